@@ -1,0 +1,21 @@
+package calendar.permission;
+
+import android.Manifest;
+
+import permission.RuntimePermissionInfo;
+
+/**
+ * Requests calendar read and write together with notification posting, all under one request id.
+ */
+public class CalendarPermissions extends RuntimePermissionInfo {
+
+    public static final String[] permissions = {
+        Manifest.permission.READ_CALENDAR,
+        Manifest.permission.WRITE_CALENDAR,
+        Manifest.permission.POST_NOTIFICATIONS,
+    };
+
+    public CalendarPermissions(final int id) {
+        super(permissions, id);
+    }
+}

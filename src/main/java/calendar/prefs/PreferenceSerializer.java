@@ -1,0 +1,99 @@
+package calendar.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.log.LogUtil;
+
+/**
+ * Stores preferences as a JSON array of two-element [key, value] arrays.
+ */
+public class PreferenceSerializer {
+    public SharedPreferences preferences;
+
+    public PreferenceSerializer(Context context, String preferenceFile) {
+        // Mode 4 is Context.MODE_MULTI_PROCESS.
+        this.preferences = context.getSharedPreferences(preferenceFile, 4);
+    }
+
+    public String serialize() {
+        JSONArray json = new JSONArray();
+        Map<String, ?> map = this.preferences.getAll();
+        for (String key : map.keySet()) {
+            // A null value gives a null entry in the array.
+            json.put(toJsonEntry(key, map.get(key)));
+        }
+        try {
+            // Indents output by 4 spaces; returns null on failure.
+            return json.toString(4);
+        } catch (JSONException e) {
+            LogUtil.error("Calendar$PreferenceSerializer", "Exception while serializing preferences: " + e.getMessage());
+            return null;
+        }
+    }
+
+    public final JSONArray toJsonEntry(String key, Object value) {
+        if (key == null || value == null) {
+            return null;
+        }
+        JSONArray jsonEntry = new JSONArray();
+        jsonEntry.put(key);
+        jsonEntry.put(value);
+        return jsonEntry;
+    }
+
+    public void deserialize(String json) {
+        try {
+            // Each entry commits on its own. A JSONException stops the loop, but entries restored
+            // before the failing one stay saved.
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                restoreEntry(array.getJSONArray(i));
+            }
+        } catch (JSONException e) {
+            LogUtil.error("Calendar$PreferenceSerializer", "Exception while deserializing preferences: " + e.getMessage());
+        }
+    }
+
+    public final void restoreEntry(JSONArray entry) throws JSONException {
+        if (entry == null) {
+            return;
+        }
+        putValue(entry.getString(0), entry.get(1));
+    }
+
+    public final void putValue(String key, Object value) {
+        if (key == null || value == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = this.preferences.edit();
+        // Values whose type matches no branch are skipped, though an empty commit still runs.
+        if (value instanceof Boolean) {
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Float) {
+            edit.putFloat(key, ((Float) value).floatValue());
+        } else if (value instanceof Integer) {
+            edit.putInt(key, ((Integer) value).intValue());
+        } else if (value instanceof Long) {
+            edit.putLong(key, ((Long) value).longValue());
+        } else if (value instanceof String) {
+            edit.putString(key, (String) value);
+        } else if (value instanceof Set) {
+            Set set = (Set) value;
+            // Only the first element's type is checked. An empty set throws NoSuchElementException
+            // here.
+            Object item = set.iterator().next();
+            if (item != null && (item instanceof String)) {
+                edit.putStringSet(key, (Set) value);
+            }
+        }
+        // commit writes synchronously, once per restored value.
+        edit.commit();
+    }
+}

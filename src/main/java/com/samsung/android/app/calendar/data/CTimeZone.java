@@ -1,0 +1,31 @@
+package com.samsung.android.app.calendar.data;
+
+import java.util.TimeZone;
+
+/**
+ * Both zone fields take the device default zone ID when the object is built, not when it is read,
+ * and enabled starts false.
+ */
+public class CTimeZone {
+
+    @t2.a_2
+    public boolean enabled;
+    @t2.a_2
+    public String timeZone = TimeZone.getDefault().getID();
+    @t2.a_2
+    public String todayTimeZone = TimeZone.getDefault().getID();
+
+    public String toString() {
+        String str = "CTimeZone{enabled=";
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(this.enabled);
+        sb.append(", timeZone='");
+        sb.append(this.timeZone);
+        sb.append('\'');
+        sb.append(", todayTimeZone='");
+        sb.append(this.todayTimeZone);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+}

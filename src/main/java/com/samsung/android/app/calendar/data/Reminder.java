@@ -1,0 +1,53 @@
+package com.samsung.android.app.calendar.data;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * minutes is kept as text but must parse as an integer for Event.getNextAlarmTime.
+ */
+public class Reminder implements Serializable {
+
+    @t2.a_2
+    public long eventId;
+    @t2.a_2
+    public String minutes;
+    @t2.a_2
+    public String method;
+    public Reminder(long eventId, String minutes, String method) {
+        this.eventId = eventId;
+        this.minutes = minutes;
+        this.method = method;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null || getClass() != object.getClass()) {
+            return false;
+        }
+        Reminder reminder = (Reminder) object;
+        return (this.eventId == reminder.eventId) && Objects.equals(this.minutes, reminder.minutes) && Objects.equals(this.method, reminder.method);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(new Object[]{Long.valueOf(this.eventId), this.minutes, this.method});
+    }
+
+    public String toString() {
+        String str = "Reminder{eventId=";
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(this.eventId);
+        sb.append(", minutes='");
+        sb.append(this.minutes);
+        sb.append('\'');
+        sb.append(", method='");
+        sb.append(this.method);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.app.calendar.data.dailyitem;
+
+import android.os.Bundle;
+
+public interface Item {
+    Bundle getData();
+}

@@ -1,0 +1,120 @@
+package com.samsung.android.app.calendar.receiver.smartthings;
+
+import Ci.o_2;
+import Ci.p_2;
+
+import D7.IndexedPredicate;
+
+import Fi.a_2;
+
+import Li.f;
+
+import Pb.IndexedConsumer;
+import Pb.IndexedFunction;
+
+import Qi.P_2;
+
+import Ri.i;
+import Ri.j_2;
+import Ri.l_2;
+
+import T7.PendingResultConsumer;
+import T7.ContextAwareRequest;
+
+import Xi.e_2;
+
+import Ag.BixbyRequest;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import G7.ReceiverActionHandler;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import n3.BixbyRequestObservables;
+
+/**
+ * Broadcast receiver whose requests finish after onReceive returns, so each is tied to a
+ * PendingResult and its observer is kept in disposables.
+ */
+public class HomeHubBroadcastReceiver extends BroadcastReceiver {
+    private static final String TAG = "CalendarHomeHub$HomeHubBroadcastReceiver";
+
+    public final a_2 disposables = new a_2();
+
+    public HomeHubBroadcastReceiver() {
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String tag = TAG;
+        String action = intent.getAction();
+        Log.i(tag, "Action Received: " + action);
+        // A null action is dropped by ofNullable before IndexedPredicate(22) sees it, so the
+        // handler only ever gets a non-null action.
+        Optional.ofNullable(action)
+                .filter(new IndexedPredicate(22))
+                .ifPresent(new ReceiverActionHandler(this, context, intent, 4));
+    }
+
+    /**
+     * pendingResult comes from goAsync(), so the broadcast stays open until the chain finishes it,
+     * and finish() may be called only once.
+     */
+    public final void handleHomeHubRequest(Context context, PendingResult pendingResult, BixbyRequest bixbyRequest) {
+        i request = BixbyRequestObservables.fromRequest(bixbyRequest, context);
+        TimeUnit unit = TimeUnit.SECONDS;
+        o_2 scheduler = e_2.b;
+        Ji.e_2.a(unit, "unit is null");
+        Ji.e_2.a(scheduler, "scheduler is null");
+        // Runs the request with an 8 second delay
+        l_2 delayed = new l_2(request, 8L, unit, scheduler);
+        ContextAwareRequest requestHandler = new ContextAwareRequest(context, bixbyRequest);
+        Ri.e_2 handled = new Ri.e_2(delayed, requestHandler, 0);
+        IndexedFunction fallback = new IndexedFunction(22);
+        j_2 recovered = new j_2(handled, fallback, null, 0);
+        // Finishes the pending broadcast once the request terminates
+        PendingResultConsumer finishResult = new PendingResultConsumer(0, pendingResult);
+        p_2 single = new P_2(2, recovered, finishResult).j(e_2.c);
+        // Putting bixbyRequest first selects a different ContextAwareRequest constructor from the
+        // one requestHandler uses.
+        ContextAwareRequest resultHandler = new ContextAwareRequest(bixbyRequest, context);
+        IndexedFunction errorHandler = new IndexedFunction(23);
+        f observer = new f(resultHandler, errorHandler);
+        single.h(observer);
+        disposables.c(observer);
+    }
+
+    /**
+     * Turns on device-wide master sync only when at least one account passes all four filters;
+     * otherwise it logs and changes nothing.
+     */
+    public static void ensureSamsungAccountSyncable(Context context) {
+        Account[] accounts = AccountManager.get(context).getAccounts();
+        List list = Arrays.stream(accounts).filter(
+                new IndexedPredicate(23)).filter(
+                new IndexedPredicate(24)).filter(
+                new IndexedPredicate(25)).filter(
+                new IndexedPredicate(26)).collect(Collectors.toList());
+
+        if (list.isEmpty()) {
+            Log.w(TAG, "Samsung Account to be turned to syncable doesn't exist");
+            return;
+        }
+
+        // Master sync is enabled before the per-account consumer runs, and this call needs the
+        // WRITE_SYNC_SETTINGS permission.
+        ContentResolver.setMasterSyncAutomatically(true);
+        list.forEach(new IndexedConsumer(8));
+    }
+}

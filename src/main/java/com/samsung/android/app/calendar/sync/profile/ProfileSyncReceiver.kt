@@ -1,0 +1,24 @@
+package com.samsung.android.app.calendar.sync.profile
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.u_2
+import qs.Logger
+
+class ProfileSyncReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (context == null || intent == null) {
+            return
+        }
+        Logger.d(TAG, "Received action : " + intent.action)
+        // The work runs on a new thread so onReceive returns quickly. Nothing waits for that
+        // thread to finish.
+        Thread(u_2(context, 9)).start()
+    }
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+        private const val TAG = "ProfileSyncReceiver"
+    }
+}

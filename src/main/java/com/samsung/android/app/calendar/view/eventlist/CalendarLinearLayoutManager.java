@@ -1,0 +1,25 @@
+package com.samsung.android.app.calendar.view.eventlist;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.samsung.android.libcalendar.platform.log.AppLog;
+
+public class CalendarLinearLayoutManager extends LinearLayoutManager {
+    public CalendarLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void c(RecyclerView.o recycler, RecyclerView.w state) {
+        // An IndexOutOfBoundsException thrown by the superclass is logged with its stack trace and
+        // swallowed, so this pass ends without rethrowing.
+        try {
+            super.c(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            AppLog.error("CalendarLinearLayoutManager", "IndexOutOfBoundsException is occurred in LinearLayoutManager");
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.samsung.android.app.calendar.view.settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
+
+import com.samsung.android.calendar.R;
+
+import util.AppTrace;
+
+/**
+ * Preference row that shows a badge while a flag stored under its key is true.
+ */
+public class BadgePreference extends Preference {
+    public BadgePreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override // androidx.preference.Preference
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        holder.itemView.setMinimumHeight(this.mContext.getResources().getDimensionPixelSize(R.dimen.winset_list_item_min_height));
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(this.mTitle);
+        ((TextView) holder.itemView.findViewById(R.id.summary)).setVisibility(8);
+        // 0 is VISIBLE and 8 is GONE. A missing flag defaults to false, which hides the badge.
+        holder.itemView.findViewById(R.id.badge).setVisibility(AppTrace.getSharedPreferences(this.mContext).getBoolean(this.mKey, false) ? 0 : 8);
+    }
+}

@@ -1,0 +1,29 @@
+package com.samsung.android.app.calendar.view.settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.ListPreference;
+
+import com.samsung.android.calendar.R;
+
+import ui.PreferenceColorUtils;
+
+/**
+ * Timezone list whose summary is drawn in primary_dark.
+ */
+public class HomeTimezonePreference extends ListPreference {
+    public HomeTimezonePreference(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public final void C(CharSequence charSequence) {
+        super.C(charSequence);
+        PreferenceColorUtils.setSummaryColor(this, this.mContext.getColor(R.color.primary_dark));
+    }
+
+    @Override // androidx.preference.Preference
+    public final void p() {
+    }
+}

@@ -1,0 +1,195 @@
+package com.samsung.android.app.calendar.widget;
+
+import eventdetail.EventDetail;
+
+import repository.EventRepository;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.y_2;
+import androidx.fragment.app.y0_2;
+
+import linker.StateLinker;
+
+import datasource.EventDataSource;
+import datasource.EventDataSources;
+
+import java.util.Optional;
+
+import query.EventQuery;
+
+import detailactions.DetailActions;
+
+import disposables.Disposables;
+
+import loaders.WidgetSubscriber;
+
+import placeholder.PlaceholderTask;
+
+import setting.DetailCoverFragment;
+
+import intents.AnimationUpdateListener;
+
+import consumers.ConsumerPair;
+
+import xa0.d_2;
+import xa0.i;
+
+import detailstate.DetailState;
+
+import loaders.DetailLoader;
+
+import mappers.ResultMapper;
+
+import events.DeleteConfirmEvent;
+
+import clicks.ClickAction;
+
+import apputils.WindowUtils;
+
+import device.DeviceUtils;
+
+import theme.ThemeHelper;
+
+import builders.WidgetBuilder;
+
+import common.MotionUtils;
+
+/**
+ * Shows the detail of one event or task in a fragment. Every load rebuilds detailState from the
+ * current intent.
+ */
+public class DetailCoverActivity extends s_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public final Disposables disposables = new Disposables();
+    public DetailState detailState;
+
+    public DetailCoverActivity() {
+    }
+
+    /**
+     * Runs again from onNewIntent. Each call creates a new DetailState and subscription set, while
+     * the activity-wide disposables keep accumulating until onDestroy.
+     */
+    public final void loadEventFromIntent(final Intent intent) {
+        DetailState state = new DetailState();
+        state.subscriptions = new Disposables();
+        detailState = state;
+        long eventBegin = intent.getLongExtra("extra_event_begin_time", -1L);
+        long selectedMillis = intent.getLongExtra("extra_selected_millis", -1L);
+        // A selected day takes precedence over the event begin time. If both are absent the start
+        // is -1.
+        long startMillis = selectedMillis != -1L ? selectedMillis : eventBegin;
+        long endMillis = intent.getLongExtra("extra_event_end_time", -1L);
+        long eventId = intent.getLongExtra("extra_event_id", -1L);
+        boolean isEvent = intent.getBooleanExtra("extra_is_event", true);
+        int crossMode = intent.getIntExtra("crossProfileCalendarMode", 0);
+        Bundle extras = intent.getExtras();
+        // The copy lets allDay be read even when the intent has no extras; a missing key reads as
+        // false.
+        Bundle safeExtras = extras == null ? new Bundle() : new Bundle(extras);
+        boolean isAllDay = safeExtras.getBoolean("allDay");
+        EventDataSource dataSource = EventDataSources.from(this);
+        // This first query runs only for events, and its errors go to a placeholder consumer.
+        if (isEvent) {
+            EventQuery eventQuery = dataSource.getEventData(crossMode, eventId);
+            WidgetSubscriber onSuccess = new WidgetSubscriber(this, 12);
+            PlaceholderTask ignoreError = new PlaceholderTask(1);
+            ConsumerPair observer = new ConsumerPair(onSuccess, ignoreError);
+            eventQuery.subscribe(observer);
+            // Held in the activity-wide disposables so that onDestroy cancels it.
+            disposables.add(observer);
+        }
+        detailState.dataSource = dataSource;
+        detailState.repository = new EventRepository(this);
+        DetailCoverFragment detailFragment = new DetailCoverFragment();
+        detailState.fragment = detailFragment;
+        y0_2 fragmentManager = z();
+        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fragmentManager);
+        tx.k(16908290, detailFragment, "DetailCoverFragment");
+        tx.f(true, true);
+        EventDetail eventDetail = WidgetBuilder.buildEventView(this, startMillis, endMillis, isAllDay, "", "", new Bundle());
+        detailState.eventDetail = eventDetail;
+        detailState.theme = ThemeHelper.getCurrentTheme(this, false);
+        detailState.listener = new AnimationUpdateListener(this, 1);
+        detailState.title = WidgetBuilder.buildActionTitle(this);
+        detailState.actions = new DetailActions(this);
+        EventRepository eventRepository = new EventRepository();
+        eventRepository.disposables = new Disposables();
+        eventRepository.context = this;
+        detailState.eventRepository = eventRepository;
+        detailState.stateLinker = new StateLinker(detailState, 4);
+        Disposables subscriptions = (Disposables) detailState.subscriptions;
+        if (isEvent) {
+            // crossMode 0 loads a single instance. Any other value queries a list. Each path has
+            // its own DetailLoader mode and error mapper.
+            if (crossMode == 0) {
+                EventQuery query = ((EventDataSource) detailState.dataSource).queryEvent(eventId, startMillis, endMillis);
+                DetailLoader loader = new DetailLoader(detailState, 0);
+                ConsumerPair observer = new ConsumerPair(loader, new ResultMapper(18));
+                query.subscribe(observer);
+                subscriptions.add(observer);
+            } else {
+                EventQuery query = ((EventDataSource) detailState.dataSource).queryEventList(eventId, startMillis, endMillis);
+                DetailLoader loader = new DetailLoader(detailState, 1);
+                ConsumerPair observer = new ConsumerPair(loader, new ResultMapper(19));
+                query.subscribe(observer);
+                subscriptions.add(observer);
+            }
+        } else {
+            // Non-event items are loaded by id alone; start and end times are not used.
+            EventQuery query = ((EventRepository) detailState.repository).getEvent(eventId);
+            DetailLoader loader = new DetailLoader(detailState, 2);
+            ConsumerPair observer = new ConsumerPair(loader, new ResultMapper(20));
+            query.subscribe(observer);
+            subscriptions.add(observer);
+        }
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        // With the legacy layout the base context is kept as is. Otherwise the context is wrapped
+        // with the device locale and the night mode is applied.
+        if (MotionUtils.isLegacyLayout(newBase)) {
+            super.attachBaseContext(newBase);
+        } else {
+            super.attachBaseContext(DeviceUtils.wrap(newBase, DeviceUtils.getLocale(newBase)));
+            y_2.l(DeviceUtils.getNightMode(newBase));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!d_2.b().e(this)) {
+            d_2.b().j(this);
+        }
+        loadEventFromIntent(getIntent());
+        WindowUtils.setupWindow(this, true, true);
+    }
+
+    @i
+    public void onDeleteConfirmClicked(final DeleteConfirmEvent event) {
+        // Events with a null target are ignored.
+        Optional.ofNullable(event.target)
+                .ifPresent(new ClickAction(this, 14));
+    }
+
+    @Override
+    public final void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+        d_2.b().l(this);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Set before loading so that getIntent() returns the new intent.
+        setIntent(intent);
+        loadEventFromIntent(getIntent());
+    }
+}

@@ -1,0 +1,68 @@
+package com.samsung.android.app.calendar.widget.receiver
+
+import alarm.AlarmIntents
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import appwidget.CalendarGlanceWidget
+import common.StringUtils
+import complication.ComplicationUpdateJob
+import complication.ComplicationWidgetReceiver
+import job.WidgetUpdateJob
+import logging.Logger
+import n4.l_2
+import n4.y0_2
+import q90.q_2
+import resolver.ActiveCpResolver
+import s90.n1_2
+import util.WidgetUtils
+
+/**
+ * Small today complication provider. It has no onDisabled override, so the midnight alarm set
+ * below is not cancelled here.
+ */
+class SmallTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
+    @JvmField
+    val todayUpdater = CalendarGlanceWidget(3)
+
+    override fun e(): y0_2 {
+        return todayUpdater
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        StringUtils.getCurrentTime(context).calendar.timeInMillis
+        // Started on every broadcast, before the check for placed widgets.
+        n1_2.p(n1_2.a(z90.d_2.p), null, null, ComplicationUpdateJob(context, null, 3), 3)
+        // If no instance of this provider is placed, the broadcast is dropped, including
+        // super.onReceive.
+        if (StringUtils.hasWidgets(
+                AppWidgetManager.getInstance(context),
+                ComponentName(context, SmallTodayComplicationWidgetReceiver::class.java)
+            )
+        ) {
+            super.onReceive(context, intent)
+            Logger.e("SmallTodayComplicationWidgetReceiver", "onReceive: " + intent.action)
+            if (WidgetUtils.isUpdateAction(0, intent)) {
+                if (q_2.g0(intent.action, "android.intent.action.TIME_SET", false)) {
+                    ActiveCpResolver.notifyTimeChanged(context)
+                }
+                // The !! throws if null is returned. Each placed widget gets its own update job.
+                val appWidgetIds = AppWidgetManager.getInstance(context)
+                    .getAppWidgetIds(ComponentName(context, SmallTodayComplicationWidgetReceiver::class.java))!!
+                for (appWidgetId in appWidgetIds) {
+                    val glanceId = l_2(appWidgetId)
+                    n1_2.p(n1_2.a(z90.d_2.p), null, null, WidgetUpdateJob(context, glanceId, this, null, 17), 3)
+                }
+                // Schedule the next refresh at midnight
+                val nextMidnight = WidgetUtils.getNextMidnightMillis(context)
+                val pendingIntent: PendingIntent =
+                    AlarmIntents.getPendingIntent(context, "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")
+                // The alarm is re-armed on every update action handled here.
+                WidgetUtils.setAlarm(context, nextMidnight, pendingIntent)
+                return
+            }
+        }
+    }
+}

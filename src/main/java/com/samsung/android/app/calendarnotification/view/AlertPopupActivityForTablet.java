@@ -1,0 +1,17 @@
+package com.samsung.android.app.calendarnotification.view;
+
+import android.os.Bundle;
+
+import n4.DebugLogger;
+
+import qs.Logger;
+
+public class AlertPopupActivityForTablet extends AlertPopupActivity {
+    public static final String tabletLogTag = Logger.makeTag("AlertPopupActivityForTablet");
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        DebugLogger.logBuilt(new StringBuilder(), tabletLogTag, "onCreate() executed", "ExampleCalendarNoti");
+    }
+}

@@ -1,0 +1,54 @@
+package com.samsung.android.calendar.secfeature.holidays.day.jpn;
+
+import android.text.format.Time;
+
+public class SportsDay extends BaseDay {
+    public SportsDay(String dateTitle) {
+        super(dateTitle);
+    }
+
+    @Override
+    public void initialize() {
+        mStartTime = new Time();
+        mStartTime.year = 1901;
+        // Time months count from zero, so 9 is October. monthDay is left unset here because TABLE
+        // gives the day for each year.
+        mStartTime.month = 9;
+        mStartTime.allDay = true;
+        mStartTime.hour = 0;
+        mStartTime.minute = 0;
+        mStartTime.second = 0;
+        mStartTime.timezone = Time.TIMEZONE_UTC;
+    }
+
+    /**
+     * TABLE is 14 rows of 10, 140 entries. The first entry and the last 21 entries are 0, which is
+     * not a day of the month.
+     */
+    @Override
+    public int[][] getMonthDayTable() {
+        return TABLE;
+    }
+
+    // Day of the month per year, ten years per row.
+    public final int [][] TABLE =
+    {
+        { 0, 13, 12, 10, 9, 8, 14, 12, 11, 10 },
+        { 9, 14, 13, 12, 11, 9, 8, 14, 13, 11 },
+        { 10, 9, 8, 13, 12, 11, 10, 8, 14, 13 },
+        { 12, 10, 9, 8, 14, 12, 11, 10, 9, 14 },
+        { 13, 12, 11, 9, 8, 14, 13, 11, 10, 9 },
+        { 8, 13, 12, 11, 10, 8, 14, 13, 12, 10 },
+        { 9, 8, 14, 12, 11, 10, 9, 14, 13, 12 },
+
+        { 11, 9, 8, 14, 13, 11, 10, 9, 8, 13 },
+        { 12, 11, 10, 8, 14, 13, 12, 10, 9, 8 },
+        { 14, 12, 11, 10, 9, 14, 13, 12, 11, 9 },
+        { 8, 14, 13, 11, 10, 9, 8, 13, 12, 11 },
+        { 10, 8, 14, 13, 12, 10, 9, 8, 14, 0 },
+
+        { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 },
+
+        { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }
+    };
+}

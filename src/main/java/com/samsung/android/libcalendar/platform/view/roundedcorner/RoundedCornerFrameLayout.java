@@ -1,0 +1,56 @@
+package com.samsung.android.libcalendar.platform.view.roundedcorner;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.samsung.android.libcalendar.platform.util.PlatformUtils;
+
+/**
+ * A FrameLayout whose corners are painted by a RoundedCornerDrawer over its children.
+ */
+public class RoundedCornerFrameLayout extends FrameLayout {
+
+    private RoundedCornerDrawer cornerDrawer;
+
+    public RoundedCornerFrameLayout(Context context) {
+        super(context);
+
+        ensureCornerDrawer();
+    }
+
+    public RoundedCornerFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        ensureCornerDrawer();
+    }
+
+    public RoundedCornerFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        ensureCornerDrawer();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        // Children are drawn first so the corners overlay them.
+        super.dispatchDraw(canvas);
+
+        cornerDrawer.draw(canvas);
+    }
+
+    /**
+     * Every constructor calls this, so dispatchDraw and setRoundedCorners can rely on a non-null
+     * drawer. Repeat calls keep the existing drawer and its style.
+     */
+    public void ensureCornerDrawer() {
+        if (cornerDrawer == null) {
+            cornerDrawer = new RoundedCornerDrawer(getContext(), PlatformUtils.getRoundedCornerStyle(getContext()));
+        }
+    }
+
+    public void setRoundedCorners(int corners) {
+        cornerDrawer.setRoundedCorners(corners);
+    }
+}

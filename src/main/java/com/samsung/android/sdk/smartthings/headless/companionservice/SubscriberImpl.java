@@ -1,0 +1,78 @@
+package com.samsung.android.sdk.smartthings.headless.companionservice;
+
+import Ci.c_2;
+import Ci.d_2;
+
+/**
+ * Bridges a Subscription to SubscriberAggregate. subscribe and dispose only post requests, so they
+ * return before the aggregate acts.
+ */
+final class SubscriberImpl<U extends SubscriptionResponse> implements Subscriber<U> {
+    private final SubscriberAggregate mSubscriberAggregate;
+
+    @SuppressWarnings("square.builder.type")
+    private final Subscription<U> mSubscription;
+    private final String mTag;
+
+    private c_2 mEmittor;
+
+    private SubscriberImpl(SubscriberAggregate subscriberAggregate, Subscription<U> subscription) {
+        // For example, "Subscriber::ThingsCapabilityCommandSubscription".
+        mTag = "Subscriber::" + subscription.getClass().getSimpleName();
+
+        if (DebugHelper.DEBUG) {
+            Logger.i(mTag, "Constructor");
+        }
+
+        mSubscriberAggregate = subscriberAggregate;
+        mSubscription = subscription;
+    }
+
+    public static <U extends SubscriptionResponse> il.a_2 createFlowable(d_2 subscriber) {
+        int bufferSize = Ci.b_2.a;
+        Ji.e_2.a(subscriber, "source is null");
+        return new Ni.a_2(subscriber);
+    }
+
+    @SuppressWarnings("nullness:generic.argument.invalid")
+    public static <U extends SubscriptionResponse> Subscriber<U> createSubscriber(
+            SubscriberAggregate subscriberAggregate, Subscription<U> subscription) {
+        return new SubscriberImpl<>(subscriberAggregate, subscription);
+    }
+
+    @Override
+    public void subscribe(c_2 emitter) {
+        mSubscriberAggregate.register(this);
+    }
+
+    @Override
+    public void dispose() {
+        mSubscriberAggregate.unregister(this);
+    }
+
+    @Override
+    public int what() {
+        return mSubscription.what();
+    }
+
+    @Override
+    public void onEvent(String responseJson) {
+        throw new NullPointerException();
+    }
+
+    @SuppressWarnings("return.type.incompatible")
+    @Override
+    public String getRequestJson() {
+        // Serialized from the subscription's params on each call. It is sent only when this
+        // subscriber is first in its what group.
+        return GsonHelper.toJson(mSubscription.getParams(), Request.TYPE);
+    }
+
+    public static void onDispose(Subscriber subscriber) {
+        subscriber.dispose();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+}

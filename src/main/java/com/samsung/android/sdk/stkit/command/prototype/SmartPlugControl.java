@@ -1,0 +1,41 @@
+package com.samsung.android.sdk.stkit.command.prototype;
+
+import androidx.annotation.NonNull;
+
+import com.samsung.android.sdk.stkit.command.ControlMeta;
+
+import java.util.Objects;
+
+/**
+ * Represents Level and Switch control command of SMART_PLUG type device.
+ */
+@ControlMeta(dataType = ControlMeta.DataType.CUSTOM, deviceType = ControlMeta.DeviceType.SmartPlug)
+public class SmartPlugControl extends LevelSupporter {
+
+    /**
+     * Creates {@link SmartPlugControl} instance which target {@code deviceId}.<br>
+     * Other method of this class helps to add Level or turn on/off command.
+     * @param deviceId Target device ID to control
+     * @return {@link SmartPlugControl} instance
+     */
+    public static SmartPlugControl makeNew(@NonNull String deviceId) {
+        // Rejects null before any command is built.
+        Objects.requireNonNull(deviceId);
+        return new SmartPlugControl(deviceId);
+    }
+
+    @Override
+    public SmartPlugControl setLevel(int level) {
+        // The cast only narrows the type for chained calls; it depends on super.setLevel returning
+        // this instance.
+        return (SmartPlugControl) super.setLevel(level);
+    }
+
+    /**
+     * Private constructor; instances are created by {@link #makeNew(String)} only.
+     * @param deviceId Device ID
+     */
+    private SmartPlugControl(String deviceId) {
+        super(deviceId);
+    }
+}

@@ -1,0 +1,13 @@
+package com.samsung.android.sdk.stkit.entity.summary
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class RoomSummaryRawData(
+    @Expose @SerializedName("name") val name: String,
+    @Expose @SerializedName("roomId") val roomId: String,
+    @Expose @SerializedName("roomName") val roomName: String,
+    @Expose @SerializedName("label") val label: String,
+    @Expose @SerializedName("status") val status: String,
+    @Expose @SerializedName("iconUrl") val iconUrl: String,
+)

@@ -1,0 +1,23 @@
+package com.samsung.android.weather.api.resource.helper
+
+import android.content.Context
+
+import com.samsung.android.weather.api.resource.R
+
+internal object GetMonoIconTable {
+    private fun getTable(context: Context, oneUiVersion: Int): Array<String> {
+        // 70000 and up share one array. Below 60000 the table is empty, so indexing it with any
+        // icon throws.
+        return if (oneUiVersion >= 70000) {
+            context.resources.getStringArray(R.array.weather_mono_icon_names_one_ui_7_8)
+        } else if (oneUiVersion >= 60000) {
+            context.resources.getStringArray(R.array.weather_mono_icon_names_one_ui_6)
+        } else {
+            emptyArray()
+        }
+    }
+
+    operator fun invoke(context: Context, oneUiVersion: Int): Array<String> {
+        return getTable(context, oneUiVersion)
+    }
+}

@@ -1,0 +1,86 @@
+package com.samsung.android.weather.api.source
+
+import androidx.annotation.Keep
+import com.samsung.android.weather.api.entity.profile.Profile
+import com.samsung.android.weather.api.entity.settings.Setting
+import com.samsung.android.weather.api.entity.weather.Weather
+import com.samsung.android.weather.api.entity.weather.isCurrentLocation
+import java.util.concurrent.CopyOnWriteArrayList
+
+@Keep
+class WeatherCacheManager : WeatherStorageApi {
+
+    /**
+     * Each cache stays null until its first update.
+     */
+    private var profileCache: CopyOnWriteArrayList<Profile>? = null
+    private var settingCache: CopyOnWriteArrayList<Setting>? = null
+    private var weatherCache: CopyOnWriteArrayList<Weather>? = null
+
+    /**
+     * Returns the live cache list, not a copy, so a later updateWeather changes what earlier
+     * callers hold.
+     */
+    override fun getWeather(): List<Weather>? = weatherCache
+
+    override fun getWeather(key: String): Weather? {
+        val weather = getWeather() ?: return null
+        return weather.find { it.location.key == key }
+    }
+
+    override fun getCurrentWeather(): Weather? {
+        val weather = getWeather() ?: return null
+        return weather.find { it.location.isCurrentLocation }
+    }
+
+    override fun getFavoriteWeather(): Weather? {
+        val weather = getWeather() ?: return null
+        return weather.find { it.location.isFavorite }
+    }
+
+    /**
+     * Null until updateProfile runs; the list holds at most one entry, and any throwable yields
+     * null.
+     */
+    override fun getProfile() = profileCache?.let {
+        try {
+            it.firstOrNull()
+        } catch (throwable: Throwable) {
+            null
+        }
+    }
+
+    override fun getSetting() = settingCache?.let {
+        try {
+            it.firstOrNull()
+        } catch (throwable: Throwable) {
+            null
+        }
+    }
+
+    override fun updateProfile(profile: Profile) {
+        profileCache = (profileCache ?: CopyOnWriteArrayList()).apply {
+            clear()
+            add(profile)
+        }
+    }
+
+    override fun updateSetting(setting: Setting) {
+        settingCache = (settingCache ?: CopyOnWriteArrayList()).apply {
+            clear()
+            add(setting)
+        }
+    }
+
+    override fun updateWeather(weathers: List<Weather>): Int {
+        // Clearing and refilling are separate steps, so a concurrent reader may briefly see an
+        // empty list; empty input leaves an empty list, not null.
+        weatherCache = (weatherCache ?: CopyOnWriteArrayList()).apply {
+            clear()
+            addAll(weathers)
+        }
+        // Always reports one successful update
+        return 1
+    }
+
+}
