@@ -1,0 +1,314 @@
+package com.samsung.android.calendar;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app the way Android does and runs the steps given in the system property "steps"
+ * (LaunchMain passes its arguments there), printing what came back. Steps, separated by " ++ ":
+ * <pre>
+ *   activity CLASS [action=A] [data=URI] [type=MIME] [extra.KEY=VALUE ...]   start an activity (default: the launcher)
+ *   result                                                                  the result of the current activity
+ *   click ID | type ID=TEXT                                                 on a view of the current activity
+ *   broadcast CLASS|ACTION [same options]     service CLASS [same options]
+ *   query URI [projection=a,b] [selection=S] [args=a,b] [sort=S]
+ *   insert URI col=val ...    update URI col=val ... [selection=S] [args=a,b]    delete URI [selection=S] [args=a,b]
+ *   call AUTHORITY method=M [arg=A] [extra.KEY=VALUE ...]
+ *   voice ACTION [KEY=VALUE ...]                                            a voice-assistant action
+ *   idle MILLIS                                                             let the main looper run
+ * </pre>
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed. A screenshot of the
+ * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class Launch {
+    private ActivityController<? extends Activity> current;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("APPLICATION " + app.getClass().getName() + " started");
+        String steps = System.getProperty("steps", "").trim();
+        if (steps.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            var launcher = app.getPackageManager().queryIntentActivities(main, 0);
+            if (launcher.isEmpty()) {
+                System.out.println("no launcher activity declared");
+                return;
+            }
+            steps = "activity " + launcher.get(0).activityInfo.name;
+        }
+        for (String step : steps.split(" \\+\\+ ")) {
+            run(app, step.trim());
+            ShadowLooper.idleMainLooper();
+        }
+        if (current != null) {
+            Activity activity = current.get();
+            dump(activity.getWindow().getDecorView(), "");
+            Bitmap bmp = Screenshots.render(activity);
+            File png = Screenshots.write(bmp, activity.getClass().getSimpleName());
+            System.out.printf("SCREENSHOT %s (%dx%d, %d colours)%n", png, bmp.getWidth(), bmp.getHeight(),
+                    Screenshots.distinctColors(bmp));
+        }
+    }
+
+    private void run(Context app, String step) throws Exception {
+        List<String> words = split(step);
+        String verb = words.get(0);
+        String target = words.size() > 1 ? words.get(1) : "";
+        List<String> options = words.subList(Math.min(2, words.size()), words.size());
+        System.out.println("STEP " + step);
+        switch (verb) {
+            case "activity": {
+                Intent intent = intent(app, target, options);
+                Class<? extends Activity> cls = Class.forName(target).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, intent).setup();
+                Activity a = current.get();
+                System.out.println("ACTIVITY " + a.getClass().getName() + (a.isFinishing() ? " finished" : " shown"));
+                printNextStarted(app);
+                break;
+            }
+            case "result": {
+                var shadow = Shadows.shadowOf(current.get());
+                System.out.println("RESULT code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
+                break;
+            }
+            case "click": {
+                View v = view(target);
+                System.out.println("CLICK " + target + " handled=" + v.performClick());
+                ShadowLooper.idleMainLooper();
+                printNextStarted(app);
+                break;
+            }
+            case "type": {
+                String[] kv = target.split("=", 2);
+                ((TextView) view(kv[0])).setText(kv[1]);
+                System.out.println("TYPED into " + kv[0]);
+                break;
+            }
+            case "broadcast": {
+                Intent intent = intent(app, target, options);
+                if (intent.getComponent() != null) {
+                    BroadcastReceiver receiver = Class.forName(target).asSubclass(BroadcastReceiver.class)
+                            .getDeclaredConstructor().newInstance();
+                    receiver.onReceive(app, intent);
+                } else {
+                    app.sendBroadcast(intent);
+                }
+                ShadowLooper.idleMainLooper();
+                System.out.println("BROADCAST delivered " + describe(intent));
+                printNextStarted(app);
+                break;
+            }
+            case "service": {
+                Intent intent = intent(app, target, options);
+                Service s = Robolectric.buildService(Class.forName(target).asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+                System.out.println("SERVICE " + s.getClass().getName() + " started");
+                printNextStarted(app);
+                break;
+            }
+            case "query": {
+                try (Cursor c = app.getContentResolver().query(Uri.parse(target), list(opt(options, "projection")),
+                        opt(options, "selection"), list(opt(options, "args")), opt(options, "sort"))) {
+                    printRows(c);
+                }
+                break;
+            }
+            case "insert":
+                System.out.println("INSERTED " + app.getContentResolver().insert(Uri.parse(target), values(options)));
+                break;
+            case "update":
+                System.out.println("UPDATED " + app.getContentResolver().update(Uri.parse(target), values(options),
+                        opt(options, "selection"), list(opt(options, "args"))) + " rows");
+                break;
+            case "delete":
+                System.out.println("DELETED " + app.getContentResolver().delete(Uri.parse(target),
+                        opt(options, "selection"), list(opt(options, "args"))) + " rows");
+                break;
+            case "call": {
+                Bundle extras = new Bundle();
+                Intent holder = new Intent();
+                putExtras(holder, options);
+                if (holder.getExtras() != null) extras.putAll(holder.getExtras());
+                Bundle out = app.getContentResolver().call(Uri.parse("content://" + target), opt(options, "method"),
+                        opt(options, "arg"), extras);
+                System.out.println("CALL returned " + describe(out));
+                break;
+            }
+            case "voice": {
+                Bundle params = new Bundle();
+                for (String o : options) {
+                    String[] kv = o.split("=", 2);
+                    params.putString(kv[0], kv.length > 1 ? kv[1] : "");
+                }
+                Class<?> sbixby = Class.forName("com.samsung.android.sdk.bixby2.Sbixby");
+                Object instance = sbixby.getMethod("getInstance").invoke(null);
+                Object answer = sbixby.getMethod("handleAction", Context.class, String.class, Bundle.class)
+                        .invoke(instance, app, target, params);
+                ShadowLooper.idleMainLooper();
+                System.out.println("VOICE " + target + " answered " + answer);
+                printNextStarted(app);
+                break;
+            }
+            case "idle":
+                ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    private View view(String idName) {
+        Activity a = current.get();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = id == 0 ? null : a.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        return v;
+    }
+
+    private static Intent intent(Context app, String target, List<String> options) {
+        Intent intent = new Intent();
+        if (target.contains(".") && Character.isUpperCase(target.charAt(target.lastIndexOf('.') + 1))) {
+            intent.setComponent(new ComponentName(app.getPackageName(), target));
+        } else {
+            intent.setAction(target);
+        }
+        String action = opt(options, "action");
+        if (action != null) intent.setAction(action);
+        String data = opt(options, "data"), type = opt(options, "type");
+        if (data != null && type != null) intent.setDataAndType(Uri.parse(data), type);
+        else if (data != null) intent.setData(Uri.parse(data));
+        else if (type != null) intent.setType(type);
+        putExtras(intent, options);
+        return intent;
+    }
+
+    private static void putExtras(Intent intent, List<String> options) {
+        for (String o : options) {
+            if (!o.startsWith("extra.")) continue;
+            String[] kv = o.substring(6).split("=", 2);
+            String[] nameType = kv[0].split(":", 2);
+            String kind = nameType.length > 1 ? nameType[1] : "string";
+            switch (kind) {
+                case "long": intent.putExtra(nameType[0], Long.parseLong(kv[1])); break;
+                case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
+                case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
+                default: intent.putExtra(nameType[0], kv[1]);
+            }
+        }
+    }
+
+    private static ContentValues values(List<String> options) {
+        ContentValues cv = new ContentValues();
+        for (String o : options) {
+            String[] kv = o.split("=", 2);
+            if (!kv[0].equals("selection") && !kv[0].equals("args")) cv.put(kv[0], kv[1]);
+        }
+        return cv;
+    }
+
+    private static String opt(List<String> options, String key) {
+        for (String o : options) if (o.startsWith(key + "=")) return o.substring(key.length() + 1);
+        return null;
+    }
+
+    private static String[] list(String s) {
+        return s == null ? null : s.split(",");
+    }
+
+    /** Splits on spaces; single quotes group words ('a b'). */
+    private static List<String> split(String step) {
+        List<String> out = new ArrayList<>();
+        StringBuilder cur = new StringBuilder();
+        boolean quoted = false;
+        for (char ch : step.toCharArray()) {
+            if (ch == '\'') quoted = !quoted;
+            else if (ch == ' ' && !quoted) {
+                if (cur.length() > 0) out.add(cur.toString());
+                cur.setLength(0);
+            } else cur.append(ch);
+        }
+        if (cur.length() > 0) out.add(cur.toString());
+        return out;
+    }
+
+    private static void printNextStarted(Context app) {
+        var shadowApp = Shadows.shadowOf((Application) app);
+        Intent next;
+        while ((next = shadowApp.getNextStartedActivity()) != null) System.out.println("STARTED activity " + describe(next));
+        while ((next = shadowApp.getNextStartedService()) != null) System.out.println("STARTED service " + describe(next));
+    }
+
+    private static void printRows(Cursor c) {
+        if (c == null) {
+            System.out.println("ROWS none (null cursor)");
+            return;
+        }
+        System.out.println("ROWS " + c.getCount() + " " + String.join("|", c.getColumnNames()));
+        while (c.moveToNext()) {
+            StringBuilder row = new StringBuilder("  ");
+            for (int i = 0; i < c.getColumnCount(); i++) row.append(i == 0 ? "" : "|").append(c.getString(i));
+            System.out.println(row);
+        }
+    }
+
+    private static String describe(Intent i) {
+        return i == null ? "null" : i + " extras=" + describe(i.getExtras());
+    }
+
+    private static String describe(Bundle b) {
+        if (b == null) return "null";
+        StringBuilder sb = new StringBuilder("{");
+        for (String k : b.keySet()) sb.append(sb.length() > 1 ? ", " : "").append(k).append('=').append(b.get(k));
+        return sb.append('}').toString();
+    }
+
+    private static void dump(View v, String indent) {
+        String id = v.getId() == View.NO_ID || v.getId() == 0 ? "" : " #" + safeName(v);
+        String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v.getVisibility() != View.VISIBLE) return;
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String safeName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return Integer.toHexString(v.getId());
+        }
+    }
+}
