@@ -57,6 +57,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        CalendarProviderRule.install();
         System.out.println("APPLICATION " + app.getClass().getName() + " started");
         String steps = System.getProperty("steps", "").trim();
         if (steps.isEmpty()) {
