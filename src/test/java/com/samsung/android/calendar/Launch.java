@@ -198,7 +198,7 @@ public class Launch {
 
     private static Intent intent(Context app, String target, List<String> options) {
         Intent intent = new Intent();
-        if (target.contains(".") && Character.isUpperCase(target.charAt(target.lastIndexOf('.') + 1))) {
+        if (isClass(target)) {
             intent.setComponent(new ComponentName(app.getPackageName(), target));
         } else {
             intent.setAction(target);
@@ -211,6 +211,15 @@ public class Launch {
         else if (type != null) intent.setType(type);
         putExtras(intent, options);
         return intent;
+    }
+
+    private static boolean isClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     private static void putExtras(Intent intent, List<String> options) {
