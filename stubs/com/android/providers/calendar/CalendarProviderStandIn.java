@@ -88,11 +88,18 @@ public class CalendarProviderStandIn extends ContentProvider {
             "CREATE TABLE Colors (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT NOT NULL, "
                     + "account_type TEXT NOT NULL, data TEXT, color_type INTEGER NOT NULL, color_index TEXT NOT NULL, "
                     + "color INTEGER NOT NULL)",
+            // The maker's additions that the code uses: holiday data versions, map images of events, task accounts.
+            "CREATE TABLE Holidays (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, version INTEGER)",
+            "CREATE TABLE Maps (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, map BLOB)",
+            "CREATE TABLE TasksAccounts (_id INTEGER PRIMARY KEY AUTOINCREMENT, _sync_account TEXT, "
+                    + "_sync_account_type TEXT, _sync_account_key INTEGER, displayName TEXT, selected INTEGER DEFAULT 1, "
+                    + "secAccountColor INTEGER)",
             // What belongs to an event or a calendar goes with it, as the device's triggers do.
             "CREATE TRIGGER events_cleanup_delete DELETE ON Events BEGIN "
                     + "DELETE FROM Instances WHERE event_id=old._id; DELETE FROM Reminders WHERE event_id=old._id; "
                     + "DELETE FROM Attendees WHERE event_id=old._id; DELETE FROM ExtendedProperties WHERE event_id=old._id; "
-                    + "DELETE FROM CalendarAlerts WHERE event_id=old._id; DELETE FROM Events WHERE original_id=old._id; END",
+                    + "DELETE FROM CalendarAlerts WHERE event_id=old._id; DELETE FROM Maps WHERE event_id=old._id; "
+                    + "DELETE FROM Events WHERE original_id=old._id; END",
             "CREATE TRIGGER calendar_cleanup DELETE ON Calendars BEGIN "
                     + "DELETE FROM Events WHERE calendar_id=old._id; END",
     };
@@ -110,7 +117,8 @@ public class CalendarProviderStandIn extends ContentProvider {
     private static final int CALENDARS = 1, CALENDAR_ID = 2, EVENTS = 3, EVENT_ID = 4, EXCEPTION = 5,
             INSTANCES = 6, INSTANCES_BY_DAY = 7, INSTANCES_SEARCH = 8, INSTANCES_SEARCH_BY_DAY = 9, EVENT_DAYS = 10,
             REMINDERS = 11, REMINDER_ID = 12, ATTENDEES = 13, ATTENDEE_ID = 14, EXTENDED_PROPERTIES = 15,
-            EXTENDED_PROPERTY_ID = 16, CALENDAR_ALERTS = 17, CALENDAR_ALERT_ID = 18, COLORS = 19;
+            EXTENDED_PROPERTY_ID = 16, CALENDAR_ALERTS = 17, CALENDAR_ALERT_ID = 18, COLORS = 19, HOLIDAYS = 20,
+            HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -135,6 +143,10 @@ public class CalendarProviderStandIn extends ContentProvider {
         MATCHER.addURI(AUTHORITY, "calendar_alerts", CALENDAR_ALERTS);
         MATCHER.addURI(AUTHORITY, "calendar_alerts/#", CALENDAR_ALERT_ID);
         MATCHER.addURI(AUTHORITY, "colors", COLORS);
+        MATCHER.addURI(AUTHORITY, "Holidays", HOLIDAYS);
+        MATCHER.addURI(AUTHORITY, "HolidayEvents", HOLIDAY_EVENTS);
+        MATCHER.addURI(AUTHORITY, "maps", MAPS);
+        MATCHER.addURI(AUTHORITY, "TasksAccounts", TASKS_ACCOUNTS);
     }
 
     private SQLiteOpenHelper helper;
@@ -146,6 +158,12 @@ public class CalendarProviderStandIn extends ContentProvider {
     @Override
     public boolean onCreate() {
         helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
+            @Override
+            public void onConfigure(SQLiteDatabase db) {
+                // Deleting an event deletes its exception events, and with them what belongs to those.
+                db.execSQL("PRAGMA recursive_triggers = ON");
+            }
+
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL(CALENDARS_TABLE);
@@ -190,7 +208,7 @@ public class CalendarProviderStandIn extends ContentProvider {
     // ---- query ----
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase db = helper.getWritableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         List<String> args = new ArrayList<>();
@@ -203,6 +221,7 @@ public class CalendarProviderStandIn extends ContentProvider {
                 break;
             case EVENTS:
             case EVENT_ID:
+            case HOLIDAY_EVENTS:
                 qb.setTables("view_events");
                 break;
             case INSTANCES:
@@ -254,7 +273,10 @@ public class CalendarProviderStandIn extends ContentProvider {
                 qb.setTables("view_alerts");
                 break;
             case COLORS:
-                qb.setTables("Colors");
+            case HOLIDAYS:
+            case MAPS:
+            case TASKS_ACCOUNTS:
+                qb.setTables(writeTable(match, uri));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URL " + uri);
@@ -289,7 +311,7 @@ public class CalendarProviderStandIn extends ContentProvider {
     // ---- insert / update / delete ----
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         SQLiteDatabase db = helper.getWritableDatabase();
         values = values == null ? new ContentValues() : new ContentValues(values);
         int match = MATCHER.match(uri);
@@ -300,6 +322,7 @@ public class CalendarProviderStandIn extends ContentProvider {
                 changed(CalendarContract.Calendars.CONTENT_URI);
                 return ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, id);
             case EVENTS:
+            case HOLIDAY_EVENTS:
                 if (values.getAsLong(Events.CALENDAR_ID) == null) {
                     throw new IllegalArgumentException("Event values must include a calendar_id");
                 }
@@ -329,9 +352,12 @@ public class CalendarProviderStandIn extends ContentProvider {
                 changed(CalendarContract.CalendarAlerts.CONTENT_URI);
                 return ContentUris.withAppendedId(CalendarContract.CalendarAlerts.CONTENT_URI, id);
             case COLORS:
-                id = db.insertOrThrow("Colors", null, values);
-                changed(CalendarContract.Colors.CONTENT_URI);
-                return ContentUris.withAppendedId(CalendarContract.Colors.CONTENT_URI, id);
+            case HOLIDAYS:
+            case MAPS:
+            case TASKS_ACCOUNTS:
+                id = db.insertOrThrow(writeTable(match, uri), null, values);
+                changed(uriOf(writeTable(match, uri), uri));
+                return ContentUris.withAppendedId(uriOf(writeTable(match, uri), uri), id);
             default:
                 throw new IllegalArgumentException("Unknown URL " + uri);
         }
@@ -385,14 +411,14 @@ public class CalendarProviderStandIn extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
         int match = MATCHER.match(uri);
         String table = writeTable(match, uri);
         String[] where = where(match, uri, selection, selectionArgs);
         if (!table.equals("Events")) {
             int n = db.update(table, values, where[0], Arrays.copyOfRange(where, 1, where.length));
-            if (n > 0) changed(uriOf(table));
+            if (n > 0) changed(uriOf(table, uri));
             return n;
         }
         boolean timesChange = false;
@@ -413,7 +439,7 @@ public class CalendarProviderStandIn extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
         int match = MATCHER.match(uri);
         String table = writeTable(match, uri);
@@ -451,13 +477,13 @@ public class CalendarProviderStandIn extends ContentProvider {
         }
         if (n > 0) {
             if (table.equals("Calendars")) eventsChanged(db);
-            changed(uriOf(table));
+            changed(uriOf(table, uri));
         }
         return n;
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
@@ -494,22 +520,27 @@ public class CalendarProviderStandIn extends ContentProvider {
     private static String writeTable(int match, Uri uri) {
         switch (match) {
             case CALENDARS: case CALENDAR_ID: return "Calendars";
-            case EVENTS: case EVENT_ID: return "Events";
+            case EVENTS: case EVENT_ID: case HOLIDAY_EVENTS: return "Events";
             case REMINDERS: case REMINDER_ID: return "Reminders";
             case ATTENDEES: case ATTENDEE_ID: return "Attendees";
             case EXTENDED_PROPERTIES: case EXTENDED_PROPERTY_ID: return "ExtendedProperties";
             case CALENDAR_ALERTS: case CALENDAR_ALERT_ID: return "CalendarAlerts";
             case COLORS: return "Colors";
+            case HOLIDAYS: return "Holidays";
+            case MAPS: return "Maps";
+            case TASKS_ACCOUNTS: return "TasksAccounts";
             default: throw new IllegalArgumentException("Unknown URL " + uri);
         }
     }
 
-    private static Uri uriOf(String table) {
+    private static Uri uriOf(String table, Uri uri) {
         switch (table) {
             case "Calendars": return CalendarContract.Calendars.CONTENT_URI;
             case "CalendarAlerts": return CalendarContract.CalendarAlerts.CONTENT_URI;
-            case "Colors": return CalendarContract.Colors.CONTENT_URI;
-            default: return Events.CONTENT_URI;
+            case "Reminders":
+            case "Attendees":
+            case "ExtendedProperties": return Events.CONTENT_URI;
+            default: return uri.buildUpon().path(uri.getPathSegments().get(0)).clearQuery().build();
         }
     }
 
@@ -528,7 +559,7 @@ public class CalendarProviderStandIn extends ContentProvider {
 
     private static List<Long> ids(SQLiteDatabase db, String[] where) {
         List<Long> ids = new ArrayList<>();
-        try (Cursor c = db.query("Events", new String[]{"_id"}, where[0], Arrays.copyOfRange(where, 1, where.length),
+        try (Cursor c = db.query("view_events", new String[]{"_id"}, where[0], Arrays.copyOfRange(where, 1, where.length),
                 null, null, null)) {
             while (c.moveToNext()) ids.add(c.getLong(0));
         }
@@ -544,8 +575,10 @@ public class CalendarProviderStandIn extends ContentProvider {
         }
     }
 
+    /** The caller says it is a sync adapter; the maker's HolidayEvents URI writes holiday events the same way. */
     private static boolean isSyncAdapter(Uri uri) {
-        return Boolean.parseBoolean(uri.getQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER));
+        return Boolean.parseBoolean(uri.getQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER))
+                || uri.getPathSegments().get(0).equals("HolidayEvents");
     }
 
     /**

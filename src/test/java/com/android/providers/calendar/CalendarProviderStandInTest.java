@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import com.samsung.android.calendar.secfeature.contract.HolidayContract;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -211,5 +214,28 @@ public class CalendarProviderStandInTest {
             assertEquals(berlin(2025, 12, 10, 19, 0), c.getLong(0));
         }
         assertNull(cr.getType(Uri.parse("content://com.android.calendar/unknown")));
+    }
+
+    @Test
+    public void holidayBatchInsertsCalendarEventsAndVersionTogether() throws Exception {
+        Uri calendars = CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true").build();
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newInsert(calendars).withValue(CalendarContract.Calendars.NAME, "legal")
+                .withValue(CalendarContract.Calendars.ACCOUNT_NAME, "local.samsungholiday").build());
+        long newYear = LocalDateTime.of(2025, 1, 1, 0, 0).atZone(ZoneId.of("UTC")).toInstant().toEpochMilli();
+        ops.add(ContentProviderOperation.newInsert(Uri.parse("content://com.android.calendar/HolidayEvents"))
+                .withValueBackReference(Events.CALENDAR_ID, 0).withValue(Events.TITLE, "New Year")
+                .withValue(Events.DTSTART, newYear).withValue(Events.DURATION, "P1D").withValue(Events.ALL_DAY, 1)
+                .withValue(Events.RRULE, "FREQ=YEARLY").withValue("setLunar", 0).build());
+        ops.add(ContentProviderOperation.newInsert(HolidayContract.CONTENT_URI).withValue("type", "legal")
+                .withValue("version", 7).build());
+        cr.applyBatch(CalendarContract.AUTHORITY, ops);
+        try (Cursor c = cr.query(HolidayContract.CONTENT_URI, new String[]{"version"}, "type=?", new String[]{"legal"}, null)) {
+            c.moveToFirst();
+            assertEquals(7, c.getInt(0));
+        }
+        assertEquals(List.of("New Year@" + (newYear + 365L * 86400000L)),
+                instances(newYear + 2 * 86400000L, newYear + 366L * 86400000L));
     }
 }
