@@ -118,7 +118,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             INSTANCES = 6, INSTANCES_BY_DAY = 7, INSTANCES_SEARCH = 8, INSTANCES_SEARCH_BY_DAY = 9, EVENT_DAYS = 10,
             REMINDERS = 11, REMINDER_ID = 12, ATTENDEES = 13, ATTENDEE_ID = 14, EXTENDED_PROPERTIES = 15,
             EXTENDED_PROPERTY_ID = 16, CALENDAR_ALERTS = 17, CALENDAR_ALERT_ID = 18, COLORS = 19, HOLIDAYS = 20,
-            HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23;
+            HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23, RECYCLE_BIN = 24, RECYCLE_BIN_SETTINGS = 25;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -147,6 +147,8 @@ public class CalendarProviderStandIn extends ContentProvider {
         MATCHER.addURI(AUTHORITY, "HolidayEvents", HOLIDAY_EVENTS);
         MATCHER.addURI(AUTHORITY, "maps", MAPS);
         MATCHER.addURI(AUTHORITY, "TasksAccounts", TASKS_ACCOUNTS);
+        MATCHER.addURI(AUTHORITY, "recycle_bin", RECYCLE_BIN);
+        MATCHER.addURI(AUTHORITY, "recycle_bin_settings", RECYCLE_BIN_SETTINGS);
     }
 
     private SQLiteOpenHelper helper;
@@ -180,6 +182,12 @@ public class CalendarProviderStandIn extends ContentProvider {
                         + " FROM Instances JOIN view_events v ON Instances.event_id = v._id");
                 db.execSQL("CREATE VIEW view_alerts AS SELECT CalendarAlerts.*, " + eventColumns
                         + " FROM CalendarAlerts JOIN view_events v ON CalendarAlerts.event_id = v._id");
+                // The maker's trash: events an app deleted, as they were, with who deleted them and when.
+                db.execSQL("CREATE TABLE recycle_bin AS SELECT * FROM view_events WHERE 0");
+                db.execSQL("ALTER TABLE recycle_bin ADD COLUMN restored INTEGER DEFAULT 0");
+                db.execSQL("ALTER TABLE recycle_bin ADD COLUMN callingPackage TEXT");
+                db.execSQL("ALTER TABLE recycle_bin ADD COLUMN secTimeStamp INTEGER");
+                db.execSQL("CREATE TABLE recycle_bin_settings (key TEXT PRIMARY KEY, value TEXT)");
             }
 
             @Override
@@ -276,6 +284,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case RECYCLE_BIN:
+            case RECYCLE_BIN_SETTINGS:
                 qb.setTables(writeTable(match, uri));
                 break;
             default:
@@ -300,6 +310,14 @@ public class CalendarProviderStandIn extends ContentProvider {
                     + " OR event_id IN (SELECT event_id FROM Attendees WHERE attendeeName LIKE ? ESCAPE '#'"
                     + " OR attendeeEmail LIKE ? ESCAPE '#'))");
             for (int i = 0; i < 5; i++) args.add(like);
+        }
+    }
+
+    /** The trash keeps deleted events unless its "isOn" setting is 0. */
+    private static boolean trashOn(SQLiteDatabase db) {
+        try (Cursor c = db.query("recycle_bin_settings", new String[]{"value"}, "key=?", new String[]{"isOn"},
+                null, null, null)) {
+            return !c.moveToFirst() || !"0".equals(c.getString(0));
         }
     }
 
@@ -355,6 +373,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case RECYCLE_BIN_SETTINGS:
                 id = db.insertOrThrow(writeTable(match, uri), null, values);
                 changed(uriOf(writeTable(match, uri), uri));
                 return ContentUris.withAppendedId(uriOf(writeTable(match, uri), uri), id);
@@ -449,9 +468,14 @@ public class CalendarProviderStandIn extends ContentProvider {
         if (table.equals("Events")) {
             // An app deletes a synced event by marking it, so that its sync adapter can tell the server.
             n = 0;
+            boolean toTrash = !isSyncAdapter(uri) && trashOn(db);
             for (long id : ids(db, where)) {
                 String[] idArg = {String.valueOf(id)};
                 ContentValues row = row(db, "Events", id);
+                if (toTrash) {
+                    db.execSQL("INSERT INTO recycle_bin SELECT *, 0, ?, ? FROM view_events WHERE _id=?",
+                            new Object[]{getCallingPackage(), System.currentTimeMillis(), id});
+                }
                 if (isSyncAdapter(uri) || TextUtils.isEmpty(row.getAsString(Events._SYNC_ID))) {
                     n += db.delete("Events", "_id=?", idArg);
                 } else {
@@ -529,6 +553,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS: return "Holidays";
             case MAPS: return "Maps";
             case TASKS_ACCOUNTS: return "TasksAccounts";
+            case RECYCLE_BIN: return "recycle_bin";
+            case RECYCLE_BIN_SETTINGS: return "recycle_bin_settings";
             default: throw new IllegalArgumentException("Unknown URL " + uri);
         }
     }

@@ -195,6 +195,11 @@ public class CalendarProviderStandInTest {
                 new String[]{String.valueOf(id)}, null)) {
             assertEquals(0, c.getCount());
         }
+        try (Cursor c = cr.query(Uri.parse("content://com.android.calendar/recycle_bin"), new String[]{"title"},
+                "restored = 0 AND deleted = 0 AND secTimeStamp > ?", new String[]{String.valueOf(begin)}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Dentist (new time)", c.getString(0));
+        }
     }
 
     @Test
