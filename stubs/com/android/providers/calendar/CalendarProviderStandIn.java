@@ -223,10 +223,6 @@ public class CalendarProviderStandIn extends ContentProvider {
         List<String> seg = uri.getPathSegments();
         int match = MATCHER.match(uri);
         switch (match) {
-            case CALENDARS:
-            case CALENDAR_ID:
-                qb.setTables("Calendars");
-                break;
             case EVENTS:
             case EVENT_ID:
             case HOLIDAY_EVENTS:
@@ -264,22 +260,18 @@ public class CalendarProviderStandIn extends ContentProvider {
                 }
                 break;
             }
-            case REMINDERS:
-            case REMINDER_ID:
-                qb.setTables("Reminders");
-                break;
-            case ATTENDEES:
-            case ATTENDEE_ID:
-                qb.setTables("Attendees");
-                break;
-            case EXTENDED_PROPERTIES:
-            case EXTENDED_PROPERTY_ID:
-                qb.setTables("ExtendedProperties");
-                break;
             case CALENDAR_ALERTS:
             case CALENDAR_ALERT_ID:
                 qb.setTables("view_alerts");
                 break;
+            case CALENDARS:
+            case CALENDAR_ID:
+            case REMINDERS:
+            case REMINDER_ID:
+            case ATTENDEES:
+            case ATTENDEE_ID:
+            case EXTENDED_PROPERTIES:
+            case EXTENDED_PROPERTY_ID:
             case COLORS:
             case HOLIDAYS:
             case MAPS:
@@ -335,10 +327,6 @@ public class CalendarProviderStandIn extends ContentProvider {
         int match = MATCHER.match(uri);
         long id;
         switch (match) {
-            case CALENDARS:
-                id = db.insertOrThrow("Calendars", null, values);
-                changed(CalendarContract.Calendars.CONTENT_URI);
-                return ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, id);
             case EVENTS:
             case HOLIDAY_EVENTS:
                 if (values.getAsLong(Events.CALENDAR_ID) == null) {
@@ -365,18 +353,18 @@ public class CalendarProviderStandIn extends ContentProvider {
             case EXTENDED_PROPERTIES:
                 id = insertChild(db, "ExtendedProperties", values, "hasExtendedProperties");
                 return ContentUris.withAppendedId(CalendarContract.ExtendedProperties.CONTENT_URI, id);
+            case CALENDARS:
             case CALENDAR_ALERTS:
-                id = db.insertOrThrow("CalendarAlerts", null, values);
-                changed(CalendarContract.CalendarAlerts.CONTENT_URI);
-                return ContentUris.withAppendedId(CalendarContract.CalendarAlerts.CONTENT_URI, id);
             case COLORS:
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
-            case RECYCLE_BIN_SETTINGS:
-                id = db.insertOrThrow(writeTable(match, uri), null, values);
-                changed(uriOf(writeTable(match, uri), uri));
-                return ContentUris.withAppendedId(uriOf(writeTable(match, uri), uri), id);
+            case RECYCLE_BIN_SETTINGS: {
+                String table = writeTable(match, uri);
+                id = db.insertOrThrow(table, null, values);
+                changed(uriOf(table, uri));
+                return ContentUris.withAppendedId(uriOf(table, uri), id);
+            }
             default:
                 throw new IllegalArgumentException("Unknown URL " + uri);
         }
