@@ -10,7 +10,7 @@ import java.util.List;
 import result.JsonResult;
 
 @Keep
-class EventResultInfo implements JsonResult {
+public class EventResultInfo implements JsonResult {
     @SerializedName("appVersion")
     private String mAppVersion;
     @SerializedName("description")

@@ -8,7 +8,7 @@ import com.samsung.android.libcalendar.platform.bixby.json.event.Event;
 import java.util.List;
 
 @Keep
-class SearchEventResultInfo extends EventResultInfo {
+public class SearchEventResultInfo extends EventResultInfo {
     @SerializedName("eventAlert")
     private Boolean mEventAlert;
 

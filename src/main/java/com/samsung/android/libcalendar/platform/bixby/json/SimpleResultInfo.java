@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import result.JsonResult;
 
 @Keep
-class SimpleResultInfo implements JsonResult {
+public class SimpleResultInfo implements JsonResult {
     @SerializedName("description")
     private String mDescription;
     @SerializedName("result")
