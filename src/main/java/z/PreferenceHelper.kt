@@ -14,9 +14,36 @@ object PreferenceHelper {
     fun preferences(context: Context): SharedPreferences = factory.create(context)
 
     @JvmStatic
+    fun getPreferences(context: Context): SharedPreferences = preferences(context)
+
+    @JvmStatic
     fun boolean(context: Context, key: String, value: Boolean) {
         preferences(context).edit().putBoolean(key, value).apply()
     }
+
+    @JvmStatic
+    fun putBoolean(context: Context, key: String, value: Boolean) = boolean(context, key, value)
+
+    @JvmStatic
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
+        preferences(context).getBoolean(key, defaultValue)
+
+    @JvmStatic
+    fun getInt(context: Context, key: String, defaultValue: Int): Int =
+        preferences(context).getInt(key, defaultValue)
+
+    @JvmStatic
+    fun putString(context: Context, key: String, value: String?) {
+        preferences(context).edit().putString(key, value).apply()
+    }
+
+    @JvmStatic
+    fun remove(context: Context, key: String) {
+        preferences(context).edit().remove(key).apply()
+    }
+
+    @JvmStatic
+    fun removePreference(context: Context, key: String) = remove(context, key)
 
     @JvmStatic
     fun putInt(context: Context, key: String, value: Int) {
@@ -28,7 +55,13 @@ object PreferenceHelper {
         preferences(context).getLong(key, defaultValue)
 
     @JvmStatic
-    fun log(tag: String, msg: String) {
+    fun log(tag: String?, msg: String?) {
         Logger.info(tag, msg)
     }
+
+    @JvmStatic
+    fun logInfo(tag: String?, msg: String?) = Logger.info(tag, msg)
+
+    @JvmStatic
+    fun logDebug(tag: String?, msg: String?) = Logger.debug(tag, msg)
 }

@@ -3,6 +3,7 @@ package zi
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
+import java.util.Locale
 
 /** Device facts read once at start-up. */
 @SuppressLint("StaticFieldLeak")
@@ -26,5 +27,17 @@ object DeviceUtils {
     fun initializeOptions(context: Context) {
         val config: Configuration = context.resources.configuration
         isTabletScreen = config.smallestScreenWidthDp >= 600
+    }
+
+    /** The locale the context's resources use. */
+    @JvmStatic
+    fun getLocale(context: Context): Locale = context.resources.configuration.locales[0]
+
+    /** A context whose resources use [locale]. */
+    @JvmStatic
+    fun wrapContext(context: Context, locale: Locale): Context {
+        val config = Configuration(context.resources.configuration)
+        config.setLocale(locale)
+        return context.createConfigurationContext(config)
     }
 }
