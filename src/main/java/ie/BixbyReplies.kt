@@ -1,7 +1,9 @@
 package ie
 
+import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Context
+import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
 import android.provider.CalendarContract
@@ -10,6 +12,7 @@ import com.samsung.android.libcalendar.common.bixby.json.datetime.DateTimeImpl
 import com.samsung.android.libcalendar.platform.bixby.json.SimpleResultInfo
 import com.samsung.android.libcalendar.platform.bixby.json.event.Attendee
 import com.samsung.android.libcalendar.platform.bixby.json.event.Event
+import qs.Logger
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -25,6 +28,15 @@ internal object BixbyReplies {
     val gson = Gson()
 
     fun simple(result: String, description: String?): String = gson.toJson(SimpleResultInfo(result, description))
+
+    /** Starts the screen; the answer tells whether there was one ([missing] names what was not found). */
+    fun start(context: Context, intent: Intent, missing: String): String = try {
+        context.startActivity(intent)
+        simple(SUCCESS, null)
+    } catch (e: ActivityNotFoundException) {
+        Logger.error("BixbyReplies", missing, e)
+        simple(FAIL, missing)
+    }
 
     /** A parameter given as a number or as its text; [defaultValue] when absent or not a number. */
     fun long(params: Bundle, key: String, defaultValue: Long): Long =

@@ -1,6 +1,5 @@
 package ie
 
-import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -9,8 +8,6 @@ import android.provider.CalendarContract
 import com.samsung.android.sdk.bixby2.action.ActionHandler
 import com.samsung.android.sdk.bixby2.action.ResponseCallback
 import ie.BixbyReplies.FAIL
-import ie.BixbyReplies.SUCCESS
-import qs.Logger
 
 /**
  * Opens the event editor: [type] 0 AddEvent (a new event, prefilled with the given title,
@@ -37,13 +34,6 @@ class EventEditHandler(private val type: Int) : ActionHandler() {
         if (begin >= 0) intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
         if (end >= 0) intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val answer = try {
-            context.startActivity(intent)
-            BixbyReplies.simple(SUCCESS, null)
-        } catch (e: ActivityNotFoundException) {
-            Logger.error("EventEditHandler", "$actionName: no editor", e)
-            BixbyReplies.simple(FAIL, "no editor")
-        }
-        callback.onComplete(answer)
+        callback.onComplete(BixbyReplies.start(context, intent, "no editor"))
     }
 }

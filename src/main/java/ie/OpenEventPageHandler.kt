@@ -1,6 +1,5 @@
 package ie
 
-import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -9,8 +8,6 @@ import android.provider.CalendarContract
 import com.samsung.android.sdk.bixby2.action.ActionHandler
 import com.samsung.android.sdk.bixby2.action.ResponseCallback
 import ie.BixbyReplies.FAIL
-import ie.BixbyReplies.SUCCESS
-import qs.Logger
 
 /** Shows the detail page of the event with the given eventId (and instance beginTime/endTime). */
 class OpenEventPageHandler : ActionHandler() {
@@ -26,13 +23,6 @@ class OpenEventPageHandler : ActionHandler() {
             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, BixbyReplies.long(params, "beginTime", -1L))
             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, BixbyReplies.long(params, "endTime", -1L))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val answer = try {
-            context.startActivity(intent)
-            BixbyReplies.simple(SUCCESS, null)
-        } catch (e: ActivityNotFoundException) {
-            Logger.error("OpenEventPageHandler", "no detail screen", e)
-            BixbyReplies.simple(FAIL, "no detail screen")
-        }
-        callback.onComplete(answer)
+        callback.onComplete(BixbyReplies.start(context, intent, "no detail screen"))
     }
 }

@@ -1,6 +1,5 @@
 package ie
 
-import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -8,9 +7,6 @@ import android.os.Bundle
 import android.provider.CalendarContract
 import com.samsung.android.sdk.bixby2.action.ActionHandler
 import com.samsung.android.sdk.bixby2.action.ResponseCallback
-import ie.BixbyReplies.FAIL
-import ie.BixbyReplies.SUCCESS
-import qs.Logger
 
 /** Opens the calendar at the given time (millis; default: now), as the "time/<millis>" view intent. */
 class ViewCalendarHandler : ActionHandler() {
@@ -20,13 +16,6 @@ class ViewCalendarHandler : ActionHandler() {
         val intent = Intent(Intent.ACTION_VIEW, uri)
             .setClassName(context.packageName, BixbyReplies.MAIN_ACTIVITY)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val answer = try {
-            context.startActivity(intent)
-            BixbyReplies.simple(SUCCESS, null)
-        } catch (e: ActivityNotFoundException) {
-            Logger.error("ViewCalendarHandler", "no calendar screen", e)
-            BixbyReplies.simple(FAIL, "no calendar screen")
-        }
-        callback.onComplete(answer)
+        callback.onComplete(BixbyReplies.start(context, intent, "no calendar screen"))
     }
 }
