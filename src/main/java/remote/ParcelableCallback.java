@@ -56,7 +56,7 @@ public class ParcelableCallback implements Parcelable {
 
     public class CallbackStub extends IResultReceiver.Stub {
         @Override
-        public void onResult(int resultCode, Bundle resultData) {
+        public void onReceiveResult(int resultCode, Bundle resultData) {
             // With a handler, results run on its thread; without one, they run on the binder
             // thread that delivered them.
             if (handler != null) {

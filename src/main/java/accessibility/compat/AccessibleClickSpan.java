@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibleClickSpan extends ClickableSpan {
     public final int mActionId;
-    public final AccessibilityDelegate mAccessibilityDelegate;
+    public final AccessibilityNodeInfoCompat mAccessibilityDelegate;
     public final int mSpanId;
 
-    public AccessibleClickSpan(int spanId, AccessibilityDelegate delegate, int actionId) {
+    public AccessibleClickSpan(int spanId, AccessibilityNodeInfoCompat delegate, int actionId) {
         this.mSpanId = spanId;
         this.mAccessibilityDelegate = delegate;
         this.mActionId = actionId;

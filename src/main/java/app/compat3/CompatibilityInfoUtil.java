@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import java.lang.reflect.Method;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class CompatibilityInfoUtil {
     public static final Class resourcesClass = Resources.class;

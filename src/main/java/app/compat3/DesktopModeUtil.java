@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import java.lang.reflect.Method;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class DesktopModeUtil {
     public static final Class configurationClass = Configuration.class;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import java.lang.reflect.Field;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class DisplayScale {
 

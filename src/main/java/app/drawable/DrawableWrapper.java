@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import h0.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Forwards drawing and state to one wrapped drawable and registers as its callback, so the inner
@@ -92,7 +92,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     public boolean isAutoMirrored() {
-        return a_2.c(this.wrappedDrawable);
+        return DrawableCompat.isAutoMirrored(this.wrappedDrawable);
     }
 
     public boolean isStateful() {
@@ -129,7 +129,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     public void setAutoMirrored(boolean mirrored) {
-        a_2.d(this.wrappedDrawable, mirrored);
+        DrawableCompat.setAutoMirrored(this.wrappedDrawable, mirrored);
     }
 
     public void setChangingConfigurations(int configs) {
@@ -149,11 +149,11 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     public void setHotspot(float x, float y) {
-        a_2.e(this.wrappedDrawable, x, y);
+        DrawableCompat.setHotspot(this.wrappedDrawable, x, y);
     }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        a_2.f(this.wrappedDrawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(this.wrappedDrawable, left, top, right, bottom);
     }
 
     public boolean setState(int[] stateSet) {
@@ -161,15 +161,15 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     public void setTint(int tintColor) {
-        a_2.h(this.wrappedDrawable, tintColor);
+        DrawableCompat.setTint(this.wrappedDrawable, tintColor);
     }
 
     public void setTintList(ColorStateList colorStateList) {
-        a_2.i(this.wrappedDrawable, colorStateList);
+        DrawableCompat.setTintList(this.wrappedDrawable, colorStateList);
     }
 
     public void setTintMode(PorterDuff.Mode mode) {
-        a_2.j(this.wrappedDrawable, mode);
+        DrawableCompat.setTintMode(this.wrappedDrawable, mode);
     }
 
     public boolean setVisible(boolean visible, boolean restart) {

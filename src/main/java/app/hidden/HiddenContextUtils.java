@@ -5,7 +5,7 @@ import android.os.UserHandle;
 
 import java.lang.reflect.Method;
 
-import app.reflect.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class HiddenContextUtils {
 

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Method;
 
-import app.reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class InputMethodReflection
 {

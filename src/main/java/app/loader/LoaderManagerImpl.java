@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import checks.CastCheck;
-import collection.SparseArrayCompat;
+import androidx.collection.SparseArrayCompat;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-import util.base.DebugUtils;
+import androidx.core.util.DebugUtils;
 
 /**
  * Loaders are kept in a view model, which the owner's store holds across configuration changes.

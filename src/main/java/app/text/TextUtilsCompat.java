@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class TextUtilsCompat {
     public static final Class<?> TEXT_UTILS_CLASS = TextUtils.class;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 /**
  * Reaches AdapterView members that are not in the public SDK by reflection; each call quietly does

@@ -4,7 +4,7 @@ import android.widget.OverScroller;
 
 import java.lang.reflect.Method;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 /**
  * Calls the hidden fling variants when this OverScroller has them, otherwise the public fling.

@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import java.lang.reflect.Method;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class PopupWindowHelper {
     public static final Class popupWindowClass = PopupWindow.class;

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import java.lang.reflect.Method;
 
-import reflection.ReflectionUtils;
+import app.calendar.util.ReflectionUtils;
 
 public abstract class PaintReflect {
 

@@ -1,20 +1,20 @@
 package text.util;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsers that return null instead of throwing on empty input, bad digits or overflow.
  */
 public abstract class NumericStringsKt extends DateTimeResult {
     public static final Integer parseIntOrNull(String str) {
-        Checks.checkParameterIsNotNull(str, "<this>");
+        Intrinsics.checkParameterIsNotNull(str, "<this>");
         return parseIntOrNullRadix(str, 10);
     }
 
     public static final Integer parseIntOrNullRadix(String str, int radix) {
         int index;
         int limit;
-        Checks.checkParameterIsNotNull(str, "<this>");
+        Intrinsics.checkParameterIsNotNull(str, "<this>");
         RadixDigits.checkRadix(radix);
         int length = str.length();
         if (length == 0) {
@@ -24,7 +24,7 @@ public abstract class NumericStringsKt extends DateTimeResult {
         char charAt = str.charAt(0);
         // Any first char below '0' is treated as a sign. A lone sign, or any other such char,
         // gives null.
-        if (Checks.compare(charAt, 48) < 0) {
+        if (Intrinsics.compare(charAt, 48) < 0) {
             index = 1;
             if (length == 1) {
                 return null;
@@ -80,13 +80,13 @@ public abstract class NumericStringsKt extends DateTimeResult {
     }
 
     public static final Long parseLongOrNull(String str) {
-        Checks.checkParameterIsNotNull(str, "<this>");
+        Intrinsics.checkParameterIsNotNull(str, "<this>");
         return parseLongOrNullRadix(str, 10);
     }
 
     public static final Long parseLongOrNullRadix(String str, int radix) {
         long limit;
-        Checks.checkParameterIsNotNull(str, "<this>");
+        Intrinsics.checkParameterIsNotNull(str, "<this>");
         RadixDigits.checkRadix(radix);
         int length = str.length();
         if (length == 0) {
@@ -95,7 +95,7 @@ public abstract class NumericStringsKt extends DateTimeResult {
         int index = 0;
         int negative = 0;
         char charAt = str.charAt(0);
-        if (Checks.compare(charAt, 48) < 0) {
+        if (Intrinsics.compare(charAt, 48) < 0) {
             index = 1;
             if (length == 1) {
                 return null;

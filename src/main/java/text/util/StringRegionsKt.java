@@ -1,12 +1,12 @@
 package text.util;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StringRegionsKt extends NumericStringsKt {
     public static final boolean regionMatchesAt(
             String str, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
-        Checks.checkParameterIsNotNull(str, "<this>");
-        Checks.checkParameterIsNotNull(other, "other");
+        Intrinsics.checkParameterIsNotNull(str, "<this>");
+        Intrinsics.checkParameterIsNotNull(other, "other");
         return ignoreCase ? str.regionMatches(ignoreCase, thisOffset, other, otherOffset, length) : str.regionMatches(thisOffset, other, otherOffset, length);
     }
 
@@ -20,8 +20,8 @@ public abstract class StringRegionsKt extends NumericStringsKt {
     }
 
     public static final boolean startsWithPrefix(String str, String prefix, boolean ignoreCase) {
-        Checks.checkParameterIsNotNull(str, "<this>");
-        Checks.checkParameterIsNotNull(prefix, "prefix");
+        Intrinsics.checkParameterIsNotNull(str, "<this>");
+        Intrinsics.checkParameterIsNotNull(prefix, "prefix");
         if (!ignoreCase) {
             return str.startsWith(prefix);
         }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import resources.ThemeResolver;
 
 public abstract class ThemeColors {
@@ -24,7 +24,7 @@ public abstract class ThemeColors {
      * 100.
      */
     public static int blendWithAlpha(int bg, int fg, float ratio) {
-        return withAlpha(bg, ColorUtils.setAlpha(fg, Math.round((float) Color.alpha(fg) * ratio)));
+        return withAlpha(bg, ColorUtils.setAlphaComponent(fg, Math.round((float) Color.alpha(fg) * ratio)));
     }
     
     public static int withAlpha(int bg, int fg) {

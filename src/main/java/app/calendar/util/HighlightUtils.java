@@ -7,6 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.widget.TextView;
 
+import app.text.TextUtilsCompat;
+
 import java.util.StringTokenizer;
 
 public abstract class HighlightUtils {
@@ -33,7 +35,7 @@ public abstract class HighlightUtils {
      * view's paint. Returns prefix unchanged when that call gives null.
      */
     public static String getHighlightPrefix(TextView textView, CharSequence text, String prefix) {
-        char[] itemName = TextUtils.semGetPrefixCharForSpan(textView.getPaint(), text,
+        char[] itemName = TextUtilsCompat.getPrefixCharForSpan(textView.getPaint(), text,
                 prefix.toCharArray());
         String itemNamePrefix = prefix;
         if (itemName != null) {

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import corner.CornerHelper;
 
-import rounded.RoundedCorners;
+import cornerviews.RoundedCornerView;
 
-public class RoundedCornerRecyclerView extends RecyclerView implements RoundedCorners {
+public class RoundedCornerRecyclerView extends RecyclerView implements RoundedCornerView {
     public CornerHelper cornerHelper;
 
     public RoundedCornerRecyclerView(Context context, AttributeSet attributeSet) {
