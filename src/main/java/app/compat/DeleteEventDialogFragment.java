@@ -46,7 +46,7 @@ import java.util.Arrays;
 public class DeleteEventDialogFragment extends DialogFragment {
 
     /**
-     * Shared across instances. It is set in onCreateDialog and cleared in I0, so a newly attached
+     * Shared across instances. It is set in onCreateDialog and cleared in onDestroyView, so a newly attached
      * fragment can dismiss the previous dialog.
      */
     public static AlertDialog deleteDialog = null;
@@ -281,14 +281,14 @@ public class DeleteEventDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void I0() {
-        if (this.Y1() != null && this.X()) {
-            this.Y1().setDismissMessage(null);
+    public void onDestroyView() {
+        if (this.getDialog() != null && this.getRetainInstance()) {
+            this.getDialog().setDismissMessage(null);
         }
         // Drops the static reference so a later onAttach does not dismiss a dialog that is already
         // gone.
         deleteDialog = null;
-        super.I0();
+        super.onDestroyView();
     }
 
     public void sendDeclineResponse() {
@@ -303,7 +303,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
         // When no activity handles the action the failure is only logged, and the caller still
         // goes on to delete or decline.
         try {
-            w().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -360,7 +360,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
             // instead of being used directly.
             deleteWhich = (Integer) repeatingValues.get(which);
             selectedWhich = which;
-            ((AlertDialog) Y1()).getButton(-1).setEnabled(true);
+            ((AlertDialog) getDialog()).getButton(-1).setEnabled(true);
             if (selectionState == -1) {
                 return;
             }
@@ -394,8 +394,8 @@ public class DeleteEventDialogFragment extends DialogFragment {
     };
 
     @Override
-    public void X0(Bundle state) {
-        super.X0(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // These keys must match the ones onCreateDialog reads back. "which" is a list position and
         // "which_delete" is a value.
         state.putSerializable("event_model", eventModel);
@@ -409,7 +409,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedState) {
-        if (!l0()) {
+        if (!isAdded()) {
             return null;
         }
         if (savedState != null) {
@@ -435,7 +435,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
                 exitWhenDone = savedState.getBoolean("exit_when_done");
             }
         }
-        Activity dialogActivity = w();
+        Activity dialogActivity = getActivity();
         AlertDialog dialog = null;
         EventModel model = eventModel;
         String rrule = model.rrule;
@@ -545,7 +545,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
      * saved state or onAttach.
      */
     public DeleteEventDialogFragment() {
-        N1(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
         cancelRunnable = cancelCallback;
         exitWhenDone = exitWhenDone2;
         showChoices = showChoices2;
-        N1(true);
+        setRetainInstance(true);
     }
 
     public int getDeleteType() {

@@ -1,0 +1,47 @@
+package recurrence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class RecurrenceRuleTest {
+
+    @Test
+    public void endingASeriesReplacesCountByUntilAndKeepsTheOtherParts() {
+        RecurrenceRule rule = new RecurrenceRule();
+        rule.parse("FREQ=WEEKLY;COUNT=10;WKST=SU;BYDAY=MO,WE");
+
+        assertEquals(RecurrenceRule.WEEKLY, rule.freq);
+        assertEquals(10, rule.count);
+        assertNull(rule.until);
+
+        rule.until = "20241231T235959Z";
+        rule.count = 0;
+        assertEquals("FREQ=WEEKLY;UNTIL=20241231T235959Z;WKST=SU;BYDAY=MO,WE", rule.toString());
+    }
+
+    @Test
+    public void intervalAndPrefixAreRead() {
+        RecurrenceRule rule = new RecurrenceRule();
+        rule.parse("RRULE:freq=monthly;interval=2");
+
+        assertEquals(RecurrenceRule.MONTHLY, rule.freq);
+        assertEquals("FREQ=MONTHLY;INTERVAL=2", rule.toString());
+    }
+
+    @Test(expected = RecurrenceRule.InvalidFormatException.class)
+    public void aRuleWithoutFreqIsRefused() {
+        new RecurrenceRule().parse("COUNT=3");
+    }
+
+    @Test(expected = RecurrenceRule.InvalidFormatException.class)
+    public void aPartGivenTwiceIsRefused() {
+        new RecurrenceRule().parse("FREQ=DAILY;COUNT=3;COUNT=4");
+    }
+
+    @Test(expected = RecurrenceRule.InvalidFormatException.class)
+    public void aCountThatIsNoNumberIsRefused() {
+        new RecurrenceRule().parse("FREQ=DAILY;COUNT=x");
+    }
+}
