@@ -11,13 +11,13 @@ import android.view.ViewGroup
 import com.bumptech.glide.d_2
 import com.samsung.android.calendar.R
 import daterange.DateRange
-import datetime.DateItem
+import date.DateItem
 import events.MonthScrollEvent
 import events.MultiWindowSizeEvent
 import flags.LayoutFlags
 import flags.WeatherPackages
 import java.util.Optional
-import logging.Logger
+import qs.Logger
 import month.AbstractMonthLayout
 import month.BaseMonthViewPager
 import month.FunctionAdapter
@@ -26,15 +26,16 @@ import month.MonthLayoutOps
 import month.MonthPagerAdapter
 import month.ReminderMonthLayout
 import month.TimeAction
+import org.greenrobot.eventbus.EventBus
 import periods.PeriodUtils
 import predicates.PredicateAdapter
 import settings.LayoutMode
 import settings.MonthViewSettings
 import settings.ReminderViewSettings
 import tasks.DelayedLayoutTask
-import units.CalendarType
+import calendartype.CalendarType
 import utils.StringUtils
-import zonedtime.ZonedTime
+import time.ZonedTime
 
 /**
  * A pager with one page per month.
@@ -259,7 +260,7 @@ open class SixWeeksViewPager(context: Context, attr: AttributeSet?) : BaseMonthV
                     // The scroll event is posted only if the boundary of the current month is in
                     // range; the scroll is consumed either way.
                     if (DateRange.isInRange(if (isForwardAction) lastOfCurrentMonth else firstOfCurrentMonth)) {
-                        xa0.d_2.b().f(MonthScrollEvent().apply {
+                        EventBus.getDefault().post(MonthScrollEvent().apply {
                             this.isForwardAction = isForwardAction
                         })
                     }
@@ -291,7 +292,7 @@ open class SixWeeksViewPager(context: Context, attr: AttributeSet?) : BaseMonthV
             // differs from it.
             MultiWindowSizeEvent().apply { offsetChanged = (oldWidth > 0 && oldHeight > 0) && (width != oldWidth || height != oldHeight) }
                 .also {
-                    xa0.d_2.b().f(it)
+                    EventBus.getDefault().post(it)
                 }
         }
     }

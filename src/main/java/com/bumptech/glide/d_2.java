@@ -1,0 +1,19 @@
+package com.bumptech.glide;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.Locale;
+
+/**
+ * The app's locale helper kept under this short name: whether pages run from right to left, so
+ * that pagers number their pages backwards.
+ */
+public final class d_2 {
+    private d_2() {
+    }
+
+    public static boolean V() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+}

@@ -1,0 +1,137 @@
+package time;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import date.DateItem;
+
+/**
+ * A calendar date and time in one time zone. Months count from 0; the field numbers of
+ * {@link #actualMaximum(int)} are the app's own: 1 year, 2 month, 3 week of month, 4 day of month.
+ */
+public class ZonedTime implements DateItem {
+    public static final int FIELD_YEAR = 1;
+    public static final int FIELD_MONTH = 2;
+    public static final int FIELD_WEEK = 3;
+    public static final int FIELD_DAY = 4;
+    /** Julian day of 1970-01-01. */
+    public static final int EPOCH_JULIAN_DAY = 2440588;
+
+    private final Calendar calendar;
+
+    public ZonedTime(TimeZone timeZone) {
+        this.calendar = Calendar.getInstance(timeZone);
+    }
+
+    public static ZonedTime forTimeZone(String timeZoneId) {
+        return new ZonedTime(timeZoneId == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZoneId));
+    }
+
+    public static ZonedTime ofMillis(long millis, String timeZoneId) {
+        ZonedTime t = forTimeZone(timeZoneId);
+        t.calendar.setTimeInMillis(millis);
+        return t;
+    }
+
+    public static ZonedTime ofJulianDay(int julianDay, String timeZoneId) {
+        ZonedTime t = forTimeZone(timeZoneId);
+        t.setJulianDay(julianDay);
+        return t;
+    }
+
+    public ZonedTime duplicate() {
+        ZonedTime copy = new ZonedTime(calendar.getTimeZone());
+        copy.calendar.setTimeInMillis(calendar.getTimeInMillis());
+        return copy;
+    }
+
+    public Calendar getTime() {
+        return calendar;
+    }
+
+    public String getTimeZoneId() {
+        return calendar.getTimeZone().getID();
+    }
+
+    public int year() {
+        return calendar.get(Calendar.YEAR);
+    }
+
+    public int month() {
+        return calendar.get(Calendar.MONTH);
+    }
+
+    public int dayOfMonth() {
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public int getYear() {
+        return year();
+    }
+
+    public int getMonth() {
+        return month();
+    }
+
+    /** 1 (Sunday) to 7 (Saturday), as java.util.Calendar counts. */
+    public int dayOfWeek() {
+        return calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    /** Sets the date and moves the time to the start of that day. */
+    public void setDate(int year, int month, int day) {
+        calendar.clear();
+        calendar.set(year, month, day, 0, 0, 0);
+    }
+
+    public void setTimeInMillis(long millis) {
+        calendar.setTimeInMillis(millis);
+    }
+
+    @Override
+    public long getTimeInMillis() {
+        return calendar.getTimeInMillis();
+    }
+
+    public int actualMaximum(int field) {
+        switch (field) {
+            case FIELD_YEAR:
+                return calendar.getActualMaximum(Calendar.YEAR);
+            case FIELD_MONTH:
+                return calendar.getActualMaximum(Calendar.MONTH);
+            case FIELD_WEEK:
+                return calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
+            case FIELD_DAY:
+                return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            default:
+                throw new IllegalArgumentException("field " + field);
+        }
+    }
+
+    public void addDays(int days) {
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+    }
+
+    public void addMonths(int months) {
+        calendar.add(Calendar.MONTH, months);
+    }
+
+    /** Julian day of the local date, e.g. 2415751 for 1902-01-01. */
+    @Override
+    public int getJulianDay() {
+        long local = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        return (int) Math.floorDiv(local, TimeUnit.DAYS.toMillis(1)) + EPOCH_JULIAN_DAY;
+    }
+
+    public void setJulianDay(int julianDay) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis(TimeUnit.DAYS.toMillis(julianDay - EPOCH_JULIAN_DAY));
+        setDate(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.US, "%04d-%02d-%02d", year(), month() + 1, dayOfMonth());
+    }
+}
