@@ -1,5 +1,6 @@
 package month;
 
+import models.EventItem;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +32,7 @@ public abstract class AbstractMonthLayout extends MonthLayout {
     public List<MonthWeekView> weekViews;
     private int firstJulianDay;
     private int selectedJulianDay;
-    private List<EventSummary.Event> events = Collections.emptyList();
+    private List<EventItem> events = Collections.emptyList();
     private MonthWeekView touchedWeek;
 
     public AbstractMonthLayout(Context context) {
@@ -74,7 +75,7 @@ public abstract class AbstractMonthLayout extends MonthLayout {
     }
 
     /** The instances of the page's days, from the calendar provider. */
-    public void setEvents(List<EventSummary.Event> events) {
+    public void setEvents(List<EventItem> events) {
         this.events = events;
         if (weekViews != null) {
             for (int i = 0; i < weekViews.size(); i++) {
@@ -84,7 +85,7 @@ public abstract class AbstractMonthLayout extends MonthLayout {
         }
     }
 
-    public List<EventSummary.Event> getEvents() {
+    public List<EventItem> getEvents() {
         return events;
     }
 

@@ -1,5 +1,6 @@
 package month;
 
+import models.EventItem;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import com.samsung.android.app.common.data.week.EventSummary;
 
 import time.ZonedTime;
 
@@ -36,8 +36,8 @@ public class MonthEventLoader {
     }
 
     /** The instances from the start of startJulian to the end of endJulian, ordered by start day, all-day first, then begin. */
-    public List<EventSummary.Event> load(int startJulian, int endJulian) {
-        List<EventSummary.Event> events = new ArrayList<>();
+    public List<EventItem> load(int startJulian, int endJulian) {
+        List<EventItem> events = new ArrayList<>();
         ZonedTime start = ZonedTime.ofJulianDay(startJulian, null);
         ZonedTime end = ZonedTime.ofJulianDay(endJulian + 1, null);
         Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
@@ -49,7 +49,7 @@ public class MonthEventLoader {
                 CalendarContract.Instances.START_DAY + " ASC, " + CalendarContract.Instances.ALL_DAY + " DESC, "
                         + CalendarContract.Instances.BEGIN + " ASC")) {
             while (cursor != null && cursor.moveToNext()) {
-                EventSummary.Event event = new EventSummary.Event();
+                EventItem event = new EventItem();
                 event.id = cursor.getLong(0);
                 event.title = cursor.getString(1);
                 event.begin = cursor.getLong(2);

@@ -1,5 +1,6 @@
 package month;
 
+import models.EventItem;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Logger;
+import qs.Logger;
 
 /**
  * A RecyclerView whose state restore and scroll-state handling log exceptions instead of letting

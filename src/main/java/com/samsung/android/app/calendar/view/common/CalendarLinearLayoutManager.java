@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.view.common;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Logger;
+import qs.Logger;
 
 /**
  * A vertical LinearLayoutManager whose vertical scrolling can be switched off, and which survives
@@ -49,7 +49,7 @@ public class CalendarLinearLayoutManager extends LinearLayoutManager {
 
     public CalendarLinearLayoutManager() {
         // 1 is LinearLayoutManager.VERTICAL. Scrolling starts enabled.
-        super(1);
+        super(null, 1, false);
         this.mIsVerticalScrollEnabled = true;
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.app.calendar.view.month;
 
+import models.EventItem;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -69,8 +70,8 @@ class EventRenderer {
         boolean[][] used = new boolean[rows][7];
         int[] hidden = new int[7];
         int weekStart = summary.startJulianDay;
-        List<EventSummary.Event> events = summary.events;
-        for (EventSummary.Event event : events) {
+        List<EventItem> events = summary.events;
+        for (EventItem event : events) {
             int first = Math.max(Math.max(event.startDay, startJulian), weekStart) - weekStart;
             int last = Math.min(Math.min(event.endDay, endJulian), weekStart + 6) - weekStart;
             if (first > last) {
@@ -112,10 +113,10 @@ class EventRenderer {
         return -1;
     }
 
-    private static boolean moreThanFits(List<EventSummary.Event> events, int weekStart, int first, int last, int rows) {
+    private static boolean moreThanFits(List<EventItem> events, int weekStart, int first, int last, int rows) {
         for (int d = first; d <= last; d++) {
             int count = 0;
-            for (EventSummary.Event event : events) {
+            for (EventItem event : events) {
                 if (event.startDay <= weekStart + d && event.endDay >= weekStart + d) {
                     count++;
                 }
@@ -127,7 +128,7 @@ class EventRenderer {
         return false;
     }
 
-    private void drawEvent(Canvas canvas, EventSummary.Event event, RectF bar) {
+    private void drawEvent(Canvas canvas, EventItem event, RectF bar) {
         int color = event.color != 0 ? event.color | 0xFF000000 : Color.GRAY;
         boolean filled = event.allDay || event.endDay > event.startDay;
         float radius = metrics.eventHeight / 4f;

@@ -64,7 +64,12 @@ public class MonthWeekView extends View {
         int[] dayOfMonth = new int[7];
         String[] shortWeekdays = DateFormatSymbols.getInstance().getShortWeekdays();
         ZonedTime day = ZonedTime.ofJulianDay(startJulianDay, monthTime.getTimeZoneId());
+        // The month named beside a day 1 is that day's month; a week holds at most one day 1.
+        int namedMonth = monthTime.month();
         for (int i = 0; i < 7; i++) {
+            if (day.dayOfMonth() == 1) {
+                namedMonth = day.month();
+            }
             julianDays[i] = startJulianDay + i;
             dates[i] = day.year() * 10000 + day.month() * 100 + day.dayOfMonth();
             dayOfMonth[i] = day.dayOfMonth();
@@ -84,7 +89,7 @@ public class MonthWeekView extends View {
         days.setDayColors(colors);
         events.setDayColors(colors);
         days.bindDays(dates, julianDays.clone(), weekdays, isToday,
-                DateFormatSymbols.getInstance().getShortMonths()[monthTime.month()], dayOfMonth);
+                DateFormatSymbols.getInstance().getShortMonths()[namedMonth], dayOfMonth);
         setSelectedDay(selectedJulianDay);
         invalidate();
     }
