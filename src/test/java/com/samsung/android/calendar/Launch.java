@@ -38,6 +38,7 @@ import java.util.List;
  *   activity CLASS [action=A] [data=URI] [type=MIME] [extra.KEY=VALUE ...]   start an activity (default: the launcher)
  *   result                                                                  the result of the current activity
  *   click ID | type ID=TEXT                                                 on a view of the current activity
+ *   tap ID X Y | swipe ID left|right                                        touch a view (X, Y: fractions of its size)
  *   broadcast CLASS|ACTION [same options]     service CLASS [same options]
  *   query URI [projection=a,b] [selection=S] [args=a,b] [sort=S]
  *   insert URI col=val ...    update URI col=val ... [selection=S] [args=a,b]    delete URI [selection=S] [args=a,b]
@@ -183,9 +184,41 @@ public class Launch {
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;
+            case "tap": {
+                // tap ID X Y: a finger down and up at X, Y (fractions 0..1 of the view's size)
+                View v = view(target);
+                float x = Float.parseFloat(options.get(0)) * v.getWidth();
+                float y = Float.parseFloat(options.get(1)) * v.getHeight();
+                touch(v, x, y, x, y);
+                System.out.println("TAPPED " + target + " at " + x + "," + y);
+                printNextStarted(app);
+                break;
+            }
+            case "swipe": {
+                // swipe ID left|right: a finger drag across most of the view's width
+                View v = view(target);
+                float from = v.getWidth() * ("left".equals(options.get(0)) ? 0.8f : 0.2f);
+                float to = v.getWidth() - from;
+                touch(v, from, v.getHeight() / 2f, to, v.getHeight() / 2f);
+                System.out.println("SWIPED " + target + " " + options.get(0));
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** Dispatches down, moves and up from (x1, y1) to (x2, y2) in the view's coordinates. */
+    private static void touch(View v, float x1, float y1, float x2, float y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            float f = i / 10f;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private View view(String idName) {
