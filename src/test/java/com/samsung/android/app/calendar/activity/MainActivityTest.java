@@ -1,30 +1,158 @@
 package com.samsung.android.app.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.view.MotionEvent;
+import android.view.View;
 
-import com.samsung.android.calendar.Screenshots;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.R;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import models.EventItem;
 import month.AbstractMonthLayout;
+import time.ZonedTime;
 import utils.StringUtils;
 
+/** The jobs of the launcher: today's month with its events, other months, a tapped day, a tapped event. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = Application.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MainActivityTest {
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    private long calendarId;
+
+    private long insertEvent(String title, ZonedTime day, int hour) {
+        if (calendarId == 0) {
+            ContentValues cal = new ContentValues();
+            cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+            cal.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xFF3F51B5);
+            cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
+            cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+            cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+            calendarId = Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(CalendarContract.Calendars.CONTENT_URI, cal).getLastPathSegment());
+        }
+        ContentValues values = new ContentValues();
+        long begin = day.getTimeInMillis() + TimeUnit.HOURS.toMillis(hour);
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(CalendarContract.Events.TITLE, title);
+        values.put(CalendarContract.Events.DTSTART, begin);
+        values.put(CalendarContract.Events.DTEND, begin + TimeUnit.HOURS.toMillis(1));
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, day.getTimeZoneId());
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+        return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    private static ZonedTime day(int plusDays) {
+        ZonedTime today = StringUtils.getToday(RuntimeEnvironment.getApplication());
+        ZonedTime day = ZonedTime.ofJulianDay(today.getJulianDay() + plusDays, today.getTimeZoneId());
+        return day;
+    }
+
+    private static AbstractMonthLayout page(MainActivity activity) {
+        return (AbstractMonthLayout) activity.monthPager.getCurrentView().get();
+    }
+
+    private static void touch(View v, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10f, y1 + (y2 - y1) * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
-    public void opensOnTodaysMonth() throws Exception {
+    public void opensOnTodaysMonthWithItsEvents() {
+        insertEvent("Dentist", day(0), 9);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AbstractMonthLayout page = (AbstractMonthLayout) activity.monthPager.getCurrentView().get();
+
+        AbstractMonthLayout page = page(activity);
         assertEquals(StringUtils.getToday(activity).month(), page.monthTime.month());
-        Screenshots.write(Screenshots.render(activity), "MainActivityTest");
+        assertEquals("Dentist", page.getEvents().get(0).title);
+        assertEquals(1, activity.eventListAdapter.getItemCount());
+    }
+
+    @Test
+    public void swipesToTheNextAndThePreviousMonth() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int month = page(activity).monthTime.month();
+        View pager = activity.monthPager;
+
+        touch(pager, pager.getWidth() * 0.8f, 300, pager.getWidth() * 0.2f, 300);
+        assertEquals((month + 1) % 12, page(activity).monthTime.month());
+
+        touch(pager, pager.getWidth() * 0.2f, 300, pager.getWidth() * 0.8f, 300);
+        touch(pager, pager.getWidth() * 0.2f, 300, pager.getWidth() * 0.8f, 300);
+        assertEquals((month + 11) % 12, page(activity).monthTime.month());
+    }
+
+    @Test
+    public void tappedDayShowsItsEventsInTheList() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AbstractMonthLayout page = page(activity);
+        // The first cell of the second week row.
+        View week = page.weekViews.get(1);
+        int julianDay = page.weekViews.get(1).getJulianDay(0);
+        insertEvent("Lunch", ZonedTime.ofJulianDay(julianDay, null), 12);
+        float x = week.getWidth() / 14f;
+        float y = week.getTop() + week.getHeight() / 2f;
+        touch(page, x, y, x, y);
+
+        assertEquals(julianDay, page.getSelectedJulianDay());
+        assertEquals(1, activity.eventListAdapter.getItemCount());
+        assertEquals("Lunch", activity.eventListAdapter.getItems().get(0).title);
+    }
+
+    @Test
+    public void tappedEventOpensItsDetail() {
+        long id = insertEvent("Review", day(0), 15);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.event_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        View row = list.getChildAt(0);
+        assertNotNull(row);
+        touch(row, 50, 20, 50, 20);
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.DETAIL_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(id, next.getLongExtra("extra_event_id", -1));
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+    }
+
+    @Test
+    public void eventsOfOtherDaysStayOutOfTheList() {
+        insertEvent("Tomorrow", day(1), 10);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (EventItem item : activity.eventListAdapter.getItems()) {
+            assertTrue(item.startDay <= day(0).getJulianDay());
+        }
+        assertEquals(0, activity.eventListAdapter.getItemCount());
     }
 }
