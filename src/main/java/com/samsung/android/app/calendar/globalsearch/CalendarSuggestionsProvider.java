@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import jf.SearchOptions;
 import jf.SearchQuery;
-import jf.SuggestionDbHelper;
+import calendar.search.StrokeDbHelper;
 
 import jw.AppTrace;
 
@@ -43,7 +43,7 @@ public class CalendarSuggestionsProvider extends ContentProvider {
      * IllegalArgumentException for them.
      */
     public static final UriMatcher uriMatcher = new UriMatcher(-1);
-    public SuggestionDbHelper dbHelper = null;
+    public StrokeDbHelper dbHelper = null;
 
     static {
         // This trace section stays open from class loading until the constructor ends it, so the
@@ -64,9 +64,9 @@ public class CalendarSuggestionsProvider extends ContentProvider {
      * Lazily created under the provider lock; shutdown clears the field, so the next call fetches
      * a fresh instance.
      */
-    public final synchronized SuggestionDbHelper getDbHelper() {
+    public final synchronized StrokeDbHelper getDbHelper() {
         if (this.dbHelper == null) {
-            this.dbHelper = SuggestionDbHelper.getInstance(getContext());
+            this.dbHelper = StrokeDbHelper.getInstance(getContext());
         }
         return this.dbHelper;
     }
@@ -227,7 +227,7 @@ public class CalendarSuggestionsProvider extends ContentProvider {
     @Override
     public final void shutdown() {
         super.shutdown();
-        SuggestionDbHelper suggestionDbHelper = this.dbHelper;
+        StrokeDbHelper suggestionDbHelper = this.dbHelper;
         if (suggestionDbHelper != null) {
             suggestionDbHelper.close();
             this.dbHelper = null;
