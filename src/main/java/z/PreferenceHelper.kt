@@ -31,4 +31,8 @@ object PreferenceHelper {
     fun log(tag: String, msg: String) {
         Logger.info(tag, msg)
     }
+
+    /** The app's settings store. */
+    @JvmStatic
+    fun getStore(context: Context): SharedPreferences = preferences(context)
 }

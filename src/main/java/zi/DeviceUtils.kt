@@ -2,7 +2,10 @@ package zi
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
+import androidx.appcompat.app.AppCompatDelegate
+import java.util.Locale
 
 /** Device facts read once at start-up. */
 @SuppressLint("StaticFieldLeak")
@@ -27,4 +30,28 @@ object DeviceUtils {
         val config: Configuration = context.resources.configuration
         isTabletScreen = config.smallestScreenWidthDp >= 600
     }
+
+    /** The locale the app shows its text in: the first of the context's configuration. */
+    @JvmStatic
+    fun getLocale(context: Context?): Locale =
+        context?.resources?.configuration?.locales?.get(0) ?: Locale.getDefault()
+
+    /** A context whose resources use the given locale. */
+    @JvmStatic
+    fun wrapContext(context: Context?, locale: Locale): Context? {
+        if (context == null) {
+            return null
+        }
+        val config = Configuration(context.resources.configuration)
+        config.setLocale(locale)
+        return context.createConfigurationContext(config)
+    }
+
+    /** The app follows the system's dark theme setting. */
+    @JvmStatic
+    fun getNightMode(context: Context?): Int = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+
+    /** An intent sent by the voice assistant rather than by a touch. */
+    @JvmStatic
+    fun isSpecialIntent(intent: Intent?): Boolean = intent?.getBooleanExtra("key_from_bixby", false) ?: false
 }

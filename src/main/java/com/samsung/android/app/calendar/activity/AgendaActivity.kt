@@ -65,15 +65,15 @@ import sn.PresenterHolder
 import sn.PresenterListener
 import u.AppSearchWeatherSource
 import uv.LayoutUtils
-import xa0.EventBus
-import xa0.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import xz.ZonedTime
 import yy.Permissions
 import z.PreferenceHelper
 import zi.DeviceUtils
 import java.util.Optional
 
-class AgendaActivity() : BaseActivity(0), OnBackInvokedCallback {
+open class AgendaActivity() : BaseActivity(0), OnBackInvokedCallback {
     companion object {
         const val INITIAL_VALUE = 0
     }
@@ -531,7 +531,7 @@ class AgendaActivity() : BaseActivity(0), OnBackInvokedCallback {
         return super.onKeyUp(keyCode, event)
     }
 
-    public override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    public override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         presenterHolder!!.refresh()
     }

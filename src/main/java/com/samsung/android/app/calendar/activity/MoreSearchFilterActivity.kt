@@ -54,14 +54,8 @@ open class MoreSearchFilterActivity : AppCompatActivity() {
         this.presenter = SearchFilterPresenter()
         findViewById<Toolbar>(R.id.toolbar).also { toolbar ->
             StringUtils.prepareToolbar(this, toolbar)
-            toolbar.d()
-
-            var k2 = toolbar.G
-            k2.h = false
-            k2.e = 0
-            k2.a = 0
-            k2.f = 0
-            k2.b = 0
+            toolbar?.setContentInsetsRelative(0, 0)
+            toolbar?.setContentInsetsAbsolute(0, 0)
 
             this.setSupportActionBar(toolbar)
             this.actionBar = this.supportActionBar
@@ -75,8 +69,8 @@ open class MoreSearchFilterActivity : AppCompatActivity() {
                 } else {
                     resources.getString(R.string.sticker)
                 }
-                actionBar.y(string)
-                actionBar.o(true)
+                actionBar.setTitle(string)
+                actionBar.setDisplayHomeAsUpEnabled(true)
             }
         }
 

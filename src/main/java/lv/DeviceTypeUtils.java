@@ -1,0 +1,24 @@
+package lv;
+
+import android.content.Context;
+
+import zi.DeviceUtils;
+
+/** Device kind and window mode facts. */
+public class DeviceTypeUtils {
+    /** Set by screens when they enter or leave multi-window mode. */
+    public static boolean inMultiWindow;
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isInMultiWindow() {
+        return inMultiWindow;
+    }
+
+    /** Screens can open inside the main screen only on large (tablet) displays. */
+    public static boolean isSupported(Context context) {
+        return isTablet(context) || DeviceUtils.isTabletScreen();
+    }
+}
