@@ -6,7 +6,6 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import av.CalendarType
 import c10.ArgumentsProvider
@@ -107,7 +106,7 @@ class InvitationDetailActivity : AppCompatActivity(), StateHelperOwner {
                 val host = task.host as EmojiProvider?
                 if (host != null) {
                     val manager = host.fragmentManager as FragmentManager
-                    val transaction = BackStackRecord(manager)
+                    val transaction = manager.beginTransaction()
                     // Reuses a fragment the FragmentManager already holds under this tag, as after
                     // recreation, so a second copy is not added.
                     host.fragment = manager.findFragmentByTag("InvitationDetailFragment") as InvitationDetailFragment?
@@ -116,9 +115,9 @@ class InvitationDetailActivity : AppCompatActivity(), StateHelperOwner {
                     }
                     val fragment = host.fragment as InvitationDetailFragment?
                     if (fragment != null) {
-                        transaction.k(R.id.main_frame, fragment, "InvitationDetailFragment")
-                        transaction.l(fragment)
-                        transaction.e()
+                        transaction.replace(R.id.main_frame, fragment, "InvitationDetailFragment")
+                        transaction.setPrimaryNavigationFragment(fragment)
+                        transaction.commit()
                     }
                 }
             }
@@ -127,7 +126,7 @@ class InvitationDetailActivity : AppCompatActivity(), StateHelperOwner {
         StringUtils.setupToolbar(this, findViewById<Toolbar>(R.id.toolbar),
             NavigationClickHandler(this, 15), true)
 
-        supportActionBar?.y("")
+        supportActionBar?.setTitle("")
         // Finishing on an outside touch only applies when the activity is shown in a floating
         // window.
         setFinishOnTouchOutside(true)

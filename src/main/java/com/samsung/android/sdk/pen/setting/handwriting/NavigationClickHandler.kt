@@ -1,0 +1,16 @@
+package com.samsung.android.sdk.pen.setting.handwriting
+
+import android.app.Activity
+import android.view.View
+
+/**
+ * The toolbar's navigation (up) button of a screen. Kind 15 is the invitation detail, which goes
+ * back as the back key does.
+ */
+class NavigationClickHandler(@JvmField val activity: Activity, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            15 -> activity.onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package pz;
+
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /**
+     * Makes the toolbar the activity's action bar; its navigation button runs the listener and
+     * shows as "up" when homeAsUp is set.
+     */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, View.OnClickListener listener,
+            boolean homeAsUp) {
+        if (toolbar == null) {
+            return;
+        }
+        activity.setSupportActionBar(toolbar);
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+        }
+        toolbar.setNavigationOnClickListener(listener);
+    }
+}

@@ -1,0 +1,15 @@
+package qp
+
+import a8.BnrTask
+import java.util.function.Consumer
+
+/**
+ * Hands a result to a task. Kind 0 starts loading the invitation with the given current time.
+ */
+class TaskConsumer(@JvmField val task: Any, @JvmField val kind: Int) : Consumer<Any> {
+    override fun accept(value: Any) {
+        when (kind) {
+            0 -> (task as BnrTask).load(value as Long)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package tj
+
+/** An activity that exposes its StateHelper to its fragments. */
+interface StateHelperOwner {
+    fun getStateHelper(): StateHelper
+}
