@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.activity
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import async.ObservableCreator
+import dv.ObservableCreator
 import calendartype.CalendarType
 import com.samsung.android.calendar.R
 import common.RetainedFragment
