@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.android.material.textfield.m_2;
+import vt.BnrResponse;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -70,7 +70,7 @@ public class SettingBnRReceiver extends BroadcastReceiver {
         // dispatched at once and no task starts.
         if (intExtra == -1 || TextUtils.isEmpty(stringExtra) || TextUtils.isEmpty(stringExtra2) || TextUtils.isEmpty(stringExtra3)) {
             Logger.e(TAG, "[BackupReceiver] BackupReceiver Received malformed request");
-            ActiveCpResolver.dispatch(context, new m_2(i5, 1, stringExtra3, stringExtra4));
+            ActiveCpResolver.dispatch(context, new BnrResponse(i5, 1, stringExtra3, stringExtra4));
             return;
         }
         // goAsync keeps the broadcast pending after onReceive returns; the pending result must be

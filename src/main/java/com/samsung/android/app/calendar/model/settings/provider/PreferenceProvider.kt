@@ -13,16 +13,16 @@ import android.net.Uri
 import android.provider.CalendarContract
 import android.util.EventLog
 
-import androidx.preference.z_2
+import androidx.preference.PreferenceManager
 
-import apputil.AppTrace
+import common.AppTrace
 
 import textutil.TextConcat
 
 import prefutil.PreferenceColorUtils
 import prefutil.PreferenceDefaults
 
-import logging.Logger
+import qs.Logger
 
 import closures.CapturingPredicate
 
@@ -158,15 +158,16 @@ class PreferenceProvider : ContentProvider() {
         throw IllegalStateException("Calendar preference provider doesn't support this operation")
     }
 
-    override fun update(uri: Uri, values: ContentValues, selection: String?, selectionArgs: Array<String>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         Logger.info(TAG, "update uri = $uri")
         val context = context ?: return 0
+        val values = values!!
         try {
             // Only the Preference and PreferenceString URIs are handled; any other URI is ignored
             // and still returns 0.
             val uriType = URI_MATCHER.match(uri)
             if (uriType == 1) {
-                z_2.e(context, "com.android.calendar_preferences", PreferenceDefaults.xmlResId,
+                PreferenceManager.setDefaultValues(context, "com.android.calendar_preferences", 0, PreferenceDefaults.xmlResId,
                     false)
 
                 if (values.containsKey("preferences_week_start_day")) {

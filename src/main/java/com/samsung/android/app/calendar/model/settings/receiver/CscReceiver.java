@@ -16,9 +16,9 @@ import settings.SettingsHelper;
 
 import preference.PreferenceColorUtils;
 
-import core.Logger;
+import qs.Logger;
 
-import prefs.PreferenceHelper;
+import z.PreferenceHelper;
 
 import sku.SingleSkuUtils;
 

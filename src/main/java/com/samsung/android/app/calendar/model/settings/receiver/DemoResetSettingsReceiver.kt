@@ -13,7 +13,6 @@ import fu.AlertLogger
 import java.io.File
 import java.io.IOException
 
-import kotlin.jvm.internal.a0_2
 
 import nr.DrawingPaths
 
@@ -61,7 +60,7 @@ class DemoResetSettingsReceiver : ResetSettingsReceiver() {
                     }
                     // When this check fails, the trash and backup-setting steps below are skipped,
                     // but the drawing reset above has already run.
-                    if (!a0_2.A(context, *CalendarPermissions.PERMISSIONS)) {
+                    if (!CalendarPermissions.isGranted(context, *CalendarPermissions.PERMISSIONS)) {
                         Logger.debug("DemoResetSettingsReceiver", "No Calendar permissions")
                         return
                     }

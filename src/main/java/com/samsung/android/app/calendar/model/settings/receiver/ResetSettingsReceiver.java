@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.preference.z_2;
+import androidx.preference.PreferenceManager;
 
 import common.AppTrace;
 
@@ -16,9 +16,9 @@ import resolver.PairResolver;
 
 import preference.PreferenceKeys;
 
-import core.Logger;
+import qs.Logger;
 
-import prefs.PreferenceHelper;
+import z.PreferenceHelper;
 
 import tasks.SettingsUpdater;
 
@@ -47,7 +47,7 @@ public class ResetSettingsReceiver extends BroadcastReceiver {
         }
         AppTrace.putBoolean(context, "preferences_home_tz_enabled", homeTimeZoneEnabled);
         AppTrace.putString(context, "preferences_home_tz", homeTimeZone);
-        z_2.e(context, "com.android.calendar_preferences", PreferenceKeys.DEFAULT_PREFERENCES, true);
+        PreferenceManager.setDefaultValues(context, "com.android.calendar_preferences", 0, PreferenceKeys.DEFAULT_PREFERENCES, true);
         SettingsUpdater.getInstance().update(context);
     }
 

@@ -7,11 +7,11 @@ import android.net.Uri;
 
 import common.AppTrace;
 
-import core.Logger;
+import qs.Logger;
 
 import executor.TaskExecutor;
 
-import prefs.PreferenceHelper;
+import z.PreferenceHelper;
 
 import tasks.UpdateTask;
 

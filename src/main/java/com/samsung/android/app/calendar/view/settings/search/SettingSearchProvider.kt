@@ -14,7 +14,7 @@ import com.samsung.android.calendar.R
 import com.samsung.android.rubin.sdk.module.fence.MessageLogger
 import common.AppTrace
 import common.CalendarFeature
-import core.Logger
+import qs.Logger
 import core.MotionUtils
 import device.DeviceTypeUtils
 import index.NonIndexableKeyWriter

@@ -1,0 +1,13 @@
+package com.samsung.android.libcalendar.platform.log;
+
+import android.util.Log;
+
+/** Library log front. */
+public final class AppLog {
+    private AppLog() {
+    }
+
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

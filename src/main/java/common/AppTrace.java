@@ -1,0 +1,44 @@
+package common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Trace;
+
+/**
+ * Trace sections and the app's main preference file (com.android.calendar_preferences), where the
+ * user-visible "preferences_*" settings live.
+ */
+public final class AppTrace {
+    public static final String PREFERENCES_NAME = "com.android.calendar_preferences";
+
+    private AppTrace() {
+    }
+
+    public static void beginSection(String name) {
+        Trace.beginSection(name);
+    }
+
+    public static void endSection() {
+        Trace.endSection();
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences defaultPreferences(Context context) {
+        return getPreferences(context);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).apply();
+    }
+
+    public static void setPreference(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,6 @@
+package j10;
+
+/** Told by a cloud backup or restore whether it succeeded. */
+public interface BnrCallback {
+    void complete(boolean success);
+}
