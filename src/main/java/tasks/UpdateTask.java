@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import common.AppTrace;
 import qs.Logger;
-import z.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Compares the installed version with the server version stored in the closed preferences and

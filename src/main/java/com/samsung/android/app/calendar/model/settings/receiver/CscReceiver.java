@@ -18,7 +18,7 @@ import preference.PreferenceColorUtils;
 
 import qs.Logger;
 
-import z.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import sku.SingleSkuUtils;
 

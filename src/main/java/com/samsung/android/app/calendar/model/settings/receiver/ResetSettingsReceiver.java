@@ -18,7 +18,7 @@ import preference.PreferenceKeys;
 
 import qs.Logger;
 
-import z.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import tasks.SettingsUpdater;
 

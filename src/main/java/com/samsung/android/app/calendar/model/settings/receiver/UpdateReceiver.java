@@ -11,7 +11,7 @@ import qs.Logger;
 
 import executor.TaskExecutor;
 
-import z.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import tasks.UpdateTask;
 

@@ -1,4 +1,4 @@
-package z;
+package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
