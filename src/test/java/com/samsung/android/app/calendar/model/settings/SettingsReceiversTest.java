@@ -83,7 +83,7 @@ public class SettingsReceiversTest {
         android.provider.Settings.Secure.putInt(app.getContentResolver(), "shopdemo", 1);
         send(new Intent("com.samsung.sea.rm.DEMO_RESET_STARTED"));
         assertEquals("-1", prefs.getString("preferences_week_start_day", null));
-        assertEquals(0, closed.getInt("drawing_size", -1));
+        assertEquals(0, prefs.getInt("drawing_size", -1));
     }
 
     @Test
