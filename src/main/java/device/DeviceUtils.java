@@ -10,4 +10,9 @@ public class DeviceUtils {
     public static boolean isPermissionGranted(Context context) {
         return context.checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Event search across profiles needs read access to the calendar. */
+    public static boolean isSearchAvailable(Context context) {
+        return isPermissionGranted(context);
+    }
 }
