@@ -1,6 +1,6 @@
 package ck
 
-import a8.BnrTask
+import a8.InvitationDetailTask
 import android.os.Bundle
 import android.provider.CalendarContract.Attendees
 import android.text.format.DateUtils
@@ -20,22 +20,22 @@ import com.samsung.android.calendar.R
  * answers) and lets the user accept, answer tentatively or decline it.
  */
 class InvitationDetailFragment : Fragment() {
-    private var task: BnrTask? = null
+    private var task: InvitationDetailTask? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_invitation_detail, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.requireViewById<Button>(R.id.response_accept).setOnClickListener { task?.respond(BnrTask.ACCEPTED) }
-        view.requireViewById<Button>(R.id.response_tentative).setOnClickListener { task?.respond(BnrTask.TENTATIVE) }
-        view.requireViewById<Button>(R.id.response_decline).setOnClickListener { task?.respond(BnrTask.DECLINED) }
+        view.requireViewById<Button>(R.id.response_accept).setOnClickListener { task?.respond(InvitationDetailTask.ACCEPTED) }
+        view.requireViewById<Button>(R.id.response_tentative).setOnClickListener { task?.respond(InvitationDetailTask.TENTATIVE) }
+        view.requireViewById<Button>(R.id.response_decline).setOnClickListener { task?.respond(InvitationDetailTask.DECLINED) }
         if (task == null) {
-            task = ((activity as InvitationDetailActivity?)?.controller?.task) as BnrTask?
+            task = ((activity as InvitationDetailActivity?)?.controller?.task) as InvitationDetailTask?
         }
         task?.let { if (it.invitation != null) bind(it) }
     }
 
-    fun bind(task: BnrTask) {
+    fun bind(task: InvitationDetailTask) {
         this.task = task
         val root = view ?: return
         val invitation = task.invitation

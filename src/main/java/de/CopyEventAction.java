@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.function.Consumer;
 
-import av.CalendarType;
+import calendartype.CalendarType;
 import ej.SearchSettingEvent;
 import org.greenrobot.eventbus.EventBus;
 

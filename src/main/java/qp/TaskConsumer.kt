@@ -1,6 +1,6 @@
 package qp
 
-import a8.BnrTask
+import a8.InvitationDetailTask
 import java.util.function.Consumer
 
 /**
@@ -9,7 +9,7 @@ import java.util.function.Consumer
 class TaskConsumer(@JvmField val task: Any, @JvmField val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
-            0 -> (task as BnrTask).load(value as Long)
+            0 -> (task as InvitationDetailTask).load(value as Long)
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.app.AppCompatDelegate
-import av.CalendarType
+import calendartype.CalendarType
 import bp.AgendaPresenter
 import bp.CalendarFilterResult
 import bp.SearchFilter

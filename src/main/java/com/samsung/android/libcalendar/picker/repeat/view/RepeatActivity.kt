@@ -30,7 +30,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.picker.widget.SeslDatePicker
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import av.CalendarType
+import calendartype.CalendarType
 import aw.MultiWindowUtils
 import com.samsung.android.libcalendar.common.sesl.view.CalendarNestedScrollView
 import com.samsung.android.libcalendar.common.sesl.view.CustomFloatingToolbarLayout

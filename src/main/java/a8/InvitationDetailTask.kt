@@ -13,7 +13,7 @@ import java.util.function.Consumer
  * Drives the invitation detail: loads the invitation named by the arguments from the repository
  * (factory) and shows it in the host's fragment; sends the user's answer back.
  */
-class BnrTask {
+class InvitationDetailTask {
     @JvmField
     var host: Any? = null
     @JvmField
