@@ -16,7 +16,7 @@ import settings.SettingsHelper;
 
 import preference.PreferenceColorUtils;
 
-import core.Logger;
+import qs.Logger;
 
 import prefs.PreferenceHelper;
 
