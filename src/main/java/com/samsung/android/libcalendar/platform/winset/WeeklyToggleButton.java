@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewAnimationUtils;
@@ -14,7 +14,7 @@ import android.widget.Checkable;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.samsung.android.libcalendar.platform.R;
+import com.samsung.android.calendar.R;
 
 /**
  * A checkable FrameLayout that wraps an inflated label. The checked flag is exposed as
