@@ -3,8 +3,6 @@ package app.loader;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoaderManagerTest {
 
     @Test
