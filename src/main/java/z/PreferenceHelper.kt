@@ -64,4 +64,8 @@ object PreferenceHelper {
 
     @JvmStatic
     fun logDebug(tag: String?, msg: String?) = Logger.debug(tag, msg)
+
+    /** The app's settings store. */
+    @JvmStatic
+    fun getStore(context: Context): SharedPreferences = preferences(context)
 }
