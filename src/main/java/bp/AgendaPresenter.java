@@ -48,6 +48,8 @@ public class AgendaPresenter {
     public int searchState;
     public final List<EventHit> hits = new ArrayList<>();
     public final List<EventHit> picked = new ArrayList<>();
+    /** Whether the hits come from a search (or a pick list) rather than waiting for a keyword. */
+    public boolean searched;
     private AgendaAdapterFactory adapterFactory;
 
     public AgendaPresenter(int type, int mode, long startTime, int choiceLimit) {
@@ -71,22 +73,26 @@ public class AgendaPresenter {
         searchState = 0;
     }
 
-    /** Shows the list: a search runs at once only for auto-search, a pick lists the events from the start day on. */
+    /** Shows the list: a search runs at once only for auto-search, a pick lists the events from the start time on. */
     public void start(Bundle savedState) {
         searchState = isPick() ? 2 : 1;
         view = adapterFactory.create(this);
-        if (viewCallback != null) {
-            viewCallback.run();
-        }
         if (autoSearch || isPick()) {
             search();
-        } else {
-            view.showHits(hits, false);
         }
     }
 
-    /** Runs the current filter; in pick mode an empty filter lists every event from the start day on. */
+    /** The list view exists now: it gets the screen's layout and the hits found so far. */
+    public void onViewCreated() {
+        if (viewCallback != null) {
+            viewCallback.run();
+        }
+        view.showHits(hits, searched);
+    }
+
+    /** Runs the current filter; in pick mode an empty filter lists every event from the start time on. */
     public void search() {
+        searched = !searchFilter.isEmpty() || isPick();
         hits.clear();
         if (isPick() && searchFilter.isEmpty()) {
             hits.addAll(searchSource.listFrom(startTime));
@@ -94,7 +100,7 @@ public class AgendaPresenter {
             hits.addAll(searchSource.search(searchFilter));
         }
         if (view != null) {
-            view.showHits(hits, !searchFilter.isEmpty() || isPick());
+            view.showHits(hits, searched);
         }
         if (primaryListener != null) {
             primaryListener.onChanged(hits.size());

@@ -85,6 +85,12 @@ public class AgendaFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.onViewCreated();
+    }
+
     /** Searches for the keyword; null searches again with the current one. */
     public void search(String query, boolean fromUser) {
         if (presenter != null) {
