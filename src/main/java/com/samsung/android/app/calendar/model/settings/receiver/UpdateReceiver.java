@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import common.AppTrace;
 
-import core.Logger;
+import qs.Logger;
 
 import executor.TaskExecutor;
 
