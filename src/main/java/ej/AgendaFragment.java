@@ -42,9 +42,12 @@ public class AgendaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_agenda, container, false);
         searchBar = new SearchBar(getActivity());
-        searchBar.setId(R.id.search_bar);
+        searchBar.setId(R.id.agenda_search_bar);
         searchBar.setQueryHint(getString(R.string.search_hint));
         searchBar.setExpanded(true);
+        if (presenter != null && presenter.searchFilter.query != null) {
+            searchBar.setQuery(presenter.searchFilter.query, false);
+        }
         searchBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
