@@ -1,19 +1,34 @@
 package calendartype;
 
 /**
- * The screen a view, widget or detail belongs to; its value is kept in extras and preferences.
+ * The views of the calendar. The numbers are the values kept in "preferred_startView" and passed as
+ * "key_calendar_type": 4 (month) is the default start view, 9 (detail) the default of the screens
+ * opened from an event.
  */
 public enum CalendarType {
-    YEAR(0), MONTH(1), WEEK(2), DAY(3), AGENDA(4), DAY_AND_DETAIL(5), TASK(6), REMINDER(7), COVER(8), DETAIL(9),
-    INVALID(-1);
+    INVALID(-1),
+    LIST(1),
+    DAY(2),
+    WEEK(3),
+    MONTH(4),
+    YEAR(5),
+    DAY_AND_DETAIL(6),
+    REMINDER(7),
+    TASK(8),
+    DETAIL(9),
+    COVER(10);
 
-    public final int value;
+    private final int value;
 
     CalendarType(int value) {
         this.value = value;
     }
 
-    /** Unknown values give INVALID. */
+    public int getValue() {
+        return value;
+    }
+
+    /** The type kept under the number, INVALID for an unknown number. */
     public static CalendarType fromValue(int value) {
         for (CalendarType type : values()) {
             if (type.value == value) {

@@ -1,15 +1,14 @@
 package jw;
 
-import android.util.Log;
+import qs.Logger;
 
-/**
- * Usage analytics: screen id and event id of a user action.
- */
-public final class AnalyticsLogger {
-    private AnalyticsLogger() {
+/** Usage events of screens; there is no analytics service in this build, so they go to the log. */
+public class AnalyticsLogger {
+    public static void logEvent(String screenId, String eventId, String detail) {
+        Logger.debug("AnalyticsLogger", "screen=" + screenId + " event=" + eventId + " detail=" + detail);
     }
 
     public static void log(String screenId, String eventId) {
-        Log.i("SALog", "screen=" + screenId + " event=" + eventId);
+        Logger.debug("AnalyticsLogger", "screen=" + screenId + " event=" + eventId);
     }
 }

@@ -26,4 +26,9 @@ public final class StringUtils {
         }
         toolbar.setNavigationOnClickListener(listener);
     }
+
+    /** Gets a screen's toolbar ready to be its action bar: the title starts without an inset. */
+    public static void prepareToolbar(AppCompatActivity activity, Toolbar toolbar) {
+        toolbar.setContentInsetStartWithNavigation(0);
+    }
 }
