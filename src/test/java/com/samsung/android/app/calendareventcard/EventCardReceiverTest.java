@@ -11,19 +11,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 
-import com.samsung.android.calendar.testing.TestCalendarProvider;
+import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.sdk.spage.card.CardContentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventCardReceiverTest {
+    @org.junit.Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
     private static void event(Context context, String title, long begin, long end) {
         ContentValues values = new ContentValues();
         values.put("calendar_id", 1);
@@ -48,7 +49,6 @@ public class EventCardReceiverTest {
     @Test
     public void changeNoticeGivesTheNextEventsToTheCardHost() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        TestCalendarProvider.register();
         ContentValues calendar = new ContentValues();
         calendar.put("calendar_displayName", "Home");
         context.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
-import av.CalendarType
+import calendartype.CalendarType
 import c10.ArgumentsProvider
 import ck.InvitationDetailFragment
 import com.samsung.android.calendar.R

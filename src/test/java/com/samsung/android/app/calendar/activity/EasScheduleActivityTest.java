@@ -14,14 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.R;
-import com.samsung.android.calendar.testing.TestCalendarProvider;
+import com.samsung.android.calendar.CalendarProviderRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -29,8 +28,10 @@ import java.util.Arrays;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EasScheduleActivityTest {
+    @org.junit.Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
     private long insert(ContentResolver resolver, Uri uri, Object... kv) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < kv.length; i += 2) {
@@ -41,10 +42,10 @@ public class EasScheduleActivityTest {
 
     @Test
     public void showsEachAttendeesDayFromTheMailServer() throws InterruptedException {
-        TestCalendarProvider.register();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         long day = 1_767_225_600_000L; // 2026-01-01 00:00 UTC
-        long event = insert(resolver, CalendarContract.Events.CONTENT_URI, "title", "Sync",
+        long calendarId = insert(resolver, CalendarContract.Calendars.CONTENT_URI, "calendar_displayName", "Work");
+        long event = insert(resolver, CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", "Sync", "eventTimezone", "UTC",
                 "dtstart", day + 10 * 3_600_000L, "dtend", day + 11 * 3_600_000L);
         insert(resolver, CalendarContract.Attendees.CONTENT_URI, "event_id", event, "attendeeEmail", "boss@example.com", "attendeeStatus", 1);
         insert(resolver, CalendarContract.Attendees.CONTENT_URI, "event_id", event, "attendeeEmail", "me@example.com", "attendeeStatus", 4);

@@ -15,7 +15,7 @@ import android.provider.CalendarContract;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.R;
-import com.samsung.android.calendar.testing.TestCalendarProvider;
+import com.samsung.android.calendar.CalendarProviderRule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,18 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InvitationDetailActivityTest {
+    @org.junit.Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
     private ContentResolver resolver;
     private long eventId;
 
     @Before
     public void setUp() {
-        TestCalendarProvider.register();
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         long calendarId = insert(CalendarContract.Calendars.CONTENT_URI, "calendar_displayName", "Work", "ownerAccount", "me@example.com");
         long now = System.currentTimeMillis();

@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LinkActionActivityTest {
     private static LinkActionActivity open(String uri) {
         return Robolectric.buildActivity(LinkActionActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
