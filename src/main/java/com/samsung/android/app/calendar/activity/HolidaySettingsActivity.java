@@ -1,7 +1,7 @@
 package com.samsung.android.app.calendar.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.android.app.mvp.presenter.settings.holiday.HolidaySettingsPresenter;
 import com.samsung.android.app.mvp.contract.settings.holiday.HolidaySettings;

@@ -2,6 +2,8 @@ package com.samsung.android.app.calendar.activity;
 
 import android.os.Bundle;
 
+import base.BaseActivity;
+
 import com.samsung.android.app.mvp.presenter.settings.notification.NotificationSettingsPresenter;
 import com.samsung.android.app.mvp.contract.settings.notification.NotificationSettingsView;
 import com.samsung.android.app.calendar.view.settings.notification.NotificationSettingsLoader;

@@ -38,7 +38,7 @@ public class PreferenceProviderTest {
         assertEquals("7", single("PreferenceString", "preferences_week_start_day"));
         assertEquals("1", single("PreferenceBoolean", "preferences_hide_declined"));
         // Missing keys get their fallbacks.
-        assertEquals("-1", single("Preference", "preferences_alerts_type"));
+        assertEquals("-1", single("Preference", "preferences_notification_type_settings"));
         assertEquals("0", single("Preference", "preferences_islam_correction"));
         assertEquals("0", single("PreferenceBoolean", "preferences_show_week_num"));
     }
@@ -64,7 +64,7 @@ public class PreferenceProviderTest {
         assertEquals(0, resolver.update(Uri.parse(BASE + "Preference"), values, null, null));
         assertEquals("2", single("PreferenceString", "preferences_week_start_day"));
         // The defaults of the settings screen were filled in as well.
-        assertTrue(app.getSharedPreferences("com.android.calendar_preferences", 0).contains("preferences_alerts_type"));
+        assertTrue(app.getSharedPreferences("com.android.calendar_preferences", 0).contains("preferences_notification_type_settings"));
     }
 
     @Test

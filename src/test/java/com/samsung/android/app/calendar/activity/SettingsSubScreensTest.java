@@ -1,0 +1,68 @@
+package com.samsung.android.app.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
+
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.samsung.android.calendar.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingsSubScreensTest {
+    private final SharedPreferences prefs =
+            RuntimeEnvironment.getApplication().getSharedPreferences("com.android.calendar_preferences", 0);
+
+    @Test
+    public void notificationSettingsChangeAlertStyle() {
+        prefs.edit().putString("preferences_notification_type_settings", "0").commit();
+        NotificationSettingsActivity activity = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        ListPreference alertStyle = fragment.findPreference("preferences_notification_type_settings");
+        assertEquals("Pop-up", alertStyle.getSummary().toString());
+        alertStyle.setValue("2");
+        assertEquals("2", prefs.getString("preferences_notification_type_settings", null));
+        assertEquals("Off", alertStyle.getSummary().toString());
+    }
+
+    @Test
+    public void holidaySettingsSwitchAutoUpdate() {
+        HolidaySettingsActivity activity = Robolectric.buildActivity(HolidaySettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        SwitchPreferenceCompat autoUpdate = fragment.findPreference("preferences_china_holiday_auto_update_settings");
+        assertTrue(autoUpdate.isChecked());
+        autoUpdate.performClick();
+        assertFalse(prefs.getBoolean("preferences_china_holiday_auto_update_settings", true));
+        assertEquals(activity.getString(R.string.holiday_auto_update_off), autoUpdate.getSummary().toString());
+    }
+
+    @Test
+    public void legalPagesShowTheirLinks() {
+        ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
+        TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);
+        URLSpan[] spans = ((Spanned) terms.getText()).getSpans(0, terms.length(), URLSpan.class);
+        assertEquals("https://foursquare.com/legal/terms", spans[0].getURL());
+
+        SubscriptionLegalDetailActivity legal = Robolectric.buildActivity(SubscriptionLegalDetailActivity.class).setup().get();
+        TextView message = legal.findViewById(R.id.legal_notice_message);
+        assertTrue(message.getText().toString().startsWith("Subscription calendars"));
+    }
+}
