@@ -3,8 +3,8 @@ package com.samsung.android.app.calendar.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -13,7 +13,7 @@ import com.samsung.android.sdk.pen.setting.handwriting.ViewClickHandler;
 
 import dl.CalendarLabsFragment;
 
-import de.BaseActivity;
+import base.BaseActivity;
 
 import pz.StringUtils;
 
@@ -56,10 +56,10 @@ public class CalendarLabsActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A fresh fragment with no tag is added on every onCreate, including when the activity is
         // recreated.
-        fragmentTransaction.k(R.id.fragment_extended_toolbar_content, new CalendarLabsFragment(), null);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fragment_extended_toolbar_content, new CalendarLabsFragment(), null);
+        fragmentTransaction.commit();
     }
 }

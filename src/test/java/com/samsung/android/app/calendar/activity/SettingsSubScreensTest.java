@@ -55,6 +55,22 @@ public class SettingsSubScreensTest {
     }
 
     @Test
+    public void labsSwitchIgnoresRepeatedChangesForAMoment() {
+        CalendarLabsActivity activity = Robolectric.buildActivity(CalendarLabsActivity.class).setup().get();
+        assertEquals("Calendar Labs", activity.getTitle().toString());
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        SwitchPreferenceCompat handwriting = fragment.findPreference("preferences_labs_handwriting");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(750, java.util.concurrent.TimeUnit.MILLISECONDS);
+        handwriting.setChecked(true);
+        handwriting.setChecked(false);
+        assertTrue(prefs.getBoolean("preferences_labs_handwriting", false));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(750, java.util.concurrent.TimeUnit.MILLISECONDS);
+        handwriting.setChecked(false);
+        assertFalse(prefs.getBoolean("preferences_labs_handwriting", true));
+    }
+
+    @Test
     public void legalPagesShowTheirLinks() {
         ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
         TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);

@@ -10,7 +10,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.samsung.android.sdk.pen.engine.writingview.a_2;
 
 /**
- * Drops repeated I() calls while changePending is set.
+ * Drops repeated setChecked() calls while changePending is set.
  */
 public class HandwritingSwitchPreference extends SwitchPreferenceCompat {
     public boolean changePending;
@@ -32,13 +32,13 @@ public class HandwritingSwitchPreference extends SwitchPreferenceCompat {
     }
 
     @Override
-    public final void I(boolean checked) {
+    public final void setChecked(boolean checked) {
         if (!changePending) {
             // The flag is raised before the 750 ms task is posted, so any call arriving while it
             // stays set does nothing, not even the superclass update.
             changePending = true;
             new Handler(Looper.getMainLooper()).postDelayed(new a_2(this, 22), 750);
-            super.I(checked);
+            super.setChecked(checked);
         }
     }
 }

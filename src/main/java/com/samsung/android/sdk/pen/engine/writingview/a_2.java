@@ -1,0 +1,23 @@
+package com.samsung.android.sdk.pen.engine.writingview;
+
+import com.samsung.android.app.calendar.view.settings.calendarlabs.HandwritingSwitchPreference;
+
+/** Delayed tasks; 22 ends the pending-change window of the handwriting switch. */
+public final class a_2 implements Runnable {
+    private final Object target;
+    private final int type;
+
+    public a_2(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        if (type == 22) {
+            ((HandwritingSwitchPreference) target).changePending = false;
+            return;
+        }
+        throw new IllegalArgumentException("type " + type);
+    }
+}
