@@ -1,13 +1,20 @@
 package ju;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.CalendarContract;
 
 import vt.BnrResponse;
 
-/** Sends the answer of a backup or restore request back to the requester. */
-public final class ActiveCpResolver {
-    private ActiveCpResolver() {
+/** Finds the installed calendar provider, and sends backup/restore answers back to their requester. */
+public class ActiveCpResolver {
+    /** The provider authority found on the last resolve, or null when none is installed. */
+    public static String activeAuthority;
+
+    public static void resolve(Activity activity) {
+        activeAuthority = activity.getPackageManager().resolveContentProvider(CalendarContract.AUTHORITY, 0) != null
+                ? CalendarContract.AUTHORITY : null;
     }
 
     public static void dispatch(Context context, BnrResponse response) {

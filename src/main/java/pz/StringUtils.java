@@ -9,22 +9,30 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-/** Toolbar and app bar set-up of the settings sub-screens. */
 public final class StringUtils {
     private StringUtils() {
     }
 
-    /** Makes the toolbar the action bar; with showUp its Up button runs the given listener. */
-    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, View.OnClickListener onNavigate, boolean showUp) {
+    /**
+     * Makes the toolbar the activity's action bar; its navigation button runs the listener and
+     * shows as "up" when homeAsUp is set.
+     */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, View.OnClickListener listener,
+            boolean homeAsUp) {
         if (toolbar == null) {
             return;
         }
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(showUp);
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
         }
-        toolbar.setNavigationOnClickListener(onNavigate);
+        toolbar.setNavigationOnClickListener(listener);
+    }
+
+    /** Gets a screen's toolbar ready to be its action bar: the title starts without an inset. */
+    public static void prepareToolbar(AppCompatActivity activity, Toolbar toolbar) {
+        toolbar.setContentInsetStartWithNavigation(0);
     }
 
     public static void setupCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
