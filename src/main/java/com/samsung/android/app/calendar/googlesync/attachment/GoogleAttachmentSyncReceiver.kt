@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import alertlog.AlertLogger
+import fu.AlertLogger
 
 import attachmentsync.AttachmentSyncTask
 
@@ -16,7 +16,7 @@ class GoogleAttachmentSyncReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null) return
 
-        AlertLogger.logWithValue("[GoogleAttachmentSyncReceiver] onReceived : ", intent.action, "GSync")
+        AlertLogger.log("[GoogleAttachmentSyncReceiver] onReceived : ", intent.action, "GSync")
 
         // The task runs on the IO dispatcher after onReceive returns; the scope is new for each
         // broadcast and nothing here cancels it.

@@ -6,7 +6,7 @@ import android.content.Intent
 
 import synctasks.ContextSyncTask
 
-import alertlog.AlertLogger
+import fu.AlertLogger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class GoogleSyncReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null) return
 
-        AlertLogger.logWithValue("[GoogleSyncReceiver] onReceive : ", intent.action, "CalendarConference")
+        AlertLogger.log("[GoogleSyncReceiver] onReceive : ", intent.action, "CalendarConference")
 
         // Skip the sync while the app state flag is set
         if (AppState.isRestricted) return
