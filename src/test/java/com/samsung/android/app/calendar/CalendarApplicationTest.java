@@ -67,7 +67,7 @@ public class CalendarApplicationTest {
     }
 
     @Test
-    public void trimMemoryHalvesOrClearsTheBitmapCache() {
+    public void lowMemoryHalvesOrClearsTheBitmapCache() {
         CalendarApplication app = (CalendarApplication) RuntimeEnvironment.getApplication();
         BitmapMemoryCache cache = (BitmapMemoryCache) CacheManager.getInstance().getMemoryCache();
         fill(cache);
@@ -88,6 +88,10 @@ public class CalendarApplicationTest {
 
         fill(cache);
         app.onTrimMemory(80);
+        assertEquals(0, cache.getCurrentSize());
+
+        fill(cache);
+        app.onLowMemory();
         assertEquals(0, cache.getCurrentSize());
     }
 
