@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import datasource.CardDataSource;
-import logging.Logger;
+import qs.Logger;
 import presenter.EventCardFormatter;
 import presenter.EventCardPresenter;
 import request.CardRequest;

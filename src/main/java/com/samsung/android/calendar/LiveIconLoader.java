@@ -14,7 +14,7 @@ import config.ConfigCache;
 import liveicon.DefaultLiveIconRenderer;
 import liveicon.ThemeLiveIconRenderer;
 
-import logging.Logger;
+import qs.Logger;
 
 /**
  * Builds the calendar live-icon drawable from the calendar package's resources. The theme and

@@ -3,7 +3,7 @@ package com.samsung.android.libcalendarfileprovider
 import android.content.Context
 import android.content.pm.ProviderInfo
 import androidx.core.content.FileProvider
-import logging.Logger
+import qs.Logger
 
 class CalendarFileProvider : FileProvider() {
 

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import com.android.calendar.widget.todaycover.TodayCoverWidgetProvider
 import com.samsung.android.app.calendar.widget.DetailCoverActivity
 
-import common.Logger
+import qs.Logger
 import common.PackageUtils
 
 import feature.Features

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.jvm.internal.a0_2
 
-import logging.Logger
+import qs.Logger
 
 import pending.PendingIntents
 

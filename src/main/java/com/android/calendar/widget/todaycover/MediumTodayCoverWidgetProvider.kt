@@ -36,7 +36,7 @@ import java.util.HashMap
 
 import kotlin.jvm.internal.a0_2
 
-import logging.Logger
+import qs.Logger
 
 import mainthread.MainThreadScheduler
 

@@ -22,7 +22,7 @@ import coverstate.CoverWidgetStateKey
 
 import kotlin.jvm.internal.a0_2
 
-import logging.Logger
+import qs.Logger
 
 import pending.PendingIntents
 

@@ -6,7 +6,7 @@ import request.CardRequest;
 
 import datasource.CardDataSource;
 
-import logging.Logger;
+import qs.Logger;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.samsung.android.app.calendareventcard;
 
 import receiver.ReceiverTask;
 
-import logging.Logger;
+import qs.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

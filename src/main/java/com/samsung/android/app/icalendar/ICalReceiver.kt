@@ -10,7 +10,7 @@ import com.samsung.android.app.icalendar.bnr.PrepareCalendarDataService
 import util.CollectionUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import logging.Logger
+import qs.Logger
 import listutil.ListUtils
 import account.AccountInfo
 import prefs.PreferenceHelper

@@ -16,7 +16,7 @@ import eventimport.EventImportListener;
 
 import java.nio.charset.Charset;
 
-import logging.Logger;
+import qs.Logger;
 
 import strings.StringUtils;
 

@@ -36,7 +36,7 @@ import colorpicker.ColorPickerPopup
 import com.samsung.android.app.calendar.commonlocationpicker.BackPressCallback
 import com.samsung.android.app.calendarnotification.view.CustomHeadUpService
 import com.samsung.android.calendar.R
-import common.Logger
+import qs.Logger
 import common.MotionUtils
 import consumers.IntentConsumer
 import content.ContentController

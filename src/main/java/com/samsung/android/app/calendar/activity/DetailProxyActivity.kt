@@ -15,7 +15,7 @@ import function.ConsumerAdapter
 import java.util.Optional
 import launch.IntentLauncher
 import ui.PreferenceColorUtils
-import util.Logger
+import qs.Logger
 
 /**
  * Forwards an incoming event intent to the matching detail, cover or main screen.

@@ -18,7 +18,7 @@ import navigation.FragmentNavigator
 import resultcallback.ResultCallback
 import schedulepresenter.Presenter
 import task.DataLoadTask
-import util.Logger
+import qs.Logger
 import windowutil.WindowUtils
 
 /**

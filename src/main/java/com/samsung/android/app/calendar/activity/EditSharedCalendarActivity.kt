@@ -27,7 +27,7 @@ import holder.ComponentHolder
 import sharedcalendar.SharedCalendarLoader
 import sharedcallback.SharedCalendarCallback
 import ui.StringUtils
-import util.Logger
+import qs.Logger
 
 /**
  * Edit shared calendar settings Activity

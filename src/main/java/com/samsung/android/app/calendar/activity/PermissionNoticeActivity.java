@@ -28,7 +28,7 @@ import trace.AppTrace;
 import util.StringUtils;
 
 import common.ActivityUtils;
-import common.Logger;
+import qs.Logger;
 
 import device.DeviceUtils;
 

@@ -22,7 +22,7 @@ import com.samsung.android.calendar.R;
 import base.BaseActivity;
 import base.RetainedFragment;
 
-import common.Logger;
+import qs.Logger;
 
 import fragments.FragmentHolder;
 

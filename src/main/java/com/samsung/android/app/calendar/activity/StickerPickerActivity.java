@@ -41,7 +41,7 @@ import viewinsets.InsetsCompat;
 import viewinsets.ViewRegistry;
 
 import common.ActivityUtils;
-import common.Logger;
+import qs.Logger;
 
 import stickerrequest.StickerRequest;
 

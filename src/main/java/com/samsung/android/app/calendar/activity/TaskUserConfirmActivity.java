@@ -16,7 +16,7 @@ import reactive.ObservableCreator;
 
 import confirm.RepeatWeeksBinding;
 
-import common.Logger;
+import qs.Logger;
 
 import rxfunctions.FunctionAdapter;
 

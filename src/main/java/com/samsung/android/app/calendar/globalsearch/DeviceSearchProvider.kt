@@ -22,7 +22,7 @@ import searchrequest.SearchRequestFactory
 import searchresult.QuerySearchResult
 import searchresult.SearchResult
 
-import logging.Logger
+import qs.Logger
 
 class DeviceSearchProvider : SamsungSearchProvider() {
     lateinit var dbHelper: SearchDatabaseHelper

@@ -16,7 +16,7 @@ import loaders.WidgetSubscriber;
 
 import text.StringUtils;
 
-import common.Logger;
+import qs.Logger;
 
 import widgetdata.WidgetDataSource;
 

@@ -21,7 +21,7 @@ import countdown.CountdownHelper;
 
 import placeholder.PlaceholderTask;
 
-import common.Logger;
+import qs.Logger;
 
 import spans.ReleaseSpanAction;
 

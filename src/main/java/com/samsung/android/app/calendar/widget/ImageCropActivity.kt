@@ -15,7 +15,7 @@ import com.samsung.android.app.calendar.commonlocationpicker.ActivityBackPressed
 import com.samsung.android.calendar.R
 import com.samsung.android.view.SemWindowManager
 import common.ActivityUtils
-import common.Logger
+import qs.Logger
 import device.DeviceModel
 import device.DeviceUtils
 import kotlinx.coroutines.Dispatchers

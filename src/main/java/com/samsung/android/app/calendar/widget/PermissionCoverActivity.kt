@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import com.samsung.android.calendar.R
 import com.samsung.android.view.SemWindowManager
-import common.Logger
+import qs.Logger
 import intentutil.IntentConsumer
 import java.util.Optional
 import kotlin.jvm.internal.a0_2

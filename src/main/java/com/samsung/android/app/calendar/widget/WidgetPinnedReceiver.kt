@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import appwidget.CalendarGlanceWidget
 import helper.GlanceWidgetHelper
 import info.CalendarProviderInfo
-import logging.Logger
+import qs.Logger
 import n4.j1_2
 import n4.y0_2
 import pinned.CountdownPreferenceKeys

@@ -7,7 +7,7 @@ import com.samsung.android.rubin.sdk.module.fence.a_2
 import requests.RequestType
 import requests.ResultCode
 import requests.ServiceRequest
-import logging.Logger
+import qs.Logger
 import dataservice.BaseDataService
 import dataservice.DumpLogger
 

@@ -45,7 +45,7 @@ import drawing.SettingViewFunction
 import drawing.SpenViewControl
 import drawing.ToolbarAnimationListener
 
-import logging.Logger
+import qs.Logger
 
 import viewutil.FocusUtils
 

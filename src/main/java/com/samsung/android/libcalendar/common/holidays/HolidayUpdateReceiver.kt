@@ -10,7 +10,7 @@ import region.ActiveCpResolver
 import writer.HolidayWriter
 import source.LegalHolidaySource
 import china.ChinaHolidaySink
-import logging.Logger
+import qs.Logger
 import download.HolidayDownloader
 import legal.LegalHolidaySink
 import device.DeviceUtils

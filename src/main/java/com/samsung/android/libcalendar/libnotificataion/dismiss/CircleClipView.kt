@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
 import display.DisplayUtils
-import logging.Logger
+import qs.Logger
 import res.StyleableRes
 import tracing.TraceLogger
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.u_2;
 
 import common.SyncConfig;
 
-import logging.Logger;
+import qs.Logger;
 
 public class CalendarProviderObserverJobService extends JobService {
     /**

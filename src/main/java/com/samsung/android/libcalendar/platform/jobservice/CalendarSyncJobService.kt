@@ -3,7 +3,7 @@ package com.samsung.android.libcalendar.platform.jobservice
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Intent
-import logging.Logger
+import qs.Logger
 import sync.SyncJobs
 
 class CalendarSyncJobService : JobService() {

@@ -14,7 +14,7 @@ import common.AppTrace;
 
 import db.StickerDbHelper;
 
-import logging.Logger;
+import qs.Logger;
 
 public class StickerProvider extends ContentProvider {
     public static final UriMatcher uriMatcher;

@@ -31,7 +31,7 @@ import holder.FragmentStateHolder;
 
 import java.util.Objects;
 
-import logging.Logger;
+import qs.Logger;
 
 import observable.ObservableCreator;
 import observable.ReleaseSpanObserver;

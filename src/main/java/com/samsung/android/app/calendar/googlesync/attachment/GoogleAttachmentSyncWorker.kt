@@ -7,7 +7,7 @@ import attachmentsync.AttachmentSource
 import attachmentsync.AttachmentSyncer
 import attachmentsync.CalendarIdProvider
 import attachmentsync.SyncStateStore
-import logging.Logger
+import qs.Logger
 
 class GoogleAttachmentSyncWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     private val appContext: Context = context

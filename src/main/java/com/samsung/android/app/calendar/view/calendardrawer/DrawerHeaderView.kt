@@ -17,7 +17,7 @@ import drawer.OnDrawerButtonClickListener
 import drawer.OnDrawerClickListener
 import drawer.OnDrawerTouchListener
 import layout.DeviceUtils
-import logging.Logger
+import qs.Logger
 import strings.StringUtils
 import text.AccessibilityHelper
 import util.AppTrace

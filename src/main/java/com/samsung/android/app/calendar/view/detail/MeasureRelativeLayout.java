@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import util.Logger;
+import qs.Logger;
 
 public class MeasureRelativeLayout extends RelativeLayout {
     @Override

@@ -36,7 +36,7 @@ import listview.EventListView;
 import viewutil.ViewBinder;
 
 import util.ActivityUtils;
-import util.Logger;
+import qs.Logger;
 
 import pagerobserver.PagerScrolledObserver;
 

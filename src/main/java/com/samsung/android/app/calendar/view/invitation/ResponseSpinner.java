@@ -9,7 +9,7 @@ import androidx.appcompat.widget.c2_2;
 
 import java.lang.reflect.Field;
 
-import common.Logger;
+import qs.Logger;
 
 @SuppressLint({"AppCompatCustomView"})
 public class ResponseSpinner extends AppCompatSpinner {

@@ -15,7 +15,7 @@ import com.samsung.android.calendar.R
 import config.ConfigCache
 import f60.f
 import loaders.ViewCallable
-import logging.Logger
+import qs.Logger
 import month.DayLabelsConsumer
 import month.DayOfWeekAccessibilityHelper
 import month.DayOfWeekUpdater

@@ -22,7 +22,7 @@ import quickaddcore.QuickAddSpan
 import reactive.ObservableCreator
 import reactive.ReleaseSpanObserver
 import styleable.QuickAddStyleables
-import util.Logger
+import qs.Logger
 
 /**
  * Highlights a recognised date or time substring with a QuickAddSpan and keeps its range so the

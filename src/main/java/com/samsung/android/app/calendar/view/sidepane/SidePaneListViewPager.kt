@@ -18,7 +18,7 @@ import java.util.Optional
 import lazyinit.LayoutDirectionProvider
 import listdrag.DragState
 import listdrag.ListDragDropManager
-import logging.Logger
+import qs.Logger
 import period.TimePoint
 import scroll.LongPressScroller
 import sidelist.ConsumerAdapter

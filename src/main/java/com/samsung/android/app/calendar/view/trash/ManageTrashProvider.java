@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import resolver.ActiveCpResolver;
 
-import common.Logger;
+import qs.Logger;
 
 import device.DeviceUtils;
 

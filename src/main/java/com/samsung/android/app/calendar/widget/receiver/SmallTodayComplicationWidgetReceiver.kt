@@ -11,7 +11,7 @@ import common.StringUtils
 import complication.ComplicationUpdateJob
 import complication.ComplicationWidgetReceiver
 import job.WidgetUpdateJob
-import logging.Logger
+import qs.Logger
 import n4.l_2
 import n4.y0_2
 import q90.q_2

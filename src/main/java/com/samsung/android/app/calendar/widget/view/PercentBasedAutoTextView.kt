@@ -1,6 +1,6 @@
 package com.samsung.android.app.calendar.widget.view
 
-import logging.Logger
+import qs.Logger
 
 import android.content.Context
 import android.util.AttributeSet

@@ -22,7 +22,7 @@ import statusbar.StatusBarInsetsListener;
 
 import disposable.DisposableGroup;
 
-import logging.Logger;
+import qs.Logger;
 
 import navigation.BottomNavListener;
 

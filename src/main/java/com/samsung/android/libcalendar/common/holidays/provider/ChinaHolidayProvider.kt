@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Binder
 import holidaydb.HolidayDatabases
 import trace.AppTrace
-import logging.Logger
+import qs.Logger
 
 class ChinaHolidayProvider : ContentProvider() {
     /**

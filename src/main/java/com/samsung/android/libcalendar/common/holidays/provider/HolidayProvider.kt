@@ -13,7 +13,7 @@ import reader.LegalHolidayReader
 import holidaydb.HolidayDatabases
 import trace.AppTrace
 import region.ActiveCpResolver
-import logging.Logger
+import qs.Logger
 import java.io.IOException
 
 class HolidayProvider : ContentProvider() {

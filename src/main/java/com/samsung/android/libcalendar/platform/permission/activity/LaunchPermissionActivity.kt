@@ -9,7 +9,7 @@ import compat.PermissionRequester
 import dialog.PermissionDialogFragment
 import kotlin.jvm.internal.a0_2
 import listener.PermissionDialogClickListener
-import logging.Logger
+import qs.Logger
 import message.MessageDisplay
 import permissions.PermissionSets
 

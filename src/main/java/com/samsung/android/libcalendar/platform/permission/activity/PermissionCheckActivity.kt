@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.appcompat.app.s_2
 import compat.PermissionRequester
 import event.PermissionCheckStateEvent
-import logging.Logger
+import qs.Logger
 import permissionresult.PostRunnable
 import xa0.d_2
 

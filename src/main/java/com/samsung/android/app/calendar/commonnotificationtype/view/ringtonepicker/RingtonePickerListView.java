@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import util.AppTrace;
 import util.DeviceStateUtils;
 
-import logging.Logger;
+import qs.Logger;
 
 import notificationtypeutil.NotificationTypeUtils;
 

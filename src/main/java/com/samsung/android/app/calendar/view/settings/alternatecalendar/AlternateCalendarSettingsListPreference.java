@@ -9,7 +9,7 @@ import com.samsung.android.calendar.R;
 
 import util.PreferenceColorUtils;
 
-import logging.Logger;
+import qs.Logger;
 
 /**
  * Plain ListPreference whose summary text is always recolored and whose p() override runs nothing.
