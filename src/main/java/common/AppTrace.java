@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Trace;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 /**
  * Trace sections and the app's main preference file (com.android.calendar_preferences), where the
  * user-visible "preferences_*" settings live.
@@ -40,5 +42,13 @@ public final class AppTrace {
 
     public static void putBoolean(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    /** Lets the screen follow its app bar (the floating toolbar, when the layout has one). */
+    public static void setupFloatingToolbar(Context context, AppBarLayout appBar, Object floatingToolbar,
+            AppBarLayout.OnOffsetChangedListener listener) {
+        if (appBar != null) {
+            appBar.addOnOffsetChangedListener(listener);
+        }
     }
 }

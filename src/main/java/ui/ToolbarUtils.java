@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /** Toolbar set-up of the settings screens. */
@@ -22,6 +23,21 @@ public final class ToolbarUtils {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(onNavigate);
+    }
+
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, View.OnClickListener onNavigate) {
+        initToolbar(activity, toolbar, onNavigate);
+    }
+
+    public static void setCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
+        setTitle(layout, title);
+    }
+
+    /** The app bar starts expanded. */
+    public static void setupAppBar(AppBarLayout appBar) {
+        if (appBar != null) {
+            appBar.setExpanded(true, false);
+        }
     }
 
     public static void setTitle(CollapsingToolbarLayout layout, CharSequence title) {

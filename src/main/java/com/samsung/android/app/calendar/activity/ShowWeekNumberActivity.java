@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.NestedScrollView;
+import com.samsung.android.sesl.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -15,13 +15,13 @@ import com.samsung.android.calendar.R;
 
 import base.BaseActivity;
 
-import utils.AppTrace;
+import common.AppTrace;
 
 import weeknumber.ShowWeekNumberFragment;
 
 import animation.AnimationUpdateListener;
 
-import toolbar.ToolbarUtils;
+import ui.ToolbarUtils;
 
 import weeknumbercontroller.WeekNumberController;
 
@@ -58,9 +58,9 @@ public class ShowWeekNumberActivity extends BaseActivity {
             // lookup finds it.
             Fragment fragment = fragmentManager.findFragmentByTag("ShowWeekNumberFragment");
             ShowWeekNumberFragment weekNumberFragment = fragment instanceof ShowWeekNumberFragment ? (ShowWeekNumberFragment) fragment : new ShowWeekNumberFragment();
-            androidx.fragment.app.a_2 fragmentTransition = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransition.k(R.id.fragment_extended_toolbar_content, weekNumberFragment, "ShowWeekNumberFragment");
-            fragmentTransition.f(true, true);
+            fragmentManager.beginTransaction()
+                    .replace(R.id.fragment_extended_toolbar_content, weekNumberFragment, "ShowWeekNumberFragment")
+                    .commit();
             ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 25));
             ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
             ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));

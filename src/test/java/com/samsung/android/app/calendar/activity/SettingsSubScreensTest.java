@@ -69,6 +69,21 @@ public class SettingsSubScreensTest {
     }
 
     @Test
+    public void weekNumberScreenShowsThisWeeksNumberWhenOn() {
+        prefs.edit().putString("preferences_week_start_day", "2").commit();
+        ShowWeekNumberActivity activity = Robolectric.buildActivity(ShowWeekNumberActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        SwitchPreferenceCompat weekNumbers = fragment.findPreference("preferences_show_week_num");
+        assertEquals("Week numbers are not shown.", weekNumbers.getSummary().toString());
+        weekNumbers.performClick();
+        assertTrue(prefs.getBoolean("preferences_show_week_num", false));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        assertEquals("This week is week " + today.get(java.util.Calendar.WEEK_OF_YEAR) + ".", weekNumbers.getSummary().toString());
+    }
+
+    @Test
     public void legalPagesShowTheirLinks() {
         ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
         TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);

@@ -1,0 +1,24 @@
+package com.samsung.android.sdk.pen.setting.handwriting;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Toolbar Up (navigation) clicks; 25 is the week number screen, which it closes like Back. */
+public final class a_2 implements View.OnClickListener {
+    private final Activity activity;
+    private final int type;
+
+    public a_2(Activity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (type == 25) {
+            activity.onBackPressed();
+            return;
+        }
+        throw new IllegalArgumentException("type " + type);
+    }
+}
