@@ -44,6 +44,11 @@ public final class AppTrace {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
+    public static void setupAppBarScroll(Context context, AppBarLayout appBar, Object floatingToolbar,
+            AppBarLayout.OnOffsetChangedListener listener) {
+        setupFloatingToolbar(context, appBar, floatingToolbar, listener);
+    }
+
     /** Lets the screen follow its app bar (the floating toolbar, when the layout has one). */
     public static void setupFloatingToolbar(Context context, AppBarLayout appBar, Object floatingToolbar,
             AppBarLayout.OnOffsetChangedListener listener) {

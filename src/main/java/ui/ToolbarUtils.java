@@ -29,6 +29,10 @@ public final class ToolbarUtils {
         initToolbar(activity, toolbar, onNavigate);
     }
 
+    public static void setupCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
+        setTitle(layout, title);
+    }
+
     public static void setCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
         setTitle(layout, title);
     }

@@ -3,9 +3,9 @@ package com.samsung.android.app.calendar.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
+import com.samsung.android.sesl.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cl.AlternateCalendarFragment;
 
@@ -16,13 +16,13 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.samsung.android.calendar.R;
 import com.samsung.android.sdk.pen.setting.handwriting.ViewClickHandler;
 
-import de.BaseActivity;
+import base.BaseActivity;
 
 import j60.AlternateCalendarPresenter;
 
-import jw.AppTrace;
+import common.AppTrace;
 
-import wb.ToolbarUtils;
+import ui.ToolbarUtils;
 
 import xa0.FontSizeSeekListener;
 
@@ -71,10 +71,10 @@ public class AlternateCalendarSettingsActivity extends BaseActivity {
         if (fragment == null) {
             fragment = new AlternateCalendarFragment();
         }
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The same tag is used here, so the lookup above finds this fragment next time.
-        fragmentTransaction.k(R.id.fragment_extended_toolbar_content, fragment, "AlternateCalendarSettingsFragment");
-        fragmentTransaction.f(true, true);
+        fragmentTransaction.replace(R.id.fragment_extended_toolbar_content, fragment, "AlternateCalendarSettingsFragment");
+        fragmentTransaction.commit();
 
         ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new ViewClickHandler(this, 10));
         ToolbarUtils.setupCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());

@@ -9,10 +9,10 @@ import com.samsung.android.calendar.R;
 
 import util.PreferenceColorUtils;
 
-import logging.Logger;
+import qs.Logger;
 
 /**
- * Plain ListPreference whose summary text is always recolored and whose p() override runs nothing.
+ * Plain ListPreference whose summary text is always recolored and whose onClick() override runs nothing.
  */
 public class AlternateCalendarSettingsListPreference extends ListPreference {
     public AlternateCalendarSettingsListPreference(Context context, AttributeSet attributeSet) {
@@ -20,13 +20,13 @@ public class AlternateCalendarSettingsListPreference extends ListPreference {
     }
 
     @Override
-    public final void C(CharSequence charSequence) {
-        super.C(charSequence);
-        PreferenceColorUtils.setSummaryColor(this, n.getColor(R.color.primary_dark));
+    public final void setSummary(CharSequence charSequence) {
+        super.setSummary(charSequence);
+        PreferenceColorUtils.setSummaryColor(this, getContext().getColor(R.color.primary_dark));
     }
 
     @Override
-    public final void p() {
+    public final void onClick() {
     }
 
     /**
@@ -36,9 +36,9 @@ public class AlternateCalendarSettingsListPreference extends ListPreference {
     public final void setValueLabel(String str) {
         try {
             int parseInt = Integer.parseInt(str);
-            String[] stringArray = this.n.getResources().getStringArray(R.array.preferences_alternate_calendar_labels);
+            String[] stringArray = getContext().getResources().getStringArray(R.array.preferences_alternate_calendar_labels);
             if (parseInt < stringArray.length) {
-                C(stringArray[parseInt]);
+                setSummary(stringArray[parseInt]);
             }
         } catch (Exception e) {
             Logger.log("AlternateCalendarSettingsListPreference", "Exception on :" + e.getMessage());

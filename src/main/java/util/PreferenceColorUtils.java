@@ -1,0 +1,31 @@
+package util;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.preference.Preference;
+
+/** Colours a preference's summary text. */
+public final class PreferenceColorUtils {
+    private PreferenceColorUtils() {
+    }
+
+    /** Sets the summary again, coloured; a summary that already carries the colour is left as it is. */
+    public static void setSummaryColor(Preference preference, int color) {
+        CharSequence summary = preference.getSummary();
+        if (summary == null) {
+            return;
+        }
+        if (summary instanceof Spanned) {
+            for (ForegroundColorSpan span : ((Spanned) summary).getSpans(0, summary.length(), ForegroundColorSpan.class)) {
+                if (span.getForegroundColor() == color) {
+                    return;
+                }
+            }
+        }
+        SpannableString colored = new SpannableString(summary);
+        colored.setSpan(new ForegroundColorSpan(color), 0, colored.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        preference.setSummary(colored);
+    }
+}

@@ -1,0 +1,26 @@
+package xa0;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.samsung.android.app.calendar.activity.AlternateCalendarSettingsActivity;
+
+/** App bar movements of a screen; 13 (alternate calendar) brings its floating toolbar back when the bar is fully open. */
+public final class FontSizeSeekListener implements AppBarLayout.OnOffsetChangedListener {
+    private final Object owner;
+    private final int type;
+
+    public FontSizeSeekListener(Object owner, int type) {
+        this.owner = owner;
+        this.type = type;
+    }
+
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (type != 13) {
+            throw new IllegalArgumentException("type " + type);
+        }
+        AlternateCalendarSettingsActivity activity = (AlternateCalendarSettingsActivity) owner;
+        if (verticalOffset == 0 && activity.floatingToolbarLayout != null) {
+            activity.floatingToolbarLayout.setTranslationY(0);
+        }
+    }
+}
