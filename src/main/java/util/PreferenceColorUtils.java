@@ -26,6 +26,8 @@ public final class PreferenceColorUtils {
         }
         SpannableString colored = new SpannableString(summary);
         colored.setSpan(new ForegroundColorSpan(color), 0, colored.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        // A preference keeps its summary when the new one has the same text, so it is cleared first.
+        preference.setSummary(null);
         preference.setSummary(colored);
     }
 }

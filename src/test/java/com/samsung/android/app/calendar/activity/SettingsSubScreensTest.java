@@ -84,6 +84,23 @@ public class SettingsSubScreensTest {
     }
 
     @Test
+    public void alternateCalendarIsChosenFromTheList() {
+        AlternateCalendarSettingsActivity activity =
+                Robolectric.buildActivity(AlternateCalendarSettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        ListPreference alternate = fragment.findPreference("preferences_alternate_calendar");
+        assertEquals("None", alternate.getSummary().toString());
+        alternate.performClick();
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 4, 4);
+        assertEquals("4", prefs.getString("preferences_alternate_calendar", null));
+        assertEquals("Hijri calendar", alternate.getSummary().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void legalPagesShowTheirLinks() {
         ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
         TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);
