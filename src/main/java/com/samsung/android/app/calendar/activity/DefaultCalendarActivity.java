@@ -5,8 +5,8 @@ import am.DefaultCalendarListener;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -16,13 +16,13 @@ import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.common.sesl.view.CalendarNestedScrollView;
 import com.samsung.android.sdk.pen.setting.handwriting.ViewClickHandler;
 
-import de.BaseActivity;
+import base.BaseActivity;
 
 import fl.DefaultCalendarFragment;
 
 import ib.CalendarSettingsFactory;
 
-import jw.AppTrace;
+import common.AppTrace;
 
 import pz.StringUtils;
 
@@ -86,13 +86,13 @@ public class DefaultCalendarActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment is kept in a field and gets its calendar settings before being handed to
         // the transaction. They are therefore in place before it is attached.
         this.settingsFragment = new DefaultCalendarFragment();
         this.settingsFragment.calendarSettings = CalendarSettingsFactory.create(this);
-        fragmentTransaction.k(R.id.fragment_extended_toolbar_content, this.settingsFragment, null);
+        fragmentTransaction.replace(R.id.fragment_extended_toolbar_content, this.settingsFragment, null);
         // A fresh fragment with no tag is added on every onCreate.
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 }

@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSubScreensTest {
+    @org.junit.Rule
+    public com.samsung.android.calendar.CalendarProviderRule calendar = new com.samsung.android.calendar.CalendarProviderRule();
+
     private final SharedPreferences prefs =
             RuntimeEnvironment.getApplication().getSharedPreferences("com.android.calendar_preferences", 0);
 
@@ -98,6 +101,35 @@ public class SettingsSubScreensTest {
         assertEquals("4", prefs.getString("preferences_alternate_calendar", null));
         assertEquals("Hijri calendar", alternate.getSummary().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    private long addCalendar(String name, int accessLevel) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.CalendarContract.Calendars.ACCOUNT_NAME, "me");
+        values.put(android.provider.CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL");
+        values.put(android.provider.CalendarContract.Calendars.NAME, name);
+        values.put(android.provider.CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name);
+        values.put(android.provider.CalendarContract.Calendars.VISIBLE, 1);
+        values.put(android.provider.CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, accessLevel);
+        android.net.Uri uri = android.provider.CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(android.provider.CalendarContract.Calendars.ACCOUNT_NAME, "me")
+                .appendQueryParameter(android.provider.CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL").build();
+        return android.content.ContentUris.parseId(
+                RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values));
+    }
+
+    @Test
+    public void defaultCalendarIsChosenAmongWritableCalendars() {
+        long work = addCalendar("Work", 700);
+        addCalendar("Holidays", 200);
+        DefaultCalendarActivity activity = Robolectric.buildActivity(DefaultCalendarActivity.class).setup().get();
+        ListPreference defaultCalendar = activity.settingsFragment.findPreference("preferences_settings_default_calendar");
+        assertEquals(1, defaultCalendar.getEntries().length);
+        assertEquals("No calendar chosen", defaultCalendar.getSummary().toString());
+        defaultCalendar.setValue(String.valueOf(work));
+        assertEquals(String.valueOf(work), prefs.getString("preferences_settings_default_calendar", null));
+        assertEquals("Work", defaultCalendar.getSummary().toString());
     }
 
     @Test

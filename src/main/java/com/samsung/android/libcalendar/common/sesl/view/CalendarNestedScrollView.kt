@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 
-import androidx.core.widget.NestedScrollView
+import com.samsung.android.sesl.widget.NestedScrollView
 
 class CalendarNestedScrollView(context: Context, attrs: AttributeSet?) : NestedScrollView(context, attrs) {
     /**
