@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ import java.util.List;
  *   voice ACTION [KEY=VALUE ...]                                            a voice-assistant action
  *   idle MILLIS                                                             let the main looper run
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed. A screenshot of the
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,7 @@ public class Launch {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CalendarProviderRule.install();
+        installStartupProvider(app);
         System.out.println("APPLICATION " + app.getClass().getName() + " started");
         String steps = System.getProperty("steps", "").trim();
         if (steps.isEmpty()) {
@@ -256,6 +258,19 @@ public class Launch {
         }
     }
 
+    /** Android creates the manifest's library initializers at start (WorkManager's among them). */
+    @SuppressWarnings("unchecked")
+    private static void installStartupProvider(Application app) {
+        String authority = app.getPackageName() + ".androidx-startup";
+        android.content.pm.ProviderInfo info = app.getPackageManager().resolveContentProvider(authority, 0);
+        if (info == null) return;
+        try {
+            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(info.name), authority);
+        } catch (ReflectiveOperationException e) {
+            System.out.println("start-up provider not created: " + e);
+        }
+    }
+
     private static void putExtras(Intent intent, List<String> options) {
         for (String o : options) {
             if (!o.startsWith("extra.")) continue;
@@ -266,6 +281,7 @@ public class Launch {
                 case "long": intent.putExtra(nameType[0], Long.parseLong(kv[1])); break;
                 case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
+                case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
                 default: intent.putExtra(nameType[0], kv[1]);
             }
         }

@@ -8,19 +8,20 @@ import android.view.Window;
 import android.view.WindowInsets;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.samsung.android.view.SemView;
 
 import java.util.ArrayList;
 import java.util.Set;
 
 import statusbar.StatusBarInsetsListener;
 
-import disposable.DisposableGroup;
+import disposable.DisposableContainer;
 
 import qs.Logger;
 
@@ -56,7 +57,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerCont
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final DisposableContainer disposables = new DisposableContainer();
 
     public ArrayList imageList;
 
@@ -77,13 +78,13 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerCont
         setContentView(Layouts.image_viewer_act);
 
         ToolbarUtils.setToolbarTitle(getApplicationContext(), getString(Strings.image_viewer_label));
-        getWindow().getDecorView().semSetRoundedCorners(0);
+        SemView.semSetRoundedCorners(getWindow().getDecorView(), 0);
 
         Toolbar toolbar = findViewById(ViewIds.image_viewer_toolbar);
         toolbar.bringToFront();
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().r(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         floatingToolbarLayout = findViewById(ViewIds.sesl_floating_toolbar_layout);
         floatingBottomLayout = findViewById(ViewIds.floating_bottom_container);
@@ -114,9 +115,9 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerCont
             FragmentManager transactionManager = getSupportFragmentManager();
             ImageViewerFragment fragment = imageViewerFragment;
 
-            BackStackRecord transaction = new BackStackRecord(transactionManager);
-            transaction.k(ViewIds.image_viewer_contentFrame, fragment, null);
-            transaction.e();
+            FragmentTransaction transaction = transactionManager.beginTransaction();
+            transaction.replace(ViewIds.image_viewer_contentFrame, fragment, null);
+            transaction.commit();
 
             // The list and order are assigned straight onto the fragment instance after the
             // transaction is built. Without an image list, no fragment is attached and the frame

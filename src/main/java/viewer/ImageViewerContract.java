@@ -1,0 +1,5 @@
+package viewer;
+
+/** The screen that hosts an {@link ImageViewerFragment}. */
+public interface ImageViewerContract {
+}
