@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.samsung.android.libcalendar.platform.R;
+import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.platform.font.FontUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.samsung.android.libcalendar.platform.view.roundedcorner;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.samsung.android.libcalendar.platform.util.PlatformUtils;
