@@ -15,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreferenceProviderTest {
     private static final String BASE = "content://com.sec.android.calendar.preference/";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -38,7 +36,7 @@ public class PreferenceProviderTest {
         assertEquals("7", single("PreferenceString", "preferences_week_start_day"));
         assertEquals("1", single("PreferenceBoolean", "preferences_hide_declined"));
         // Missing keys get their fallbacks.
-        assertEquals("-1", single("Preference", "preferences_alerts_type"));
+        assertEquals("-1", single("Preference", "preferences_notification_type_settings"));
         assertEquals("0", single("Preference", "preferences_islam_correction"));
         assertEquals("0", single("PreferenceBoolean", "preferences_show_week_num"));
     }
@@ -64,7 +62,7 @@ public class PreferenceProviderTest {
         assertEquals(0, resolver.update(Uri.parse(BASE + "Preference"), values, null, null));
         assertEquals("2", single("PreferenceString", "preferences_week_start_day"));
         // The defaults of the settings screen were filled in as well.
-        assertTrue(app.getSharedPreferences("com.android.calendar_preferences", 0).contains("preferences_alerts_type"));
+        assertTrue(app.getSharedPreferences("com.android.calendar_preferences", 0).contains("preferences_notification_type_settings"));
     }
 
     @Test
