@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.android.calendar.common.helper.AsyncQueryHandler2;
 
-public abstract class BaseCalendarFragment extends androidx.fragment.app.h_2 {
+public abstract class BaseCalendarFragment extends androidx.fragment.app.FragmentActivity {
     public AsyncQueryHandler2 calendarHelper;
 
     /**
