@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.resource2.ThemeAttr;
 import app.resource2.ThemeStyle;
@@ -13,19 +13,19 @@ import app.resource2.ThemeStyleable;
 
 import ui.theme.ThemeColors;
 
-import compat.ButtonTintCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import overlay.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import resources.ThemeResources;
+import com.google.android.material.resources.MaterialResources;
 
-import styling.StyledAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * When useThemeColors is set and no button tint exists, it applies a tint list built from theme
  * colors.
  */
-public class MaterialThemeTintView extends v_2 {
+public class MaterialThemeTintView extends AppCompatRadioButton {
     public static final int defaultStyleRes = ThemeStyle.tintViewDefault;
     /**
      * ColorStateList picks the first row whose states all match, so row order must stay in step
@@ -47,14 +47,14 @@ public class MaterialThemeTintView extends v_2 {
     public MaterialThemeTintView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The overlay-wrapped context is passed up first, then reread with getContext so
         // attributes resolve against the wrapped theme.
-        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
         context = getContext();
-        TypedArray a = StyledAttributes.obtain(
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(
                 context, attrs, ThemeStyleable.TintView, defStyleAttr, defaultStyleRes);
         int tintAttribute = ThemeStyleable.TintView_buttonTint;
         if (a.hasValue(tintAttribute)) {
             // An XML buttonTint is applied here; onAttachedToWindow then leaves it in place.
-            ButtonTintCompat.setButtonTint(this, ThemeResources.getColorStateList(context, a, tintAttribute));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, tintAttribute));
         }
         useThemeColors = a.getBoolean(ThemeStyleable.TintView_useMaterialThemeColors, false);
         a.recycle();
@@ -85,7 +85,7 @@ public class MaterialThemeTintView extends v_2 {
         super.onAttachedToWindow();
         // Theme colors are applied only when no tint is set yet, so an explicit tint takes
         // precedence.
-        if (useThemeColors && ButtonTintCompat.getButtonTint(this) == null) {
+        if (useThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -93,10 +93,10 @@ public class MaterialThemeTintView extends v_2 {
     public void setUseMaterialThemeColors(boolean useThemeColors) {
         this.useThemeColors = useThemeColors;
         if (this.useThemeColors) {
-            ButtonTintCompat.setButtonTint(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Clears any tint, including one set from XML.
-            ButtonTintCompat.setButtonTint(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

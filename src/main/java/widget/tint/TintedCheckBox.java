@@ -5,25 +5,25 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.resource2.ThemeAttrs;
 import app.resource2.Styles;
 import app.resource2.Styleables;
 
-import compat.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import color.ColorResolver;
+import com.google.android.material.resources.MaterialResources;
 
 import ui.theme.ThemeColors;
 
-import theme.ThemeContextWrapper;
-import attrs.StyledAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * Checkbox that can take its button tint from theme colors instead of an explicit tint.
  */
-public class TintedCheckBox extends g_2 {
+public class TintedCheckBox extends AppCompatCheckBox {
     public static final int defStyleRes = Styles.defaultCheckBoxStyle;
     // enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked
     public static final int[][] checkedStates = {new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
@@ -76,12 +76,12 @@ public class TintedCheckBox extends g_2 {
     public TintedCheckBox(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // The context is wrapped before the superclass call, so getContext below returns the
         // themed context.
-        super(ThemeContextWrapper.wrap(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, defStyleRes), attributeSet, defStyleAttr);
         Context themedContext = getContext();
-        TypedArray attributes = StyledAttributes.obtain(themedContext, attributeSet, Styleables.materialCheckBox, defStyleAttr, defStyleRes);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, Styleables.materialCheckBox, defStyleAttr, defStyleRes);
         int buttonTintIndex = Styleables.materialCheckBoxButtonTint;
         if (attributes.hasValue(buttonTintIndex)) {
-            CompoundButtonCompat.setButtonTintList(this, ColorResolver.getColorStateList(themedContext, attributes, buttonTintIndex));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, buttonTintIndex));
         }
         // Only stored here; the tint itself is applied on attach.
         useMaterialThemeColors = attributes.getBoolean(Styleables.materialCheckBoxUseMaterialThemeColors, false);
