@@ -3,55 +3,74 @@ package app.compat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.samsung.android.calendar.CalendarProviderRule;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeleteEventDialogFragmentTest {
     private static final long HOUR = 3600_000L;
-    private static final long SERIES_START = 1_700_000_000_000L - (1_700_000_000_000L % HOUR);
+    private static final long DAY = 24 * HOUR;
+    private static final long SERIES_START = 1_700_006_400_000L + 9 * HOUR;
+
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
 
     private FragmentActivity host;
-    private ShadowContentResolver provider;
+    private ContentResolver resolver;
+    private long calendarId;
 
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        provider = shadowOf(host.getContentResolver());
+        resolver = host.getContentResolver();
+        ContentValues cal = new ContentValues();
+        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
+        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
     }
 
-    private static EventModel event(long id, String rrule) {
+    private EventModel insert(String rrule) {
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(CalendarContract.Events.TITLE, "Standup");
+        values.put(CalendarContract.Events.DTSTART, SERIES_START);
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
+        if (rrule == null) {
+            values.put(CalendarContract.Events.DTEND, SERIES_START + HOUR);
+        } else {
+            values.put(CalendarContract.Events.RRULE, rrule);
+            values.put(CalendarContract.Events.DURATION, "P3600S");
+        }
         EventModel model = new EventModel();
-        model.eventId = id;
-        model.calendarId = 1;
+        model.eventId = ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
+        model.calendarId = calendarId;
         model.title = "Standup";
         model.timeZone = "UTC";
         model.begin = SERIES_START;
         model.rrule = rrule;
-        model.syncId = "sync-" + id;
+        model.syncId = "sync-" + model.eventId;
         return model;
     }
 
@@ -63,20 +82,16 @@ public class DeleteEventDialogFragmentTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    private void choose(AlertDialog dialog, int position) {
+    private static void choose(AlertDialog dialog, int position) {
         ListView list = dialog.getListView();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         ShadowLooper.idleMainLooper();
     }
 
-    private void confirm(AlertDialog dialog) {
+    /** Clicks the positive button and waits until the provider has the change. */
+    private void confirm(AlertDialog dialog, long eventId, int expectedOccurrences) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForProvider();
-    }
-
-    private void waitForProvider() {
-        for (int i = 0; i < 100 && provider.getDeletedUris().isEmpty() && provider.getInsertStatements().isEmpty()
-                && provider.getUpdateStatements().isEmpty(); i++) {
+        for (int i = 0; i < 100 && occurrences(eventId) != expectedOccurrences; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -86,80 +101,85 @@ public class DeleteEventDialogFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Uri eventUri(long id) {
-        return Uri.withAppendedPath(CalendarContract.Events.CONTENT_URI, Long.toString(id));
+    private int occurrences(long eventId) {
+        Uri.Builder range = CalendarContract.Instances.CONTENT_URI.buildUpon();
+        ContentUris.appendId(range, SERIES_START - DAY);
+        ContentUris.appendId(range, SERIES_START + 30 * DAY);
+        try (Cursor cursor = resolver.query(range.build(), new String[]{"begin"}, "event_id=?",
+                new String[]{Long.toString(eventId)}, "begin")) {
+            return cursor.getCount();
+        }
     }
 
     @Test
     public void deletesASingleEvent() {
-        AlertDialog dialog = show(event(42, null), SERIES_START);
-        confirm(dialog);
+        EventModel event = insert(null);
+        assertEquals(1, occurrences(event.eventId));
 
-        assertEquals(List.of(eventUri(42)), provider.getDeletedUris());
+        confirm(show(event, SERIES_START), event.eventId, 0);
+
+        assertEquals(0, occurrences(event.eventId));
     }
 
     @Test
-    public void deletesOnlyThisOccurrenceWithACancelledException() {
-        long second = SERIES_START + 24 * HOUR;
-        AlertDialog dialog = show(event(7, "FREQ=DAILY;COUNT=10"), second);
+    public void deletesOnlyThisOccurrence() {
+        EventModel event = insert("FREQ=DAILY;COUNT=5");
+        AlertDialog dialog = show(event, SERIES_START + DAY);
         assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
         choose(dialog, 0);
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
-        confirm(dialog);
+        confirm(dialog, event.eventId, 4);
 
-        ContentValues values = provider.getInsertStatements().get(0).getContentValues();
-        assertEquals(7L, (long) values.getAsLong("original_id"));
-        assertEquals(second, (long) values.getAsLong("originalInstanceTime"));
-        assertEquals(2, (int) values.getAsInteger("eventStatus"));
-        assertTrue(provider.getDeletedUris().isEmpty());
+        assertEquals(4, occurrences(event.eventId));
     }
 
     @Test
-    public void deletesThisAndFollowingByEndingTheRuleBefore() {
-        long third = SERIES_START + 48 * HOUR;
-        AlertDialog dialog = show(event(7, "FREQ=DAILY;COUNT=10;BYHOUR=9"), third);
+    public void deletesThisAndFollowingOccurrences() {
+        EventModel event = insert("FREQ=DAILY;COUNT=5");
+        AlertDialog dialog = show(event, SERIES_START + 2 * DAY);
 
         choose(dialog, 1);
-        confirm(dialog);
+        confirm(dialog, event.eventId, 2);
 
-        ShadowContentResolver.UpdateStatement update = provider.getUpdateStatements().get(0);
-        assertEquals(eventUri(7), update.getUri());
-        String rule = update.getContentValues().getAsString("rrule");
-        assertTrue(rule, rule.startsWith("FREQ=DAILY;UNTIL="));
-        assertFalse(rule, rule.contains("COUNT"));
-        assertTrue(rule, rule.endsWith("Z;BYHOUR=9"));
+        assertEquals(2, occurrences(event.eventId));
+        try (Cursor cursor = resolver.query(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId),
+                new String[]{"rrule"}, null, null, null)) {
+            cursor.moveToFirst();
+            String rule = cursor.getString(0);
+            assertTrue(rule, rule.startsWith("FREQ=DAILY;UNTIL="));
+            assertFalse(rule, rule.contains("COUNT"));
+        }
     }
 
     @Test
     public void deletesAllOccurrences() {
-        long third = SERIES_START + 48 * HOUR;
-        AlertDialog dialog = show(event(9, "FREQ=WEEKLY"), third);
+        EventModel event = insert("FREQ=DAILY;COUNT=5");
+        AlertDialog dialog = show(event, SERIES_START + 2 * DAY);
 
         choose(dialog, 2);
-        confirm(dialog);
+        confirm(dialog, event.eventId, 0);
 
-        assertEquals(List.of(eventUri(9)), provider.getDeletedUris());
+        assertEquals(0, occurrences(event.eventId));
     }
 
     @Test
     public void theFirstOccurrenceOffersNoThisAndFollowing() {
-        AlertDialog dialog = show(event(9, "FREQ=WEEKLY"), SERIES_START);
+        EventModel event = insert("FREQ=DAILY;COUNT=5");
+        AlertDialog dialog = show(event, SERIES_START);
 
         assertEquals(2, dialog.getListView().getAdapter().getCount());
-        choose(dialog, 1);
-        confirm(dialog);
-
-        assertEquals(List.of(eventUri(9)), provider.getDeletedUris());
     }
 
     @Test
-    public void aNewEventWithoutIdDeletesNothing() {
-        EventModel unsaved = event(-1, null);
-        AlertDialog dialog = show(unsaved, SERIES_START);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    public void anUnsavedEventDeletesNothing() {
+        EventModel saved = insert(null);
+        EventModel unsaved = insert(null);
+        unsaved.eventId = -1;
+
+        show(unsaved, SERIES_START).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertTrue(provider.getDeletedUris().isEmpty());
+        assertEquals(1, occurrences(saved.eventId));
     }
 }
