@@ -58,4 +58,19 @@ public class CalendarTimeTest {
         assertEquals(2, time.getMonth());
         assertEquals(2, time.getMonthDay());
     }
+
+    @Test
+    public void aLunarMonthHasItsOwnLength() {
+        CalendarTime time = new CalendarTime("UTC");
+        // lunar 2024, first month (10 February to 9 March 2024) and second month (10 March to 8 April)
+        time.setDate(1, 0, 2024);
+        time.setCalendarType(1);
+        assertEquals(29, time.getActualMaximum(4));
+        time.setMonth(1);
+        assertEquals(30, time.getActualMaximum(4));
+
+        time.setCalendarType(0);
+        time.setDate(1, 1, 2024);
+        assertEquals(29, time.getActualMaximum(4));
+    }
 }
