@@ -23,8 +23,12 @@ public class InfinitePager extends ViewGroup {
         void onPageSelected(int position);
     }
 
+    /** The settings of the pager's context, for pagers that page by date. */
+    public z.PreferenceStore preferences;
+
     private InfinitePagerAdapter adapter;
     private final List<PageListener> pageListeners = new ArrayList<>();
+    private final List<PageListener> pageSelectListeners = new ArrayList<>();
     private final OverScroller scroller;
     private final int touchSlop;
     private final int minFlingVelocity;
@@ -70,12 +74,54 @@ public class InfinitePager extends ViewGroup {
         requestLayout();
     }
 
+    /** Told after a page became the current one. */
     public void addPageListener(PageListener listener) {
         pageListeners.add(listener);
     }
 
-    public Optional<View> getCurrentView() {
-        return findPage(currentItem);
+    /** Told when a swipe or a move chose a page, before it becomes the current one. */
+    public void addPageSelectListener(PageListener listener) {
+        pageSelectListeners.add(listener);
+    }
+
+    public void moveToPrevious() {
+        moveToItem(currentItem - 1, true);
+    }
+
+    public void moveToNext() {
+        moveToItem(currentItem + 1, true);
+    }
+
+    /** Makes position the current page at once. */
+    public void setCurrentItem(int position) {
+        commitItem(position, 0);
+    }
+
+    /** Scrolls to position in about duration ms (0: at once). */
+    public void scrollToItem(int position, int duration) {
+        for (PageListener listener : new ArrayList<>(pageSelectListeners)) {
+            listener.onPageSelected(position);
+        }
+        commitItem(position, duration);
+    }
+
+    /** Puts the scroll position back on the current page. */
+    public void resetLayout() {
+        if (!isPageScrolling && !dragging) {
+            scrollTo(currentItem * getPageWidth(), 0);
+        }
+    }
+
+    /** Lays the kept pages out at their positions again. */
+    public void updatePagePositions() {
+        int pageWidth = getPageWidth();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int left = (Integer) child.getTag() * pageWidth + getPaddingLeft();
+            if (child.getLeft() != left) {
+                child.offsetLeftAndRight(left - child.getLeft());
+            }
+        }
     }
 
     public Optional<View> findPage(int position) {
@@ -88,8 +134,21 @@ public class InfinitePager extends ViewGroup {
         return Optional.empty();
     }
 
-    /** Makes position the current page, scrolling there smoothly or at once. */
+    /**
+     * Makes position the current page, scrolling there smoothly or at once; the select listeners
+     * hear of it first (they may make it current themselves).
+     */
     public void moveToItem(int position, boolean smooth) {
+        int target = adapter == null ? position : Math.max(0, Math.min(adapter.getCount() - 1, position));
+        if (target != currentItem) {
+            for (PageListener listener : new ArrayList<>(pageSelectListeners)) {
+                listener.onPageSelected(target);
+            }
+        }
+        commitItem(target, smooth ? 250 : 0);
+    }
+
+    private void commitItem(int position, int duration) {
         if (adapter == null) {
             currentItem = position;
             return;
@@ -99,9 +158,9 @@ public class InfinitePager extends ViewGroup {
         currentItem = target;
         populatePages();
         int targetX = target * getPageWidth();
-        if (smooth && getWidth() > 0) {
+        if (duration > 0 && getWidth() > 0) {
             isPageScrolling = true;
-            scroller.startScroll(getScrollX(), 0, targetX - getScrollX(), 0, 250);
+            scroller.startScroll(getScrollX(), 0, targetX - getScrollX(), 0, duration);
             postInvalidateOnAnimation();
         } else {
             scroller.forceFinished(true);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import date.DateItem;
@@ -36,6 +37,10 @@ public abstract class BaseMonthViewPager extends InfinitePager {
     public BaseMonthViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         addPageListener(this::onPageChanged);
+    }
+
+    public Optional<View> getCurrentView() {
+        return findPage(getCurrentItem());
     }
 
     public abstract int getListViewStubResId();

@@ -11,6 +11,19 @@ public final class StringUtils {
     }
 
     /**
+     * How long a pager scrolls over distance pages: 0 (a jump) when animations are off or the
+     * distance is more than 3 pages, else 250 ms per page.
+     */
+    public static int getScrollDuration(android.content.Context context, int distance) {
+        float scale = android.provider.Settings.Global.getFloat(context.getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
+        if (scale == 0f || distance > 3) {
+            return 0;
+        }
+        return (int) (250 * distance * scale);
+    }
+
+    /**
      * Makes the toolbar the activity's action bar; its navigation button runs the listener and
      * shows as "up" when homeAsUp is set.
      */

@@ -28,6 +28,15 @@ public class ZonedTime implements DateItem {
         return new ZonedTime(timeZoneId == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZoneId));
     }
 
+    public static ZonedTime create(String timeZoneId) {
+        return forTimeZone(timeZoneId);
+    }
+
+    /** Now, in the device's time zone. */
+    public static ZonedTime now() {
+        return forTimeZone(null);
+    }
+
     public static ZonedTime ofMillis(long millis, String timeZoneId) {
         ZonedTime t = forTimeZone(timeZoneId);
         t.calendar.setTimeInMillis(millis);
@@ -66,6 +75,10 @@ public class ZonedTime implements DateItem {
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
+    public int getMonthDay() {
+        return dayOfMonth();
+    }
+
     public int getYear() {
         return year();
     }
@@ -83,6 +96,10 @@ public class ZonedTime implements DateItem {
     public void setDate(int year, int month, int day) {
         calendar.clear();
         calendar.set(year, month, day, 0, 0, 0);
+    }
+
+    public void set(int year, int month, int day) {
+        setDate(year, month, day);
     }
 
     public void setTimeInMillis(long millis) {

@@ -14,6 +14,9 @@ object PreferenceHelper {
     fun preferences(context: Context): SharedPreferences = factory.create(context)
 
     @JvmStatic
+    fun getInstance(context: Context): PreferenceStore = PreferenceStore(context)
+
+    @JvmStatic
     fun getPreferences(context: Context): SharedPreferences = preferences(context)
 
     @JvmStatic

@@ -20,6 +20,13 @@ object DeviceUtils {
     var isTabletScreen: Boolean = false
         private set
 
+    /** While set, pagers leave touches to their children (e.g. during a drag of an event). */
+    @JvmStatic
+    var blockTouchIntercept: Boolean = false
+
+    @JvmStatic
+    fun shouldBlockTouchIntercept(): Boolean = blockTouchIntercept
+
     @JvmStatic
     fun initialize(context: Context) {
         appContext = context.applicationContext

@@ -14,6 +14,7 @@ import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewTool
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
+import com.samsung.android.app.calendar.view.year.YearViewPager
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
 import listdata.DayEventListAdapter
@@ -22,17 +23,27 @@ import models.EventItem
 import month.BaseMonthViewPager
 import month.MonthEventLoader
 import month.MonthPagerAdapter
+import nm.PageController
+import nm.PageControllers
+import nm.YearPageView
+import nm.YearPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import time.ZonedTime
 import utils.StringUtils
+import z.PreferenceHelper
 
 /**
- * The launcher: the month of the selected day with the calendar's events, and the events of that
- * day in the list under it.
+ * The launcher: the view that "preferred_startView" names. The month view shows the month of the
+ * selected day with the calendar's events and the events of that day in the list under it; the
+ * year view shows the year's months, and a tapped month opens in the month view.
  */
-class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItemListener {
+class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItemListener,
+    YearPageView.OnMonthClickListener {
     lateinit var monthPager: SixWeeksViewPager
+    lateinit var yearPager: YearViewPager
+    var viewType: CalendarType = CalendarType.MONTH
+        private set
     lateinit var eventListAdapter: DayEventListAdapter
     private lateinit var toolbar: NoActionMenuViewToolBar
     private lateinit var eventListHeader: TextView
@@ -53,13 +64,54 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         monthPager.listener = this
         monthPager.adapter = MonthPagerAdapter(monthPager)
         monthPager.setSelectedTime(today, false)
-        showSelectedDay(today)
+
+        yearPager = requireViewById<YearViewPager>(R.id.year_view_pager)
+        yearPager.setTime(today)
+        PageControllers.getInstance(hashCode()).headerController = PageController { showYearTitle(it) }
+        yearPager.adapter = YearPagerAdapter(this)
+        yearPager.setCurrentItem(YearViewPager.toPageIndex(today))
+
+        showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
         EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        PageControllers.release(hashCode())
         super.onDestroy()
+    }
+
+    /**
+     * Shows the year view for YEAR and the month view for MONTH. The day, week and list views are
+     * not part of this screen yet, so their start views show the month as well.
+     */
+    fun showView(type: CalendarType) {
+        viewType = if (type == CalendarType.YEAR) CalendarType.YEAR else CalendarType.MONTH
+        val year = viewType == CalendarType.YEAR
+        yearPager.visibility = if (year) View.VISIBLE else View.GONE
+        requireViewById<View>(R.id.month_container).visibility = if (year) View.GONE else View.VISIBLE
+        val selected = monthPager.selectedTime as ZonedTime
+        if (year) {
+            yearPager.setTime(selected)
+            yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
+            showYearTitle(selected)
+        } else {
+            showSelectedDay(selected)
+        }
+    }
+
+    /** A month tapped in the year view opens in the month view. */
+    override fun onMonthClick(year: Int, month: Int) {
+        val time = (monthPager.selectedTime as ZonedTime).duplicate()
+        time.setDate(year, month, 1)
+        monthPager.setSelectedTime(time, false)
+        showView(CalendarType.MONTH)
+    }
+
+    private fun showYearTitle(time: ZonedTime) {
+        if (viewType == CalendarType.YEAR) {
+            supportActionBar?.title = time.year().toString()
+        }
     }
 
     private fun setUpEventList() {

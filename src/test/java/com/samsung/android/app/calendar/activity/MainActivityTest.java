@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.R;
+import com.samsung.android.calendar.Screenshots;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,13 +30,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import calendartype.CalendarType;
 import models.EventItem;
+import nm.YearPageView;
 import month.AbstractMonthLayout;
 import time.ZonedTime;
 import utils.StringUtils;
 
 /** The jobs of the launcher: today's month with its events, other months, a tapped day, a tapped event. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MainActivityTest {
     @Rule
@@ -144,6 +148,34 @@ public class MainActivityTest {
         assertEquals(MainActivity.DETAIL_ACTIVITY, next.getComponent().getClassName());
         assertEquals(id, next.getLongExtra("extra_event_id", -1));
         assertEquals(Intent.ACTION_VIEW, next.getAction());
+    }
+
+    @Test
+    public void startsInTheViewThatPreferredStartViewNames() throws Exception {
+        z.PreferenceHelper.putInt(RuntimeEnvironment.getApplication(), "preferred_startView", CalendarType.YEAR.getValue());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(CalendarType.YEAR, activity.getViewType());
+        assertEquals(View.VISIBLE, activity.yearPager.getVisibility());
+        YearPageView page = activity.yearPager.getCurrentView().get();
+        assertEquals(StringUtils.getToday(activity).year(), page.getYear());
+        Screenshots.write(Screenshots.render(activity), "MainActivityYear");
+
+        // A tapped month (the second of the first row) opens in the month view.
+        float x = page.getWidth() * 0.5f;
+        float y = page.getHeight() * 0.1f;
+        touch(page, x, y, x, y);
+        assertEquals(CalendarType.MONTH, activity.getViewType());
+        assertEquals(1, page(activity).monthTime.month());
+        assertEquals(page.getYear(), page(activity).monthTime.year());
+    }
+
+    @Test
+    public void startViewsNotOnThisScreenShowTheMonth() {
+        z.PreferenceHelper.putInt(RuntimeEnvironment.getApplication(), "preferred_startView", CalendarType.DETAIL.getValue());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(CalendarType.MONTH, activity.getViewType());
+        assertEquals(View.GONE, activity.yearPager.getVisibility());
     }
 
     @Test

@@ -6,15 +6,15 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.bumptech.glide.d_2
-import ev.DateItem
+import date.DateItem
 import java.util.Optional
 import nm.PageControllers
 import nm.YearPageView
 import pz.StringUtils
 import pz.ViewBinder
-import uz.InfinitePager
+import infinitepager.InfinitePager
 import vv.DateState
-import xz.ZonedTime
+import time.ZonedTime
 import z.PreferenceHelper
 import zi.DeviceUtils
 

@@ -1,0 +1,17 @@
+package pz;
+
+import android.view.View;
+
+/** Settings every date pager gets when it is made. */
+public final class ViewBinder {
+    private ViewBinder() {
+    }
+
+    /**
+     * Date pagers number their pages backwards in right-to-left locales, so their own layout stays
+     * left to right: a later page then still lies on the left.
+     */
+    public static void bind(View pager) {
+        pager.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+    }
+}
