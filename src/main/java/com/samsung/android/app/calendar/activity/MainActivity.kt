@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         eventLoader = MonthEventLoader(this)
         setUpEventList()
 
-        val today = StringUtils.getToday(this)
+        val today = timeFromIntent(intent) ?: StringUtils.getToday(this)
         monthPager.selectedTime = today
         monthPager.listener = this
         monthPager.adapter = MonthPagerAdapter(monthPager)
@@ -73,6 +73,26 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
         showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
         EventBus.getDefault().register(this)
+    }
+
+    /** A "time/<millis>" view intent (CalendarContract) shows the month of that day with the day selected. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        timeFromIntent(intent)?.let {
+            monthPager.setSelectedTime(it, false)
+            showView(CalendarType.MONTH)
+        }
+    }
+
+    private fun timeFromIntent(intent: Intent?): ZonedTime? {
+        val data = intent?.data ?: return null
+        val segments = data.pathSegments
+        if (CalendarContract.AUTHORITY != data.authority || segments.size != 2 || segments[0] != "time") {
+            return null
+        }
+        val millis = segments[1].toLongOrNull() ?: return null
+        return ZonedTime.ofMillis(millis, null)
     }
 
     override fun onDestroy() {

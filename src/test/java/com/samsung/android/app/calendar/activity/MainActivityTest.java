@@ -179,6 +179,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void timeViewIntentOpensThatDay() {
+        ZonedTime day = day(40);
+        insertEvent("Later", day, 8);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/time/"
+                + (day.getTimeInMillis() + TimeUnit.HOURS.toMillis(8))))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        assertEquals(day.month(), page(activity).monthTime.month());
+        assertEquals(day.getJulianDay(), page(activity).getSelectedJulianDay());
+        assertEquals("Later", activity.eventListAdapter.getItems().get(0).title);
+    }
+
+    @Test
     public void eventsOfOtherDaysStayOutOfTheList() {
         insertEvent("Tomorrow", day(1), 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
