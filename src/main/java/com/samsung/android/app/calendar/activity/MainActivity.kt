@@ -15,6 +15,7 @@ import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
 import com.samsung.android.app.calendar.view.year.YearViewPager
+import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
 import listdata.DayEventListAdapter
@@ -29,6 +30,7 @@ import nm.YearPageView
 import nm.YearPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import qs.Logger
 import time.ZonedTime
 import utils.StringUtils
 import z.PreferenceHelper
@@ -71,8 +73,51 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         yearPager.adapter = YearPagerAdapter(this)
         yearPager.setCurrentItem(YearViewPager.toPageIndex(today))
 
+        val fab = requireViewById<CalendarFloatingActionButton>(R.id.floating_action_button)
+        fab.setOnClickListener { openAddChooser() }
+        fab.setKeyListener(monthPager)
+
         showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
         EventBus.getDefault().register(this)
+        if (ACTION_ADD_EVENT == intent.action) {
+            startActivity(createAddEventIntent())
+        }
+    }
+
+    /** The add button: the chooser of what to add (event or reminder) over this screen. */
+    fun openAddChooser() {
+        @Suppress("DEPRECATION")
+        startActivityForResult(
+            Intent().setClassName(this, FAB_ACTIVITY).putExtra("fab_activity_intent_is_popup", false),
+            REQUEST_ADD_CHOOSER
+        )
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_ADD_CHOOSER || resultCode != RESULT_OK) {
+            return
+        }
+        if (data?.getBooleanExtra("fab_activity_is_reminder", false) == true) {
+            // Reminders belong to the separate reminder app, which is not part of this program.
+            Logger.info(TAG, "add reminder chosen")
+        } else {
+            startActivity(createAddEventIntent())
+        }
+    }
+
+    /** A new event on the selected day, starting at the next full hour of now. */
+    fun createAddEventIntent(): Intent {
+        val day = (monthPager.selectedTime as ZonedTime).duplicate()
+        val now = ZonedTime.now()
+        val begin = day.timeInMillis + (now.time.get(java.util.Calendar.HOUR_OF_DAY) + 1) * DateUtils.HOUR_IN_MILLIS
+        return Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .setClassName(this, DETAIL_ACTIVITY)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, begin + DateUtils.HOUR_IN_MILLIS)
+            .putExtra("key_calendar_type", viewType.value)
     }
 
     /** A "time/<millis>" view intent (CalendarContract) shows the month of that day with the day selected. */
@@ -82,6 +127,9 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         timeFromIntent(intent)?.let {
             monthPager.setSelectedTime(it, false)
             showView(CalendarType.MONTH)
+        }
+        if (ACTION_ADD_EVENT == intent.action) {
+            startActivity(createAddEventIntent())
         }
     }
 
@@ -197,6 +245,11 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     }
 
     companion object {
+        const val TAG = "MainActivity"
         const val DETAIL_ACTIVITY = "com.samsung.android.app.calendar.activity.DetailActivity"
+        const val FAB_ACTIVITY = "com.samsung.android.app.calendar.activity.FabActivity"
+        /** Sent by DetailProxyActivity (tablets) for a new event without an id. */
+        const val ACTION_ADD_EVENT = "com.sec.android.calendar.ADD_EVENT"
+        const val REQUEST_ADD_CHOOSER = 1
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.appcompat.widget.w4_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.preference.l0_2;
 
 import accessibility.AccessibilityHelper;
@@ -58,12 +58,12 @@ public class CalendarFloatingActionButton extends ImageButton {
     }
 
     private void setDescription(String contentDescription) {
-        // Without accessibility enabled, the text goes through w4_2.a with NO_FLAGS focus mode
+        // Without accessibility enabled, the text goes through the tooltip with NO_FLAGS focus mode
         // instead of being set as the content description.
         if (!ViewBinder.isAccessibilityEnabled(context)) {
             AccessibilityHelper accessibilityHelper = AccessibilityUtils.HELPER;
             FocusUtils.setFocusMode(this, NO_FLAGS);
-            w4_2.a(this, contentDescription);
+            TooltipCompat.setTooltipText(this, contentDescription);
         } else {
             setContentDescription(contentDescription);
         }

@@ -193,6 +193,37 @@ public class MainActivityTest {
     }
 
     @Test
+    public void addButtonOpensTheChooserThenANewEvent() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.floating_action_button).performClick();
+
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        assertEquals(MainActivity.FAB_ACTIVITY, chooser.intent.getComponent().getClassName());
+
+        shadow.receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("fab_activity_is_reminder", false));
+        Intent add = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals(MainActivity.DETAIL_ACTIVITY, add.getComponent().getClassName());
+        long begin = add.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, -1);
+        assertEquals(StringUtils.getToday(activity).getJulianDay(), ZonedTime.ofMillis(begin, null).getJulianDay(),
+                1);
+    }
+
+    @Test
+    public void chooserClosedWithoutAChoiceAddsNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.openAddChooser();
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(chooser.intent, android.app.Activity.RESULT_CANCELED, null);
+        Intent next;
+        while ((next = shadow.getNextStartedActivity()) != null) {
+            assertEquals(MainActivity.FAB_ACTIVITY, next.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void eventsOfOtherDaysStayOutOfTheList() {
         insertEvent("Tomorrow", day(1), 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

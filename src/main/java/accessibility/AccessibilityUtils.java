@@ -1,0 +1,11 @@
+package accessibility;
+
+/** Shared accessibility helpers. */
+public final class AccessibilityUtils {
+    /** The helper the app's views use to ask about the screen reader. */
+    public static final AccessibilityHelper HELPER = new AccessibilityHelper() {
+    };
+
+    private AccessibilityUtils() {
+    }
+}

@@ -1,0 +1,25 @@
+package observable;
+
+import java.util.function.Consumer;
+
+/** A stream of values from a source; each subscriber is attached to the source. */
+public final class ObservableCreator {
+    /** Something that emits values to one subscriber. */
+    public interface Source {
+        void subscribe(Consumer<Object> subscriber);
+    }
+
+    private final Source source;
+
+    private ObservableCreator(Source source) {
+        this.source = source;
+    }
+
+    public static ObservableCreator create(Source source) {
+        return new ObservableCreator(source);
+    }
+
+    public void subscribe(Consumer<Object> subscriber) {
+        source.subscribe(subscriber);
+    }
+}
