@@ -16,6 +16,9 @@ object ConfigCache {
 
     fun getConfig(): Config = get()
 
+    /** The font settings (the typeface of date labels). */
+    fun getFontConfig(): Config = get()
+
     fun get(): Config {
         cachedConfig?.let { return it }
         synchronized(this) {

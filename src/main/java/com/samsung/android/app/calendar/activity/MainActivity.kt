@@ -30,7 +30,9 @@ import nm.YearPageView
 import nm.YearPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import preferences.WeekStartUtils
 import qs.Logger
+import settings.MonthViewSettings
 import time.ZonedTime
 import utils.StringUtils
 import z.PreferenceHelper
@@ -61,6 +63,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         eventLoader = MonthEventLoader(this)
         setUpEventList()
 
+        MonthViewSettings.instance.state.firstDayOfWeek = WeekStartUtils.getWeekSettings(this).firstDayOfWeek
         val today = timeFromIntent(intent) ?: StringUtils.getToday(this)
         monthPager.selectedTime = today
         monthPager.listener = this

@@ -224,6 +224,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void weekStartSettingOrdersTheGridAndTheWeekdayRow() {
+        z.PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "preferences_week_start_day", "2");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        int firstJulianDay = page(activity).weekViews.get(0).getJulianDay(0);
+        assertEquals(java.util.Calendar.MONDAY, ZonedTime.ofJulianDay(firstJulianDay, null).dayOfWeek());
+        com.samsung.android.app.calendar.view.month.MonthDayOfWeekView row = activity.findViewById(R.id.month_day_of_week);
+        assertEquals(java.util.Calendar.MONDAY, row.getFirstDayOfWeek());
+    }
+
+    @Test
     public void eventsOfOtherDaysStayOutOfTheList() {
         insertEvent("Tomorrow", day(1), 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,23 +12,23 @@ import android.view.MotionEvent
 import android.view.View
 import com.bumptech.glide.d_2
 import com.samsung.android.calendar.R
-import config.ConfigCache
+import bu.ConfigCache
 import f60.f
 import loaders.ViewCallable
-import logging.Logger
+import qs.Logger
 import month.DayLabelsConsumer
 import month.DayOfWeekAccessibilityHelper
 import month.DayOfWeekUpdater
 import n50.b_2
 import o50.a_2
 import preferences.WeekStartUtils
-import q3.k0_2
+import androidx.core.view.ViewCompat
 import s50.c_2
 import u50.e_2
 import u50.h_2
 import utils.DeviceUtils
 import utils.StringUtils
-import utils.ViewBinder
+import util.ViewBinder
 
 /** It will be drawing the names of the weekdays. The order accounts for first day of week. */
 class MonthDayOfWeekView : View {
@@ -80,7 +80,7 @@ class MonthDayOfWeekView : View {
         if (accessibilityHelper == null) {
             accessibilityHelper = DayOfWeekAccessibilityHelper(this, this)
         }
-        k0_2.A(this, accessibilityHelper)
+        ViewCompat.setAccessibilityDelegate(this, accessibilityHelper)
         val accessibilityEnabled = ViewBinder.isAccessibilityEnabled(context)
         if (accessibilityEnabled) {
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -95,7 +95,7 @@ class MonthDayOfWeekView : View {
      * no helper has been created.
      */
     override fun dispatchHoverEvent(event: MotionEvent): Boolean {
-        return accessibilityHelper?.d(event) ?: super.dispatchHoverEvent(event)
+        return accessibilityHelper?.dispatchHoverEvent(event) ?: super.dispatchHoverEvent(event)
     }
 
     fun initPaint() {

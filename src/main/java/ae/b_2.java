@@ -1,0 +1,60 @@
+package ae;
+
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+import u50.h_2;
+
+/**
+ * A stream of values from a source: subscribed on the executor given to r, values handed to the
+ * subscriber on the executor given to m. The number names the call site.
+ */
+public final class b_2 {
+    /** Emits values to the consumer it is given. */
+    public interface Source {
+        void subscribe(Consumer<Object> emitter);
+    }
+
+    private final Source source;
+    private final int site;
+    private Executor subscribeOn;
+    private Executor observeOn;
+
+    public b_2(Source source, int site) {
+        this.source = source;
+        this.site = site;
+    }
+
+    public b_2 r(Executor executor) {
+        subscribeOn = executor;
+        return this;
+    }
+
+    public b_2 m(Executor executor) {
+        observeOn = executor;
+        return this;
+    }
+
+    public void b(h_2 observer) {
+        Runnable subscribe = () -> {
+            try {
+                source.subscribe(value -> deliver(() -> observer.onNext(value)));
+            } catch (RuntimeException e) {
+                deliver(() -> observer.onError(e));
+            }
+        };
+        if (subscribeOn != null) {
+            subscribeOn.execute(subscribe);
+        } else {
+            subscribe.run();
+        }
+    }
+
+    private void deliver(Runnable action) {
+        if (observeOn != null) {
+            observeOn.execute(action);
+        } else {
+            action.run();
+        }
+    }
+}
