@@ -13,4 +13,9 @@ public final class Logger {
     public static void info(String tag, String message) {
         Log.i(tag, message);
     }
+
+    /** A user build ("user" type) is a shipped build: keywords stay out of its log. */
+    public static boolean isShipBuild() {
+        return "user".equals(android.os.Build.TYPE);
+    }
 }
