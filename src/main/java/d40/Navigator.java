@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import bp.SearchFilter;
 import com.samsung.android.app.calendar.activity.MoreSearchFilterActivity;
+import com.samsung.android.app.calendar.activity.SearchSettingActivity;
 import rf.EventHit;
 
 /** Opens the screens the search screen leads to. */
@@ -43,6 +44,6 @@ public class Navigator {
     }
 
     public void openSearchSettings() {
-        activity.startActivity(new Intent().setClassName(activity, "com.samsung.android.app.calendar.activity.SearchSettingActivity"));
+        activity.startActivity(new Intent(activity, SearchSettingActivity.class));
     }
 }

@@ -15,4 +15,9 @@ public class DeviceUtils {
     public static boolean isSearchAvailable(Context context) {
         return isPermissionGranted(context);
     }
+
+    /** Settings-style screens close on a touch outside their window when it floats (large screens). */
+    public static void applyLayout(android.app.Activity activity) {
+        activity.setFinishOnTouchOutside(activity.getResources().getConfiguration().smallestScreenWidthDp >= 600);
+    }
 }
