@@ -7,10 +7,10 @@ import recyclebin.RecycleBin;
 
 /** App helpers for trace-tagged provider work. */
 public class AppTrace {
-    /** Number of events waiting in the calendar trash; 0 when the provider gives no cursor. */
+    /** Number of deleted events waiting in the calendar trash (not restored); 0 when the provider gives no cursor. */
     public static int getTrashCount(Context context) {
         try (Cursor cursor = context.getContentResolver().query(RecycleBin.CONTENT_URI,
-                new String[]{"_id"}, null, null, null)) {
+                new String[]{"_id"}, "restored = ?", new String[]{"0"}, null)) {
             return cursor == null ? 0 : cursor.getCount();
         }
     }

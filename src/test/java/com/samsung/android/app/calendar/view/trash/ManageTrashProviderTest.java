@@ -5,8 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
 
+import com.samsung.android.calendar.CalendarProviderRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +26,36 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManageTrashProviderTest {
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
     private ManageTrashProvider provider() {
         return Robolectric.setupContentProvider(ManageTrashProvider.class, "com.samsung.android.calendar.managetrash");
     }
 
+    private Uri event(ContentResolver resolver, String title) {
+        ContentValues values = new ContentValues();
+        values.put(Events.CALENDAR_ID, 1);
+        values.put(Events.TITLE, title);
+        values.put(Events.DTSTART, 1_800_000_000_000L);
+        values.put(Events.DTEND, 1_800_003_600_000L);
+        values.put(Events.EVENT_TIMEZONE, "UTC");
+        return resolver.insert(Events.CONTENT_URI, values);
+    }
+
     @Test
-    public void getTrashInfoAnswersCountAndAction() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+    public void getTrashInfoCountsDeletedEvents() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues cal = new ContentValues();
+        cal.put(Calendars.ACCOUNT_NAME, "me");
+        cal.put(Calendars.ACCOUNT_TYPE, "LOCAL");
+        resolver.insert(Calendars.CONTENT_URI, cal);
+        Uri first = event(resolver, "Dentist");
+        event(resolver, "Gym");
+        assertEquals(0, provider().call("getTrashInfo", null, null).getInt("TRASH_ITEM_COUNT", -1));
+        resolver.delete(first, null, null);
         Bundle info = provider().call("getTrashInfo", null, null);
-        assertEquals(0, info.getInt("TRASH_ITEM_COUNT", -1));
+        assertEquals(1, info.getInt("TRASH_ITEM_COUNT", -1));
         assertEquals("com.samsung.android.app.calendar.action.VIEW_TRASH", info.getString("TRASH_INTENT_ACTION"));
     }
 
@@ -40,7 +68,6 @@ public class ManageTrashProviderTest {
 
     @Test
     public void unknownMethodGivesEmptyBundle() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         assertTrue(provider().call("emptyTrash", null, null).isEmpty());
     }
 }
