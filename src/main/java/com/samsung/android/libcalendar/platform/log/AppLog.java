@@ -10,4 +10,8 @@ public final class AppLog {
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

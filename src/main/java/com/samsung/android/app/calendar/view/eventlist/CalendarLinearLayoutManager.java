@@ -1,8 +1,8 @@
 package com.samsung.android.app.calendar.view.eventlist;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.libcalendar.platform.log.AppLog;
 
@@ -12,11 +12,11 @@ public class CalendarLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.w state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // An IndexOutOfBoundsException thrown by the superclass is logged with its stack trace and
         // swallowed, so this pass ends without rethrowing.
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             AppLog.error("CalendarLinearLayoutManager", "IndexOutOfBoundsException is occurred in LinearLayoutManager");
             e.printStackTrace();
