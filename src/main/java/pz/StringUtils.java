@@ -47,4 +47,9 @@ public final class StringUtils {
             appBar.setExpanded(true, false);
         }
     }
+
+    /** Scroll time for moving over the given number of pages: 250 ms per page, at most 600 ms. */
+    public static int getDuration(android.content.Context context, int pages) {
+        return Math.min(600, 250 * Math.max(1, pages));
+    }
 }

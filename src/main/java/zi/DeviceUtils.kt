@@ -54,4 +54,11 @@ object DeviceUtils {
     /** An intent sent by the voice assistant rather than by a touch. */
     @JvmStatic
     fun isSpecialIntent(intent: Intent?): Boolean = intent?.getBooleanExtra("key_from_bixby", false) ?: false
+
+    /** Page swipes are off while touch exploration (screen reader) drives the screen. */
+    @JvmStatic
+    fun isDisabled(): Boolean {
+        val manager = appContext?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? android.view.accessibility.AccessibilityManager
+        return manager?.isTouchExplorationEnabled ?: false
+    }
 }

@@ -57,7 +57,7 @@ public class TimelineDragSuperPaneView extends View implements DropTargetView {
      */
     public final void startDrag(TouchPoint touchPoint2, DragPane dragPane2) {
         if (dragPane2 != null) {
-            performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(33));
+            performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             this.dragPane = dragPane2;
             this.dropped = false;
             ArrayList arrayList = new ArrayList<>();

@@ -33,7 +33,7 @@ import f60.Schedulers;
 import fm.DragConfig;
 import fm.DragEndEvent;
 
-import h7.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import im.PointerHelper;
 import im.ScrollMode;
@@ -56,7 +56,7 @@ import qs.Logger;
 
 import uz.InfinitePager;
 
-import xa0.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import xz.ZonedTime;
 

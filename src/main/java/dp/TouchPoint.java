@@ -1,0 +1,12 @@
+package dp;
+
+/** A touch position in a view's coordinates. */
+public class TouchPoint {
+    public int x;
+    public int y;
+
+    public TouchPoint(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,103 @@
+package em;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.format.DateUtils;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.ScrollMode;
+import xz.ZonedTime;
+
+/** The dates of the shown days and, under them, their all-day events as bars. */
+public class AllDayView extends View {
+    /** The horizontal scroll of the all-day row. */
+    public static class ScrollHolder {
+        public boolean flinging;
+
+        public void stopFling() {
+            flinging = false;
+        }
+    }
+
+    public final ScrollHolder scrollView = new ScrollHolder();
+    public ScrollMode scrollMode = ScrollMode.NONE;
+    public final List<TimelineEvent> events = new ArrayList<>();
+    public int numDays = 1;
+    public float labelWidth;
+    private ZonedTime selectedTime = ZonedTime.now().startOfDay();
+    private int viewStartX;
+    private final float rowHeight;
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public AllDayView(Context context) {
+        super(context);
+        float density = getResources().getDisplayMetrics().density;
+        rowHeight = 24 * density;
+        textPaint.setTextSize(13 * density);
+    }
+
+    /** The first shown day. */
+    public Object getSelectedTime() {
+        return selectedTime;
+    }
+
+    public void setSelectedTime(ZonedTime time) {
+        selectedTime = time;
+        invalidate();
+    }
+
+    public void setViewStartX(int x) {
+        viewStartX = x;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rows = 1;
+        for (int day = 0; day < numDays; day++) {
+            rows = Math.max(rows, 1 + countOn(day));
+        }
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (rows * rowHeight + rowHeight / 2));
+    }
+
+    private int countOn(int day) {
+        int count = 0;
+        long dayStart = selectedTime.calendar.getTimeInMillis() + day * 86_400_000L;
+        for (TimelineEvent event : events) {
+            if (event.begin < dayStart + 86_400_000L && event.end > dayStart) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float dayWidth = (getWidth() - labelWidth) / numDays;
+        long first = selectedTime.calendar.getTimeInMillis();
+        for (int day = 0; day < numDays; day++) {
+            long dayStart = first + day * 86_400_000L;
+            float left = labelWidth + day * dayWidth;
+            String label = DateUtils.formatDateTime(getContext(), dayStart,
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_DATE
+                            | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+            canvas.drawText(label, left + 4, rowHeight * 0.75f, textPaint);
+            int row = 1;
+            for (TimelineEvent event : events) {
+                if (event.begin < dayStart + 86_400_000L && event.end > dayStart) {
+                    barPaint.setColor(event.color == 0 ? 0xFF3F7FBF : event.color | 0xFF000000);
+                    float top = row * rowHeight + 2;
+                    canvas.drawRoundRect(new RectF(left + 2, top, left + dayWidth - 2, top + rowHeight - 4), 6, 6, barPaint);
+                    canvas.drawText(event.title == null ? "" : event.title, left + 8, top + rowHeight * 0.65f, textPaint);
+                    row++;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package em;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract.Instances;
+import android.view.ScaleGestureDetector;
+import android.widget.LinearLayout;
+
+import xz.ZonedTime;
+
+/**
+ * One page of the timeline: the all-day row over the hours of numDays days (1 day view, 7 week
+ * view), filled with the occurrences the calendar provider has for those days.
+ */
+public class TimelineLayout extends LinearLayout {
+    static final String[] PROJECTION = {Instances.EVENT_ID, Instances.TITLE, Instances.BEGIN, Instances.END,
+            Instances.ALL_DAY, Instances.DISPLAY_COLOR};
+
+    /** Gesture detectors of the page. */
+    public static class GestureHolder {
+        public Object scaleDetector;
+    }
+
+    public final GestureHolder gestureHolder = new GestureHolder();
+    private final int numDays;
+    private final AllDayView allDayView;
+    private final TimelineView timelineView;
+
+    public TimelineLayout(Context context, int numDays) {
+        super(context);
+        this.numDays = numDays;
+        setOrientation(VERTICAL);
+        allDayView = new AllDayView(context);
+        timelineView = new TimelineView(context);
+        allDayView.numDays = numDays;
+        allDayView.labelWidth = timelineView.labelWidth;
+        timelineView.numDays = numDays;
+        addView(allDayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(timelineView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        gestureHolder.scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float density = getResources().getDisplayMetrics().density;
+                timelineView.hourHeight = Math.max(24 * density, Math.min(160 * density,
+                        timelineView.hourHeight * detector.getScaleFactor()));
+                timelineView.setViewScrollY(timelineView.getViewStartY());
+                return true;
+            }
+        });
+    }
+
+    public int getNumDays() {
+        return numDays;
+    }
+
+    public TimelineView getTimelineView() {
+        return timelineView;
+    }
+
+    public AllDayView getAllDayView() {
+        return allDayView;
+    }
+
+    /** Shows the days from the given one's midnight on and reads their events. */
+    public void setSelected(ZonedTime time) {
+        ZonedTime first = time.startOfDay();
+        allDayView.setSelectedTime(first);
+        timelineView.firstDayMillis = first.calendar.getTimeInMillis();
+        load(first.calendar.getTimeInMillis(), first.calendar.getTimeInMillis() + numDays * 86_400_000L);
+    }
+
+    private void load(long begin, long end) {
+        allDayView.events.clear();
+        timelineView.events.clear();
+        Uri uri = Instances.CONTENT_URI.buildUpon().appendPath(String.valueOf(begin)).appendPath(String.valueOf(end)).build();
+        try (Cursor cursor = getContext().getContentResolver().query(uri, PROJECTION, null, null,
+                Instances.BEGIN + " ASC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                TimelineEvent event = new TimelineEvent(cursor.getLong(0), cursor.getString(1), cursor.getLong(2),
+                        cursor.getLong(3), cursor.getInt(4) == 1, cursor.getInt(5));
+                (event.allDay ? allDayView.events : timelineView.events).add(event);
+            }
+        } catch (SecurityException e) {
+            qs.Logger.warn("TimelineLayout", "no calendar access: " + e.getMessage());
+        }
+        allDayView.requestLayout();
+        allDayView.invalidate();
+        timelineView.invalidate();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        ((ScaleGestureDetector) gestureHolder.scaleDetector).onTouchEvent(event);
+        return super.onInterceptTouchEvent(event);
+    }
+}
