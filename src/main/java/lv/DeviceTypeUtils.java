@@ -1,6 +1,8 @@
 package lv;
 
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import zi.DeviceUtils;
 
@@ -20,5 +22,11 @@ public class DeviceTypeUtils {
     /** Screens can open inside the main screen only on large (tablet) displays. */
     public static boolean isSupported(Context context) {
         return isTablet(context) || DeviceUtils.isTabletScreen();
+    }
+
+    /** A foldable device reports a hinge angle sensor. */
+    public static boolean isFoldDevice(Context context) {
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        return sensors != null && sensors.getDefaultSensor(Sensor.TYPE_HINGE_ANGLE) != null;
     }
 }

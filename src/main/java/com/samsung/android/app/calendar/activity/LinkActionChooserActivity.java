@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import dk.LinkActionChooserDialog;
 
@@ -35,12 +35,12 @@ public class LinkActionChooserActivity extends FragmentActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // This runs on every resume, so an earlier dialog under this tag is found and passed to
         // the same transaction that adds the new one.
         Fragment existingDialog = fragmentManager.findFragmentByTag("LinkActionChooserDialog");
         if (existingDialog != null) {
-            fragmentTransaction.j(existingDialog);
+            fragmentTransaction.remove(existingDialog);
         }
 
         Uri uri = getIntent().getData();
@@ -104,12 +104,8 @@ public class LinkActionChooserActivity extends FragmentActivity {
                 LinkActionChooserDialog linkActionChooserDialog = new LinkActionChooserDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", path);
-                linkActionChooserDialog.v0(bundle);
-                linkActionChooserDialog.B0 = false;
-                linkActionChooserDialog.C0 = true;
-                fragmentTransaction.doAddOp(0, linkActionChooserDialog, "LinkActionChooserDialog", 1);
-                linkActionChooserDialog.A0 = false;
-                linkActionChooserDialog.w0 = fragmentTransaction.f(false, true);
+                linkActionChooserDialog.setArguments(bundle);
+                linkActionChooserDialog.show(fragmentTransaction, "LinkActionChooserDialog");
                 break;
         }
     }
