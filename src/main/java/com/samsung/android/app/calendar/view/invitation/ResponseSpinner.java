@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.appcompat.widget.c2_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import java.lang.reflect.Field;
 
@@ -27,7 +27,7 @@ public class ResponseSpinner extends AppCompatSpinner {
         try {
             Field declaredField = AppCompatSpinner.class.getDeclaredField("s");
             declaredField.setAccessible(true);
-            ((c2_2) declaredField.get(this)).p.setVerticalScrollBarEnabled(false);
+            ((ListPopupWindow) declaredField.get(this)).getListView().setVerticalScrollBarEnabled(false);
             return performClick;
         } catch (IllegalAccessException | NoSuchFieldException e) {
             Logger.log(TAG, "Reflection fail, " + e);

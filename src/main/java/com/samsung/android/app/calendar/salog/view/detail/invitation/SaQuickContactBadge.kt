@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.salog.view.detail.invitation
 import android.content.Context
 import android.util.AttributeSet
 import jw.AnalyticsLogger
-import uz.QuickContactBadge
+import android.widget.QuickContactBadge
 
 class SaQuickContactBadge(context: Context, attrs: AttributeSet?) : QuickContactBadge(context, attrs) {
     override fun performClick(): Boolean {
