@@ -6,6 +6,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
 public final class StringUtils {
     private StringUtils() {
     }
@@ -30,5 +33,18 @@ public final class StringUtils {
     /** Gets a screen's toolbar ready to be its action bar: the title starts without an inset. */
     public static void prepareToolbar(AppCompatActivity activity, Toolbar toolbar) {
         toolbar.setContentInsetStartWithNavigation(0);
+    }
+
+    public static void setupCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
+        if (layout != null) {
+            layout.setTitle(title);
+        }
+    }
+
+    /** The app bar starts expanded. */
+    public static void setupAppBar(AppBarLayout appBar) {
+        if (appBar != null) {
+            appBar.setExpanded(true, false);
+        }
     }
 }

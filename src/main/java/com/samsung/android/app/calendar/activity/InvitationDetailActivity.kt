@@ -23,7 +23,7 @@ import s7.EmojiProvider
 import tj.StateHelper
 import tj.StateHelperOwner
 import tm.AnimationUpdateListener
-import a8.BnrTask
+import a8.InvitationDetailTask as BnrTask
 import al.CallableAction
 import dv.ObservableCreator
 
