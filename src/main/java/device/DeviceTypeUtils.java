@@ -1,0 +1,27 @@
+package device;
+
+import android.content.Context;
+import android.hardware.input.InputManager;
+import android.view.InputDevice;
+
+/** Device kind facts. */
+public final class DeviceTypeUtils {
+    private DeviceTypeUtils() {
+    }
+
+    /** Hovering needs a pointer that can hover: an attached stylus or mouse. */
+    public static boolean isHoverSupported(Context context) {
+        InputManager input = (InputManager) context.getSystemService(Context.INPUT_SERVICE);
+        if (input == null) {
+            return false;
+        }
+        for (int id : input.getInputDeviceIds()) {
+            InputDevice device = input.getInputDevice(id);
+            if (device != null && (device.supportsSource(InputDevice.SOURCE_STYLUS)
+                    || device.supportsSource(InputDevice.SOURCE_MOUSE))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
