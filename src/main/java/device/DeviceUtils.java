@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.util.Locale;
+
 /** Device and permission queries. */
 public class DeviceUtils {
     /** True when the app may read the calendar. */
@@ -14,5 +16,26 @@ public class DeviceUtils {
     /** Event search across profiles needs read access to the calendar. */
     public static boolean isSearchAvailable(Context context) {
         return isPermissionGranted(context);
+    }
+
+    /** Set when the detail screen is destroyed; cleared when a new one starts. */
+    public static volatile boolean destroyed;
+
+    public static void setDestroyed(boolean value) {
+        destroyed = value;
+    }
+
+    /** The language the app shows (the device's unless the app has its own). */
+    public static Locale getLocale(Context context) {
+        return zi.DeviceUtils.getLocale(context);
+    }
+
+    public static Context wrapLocale(Context context, Locale locale) {
+        Context wrapped = zi.DeviceUtils.wrapContext(context, locale);
+        return wrapped != null ? wrapped : context;
+    }
+
+    public static int getNightMode(Context context) {
+        return zi.DeviceUtils.getNightMode(context);
     }
 }

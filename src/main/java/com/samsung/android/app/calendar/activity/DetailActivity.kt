@@ -22,8 +22,8 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.appcompat.app.l0_2
-import androidx.appcompat.app.s_2
-import androidx.appcompat.app.y_2
+import androidx.appcompat.app.AppCompatActivity as s_2
+import androidx.appcompat.app.AppCompatDelegate
 import animation.AnimationUpdateListener
 import attach.AttachHandler
 import binding.CarActivityBinding
@@ -65,7 +65,7 @@ import event.ReminderResultEvent
 import event.StickerSelectedEvent
 import event.TimezoneChangedEvent
 import eventbus.FontSizeSeekListener
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import factory.PresenterFactory
 import fontsize.FontSizeCallback
 import fragment.DetailFragment
@@ -104,7 +104,7 @@ import system.DeviceCapability
 import system.SystemUtils
 import text.TextChecker
 import timezone.TimeZoneUtils
-import util.PreferenceHelper
+import z.PreferenceHelper
 
 class DetailActivity : s_2(), View.OnApplyWindowInsetsListener, PermissionHelperOwner {
 
@@ -211,7 +211,7 @@ class DetailActivity : s_2(), View.OnApplyWindowInsetsListener, PermissionHelper
         } else {
             val currentLocale = DeviceUtils.getLocale(newBase)
             super.attachBaseContext(DeviceUtils.wrapLocale(newBase, currentLocale))
-            y_2.l(DeviceUtils.getNightMode(newBase))
+            AppCompatDelegate.setDefaultNightMode(DeviceUtils.getNightMode(newBase))
         }
     }
 
@@ -662,7 +662,7 @@ class DetailActivity : s_2(), View.OnApplyWindowInsetsListener, PermissionHelper
         if (bundle != null && bundle.getBoolean("extra_replace_intent_receiver_registered")) {
             ReplaceIntentReceiverRegistry.register(baseContext)
         }
-        t().addCallback(BackPressCallback(this, 1))
+        onBackPressedDispatcher.addCallback(BackPressCallback(this, 1))
     }
 
     public override fun onDestroy() {

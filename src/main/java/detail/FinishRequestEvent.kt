@@ -1,0 +1,4 @@
+package detail
+
+/** Asks open detail screens to finish. */
+class FinishRequestEvent

@@ -1,0 +1,20 @@
+package detail
+
+import android.os.Bundle
+import animation.AnimationUpdateListener
+import presenter.DetailPresenter
+import java.util.function.Consumer
+
+/**
+ * A result bundle for the detail presenter. Kind 0: a picked location ("location" text); kind 1:
+ * the extras of another result, kept for the editor.
+ */
+class ResultBundleConsumer(@JvmField val handler: AnimationUpdateListener, @JvmField val kind: Int) : Consumer<Bundle> {
+    override fun accept(bundle: Bundle) {
+        val presenter = handler.target as DetailPresenter
+        when (kind) {
+            0 -> presenter.results.putString("location", bundle.getString("location"))
+            1 -> presenter.results.putBundle("result_extras", bundle)
+        }
+    }
+}

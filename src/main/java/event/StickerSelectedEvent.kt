@@ -1,0 +1,6 @@
+package event
+
+import android.os.Bundle
+
+/** A result or request the detail screen's presenter handles (DetailPresenter.dispatch). */
+class StickerSelectedEvent(@JvmField val bundle: Bundle)

@@ -1,0 +1,208 @@
+package fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.tabs.TabLayout
+import com.samsung.android.calendar.R
+import executor.ThreadPool
+import presenter.DetailPresenter
+import repository.EventRepository
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * The event detail screen: the event's title, time, calendar, location, reminders and attendees
+ * with edit and delete buttons (MODE_VIEW), or the editor of a new or existing event
+ * (MODE_CREATE, MODE_EDIT) with title, start, end, all-day, calendar and location.
+ */
+class DetailFragment : Fragment() {
+    /** Tab bar of the screen; the detail of a single event has none. */
+    class Tabs(@JvmField val tabLayout: TabLayout?)
+
+    @JvmField
+    var presenter: DetailPresenter? = null
+    @JvmField
+    val infoHolder = MutableLiveData<Any?>()
+    @JvmField
+    var tabs: Tabs? = null
+    @JvmField
+    var uri: String? = null
+    /** Time zone the editor reads and shows times in; the time zone picker can change it. */
+    @JvmField
+    var timezone: String = TimeZone.getDefault().id
+    var mode = MODE_VIEW
+        private set
+    private var calendars: List<EventRepository.CalendarEntry> = emptyList()
+    private var editing: EventRepository.EventItem? = null
+    /** What to show once the view exists (a show requested before onViewCreated). */
+    private var pendingShow: Runnable? = null
+
+    /** Shown as a pop-over on large screens (see DetailActivity's "preference_detail_is_popover"). */
+    val isPopup: Boolean
+        get() = context?.getSharedPreferences("closed_preferences", Context.MODE_PRIVATE)
+            ?.getBoolean("preference_detail_is_popover", false) ?: false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_detail, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.requireViewById<View>(R.id.detail_edit).setOnClickListener { presenter?.edit() }
+        view.requireViewById<View>(R.id.detail_delete).setOnClickListener { presenter?.delete(false) }
+        view.requireViewById<View>(R.id.detail_delete_all).setOnClickListener { presenter?.delete(true) }
+        view.requireViewById<View>(R.id.edit_save).setOnClickListener { readEditor()?.let { presenter?.save(it) } }
+        view.requireViewById<View>(R.id.edit_cancel).setOnClickListener {
+            val shown = presenter?.item
+            if (shown != null) showDetail(shown, presenter?.instanceBegin() ?: shown.begin) else presenter?.close()
+        }
+        pendingShow?.let {
+            pendingShow = null
+            it.run()
+        }
+    }
+
+    private fun setMode(newMode: Int) {
+        mode = newMode
+        val info = EventViewInfo(newMode)
+        info.components?.register(COMPONENT_REMINDERS) { presenter?.dispatch(event.RefreshEvent()) }
+        infoHolder.value = info
+        val root = view ?: return
+        root.requireViewById<View>(R.id.detail_view_group).visibility = if (newMode == MODE_VIEW) View.VISIBLE else View.GONE
+        root.requireViewById<View>(R.id.detail_edit_group).visibility = if (newMode == MODE_VIEW) View.GONE else View.VISIBLE
+    }
+
+    fun showDetail(item: EventRepository.EventItem, instanceBegin: Long) {
+        val root = view ?: run {
+            pendingShow = Runnable { showDetail(item, instanceBegin) }
+            return
+        }
+        setMode(MODE_VIEW)
+        uri = "content://com.android.calendar/events/" + item.id
+        val context = requireContext()
+        root.requireViewById<TextView>(R.id.detail_title).text = item.title.ifEmpty { getString(R.string.detail_no_title) }
+        val begin = if (item.isRecurring) instanceBegin else item.begin
+        root.requireViewById<TextView>(R.id.detail_time).text = formatRange(context, begin, begin + item.end - item.begin, item.allDay)
+        root.requireViewById<TextView>(R.id.detail_calendar).text = item.calendarName
+        root.requireViewById<TextView>(R.id.detail_location).text = item.location
+        root.requireViewById<TextView>(R.id.detail_reminders).text =
+            item.reminderMinutes.joinToString("\n") { resources.getQuantityString(R.plurals.detail_reminder_minutes, it, it) }
+        root.requireViewById<TextView>(R.id.detail_attendees).text = item.attendees.joinToString("\n")
+        root.requireViewById<View>(R.id.detail_delete_all).visibility = if (item.isRecurring) View.VISIBLE else View.GONE
+        root.requireViewById<TextView>(R.id.detail_delete).setText(
+            if (item.isRecurring) R.string.detail_delete_this else R.string.detail_delete)
+    }
+
+    /** Opens the editor; item null starts a new event from begin to end. */
+    fun showEditor(item: EventRepository.EventItem?, begin: Long, end: Long) {
+        val root = view ?: run {
+            pendingShow = Runnable { showEditor(item, begin, end) }
+            return
+        }
+        setMode(if (item == null) MODE_CREATE else MODE_EDIT)
+        editing = item
+        val format = dateFormat(timezone)
+        val start = if (begin > 0L) begin else (System.currentTimeMillis() / DetailPresenter.HOUR + 1) * DetailPresenter.HOUR
+        root.requireViewById<EditText>(R.id.edit_title).setText(item?.title.orEmpty())
+        root.requireViewById<EditText>(R.id.edit_location).setText(item?.location.orEmpty())
+        root.requireViewById<EditText>(R.id.edit_start).setText(format.format(start))
+        root.requireViewById<EditText>(R.id.edit_end).setText(format.format(if (end > start) end else start + DetailPresenter.HOUR))
+        root.requireViewById<CheckBox>(R.id.edit_all_day).isChecked = item?.allDay ?: false
+        val spinner = root.requireViewById<Spinner>(R.id.edit_calendar)
+        val repository = presenter?.repository ?: return
+        val appContext = requireContext().applicationContext
+        ThreadPool.background.execute {
+            val list = repository.writableCalendars()
+            root.post {
+                calendars = list
+                spinner.adapter = ArrayAdapter(appContext, android.R.layout.simple_spinner_item, list)
+                val index = list.indexOfFirst { it.id == item?.calendarId }
+                if (index >= 0) spinner.setSelection(index)
+            }
+        }
+    }
+
+    /** The editor's input, or null (with a message) when a time cannot be read. */
+    fun readEditor(): EventRepository.EventItem? {
+        val root = view ?: return null
+        val format = dateFormat(timezone)
+        val result = EventRepository.EventItem()
+        try {
+            result.begin = format.parse(root.requireViewById<EditText>(R.id.edit_start).text.toString().trim())!!.time
+            result.end = format.parse(root.requireViewById<EditText>(R.id.edit_end).text.toString().trim())!!.time
+        } catch (e: ParseException) {
+            Toast.makeText(requireContext(), R.string.detail_bad_time, Toast.LENGTH_SHORT).show()
+            return null
+        }
+        result.title = root.requireViewById<EditText>(R.id.edit_title).text.toString().trim()
+        result.location = root.requireViewById<EditText>(R.id.edit_location).text.toString().trim()
+        result.allDay = root.requireViewById<CheckBox>(R.id.edit_all_day).isChecked
+        result.timezone = timezone
+        if (result.allDay) {
+            result.begin = utcDay(result.begin)
+            result.end = utcDay(result.end) + DateUtils.DAY_IN_MILLIS
+        }
+        val position = root.requireViewById<Spinner>(R.id.edit_calendar).selectedItemPosition
+        result.calendarId = calendars.getOrNull(position)?.id ?: -1L
+        editing?.let { result.description = it.description }
+        return result
+    }
+
+    private fun utcDay(millis: Long): Long {
+        val local = java.util.Calendar.getInstance(TimeZone.getTimeZone(timezone))
+        local.timeInMillis = millis
+        val utc = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        utc.clear()
+        utc.set(local.get(java.util.Calendar.YEAR), local.get(java.util.Calendar.MONTH), local.get(java.util.Calendar.DAY_OF_MONTH))
+        return utc.timeInMillis
+    }
+
+    /** What the screen shows, kept when the activity is recreated. */
+    fun buildState(): Bundle {
+        val state = Bundle()
+        state.putBoolean("key_detail_mode", mode == MODE_VIEW)
+        state.putLong("extra_event_id", presenter?.itemId ?: -1L)
+        val root = view
+        if (root != null && mode != MODE_VIEW) {
+            state.putString("title", root.requireViewById<EditText>(R.id.edit_title).text.toString())
+            state.putString("location", root.requireViewById<EditText>(R.id.edit_location).text.toString())
+        }
+        return state
+    }
+
+    companion object {
+        const val MODE_CREATE = 1
+        const val MODE_EDIT = 2
+        const val MODE_VIEW = 8
+        /** The reminder part, which takes results of the reminder screen. */
+        const val COMPONENT_REMINDERS = 11
+        const val TIME_PATTERN = "yyyy-MM-dd HH:mm"
+
+        @JvmStatic
+        fun dateFormat(timezone: String): SimpleDateFormat {
+            val format = SimpleDateFormat(TIME_PATTERN, Locale.ROOT)
+            format.isLenient = false
+            format.timeZone = TimeZone.getTimeZone(timezone)
+            return format
+        }
+
+        @JvmStatic
+        fun formatRange(context: Context, begin: Long, end: Long, allDay: Boolean): String {
+            val flags = if (allDay) DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_UTC
+            else DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME
+            return DateUtils.formatDateRange(context, begin, end, flags)
+        }
+    }
+}

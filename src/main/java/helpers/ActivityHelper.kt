@@ -1,0 +1,6 @@
+package helpers
+
+import android.app.Activity
+
+/** The activity a controller works for. */
+class ActivityHelper(@JvmField val activity: Activity)

@@ -1,0 +1,8 @@
+package loaders
+
+import android.content.Context
+
+object ResourceLoaderFactory {
+    @JvmStatic
+    fun create(context: Context, nightMode: Boolean): ResourceLoader = ResourceLoader(context, nightMode)
+}

@@ -1,0 +1,5 @@
+package permission
+
+interface PermissionHelperOwner {
+    fun providePermissionHelper(): PermissionHelper
+}

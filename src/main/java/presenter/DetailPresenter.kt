@@ -1,0 +1,217 @@
+package presenter
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
+import binding.CarActivityBinding
+import cache.ImageCache
+import com.samsung.android.calendar.R
+import detail.PresenterCallback
+import disposable.DisposableSet
+import event.AttachmentSelectedEvent
+import event.GoogleConsentEvent
+import event.GoogleConsentUpdateEvent
+import event.IntentResultEvent
+import event.IntentUpdateEvent
+import event.PauseAlertStateEvent
+import event.RefreshEvent
+import event.ReminderResultEvent
+import event.StickerSelectedEvent
+import event.TimezoneChangedEvent
+import eventbus.FontSizeSeekListener
+import factory.EventModel
+import factory.ScreenHelper
+import fragment.DetailFragment
+import listeners.ListenerHolder
+import loaders.ResourceLoader
+import loading.DataLoader
+import loading.ItemTask
+import media.MediaLoader
+import observers.ConsumerObserver
+import repository.EventRepository
+import java.util.function.Consumer
+
+/**
+ * Drives the event detail screen: shows an event, opens it for editing, creates a new one, saves
+ * and deletes. The fragment (view) shows what the presenter gives it and reports the user's input.
+ */
+class DetailPresenter {
+    @JvmField var repository: EventRepository? = null
+    @JvmField var dataLoader: DataLoader? = null
+    @JvmField var screenHelper: ScreenHelper? = null
+    @JvmField var eventModel: EventModel? = null
+    @JvmField var resourceLoader: ResourceLoader? = null
+    @JvmField var binding: CarActivityBinding? = null
+    @JvmField var imageCache: ImageCache? = null
+    @JvmField var mediaLoader: MediaLoader? = null
+    @JvmField var secondaryLoader: DataLoader? = null
+    @JvmField var actionCallbacks: DetailActionCallbacks? = null
+    @JvmField var isExternal = false
+    @JvmField var hasModelData = false
+    @JvmField var temporaryMode = false
+    @JvmField var fromNotification = false
+    @JvmField var needLaunchCalendarApp = false
+    @JvmField var fontSizeListener: FontSizeSeekListener? = null
+    @JvmField var listenerHolder: ListenerHolder? = null
+    @JvmField var hasInstance = false
+    @JvmField var instanceId = -1L
+    @JvmField var fromSearch = false
+    /** The DetailFragment while it is shown. */
+    @JvmField var view: Any? = null
+    /** Runs once the shown item is loaded (a result that arrived before it). */
+    @JvmField var pendingAction: Runnable? = null
+    @JvmField var viewCallback: PresenterCallback? = null
+    @JvmField var dialogCallback: PresenterCallback? = null
+    @JvmField var stateCallback: PresenterCallback? = null
+    @JvmField val disposables = DisposableSet()
+    /** 1 for calendar events, anything else for items of the data loader. */
+    @JvmField var itemKind = 1
+    @JvmField var itemId = -1L
+    /** The event as last loaded or saved; null while creating a new one. */
+    @JvmField var item: EventRepository.EventItem? = null
+    /** The last results handed in by other screens, kept for the editor. */
+    @JvmField val results = Bundle()
+
+    private val fragment: DetailFragment? get() = view as DetailFragment?
+    private val activity: Activity? get() = screenHelper?.activity
+
+    /** Shows the item (VIEW), opens it for editing (EDIT) or starts a new event (no item). */
+    fun start(eventId: Long, edit: Boolean) {
+        itemId = eventId
+        val fragment = fragment ?: return
+        if (eventId == -1L) {
+            fragment.showEditor(null, eventModel?.beginTime ?: 0L, eventModel?.endTime ?: 0L)
+            runPending()
+        } else {
+            load(if (edit) DetailFragment.MODE_EDIT else DetailFragment.MODE_VIEW)
+        }
+    }
+
+    private fun load(mode: Int) {
+        val task: ItemTask<*> = if (itemKind == 1) repository?.loadItem(itemId) ?: return
+        else dataLoader?.loadItem(itemId) ?: return
+        val observer = ConsumerObserver(Consumer { loaded -> onItemLoaded(loaded as EventRepository.EventItem, mode) },
+            ErrorHandler(3).also { it.presenter = this })
+        disposables.add(observer)
+        task.subscribe(observer)
+    }
+
+    fun onItemLoaded(loaded: EventRepository.EventItem, mode: Int) {
+        item = loaded
+        val fragment = fragment ?: return
+        if (mode == DetailFragment.MODE_EDIT) {
+            fragment.showEditor(loaded, loaded.begin, loaded.end)
+        } else {
+            fragment.showDetail(loaded, instanceBegin())
+        }
+        runPending()
+    }
+
+    /** The event could not be read (deleted meanwhile or a wrong id). */
+    fun onItemMissing(error: Throwable) {
+        Log.w("DetailPresenter", "load failed: $error")
+        val activity = activity ?: return
+        Toast.makeText(activity, R.string.detail_event_not_found, Toast.LENGTH_SHORT).show()
+        activity.finish()
+    }
+
+    private fun runPending() {
+        pendingAction?.let {
+            pendingAction = null
+            it.run()
+        }
+    }
+
+    /** The begin of the shown occurrence: the launch's begin time, else the event's start. */
+    fun instanceBegin(): Long {
+        val begin = eventModel?.beginTime ?: -1L
+        return if (begin > 0L) begin else item?.begin ?: 0L
+    }
+
+    fun dispatch(event: Any) {
+        when (event) {
+            is RefreshEvent -> if (itemId != -1L) load(fragment?.mode ?: DetailFragment.MODE_VIEW)
+            is TimezoneChangedEvent -> fragment?.timezone = event.timezone
+            is ReminderResultEvent -> results.putInt("reminder_minutes", event.bundle.getInt("extra_reminder_item_value", -1))
+            is StickerSelectedEvent -> results.putString("event_sticker_id", event.bundle.getString("event_sticker_id"))
+            is AttachmentSelectedEvent -> results.putBundle("attachments", event.bundle)
+            is GoogleConsentEvent -> results.putBundle("google_consent", event.bundle)
+            is GoogleConsentUpdateEvent -> results.putBundle("google_consent", event.bundle)
+            is PauseAlertStateEvent -> results.putInt("pause_alert_state", event.state)
+            is IntentResultEvent -> handleResultIntent(event.intent)
+            is IntentUpdateEvent -> handleResultIntent(event.intent)
+        }
+    }
+
+    /** A result intent that names an event shows that event. */
+    fun handleResultIntent(intent: Intent) {
+        val id = intent.getLongExtra("extra_event_id", -1L)
+        if (id != -1L) start(id, false)
+    }
+
+    fun edit() {
+        item?.let { fragment?.showEditor(it, it.begin, it.end) }
+    }
+
+    /**
+     * Saves the editor's input. An end before the start moves the start: a timed event then
+     * starts an hour before its end, an all-day event on its end day (as the date picker does).
+     * An empty title is saved empty and shown as "(No title)".
+     */
+    fun save(input: EventRepository.EventItem) {
+        val repository = repository ?: return
+        if (input.calendarId == -1L) {
+            activity?.let { Toast.makeText(it, R.string.detail_no_calendar, Toast.LENGTH_SHORT).show() }
+            return
+        }
+        if (input.end < input.begin) {
+            input.begin = if (input.allDay) input.end else input.end - HOUR
+        }
+        val previous = item
+        if (previous != null) {
+            input.id = previous.id
+            input.rrule = previous.rrule
+            input.timezone = previous.timezone
+        }
+        val task = ItemTask { repository.save(input) }
+        val observer = ConsumerObserver(Consumer { id ->
+            itemId = id as Long
+            load(DetailFragment.MODE_VIEW)
+        }, ErrorHandler(3).also { it.presenter = this })
+        disposables.add(observer)
+        task.subscribe(observer)
+    }
+
+    /** Deletes the shown occurrence (all false) or the whole event, then closes the screen. */
+    fun delete(all: Boolean) {
+        val repository = repository ?: return
+        val shown = item ?: return
+        val begin = instanceBegin()
+        val observer = ConsumerObserver(Consumer { deleted ->
+            val activity = activity ?: return@Consumer
+            if (deleted == true) {
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("extra_event_id", shown.id))
+                activity.finish()
+            } else {
+                Toast.makeText(activity, R.string.detail_delete_failed, Toast.LENGTH_SHORT).show()
+            }
+        }, ErrorHandler(3).also { it.presenter = this })
+        disposables.add(observer)
+        ItemTask { repository.delete(shown, begin, all) }.subscribe(observer)
+    }
+
+    /** Leaves the screen; an open editor is dropped unsaved. */
+    fun close() {
+        activity?.finish()
+    }
+
+    fun onResultDelivered() {
+        runPending()
+    }
+
+    companion object {
+        const val HOUR = 3_600_000L
+    }
+}
