@@ -1,0 +1,207 @@
+package fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import factory.PresenterFactory;
+import presenter.DetailPresenter;
+import repository.RepositoryProvider;
+
+/**
+ * The event detail screen as DetailActivity wires it (presenter, fragment in R.id.main_frame,
+ * event repository): show, create, edit and delete. DetailActivity itself waits for part 06.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailFragmentTest {
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    private static final long DAY = 1_893_456_000_000L; // 2030-01-01 00:00 UTC
+    private static final long HOUR = 3_600_000L;
+    private ContentResolver resolver;
+    private long calendarId;
+    private AppCompatActivity activity;
+    private DetailPresenter presenter;
+    private DetailFragment fragment;
+
+    @Before
+    public void setUp() {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        calendarId = insert(CalendarContract.Calendars.CONTENT_URI, "calendar_displayName", "Work",
+                "account_name", "me@example.com", "account_type", "LOCAL", "calendar_access_level", 700);
+    }
+
+    private long insert(Uri uri, Object... kv) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < kv.length; i += 2) {
+            values.put((String) kv[i], String.valueOf(kv[i + 1]));
+        }
+        return ContentUris.parseId(resolver.insert(uri, values));
+    }
+
+    private void open(long eventId, boolean edit, long begin) {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setContentView(R.layout.activity_detail);
+        presenter = new DetailPresenter();
+        presenter.repository = RepositoryProvider.getEventRepository(activity);
+        presenter.screenHelper = PresenterFactory.createScreenHelper(activity);
+        presenter.eventModel = PresenterFactory.createEventModel(activity, begin, begin + HOUR, false, "", "", new Bundle());
+        fragment = new DetailFragment();
+        fragment.presenter = presenter;
+        presenter.view = fragment;
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commitNow();
+        presenter.start(eventId, edit);
+        idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void type(int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private int count(String selection) {
+        try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"_id"}, selection, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void showsTitleTimeCalendarLocationRemindersAttendees() {
+        long id = insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", "Review",
+                "dtstart", DAY + 9 * HOUR, "dtend", DAY + 10 * HOUR, "eventTimezone", "UTC", "eventLocation", "Room 4");
+        insert(CalendarContract.Reminders.CONTENT_URI, "event_id", id, "minutes", 10, "method", 1);
+        insert(CalendarContract.Attendees.CONTENT_URI, "event_id", id, "attendeeName", "Boss", "attendeeEmail", "boss@example.com");
+        open(id, false, -1);
+        waitFor(() -> text(R.id.detail_title).length() > 0);
+        assertEquals("Review", text(R.id.detail_title));
+        assertTrue(text(R.id.detail_time), text(R.id.detail_time).contains("9:00"));
+        assertEquals("Work", text(R.id.detail_calendar));
+        assertEquals("Room 4", text(R.id.detail_location));
+        assertEquals("10 minutes before", text(R.id.detail_reminders));
+        assertEquals("Boss", text(R.id.detail_attendees));
+    }
+
+    @Test
+    public void createSavesTheEventAndMovesAStartAfterTheEnd() {
+        open(-1, false, DAY + 12 * HOUR);
+        waitFor(() -> ((android.widget.Spinner) activity.findViewById(R.id.edit_calendar)).getAdapter() != null);
+        assertEquals("2030-01-01 12:00", text(R.id.edit_start));
+        type(R.id.edit_title, "");
+        type(R.id.edit_start, "2030-01-02 12:00");
+        type(R.id.edit_end, "2030-01-02 11:00");
+        activity.findViewById(R.id.edit_save).performClick();
+        waitFor(() -> count(null) == 1 && text(R.id.detail_title).length() > 0);
+        try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "dtstart", "dtend", "calendar_id"}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals("", c.getString(0));
+            assertEquals(DAY + 24 * HOUR + 10 * HOUR, c.getLong(1));
+            assertEquals(DAY + 24 * HOUR + 11 * HOUR, c.getLong(2));
+            assertEquals(calendarId, c.getLong(3));
+        }
+        assertEquals("(No title)", text(R.id.detail_title));
+    }
+
+    @Test
+    public void unreadableTimeIsNotSaved() {
+        open(-1, false, DAY);
+        type(R.id.edit_start, "tomorrow");
+        activity.findViewById(R.id.edit_save).performClick();
+        idle();
+        assertEquals(0, count(null));
+        assertEquals("Enter times as year-month-day hour:minute", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editChangesTheEvent() {
+        long id = insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", "Review",
+                "dtstart", DAY + 9 * HOUR, "dtend", DAY + 10 * HOUR, "eventTimezone", "UTC");
+        open(id, false, -1);
+        waitFor(() -> text(R.id.detail_title).length() > 0);
+        activity.findViewById(R.id.detail_edit).performClick();
+        waitFor(() -> ((android.widget.Spinner) activity.findViewById(R.id.edit_calendar)).getAdapter() != null);
+        assertEquals("Review", text(R.id.edit_title));
+        type(R.id.edit_title, "Review moved");
+        type(R.id.edit_start, "2030-01-01 14:00");
+        type(R.id.edit_end, "2030-01-01 15:30");
+        activity.findViewById(R.id.edit_save).performClick();
+        waitFor(() -> text(R.id.detail_title).equals("Review moved"));
+        assertEquals(1, count("title='Review moved' AND dtstart=" + (DAY + 14 * HOUR) + " AND dtend=" + (DAY + 15 * HOUR + HOUR / 2)));
+    }
+
+    @Test
+    public void deleteRemovesOneOccurrenceOrTheWholeRepeatingEvent() {
+        long single = insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", "Once",
+                "dtstart", DAY, "dtend", DAY + HOUR, "eventTimezone", "UTC");
+        open(single, false, -1);
+        waitFor(() -> text(R.id.detail_title).length() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_delete_all).getVisibility());
+        activity.findViewById(R.id.detail_delete).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(0, count("_id=" + single));
+
+        long daily = insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", "Standup",
+                "dtstart", DAY + 9 * HOUR, "duration", "P900S", "rrule", "FREQ=DAILY;COUNT=5", "eventTimezone", "UTC");
+        open(daily, false, DAY + 24 * HOUR + 9 * HOUR);
+        waitFor(() -> text(R.id.detail_title).length() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.detail_delete_all).getVisibility());
+        activity.findViewById(R.id.detail_delete).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(1, count("_id=" + daily));
+        assertEquals(1, count("original_id=" + daily + " AND originalInstanceTime=" + (DAY + 33 * HOUR) + " AND eventStatus=2"));
+
+        open(daily, false, DAY + 9 * HOUR);
+        waitFor(() -> text(R.id.detail_title).length() > 0);
+        activity.findViewById(R.id.detail_delete_all).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(0, count("_id=" + daily));
+        assertFalse(activity.isDestroyed());
+    }
+}
