@@ -2,12 +2,26 @@ package accessibility;
 
 import android.view.View;
 
-/** How a view takes focus: with no flags (0) it is focusable only as the framework decides. */
+/** How a view takes focus. */
 public final class FocusUtils {
     private FocusUtils() {
     }
 
+    /** With no flags (0) the view is focusable only as the framework decides. */
     public static void setFocusMode(View view, int flags) {
         view.setFocusable(flags == 0 ? View.FOCUSABLE_AUTO : View.FOCUSABLE);
+    }
+
+    /**
+     * Lets screen readers step through the view's children as a group; the keyboard focus rect is
+     * widened by the given horizontal insets.
+     */
+    public static void adjust(View view, int startInset, int endInset) {
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        view.setScreenReaderFocusable(false);
+        if (startInset != 0 || endInset != 0) {
+            view.setPaddingRelative(view.getPaddingStart() + startInset, view.getPaddingTop(),
+                    view.getPaddingEnd() + endInset, view.getPaddingBottom());
+        }
     }
 }
