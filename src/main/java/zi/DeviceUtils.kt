@@ -20,6 +20,13 @@ object DeviceUtils {
     var isTabletScreen: Boolean = false
         private set
 
+    /** While set, pagers leave touches to their children (e.g. during a drag of an event). */
+    @JvmStatic
+    var blockTouchIntercept: Boolean = false
+
+    @JvmStatic
+    fun shouldBlockTouchIntercept(): Boolean = blockTouchIntercept
+
     @JvmStatic
     fun initialize(context: Context) {
         appContext = context.applicationContext
@@ -54,4 +61,11 @@ object DeviceUtils {
     /** An intent sent by the voice assistant rather than by a touch. */
     @JvmStatic
     fun isSpecialIntent(intent: Intent?): Boolean = intent?.getBooleanExtra("key_from_bixby", false) ?: false
+
+    /** Page swipes are off while touch exploration (screen reader) drives the screen. */
+    @JvmStatic
+    fun isDisabled(): Boolean {
+        val manager = appContext?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? android.view.accessibility.AccessibilityManager
+        return manager?.isTouchExplorationEnabled ?: false
+    }
 }
