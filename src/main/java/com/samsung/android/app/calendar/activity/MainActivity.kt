@@ -10,6 +10,8 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import calendartype.CalendarType
+import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
+import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
@@ -18,6 +20,8 @@ import com.samsung.android.app.calendar.view.year.YearViewPager
 import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
+import header.HeaderPresenter
+import headerlistener.SizeChangeDispatcher
 import listdata.DayEventListAdapter
 import listeners.EventItemListener
 import models.EventItem
@@ -50,6 +54,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         private set
     lateinit var eventListAdapter: DayEventListAdapter
     private lateinit var toolbar: NoActionMenuViewToolBar
+    lateinit var headerPresenter: HeaderPresenter
     private lateinit var eventListHeader: TextView
     private lateinit var eventListEmpty: TextView
     private lateinit var eventLoader: MonthEventLoader
@@ -59,6 +64,10 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         setContentView(R.layout.activity_main)
         toolbar = requireViewById<NoActionMenuViewToolBar>(R.id.toolbar)
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        headerPresenter = HeaderPresenter(requireViewById<DateHeaderView>(R.id.date_header))
+        requireViewById<CalendarHeaderParentView>(R.id.calendar_header)
+            .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))
         monthPager = requireViewById<SixWeeksViewPager>(R.id.month_view_pager)
         eventLoader = MonthEventLoader(this)
         setUpEventList()
@@ -181,7 +190,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     private fun showYearTitle(time: ZonedTime) {
         if (viewType == CalendarType.YEAR) {
-            supportActionBar?.title = time.year().toString()
+            headerPresenter.setTime(time, true)
         }
     }
 
@@ -215,10 +224,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     /** The month in the title, the day's events in the list. */
     private fun showSelectedDay(time: ZonedTime) {
-        supportActionBar?.title = DateUtils.formatDateTime(
-            this, time.timeInMillis,
-            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR
-        )
+        headerPresenter.setTime(time, false)
         eventListHeader.text = DateUtils.formatDateTime(
             this, time.timeInMillis,
             DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_YEAR

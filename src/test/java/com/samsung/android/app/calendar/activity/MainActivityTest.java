@@ -235,6 +235,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void headerShowsTheYearOnlyForOtherYears() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.widget.TextView header = activity.findViewById(R.id.date_header);
+        ZonedTime today = StringUtils.getToday(activity);
+        assertTrue(!header.getText().toString().contains(String.valueOf(today.year())));
+
+        ZonedTime nextYear = today.duplicate();
+        nextYear.setDate(today.year() + 1, today.month(), 1);
+        activity.monthPager.setSelectedTime(nextYear, false);
+        activity.onPageChanged(nextYear);
+        assertTrue(header.getText().toString().contains(String.valueOf(today.year() + 1)));
+    }
+
+    @Test
     public void eventsOfOtherDaysStayOutOfTheList() {
         insertEvent("Tomorrow", day(1), 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,0 +1,5 @@
+package header;
+
+/** Told of the header's size changes (CalendarHeaderParentView). */
+public interface SizeChangedListener {
+}

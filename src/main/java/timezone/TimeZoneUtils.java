@@ -1,0 +1,21 @@
+package timezone;
+
+import android.content.Context;
+
+import java.util.TimeZone;
+
+import z.PreferenceHelper;
+
+/** Which time zone the calendar shows times in. */
+public final class TimeZoneUtils {
+    private TimeZoneUtils() {
+    }
+
+    /** The device's zone when deviceOnly is set, else the calendar's (its home zone when that is on). */
+    public static String getTimeZone(Context context, boolean deviceOnly) {
+        if (deviceOnly || context == null) {
+            return TimeZone.getDefault().getID();
+        }
+        return PreferenceHelper.getInstance(context).getTimezone();
+    }
+}
