@@ -1,8 +1,10 @@
 package device;
 
 import android.content.Context;
+import android.hardware.input.InputManager;
+import android.view.InputDevice;
 
-/** The kind of screen the app runs on. */
+/** Device kind facts. */
 public final class DeviceTypeUtils {
     private DeviceTypeUtils() {
     }
@@ -10,5 +12,21 @@ public final class DeviceTypeUtils {
     /** A screen whose smallest width is at least 600 dp (tablets, unfolded foldables). */
     public static boolean isLargeScreen(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Hovering needs a pointer that can hover: an attached stylus or mouse. */
+    public static boolean isHoverSupported(Context context) {
+        InputManager input = (InputManager) context.getSystemService(Context.INPUT_SERVICE);
+        if (input == null) {
+            return false;
+        }
+        for (int id : input.getInputDeviceIds()) {
+            InputDevice device = input.getInputDevice(id);
+            if (device != null && (device.supportsSource(InputDevice.SOURCE_STYLUS)
+                    || device.supportsSource(InputDevice.SOURCE_MOUSE))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
