@@ -58,9 +58,9 @@ public class AllDayView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int rows = 1;
+        int rows = 2;
         for (int day = 0; day < numDays; day++) {
-            rows = Math.max(rows, 1 + countOn(day));
+            rows = Math.max(rows, 2 + countOn(day));
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (rows * rowHeight + rowHeight / 2));
     }
@@ -84,11 +84,13 @@ public class AllDayView extends View {
         for (int day = 0; day < numDays; day++) {
             long dayStart = first + day * 86_400_000L;
             float left = labelWidth + day * dayWidth;
-            String label = DateUtils.formatDateTime(getContext(), dayStart,
-                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_DATE
-                            | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
-            canvas.drawText(label, left + 4, rowHeight * 0.75f, textPaint);
-            int row = 1;
+            String weekday = DateUtils.formatDateTime(getContext(), dayStart,
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
+            String date = DateUtils.formatDateTime(getContext(), dayStart,
+                    DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
+            canvas.drawText(weekday, left + 4, rowHeight * 0.75f, textPaint);
+            canvas.drawText(numDays > 1 ? date.replaceAll("\\D+", "") : date, left + 4, rowHeight * 1.6f, textPaint);
+            int row = 2;
             for (TimelineEvent event : events) {
                 if (event.begin < dayStart + 86_400_000L && event.end > dayStart) {
                     barPaint.setColor(event.color == 0 ? 0xFF3F7FBF : event.color | 0xFF000000);

@@ -45,6 +45,7 @@ import java.util.List;
  *   call AUTHORITY method=M [arg=A] [extra.KEY=VALUE ...]
  *   voice ACTION [KEY=VALUE ...]                                            a voice-assistant action
  *   idle MILLIS                                                             let the main looper run
+ *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
@@ -185,6 +186,21 @@ public class Launch {
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;
+            case "pref": {
+                // pref KEY[:type]=VALUE in the app's main settings file
+                String[] kv = target.split("=", 2);
+                String[] nameType = kv[0].split(":", 2);
+                var edit = app.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE).edit();
+                switch (nameType.length > 1 ? nameType[1] : "") {
+                    case "int": edit.putInt(nameType[0], Integer.parseInt(kv[1])); break;
+                    case "long": edit.putLong(nameType[0], Long.parseLong(kv[1])); break;
+                    case "bool": edit.putBoolean(nameType[0], Boolean.parseBoolean(kv[1])); break;
+                    default: edit.putString(nameType[0], kv[1]);
+                }
+                edit.commit();
+                System.out.println("PREF " + target);
+                break;
+            }
             case "tap": {
                 // tap ID X Y: a finger down and up at X, Y (fractions 0..1 of the view's size)
                 View v = view(target);

@@ -14,6 +14,8 @@ import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewTool
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
+import com.samsung.android.app.calendar.view.timeline.main.TimelinePager
+import em.TimelineHost
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
 import listdata.DayEventListAdapter
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import time.ZonedTime
 import utils.StringUtils
+import z.PreferenceHelper
 
 /**
  * The launcher: the month of the selected day with the calendar's events, and the events of that
@@ -38,6 +41,8 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     private lateinit var eventListHeader: TextView
     private lateinit var eventListEmpty: TextView
     private lateinit var eventLoader: MonthEventLoader
+    @JvmField
+    var timelinePager: TimelinePager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,6 +59,13 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         monthPager.adapter = MonthPagerAdapter(monthPager)
         monthPager.setSelectedTime(today, false)
         showSelectedDay(today)
+        // The start view setting picks the day or week timeline instead of the month.
+        when (CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value))) {
+            CalendarType.DAY, CalendarType.DAY_AND_DETAIL ->
+                timelinePager = TimelineHost.show(this, 1, xz.ZonedTime.now())
+            CalendarType.WEEK -> timelinePager = TimelineHost.show(this, 7, xz.ZonedTime.now())
+            else -> {}
+        }
         EventBus.getDefault().register(this)
     }
 
