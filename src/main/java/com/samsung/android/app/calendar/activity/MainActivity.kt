@@ -16,6 +16,8 @@ import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
 import com.samsung.android.app.calendar.view.timeline.main.TimelinePager
 import em.TimelineHost
+import com.samsung.android.app.calendar.view.year.YearViewPager
+import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
 import listdata.DayEventListAdapter
@@ -24,18 +26,30 @@ import models.EventItem
 import month.BaseMonthViewPager
 import month.MonthEventLoader
 import month.MonthPagerAdapter
+import nm.PageController
+import nm.PageControllers
+import nm.YearPageView
+import nm.YearPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import preferences.WeekStartUtils
+import qs.Logger
+import settings.MonthViewSettings
 import time.ZonedTime
 import utils.StringUtils
 import z.PreferenceHelper
 
 /**
- * The launcher: the month of the selected day with the calendar's events, and the events of that
- * day in the list under it.
+ * The launcher: the view that "preferred_startView" names. The month view shows the month of the
+ * selected day with the calendar's events and the events of that day in the list under it; the
+ * year view shows the year's months, and a tapped month opens in the month view.
  */
-class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItemListener {
+class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItemListener,
+    YearPageView.OnMonthClickListener {
     lateinit var monthPager: SixWeeksViewPager
+    lateinit var yearPager: YearViewPager
+    var viewType: CalendarType = CalendarType.MONTH
+        private set
     lateinit var eventListAdapter: DayEventListAdapter
     private lateinit var toolbar: NoActionMenuViewToolBar
     private lateinit var eventListHeader: TextView
@@ -53,25 +67,133 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         eventLoader = MonthEventLoader(this)
         setUpEventList()
 
-        val today = StringUtils.getToday(this)
+        MonthViewSettings.instance.state.firstDayOfWeek = WeekStartUtils.getWeekSettings(this).firstDayOfWeek
+        val today = timeFromIntent(intent) ?: StringUtils.getToday(this)
         monthPager.selectedTime = today
         monthPager.listener = this
         monthPager.adapter = MonthPagerAdapter(monthPager)
         monthPager.setSelectedTime(today, false)
-        showSelectedDay(today)
+
+        yearPager = requireViewById<YearViewPager>(R.id.year_view_pager)
+        yearPager.setTime(today)
+        PageControllers.getInstance(hashCode()).headerController = PageController { showYearTitle(it) }
+        yearPager.adapter = YearPagerAdapter(this)
+        yearPager.setCurrentItem(YearViewPager.toPageIndex(today))
+
+        val fab = requireViewById<CalendarFloatingActionButton>(R.id.floating_action_button)
+        fab.setOnClickListener { openAddChooser() }
+        fab.setKeyListener(monthPager)
+
+        showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
         // The start view setting picks the day or week timeline instead of the month.
+        val shownDay = xz.ZonedTime.now().also { it.setMillis(today.timeInMillis) }
         when (CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value))) {
-            CalendarType.DAY, CalendarType.DAY_AND_DETAIL ->
-                timelinePager = TimelineHost.show(this, 1, xz.ZonedTime.now())
-            CalendarType.WEEK -> timelinePager = TimelineHost.show(this, 7, xz.ZonedTime.now())
+            CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> timelinePager = TimelineHost.show(this, 1, shownDay)
+            CalendarType.WEEK -> timelinePager = TimelineHost.show(this, 7, shownDay)
             else -> {}
         }
         EventBus.getDefault().register(this)
+        if (ACTION_ADD_EVENT == intent.action) {
+            startActivity(createAddEventIntent())
+        }
+    }
+
+    /** The add button: the chooser of what to add (event or reminder) over this screen. */
+    fun openAddChooser() {
+        @Suppress("DEPRECATION")
+        startActivityForResult(
+            Intent().setClassName(this, FAB_ACTIVITY).putExtra("fab_activity_intent_is_popup", false),
+            REQUEST_ADD_CHOOSER
+        )
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_ADD_CHOOSER || resultCode != RESULT_OK) {
+            return
+        }
+        if (data?.getBooleanExtra("fab_activity_is_reminder", false) == true) {
+            // Reminders belong to the separate reminder app, which is not part of this program.
+            Logger.info(TAG, "add reminder chosen")
+        } else {
+            startActivity(createAddEventIntent())
+        }
+    }
+
+    /** A new event on the selected day, starting at the next full hour of now. */
+    fun createAddEventIntent(): Intent {
+        val day = (monthPager.selectedTime as ZonedTime).duplicate()
+        val now = ZonedTime.now()
+        val begin = day.timeInMillis + (now.time.get(java.util.Calendar.HOUR_OF_DAY) + 1) * DateUtils.HOUR_IN_MILLIS
+        return Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .setClassName(this, DETAIL_ACTIVITY)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, begin + DateUtils.HOUR_IN_MILLIS)
+            .putExtra("key_calendar_type", viewType.value)
+    }
+
+    /** A "time/<millis>" view intent (CalendarContract) shows the month of that day with the day selected. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        timeFromIntent(intent)?.let {
+            monthPager.setSelectedTime(it, false)
+            showView(CalendarType.MONTH)
+        }
+        if (ACTION_ADD_EVENT == intent.action) {
+            startActivity(createAddEventIntent())
+        }
+    }
+
+    private fun timeFromIntent(intent: Intent?): ZonedTime? {
+        val data = intent?.data ?: return null
+        val segments = data.pathSegments
+        if (CalendarContract.AUTHORITY != data.authority || segments.size != 2 || segments[0] != "time") {
+            return null
+        }
+        val millis = segments[1].toLongOrNull() ?: return null
+        return ZonedTime.ofMillis(millis, null)
     }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        PageControllers.release(hashCode())
         super.onDestroy()
+    }
+
+    /**
+     * Shows the year view for YEAR and the month view for MONTH. The day, week and list views are
+     * not part of this screen yet, so their start views show the month as well.
+     */
+    fun showView(type: CalendarType) {
+        viewType = if (type == CalendarType.YEAR) CalendarType.YEAR else CalendarType.MONTH
+        val year = viewType == CalendarType.YEAR
+        yearPager.visibility = if (year) View.VISIBLE else View.GONE
+        requireViewById<View>(R.id.month_container).visibility = if (year) View.GONE else View.VISIBLE
+        val selected = monthPager.selectedTime as ZonedTime
+        if (year) {
+            yearPager.setTime(selected)
+            yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
+            showYearTitle(selected)
+        } else {
+            showSelectedDay(selected)
+        }
+    }
+
+    /** A month tapped in the year view opens in the month view. */
+    override fun onMonthClick(year: Int, month: Int) {
+        val time = (monthPager.selectedTime as ZonedTime).duplicate()
+        time.setDate(year, month, 1)
+        monthPager.setSelectedTime(time, false)
+        showView(CalendarType.MONTH)
+    }
+
+    private fun showYearTitle(time: ZonedTime) {
+        if (viewType == CalendarType.YEAR) {
+            supportActionBar?.title = time.year().toString()
+        }
     }
 
     private fun setUpEventList() {
@@ -137,6 +259,11 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     }
 
     companion object {
+        const val TAG = "MainActivity"
         const val DETAIL_ACTIVITY = "com.samsung.android.app.calendar.activity.DetailActivity"
+        const val FAB_ACTIVITY = "com.samsung.android.app.calendar.activity.FabActivity"
+        /** Sent by DetailProxyActivity (tablets) for a new event without an id. */
+        const val ACTION_ADD_EVENT = "com.sec.android.calendar.ADD_EVENT"
+        const val REQUEST_ADD_CHOOSER = 1
     }
 }
