@@ -16,6 +16,8 @@ import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewTool
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
+import com.samsung.android.app.calendar.view.timeline.main.TimelinePager
+import em.TimelineHost
 import com.samsung.android.app.calendar.view.year.YearViewPager
 import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
 import com.samsung.android.calendar.R
@@ -58,6 +60,8 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     private lateinit var eventListHeader: TextView
     private lateinit var eventListEmpty: TextView
     private lateinit var eventLoader: MonthEventLoader
+    @JvmField
+    var timelinePager: TimelinePager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,6 +94,13 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         fab.setKeyListener(monthPager)
 
         showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
+        // The start view setting picks the day or week timeline instead of the month.
+        val shownDay = xz.ZonedTime.now().also { it.setMillis(today.timeInMillis) }
+        when (CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value))) {
+            CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> timelinePager = TimelineHost.show(this, 1, shownDay)
+            CalendarType.WEEK -> timelinePager = TimelineHost.show(this, 7, shownDay)
+            else -> {}
+        }
         EventBus.getDefault().register(this)
         if (ACTION_ADD_EVENT == intent.action) {
             startActivity(createAddEventIntent())
