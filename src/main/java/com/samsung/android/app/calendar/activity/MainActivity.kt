@@ -94,13 +94,6 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         fab.setKeyListener(monthPager)
 
         showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
-        // The start view setting picks the day or week timeline instead of the month.
-        val shownDay = xz.ZonedTime.now().also { it.setMillis(today.timeInMillis) }
-        when (CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value))) {
-            CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> timelinePager = TimelineHost.show(this, 1, shownDay)
-            CalendarType.WEEK -> timelinePager = TimelineHost.show(this, 7, shownDay)
-            else -> {}
-        }
         EventBus.getDefault().register(this)
         if (ACTION_ADD_EVENT == intent.action) {
             startActivity(createAddEventIntent())
@@ -173,21 +166,34 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     }
 
     /**
-     * Shows the year view for YEAR and the month view for MONTH. The day, week and list views are
-     * not part of this screen yet, so their start views show the month as well.
+     * Shows the year view for YEAR, the day or week timeline for DAY (and DAY_AND_DETAIL) or WEEK,
+     * and the month view for MONTH. The list view is not part of this screen yet, so its start
+     * view shows the month as well.
      */
     fun showView(type: CalendarType) {
-        viewType = if (type == CalendarType.YEAR) CalendarType.YEAR else CalendarType.MONTH
-        val year = viewType == CalendarType.YEAR
-        yearPager.visibility = if (year) View.VISIBLE else View.GONE
-        requireViewById<View>(R.id.month_container).visibility = if (year) View.GONE else View.VISIBLE
+        viewType = when (type) {
+            CalendarType.YEAR, CalendarType.WEEK -> type
+            CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> CalendarType.DAY
+            else -> CalendarType.MONTH
+        }
         val selected = monthPager.selectedTime as ZonedTime
-        if (year) {
-            yearPager.setTime(selected)
-            yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
-            showYearTitle(selected)
-        } else {
-            showSelectedDay(selected)
+        yearPager.visibility = if (viewType == CalendarType.YEAR) View.VISIBLE else View.GONE
+        requireViewById<View>(R.id.month_container).visibility =
+            if (viewType == CalendarType.MONTH) View.VISIBLE else View.GONE
+        timelinePager?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+        timelinePager = null
+        when (viewType) {
+            CalendarType.YEAR -> {
+                yearPager.setTime(selected)
+                yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
+                showYearTitle(selected)
+            }
+            CalendarType.DAY, CalendarType.WEEK -> {
+                val shownDay = xz.ZonedTime.now().also { it.setMillis(selected.timeInMillis) }
+                timelinePager = TimelineHost.show(this, if (viewType == CalendarType.DAY) 1 else 7, shownDay)
+                headerPresenter.setTime(selected, false)
+            }
+            else -> showSelectedDay(selected)
         }
     }
 
