@@ -15,4 +15,14 @@ object FocusUtils {
             view.setPaddingRelative(view.paddingStart + startInset, view.paddingTop, view.paddingEnd + endInset, view.paddingBottom)
         }
     }
+
+    /**
+     * A button that keyboard and screen-reader users can reach; kind 0 keeps the system's focus
+     * highlight.
+     */
+    @JvmStatic
+    fun setup(view: View, kind: Int) {
+        view.isFocusable = true
+        view.defaultFocusHighlightEnabled = kind == 0
+    }
 }
