@@ -13,6 +13,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.samsung.android.app.calendar.view.detail.DetailListView
+import detailview.DetailViewAdapter
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.tabs.TabLayout
 import com.samsung.android.calendar.R
@@ -92,17 +94,32 @@ class DetailFragment : Fragment() {
         setMode(MODE_VIEW)
         uri = "content://com.android.calendar/events/" + item.id
         val context = requireContext()
-        root.requireViewById<TextView>(R.id.detail_title).text = item.title.ifEmpty { getString(R.string.detail_no_title) }
         val begin = if (item.isRecurring) instanceBegin else item.begin
-        root.requireViewById<TextView>(R.id.detail_time).text = formatRange(context, begin, begin + item.end - item.begin, item.allDay)
-        root.requireViewById<TextView>(R.id.detail_calendar).text = item.calendarName
-        root.requireViewById<TextView>(R.id.detail_location).text = item.location
-        root.requireViewById<TextView>(R.id.detail_reminders).text =
-            item.reminderMinutes.joinToString("\n") { resources.getQuantityString(R.plurals.detail_reminder_minutes, it, it) }
-        root.requireViewById<TextView>(R.id.detail_attendees).text = item.attendees.joinToString("\n")
+        val adapter = DetailViewAdapter()
+        adapter.add(section(SECTION_TITLE, R.id.detail_title to item.title.ifEmpty { getString(R.string.detail_no_title) },
+            R.id.detail_time to formatRange(context, begin, begin + item.end - item.begin, item.allDay)))
+        adapter.add(section(SECTION_CALENDAR, R.id.detail_calendar to item.calendarName))
+        if (item.location.isNotEmpty()) adapter.add(section(SECTION_LOCATION, R.id.detail_location to item.location))
+        if (item.reminderMinutes.isNotEmpty()) adapter.add(section(SECTION_REMINDERS, R.id.detail_reminders to
+            item.reminderMinutes.joinToString("\n") { resources.getQuantityString(R.plurals.detail_reminder_minutes, it, it) }))
+        if (item.attendees.isNotEmpty()) adapter.add(section(SECTION_ATTENDEES, R.id.detail_attendees to item.attendees.joinToString("\n")))
+        val list = root.requireViewById<DetailListView>(R.id.detail_list)
+        list.setAdapter(adapter)
+        adapter.itemMap?.items?.values?.forEach { it.bind() }
         root.requireViewById<View>(R.id.detail_delete_all).visibility = if (item.isRecurring) View.VISIBLE else View.GONE
         root.requireViewById<TextView>(R.id.detail_delete).setText(
             if (item.isRecurring) R.string.detail_delete_this else R.string.detail_delete)
+    }
+
+    /** A section of the detail list with one text per (id, text) pair. */
+    private fun section(type: Int, vararg texts: Pair<Int, String>) = DetailViewAdapter.Holder(type) { parent ->
+        for ((id, text) in texts) {
+            val view = TextView(parent.context)
+            view.id = id
+            view.text = text
+            if (id == R.id.detail_title) view.textSize = 22f
+            parent.addView(view)
+        }
     }
 
     /** Opens the editor; item null starts a new event from begin to end. */
@@ -189,6 +206,11 @@ class DetailFragment : Fragment() {
         /** The reminder part, which takes results of the reminder screen. */
         const val COMPONENT_REMINDERS = 11
         const val TIME_PATTERN = "yyyy-MM-dd HH:mm"
+        const val SECTION_TITLE = 1
+        const val SECTION_CALENDAR = 2
+        const val SECTION_LOCATION = 3
+        const val SECTION_REMINDERS = 4
+        const val SECTION_ATTENDEES = 5
 
         @JvmStatic
         fun dateFormat(timezone: String): SimpleDateFormat {

@@ -100,7 +100,8 @@ public class DetailFragmentTest {
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private void type(int id, String value) {

@@ -17,7 +17,7 @@ class DetailListView(context: Context, attrs: AttributeSet) : LinearLayout(conte
      */
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         if (LinkAutoCompleteTextView.sIsPopupShowing) {
-            LinkAutoCompleteTextView.popupStateHelper.setShowing(false)
+            LinkAutoCompleteTextView.setIsPopupShowing(false)
             return true
         }
         return super.onInterceptTouchEvent(event)
