@@ -18,6 +18,11 @@ public class DeviceUtils {
         return isPermissionGranted(context);
     }
 
+    /** Settings-style screens close on a touch outside their window when it floats (large screens). */
+    public static void applyLayout(android.app.Activity activity) {
+        activity.setFinishOnTouchOutside(activity.getResources().getConfiguration().smallestScreenWidthDp >= 600);
+    }
+
     /** Set when the detail screen is destroyed; cleared when a new one starts. */
     public static volatile boolean destroyed;
 

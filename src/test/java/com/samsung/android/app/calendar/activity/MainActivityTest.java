@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.R;
+import com.samsung.android.calendar.Screenshots;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,13 +30,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import calendartype.CalendarType;
 import models.EventItem;
+import nm.YearPageView;
 import month.AbstractMonthLayout;
 import time.ZonedTime;
 import utils.StringUtils;
 
 /** The jobs of the launcher: today's month with its events, other months, a tapped day, a tapped event. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MainActivityTest {
     @Rule
@@ -144,6 +148,90 @@ public class MainActivityTest {
         assertEquals(MainActivity.DETAIL_ACTIVITY, next.getComponent().getClassName());
         assertEquals(id, next.getLongExtra("extra_event_id", -1));
         assertEquals(Intent.ACTION_VIEW, next.getAction());
+    }
+
+    @Test
+    public void startsInTheViewThatPreferredStartViewNames() throws Exception {
+        z.PreferenceHelper.putInt(RuntimeEnvironment.getApplication(), "preferred_startView", CalendarType.YEAR.getValue());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(CalendarType.YEAR, activity.getViewType());
+        assertEquals(View.VISIBLE, activity.yearPager.getVisibility());
+        YearPageView page = activity.yearPager.getCurrentView().get();
+        assertEquals(StringUtils.getToday(activity).year(), page.getYear());
+        Screenshots.write(Screenshots.render(activity), "MainActivityYear");
+
+        // A tapped month (the second of the first row) opens in the month view.
+        float x = page.getWidth() * 0.5f;
+        float y = page.getHeight() * 0.1f;
+        touch(page, x, y, x, y);
+        assertEquals(CalendarType.MONTH, activity.getViewType());
+        assertEquals(1, page(activity).monthTime.month());
+        assertEquals(page.getYear(), page(activity).monthTime.year());
+    }
+
+    @Test
+    public void startViewsNotOnThisScreenShowTheMonth() {
+        z.PreferenceHelper.putInt(RuntimeEnvironment.getApplication(), "preferred_startView", CalendarType.DETAIL.getValue());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(CalendarType.MONTH, activity.getViewType());
+        assertEquals(View.GONE, activity.yearPager.getVisibility());
+    }
+
+    @Test
+    public void timeViewIntentOpensThatDay() {
+        ZonedTime day = day(40);
+        insertEvent("Later", day, 8);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/time/"
+                + (day.getTimeInMillis() + TimeUnit.HOURS.toMillis(8))))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+
+        assertEquals(day.month(), page(activity).monthTime.month());
+        assertEquals(day.getJulianDay(), page(activity).getSelectedJulianDay());
+        assertEquals("Later", activity.eventListAdapter.getItems().get(0).title);
+    }
+
+    @Test
+    public void addButtonOpensTheChooserThenANewEvent() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.floating_action_button).performClick();
+
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        assertEquals(MainActivity.FAB_ACTIVITY, chooser.intent.getComponent().getClassName());
+
+        shadow.receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("fab_activity_is_reminder", false));
+        Intent add = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals(MainActivity.DETAIL_ACTIVITY, add.getComponent().getClassName());
+        long begin = add.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, -1);
+        assertEquals(StringUtils.getToday(activity).getJulianDay(), ZonedTime.ofMillis(begin, null).getJulianDay(),
+                1);
+    }
+
+    @Test
+    public void chooserClosedWithoutAChoiceAddsNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.openAddChooser();
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(chooser.intent, android.app.Activity.RESULT_CANCELED, null);
+        Intent next;
+        while ((next = shadow.getNextStartedActivity()) != null) {
+            assertEquals(MainActivity.FAB_ACTIVITY, next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void weekStartSettingOrdersTheGridAndTheWeekdayRow() {
+        z.PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "preferences_week_start_day", "2");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        int firstJulianDay = page(activity).weekViews.get(0).getJulianDay(0);
+        assertEquals(java.util.Calendar.MONDAY, ZonedTime.ofJulianDay(firstJulianDay, null).dayOfWeek());
+        com.samsung.android.app.calendar.view.month.MonthDayOfWeekView row = activity.findViewById(R.id.month_day_of_week);
+        assertEquals(java.util.Calendar.MONDAY, row.getFirstDayOfWeek());
     }
 
     @Test

@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSubScreensTest {
+    @org.junit.Rule
+    public com.samsung.android.calendar.CalendarProviderRule calendar = new com.samsung.android.calendar.CalendarProviderRule();
+
     private final SharedPreferences prefs =
             RuntimeEnvironment.getApplication().getSharedPreferences("com.android.calendar_preferences", 0);
 
@@ -66,6 +69,67 @@ public class SettingsSubScreensTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(750, java.util.concurrent.TimeUnit.MILLISECONDS);
         handwriting.setChecked(false);
         assertFalse(prefs.getBoolean("preferences_labs_handwriting", true));
+    }
+
+    @Test
+    public void weekNumberScreenShowsThisWeeksNumberWhenOn() {
+        prefs.edit().putString("preferences_week_start_day", "2").commit();
+        ShowWeekNumberActivity activity = Robolectric.buildActivity(ShowWeekNumberActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        SwitchPreferenceCompat weekNumbers = fragment.findPreference("preferences_show_week_num");
+        assertEquals("Week numbers are not shown.", weekNumbers.getSummary().toString());
+        weekNumbers.performClick();
+        assertTrue(prefs.getBoolean("preferences_show_week_num", false));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        assertEquals("This week is week " + today.get(java.util.Calendar.WEEK_OF_YEAR) + ".", weekNumbers.getSummary().toString());
+    }
+
+    @Test
+    public void alternateCalendarIsChosenFromTheList() {
+        AlternateCalendarSettingsActivity activity =
+                Robolectric.buildActivity(AlternateCalendarSettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        ListPreference alternate = fragment.findPreference("preferences_alternate_calendar");
+        assertEquals("None", alternate.getSummary().toString());
+        alternate.performClick();
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 4, 4);
+        assertEquals("4", prefs.getString("preferences_alternate_calendar", null));
+        assertEquals("Hijri calendar", alternate.getSummary().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    private long addCalendar(String name, int accessLevel) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.CalendarContract.Calendars.ACCOUNT_NAME, "me");
+        values.put(android.provider.CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL");
+        values.put(android.provider.CalendarContract.Calendars.NAME, name);
+        values.put(android.provider.CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name);
+        values.put(android.provider.CalendarContract.Calendars.VISIBLE, 1);
+        values.put(android.provider.CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, accessLevel);
+        android.net.Uri uri = android.provider.CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(android.provider.CalendarContract.Calendars.ACCOUNT_NAME, "me")
+                .appendQueryParameter(android.provider.CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL").build();
+        return android.content.ContentUris.parseId(
+                RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values));
+    }
+
+    @Test
+    public void defaultCalendarIsChosenAmongWritableCalendars() {
+        long work = addCalendar("Work", 700);
+        addCalendar("Holidays", 200);
+        DefaultCalendarActivity activity = Robolectric.buildActivity(DefaultCalendarActivity.class).setup().get();
+        ListPreference defaultCalendar = activity.settingsFragment.findPreference("preferences_settings_default_calendar");
+        assertEquals(1, defaultCalendar.getEntries().length);
+        assertEquals("No calendar chosen", defaultCalendar.getSummary().toString());
+        defaultCalendar.setValue(String.valueOf(work));
+        assertEquals(String.valueOf(work), prefs.getString("preferences_settings_default_calendar", null));
+        assertEquals("Work", defaultCalendar.getSummary().toString());
     }
 
     @Test

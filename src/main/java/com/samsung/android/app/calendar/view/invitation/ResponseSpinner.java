@@ -9,7 +9,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import java.lang.reflect.Field;
 
-import common.Logger;
+import qs.Logger;
 
 @SuppressLint({"AppCompatCustomView"})
 public class ResponseSpinner extends AppCompatSpinner {
