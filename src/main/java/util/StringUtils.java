@@ -1,6 +1,8 @@
 package util;
 
+import android.content.ClipDescription;
 import android.os.Looper;
+import android.view.DragEvent;
 
 public final class StringUtils {
     private StringUtils() {
@@ -8,5 +10,15 @@ public final class StringUtils {
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** A text field takes drops of text only. */
+    public static boolean canAcceptDrop(DragEvent event) {
+        ClipDescription description = event.getClipDescription();
+        if (description == null) {
+            return event.getAction() == DragEvent.ACTION_DROP && event.getClipData() != null;
+        }
+        return description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
+                || description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML);
     }
 }
