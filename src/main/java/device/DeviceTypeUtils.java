@@ -24,4 +24,13 @@ public final class DeviceTypeUtils {
         }
         return false;
     }
+
+    public static boolean isTablet(Context context) {
+        return lv.DeviceTypeUtils.isTablet(context);
+    }
+
+    /** Screens use their large-screen layout on tablet-sized screens (set at start-up). */
+    public static boolean usesTabletLayout() {
+        return zi.DeviceUtils.isTabletScreen();
+    }
 }

@@ -13,4 +13,14 @@ object AlertLogger {
     fun error(message: String, resultData: String?, tag: String) {
         Log.e(tag, message + resultData)
     }
+
+    @JvmStatic
+    fun warn(tag: String, message: String, logTag: String) {
+        Log.w(logTag, tag + message)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, message: String, logTag: String) {
+        Log.e(logTag, tag + message)
+    }
 }

@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.content.res.Configuration
 import android.graphics.Point
 import android.hardware.display.DisplayManager
-import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -21,6 +20,10 @@ import android.widget.RelativeLayout
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.samsung.android.app.calendar.activity.SemBuild
+import com.samsung.android.app.calendar.activity.semDisplayDeviceType
+import com.samsung.android.app.calendar.activity.semIsPopOver
+import com.samsung.android.calendar.R
 import com.samsung.android.rubin.sdk.module.fence.MessageLogger
 import com.samsung.android.sdk.bixby2.Sbixby
 
@@ -28,10 +31,10 @@ import device.DeviceTypeUtils
 
 import callback.DisplayChangeListener
 
-import alertdata.AlarmDataFactory
-import alertdata.AlertData
-import alertdata.EventData
-import alertdata.TaskData
+import pn.AlarmDataFactory
+import pn.NotificationData as AlertData
+import pn.EventData
+import pn.TaskData
 
 import headsup.AlertController
 import headsup.AlertDataBuilder
@@ -40,12 +43,12 @@ import headsup.ReceiverProxy
 import headsup.SbixbyStateListener
 
 import utils.DisplayUtils
-import utils.Logger
+import qs.Logger
 import utils.MotionUtils
 
 import debug.DebugLogger
 import logtext.LogTextBuilder
-import alertlog.AlertLogger
+import fu.AlertLogger
 
 class CustomHeadUpService : Service() {
     var alertHandler: AlertController? = null
@@ -73,7 +76,7 @@ class CustomHeadUpService : Service() {
         val tag = TAG
         DebugLogger.logAppend(StringBuilder(), tag, "onConfigurationChanged", "SamsungCalendarNoti")
         val alertController = alertHandler
-        if (Build.VERSION.SEM_INT >= 2802 && newConfig.semDisplayDeviceType != displayDeviceType
+        if (SemBuild.VERSION.SEM_INT >= 2802 && newConfig.semDisplayDeviceType != displayDeviceType
             && newConfig.semDisplayDeviceType == 5 && alertController != null
         ) {
             // Switching to the cover display snoozes the alert
@@ -199,7 +202,7 @@ class CustomHeadUpService : Service() {
                 .setPackage(displayContext!!.packageName)
             displayContext!!.sendBroadcast(intent)
         } else if (isFullscreenAlert && !snoozeRunning) {
-            val alertIntent = AlarmRingtoneService.fullScreenAlertIntent
+            val alertIntent = AlarmRingtoneService.alertIntent
             if (alertIntent == null) {
                 DebugLogger.log(tag, "startFullScreenAlert | intent is null", "SamsungCalendarNoti")
             } else {
@@ -286,14 +289,14 @@ class CustomHeadUpService : Service() {
         val alertTitle = if (data is EventData) {
             val eventData = data as EventData
             if (TextUtils.isEmpty(eventData.title)) {
-                eventData.title = resources.getString(commonui.R.string.no_title)
+                eventData.title = resources.getString(R.string.no_title)
             }
             eventData.title
         } else {
             val title = if (data is TaskData) {
                 val taskData = data as TaskData
                 if (TextUtils.isEmpty(taskData.title)) {
-                    taskData.title = resources.getString(commonui.R.string.my_task)
+                    taskData.title = resources.getString(R.string.my_task)
                 }
                 taskData.title
             } else {
@@ -372,7 +375,7 @@ class CustomHeadUpService : Service() {
         }
 
         val width = if (isDex) {
-            res.getDimensionPixelSize(notificationui.R.dimen.heads_up_notification_width_dex)
+            res.getDimensionPixelSize(R.dimen.heads_up_notification_width_dex)
         } else {
             var bool = false
             if (!DeviceTypeUtils.isTablet(dm)) {
@@ -399,14 +402,14 @@ class CustomHeadUpService : Service() {
                 val `as` = DebugLogger.getDisplaySize(wm.defaultDisplay)
                 val x = `as`.x
                 (if (x > `as`.y) {
-                    x * 0.6f + res.getDimensionPixelSize(notificationui.R.dimen.heads_up_notification_margin_start_and_end) * 2
+                    x * 0.6f + res.getDimensionPixelSize(R.dimen.heads_up_notification_margin_start_and_end) * 2
                 } else {
                     x * 1.0f
                 }).toInt()
             } else if (res.configuration.smallestScreenWidthDp >= 750) {
-                res.getDimensionPixelSize(notificationui.R.dimen.heads_up_notification_width_tablet_size_750_over)
+                res.getDimensionPixelSize(R.dimen.heads_up_notification_width_tablet_size_750_over)
             } else {
-                res.getDimensionPixelSize(notificationui.R.dimen.heads_up_notification_width_tablet_size)
+                res.getDimensionPixelSize(R.dimen.heads_up_notification_width_tablet_size)
             }
         }
 
