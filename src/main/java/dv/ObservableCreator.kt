@@ -30,5 +30,10 @@ object ObservableCreator {
                 }
             }
         }
+
+        /** Runs on the caller's (main) thread and hands the value straight on, for work on views. */
+        fun observe(consumer: Consumer<in T>) {
+            consumer.accept(callable.call())
+        }
     }
 }

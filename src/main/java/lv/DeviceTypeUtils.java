@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import uv.DeviceModel;
 import zi.DeviceUtils;
 
 /** Device kind and window mode facts. */
@@ -28,5 +29,28 @@ public class DeviceTypeUtils {
     public static boolean isFoldDevice(Context context) {
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         return sensors != null && sensors.getDefaultSensor(Sensor.TYPE_HINGE_ANGLE) != null;
+    }
+
+    /** Devices whose cover shows alerts through its LEDs: those with a cover display. */
+    public static boolean hasLedCover() {
+        return DeviceModel.hasCoverDisplay();
+    }
+
+    /** Foldables recreate screens on folding; a closed alert must not come straight back then. */
+    public static boolean isRecreateGuardEnabled() {
+        return isFoldableModel();
+    }
+
+    public static boolean isFoldableModel() {
+        return DeviceModel.isFoldable() || DeviceModel.isFolderType();
+    }
+
+    /** Large screens turn freely; phones keep alert screens upright. */
+    public static boolean supportsRotation() {
+        return DeviceModel.isTablet();
+    }
+
+    public static boolean isLargeScreen(Context context) {
+        return isTablet(context);
     }
 }

@@ -18,4 +18,9 @@ public final class TimeZoneUtils {
         }
         return PreferenceHelper.getInstance(context).getTimezone();
     }
+
+    /** The home time zone: the device's. */
+    public static String getHomeTimeZoneId() {
+        return TimeZone.getDefault().getID();
+    }
 }

@@ -12,15 +12,17 @@ import android.os.IBinder
 import android.os.PowerManager
 import android.telephony.TelephonyManager
 import androidx.appcompat.app.l0_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ax.AlertBroadcaster
 import ax.AlertController
 import com.samsung.android.hardware.secinputdev.SemInputDeviceManager
+import com.samsung.android.rubin.sdk.module.fence.MessageLogger
 import dx.AlarmServiceHelper
 import dx.FlashNotifier
 import dx.PalmMuteManager
 import fu.AlertLogger
 import jv.AlarmCleaner
-import n4.DebugLogger
+import debug.DebugLogger
 import ny.NotificationHelper
 import ny.TimerHelper
 import pn.AlarmDataFactory
@@ -33,7 +35,7 @@ import qn.AlertPolicy
 import qn.EventNotificationBuilder
 import qn.TaskNotificationBuilder
 import qs.Logger
-import t2.LogTextBuilder
+import logtext.LogTextBuilder
 import uv.DeviceCapability
 import java.util.ArrayList
 
@@ -117,7 +119,7 @@ class AlarmRingtoneService : Service() {
         }
 
         if (shouldDisplay && (NotificationHelper.canShowAlertPopup(appContext, false) || AlertPolicy.isPopupPreferred(false, false))) {
-            AlarmDataFactory.startAlertPopup(appContext, intent)
+            AlarmDataFactory.startFullScreenAlert(appContext, intent)
         } else {
             val TAG = AlarmDataFactory.TAG
             val isEvent = intent.getBooleanExtra("is_event", true)
@@ -160,12 +162,12 @@ class AlarmRingtoneService : Service() {
         }
         // Kept in the companion, so it holds the last intent of any instance.
         alertIntent = intent
-        DebugLogger.logInfo(TAG, "startAlertController", "SamsungCalendarNoti")
+        DebugLogger.log(TAG, "startAlertController", "SamsungCalendarNoti")
         // An existing controller is reused, so a second start does not create a second ringer.
         if (alertController == null) {
             alertController = AlertController(mContext)
         } else {
-            DebugLogger.logInfo(TAG, "startAlertController - already created", "SamsungCalendarNoti")
+            DebugLogger.log(TAG, "startAlertController - already created", "SamsungCalendarNoti")
         }
         handleIntent(intent)
     }
@@ -176,7 +178,7 @@ class AlarmRingtoneService : Service() {
         // The default here is true; onStartCommand and displayAlarmPopup default the same extra to
         // false.
         this.removeNotificationGroup = intent.getBooleanExtra("remove_notification_group", true)
-        com.samsung.android.rubin.sdk.module.fence.a_2.y(
+        MessageLogger.logFlag(
             StringBuilder().append(TAG).append("handleIntent: currentTag: ").append(sCurrentTag)
                 .append(" previousTag:").append(sPreviousTag).append(" isEvent: ").append(isEvent)
                 .append(" isBirthday:"),
@@ -195,7 +197,7 @@ class AlarmRingtoneService : Service() {
      * For instance, if a pop-up alarm is triggered while an existing pop-up alarm is showing, then the new alarm is set to the notification tray for a user to check it later.
      */
     fun showAgainNotification() {
-        DebugLogger.appendAndLogInfo(StringBuilder(), TAG, "showAgainNotification", "SamsungCalendarNoti")
+        DebugLogger.logAppend(StringBuilder(), TAG, "showAgainNotification", "SamsungCalendarNoti")
         val context = mContext
         if (context == null) {
             AlertLogger.logError(TAG, "showAgainNotification | mContext is null", "SamsungCalendarNoti")
@@ -245,7 +247,7 @@ class AlarmRingtoneService : Service() {
      * builds a new one. Does nothing when no controller exists.
      */
     fun stopAlertController() {
-        DebugLogger.appendAndLogInfo(StringBuilder(), TAG, "stopAlertController", "SamsungCalendarNoti")
+        DebugLogger.logAppend(StringBuilder(), TAG, "stopAlertController", "SamsungCalendarNoti")
         val alertController = alertController
         if (alertController != null) {
             val context = alertController.context
@@ -282,7 +284,7 @@ class AlarmRingtoneService : Service() {
                 } catch (e: Exception) {
                     Logger.error("SamsungCalendarNoti", PALM_MOTION_filter + "disablePalmMute | Exception is occurred | " + e)
                 }
-                DebugLogger.logInfo(PALM_MOTION_filter, "disablePalmMute", "SamsungCalendarNoti")
+                DebugLogger.log(PALM_MOTION_filter, "disablePalmMute", "SamsungCalendarNoti")
             } else {
                 AlertLogger.logError(PALM_MOTION_filter, "palmMuteEnable | mPalmMuteManager is null || not supported palm motion", "SamsungCalendarNoti")
             }
@@ -326,7 +328,7 @@ class AlarmRingtoneService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DebugLogger.appendAndLogInfo(StringBuilder(), TAG, "onStartCommand", "SamsungCalendarNoti")
+        DebugLogger.logAppend(StringBuilder(), TAG, "onStartCommand", "SamsungCalendarNoti")
         this.mContext = this
         // A null intent is what a START_STICKY restart delivers. Stop only when no alert is
         // ringing; 2 is START_NOT_STICKY.
@@ -383,7 +385,7 @@ class AlarmRingtoneService : Service() {
             } catch (e: Exception) {
                 Logger.error("SamsungCalendarNoti", palmTag + "enablePalmMute | Exception is occurred | " + e)
             }
-            DebugLogger.logInfo(palmTag, "enablePalmMute", "SamsungCalendarNoti")
+            DebugLogger.log(palmTag, "enablePalmMute", "SamsungCalendarNoti")
         } else {
             AlertLogger.logError(palmTag, "palmMuteEnable | mPalmMuteManager is null || not supported palm motion", "SamsungCalendarNoti")
         }
@@ -410,7 +412,7 @@ class AlarmRingtoneService : Service() {
     }
 
     private fun registerAlertReceiver(receiver: l0_2) {
-        com.samsung.android.rubin.sdk.module.fence.a_2.y(LogTextBuilder.newBuilder(TAG, "registerAlertReceiver "), receiverRegistered, "SamsungCalendarNoti")
+        MessageLogger.logFlag(LogTextBuilder.start(TAG, "registerAlertReceiver "), receiverRegistered, "SamsungCalendarNoti")
         // onStartCommand runs on every start; the flag keeps the receiver from being registered
         // twice.
         if (receiverRegistered) {
@@ -427,7 +429,7 @@ class AlarmRingtoneService : Service() {
         filter.addAction("com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_POWER_KEY_ACTION_DOWN")
         filter.addAction("com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_POWER_KEY_ACTION_UP")
 
-        r5.b_2.a(this.mContext!!).b(receiver, filter)
+        LocalBroadcastManager.getInstance(this.mContext!!).registerReceiver(receiver, filter)
 
         val appFilter = IntentFilter()
         appFilter.addAction("android.intent.action.SCREEN_OFF")
@@ -444,13 +446,13 @@ class AlarmRingtoneService : Service() {
     }
 
     private fun unregisterAlertReceiver(receiver: l0_2) {
-        com.samsung.android.rubin.sdk.module.fence.a_2.y(LogTextBuilder.newBuilder(TAG, "unregisterAlertReceiver "), receiverRegistered, "SamsungCalendarNoti")
+        MessageLogger.logFlag(LogTextBuilder.start(TAG, "unregisterAlertReceiver "), receiverRegistered, "SamsungCalendarNoti")
         if (!receiverRegistered) {
             return
         }
-        // Mirrors both registration paths: the local-action one is removed through r5.b_2, the
+        // Mirrors both registration paths: the local-action one is removed through LocalBroadcastManager, the
         // other two through unregisterReceiver.
-        r5.b_2.a(this.mContext!!).d(receiver)
+        LocalBroadcastManager.getInstance(this.mContext!!).unregisterReceiver(receiver)
         unregisterReceiver(receiver)
         receiverRegistered = false
     }

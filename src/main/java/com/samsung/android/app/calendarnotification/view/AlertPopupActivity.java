@@ -17,9 +17,14 @@ import android.view.View;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.l0_2;
-import androidx.appcompat.app.s_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.samsung.android.app.calendar.activity.ConfigurationSemKt;
+import com.samsung.android.app.calendar.activity.SemBuild;
+import com.samsung.android.rubin.sdk.module.fence.MessageLogger;
 
 import ax.AlertBroadcaster;
 import ax.AlertRelaunchHelper;
@@ -34,13 +39,13 @@ import dx.KeyInterceptor;
 
 import e40.DismissNotifier;
 
-import ik.ActivityFunction;
+import mapping.ActivityFunction;
 
 import java.util.Optional;
 
 import m8.EventSource;
 
-import n4.DebugLogger;
+import debug.DebugLogger;
 
 import on.AlertFullPopupFragment;
 import on.AlertFullPopupFragmentForStripe;
@@ -71,7 +76,7 @@ import uv.DeviceUtils;
 import z.PreferenceHelper;
 import zw.KeyNavigationViews;
 
-public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
+public class AlertPopupActivity extends AppCompatActivity implements OnBackInvokedCallback {
     public static final String logTag = Logger.makeTag("AlertPopupActivity");
     public static boolean running = false;
     public SemStatusBarManager statusBarManager;
@@ -105,7 +110,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
     public boolean bixbyDismissed = false;
 
     public static boolean isRunning() {
-        com.samsung.android.rubin.sdk.module.fence.a_2.y(new StringBuilder().append(logTag).append("isRunning:"), running,
+        MessageLogger.logFlag(new StringBuilder().append(logTag).append("isRunning:"), running,
                 "ExampleCalendarNoti");
         return running;
     }
@@ -114,7 +119,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
 
     public final void handleIntent(Intent intent) {
         if (intent == null) {
-            DebugLogger.logWithPrefix(logTag, "Received intent is null", "ExampleCalendarNoti");
+            DebugLogger.log(logTag, "Received intent is null", "ExampleCalendarNoti");
             return;
         }
 
@@ -137,7 +142,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
             Logger.info("ExampleCalendarNoti", logTag + "Finish AlertPopupActivity");
             finish();
         } else if ("com.samsung.android.calendar.SNOOZE_POPUP_ACTION".equals(action)) {
-            DebugLogger.logWithPrefix(logTag, "Snooze AlertPopupActivity", "ExampleCalendarNoti");
+            DebugLogger.log(logTag, "Snooze AlertPopupActivity", "ExampleCalendarNoti");
 
             if (fragment != null) {
                 fragment.snoozeTime = intent.getIntExtra("snoozeTimeMins", 5);
@@ -163,24 +168,24 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         } else if ("com.samsung.android.calendar.ACTION_STRIPE_TOAST_MESSAGE_SHOW".equals(action)) {
             stripeToastShown = true;
             coverLaunchDetail = intent.getBooleanExtra("cover_launch_detail", false);
-            DebugLogger.logWithPrefix(logTag, "ACTION_STRIPE_TOAST_MESSAGE_SHOW", "ExampleCalendarNoti");
+            DebugLogger.log(logTag, "ACTION_STRIPE_TOAST_MESSAGE_SHOW", "ExampleCalendarNoti");
         } else if ("com.samsung.android.calendar.ACTION_STRIPE_TOAST_MESSAGE_HIDE".equals(action)) {
             stripeToastShown = false;
             coverLaunchDetail = false;
-            DebugLogger.logWithPrefix(logTag, "ACTION_STRIPE_TOAST_MESSAGE_HIDE", "ExampleCalendarNoti");
+            DebugLogger.log(logTag, "ACTION_STRIPE_TOAST_MESSAGE_HIDE", "ExampleCalendarNoti");
         } else if ("com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALERT_STOP".equals(action)) {
             Logger.info("ExampleCalendarNoti", logTag + "ACTION_LOCAL_ALERT_STOP");
             AlertBroadcaster.send(getBaseContext(), "com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_ALERT_STOP");
 
             finish();
         } else if ("com.samsung.android.calendar.action.continuity.DISMISS".equals(action)) {
-            DebugLogger.logWithPrefix(logTag, "CONTINUITY_ACTION_DISMISS", "ExampleCalendarNoti");
+            DebugLogger.log(logTag, "CONTINUITY_ACTION_DISMISS", "ExampleCalendarNoti");
 
             boolean isEnableContinuity =
                     getSharedPreferences("com.android.calendar_preferences", 0).
                             getBoolean("preferences_dismiss_alerts_from_all_devices", true);
             if (!isEnableContinuity) {
-                DebugLogger.logWithPrefix(logTag, "CONTINUITY_ACTION_DISMISS | !isEnableContinuity - return", "ExampleCalendarNoti");
+                DebugLogger.log(logTag, "CONTINUITY_ACTION_DISMISS | !isEnableContinuity - return", "ExampleCalendarNoti");
                 return;
             }
 
@@ -195,7 +200,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
                 finish();
             }
         } else if ("com.samsung.android.calendar.FINISH_POPUP_ACTION_BY_BUDS".equals(action)) {
-            DebugLogger.logWithPrefix(logTag, "ACTION_FINISH_ALERT_POPUP_ACTIVITY_BY_BUDS", "ExampleCalendarNoti");
+            DebugLogger.log(logTag, "ACTION_FINISH_ALERT_POPUP_ACTIVITY_BY_BUDS", "ExampleCalendarNoti");
             buddsDismissed = true;
             sendBroadcastAndMute(actionIntents[2]);
             finish();
@@ -218,7 +223,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         intent.setAction("com.samsung.android.calendar.FINISH_POPUP_ACTION");
         sendBroadcast(intent);
 
-        DebugLogger.logBuilt(new StringBuilder(), logTag, "Send broadcast : ACTION_FINISH_ALERT_POPUP_ACTIVITY", "ExampleCalendarNoti");
+        DebugLogger.logAppend(new StringBuilder(), logTag, "Send broadcast : ACTION_FINISH_ALERT_POPUP_ACTIVITY", "ExampleCalendarNoti");
     }
 
     public final void sendBroadcastAndMute(Intent intent) {
@@ -232,13 +237,13 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         this.sendBroadcast(intent);
         AlertBroadcaster.send(this, "com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_ALERT_MUTE");
         if (fragment != null) {
-            AlertNotificationManager.getInstance().clearAlert(fragment.E(), fragment.getAlertId());
+            AlertNotificationManager.getInstance().clearAlert(fragment.requireContext(), fragment.getAlertId());
         }
     }
 
     public final void setFragment(boolean byFold) {
         if (presenter == null) {
-            DebugLogger.logBuilt(new StringBuilder(), logTag, "setFragmentBy | mAlertPopupPresenter is null - skip", "ExampleCalendarNoti");
+            DebugLogger.logAppend(new StringBuilder(), logTag, "setFragmentBy | mAlertPopupPresenter is null - skip", "ExampleCalendarNoti");
             return;
         }
 
@@ -261,12 +266,12 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
             fragment = new AlertFullPopupFragment();
         }
 
-        y0_2 fm = z();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         presenter.view = fragment;
         ObservableCreator.create(new EventSource(12)).subscribe(new PresenterAction(presenter, 6));
-        ft.k(android.R.id.content, fragment, fragmentTag);
-        ft.f(true, true);
+        ft.replace(android.R.id.content, fragment, fragmentTag);
+        ft.commitAllowingStateLoss();
     }
 
     public final void setStatusBarDisabled(boolean isDisable) {
@@ -303,7 +308,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         }
 
         lastOrientation = getResources().getConfiguration().orientation;
-        lastDisplayDeviceType = getResources().getConfiguration().semDisplayDeviceType;
+        lastDisplayDeviceType = ConfigurationSemKt.getSemDisplayDeviceType(getResources().getConfiguration());
 
         synchronized (AlertPopupActivity.class) {
             running = true; }
@@ -316,7 +321,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
                 finish();
                 return;
             } else {
-                DebugLogger.logWithPrefix(logTag, "LED Cover Closed / ALERT_TYPE.WEAK or MEDIUM / VISIBILITY_SECRET: Keep FSA", "ExampleCalendarNoti");
+                DebugLogger.log(logTag, "LED Cover Closed / ALERT_TYPE.WEAK or MEDIUM / VISIBILITY_SECRET: Keep FSA", "ExampleCalendarNoti");
             }
         }
 
@@ -334,7 +339,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
 
         refreshWindowState();
 
-        if (DeviceTypeUtils.supportsRotation() || (DeviceModel.isTablet() && getResources().getConfiguration().semDisplayDeviceType == 0)) {
+        if (DeviceTypeUtils.supportsRotation() || (DeviceModel.isTablet() && ConfigurationSemKt.getSemDisplayDeviceType(getResources().getConfiguration()) == 0)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -370,7 +375,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         ObservableCreator.create(new PresenterAction(presenter, 9)).observe(new PopupCallback(this, 4));
         ObservableCreator.create(new PresenterAction(presenter, 7)).observe(new PopupCallback(this, 0));
 
-        if (alertType != 0 && com.samsung.android.rubin.sdk.module.fence.a_2.a(alertType) == 1)  {
+        if (alertType != 0 && alertType == 1)  {
             ObservableCreator.create(new PresenterAction(presenter, 4)).observe(new PopupCallback(this, 1));
             ObservableCreator.create(new PresenterAction(presenter, 8)).observe(new PopupCallback(this, 2));
         }
@@ -435,7 +440,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
     public final void onDestroy() {
         super.onDestroy();
 
-        DebugLogger.logBuilt(new StringBuilder(), logTag, "onDestroy", "ExampleCalendarNoti");
+        DebugLogger.logAppend(new StringBuilder(), logTag, "onDestroy", "ExampleCalendarNoti");
         mainHandler.removeCallbacks(hideRunnable);
 
         if (receiverRegistered) {
@@ -452,7 +457,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
                     AlertRelaunchHelper.relaunch(this.getBaseContext(), this.getIntent());
                 }
             }
-            DebugLogger.logBuilt(new StringBuilder(), TimerHelper.TAG, "releaseWakeLock", "ExampleCalendarNoti");
+            DebugLogger.logAppend(new StringBuilder(), TimerHelper.TAG, "releaseWakeLock", "ExampleCalendarNoti");
             PowerManager.WakeLock wakeLock = TimerHelper.wakeLock;
             if (wakeLock != null && wakeLock.isHeld()) {
                 TimerHelper.wakeLock.release();
@@ -496,7 +501,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         super.onPause();
 
         mainHandler.removeCallbacks(hideRunnable);
-        semOverridePendingTransition(0, 0);
+        overridePendingTransition(0, 0);
 
         setStatusBarDisabled(false);
         recordUserActivity(2);
@@ -514,7 +519,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         if (hasFocus) {
             mainHandler.removeCallbacks(hideRunnable);
             refreshWindowState();
-            DeviceUtils.refresh(this);
+            DeviceUtils.updateWindow(this);
         }
     }
 
@@ -522,7 +527,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        Logger.info("ExampleCalendarNoti", logTag + "onConfigurationChanged | semDisplayDeviceType = " + newConfig.semDisplayDeviceType);
+        Logger.info("ExampleCalendarNoti", logTag + "onConfigurationChanged | semDisplayDeviceType = " + ConfigurationSemKt.getSemDisplayDeviceType(newConfig));
 
         if (!DeviceTypeUtils.isFoldableModel() && !DeviceModel.isFolderType()) {
             return;
@@ -530,12 +535,12 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
 
         int thresholdAPILevel = 2802;
 
-        boolean isFolded = Build.VERSION.SEM_INT >= thresholdAPILevel &&
+        boolean isFolded = SemBuild.VERSION.SEM_INT >= thresholdAPILevel &&
                 lastDisplayDeviceType == 0 &&
-                newConfig.semDisplayDeviceType == 5 && lastOrientation == newConfig.orientation;
+                ConfigurationSemKt.getSemDisplayDeviceType(newConfig) == 5 && lastOrientation == newConfig.orientation;
 
         lastOrientation = newConfig.orientation;
-        lastDisplayDeviceType = newConfig.semDisplayDeviceType;
+        lastDisplayDeviceType = ConfigurationSemKt.getSemDisplayDeviceType(newConfig);
 
         if (isFolded) {
             recordSnooze();
@@ -550,9 +555,14 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
     }
 
     @Override
+    public final void onBackInvoked() {
+        onBackPressed();
+    }
+
+    @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        com.samsung.android.rubin.sdk.module.fence.a_2.y(new StringBuilder().append(logTag).append("dispatchKeyEvent: ")
+        MessageLogger.logFlag(new StringBuilder().append(logTag).append("dispatchKeyEvent: ")
                 .append(keyCode).append(" / "), keyHeld, "ExampleCalendarNoti");
 
         if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK || keyCode == 1082
@@ -577,7 +587,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
                         featureFlags.isEnabled(16))) {
             AlertFullPopupFragment fragment = (AlertFullPopupFragment) presenter.view;
 
-            Context context = fragment.E();
+            Context context = fragment.requireContext();
             boolean isPopup = AlertFullPopupFragment.alertType == 1;
             fragment.applyChannel(NotificationChannelHelper.createChannel(context, fragment.snoozeTime, isPopup));
 
@@ -620,7 +630,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
         if (fragment != null) {
             outState.putInt("snooze_time", this.fragment.snoozeTime);
             if (DeviceModel.modelName.startsWith("q7mq") || DeviceModel.isFoldable()) {
-                outState.putInt("prev_fold_state", getResources().getConfiguration().semDisplayDeviceType);
+                outState.putInt("prev_fold_state", ConfigurationSemKt.getSemDisplayDeviceType(getResources().getConfiguration()));
             }
         }
     }
@@ -636,8 +646,8 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
 
             if (DeviceModel.modelName.startsWith("q7mq") || DeviceModel.isFoldable()) {
                 int savedState = savedInstanceState.getInt("prev_fold_state", 0);
-                int currentState = getResources().getConfiguration().semDisplayDeviceType;
-                if (Build.VERSION.SEM_INT >= 2802) {
+                int currentState = ConfigurationSemKt.getSemDisplayDeviceType(getResources().getConfiguration());
+                if (SemBuild.VERSION.SEM_INT >= 2802) {
                     if (savedState == 0 && currentState == 5) {
                         recordSnooze();
                         finish();
@@ -658,7 +668,7 @@ public class AlertPopupActivity extends s_2 implements OnBackInvokedCallback {
     public final SemStatusBarManager getStatusBarManager() {
         Logger.debug("ExampleCalendarNoti", logTag + "getSemStatusBarManager()");
         if (statusBarManager == null) {
-            statusBarManager = (SemStatusBarManager) getSystemService("sem_statusbar");
+            statusBarManager = SemStatusBarManager.from(this);
         } else {
             Logger.debug("ExampleCalendarNoti", logTag + "sStatusBar instance already exist");
         }

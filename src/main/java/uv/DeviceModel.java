@@ -1,0 +1,39 @@
+package uv;
+
+import android.os.Build;
+import android.os.SemSystemProperties;
+
+/** The device's model and form, from its build properties ("ro.build.characteristics" lists its kinds). */
+public final class DeviceModel {
+    public static final String modelName = Build.DEVICE == null ? "" : Build.DEVICE;
+
+    private DeviceModel() {
+    }
+
+    private static boolean hasCharacteristic(String name) {
+        for (String kind : SemSystemProperties.get("ro.build.characteristics", "").split(",")) {
+            if (kind.trim().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isTablet() {
+        return hasCharacteristic("tablet");
+    }
+
+    /** A book-like foldable: its cover screen is the second display. */
+    public static boolean isFoldable() {
+        return hasCharacteristic("foldable");
+    }
+
+    /** A flip phone with a front screen. */
+    public static boolean isFolderType() {
+        return hasCharacteristic("folder");
+    }
+
+    public static boolean hasCoverDisplay() {
+        return isFoldable() || isFolderType();
+    }
+}
