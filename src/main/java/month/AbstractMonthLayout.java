@@ -66,6 +66,13 @@ public abstract class AbstractMonthLayout extends MonthLayout {
         refreshViews();
     }
 
+    /** A page of one week: its first day, in the month monthTime. */
+    public void setWeek(int firstJulianDay, ZonedTime monthTime) {
+        this.monthTime = monthTime;
+        this.firstJulianDay = firstJulianDay;
+        refreshViews();
+    }
+
     public void setDisplaySimplicity(LayoutMode layoutMode) {
         if (weekViews != null) {
             for (MonthWeekView week : weekViews) {

@@ -4,15 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import com.bumptech.glide.c_2
 import com.samsung.android.calendar.R
-import datetime.DateItem
+import date.DateItem
 import flags.WeatherPackages
 import month.BaseMonthViewPager
 import month.OneWeekPagerAdapter
-import month.PageConsumer
+import month.LayoutConsumer
 import month.TimeAction
 import settings.LayoutMode
 import settings.MonthViewSettings
-import zonedtime.ZonedTime
+import time.ZonedTime
 
 class OneWeekViewPager(context: Context, attr: AttributeSet?) : BaseMonthViewPager(context, attr) {
 
@@ -49,7 +49,7 @@ class OneWeekViewPager(context: Context, attr: AttributeSet?) : BaseMonthViewPag
     }
 
     override fun applyTimeToCurrentView(time: DateItem) {
-        currentView.ifPresent(PageConsumer(TimeAction(time, 2), 3))
+        currentView.ifPresent(LayoutConsumer(TimeAction(time, 2), 3))
     }
 
     override fun getListViewStubResId(): Int {

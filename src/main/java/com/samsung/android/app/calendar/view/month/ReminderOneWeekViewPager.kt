@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.bumptech.glide.c_2
 import com.samsung.android.calendar.R
-import datetime.DateItem
+import date.DateItem
 import flags.LayoutFlags
 import month.BaseMonthViewPager
 import month.LayoutConsumer
@@ -12,7 +12,7 @@ import month.ReminderOneWeekPagerAdapter
 import month.TimeAction
 import settings.LayoutMode
 import settings.ReminderViewSettings
-import zonedtime.ZonedTime
+import time.ZonedTime
 
 class ReminderOneWeekViewPager : BaseMonthViewPager {
 

@@ -1,0 +1,45 @@
+package com.bumptech.glide;
+
+import date.DateItem;
+import daterange.DateRange;
+import flags.LayoutFlags;
+import time.ZonedTime;
+
+/**
+ * The app's week-paging helper kept under this short name: pages are the weeks from the week of
+ * 1902-01-01 on, each starting on the first day of the week.
+ */
+public final class c_2 {
+    private c_2() {
+    }
+
+    private static int firstWeekStart(int firstDayOfWeek) {
+        ZonedTime first = ZonedTime.forTimeZone(null);
+        first.setDate(DateRange.minYear, 0, 1);
+        return LayoutFlags.getFirstWeekStart(first, firstDayOfWeek).getJulianDay();
+    }
+
+    /** The page of the week that holds time. */
+    public static int w(DateItem time, int firstDayOfWeek) {
+        int julianDay = time.getJulianDay();
+        return (julianDay - firstWeekStart(firstDayOfWeek)) / 7;
+    }
+
+    /** The day of page index that falls on the weekday of selectedTime (the first day without one). */
+    public static ZonedTime D(DateItem selectedTime, int index, int firstDayOfWeek) {
+        int offset = 0;
+        if (selectedTime != null) {
+            offset = Math.floorMod(selectedTime.getJulianDay() - firstWeekStart(firstDayOfWeek), 7);
+        }
+        ZonedTime day = ZonedTime.ofJulianDay(firstWeekStart(firstDayOfWeek) + index * 7 + offset, null);
+        DateRange.clamp(day);
+        return day;
+    }
+
+    /** Number of week pages up to the end of DateRange.maxYear. */
+    public static int weekCount(int firstDayOfWeek) {
+        ZonedTime last = ZonedTime.forTimeZone(null);
+        last.setDate(DateRange.maxYear, 11, 31);
+        return w(last, firstDayOfWeek) + 1;
+    }
+}
