@@ -24,6 +24,11 @@ public class DeviceTypeUtils {
         return isTablet(context) || DeviceUtils.isTabletScreen();
     }
 
+    /** The window-insets types (WindowInsets.Type) came with Android 11 (API 30). */
+    public static boolean isInsetsUnsupported(Context context) {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R;
+    }
+
     /** A foldable device reports a hinge angle sensor. */
     public static boolean isFoldDevice(Context context) {
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
