@@ -159,6 +159,26 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         return ZonedTime.ofMillis(millis, null)
     }
 
+    /** Events changed in the calendar provider: the month pages and the list are read again. */
+    private val eventObserver = object : android.database.ContentObserver(android.os.Handler(android.os.Looper.getMainLooper())) {
+        override fun onChange(selfChange: Boolean) {
+            monthPager.refresh()
+            if (viewType == CalendarType.MONTH) {
+                showSelectedDay(monthPager.selectedTime as ZonedTime)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        contentResolver.registerContentObserver(CalendarContract.CONTENT_URI, true, eventObserver)
+    }
+
+    override fun onStop() {
+        contentResolver.unregisterContentObserver(eventObserver)
+        super.onStop()
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         PageControllers.release(hashCode())

@@ -249,6 +249,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void eventsAddedLaterAppearInTheMonthAndTheList() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0, activity.eventListAdapter.getItemCount());
+
+        insertEvent("Added", day(0), 18);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Added", page(activity).getEvents().get(0).title);
+        assertEquals(1, activity.eventListAdapter.getItemCount());
+    }
+
+    @Test
     public void eventsOfOtherDaysStayOutOfTheList() {
         insertEvent("Tomorrow", day(1), 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
