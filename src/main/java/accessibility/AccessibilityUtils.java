@@ -6,6 +6,8 @@ public final class AccessibilityUtils {
     public static final AccessibilityHelper HELPER = new AccessibilityHelper() {
     };
 
+    public static final AccessibilityUtils instance = new AccessibilityUtils();
+
     private AccessibilityUtils() {
     }
 }

@@ -1,10 +1,15 @@
 package util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.View;
+
 import java.time.Month;
 import java.time.format.TextStyle;
 import java.util.Locale;
 
-/** Month names as the headers show them. */
+/** Month names as the headers show them; click and settings helpers of the header views. */
 public final class AppTrace {
     private AppTrace() {
     }
@@ -18,5 +23,29 @@ public final class AppTrace {
                 ? (standalone ? TextStyle.FULL_STANDALONE : TextStyle.FULL)
                 : (standalone ? TextStyle.SHORT_STANDALONE : TextStyle.SHORT);
         return Month.of(month + 1).getDisplayName(textStyle, Locale.getDefault());
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Clicks closer than intervalMillis to the last handled one are dropped (no double opening). */
+    public static void setOnClickWithInterval(View view, View.OnClickListener listener, long intervalMillis) {
+        final long[] last = {Long.MIN_VALUE / 2};
+        view.setOnClickListener(v -> {
+            long now = SystemClock.elapsedRealtime();
+            if (now - last[0] >= intervalMillis) {
+                last[0] = now;
+                listener.onClick(v);
+            }
+        });
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return z.PreferenceHelper.preferences(context);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getPreferences(context).getBoolean(key, defaultValue);
     }
 }

@@ -14,8 +14,13 @@ public final class d_2 {
     private d_2() {
     }
 
-    public static boolean V() {
+    /** Whether the layout runs from right to left. */
+    public static boolean U() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean V() {
+        return U();
     }
 
     public static boolean S() {

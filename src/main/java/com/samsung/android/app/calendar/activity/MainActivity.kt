@@ -10,6 +10,7 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import calendartype.CalendarType
+import com.samsung.android.app.calendar.view.calendardrawer.DrawerHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
 import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
@@ -69,6 +70,11 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         toolbar = requireViewById<NoActionMenuViewToolBar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
+        val drawerHeader = requireViewById<DrawerHeaderView>(R.id.drawer_header)
+        drawerHeader.initViews()
+        toolbar.setNavigationIcon(R.drawable.ic_drawer_menu)
+        toolbar.setNavigationContentDescription(R.string.drawer_description_expand)
+        toolbar.setNavigationOnClickListener(drawer.OnDrawerClickListener(drawerHeader, 0))
         headerPresenter = HeaderPresenter(requireViewById<DateHeaderView>(R.id.date_header))
         requireViewById<CalendarHeaderParentView>(R.id.calendar_header)
             .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))

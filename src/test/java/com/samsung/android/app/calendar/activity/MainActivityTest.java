@@ -260,6 +260,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void drawerButtonOpensTheDrawerAndItsSettingsButtonTheSettings() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        View navigation = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                navigation = toolbar.getChildAt(i);
+            }
+        }
+        navigation.performClick();
+        // The drawer slides in over the next frames.
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawerLayout.computeScroll();
+        }
+        assertTrue(drawerLayout.isDrawerOpen(android.view.Gravity.START));
+
+        activity.findViewById(R.id.settings).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(drawer.OnDrawerClickListener.SETTINGS_ACTIVITY, next.getComponent().getClassName());
+    }
+
+    @Test
     public void eventsOfOtherDaysStayOutOfTheList() {
         insertEvent("Tomorrow", day(1), 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
