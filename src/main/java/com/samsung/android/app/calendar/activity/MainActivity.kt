@@ -10,6 +10,7 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import calendartype.CalendarType
+import com.samsung.android.app.calendar.view.calendardrawer.DrawerHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
 import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
@@ -69,6 +70,11 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         toolbar = requireViewById<NoActionMenuViewToolBar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
+        val drawerHeader = requireViewById<DrawerHeaderView>(R.id.drawer_header)
+        drawerHeader.initViews()
+        toolbar.setNavigationIcon(R.drawable.ic_drawer_menu)
+        toolbar.setNavigationContentDescription(R.string.drawer_description_expand)
+        toolbar.setNavigationOnClickListener(drawer.OnDrawerClickListener(drawerHeader, 0))
         headerPresenter = HeaderPresenter(requireViewById<DateHeaderView>(R.id.date_header))
         requireViewById<CalendarHeaderParentView>(R.id.calendar_header)
             .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))
@@ -157,6 +163,26 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         }
         val millis = segments[1].toLongOrNull() ?: return null
         return ZonedTime.ofMillis(millis, null)
+    }
+
+    /** Events changed in the calendar provider: the month pages and the list are read again. */
+    private val eventObserver = object : android.database.ContentObserver(android.os.Handler(android.os.Looper.getMainLooper())) {
+        override fun onChange(selfChange: Boolean) {
+            monthPager.refresh()
+            if (viewType == CalendarType.MONTH) {
+                showSelectedDay(monthPager.selectedTime as ZonedTime)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        contentResolver.registerContentObserver(CalendarContract.CONTENT_URI, true, eventObserver)
+    }
+
+    override fun onStop() {
+        contentResolver.unregisterContentObserver(eventObserver)
+        super.onStop()
     }
 
     override fun onDestroy() {
