@@ -57,7 +57,10 @@ public class AgendaFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return false;
+                if (presenter != null && !newText.equals(presenter.searchFilter.query)) {
+                    search(newText, true);
+                }
+                return true;
             }
         });
         ((ViewGroup) root.findViewById(R.id.search_bar_container)).addView(searchBar);
