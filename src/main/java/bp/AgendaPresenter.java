@@ -151,18 +151,30 @@ public class AgendaPresenter {
         search();
     }
 
-    /** An event was chosen: in pick mode it is collected (and handed back once the limit is reached), otherwise opened. */
+    /**
+     * An event was touched: in pick mode it is chosen (touched again, unchosen) and handed back once the
+     * limit is reached; otherwise it is opened.
+     */
     public void onItemClick(int position) {
         EventHit hit = hits.get(position);
         if (!isPick()) {
             secondItemCallback.accept(hit);
             return;
         }
-        if (!picked.contains(hit)) {
-            picked.add(hit);
+        if (picked.contains(hit)) {
+            picked.remove(hit);
+            return;
         }
+        picked.add(hit);
         firstItemCallback.accept(hit);
         if (choiceLimit <= 1 || picked.size() >= choiceLimit) {
+            presenterCallback.run();
+        }
+    }
+
+    /** Done in a pick of several events: the chosen ones go back; with none chosen nothing happens. */
+    public void finishPick() {
+        if (!picked.isEmpty()) {
             presenterCallback.run();
         }
     }

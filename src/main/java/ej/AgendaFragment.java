@@ -88,6 +88,12 @@ public class AgendaFragment extends Fragment {
         });
         boolean pick = presenter != null && presenter.isPick();
         root.findViewById(R.id.search_filters).setVisibility(pick ? View.GONE : View.VISIBLE);
+        if (pick && presenter.choiceLimit > 1) {
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            View done = root.findViewById(R.id.pick_done);
+            done.setVisibility(View.VISIBLE);
+            done.setOnClickListener(v -> presenter.finishPick());
+        }
         return root;
     }
 

@@ -122,6 +122,24 @@ public class AgendaActivityTest {
     }
 
     @Test
+    public void pickOfSeveralReturnsThemOnDone() {
+        calendarWithEvents();
+        AgendaActivity activity = start(new Intent(Intent.ACTION_PICK).setType("vnd.android.cursor.dir/event"));
+        AgendaFragment fragment = fragment(activity);
+        activity.findViewById(R.id.pick_done).performClick();
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+        fragment.listView.performItemClick(null, 0, 0);
+        fragment.listView.performItemClick(null, 2, 0);
+        fragment.listView.performItemClick(null, 1, 0);
+        fragment.listView.performItemClick(null, 1, 0);
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.pick_done).performClick();
+        long[] ids = Shadows.shadowOf(activity).getResultIntent().getLongArrayExtra("event_ids");
+        assertEquals(2, ids.length);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void calendarFilterFromFilterScreenNarrowsSearch() {
         calendarWithEvents();
         AgendaActivity activity = start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch"));
