@@ -2,7 +2,6 @@ package stringutil;
 
 import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -13,15 +12,7 @@ public class StringUtils {
     /** Makes the toolbar the action bar; its navigation button runs the listener and shows as "up" when asked. */
     public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, View.OnClickListener listener,
             boolean homeAsUp) {
-        if (toolbar == null) {
-            return;
-        }
-        activity.setSupportActionBar(toolbar);
-        ActionBar actionBar = activity.getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
-        }
-        toolbar.setNavigationOnClickListener(listener);
+        pz.StringUtils.setupToolbar(activity, toolbar, listener, homeAsUp);
     }
 
     public static void setCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
