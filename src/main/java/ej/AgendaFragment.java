@@ -57,7 +57,10 @@ public class AgendaFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return false;
+                if (presenter != null && !newText.equals(presenter.searchFilter.query)) {
+                    search(newText, true);
+                }
+                return true;
             }
         });
         ((ViewGroup) root.findViewById(R.id.search_bar_container)).addView(searchBar);
@@ -85,6 +88,12 @@ public class AgendaFragment extends Fragment {
         });
         boolean pick = presenter != null && presenter.isPick();
         root.findViewById(R.id.search_filters).setVisibility(pick ? View.GONE : View.VISIBLE);
+        if (pick && presenter.choiceLimit > 1) {
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            View done = root.findViewById(R.id.pick_done);
+            done.setVisibility(View.VISIBLE);
+            done.setOnClickListener(v -> presenter.finishPick());
+        }
         return root;
     }
 
