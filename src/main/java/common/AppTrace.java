@@ -44,6 +44,11 @@ public final class AppTrace {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
+    public static void setupFloatingLayouts(Context context, AppBarLayout appBar, Object floatingToolbar,
+            AppBarLayout.OnOffsetChangedListener listener) {
+        setupFloatingToolbar(context, appBar, floatingToolbar, listener);
+    }
+
     public static void setupAppBarScroll(Context context, AppBarLayout appBar, Object floatingToolbar,
             AppBarLayout.OnOffsetChangedListener listener) {
         setupFloatingToolbar(context, appBar, floatingToolbar, listener);

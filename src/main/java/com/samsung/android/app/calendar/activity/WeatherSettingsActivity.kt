@@ -3,8 +3,6 @@ package com.samsung.android.app.calendar.activity
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.widget.Toolbar
-import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import availability.FeatureAvailability
 import callbacks.ActivityGrantedCallback
@@ -14,6 +12,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomL
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.samsung.android.app.calendar.commonlocationpicker.PairHolder
 import com.samsung.android.calendar.R
+import com.samsung.android.sesl.widget.NestedScrollView
 import com.samsung.android.sdk.pen.setting.handwriting.NavigationCallback
 import common.AppTrace
 import controller.ControllerHolder
@@ -22,7 +21,7 @@ import core.BaseSettingsActivity
 import events.FontSizeSeekListener
 import permission.PermissionRequestBuilder
 import permissionlists.PermissionLists
-import toolbar.ToolbarUtils
+import ui.ToolbarUtils
 import weather.WeatherSettingsCoordinator
 import weathersettings.WeatherSettingsFragment
 
@@ -59,14 +58,14 @@ open class WeatherSettingsActivity : BaseSettingsActivity(0) {
         if (controller5.second as WeatherSettingsFragment? == null) {
             controller5.second = WeatherSettingsFragment()
         }
-        val a02 = BackStackRecord(controller5.first as FragmentManager)
+        val a02 = (controller5.first as FragmentManager).beginTransaction()
         // Added with no tag, so it cannot be found with findFragmentByTag after recreation.
-        a02.k(
+        a02.replace(
             R.id.fragment_extended_toolbar_content,
             controller5.second as WeatherSettingsFragment,
             null
         )
-        a02.e()
+        a02.commit()
 
         ToolbarUtils.setupToolbar(
             this,

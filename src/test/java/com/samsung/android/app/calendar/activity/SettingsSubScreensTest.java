@@ -133,6 +133,32 @@ public class SettingsSubScreensTest {
     }
 
     @Test
+    public void weatherSettingIsLockedWithoutLocationPermission() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
+        prefs.edit().putBoolean("preferences_weather", true).commit();
+        WeatherSettingsActivity activity = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        String[] asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.ACCESS_FINE_LOCATION", asked[0]);
+        activity.onRequestPermissionsResult(
+                org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestCode, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        SwitchPreferenceCompat weather = fragment.findPreference("preferences_weather");
+        assertFalse(weather.isEnabled());
+        assertFalse(prefs.getBoolean("preferences_weather", true));
+        assertEquals("Needs permission to use your location.", weather.getSummary().toString());
+    }
+
+    @Test
+    public void weatherScreenClosesWhereWeatherIsUnavailable() {
+        WeatherSettingsActivity activity = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void legalPagesShowTheirLinks() {
         ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
         TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);

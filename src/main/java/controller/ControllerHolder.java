@@ -1,0 +1,6 @@
+package controller;
+
+/** Keeps a screen's controller while the screen lives. */
+public final class ControllerHolder {
+    public Object controller;
+}

@@ -1,0 +1,24 @@
+package core;
+
+import callbacks.ActivityGrantedCallback;
+
+import com.samsung.android.app.calendar.activity.WeatherSettingsActivity;
+
+/** A refused permission request; 7 (weather) turns the weather setting off and locks it. */
+public final class ActivityPermissionCallback implements Runnable {
+    private final Object activity;
+    private final int kind;
+
+    public ActivityPermissionCallback(Object activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind != 7) {
+            throw new IllegalArgumentException("kind " + kind);
+        }
+        ActivityGrantedCallback.WeatherFragments.of((WeatherSettingsActivity) activity).setLocationAllowed(false);
+    }
+}
