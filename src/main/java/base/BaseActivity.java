@@ -17,6 +17,7 @@ import com.samsung.android.calendar.R;
 public class BaseActivity extends AppCompatActivity {
     public final int flags;
     public int activityType;
+    public int type;
     public int screenId;
     public int toolbarType;
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Asks for runtime permissions from a screen. With all of them granted already, the granted
  * callback runs at once; otherwise the user is asked and one of the callbacks runs afterwards.
  */
-public final class PermissionRequestBuilder {
+public class PermissionRequestBuilder {
     private final ComponentActivity activity;
     private String[] permissions = new String[0];
     private Runnable granted;

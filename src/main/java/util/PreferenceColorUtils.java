@@ -1,14 +1,25 @@
 package util;
 
+import android.content.Context;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.preference.Preference;
 
-/** Colours a preference's summary text. */
+/** Colours a preference's summary text; writes settings that other apps read. */
 public final class PreferenceColorUtils {
+    /** The preferences other apps read (see the preference provider). */
+    public static final Uri PREFERENCE_URI = Uri.parse("content://com.sec.android.calendar.preference/Preference");
+
     private PreferenceColorUtils() {
+    }
+
+    /** Stores a setting and tells the readers of the preference provider that it changed. */
+    public static void setPreference(Context context, String key, String value) {
+        common.AppTrace.putString(context, key, value);
+        context.getContentResolver().notifyChange(PREFERENCE_URI, null);
     }
 
     /** Sets the summary again, coloured; a summary that already carries the colour is left as it is. */

@@ -10,9 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.ListPreference;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -22,6 +21,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.samsung.android.app.calendar.commonlocationpicker.SettingsSubscriber;
 import com.samsung.android.app.calendar.view.settings.reminder.ReminderSettingsListPreference;
 import com.samsung.android.calendar.R;
+import com.samsung.android.sesl.widget.NestedScrollView;
 
 import settings.SettingsCallback;
 
@@ -40,7 +40,7 @@ import reminder.ValueConsumer;
 
 import controller.SettingsController;
 
-import trace.AppTrace;
+import common.AppTrace;
 
 import request.RequestBuilder;
 
@@ -52,7 +52,7 @@ import permission.Permissions;
 
 import callback.SuccessCallback;
 
-import toolbar.ToolbarUtils;
+import ui.ToolbarUtils;
 
 import java.util.Optional;
 
@@ -87,12 +87,12 @@ public class ReminderSettingsActivity extends BaseActivity {
         ReminderSettingsFragment reminderSettingsFragment = (ReminderSettingsFragment) this.holder.second;
         // The "key" extra names the preference to update. A key with no matching preference is
         // skipped at this step, but it still goes through the steps below.
-        ListPreference listPreference = (ReminderSettingsListPreference) reminderSettingsFragment.p0.g.J(stringExtra);
+        ListPreference listPreference = (ReminderSettingsListPreference) reminderSettingsFragment.findPreference(stringExtra);
         if (listPreference != null) {
-            listPreference.K(stringExtra2);
+            listPreference.setValue(stringExtra2);
         }
-        Optional.ofNullable(reminderSettingsFragment.E()).ifPresent(new ValueConsumer(stringExtra, stringExtra2, 0));
-        Context context = reminderSettingsFragment.E();
+        Optional.ofNullable(reminderSettingsFragment.getContext()).ifPresent(new ValueConsumer(stringExtra, stringExtra2, 0));
+        Context context = reminderSettingsFragment.getContext();
         Uri preferenceUri = PreferenceColorUtils.PREFERENCE_URI;
         // Only the contact birthday reminder notifies the calendar provider, and only while the
         // fragment has a context. The broadcast is limited to that one package.
@@ -104,7 +104,7 @@ public class ReminderSettingsActivity extends BaseActivity {
         // The two default reminder keys are also written through
         // PreferenceColorUtils.setPreference.
         if ("preferences_default_reminder".equals(stringExtra) || "preferences_default_reminder_allday".equals(stringExtra)) {
-            PreferenceColorUtils.setPreference(reminderSettingsFragment.E(), stringExtra, String.valueOf(stringExtra2));
+            PreferenceColorUtils.setPreference(reminderSettingsFragment.getContext(), stringExtra, String.valueOf(stringExtra2));
         }
     }
 
@@ -117,7 +117,7 @@ public class ReminderSettingsActivity extends BaseActivity {
         this.type = 4;
         this.controller = new SettingsController(16);
         SettingsHolder settingsHolder = new SettingsHolder(18);
-        y0_2 fragmentManager = z();
+        FragmentManager fragmentManager = z();
         FragmentHolder fragmentHolder = new FragmentHolder(9);
         fragmentHolder.first = fragmentManager;
         settingsHolder.fragmentHolder = fragmentHolder;
@@ -127,13 +127,13 @@ public class ReminderSettingsActivity extends BaseActivity {
         // only after it.
         ObservableCreator.create(new SettingsSource(fragmentHolder, 19)).subscribe(new SettingsSubscriber(settingsHolder, 29));
         FragmentHolder fragmentHolder2 = (FragmentHolder) settingsHolder.fragmentHolder;
-        y0_2 manager = (y0_2) fragmentHolder2.first;
+        FragmentManager manager = (FragmentManager) fragmentHolder2.first;
         // When there is no fragment manager, all view setup is skipped and the method throws at
         // its end.
         if (manager != null) {
             // After recreation the fragment found under "ReminderSettingsFragment" is reused
             // rather than a second one being added. The same tag is used in the transaction below.
-            ReminderSettingsFragment reminderSettingsFragment = (ReminderSettingsFragment) manager.E("ReminderSettingsFragment");
+            ReminderSettingsFragment reminderSettingsFragment = (ReminderSettingsFragment) manager.findFragmentByTag("ReminderSettingsFragment");
             fragmentHolder2.second = reminderSettingsFragment;
             if (reminderSettingsFragment == null) {
                 fragmentHolder2.second = new ReminderSettingsFragment();
@@ -141,10 +141,10 @@ public class ReminderSettingsActivity extends BaseActivity {
             ReminderSettingsFragment reminderSettingsFragment2 = (ReminderSettingsFragment) fragmentHolder2.second;
             ReleaseSpanObserver releaseSpanObserver = (ReleaseSpanObserver) fragmentHolder2.third;
             reminderSettingsFragment2.changeCallback = new ObserverCallback(releaseSpanObserver, 12);
-            a_2 transaction = new a_2(manager);
-            transaction.k(R.id.fragment_extended_toolbar_content, (ReminderSettingsFragment) fragmentHolder2.second, "ReminderSettingsFragment");
-            transaction.l((ReminderSettingsFragment) fragmentHolder2.second);
-            transaction.e();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.fragment_extended_toolbar_content, (ReminderSettingsFragment) fragmentHolder2.second, "ReminderSettingsFragment");
+            transaction.setPrimaryNavigationFragment((ReminderSettingsFragment) fragmentHolder2.second);
+            transaction.commit();
             ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 22));
             ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
             ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));

@@ -159,6 +159,41 @@ public class SettingsSubScreensTest {
     }
 
     @Test
+    public void defaultReminderIsChosenFromTheList() {
+        ReminderSettingsActivity activity = Robolectric.buildActivity(ReminderSettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        ListPreference events = fragment.findPreference("preferences_default_reminder");
+        events.performClick();
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 4, 4);
+        assertEquals("30", prefs.getString("preferences_default_reminder", null));
+        assertEquals("30 minutes before", events.getSummary().toString());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+
+        ListPreference birthdays = fragment.findPreference("preferences_default_reminder_contact_birthday");
+        birthdays.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getListView().performItemClick(null, 2, 2);
+        assertEquals("900", prefs.getString("preferences_default_reminder_contact_birthday", null));
+        java.util.List<android.content.Intent> sent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.samsung.android.calendar.BIRTHDAY_ALARM_SETTING", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void reminderSettingsCloseWhenCalendarAccessIsRefused() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .denyPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        ReminderSettingsActivity activity = Robolectric.buildActivity(ReminderSettingsActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void legalPagesShowTheirLinks() {
         ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
         TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.ListPreference;
-import androidx.preference.c0;
+import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.calendar.R;
 
@@ -52,15 +52,15 @@ public class ReminderSettingsListPreference extends ListPreference {
      * After the inherited call, the summary is always recolored with primary_dark.
      */
     @Override
-    public final void C(CharSequence charSequence) {
-        super.C(charSequence);
-        PreferenceColorUtils.setSummaryColor(this, n.getColor(R.color.primary_dark));
+    public final void setSummary(CharSequence charSequence) {
+        super.setSummary(charSequence);
+        PreferenceColorUtils.setSummaryColor(this, getContext().getColor(R.color.primary_dark));
     }
 
     @Override
-    public final void o(c0 holder) {
-        super.o(holder);
-        TextView textView = (TextView) holder.b(16908304);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        TextView textView = (TextView) holder.findViewById(16908304);
         if (textView != null) {
             textView.setTextDirection(5);
         }
@@ -68,7 +68,7 @@ public class ReminderSettingsListPreference extends ListPreference {
         // The divider is narrowed to 1 px only when a context exists and density is 320 dpi or
         // lower.
         if (!(context == null || context.getResources().getDisplayMetrics().densityDpi > 320)) {
-            View divider = holder.b(R.id.settings_divider);
+            View divider = holder.findViewById(R.id.settings_divider);
             if (divider != null) {
                 ViewGroup.LayoutParams layoutParams = divider.getLayoutParams();
                 layoutParams.width = 1;
@@ -76,13 +76,13 @@ public class ReminderSettingsListPreference extends ListPreference {
                 divider.requestLayout();
             }
         }
-        SwitchCompat switchCompat = (SwitchCompat) holder.b(16908351);
+        SwitchCompat switchCompat = (SwitchCompat) holder.findViewById(16908351);
         // The switch is kept so applySwitchState can reach it; calling that last applies any state
         // requested before the view was bound.
         this.switchWidget = switchCompat;
         switchCompat.setOnCheckedChangeListener(new SwitchCheckedListener(this, 5));
-        if (!StringUtils.isEmpty(s0)) {
-            this.switchWidget.setContentDescription(u_3);
+        if (!StringUtils.isEmpty(getTitle())) {
+            this.switchWidget.setContentDescription(getTitle());
         }
         applySwitchState();
     }
@@ -91,6 +91,6 @@ public class ReminderSettingsListPreference extends ListPreference {
      * Empty body, so the inherited behaviour never runs.
      */
     @Override
-    public final void p() {
+    public final void onClick() {
     }
 }

@@ -1,0 +1,9 @@
+package permission;
+
+/** The runtime permissions the reminder settings need: calendar access. */
+public final class Permissions {
+    public static final String[] REQUIRED = {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"};
+
+    private Permissions() {
+    }
+}
