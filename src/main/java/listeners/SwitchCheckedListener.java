@@ -33,5 +33,8 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         }
         CharSequence entry = preference.getEntry();
         preference.setSummary(entry);
+        preference.switchEnabled = checked;
+        preference.updatePending = true;
+        preference.applySwitchState();
     }
 }

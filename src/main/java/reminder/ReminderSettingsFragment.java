@@ -9,6 +9,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.samsung.android.app.calendar.activity.ReminderSettingsActivity;
+import com.samsung.android.app.calendar.view.settings.reminder.ReminderSettingsListPreference;
 import com.samsung.android.calendar.R;
 
 /**
@@ -37,13 +38,16 @@ public class ReminderSettingsFragment extends PreferenceFragmentCompat {
         showValues();
     }
 
-    /** Shows each stored default reminder as its summary. */
+    /** Shows each stored default reminder as its summary, with its row switch on while a reminder is set. */
     public void showValues() {
         for (String key : KEYS) {
-            ListPreference reminder = findPreference(key);
+            ReminderSettingsListPreference reminder = findPreference(key);
             if (reminder != null) {
                 CharSequence entry = reminder.getEntry();
                 reminder.setSummary(entry != null ? entry : getString(R.string.reminder_none));
+                reminder.switchEnabled = reminder.getValue() != null && !"-1".equals(reminder.getValue());
+                reminder.updatePending = true;
+                reminder.applySwitchState();
             }
         }
     }

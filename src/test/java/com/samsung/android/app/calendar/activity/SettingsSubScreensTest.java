@@ -170,6 +170,7 @@ public class SettingsSubScreensTest {
         dialog.getListView().performItemClick(null, 4, 4);
         assertEquals("30", prefs.getString("preferences_default_reminder", null));
         assertEquals("30 minutes before", events.getSummary().toString());
+        assertTrue(((com.samsung.android.app.calendar.view.settings.reminder.ReminderSettingsListPreference) events).switchEnabled);
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
 
         ListPreference birthdays = fragment.findPreference("preferences_default_reminder_contact_birthday");
