@@ -193,7 +193,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
             // original_id and originalInstanceTime. Status 2 is Events.STATUS_CANCELED.
             ContentValues values = new ContentValues();
             values.put("title", eventModel.title);
-            String tz = eventModel.timeZone;
+            String tz = eventModel.timezone;
             long calId = eventModel.calendarId;
             values.put("eventTimezone", tz);
             values.put("allDay", allDay);

@@ -28,4 +28,14 @@ public class TimeUtils {
     public static int getTimeOffset(long millis, long gmtOffset) {
         return Time.getJulianDay(millis, gmtOffset);
     }
+
+    /** The device's current time zone id. */
+    public static String getCurrentTimezone() {
+        return Time.getCurrentTimezone();
+    }
+
+    /** Julian day of the instant, for a zone whose offset from UTC is gmtOffset seconds. */
+    public static int getJulianDay(long millis, long gmtOffset) {
+        return Time.getJulianDay(millis, gmtOffset);
+    }
 }

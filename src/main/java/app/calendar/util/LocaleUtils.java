@@ -1,5 +1,6 @@
 package app.calendar.util;
 
+import java.text.DateFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -60,5 +61,23 @@ public abstract class LocaleUtils {
 
     public static boolean isRussian() {
         return "ru".equals(getLanguage2());
+    }
+
+    /**
+     * True where the locale's short month names end with a dot, so a pattern that puts a dot
+     * after the month gives "..".
+     */
+    public static boolean shouldRemoveDoubleDots() {
+        for (String month : DateFormatSymbols.getInstance(Locale.getDefault()).getShortMonths()) {
+            if (month.endsWith(".")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every right-to-left language is shown mirrored. */
+    public static boolean isRtlMirroringDisabled() {
+        return false;
     }
 }

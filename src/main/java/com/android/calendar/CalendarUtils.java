@@ -28,6 +28,7 @@ import android.text.format.DateUtils;
 import android.util.Patterns;
 import android.widget.Toast;
 
+import com.android.calendar.agenda.AgendaSearchActivity;
 import com.android.calendar.event.EditEventActivity;
 import com.samsung.android.calendar.R;
 import com.samsung.android.emergencymode.SemEmergencyManager;
@@ -202,7 +203,7 @@ public abstract class CalendarUtils {
     public static long getTimeZoneOffset(String timezone, long millis) {
         String id = timezone == null ? "GMT" : timezone;
         CalendarTime zoned = new CalendarTime(id);
-        zoned.set(millis);
+        zoned.setMillis(millis);
         CalendarTime local = new CalendarTime();
         int extraHours = 0;
         // Moves the hour forward until the wall time exists in the local zone.
@@ -211,7 +212,7 @@ public abstract class CalendarUtils {
             int minute = zoned.getMinute();
             int hour = zoned.getHour();
             int nextExtraHours = extraHours + 1;
-            local.setFields(second, minute, hour + extraHours, zoned.getMonthDay(), zoned.getMonth(), zoned.getYear());
+            local.setDateTime(second, minute, hour + extraHours, zoned.getMonthDay(), zoned.getMonth(), zoned.getYear());
             if (local.normalize() != -1L) {
                 // Both sides use the same wall-clock fields, except for any hours added by the
                 // loop, so the difference is the offset gap.
@@ -490,10 +491,10 @@ public abstract class CalendarUtils {
     public static CalendarTime getNewEventTime(Context context) {
         CalendarController controller = CalendarController.getInstance(context);
         CalendarTime time = new CalendarTime(getTimeZone(context, null));
-        time.set(controller.getTime());
+        time.setMillis(controller.getTime());
         int selectedDay = TimeUtils.getJulianDay(time.normalize(), time.getGmtOffset());
         CalendarTime now = new CalendarTime(getTimeZone(context, null));
-        now.set(System.currentTimeMillis());
+        now.setMillis(System.currentTimeMillis());
         time.setHour(getDefaultStartHour(context, selectedDay, TimeUtils.getJulianDay(now.normalize(), now.getGmtOffset()),
                 time.getHour()));
         time.setMinute(0);
@@ -508,7 +509,7 @@ public abstract class CalendarUtils {
         // that instant can fall on a neighbouring local day, so the next lines measure that slip
         // and correct the month day by it.
         long millis = (julianDay - 2440588) * 86400000L;
-        time.set(millis);
+        time.setMillis(millis);
         int dayDiff = julianDay - julianDay(millis, time.getGmtOffset());
         time.setMonthDay(time.getMonthDay() + dayDiff);
         time.setHour(0);
@@ -524,7 +525,7 @@ public abstract class CalendarUtils {
         if (result == -1L) {
             result = setAndGetMillis(time, time.getSecond(), time.getMinute(), time.getHour(), time.getMonthDay(),
                     time.getMonth(), time.getYear());
-            time.set(result);
+            time.setMillis(result);
         }
         return result;
     }
@@ -535,8 +536,8 @@ public abstract class CalendarUtils {
      */
     public static long julianDayEndMillis(CalendarTime time, int julianDay) {
         long millis = (julianDay - 2440588) * 86400000L;
-        time.set(millis);
-        time.addDays(julianDay - TimeUtils.getJulianDay(millis, time.getGmtOffset()));
+        time.setMillis(millis);
+        time.addMonthDay(julianDay - TimeUtils.getJulianDay(millis, time.getGmtOffset()));
         time.setHour(23);
         time.setMinute(59);
         time.setSecond(59);
@@ -593,13 +594,13 @@ public abstract class CalendarUtils {
         }
         if (extras != null) {
             if (extras.getBoolean("DETAIL_VIEW", false)) {
-                return ViewPreferences.getDetailViewType(activity);
+                return ViewPreferences.getDetailedView(activity);
             }
             if (extras.containsKey("VIEW")) {
                 return getViewTypeFromBundle(extras);
             }
         }
-        return ViewPreferences.getDefaultViewType(activity);
+        return ViewPreferences.getStartView(activity);
     }
 
     public static void clearTime(CalendarTime time) {
@@ -620,7 +621,7 @@ public abstract class CalendarUtils {
      */
     public static long setAndGetMillis(CalendarTime time, int second, int minute, int hour, int monthDay, int month,
             int year) {
-        time.setFields(second, minute, hour, monthDay, month, year);
+        time.setDateTime(second, minute, hour, monthDay, month, year);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(time.getTimezone()));
         try {
             // A non-lenient Calendar throws IllegalArgumentException for out-of-range fields
@@ -638,7 +639,7 @@ public abstract class CalendarUtils {
             return time.normalize();
         }
         long timeInMillis = calendar.getTimeInMillis();
-        time.set(timeInMillis);
+        time.setMillis(timeInMillis);
         return timeInMillis;
     }
 
@@ -649,7 +650,7 @@ public abstract class CalendarUtils {
      */
     public static int getWeekNumber(long millis, Context context, boolean useCalendar) {
         CalendarTime time = new CalendarTime(getTimeZone(context, null));
-        time.set(millis);
+        time.setMillis(millis);
         int firstDay = getFirstDayOfWeek(context);
         int calendarFirstDay = 2;
         if (useCalendar) {
@@ -670,9 +671,9 @@ public abstract class CalendarUtils {
         // days when they start on day 6. Both then land on weekday 1, so the day is counted in the
         // following week by getWeekNumber.
         if (time.getWeekDay() == 0 && (firstDay == 0 || firstDay == 6)) {
-            time.addDays(1);
+            time.addMonthDay(1);
         } else if (time.getWeekDay() == 6 && firstDay == 6) {
-            time.addDays(2);
+            time.addMonthDay(2);
         }
         return time.getWeekNumber();
     }
@@ -712,11 +713,11 @@ public abstract class CalendarUtils {
         CalendarConverter srv = new CalendarConverter(1, Integer.parseInt(calcMethod));
 
         try {
-            // Both range ends are passed to f as year, 1-based month and day. CalendarTime months
+            // Both range ends are passed to fromSolar as year, 1-based month and day. CalendarTime months
             // are 0-based, hence the +1. If either call throws, ramadanEnd stays null and
             // rangesOverlap then returns false, so nothing is added.
-            ramadanStart = srv.f(startTime.getYear(), startTime.getMonth() + 1, startTime.getMonthDay());
-            ramadanEnd = srv.f(endTime.getYear(), endTime.getMonth() + 1, endTime.getMonthDay());
+            ramadanStart = srv.fromSolar(startTime.getYear(), startTime.getMonth() + 1, startTime.getMonthDay());
+            ramadanEnd = srv.fromSolar(endTime.getYear(), endTime.getMonth() + 1, endTime.getMonthDay());
         } catch (CalendarException e2) {
             e2.printStackTrace();
             ramadanEnd = null;
@@ -733,7 +734,7 @@ public abstract class CalendarUtils {
             int monthLength;
             if (ramadanStart != null) {
                 try {
-                    monthLength = CalendarConverter.b(ramadanStart.year, 8, 1);
+                    monthLength = CalendarConverter.getMaxDate(ramadanStart.year, 8, 1);
                 } catch (CalendarException e) {
                     e.printStackTrace();
                     monthLength = 0;
@@ -741,7 +742,7 @@ public abstract class CalendarUtils {
             } else {
                 monthLength = 0;
             }
-            // For example, b returning 30 with startDay -2 gives day 29 of month 8. When b fails
+            // For example, getMaxDate returning 30 with startDay -2 gives day 29 of month 8. When getMaxDate fails
             // or there is no start date, 0 is used, so the day becomes startDay + 1, which is 0 or
             // less.
             startDay = monthLength + startDay + 1;
@@ -756,7 +757,7 @@ public abstract class CalendarUtils {
             int monthLength;
             if (ramadanStart != null) {
                 try {
-                    monthLength = CalendarConverter.b(ramadanStart.year, 9, 1);
+                    monthLength = CalendarConverter.getMaxDate(ramadanStart.year, 9, 1);
                 } catch (CalendarException e1) {
                     e1.printStackTrace();
                     monthLength = 0;
@@ -764,10 +765,10 @@ public abstract class CalendarUtils {
             } else {
                 monthLength = 0;
             }
-            // Same rule as the start side: b returning 29 with endDay -1 gives day 29 of month 9.
+            // Same rule as the start side: getMaxDate returning 29 with endDay -1 gives day 29 of month 9.
             endDay = monthLength + endDay + 1;
         }
-        // Nothing is added unless both ends from f exist and the configured month/day span
+        // Nothing is added unless both ends from fromSolar exist and the configured month/day span
         // overlaps them.
         if (rangesOverlap(ramadanStart, ramadanEnd, startMonth, startDay, endMonth, endDay)) {
             CalendarDate startDate;
@@ -777,8 +778,8 @@ public abstract class CalendarUtils {
                 try {
                     // Both ends are built in ramadanStart's year, including the end month. A span
                     // whose end falls in a later year is therefore not represented.
-                    startDate = srv.e(ramadanStart.year, startMonth, startDay);
-                    endDate = srv.e(ramadanStart.year, endMonth, endDay);
+                    startDate = srv.toSolar(ramadanStart.year, startMonth, startDay);
+                    endDate = srv.toSolar(ramadanStart.year, endMonth, endDay);
                 } catch (CalendarException e) {
                     e.printStackTrace();
                     endDate = null;
@@ -863,7 +864,7 @@ public abstract class CalendarUtils {
         if (eventInfo.isTask) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.putExtra("task", true);
-            intent.putExtra("selected", eventInfo.id);
+            intent.putExtra("selected", eventInfo.eventId);
             intent.putExtra("action_view_focus", 0);
             intent.putExtra("launch_from_inside", true);
             intent.putExtra("DetailMode", true);
@@ -872,13 +873,13 @@ public abstract class CalendarUtils {
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventInfo.id));
+            intent.setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventInfo.eventId));
             intent.setClass(activity, EditEventActivity.class);
             intent.setFlags(536870912);
-            intent.putExtra("beginTime", eventInfo.startTime.getTimeInMillis());
-            intent.putExtra("endTime", eventInfo.endTime.getTimeInMillis());
+            intent.putExtra("beginTime", eventInfo.startTime.normalize());
+            intent.putExtra("endTime", eventInfo.endTime.normalize());
             intent.putExtra("DetailMode", true);
-            if (activity instanceof CalendarSearchActivity) {
+            if (activity instanceof AgendaSearchActivity) {
                 intent.putExtra("view_from_search_list", true);
                 activity.startActivity(intent);
             } else {
@@ -1053,17 +1054,17 @@ public abstract class CalendarUtils {
      * exactly 00:00 on a later day becomes 1440 instead of 0, so it does not come out before the
      * start. A null model is ignored.
      */
-    public static void updateStartEndMinutes(EventData model) {
+    public static void updateStartEndMinutes(EventModel model) {
         if (model == null) {
             return;
         }
         CalendarTime start = new CalendarTime(model.timezone);
-        start.set(model.startMillis);
+        start.setMillis(model.startMillis);
         start.setAllDay(model.allDay);
         int startJulianDay = TimeUtils.getJulianDay(model.startMillis, start.getGmtOffset());
         int startMinutes = start.getHour() * 60 + start.getMinute();
         CalendarTime end = new CalendarTime(model.timezone);
-        end.set(model.endMillis);
+        end.setMillis(model.endMillis);
         end.setAllDay(model.allDay);
         int endJulianDay = TimeUtils.getJulianDay(model.endMillis, end.getGmtOffset());
         int endMinutes = end.getHour() * 60 + end.getMinute();
@@ -1077,7 +1078,7 @@ public abstract class CalendarUtils {
      * "EEVT"/"Edit_event" is always appended last, so a broadcast is sent even when nothing
      * changed.
      */
-    public static void logEventEditSurvey(Context context, EventData model, EventData originalModel,
+    public static void logEventEditSurvey(Context context, EventModel model, EventModel originalModel,
             boolean accountChanged) {
         ArrayList<String> features = new ArrayList<>();
         ArrayList<String> extras = new ArrayList<>();
@@ -1177,7 +1178,7 @@ public abstract class CalendarUtils {
             time = new CalendarTime();
         }
         time.setTimezone("UTC");
-        time.set(millis);
+        time.setMillis(millis);
         time.setTimezone(timezone);
         return time.normalize();
     }
@@ -1186,7 +1187,7 @@ public abstract class CalendarUtils {
      * Each field present adds one entry. An event with none still sends a broadcast with empty
      * arrays.
      */
-    public static void logEventAddSurvey(Context context, EventData model) {
+    public static void logEventAddSurvey(Context context, EventModel model) {
         ArrayList<String> features = new ArrayList<>();
         ArrayList<String> extras = new ArrayList<>();
         if (model.title != null) {
@@ -1292,7 +1293,7 @@ public abstract class CalendarUtils {
         CalendarTime endTime = new CalendarTime();
         long todayMillis = getTodayMillis(context);
         CalendarTime today = new CalendarTime();
-        today.set(todayMillis);
+        today.setMillis(todayMillis);
         if (isUtc) {
             String timezone = startTime.getTimezone();
             if (allDay) {
@@ -1311,17 +1312,17 @@ public abstract class CalendarUtils {
             // original zone. The returned millis therefore display the app-zone wall time when
             // formatted in the default zone.
             startTime.setTimezone(timezone);
-            startTime.set(startMillis);
+            startTime.setMillis(startMillis);
             startTime.setTimezone(startZone);
             startMillis = startTime.normalize();
             String endZone = endTime.getTimezone();
             endTime.setTimezone(timezone);
-            endTime.set(endMillis);
+            endTime.setMillis(endMillis);
             endTime.setTimezone(endZone);
             endMillis = endTime.normalize();
         } else {
-            startTime.set(startMillis);
-            endTime.set(endMillis);
+            startTime.setMillis(startMillis);
+            endTime.setMillis(endMillis);
         }
         // Only all-day events under the China or HK/TW feature go through getAdjustedMillis.
         // displayStart, not startMillis, is what gets formatted and compared below.
@@ -1424,7 +1425,7 @@ public abstract class CalendarUtils {
         CalendarTime endTime = new CalendarTime();
         long todayMillis = getTodayMillis(context);
         CalendarTime today = new CalendarTime();
-        today.set(todayMillis);
+        today.setMillis(todayMillis);
         if (isUtc) {
             String timezone = startTime.getTimezone();
             startMillis = convertAllDayTime(startTime, startMillis, timezone);
@@ -1435,8 +1436,8 @@ public abstract class CalendarUtils {
                 endMillis = convertAllDayTime(endTime, endMillis, timezone);
             }
         } else {
-            startTime.set(startMillis);
-            endTime.set(endMillis);
+            startTime.setMillis(startMillis);
+            endTime.setMillis(endMillis);
         }
         int dateFormat;
         if (longMonth) {

@@ -1,5 +1,6 @@
 package com.android.calendar;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.samsung.android.calendar.secfeature.SECCalendarFeatures;
@@ -42,5 +43,46 @@ public abstract class Feature {
     /** Test-automation ("GATE") messages are logged when the GATE log tag is set to DEBUG. */
     public static boolean isGateMsgEnabled() {
         return Log.isLoggable("GATE", Log.DEBUG);
+    }
+
+    public static boolean isUsaOrCanada() {
+        String country = getCountry();
+        return "US".equals(country) || "CA".equals(country);
+    }
+
+    /**
+     * Reminders by text message are a feature of the maker's own phones; this build has none, so
+     * contacts are looked up by e-mail address.
+     */
+    public static boolean isMSGReminderSupported() {
+        return false;
+    }
+
+    /** The package that replaces the contacts app on some devices; null keeps the default one. */
+    public static String getReplacePackageOfContact() {
+        return null;
+    }
+
+    /**
+     * Usage-survey logging goes to the maker's context-log provider, which this build does not
+     * have: 0 keeps it off.
+     */
+    public static int enableSurveyMode() {
+        return 0;
+    }
+
+    /**
+     * The system font size as a step: 0 small, 1 default, 2 large, 3 larger, from the
+     * configuration's font scale.
+     */
+    public static int getSettingsFontSize(Context context) {
+        float scale = context.getResources().getConfiguration().fontScale;
+        if (scale < 0.95f) {
+            return 0;
+        }
+        if (scale < 1.1f) {
+            return 1;
+        }
+        return scale < 1.3f ? 2 : 3;
     }
 }

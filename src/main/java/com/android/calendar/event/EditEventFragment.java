@@ -906,7 +906,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventModel.eventId);
             } else {
                 // For a new event, eventFlags of exactly 16 makes it all-day.
-                eventModel.allDay = eventArgs.eventFlags == 16L;
+                eventModel.allDay = eventArgs.flags == 16L;
             }
 
             if (eventArgs.startTime != null) {
