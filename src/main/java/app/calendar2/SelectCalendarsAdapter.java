@@ -204,7 +204,7 @@ public class SelectCalendarsAdapter extends BaseExpandableListAdapter {
         final View v;
         RoundedCornerLinearLayout layout;
         // Under RTL a recycled view is never reused; a fresh row is inflated for every bind.
-        if (convertView == null || CalendarUtils.isRtl()) {
+        if (convertView == null || CalendarUtils.isRtlLayout()) {
             v = inflater.inflate(R.layout.account_list_item, parent, false);
         } else {
             v = convertView;
@@ -452,7 +452,7 @@ public class SelectCalendarsAdapter extends BaseExpandableListAdapter {
         GroupHolder.setToggle(holder, (Switch) view.findViewById(R.id.select_group_switch));
 
         // Under RTL the end margin is set equal to the start margin.
-        if (CalendarUtils.isRtl()) {
+        if (CalendarUtils.isRtlLayout()) {
             applyEndMargin(GroupHolder.getTitle(holder));
             applyEndMargin(GroupHolder.getSubtitle(holder));
         }

@@ -175,7 +175,7 @@ public class SelectCalendarsFragment extends Fragment {
             // The requery is only flagged here, in a preference, so that it still happens at the
             // next onResume even if this fragment is recreated.
             SelectCalendarsFragment.this.requeryPending = true;
-            CalendarUtils.setBooleanPref(context, "key_requery_state", true);
+            CalendarUtils.setBooleanPreference(context, "key_requery_state", true);
         }
     };
 
@@ -505,10 +505,10 @@ public class SelectCalendarsFragment extends Fragment {
 
         // The flag is cleared right after the query is queued, so one account change causes one
         // requery.
-        this.requeryPending = CalendarUtils.getBooleanPref(getActivity(), "key_requery_state", false);
+        this.requeryPending = CalendarUtils.getBooleanPreference(getActivity(), "key_requery_state", false);
         if (this.requeryPending) {
             queryCalendars();
-            CalendarUtils.setBooleanPref(getActivity(), "key_requery_state", false);
+            CalendarUtils.setBooleanPreference(getActivity(), "key_requery_state", false);
         }
     }
 
@@ -537,7 +537,7 @@ public class SelectCalendarsFragment extends Fragment {
             if (node != null && node.children != null) {
                 for (AccountQuery.AccountRecord account : node.children) {
                     if (account.accountType.equals("contact_birthday")) {
-                        CalendarUtils.setBooleanPref(getActivity(), "preferences_hide_contacts_events", !account.syncEvents);
+                        CalendarUtils.setBooleanPreference(getActivity(), "preferences_hide_contacts_events", !account.syncEvents);
                         PreferenceUtils.sendChangeShareBroadcast(getActivity(), "preferences_hide_contacts_events", String.valueOf(!account.syncEvents));
                     } else {
                         ContentValues values = new ContentValues();

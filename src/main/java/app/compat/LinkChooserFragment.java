@@ -106,7 +106,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     createIntent.putExtra("withSpecialChar", true);
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoAppToast(w());
+                    CalendarUtils.showNoApplicationToast(w());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Phone activity not found.");
                 }
@@ -127,7 +127,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     }
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoAppToast(w());
+                    CalendarUtils.showNoApplicationToast(w());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Messaging activity not found.");
                 }
@@ -180,7 +180,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                 try {
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoAppToast(w());
+                    CalendarUtils.showNoApplicationToast(w());
                     e.printStackTrace();
                 }
             }
@@ -212,7 +212,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     }
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoAppToast(w());
+                    CalendarUtils.showNoApplicationToast(w());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Browser activity not found.");
                 }
@@ -240,7 +240,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     }
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoAppToast(w());
+                    CalendarUtils.showNoApplicationToast(w());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Browser activity not found.");
                 }
@@ -257,7 +257,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     mailToIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     activity.startActivity(mailToIntent);
                 } catch (ActivityNotFoundException errorString) {
-                    CalendarUtils.showNoAppToast(w());
+                    CalendarUtils.showNoApplicationToast(w());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Email activity not found.");
                 }
@@ -281,7 +281,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("geo:0,0?q=" + geoLocation)));
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoAppToast(w());
+                    CalendarUtils.showNoApplicationToast(w());
                 }
             }
         };

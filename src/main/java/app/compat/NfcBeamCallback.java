@@ -91,7 +91,7 @@ public class NfcBeamCallback
         NdefRecord rec = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,
                 TEXT_PLAIN.getBytes(), new byte[0], mTmpOut.toByteArray());
         // Logged only when a message is actually built.
-        CalendarUtils.logSurvey(eventFragment.w(), "NFCE");
+        CalendarUtils.insertSurveyLog(eventFragment.w(), "NFCE");
         return new NdefMessage(new NdefRecord[]{rec});
     }
 }

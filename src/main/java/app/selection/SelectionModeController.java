@@ -73,7 +73,7 @@ public abstract class SelectionModeController implements SelectionModeDelegate {
     public void updateSelectionText() {
         String str;
         int selectedCount = getSelectedCount();
-        boolean isRtl = CalendarUtils.isRtl();
+        boolean isRtl = CalendarUtils.isRtlLayout();
         if (selectedCount == 0) {
             str = this.context.getResources().getString(R.string.select_events_tasks);
         } else if (this.totalCount == -1) {
@@ -126,7 +126,7 @@ public abstract class SelectionModeController implements SelectionModeDelegate {
         onCreateSelectionMenu(mode, menu);
         View inflateLayoutStandalone = ViewUtils.inflateLayoutStandalone(this.context, R.layout.selection_mode_bar_checkbox);
         this.selectAllCheckBox = (CheckBox) inflateLayoutStandalone.findViewById(R.id.action_bar_select_all_checkbox);
-        if (CalendarUtils.isThemePackageActive(this.context)) {
+        if (CalendarUtils.isThemeApplied(this.context)) {
             this.selectAllCheckBox.setButtonTintList(this.context.getColorStateList(R.color.select_mode_text_color));
         }
         ((LinearLayout) inflateLayoutStandalone.findViewById(R.id.select_all_container)).setOnClickListener(this.selectAllClickListener);

@@ -62,7 +62,7 @@ public class TimezoneAdapter
       ids.remove(0);
     }
     ids.add(id);
-    CalendarUtils.setStringPref(context, "preferences_recent_timezones", CalendarUtils.joinList(ids, ","));
+    CalendarUtils.setStringPreference(context, "preferences_recent_timezones", CalendarUtils.joinList(ids, ","));
   }
   
   /**

@@ -623,7 +623,7 @@ public class EventDeleter {
                     try {
                         // A copy is kept in the static savedCursor because the cursor passed in is
                         // closed in the finally below.
-                        saveCursor(CalendarUtils.copyCursor(cursor));
+                        saveCursor(CalendarUtils.matrixCursorFromCursor(cursor));
                         // The static callbacks and deleteAll flag are read at this moment. Later
                         // changes to them do not reach this dialog.
                         dialogFragment = new DeleteEventDialogFragment(event,

@@ -92,7 +92,7 @@ public class MonthEvent {
             selection.append("!=2");
         }
 
-        return CalendarUtils.addContactFilter(context, selection.toString());
+        return CalendarUtils.appendHideContactsSelection(context, selection.toString());
     }
 
 

@@ -71,7 +71,7 @@ public class MonthFragment extends Fragment implements CalendarController.OnCont
             selectedTime.normalize();
             // Today is taken in the home zone when that is enabled, which can differ from the
             // selected time's zone.
-            if (CalendarUtils.isHomeTzEnabledForToday(context)) {
+            if (CalendarUtils.isHomeTimeZoneForToday(context)) {
                 MonthFragment.this.todayTime.setTimezone(TimeUtils.getHomeTimeZone());
             } else {
                 MonthFragment.this.todayTime.setTimezone(timeZone);
@@ -628,7 +628,7 @@ public class MonthFragment extends Fragment implements CalendarController.OnCont
         final int monthView = 1;
         if (parentView != null) {
             if (context != null) {
-                CalendarUtils.setStringPref(context, "preferences_month_views", String.valueOf(monthView));
+                CalendarUtils.setStringPreference(context, "preferences_month_views", String.valueOf(monthView));
             }
         }
     }

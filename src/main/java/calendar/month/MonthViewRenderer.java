@@ -291,8 +291,8 @@ public class MonthViewRenderer {
         } catch (Exception ignored) {
         }
 
-        this.dayTextColors = CalendarUtils.buildWeekColors(dayColorMask, prim, this.firstDayOfWeek);
-        this.dayTextColorsDimmed = CalendarUtils.buildWeekColors(dayColorMask, dim, this.firstDayOfWeek);
+        this.dayTextColors = CalendarUtils.getWeekdayColors(dayColorMask, prim, this.firstDayOfWeek);
+        this.dayTextColorsDimmed = CalendarUtils.getWeekdayColors(dayColorMask, dim, this.firstDayOfWeek);
     }
 
     /**
@@ -376,8 +376,8 @@ public class MonthViewRenderer {
         // one.
         MonthViewRenderer.animProgress = 0.0f;
         this.showWeekNumbers = CalendarUtils.isShowWeekNumber(context);
-        this.hasAlternateCalendar = CalendarUtils.isHideDeclined(context);
-        int newFirstDay = CalendarUtils.getWeekStartDay(context);
+        this.hasAlternateCalendar = CalendarUtils.isHideDeclinedEvents(context);
+        int newFirstDay = CalendarUtils.getFirstDayOfWeek(context);
         boolean usaWeekNumber;
         try {
             usaWeekNumber = Feature.isUsaWeekNumber();

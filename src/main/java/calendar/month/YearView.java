@@ -171,7 +171,7 @@ public class YearView extends View {
 
         activity.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         this.screenWidth = 1280;
-        this.weekStartDay = CalendarUtils.getWeekStartDay(activity);
+        this.weekStartDay = CalendarUtils.getFirstDayOfWeek(activity);
         Resources res = activity.getResources();
         this.monthWidth = res.getDimensionPixelSize(R.dimen.year_month_width);
         this.monthHeight = res.getDimensionPixelSize(R.dimen.year_month_height);
@@ -575,11 +575,11 @@ public class YearView extends View {
         } catch (Exception ignored) {
         }
 
-        this.dayNumberColors = CalendarUtils.buildWeekColors(weekendPattern, normal, this.weekStartDay);
+        this.dayNumberColors = CalendarUtils.getWeekdayColors(weekendPattern, normal, this.weekStartDay);
         // Order matters: dayNumberColors has already been built from the undarkened weekday color.
         // Only the label colors get the 0.4 darkening written into normal[0].
         normal[0] = ColorUtils.darkenColor(this.weekdayTextColor, 0.4f);
-        this.dayLabelColors = CalendarUtils.buildWeekColors(weekendPattern, normal, this.weekStartDay);
+        this.dayLabelColors = CalendarUtils.getWeekdayColors(weekendPattern, normal, this.weekStartDay);
     }
 
     @Override
@@ -688,7 +688,7 @@ public class YearView extends View {
         String timeZone;
         // Today is computed in the current zone when the home-zone option is on, and otherwise in
         // the calendar's zone.
-        if (CalendarUtils.isHomeTzEnabledForToday(this.viewContext)) {
+        if (CalendarUtils.isHomeTimeZoneForToday(this.viewContext)) {
             timeZone = TimeUtils.getCurrentTimezone();
         } else {
             timeZone = CalendarUtils.getTimeZone(this.activity, null);

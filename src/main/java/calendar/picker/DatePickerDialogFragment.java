@@ -78,7 +78,7 @@ public class DatePickerDialogFragment  extends DialogFragment {
             inState = A();
         }
 
-        CalendarTime curDate = new CalendarTime(CalendarUtils.timeFactory.getTimeZone(D(), null));
+        CalendarTime curDate = new CalendarTime(CalendarUtils.PREFERENCES.getTimeZone(D(), null));
         curDate.setToNow();
 
         int year = inState.getInt("key_year", curDate.getYear());

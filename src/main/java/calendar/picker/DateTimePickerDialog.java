@@ -290,7 +290,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void animateContainers(boolean isEditMode, boolean animate) {
-        boolean animEnabled = CalendarUtils.isDisabled();
+        boolean animEnabled = CalendarUtils.isDisabledFeature();
         final int translationY;
         if (animEnabled && datePickerContainer.getTranslationY() != 0) {
             translationY = 0;
@@ -1319,7 +1319,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         }
 
         // The picker receives the week start one higher than getWeekStartDay returns.
-        datePicker.setFirstDayOfWeek(CalendarUtils.getWeekStartDay(D()) + 1);
+        datePicker.setFirstDayOfWeek(CalendarUtils.getFirstDayOfWeek(D()) + 1);
 
         dateViewTreeObserver = datePicker.getViewTreeObserver();
         dateViewTreeObserver.addOnGlobalFocusChangeListener(focusListener);

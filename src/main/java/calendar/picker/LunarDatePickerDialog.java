@@ -42,7 +42,7 @@ public class LunarDatePickerDialog extends DatePickerDialog {
         SeslDatePicker datePicker = getDatePicker();
         // The value from CalendarUtils is shifted by one before it goes to the picker, e.g. 0
         // becomes 1.
-        int weekStart = CalendarUtils.getWeekStartDay(context) + 1;
+        int weekStart = CalendarUtils.getFirstDayOfWeek(context) + 1;
         datePicker.setFirstDayOfWeek(weekStart);
     }
 

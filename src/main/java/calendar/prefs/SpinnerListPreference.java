@@ -47,7 +47,7 @@ public abstract class SpinnerListPreference extends Preference {
      * the first four values. If nothing matches, the stored text is returned unchanged.
      */
     public final String getStoredIndex() {
-        String storedIndex = CalendarUtils.getStringPref(context, this.key, String.valueOf(0));
+        String storedIndex = CalendarUtils.getStringPreference(context, this.key, String.valueOf(0));
         if (this.key.equalsIgnoreCase("preferences_week_start_day")) {
             for (int i = 0; i < 4; ++i) {
                 if (((String) values.get(i)).equalsIgnoreCase(storedIndex)) {
@@ -114,7 +114,7 @@ public abstract class SpinnerListPreference extends Preference {
             int sideMargin = (int) context.getResources().getDimension(R.dimen.winset_list_margin_start);
             // The horizontal margins always have opposite signs, and RTL swaps them. For example,
             // a 16 px margin gives left -16 and right 16 in LTR.
-            sideMargin = CalendarUtils.isRtl() ? -sideMargin : sideMargin;
+            sideMargin = CalendarUtils.isRtlLayout() ? -sideMargin : sideMargin;
             params.leftMargin = -sideMargin;
             params.rightMargin = sideMargin;
             params.bottomMargin = (int) context.getResources().getDimension(R.dimen.winset_spinner_icon_bottom_margin);
@@ -134,7 +134,7 @@ public abstract class SpinnerListPreference extends Preference {
         if (key.equalsIgnoreCase("preferences_week_start_day")) {
             value = (String) values.get(position);
         }
-        CalendarUtils.setStringPref(context, key, value);
+        CalendarUtils.setStringPreference(context, key, value);
 
         setSummary((CharSequence) entries.get(position));
     }

@@ -258,9 +258,9 @@ public class SearchCursorBuilder {
     }
 
     public final String homeTimeZone() {
-        boolean isHomeTimezone = CalendarUtils.getBooleanPref(
+        boolean isHomeTimezone = CalendarUtils.getBooleanPreference(
                 context, "preferences_home_tz_enabled", false);
-        String mTZ = CalendarUtils.getStringPref(context,
+        String mTZ = CalendarUtils.getStringPreference(context,
                 "preferences_home_tz", TimeZoneCities.getDefaultTimeZone());
         // The preference may hold extra text after a comma; only the part before the first comma
         // is used as the zone id. That zone applies only while the home-zone preference is

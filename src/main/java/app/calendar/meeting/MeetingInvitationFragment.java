@@ -237,7 +237,7 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
             // The placeholder count is attendees.size(), the same length as the array from
             // getAttendeeEmails, so selection and arguments line up. Results arrive as token 4.
             if (!isRemoving() && isResumed() && intent.getAction().equals("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED")) {
-                String selection = "email IN " + CalendarUtils.makePlaceholders(attendees.size());
+                String selection = "email IN " + CalendarUtils.makeSelectionPlaceholders(attendees.size());
                 queryHandler.startQuery(4, null, LINKEDIN_PEOPLE_URI, LINKEDIN_PEOPLE_PROJECTION, selection, getAttendeeEmails(), "formatted_name ASC, email ASC");
             }
         }

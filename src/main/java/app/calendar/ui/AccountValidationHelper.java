@@ -99,7 +99,7 @@ public class AccountValidationHelper {
 
             if (isSuccess) {
                 LogUtil.infoDetail(LOG_TAG, "isSuccess");
-                CalendarUtils.setBooleanPref(activity,
+                CalendarUtils.setBooleanPreference(activity,
                         "preferences_samsung_account_validation", isSuccess);
                 finishCheck(Activity.RESULT_OK);
             } else {

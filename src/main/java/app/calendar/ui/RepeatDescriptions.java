@@ -192,7 +192,7 @@ public abstract class RepeatDescriptions {
     public static int getWeekdayIndex(Context c, int position) {
         // Maps a display position to an nthArray index. With a week start of 1, position 0 gives 1
         // and position 6 wraps to 0.
-        return (position + CalendarUtils.getWeekStartDay(c)) % 7;
+        return (position + CalendarUtils.getFirstDayOfWeek(c)) % 7;
     }
 
     /**

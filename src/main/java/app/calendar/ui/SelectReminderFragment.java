@@ -517,7 +517,7 @@ public class SelectReminderFragment extends Fragment {
         Drawable divider = reminderList.getDivider();
         InsetDrawable insetDivider;
         // The divider is inset on the start side: the right in RTL layouts, the left otherwise.
-        if (CalendarUtils.isRtl()) {
+        if (CalendarUtils.isRtlLayout()) {
             insetDivider = new InsetDrawable(divider, 0, 0, dividerPadding, 0);
         } else {
             insetDivider = new InsetDrawable(divider, dividerPadding, 0, 0, 0);

@@ -348,7 +348,7 @@ public class SelectRepeatFragment extends Fragment {
             beforeTime.setFrom(EditEventView.sStartTime);
             CalendarTime afterTime = new CalendarTime();
             // Picked date with the start time's time of day
-            CalendarUtils.toMillis(afterTime,
+            CalendarUtils.setAndGetMillis(afterTime,
                             startTime.getSecond(),
                             startTime.getMinute(),
                             startTime.getHour(),
@@ -372,9 +372,9 @@ public class SelectRepeatFragment extends Fragment {
             // The displayed millis are shifted by the offset of UTC (all-day) or of the event
             // zone.
             if (allDayChecked) {
-                afterTimeMillis = CalendarUtils.getTimeZoneOffsetMillis("UTC") + EditEventView.pendingTime.normalize();
+                afterTimeMillis = CalendarUtils.getOffsetFromDefaultTimeZone("UTC") + EditEventView.pendingTime.normalize();
             } else {
-                afterTimeMillis = CalendarUtils.getTimeZoneOffsetMillis(timeZone) + EditEventView.pendingTime.normalize();
+                afterTimeMillis = CalendarUtils.getOffsetFromDefaultTimeZone(timeZone) + EditEventView.pendingTime.normalize();
             }
             setEndDateText(endDateText, afterTimeMillis);
         }
@@ -689,7 +689,7 @@ public class SelectRepeatFragment extends Fragment {
         int paddingForDivider = res.getDimensionPixelSize(R.dimen.edit_event_reminders_list_divider_padding);
         Drawable divider = repeatList.getDivider();
         Drawable newDivder;
-        if (CalendarUtils.isRtl()) {
+        if (CalendarUtils.isRtlLayout()) {
             newDivder = new InsetDrawable(divider, 0, 0, paddingForDivider, 0);
         } else {
             newDivder = new InsetDrawable(divider, paddingForDivider, 0, 0, 0);
@@ -1082,7 +1082,7 @@ public class SelectRepeatFragment extends Fragment {
         weekGroupLayout.setBackground(null);
         // The first view in the layout gets the week start day. With startDay 1, weekSun becomes
         // index 1 and weekSat becomes index 0.
-        int startDay = CalendarUtils.getWeekStartDay(hostActivity);
+        int startDay = CalendarUtils.getFirstDayOfWeek(hostActivity);
 
         weekdayButtons[(startDay + 0) % 7] =
             (WeeklyToggleButton)dialogView.findViewById(R.id.weekSun);
@@ -1253,7 +1253,7 @@ public class SelectRepeatFragment extends Fragment {
             weekDayColorInfo = Feature.getWeekDayColor(D());
         } catch (Exception e) {
         }
-        return CalendarUtils.buildWeekColors(weekDayColorInfo,
+        return CalendarUtils.getWeekdayColors(weekDayColorInfo,
                     userSelectedColors, 0);
     }
 
@@ -1400,7 +1400,7 @@ public class SelectRepeatFragment extends Fragment {
     public final void setEndDateText(View v, long millis) {
         EditEventView.sRecurrenceInfo.until = EditEventView.pendingTime.toRfc2445String();
         EditEventView.sRecurrenceInfo.count = 0;
-        long timeZoneMillis = CalendarUtils.getTimeToNextDst(timeZone,millis);
+        long timeZoneMillis = CalendarUtils.getTimeZoneOffset(timeZone,millis);
         String[] strArray = EventViewUtils.formatDateStrings(hostActivity, millis, timeZoneMillis, lunarDate, true, false);
         if (v.equals(endDateText)) {
             endDateText.setText(strArray[0]);

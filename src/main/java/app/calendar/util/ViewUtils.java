@@ -41,7 +41,7 @@ public abstract class ViewUtils {
     }
 
     public static void applyOvalOutline(View view, Resources resources) {
-        if (CalendarUtils.isAlwaysEnabled()) {
+        if (CalendarUtils.isFeatureEnabled()) {
             view.setOutlineProvider(ovalOutlineProvider);
         }
     }

@@ -22,6 +22,8 @@ import android.os.StatFs;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
@@ -899,7 +901,7 @@ public abstract class CalendarUtils {
             now.setToNow();
             // Shifts "now" by the default-zone versus app-zone gap, so getHour reads the app
             // zone's wall hour.
-            now.set(now.normalize() - getOffsetFromDefaultTimeZone(getTimeZone(context, null)));
+            now.setMillis(now.normalize() - getOffsetFromDefaultTimeZone(getTimeZone(context, null)));
             return now.getHour() + 1;
         }
         if (controller.timeSelected) {
@@ -2257,6 +2259,44 @@ public abstract class CalendarUtils {
 
     public static boolean isFeatureEnabled() {
         return true;
+    }
+
+    /**
+     * Korean and Chinese put a field's label before the names in spoken descriptions.
+     */
+    public static boolean isLabelFirstLocale() {
+        return isKorean() || isChinese();
+    }
+
+    /**
+     * A search day range is usable when both days are set (above 0) and the end is not before the
+     * start.
+     */
+    public static boolean isValidDayRange(long startDay, long endDay) {
+        return startDay > 0 && endDay >= startDay;
+    }
+
+    /**
+     * Keeps text to max characters and tells the user when input was cut.
+     */
+    public static class MaxLengthFilter extends InputFilter.LengthFilter {
+        private final Context context;
+        private final int max;
+
+        public MaxLengthFilter(Context context, int max) {
+            super(max);
+            this.context = context;
+            this.max = max;
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            CharSequence result = super.filter(source, start, end, dest, dstart, dend);
+            if (result != null) {
+                Toast.makeText(context, context.getString(R.string.max_characters_reached, max), Toast.LENGTH_SHORT).show();
+            }
+            return result;
+        }
     }
 
     public static boolean isKorean() {

@@ -121,7 +121,7 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
             }
 
             timezone = CalendarUtils.getTimeZone(context, this);
-            effectiveTimezone = CalendarUtils.isHomeTzEnabledForToday(context)
+            effectiveTimezone = CalendarUtils.isHomeTimeZoneForToday(context)
                     ? TimeUtils.getHomeTimeZone() : timezone;
         }
     };
@@ -172,7 +172,7 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
             if (this.startJulianDay != other.startJulianDay) {
                 return false;
             }
-            if (CalendarUtils.equalsNullable(this.query, other.query)) {
+            if (CalendarUtils.objectsEqual(this.query, other.query)) {
                 return false;
             }
             if (this.anchorTime != null) {
@@ -472,7 +472,7 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
         typefaceSpan = new TypefaceSpan(FontHolder.semiboldFont);
 
         timezone = CalendarUtils.getTimeZone(context, timezoneUpdater);
-        effectiveTimezone = CalendarUtils.isHomeTzEnabledForToday(this.context)
+        effectiveTimezone = CalendarUtils.isHomeTimeZoneForToday(this.context)
                 ? TimeUtils.getHomeTimeZone() : timezone;
 
         queryHandler = new QueryHandler(context.getContentResolver());
@@ -1739,7 +1739,7 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
             buffer.append(" AND (rrule IS NULL OR rrule='')");
         }
 
-        String addTargetSearch = CalendarUtils.addContactFilter(context,buffer.toString());
+        String addTargetSearch = CalendarUtils.appendHideContactsSelection(context,buffer.toString());
 
         return addTargetSearch;
     }

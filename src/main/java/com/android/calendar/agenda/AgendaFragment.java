@@ -190,7 +190,7 @@ public class AgendaFragment extends Fragment implements
             }
         }
 
-        final boolean declined = CalendarUtils.isHideDeclined(w());
+        final boolean declined = CalendarUtils.isHideDeclinedEvents(w());
         listView.setHideDeclinedEvents(declined);
         listView.initialize(new CalendarTime(eventQuery), firstJulianDay, lastJulianDay,
                 -1, searchQuery, true);
@@ -252,7 +252,7 @@ public class AgendaFragment extends Fragment implements
         }
 
         activity.setTheme(R.style.CalendarTheme_WithActionBar_AllInOne);
-        final boolean declined = CalendarUtils.isHideDeclined(w());
+        final boolean declined = CalendarUtils.isHideDeclinedEvents(w());
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         listView.setHideDeclinedEvents(declined);
         listView.refresh(true);

@@ -84,7 +84,7 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
 
         emptyLayout.setPadding(0, isSearch ? context.getResources().getDimensionPixelSize(R.dimen.search_view_padding_bottom) : 0, 0, 0);
 
-        if (CalendarUtils.isHugeFontSize(this.context)) {
+        if (CalendarUtils.isLargeFontSize(this.context)) {
             tapToViewBeforeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.event_info_text_size_title_huge));
             tapToViewAfterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.event_info_text_size_title_huge));
         }
@@ -411,7 +411,7 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
         }
         String baseSelection = super.buildQuerySelection(start, end, request);
         Context context = this.context;
-        return CalendarUtils.addContactFilter(context, baseSelection);
+        return CalendarUtils.appendHideContactsSelection(context, baseSelection);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
             where.append(" AND (rrule IS NULL OR rrule='')");
         }
 
-        return com.android.calendar.CalendarUtils.addContactFilter(this.context, where.toString());
+        return com.android.calendar.CalendarUtils.appendHideContactsSelection(this.context, where.toString());
     }
 
 

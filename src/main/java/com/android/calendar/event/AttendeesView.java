@@ -489,7 +489,7 @@ public class AttendeesView extends ViewGroup {
             int right2 = itemWidth - this.itemMarginRight + left;
             int bottom = itemHeight - this.itemMarginBottom + top;
 
-            if (CalendarUtils.isRtl())
+            if (CalendarUtils.isRtlLayout())
             {
                 // In RTL, x positions are mirrored. The first item of each row is anchored to the
                 // right edge, and later items are measured back from right minus left.
@@ -630,7 +630,7 @@ public class AttendeesView extends ViewGroup {
                 // dropped.
                 if ((!Feature.isMSGReminderSupported() && text.contains("@")) || (Feature.isMSGReminderSupported() && email != null && email.contains("@")))
                 {
-                    if (!CalendarUtils.isEmailAddress(email))
+                    if (!CalendarUtils.isValidEmail(email))
                     {
                         continue;
                     }
@@ -703,7 +703,7 @@ public class AttendeesView extends ViewGroup {
 
                     if ( attendee.contains("@") )
                     {
-                        if(!CalendarUtils.isEmailAddress(email))
+                        if(!CalendarUtils.isValidEmail(email))
                         {
                             continue;
                         }
@@ -1017,7 +1017,7 @@ public class AttendeesView extends ViewGroup {
                 switch (which)
                 {
                     case 0:
-                        CalendarUtils.openContactOrInsert(getContext(AttendeesView.this), this.displayName, this.address);
+                        CalendarUtils.showOrCreateContact(getContext(AttendeesView.this), this.displayName, this.address);
                         // The keyboard change is posted 100 ms later on the edit text, not run
                         // inline.
                         getAttendeesEditText(AttendeesView.this).postDelayed(() -> hideKeyboard(activity), 100);
@@ -1028,7 +1028,7 @@ public class AttendeesView extends ViewGroup {
                         // counted. Invalid text shows a toast and is then overwritten below.
                         if (text.length() > 0 && getItemCount(AttendeesView.this) > 1)
                         {
-                            if(CalendarUtils.isEmailAddress(text))
+                            if(CalendarUtils.isValidEmail(text))
                             {
                                 addAttendeeTo(AttendeesView.this, new Attendee(text, text), -1);
                             }
@@ -1133,7 +1133,7 @@ public class AttendeesView extends ViewGroup {
             else
             {
                 // When the event cannot be modified, the contact opens directly without a menu.
-                CalendarUtils.openContactOrInsert(getContext(AttendeesView.this), this.displayName, this.address);
+                CalendarUtils.showOrCreateContact(getContext(AttendeesView.this), this.displayName, this.address);
             }
         }
 

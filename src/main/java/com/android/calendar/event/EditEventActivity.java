@@ -257,12 +257,12 @@ public class EditEventActivity extends BaseCalendarFragment {
             String[] parseName = contactUris.get(i).split(";");
             String email = parseName.length > 1 ? parseName[1] : "";
             if (Feature.isMSGReminderSupported()) {
-                if (!CalendarUtils.isEmailAddress(email)
+                if (!CalendarUtils.isValidEmail(email)
                         && !CalendarUtils.isPhoneNumber(email)) {
                     remove[i] = true;
                     hasInValidReceiver = true;
                 }
-            } else if (!CalendarUtils.isEmailAddress(email)) {
+            } else if (!CalendarUtils.isValidEmail(email)) {
                 remove[i] = true;
                 hasInValidReceiver = true;
             }
@@ -357,7 +357,7 @@ public class EditEventActivity extends BaseCalendarFragment {
     public final void requestCalendarPermission() {
         if (PermissionHelper.hasPermissions(this, CalendarPermissions.permissions2)) {
             if (permissionDialog != null) {
-                CalendarUtils.setSharedPreference(this, "need_requery_after_permission", true);
+                CalendarUtils.setBooleanPreference(this, "need_requery_after_permission", true);
                 permissionDialog = null;
             }
             return;
@@ -599,7 +599,7 @@ public class EditEventActivity extends BaseCalendarFragment {
         super.onCreate(savedInstanceState);
         CalendarApplication.setRefreshRequested(false);
         CalendarApplication.setResetRequested(false);
-        if (!CalendarUtils.hasEnoughStorage()) {
+        if (!CalendarUtils.hasMinimumStorage()) {
             Toast.makeText(this, R.string.phone_memory_full, Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -669,7 +669,7 @@ public class EditEventActivity extends BaseCalendarFragment {
             case R.id.action_delete:
                 if (editFragment != null) {
                     editFragment.startConflictCheck();
-                    CalendarUtils.logSurvey(this, "DELE");
+                    CalendarUtils.insertSurveyLog(this, "DELE");
                 }
                 break;
             case android.R.id.home:
@@ -774,7 +774,7 @@ public class EditEventActivity extends BaseCalendarFragment {
             ++permissionIndex;
         }
         if (permissionIndex < permissions.length && grantResults[permissionIndex] == 0) {
-            CalendarUtils.setSharedPreference(this, "need_requery_after_permission", true);
+            CalendarUtils.setBooleanPreference(this, "need_requery_after_permission", true);
             calendarPermissionGranted = true;
         }
     }

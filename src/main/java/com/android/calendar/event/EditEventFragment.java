@@ -99,7 +99,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                         AvatarCache.CALENDAR_PROJECTION, selection, null, null)) {
                     // The source cursor is closed by try-with-resources, so the view gets an
                     // in-memory copy.
-                    MatrixCursor mCursor = CalendarUtils.copyCursor(cursor);
+                    MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
 
                     EditEventFragment.this.editView.loadCursor(mCursor, true, eventModel);
                     EditEventFragment.this.editView.refreshEventViews();
@@ -226,7 +226,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             // For a calendar id of -1, or id 1 on a local calendar, only the picker list is loaded
             // and neither model is bound to a calendar row.
             if (eventModel.calendarId == -1 || (EventViewUtils.isLocalCalendarName(eventModel.accountName) && eventModel.calendarId == 1)) {
-                MatrixCursor mCursor = CalendarUtils.copyCursor(cursor);
+                MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
                 editView.loadCursor(mCursor, l0() && r0(), eventModel);
             } else if (("").equals(eventModel.accountType)) {
                 if (eventModel.accountName == null || EventViewUtils.isLocalCalendarName(eventModel.accountName)) {
@@ -240,17 +240,17 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                             editView.setReminderIndex(eventModel.reminderIndex);
                         }
                     } else {
-                        MatrixCursor mCursor = CalendarUtils.copyCursor(cursor);
+                        MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
                         editView.loadCursor(mCursor, l0() && r0(), eventModel);
                         AvatarCache.bindCursor(eventModel, cursor);
                     }
                 } else {
-                    MatrixCursor mCursor = CalendarUtils.copyCursor(cursor);
+                    MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
                     editView.loadCursor(mCursor, l0() && r0(), eventModel);
                     AvatarCache.bindCursor(eventModel, cursor);
                 }
             } else {
-                MatrixCursor mCursor = CalendarUtils.copyCursor(cursor);
+                MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
                 editView.loadCursor(mCursor, l0() && r0(), eventModel);
                 AvatarCache.bindCursor(eventModel, cursor);
             }
@@ -607,10 +607,10 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
 
         // After permissions are granted, this preference triggers the load that was skipped
         // without them. The preference is cleared once the load is done.
-        if (CalendarUtils.getBooleanPref(w(), "need_requery_after_permission", false)) {
+        if (CalendarUtils.getBooleanPreference(w(), "need_requery_after_permission", false)) {
             if (PermissionHelper.hasPermissions(hostActivity, CalendarPermissions.permissions2)) {
                 loadEventArgs();
-                CalendarUtils.setBooleanPref(w(), "need_requery_after_permission", false);
+                CalendarUtils.setBooleanPreference(w(), "need_requery_after_permission", false);
             }
         }
 
@@ -785,7 +785,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         if (eventModel.eventId == -1) {
             // A new event's snapshot takes its account from the default-calendar preference, or
             // "My calendar" when unset, and has an empty title.
-            String account = CalendarUtils.getStringPref(hostActivity, "preference_defaultCalendar", "My calendar");
+            String account = CalendarUtils.getStringPreference(hostActivity, "preference_defaultCalendar", "My calendar");
 
             snapshotModel.ownerAccount = account;
             snapshotModel.accountName = account;
@@ -1140,7 +1140,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 }
 
                 if (originalModel != null && (eventModel.uriString != null || accountChanged)) {
-                    CalendarUtils.logEventEdits(hostActivity, originalModel, eventModel, accountChanged);
+                    CalendarUtils.logEventEditSurvey(hostActivity, originalModel, eventModel, accountChanged);
                 }
 
                 if (editView != null) {

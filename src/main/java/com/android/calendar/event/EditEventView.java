@@ -563,7 +563,7 @@ public class EditEventView {
         recipientValidator = new RecipientValidator(null);
         // The field starts as true, but this overwrites it with the stored preference, which is
         // false when unset.
-        fixedTimezone = CalendarUtils.getBooleanPref(hostActivity, "preferences_home_tz_enabled", false);
+        fixedTimezone = CalendarUtils.getBooleanPreference(hostActivity, "preferences_home_tz_enabled", false);
         initRecurrenceRules();
         // rootView must contain R.id.scroll_view and R.id.edit_event_main_view. A null lookup here
         // or below throws at setRoundedCorners.
@@ -983,7 +983,7 @@ public class EditEventView {
             LogUtil.error("Calendar$EditEvent", "Quick contact is not found : " + activityNotFoundException);
             // When no quick-contact handler exists, the contacts package is disabled through
             // CalendarUtils.
-            CalendarUtils.disableApp(this.hostActivity, "com.android.contacts");
+            CalendarUtils.showDisableAppDialog(this.hostActivity, "com.android.contacts");
         }
     }
 
@@ -1085,7 +1085,7 @@ public class EditEventView {
                     boolean bl = this.attendeeInput.getText().length() > 0;
                     if (Feature.isMSGReminderSupported() && bl) {
                         this.fixRecipientText(this.attendeeInput);
-                        if (!CalendarUtils.isEmailAddress(this.attendeeInput.getText()) && !isValidEmail(this.attendeeInput.getText().toString()) && !this.matchesCalendarName(this.attendeeInput.getText().toString())) {
+                        if (!CalendarUtils.isValidEmail(this.attendeeInput.getText()) && !isValidEmail(this.attendeeInput.getText().toString()) && !this.matchesCalendarName(this.attendeeInput.getText().toString())) {
                             Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
                         } else {
                             this.attendeesView.addAttendeesFromNames(this.attendeeInput.getText().toString(), this.attendeeList);
@@ -1098,7 +1098,7 @@ public class EditEventView {
                         this.attendeeInput.performValidation();
                         if (this.matchesCalendarName(this.attendeeInput.getText().toString())) {
                             Toast.makeText(this.hostActivity, R.string.unable_own_account_recipient, 0).show();
-                        } else if (!CalendarUtils.isEmailAddress(this.attendeeInput.getText())) {
+                        } else if (!CalendarUtils.isValidEmail(this.attendeeInput.getText())) {
                             Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
                         } else {
                             this.attendeesView.addAttendeesFromNames(this.attendeeInput.getText().toString(), this.attendeeList);
@@ -1180,7 +1180,7 @@ public class EditEventView {
             if (this.isLunarSupported) {
                 this.eventModel.isLunar = this.accountType2 != 0;
             }
-            CalendarUtils.updateEventMinutes(this.eventModel);
+            CalendarUtils.updateStartEndMinutes(this.eventModel);
             if (this.statusSpinner != null) {
                 this.eventModel.availability = this.statusSpinner.getSelectedItemPosition();
             }
@@ -1307,7 +1307,7 @@ public class EditEventView {
             // A recurrence rule is built only when the model has none yet. The week start day is
             // passed one higher than CalendarUtils returns it.
             if (this.eventType != -1 && TextUtils.isEmpty(this.eventModel.rrule)) {
-                AvatarCache.applyRecurrence(this.hostActivity, n, this.eventModel, CalendarUtils.getWeekStartDay(this.hostActivity) + 1);
+                AvatarCache.applyRecurrence(this.hostActivity, n, this.eventModel, CalendarUtils.getFirstDayOfWeek(this.hostActivity) + 1);
             }
             // Only timed events record their zone as recent, since all-day events are saved in
             // UTC.
@@ -1350,19 +1350,19 @@ public class EditEventView {
         if (cursor.getCount() <= 0) {
             return -1;
         }
-        boolean bl = CalendarUtils.getBooleanPref(this.hostActivity, "preference_google_account_set_flag", false);
+        boolean bl = CalendarUtils.getBooleanPreference(this.hostActivity, "preference_google_account_set_flag", false);
         boolean bl2 = AvatarCache.hasGoogleCalendar(cursor);
         // The first time a Google calendar is present, it becomes the default once. The flag keeps
         // a later user choice from being overwritten.
         if (!bl && bl2) {
             String googleAccount = AvatarCache.getGoogleAccount(cursor);
-            CalendarUtils.setStringPref(this.hostActivity, "preference_defaultCalendar", googleAccount);
-            CalendarUtils.setStringPref(this.hostActivity, "preference_defaultCalendar_account_type", "com.google");
-            CalendarUtils.setBooleanPref(this.hostActivity, "preference_google_account_set_flag", true);
+            CalendarUtils.setStringPreference(this.hostActivity, "preference_defaultCalendar", googleAccount);
+            CalendarUtils.setStringPreference(this.hostActivity, "preference_defaultCalendar_account_type", "com.google");
+            CalendarUtils.setBooleanPreference(this.hostActivity, "preference_google_account_set_flag", true);
         }
-        String string = CalendarUtils.getStringPref(this.hostActivity, "preference_defaultCalendar", "local");
-        String string2 = CalendarUtils.getStringPref(this.hostActivity, "preference_defaultCalendar_account_type", "local");
-        String string3 = CalendarUtils.getStringPref(this.hostActivity, "preference_defaultCalendar_display_name", "My calendar");
+        String string = CalendarUtils.getStringPreference(this.hostActivity, "preference_defaultCalendar", "local");
+        String string2 = CalendarUtils.getStringPreference(this.hostActivity, "preference_defaultCalendar_account_type", "local");
+        String string3 = CalendarUtils.getStringPreference(this.hostActivity, "preference_defaultCalendar_display_name", "My calendar");
         // A non-empty cached account overrides the stored default and pins the account type.
         if (CalendarUtils.sCachedString != null && CalendarUtils.sCachedString.length() > 0) {
             string = CalendarUtils.sCachedString;
@@ -1376,8 +1376,8 @@ public class EditEventView {
         // An Exchange account passed in the launching intent overrides the default and is
         // persisted as the new default.
         if (string4 != null && string5 != null && CalendarColors.isExchangeAccountType(string5)) {
-            CalendarUtils.setStringPref(this.hostActivity, "preference_defaultCalendar", string4);
-            CalendarUtils.setStringPref(this.hostActivity, "preference_defaultCalendar_account_type", string5);
+            CalendarUtils.setStringPreference(this.hostActivity, "preference_defaultCalendar", string4);
+            CalendarUtils.setStringPreference(this.hostActivity, "preference_defaultCalendar_account_type", string5);
             string = string4;
             string2 = string5;
         }
@@ -1910,11 +1910,11 @@ public class EditEventView {
         long endUtcMillis = endTime.normalize();
 
         if (sStart == -1) {
-            sStart = CalendarUtils.getStartOfDayMillis(sStartTime);
+            sStart = CalendarUtils.getLocalMidnightMillis(sStartTime);
         }
 
         if (endUtcMillis == -1) {
-            endUtcMillis = CalendarUtils.getStartOfDayMillis(endTime);
+            endUtcMillis = CalendarUtils.getLocalMidnightMillis(endTime);
         }
 
         setStartEndTimes(sStart, endUtcMillis);
@@ -2401,11 +2401,11 @@ public class EditEventView {
         // as is.
         if (mFixInvalidTimes) {
             if (startMillis == -1L) {
-                startMillis = CalendarUtils.getValidMillis(sStartTime);
+                startMillis = CalendarUtils.getLocalMidnightMillis(sStartTime);
                 sStartTime.setMillis(startMillis);
             }
             if (endMillis == -1L) {
-                endMillis = CalendarUtils.getValidMillis(mEndTime);
+                endMillis = CalendarUtils.getLocalMidnightMillis(mEndTime);
                 mEndTime.setMillis(endMillis);
             }
         }
@@ -3146,7 +3146,7 @@ public class EditEventView {
                             Uri.parse(mapMode + getLocationAutoComplete(EditEventView.this).getText().toString()));
                     getActivity(EditEventView.this).startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoAppToast(getActivity(EditEventView.this));
+                    CalendarUtils.showNoApplicationToast(getActivity(EditEventView.this));
                     e.printStackTrace();
                 }
             }
@@ -3190,7 +3190,7 @@ public class EditEventView {
      * resource default when unset.
      */
     public final String getDefaultReminderText(boolean allDayMode) {
-        return CalendarUtils.getStringPref(hostActivity, allDayMode ?
+        return CalendarUtils.getStringPreference(hostActivity, allDayMode ?
                         "preferences_default_reminder_allday" : "preferences_default_reminder",
                 hostActivity.getString(allDayMode ?
                         R.string.preferences_default_reminder_allday_default :
@@ -3439,9 +3439,9 @@ public class EditEventView {
                                 // default contacts package.
                                 String samsungPackage = Feature.getReplacePackageOfContact();
                                 if (!TextUtils.isEmpty(samsungPackage)) {
-                                    CalendarUtils.disableApp(getActivity(EditEventView.this), samsungPackage);
+                                    CalendarUtils.showDisableAppDialog(getActivity(EditEventView.this), samsungPackage);
                                 } else {
-                                    CalendarUtils.disableApp(getActivity(EditEventView.this), "com.android.contacts");
+                                    CalendarUtils.showDisableAppDialog(getActivity(EditEventView.this), "com.android.contacts");
                                 }
                             }
                         }
@@ -3452,9 +3452,9 @@ public class EditEventView {
                     } catch (ActivityNotFoundException e) {
                         String samsungPackage = Feature.getReplacePackageOfContact();
                         if (!TextUtils.isEmpty(samsungPackage)) {
-                            CalendarUtils.disableApp(hostActivity, samsungPackage);
+                            CalendarUtils.showDisableAppDialog(hostActivity, samsungPackage);
                         } else {
-                            CalendarUtils.disableApp(hostActivity, "com.android.contacts");
+                            CalendarUtils.showDisableAppDialog(hostActivity, "com.android.contacts");
                         }
                     }
                 }
@@ -3987,7 +3987,7 @@ public class EditEventView {
                     // On this path an address passes either check, and a calendar-name match gets
                     // the generic invalid message. The other path gives its own message for the
                     // own account.
-                    if ((!CalendarUtils.isEmailAddress(recipient) && !isValidEmail(recipient)) || matchesCalendarName(recipient)) {
+                    if ((!CalendarUtils.isValidEmail(recipient) && !isValidEmail(recipient)) || matchesCalendarName(recipient)) {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
                     } else {
@@ -3997,7 +3997,7 @@ public class EditEventView {
                         }
                         addRecipientButton.setEnabled(true);
                     }
-                } else if (!CalendarUtils.isEmailAddress(recipient)) {
+                } else if (!CalendarUtils.isValidEmail(recipient)) {
                     Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
                 } else if (matchesCalendarName(attendeeInput.getText().toString())) {
                     Toast.makeText(hostActivity, R.string.unable_own_account_recipient, 0).show();
@@ -5193,12 +5193,12 @@ public class EditEventView {
                             // Outside all-day mode, an entry that is neither an email address nor
                             // a valid email is rejected with a toast. No toast is shown if the
                             // field text matches a calendar name.
-                            if (!isAllDayMode(EditEventView.this) && !CalendarUtils.isEmailAddress(recipientEntry.getAddress())
+                            if (!isAllDayMode(EditEventView.this) && !CalendarUtils.isValidEmail(recipientEntry.getAddress())
                                     && !isValidEmail(recipientEntry.getAddress())) {
                                 if (!matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                     Toast.makeText(getActivity(EditEventView.this), R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                                 }
-                            } else if ((!isAllDayMode(EditEventView.this) || CalendarUtils.isEmailAddress(recipientEntry.getAddress())) && !matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                            } else if ((!isAllDayMode(EditEventView.this) || CalendarUtils.isValidEmail(recipientEntry.getAddress())) && !matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                 getAttendeesView(EditEventView.this).addAttendee(recipientEntry.getDisplayName(), recipientEntry.getAddress());
                                 // The delete button is shown only in all-day mode.
                                 if (isAllDayMode(EditEventView.this)) {
@@ -5427,7 +5427,7 @@ public class EditEventView {
                 if (view != null && (recipientEntry = (RecipientEntry) adapterView.getItemAtPosition(i2)) != null) {
                     // Checks run in order: the destination must be an email, then the typed text
                     // must not match the calendar's own name, and only then is the attendee added.
-                    if (!CalendarUtils.isEmailAddress(recipientEntry.getDestination())) {
+                    if (!CalendarUtils.isValidEmail(recipientEntry.getDestination())) {
                         Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.invalid_recipient_message, 0).show();
                     } else if (EditEventView.this.matchesCalendarName(EditEventView.getMultiAutoComplete(EditEventView.this).getText().toString())) {
                         Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.unable_own_account_recipient, 0).show();
@@ -5491,12 +5491,12 @@ public class EditEventView {
         String str;
         // selfAttendeeStatus!=2 is added only when CalendarUtils.isHideDeclined is true; otherwise
         // declined instances still count.
-        if (CalendarUtils.isHideDeclined(hostActivity)) {
+        if (CalendarUtils.isHideDeclinedEvents(hostActivity)) {
             str = "visible=1 AND deleted!=1" + " AND selfAttendeeStatus!=2";
         } else {
             str = "visible=1 AND deleted!=1";
         }
-        String strAddContactFilter = CalendarUtils.addContactFilter(hostActivity, str);
+        String strAddContactFilter = CalendarUtils.appendHideContactsSelection(hostActivity, str);
         // begin!=j2 and end!=j drop instances that start exactly when this event ends or end
         // exactly when it starts, so back-to-back events are not counted as conflicts.
         String str2 = (strAddContactFilter + " AND allDay!=1") + " AND begin!=" + j2;
@@ -5613,7 +5613,7 @@ public class EditEventView {
             long endMillis = endCalendarTime.normalize();
             FragmentActivity activity = hostActivity;
             count = 0;
-            whenText = CalendarUtils.formatDateRange(activity, startMillis, endMillis, allDay, true, true, false);
+            whenText = CalendarUtils.formatDateRangeDefaultZone(activity, startMillis, endMillis, allDay, true, true, false);
             // All-day events get no zone text, and the "(zone)" suffix below is appended only for
             // timed events.
             zoneText = "";
@@ -5626,9 +5626,9 @@ public class EditEventView {
             String timezone = this.eventModel.timezone;
             // A null event timezone falls back to GMT for the offset lookup.
             TimeZone zone = timezone != null ? TimeZone.getTimeZone(timezone) : TimeZone.getTimeZone("GMT");
-            long offset = CalendarUtils.getTimeZoneOffset(hostActivity.getApplicationContext(), zone);
+            long offset = CalendarUtils.getCurrentTimeZoneOffsetDifference(hostActivity.getApplicationContext(), zone);
             // Both ends are shifted by the same offset, so the shown duration does not change.
-            whenText = CalendarUtils.formatDateRange(hostActivity, startMillis - offset, endMillis - offset, allDay, true, false, false);
+            whenText = CalendarUtils.formatDateRangeDefaultZone(hostActivity, startMillis - offset, endMillis - offset, allDay, true, false, false);
             TimezoneAdapter timezoneAdapter = new TimezoneAdapter(hostActivity.getApplicationContext(), this.eventModel.timezone, System.currentTimeMillis());
             int index = timezoneAdapter.findIndex(this.eventModel.timezone);
             // When the timezone is not in the adapter, the raw zone id is shown instead of the
@@ -5831,7 +5831,7 @@ public class EditEventView {
         int julianDay = TimeUtils.getJulianDay(sStartTime.normalize(), new CalendarTime(this.timeZoneId).getGmtOffset());
         String str = String.format(this.hostActivity.getBaseContext().getString(R.string.editevent_label_birthday_repeat), this.hostActivity.getBaseContext().getString(R.string.yearly_plain));
         this.mBirthdayRepeatView.setText(str);
-        this.attendeeCountText.setText(CalendarUtils.formatJulianDate(julianDay, this.hostActivity.getApplicationContext(), 11));
+        this.attendeeCountText.setText(CalendarUtils.formatJulianDay(julianDay, this.hostActivity.getApplicationContext(), 11));
         updateTimezone(this.timeZoneId, false);
         Button button = this.buttonMeeting;
         if (button != null) {
@@ -6271,7 +6271,7 @@ public class EditEventView {
                     // is requested and the dialog closes early. Color, reminders, calendar name
                     // and the saved position are then left unchanged. The current position, owner
                     // account, account name and type were already updated above.
-                    if (getAccountType(EditEventView.this) == null || !getAccountType(EditEventView.this).equals("com.osp.app.signin") || CalendarUtils.getBooleanPref(getActivity(EditEventView.this), "preferences_samsung_account_validation", false)) {
+                    if (getAccountType(EditEventView.this) == null || !getAccountType(EditEventView.this).equals("com.osp.app.signin") || CalendarUtils.getBooleanPreference(getActivity(EditEventView.this), "preferences_samsung_account_validation", false)) {
                         if (getModel(EditEventView.this) != null) {
                             getModel(EditEventView.this).accountType = getAccountType(EditEventView.this);
                         }
@@ -6938,20 +6938,20 @@ public class EditEventView {
                         int edd = e.getMonthDay() - s.getMonthDay();
                         int edmo = e.getMonth() - s.getMonth();
                         int edy = e.getYear() - s.getYear();
-                        startMillis = CalendarUtils.toMillis(s, newsec, newmin, newhour, newday, newmonth, newyear);
+                        startMillis = CalendarUtils.setAndGetMillis(s, newsec, newmin, newhour, newday, newmonth, newyear);
                         // && binds tighter than ||. This branch needs tab 0, and then either an
                         // unchanged end (same Julian day, hour and minute) or no pending lunar
                         // change.
                         if(selectedTab == 0 && (e.getJulianDay() == endTime.getJulianDay() && e.getHour() == new2hour
                                 && e.getMinute() == new2min || !isLunarPending)){
                                 // keep the previous duration relative to the new start
-                                CalendarUtils.toMillis(e, s.getSecond() + eds, s.getMinute() + edm, s.getHour() + edh,
+                                CalendarUtils.setAndGetMillis(e, s.getSecond() + eds, s.getMinute() + edm, s.getHour() + edh,
                                         s.getMonthDay() + edd, s.getMonth() + edmo, s.getYear() + edy);
                                 if(CalendarInputFilters.getRangeStatus(e) == 1){
                                        e.setJulianDay(2465059);
                                 }
                         } else {
-                                CalendarUtils.toMillis(e, new2sec, new2min, new2hour, new2day, new2month, new2year);
+                                CalendarUtils.setAndGetMillis(e, new2sec, new2min, new2hour, new2day, new2month, new2year);
                                         // An end that falls before the new start is collapsed onto
                                         // the start.
                                         if(s.compareWith(e) > 0){
@@ -6996,11 +6996,11 @@ public class EditEventView {
                                         && (e.getJulianDay() == endTime.getJulianDay()
                                                         && e.getHour() == new2hour && e
                                                         .getMinute() == new2min || !isLunarPending)) {
-                                CalendarUtils.toMillis(s, newsec, newmin,
+                                CalendarUtils.setAndGetMillis(s, newsec, newmin,
                                                 newhour, newday, newmonth, newyear);
                         }
-                        startMillis = CalendarUtils.toMillis(s, newsec, newmin, newhour, newday, newmonth, newyear);
-                        endMillis = CalendarUtils.toMillis(e, new2sec, new2min, new2hour, new2day, new2month, new2year);
+                        startMillis = CalendarUtils.setAndGetMillis(s, newsec, newmin, newhour, newday, newmonth, newyear);
+                        endMillis = CalendarUtils.setAndGetMillis(e, new2sec, new2min, new2hour, new2day, new2month, new2year);
                         // Same collapse as above, applied after an end-time edit.
                         if(s.compareWith(e) > 0){
                                 e.setFrom(s);

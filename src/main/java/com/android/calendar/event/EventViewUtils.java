@@ -773,7 +773,7 @@ public abstract class EventViewUtils {
             timeZone = "GMT";
         }
 
-        long tz = CalendarUtils.getTimeToNextDst(timeZone, timeMility);
+        long tz = CalendarUtils.getTimeZoneOffset(timeZone, timeMility);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
         calendar.setTimeInMillis(timeMility);
 
@@ -1050,7 +1050,7 @@ public abstract class EventViewUtils {
      * in a different year from now.
      */
     public static boolean isWithinCalendarRange(String timezone, long currentMilliseconds) {
-        long localTimeOffset = CalendarUtils.getTimeToNextDst(timezone, currentMilliseconds);
+        long localTimeOffset = CalendarUtils.getTimeZoneOffset(timezone, currentMilliseconds);
         long fixedMilliseconds = currentMilliseconds - localTimeOffset;
         long modifiedMilliseconds = currentMilliseconds;
 

@@ -197,7 +197,7 @@ public class LinkAutoCompleteTextView extends AutoCompleteTextView {
         try {
             return super.onTouchEvent(event);
         } catch (ActivityNotFoundException e) {
-            CalendarUtils.showNoAppToast(getContext());
+            CalendarUtils.showNoApplicationToast(getContext());
         }
         return false;
     }

@@ -202,7 +202,7 @@ public class LinkEditText extends EditText {
         try {
             return super.onTouchEvent(event);
         } catch (ActivityNotFoundException e) {
-            CalendarUtils.showNoAppToast(getContext());
+            CalendarUtils.showNoApplicationToast(getContext());
         }
         return false;
     }

@@ -85,7 +85,7 @@ public class PreferenceListActivity extends Activity implements AdapterView.OnIt
         listView.setOnItemClickListener(this);
         int listItemPadding = getResources().getDimensionPixelOffset(R.dimen.edit_event_reminders_list_divider_padding);
         Drawable divider = listView.getDivider();
-        divider = CalendarUtils.isRtl() ? new InsetDrawable(divider, 0, 0, listItemPadding, 0)
+        divider = CalendarUtils.isRtlLayout() ? new InsetDrawable(divider, 0, 0, listItemPadding, 0)
                 : new InsetDrawable(divider, listItemPadding, 0, 0, 0);
         listView.setDivider(divider);
     }

@@ -58,7 +58,7 @@ public class PreferenceProvider extends ContentProvider {
                     if (selection == null) {
                         throw new IllegalArgumentException("Selection is null. Selection value should have prefernece key");
                     }
-                    boolean value = CalendarUtils.getBooleanPref(context, selection, false);
+                    boolean value = CalendarUtils.getBooleanPreference(context, selection, false);
                     cursor = new MatrixCursor(new String[]{"value"});
                     cursor.addRow(new Integer[]{value ? 1 : 0});
                     return cursor;
@@ -67,7 +67,7 @@ public class PreferenceProvider extends ContentProvider {
                     if (selection == null) {
                         throw new IllegalArgumentException("Selection is null. Selection value should have prefernece key");
                     }
-                    String valueStr = CalendarUtils.getStringPref(context, selection, "-1");
+                    String valueStr = CalendarUtils.getStringPreference(context, selection, "-1");
                     cursor = new MatrixCursor(new String[]{"value"});
                     cursor.addRow(new String[]{valueStr});
                     return cursor;

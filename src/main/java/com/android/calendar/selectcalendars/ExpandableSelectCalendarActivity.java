@@ -55,7 +55,7 @@ public class ExpandableSelectCalendarActivity extends BaseCalendarFragment {
 	 * is posted at present.
 	 */
 	public final void maybeShowSamsungAccountPrompt() {
-		boolean confirmedOnce = CalendarUtils.getBooleanPref(this,
+		boolean confirmedOnce = CalendarUtils.getBooleanPreference(this,
 				"preferences_confirm_add_Samsung_account",
 				false);
 		if (isSamsungPromptAllowed() &&
@@ -101,7 +101,7 @@ public class ExpandableSelectCalendarActivity extends BaseCalendarFragment {
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						CalendarUtils.setBooleanPref(context,
+						CalendarUtils.setBooleanPreference(context,
 								"preferences_confirm_add_Samsung_account", true);
 						// If no activity handles the setup action, the exception is only logged.
 						// The flag is already set and the dialog still closes.
@@ -116,7 +116,7 @@ public class ExpandableSelectCalendarActivity extends BaseCalendarFragment {
 				.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						CalendarUtils.setBooleanPref(context,
+						CalendarUtils.setBooleanPreference(context,
 								"preferences_confirm_add_Samsung_account", true);
 						dialog.dismiss();
 					}
@@ -124,7 +124,7 @@ public class ExpandableSelectCalendarActivity extends BaseCalendarFragment {
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						CalendarUtils.setBooleanPref(context,
+						CalendarUtils.setBooleanPreference(context,
 								"preferences_confirm_add_Samsung_account", true);
 						dialog.dismiss();
 					}

@@ -29,12 +29,12 @@ public class CscReceiver extends BroadcastReceiver {
 
         Log.i("Calendar$CscReceiver", "OnReceive = " + intent.getAction());
 
-        final boolean isUpdateCompleteCSC = CalendarUtils.getBooleanPref(context, "key_update_complete_csc", false);
+        final boolean isUpdateCompleteCSC = CalendarUtils.getBooleanPreference(context, "key_update_complete_csc", false);
         if (isUpdateCompleteCSC) {
             Log.i("Calendar$CscReceiver", "update complete csc");
             return;
         }
-        CalendarUtils.setBooleanPref(context, "key_update_complete_csc", true);
+        CalendarUtils.setBooleanPreference(context, "key_update_complete_csc", true);
 
         SharedPreferences.Editor preferencesEditor = PreferenceUtils.getPreferences(context).edit();
 
