@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.anim.ButtonInterpolator;
+import animation.ButtonInterpolator;
 
 public abstract class LayoutTransitionUtils {
     public static void debugTransition(String caller, LayoutTransition lt) {

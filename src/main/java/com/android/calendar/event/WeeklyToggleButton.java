@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.R;
-import color.ThemeColorResolver;
-import interpolator.ButtonInterpolator;
+import androidx.core.content.ContextCompat;
+import animation.ButtonInterpolator;
 
 /**
  * Frame layout that holds an inflated text view and acts as a checkable toggle. The checked state
@@ -55,8 +55,8 @@ public class WeeklyToggleButton extends FrameLayout implements Checkable {
         toggleTextView = findViewById(R.id.toggle_text_view);
         // Both colors are resolved once here. Only setDefaultButtonTextColor changes one of them
         // afterwards.
-        defaultTextColor = ThemeColorResolver.getColor(getContext(), R.color.weekly_button_text_color_default_m);
-        checkedTextColor = ThemeColorResolver.getColor(getContext(), R.color.weekly_button_text_color_check_m);
+        defaultTextColor = ContextCompat.getColor(getContext(), R.color.weekly_button_text_color_default_m);
+        checkedTextColor = ContextCompat.getColor(getContext(), R.color.weekly_button_text_color_check_m);
     }
 
     /**
