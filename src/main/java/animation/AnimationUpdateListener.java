@@ -1,9 +1,17 @@
 package animation;
 
+import android.content.Intent;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.samsung.android.app.calendar.activity.ShowWeekNumberActivity;
 
-/** App bar movements of a screen; 16 (week numbers) brings its floating toolbar back when the bar is fully open. */
+import event.IntentResultEvent;
+import presenter.DetailPresenter;
+
+/**
+ * App bar movements of a screen; 16 (week numbers) brings its floating toolbar back when the bar is fully open.
+ * 15 (event detail) passes results of other screens on to its presenter (the target).
+ */
 public final class AnimationUpdateListener implements AppBarLayout.OnOffsetChangedListener {
     private final Object owner;
     private final int type;
@@ -11,6 +19,16 @@ public final class AnimationUpdateListener implements AppBarLayout.OnOffsetChang
     public AnimationUpdateListener(Object owner, int type) {
         this.owner = owner;
         this.type = type;
+    }
+
+    /** The presenter results are passed to (type 15). */
+    public Object getTarget() {
+        return owner;
+    }
+
+    /** Results 1000 and 1001 (a picked or shared item) reach the detail presenter as intent results. */
+    public void handleResult(int requestCode, Intent intent) {
+        ((DetailPresenter) owner).dispatch(new IntentResultEvent(intent.putExtra("request_code", requestCode)));
     }
 
     @Override

@@ -14,7 +14,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.samsung.android.app.calendar.view.detail.DetailListView
+import com.samsung.android.app.calendar.view.detail.viewholder.AttendeesView
 import detailview.DetailViewAdapter
+import qr.AttendeeListPresenter
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.tabs.TabLayout
 import com.samsung.android.calendar.R
@@ -102,7 +104,17 @@ class DetailFragment : Fragment() {
         if (item.location.isNotEmpty()) adapter.add(section(SECTION_LOCATION, R.id.detail_location to item.location))
         if (item.reminderMinutes.isNotEmpty()) adapter.add(section(SECTION_REMINDERS, R.id.detail_reminders to
             item.reminderMinutes.joinToString("\n") { resources.getQuantityString(R.plurals.detail_reminder_minutes, it, it) }))
-        if (item.attendees.isNotEmpty()) adapter.add(section(SECTION_ATTENDEES, R.id.detail_attendees to item.attendees.joinToString("\n")))
+        if (item.attendees.isNotEmpty()) adapter.add(DetailViewAdapter.Holder(SECTION_ATTENDEES) { parent ->
+            val header = TextView(parent.context)
+            parent.addView(header)
+            val attendees = AttendeesView(parent.context, null)
+            attendees.id = R.id.detail_attendees
+            attendees.isEnabled = false
+            attendees.setDetailViewId(R.id.detail_list)
+            attendees.setOnAttendeeListChangedListener(AttendeeListPresenter(header))
+            parent.addView(attendees)
+            item.attendees.forEach { attendees.addAttendee(it, false) }
+        })
         val list = root.requireViewById<DetailListView>(R.id.detail_list)
         list.setAdapter(adapter)
         adapter.itemMap?.items?.values?.forEach { it.bind() }

@@ -1,5 +1,7 @@
 package pz;
 
+import android.content.Context;
+
 import android.view.View;
 
 /** Settings every date pager gets when it is made. */
@@ -17,5 +19,10 @@ public final class ViewBinder {
         if (pager.getId() == View.NO_ID) {
             pager.setId(View.generateViewId());
         }
+    }
+
+    /** What a screen reader says for an attendee's name: the name, then "button". */
+    public static String describe(Context context, String text) {
+        return context.getString(com.samsung.android.calendar.R.string.detail_attendee_description, text);
     }
 }

@@ -36,7 +36,7 @@ class EventRepository(@JvmField val context: Context) {
         @JvmField var rrule: String? = null
         @JvmField var timezone: String? = null
         @JvmField val reminderMinutes = ArrayList<Int>()
-        @JvmField val attendees = ArrayList<String>()
+        @JvmField val attendees = ArrayList<xx.Attendee>()
         val isRecurring: Boolean get() = !rrule.isNullOrEmpty()
     }
 
@@ -73,9 +73,9 @@ class EventRepository(@JvmField val context: Context) {
             arrayOf(id.toString()), Reminders.MINUTES)?.use { c ->
             while (c.moveToNext()) item.reminderMinutes.add(c.getInt(0))
         }
-        resolver.query(Attendees.CONTENT_URI, arrayOf(Attendees.ATTENDEE_NAME, Attendees.ATTENDEE_EMAIL),
+        resolver.query(Attendees.CONTENT_URI, arrayOf(Attendees.ATTENDEE_NAME, Attendees.ATTENDEE_EMAIL, Attendees.ATTENDEE_TYPE),
             Attendees.EVENT_ID + "=?", arrayOf(id.toString()), null)?.use { c ->
-            while (c.moveToNext()) item.attendees.add(c.getString(0)?.ifEmpty { null } ?: c.getString(1).orEmpty())
+            while (c.moveToNext()) item.attendees.add(xx.Attendee(c.getString(1), c.getString(0), c.getInt(2).toString()))
         }
         return item
     }

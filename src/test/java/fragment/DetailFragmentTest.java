@@ -127,7 +127,9 @@ public class DetailFragmentTest {
         assertEquals("Work", text(R.id.detail_calendar));
         assertEquals("Room 4", text(R.id.detail_location));
         assertEquals("10 minutes before", text(R.id.detail_reminders));
-        assertEquals("Boss", text(R.id.detail_attendees));
+        android.view.ViewGroup attendees = activity.findViewById(R.id.detail_attendees);
+        assertEquals(1, attendees.getChildCount());
+        assertEquals("Boss", ((TextView) attendees.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,6 @@
+package ot
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}

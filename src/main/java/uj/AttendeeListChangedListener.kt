@@ -1,0 +1,4 @@
+package uj
+
+/** Told when the number of shown attendees changes. */
+interface AttendeeListChangedListener
