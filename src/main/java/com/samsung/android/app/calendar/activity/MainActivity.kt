@@ -10,14 +10,20 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import calendartype.CalendarType
+import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
+import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
+import com.samsung.android.app.calendar.view.timeline.main.TimelinePager
+import em.TimelineHost
 import com.samsung.android.app.calendar.view.year.YearViewPager
 import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
+import header.HeaderPresenter
+import headerlistener.SizeChangeDispatcher
 import listdata.DayEventListAdapter
 import listeners.EventItemListener
 import models.EventItem
@@ -50,15 +56,22 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         private set
     lateinit var eventListAdapter: DayEventListAdapter
     private lateinit var toolbar: NoActionMenuViewToolBar
+    lateinit var headerPresenter: HeaderPresenter
     private lateinit var eventListHeader: TextView
     private lateinit var eventListEmpty: TextView
     private lateinit var eventLoader: MonthEventLoader
+    @JvmField
+    var timelinePager: TimelinePager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         toolbar = requireViewById<NoActionMenuViewToolBar>(R.id.toolbar)
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        headerPresenter = HeaderPresenter(requireViewById<DateHeaderView>(R.id.date_header))
+        requireViewById<CalendarHeaderParentView>(R.id.calendar_header)
+            .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))
         monthPager = requireViewById<SixWeeksViewPager>(R.id.month_view_pager)
         eventLoader = MonthEventLoader(this)
         setUpEventList()
@@ -153,21 +166,34 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     }
 
     /**
-     * Shows the year view for YEAR and the month view for MONTH. The day, week and list views are
-     * not part of this screen yet, so their start views show the month as well.
+     * Shows the year view for YEAR, the day or week timeline for DAY (and DAY_AND_DETAIL) or WEEK,
+     * and the month view for MONTH. The list view is not part of this screen yet, so its start
+     * view shows the month as well.
      */
     fun showView(type: CalendarType) {
-        viewType = if (type == CalendarType.YEAR) CalendarType.YEAR else CalendarType.MONTH
-        val year = viewType == CalendarType.YEAR
-        yearPager.visibility = if (year) View.VISIBLE else View.GONE
-        requireViewById<View>(R.id.month_container).visibility = if (year) View.GONE else View.VISIBLE
+        viewType = when (type) {
+            CalendarType.YEAR, CalendarType.WEEK -> type
+            CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> CalendarType.DAY
+            else -> CalendarType.MONTH
+        }
         val selected = monthPager.selectedTime as ZonedTime
-        if (year) {
-            yearPager.setTime(selected)
-            yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
-            showYearTitle(selected)
-        } else {
-            showSelectedDay(selected)
+        yearPager.visibility = if (viewType == CalendarType.YEAR) View.VISIBLE else View.GONE
+        requireViewById<View>(R.id.month_container).visibility =
+            if (viewType == CalendarType.MONTH) View.VISIBLE else View.GONE
+        timelinePager?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+        timelinePager = null
+        when (viewType) {
+            CalendarType.YEAR -> {
+                yearPager.setTime(selected)
+                yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
+                showYearTitle(selected)
+            }
+            CalendarType.DAY, CalendarType.WEEK -> {
+                val shownDay = xz.ZonedTime.now().also { it.setMillis(selected.timeInMillis) }
+                timelinePager = TimelineHost.show(this, if (viewType == CalendarType.DAY) 1 else 7, shownDay)
+                headerPresenter.setTime(selected, false)
+            }
+            else -> showSelectedDay(selected)
         }
     }
 
@@ -181,7 +207,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     private fun showYearTitle(time: ZonedTime) {
         if (viewType == CalendarType.YEAR) {
-            supportActionBar?.title = time.year().toString()
+            headerPresenter.setTime(time, true)
         }
     }
 
@@ -215,10 +241,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     /** The month in the title, the day's events in the list. */
     private fun showSelectedDay(time: ZonedTime) {
-        supportActionBar?.title = DateUtils.formatDateTime(
-            this, time.timeInMillis,
-            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR
-        )
+        headerPresenter.setTime(time, false)
         eventListHeader.text = DateUtils.formatDateTime(
             this, time.timeInMillis,
             DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_YEAR
