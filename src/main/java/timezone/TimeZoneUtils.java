@@ -18,4 +18,9 @@ public final class TimeZoneUtils {
         }
         return PreferenceHelper.getInstance(context).getTimezone();
     }
+
+    /** The device's own zone, against which a picked zone is logged as home or not. */
+    public static String getHomeTimeZoneId() {
+        return TimeZone.getDefault().getID();
+    }
 }
