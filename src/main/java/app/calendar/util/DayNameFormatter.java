@@ -1,0 +1,43 @@
+package app.calendar.util;
+
+import android.icu.text.DateFormatSymbols;
+
+import java.util.Locale;
+
+/**
+ * Day and month names of the current locale. A length picks the width: 0 the narrowest ("M"),
+ * 1 abbreviated ("Mon"), 2 short ("Mo"), 3 the full name ("Monday").
+ */
+public final class DayNameFormatter {
+    private DayNameFormatter() {
+    }
+
+    private static int width(int length) {
+        switch (length) {
+            case 0:
+                return DateFormatSymbols.NARROW;
+            case 1:
+                return DateFormatSymbols.ABBREVIATED;
+            case 2:
+                return DateFormatSymbols.SHORT;
+            default:
+                return DateFormatSymbols.WIDE;
+        }
+    }
+
+    /** dayOfWeek is a java.util.Calendar day, 1 (Sunday) to 7 (Saturday). */
+    public static String getDayName(int dayOfWeek, int length) {
+        DateFormatSymbols symbols = DateFormatSymbols.getInstance(Locale.getDefault());
+        return symbols.getWeekdays(DateFormatSymbols.STANDALONE, width(length))[dayOfWeek];
+    }
+
+    /**
+     * month is 0-based. A standalone name is the one shown alone (a heading); otherwise the form
+     * used inside a date.
+     */
+    public static String formatMonth(int month, int length, boolean standalone) {
+        DateFormatSymbols symbols = DateFormatSymbols.getInstance(Locale.getDefault());
+        int context = standalone ? DateFormatSymbols.STANDALONE : DateFormatSymbols.FORMAT;
+        return symbols.getMonths(context, width(length))[month];
+    }
+}
