@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import uv.DeviceModel;
 import zi.DeviceUtils;
 
 /** Device kind and window mode facts. */
@@ -24,9 +25,37 @@ public class DeviceTypeUtils {
         return isTablet(context) || DeviceUtils.isTabletScreen();
     }
 
+    /** The window-insets types (WindowInsets.Type) came with Android 11 (API 30). */
+    public static boolean isInsetsUnsupported(Context context) {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R;
+    }
+
     /** A foldable device reports a hinge angle sensor. */
     public static boolean isFoldDevice(Context context) {
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         return sensors != null && sensors.getDefaultSensor(Sensor.TYPE_HINGE_ANGLE) != null;
+    }
+
+    /** Devices whose cover shows alerts through its LEDs: those with a cover display. */
+    public static boolean hasLedCover() {
+        return DeviceModel.hasCoverDisplay();
+    }
+
+    /** Foldables recreate screens on folding; a closed alert must not come straight back then. */
+    public static boolean isRecreateGuardEnabled() {
+        return isFoldableModel();
+    }
+
+    public static boolean isFoldableModel() {
+        return DeviceModel.isFoldable() || DeviceModel.isFolderType();
+    }
+
+    /** Large screens turn freely; phones keep alert screens upright. */
+    public static boolean supportsRotation() {
+        return DeviceModel.isTablet();
+    }
+
+    public static boolean isLargeScreen(Context context) {
+        return isTablet(context);
     }
 }
