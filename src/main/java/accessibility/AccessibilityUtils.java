@@ -6,6 +6,9 @@ public final class AccessibilityUtils {
     public static final AccessibilityHelper HELPER = new AccessibilityHelper() {
     };
 
+    /** The same helper, under the name the detail views read it by. */
+    public static final AccessibilityHelper helper = HELPER;
+
     public static final AccessibilityUtils instance = new AccessibilityUtils();
 
     private AccessibilityUtils() {
