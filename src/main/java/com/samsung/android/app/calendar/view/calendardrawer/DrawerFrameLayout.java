@@ -2,13 +2,13 @@ package com.samsung.android.app.calendar.view.calendardrawer;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v4.graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import android.support.v7.g.e;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.samsung.android.calendar.R;
-import com.samsung.android.libcalendar.platform.common.DeviceInfo;
+import com.samsung.android.libcalendar.platform.util.DeviceInfo;
 
 /**
  * Frame layout whose onDraw hands mRoundCornerDrawable a colour built from the corner colour, its
