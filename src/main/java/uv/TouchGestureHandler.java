@@ -1,0 +1,33 @@
+package uv;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener of a list view, kept here instead of on the view: the listener sees each touch
+ * first and a touch it uses up goes no further. A listener set while a gesture runs waits as
+ * pending until the gesture ends.
+ */
+public class TouchGestureHandler {
+    public final Context context;
+    public final View view;
+    public View.OnTouchListener touchListener;
+    public View.OnTouchListener pendingTouchListener;
+
+    public TouchGestureHandler(Context context, View view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /** True when the listener used the touch up. */
+    public boolean handleTouchEvent(MotionEvent event) {
+        boolean used = touchListener != null && touchListener.onTouch(view, event);
+        int action = event.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pendingTouchListener != null) {
+            touchListener = pendingTouchListener;
+            pendingTouchListener = null;
+        }
+        return used;
+    }
+}
