@@ -31,6 +31,7 @@ public class AllDayView extends View {
     public float labelWidth;
     private ZonedTime selectedTime = ZonedTime.now().startOfDay();
     private int viewStartX;
+    private int fixedHeight = -1;
     private final float rowHeight;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -56,13 +57,20 @@ public class AllDayView extends View {
         viewStartX = x;
     }
 
+    /** A fixed height (during a resize animation); below 0 the row measures itself again. */
+    public void setViewHeight(int height) {
+        fixedHeight = height;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int rows = 2;
         for (int day = 0; day < numDays; day++) {
             rows = Math.max(rows, 2 + countOn(day));
         }
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (rows * rowHeight + rowHeight / 2));
+        int height = fixedHeight >= 0 ? fixedHeight : (int) (rows * rowHeight + rowHeight / 2);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 
     private int countOn(int day) {
