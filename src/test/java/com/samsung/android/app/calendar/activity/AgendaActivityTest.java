@@ -26,13 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import ej.AgendaFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AgendaActivityTest {
     @Rule
     public CalendarProviderRule calendar = new CalendarProviderRule();

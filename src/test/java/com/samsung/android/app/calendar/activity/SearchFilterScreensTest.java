@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import bp.CalendarFilterResult;
@@ -32,7 +31,6 @@ import rf.SearchRepositoryFactory;
 import searchsetting.SearchSettingFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchFilterScreensTest {
     @Rule
     public CalendarProviderRule calendar = new CalendarProviderRule();
