@@ -24,4 +24,13 @@ public final class FocusUtils {
                     view.getPaddingEnd() + endInset, view.getPaddingBottom());
         }
     }
+
+    /**
+     * A button that keyboard and screen-reader users can reach; kind 0 keeps the system's focus
+     * highlight.
+     */
+    public static void setup(View view, int kind) {
+        view.setFocusable(true);
+        view.setDefaultFocusHighlightEnabled(kind == 0);
+    }
 }

@@ -10,6 +10,9 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import calendartype.CalendarType
+import com.samsung.android.app.calendar.view.calendardrawer.DrawerHeaderView
+import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
+import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
@@ -20,6 +23,8 @@ import com.samsung.android.app.calendar.view.year.YearViewPager
 import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
+import header.HeaderPresenter
+import headerlistener.SizeChangeDispatcher
 import listdata.DayEventListAdapter
 import listeners.EventItemListener
 import models.EventItem
@@ -52,6 +57,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         private set
     lateinit var eventListAdapter: DayEventListAdapter
     private lateinit var toolbar: NoActionMenuViewToolBar
+    lateinit var headerPresenter: HeaderPresenter
     private lateinit var eventListHeader: TextView
     private lateinit var eventListEmpty: TextView
     private lateinit var eventLoader: MonthEventLoader
@@ -63,6 +69,15 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         setContentView(R.layout.activity_main)
         toolbar = requireViewById<NoActionMenuViewToolBar>(R.id.toolbar)
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        val drawerHeader = requireViewById<DrawerHeaderView>(R.id.drawer_header)
+        drawerHeader.initViews()
+        toolbar.setNavigationIcon(R.drawable.ic_drawer_menu)
+        toolbar.setNavigationContentDescription(R.string.drawer_description_expand)
+        toolbar.setNavigationOnClickListener(drawer.OnDrawerClickListener(drawerHeader, 0))
+        headerPresenter = HeaderPresenter(requireViewById<DateHeaderView>(R.id.date_header))
+        requireViewById<CalendarHeaderParentView>(R.id.calendar_header)
+            .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))
         monthPager = requireViewById<SixWeeksViewPager>(R.id.month_view_pager)
         eventLoader = MonthEventLoader(this)
         setUpEventList()
@@ -85,13 +100,6 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         fab.setKeyListener(monthPager)
 
         showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
-        // The start view setting picks the day or week timeline instead of the month.
-        val shownDay = xz.ZonedTime.now().also { it.setMillis(today.timeInMillis) }
-        when (CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value))) {
-            CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> timelinePager = TimelineHost.show(this, 1, shownDay)
-            CalendarType.WEEK -> timelinePager = TimelineHost.show(this, 7, shownDay)
-            else -> {}
-        }
         EventBus.getDefault().register(this)
         if (ACTION_ADD_EVENT == intent.action) {
             startActivity(createAddEventIntent())
@@ -157,6 +165,26 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         return ZonedTime.ofMillis(millis, null)
     }
 
+    /** Events changed in the calendar provider: the month pages and the list are read again. */
+    private val eventObserver = object : android.database.ContentObserver(android.os.Handler(android.os.Looper.getMainLooper())) {
+        override fun onChange(selfChange: Boolean) {
+            monthPager.refresh()
+            if (viewType == CalendarType.MONTH) {
+                showSelectedDay(monthPager.selectedTime as ZonedTime)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        contentResolver.registerContentObserver(CalendarContract.CONTENT_URI, true, eventObserver)
+    }
+
+    override fun onStop() {
+        contentResolver.unregisterContentObserver(eventObserver)
+        super.onStop()
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         PageControllers.release(hashCode())
@@ -164,21 +192,34 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     }
 
     /**
-     * Shows the year view for YEAR and the month view for MONTH. The day, week and list views are
-     * not part of this screen yet, so their start views show the month as well.
+     * Shows the year view for YEAR, the day or week timeline for DAY (and DAY_AND_DETAIL) or WEEK,
+     * and the month view for MONTH. The list view is not part of this screen yet, so its start
+     * view shows the month as well.
      */
     fun showView(type: CalendarType) {
-        viewType = if (type == CalendarType.YEAR) CalendarType.YEAR else CalendarType.MONTH
-        val year = viewType == CalendarType.YEAR
-        yearPager.visibility = if (year) View.VISIBLE else View.GONE
-        requireViewById<View>(R.id.month_container).visibility = if (year) View.GONE else View.VISIBLE
+        viewType = when (type) {
+            CalendarType.YEAR, CalendarType.WEEK -> type
+            CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> CalendarType.DAY
+            else -> CalendarType.MONTH
+        }
         val selected = monthPager.selectedTime as ZonedTime
-        if (year) {
-            yearPager.setTime(selected)
-            yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
-            showYearTitle(selected)
-        } else {
-            showSelectedDay(selected)
+        yearPager.visibility = if (viewType == CalendarType.YEAR) View.VISIBLE else View.GONE
+        requireViewById<View>(R.id.month_container).visibility =
+            if (viewType == CalendarType.MONTH) View.VISIBLE else View.GONE
+        timelinePager?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+        timelinePager = null
+        when (viewType) {
+            CalendarType.YEAR -> {
+                yearPager.setTime(selected)
+                yearPager.setCurrentItem(YearViewPager.toPageIndex(selected))
+                showYearTitle(selected)
+            }
+            CalendarType.DAY, CalendarType.WEEK -> {
+                val shownDay = xz.ZonedTime.now().also { it.setMillis(selected.timeInMillis) }
+                timelinePager = TimelineHost.show(this, if (viewType == CalendarType.DAY) 1 else 7, shownDay)
+                headerPresenter.setTime(selected, false)
+            }
+            else -> showSelectedDay(selected)
         }
     }
 
@@ -192,7 +233,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     private fun showYearTitle(time: ZonedTime) {
         if (viewType == CalendarType.YEAR) {
-            supportActionBar?.title = time.year().toString()
+            headerPresenter.setTime(time, true)
         }
     }
 
@@ -226,10 +267,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     /** The month in the title, the day's events in the list. */
     private fun showSelectedDay(time: ZonedTime) {
-        supportActionBar?.title = DateUtils.formatDateTime(
-            this, time.timeInMillis,
-            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR
-        )
+        headerPresenter.setTime(time, false)
         eventListHeader.text = DateUtils.formatDateTime(
             this, time.timeInMillis,
             DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_YEAR
