@@ -1,21 +1,20 @@
 package reminder;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.samsung.android.app.calendar.activity.ReminderSettingsActivity;
+import com.samsung.android.app.calendar.activity.ReminderListPreferenceActivity;
 import com.samsung.android.app.calendar.view.settings.reminder.ReminderSettingsListPreference;
 import com.samsung.android.calendar.R;
 
 /**
- * The default reminders of events, all-day events and birthdays. Tapping one shows the reminder
- * choices; the choice comes back to the screen as the reminder picker's result (request 1 with
- * "key" and "value"), and changeCallback reports the change.
+ * The default reminders of events, all-day events and birthdays. Tapping one opens the reminder
+ * list, whose choice comes back to the screen as request 1 with "key" and "value"; the screen then
+ * calls showValues() and changeCallback.
  */
 public class ReminderSettingsFragment extends PreferenceFragmentCompat {
     static final String[] KEYS = {
@@ -24,6 +23,22 @@ public class ReminderSettingsFragment extends PreferenceFragmentCompat {
 
     public Runnable changeCallback;
 
+    /** A stored default reminder changed (the reminder list's answer): show it and report the change. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener reminderListener = (preferences, key) -> {
+        if (java.util.Arrays.asList(KEYS).contains(key)) {
+            showValues();
+            if (changeCallback != null) {
+                changeCallback.run();
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(reminderListener);
+        super.onDestroy();
+    }
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");
@@ -31,10 +46,13 @@ public class ReminderSettingsFragment extends PreferenceFragmentCompat {
         for (String key : KEYS) {
             ListPreference reminder = findPreference(key);
             reminder.setOnPreferenceClickListener(preference -> {
-                choose((ListPreference) preference);
+                // The reminder list answers the screen with request 1 ("key" and "value").
+                requireActivity().startActivityForResult(new Intent(requireContext(), ReminderListPreferenceActivity.class)
+                        .putExtra("key", preference.getKey()).putExtra("title", preference.getTitle()), 1);
                 return true;
             });
         }
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(reminderListener);
         showValues();
     }
 
@@ -50,22 +68,5 @@ public class ReminderSettingsFragment extends PreferenceFragmentCompat {
                 reminder.applySwitchState();
             }
         }
-    }
-
-    private void choose(ListPreference reminder) {
-        new AlertDialog.Builder(requireContext())
-                .setTitle(reminder.getTitle())
-                .setSingleChoiceItems(reminder.getEntries(), reminder.findIndexOfValue(reminder.getValue()), (dialog, which) -> {
-                    dialog.dismiss();
-                    Intent result = new Intent()
-                            .putExtra("key", reminder.getKey())
-                            .putExtra("value", reminder.getEntryValues()[which].toString());
-                    ((ReminderSettingsActivity) requireActivity()).onActivityResult(1, Activity.RESULT_OK, result);
-                    showValues();
-                    if (changeCallback != null) {
-                        changeCallback.run();
-                    }
-                })
-                .show();
     }
 }

@@ -8,6 +8,20 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** Makes the toolbar the action bar; with showUp its Up button runs the given listener. */
+    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar,
+            android.view.View.OnClickListener onNavigate, boolean showUp) {
+        pz.StringUtils.setupToolbar(activity, toolbar, onNavigate, showUp);
+    }
+
+    public static void setCollapsingTitle(com.google.android.material.appbar.CollapsingToolbarLayout layout, CharSequence title) {
+        pz.StringUtils.setupCollapsingTitle(layout, title);
+    }
+
+    public static void setupAppBar(com.google.android.material.appbar.AppBarLayout appBar) {
+        pz.StringUtils.setupAppBar(appBar);
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

@@ -9,15 +9,15 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.app.h0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.samsung.android.calendar.R;
+import com.samsung.android.sesl.widget.NestedScrollView;
 
 import base.BaseActivity;
 import base.RetainedFragment;
@@ -28,7 +28,7 @@ import fragments.FragmentHolder;
 
 import reminder.ReminderListFragment;
 
-import trace.AppTrace;
+import common.AppTrace;
 
 import viewholder.ViewHolder;
 
@@ -104,23 +104,23 @@ public class ReminderListPreferenceActivity extends BaseActivity {
         }
         this.presenter = new ViewHolder(0);
         Presenter presenter = new Presenter(12, (byte) 0);
-        y0_2 fragmentManager = z();
+        FragmentManager fragmentManager = z();
         FragmentHolder fragmentHolder = new FragmentHolder(8);
         fragmentHolder.second = fragmentManager;
         presenter.holder = fragmentHolder;
         ViewHolder viewHolder = this.presenter;
         viewHolder.presenter = presenter;
-        y0_2 retainedFragmentManager = z();
-        RetainedFragment retainedFragment = (RetainedFragment) retainedFragmentManager.E("RetainedFragment");
+        FragmentManager retainedFragmentManager = z();
+        RetainedFragment retainedFragment = (RetainedFragment) retainedFragmentManager.findFragmentByTag("RetainedFragment");
         this.retainedFragment = retainedFragment;
         Bundle bundle2;
         // On first creation an empty RetainedFragment is added under its tag. A later creation
         // finds it there and takes the state that onDestroy stored in it.
         if (retainedFragment == null) {
             this.retainedFragment = new RetainedFragment<>();
-            a_2 retainedTransaction = new a_2(retainedFragmentManager);
-            retainedTransaction.h(0, this.retainedFragment, "RetainedFragment", 1);
-            retainedTransaction.e();
+            FragmentTransaction retainedTransaction = retainedFragmentManager.beginTransaction();
+            retainedTransaction.add(this.retainedFragment, "RetainedFragment");
+            retainedTransaction.commit();
             bundle2 = null;
         } else {
             bundle2 = retainedFragment.savedState;
@@ -129,11 +129,11 @@ public class ReminderListPreferenceActivity extends BaseActivity {
         FragmentHolder fragmentHolder2 = (FragmentHolder) presenter2.holder;
         fragmentHolder2.first = bundle2;
         FragmentHolder fragmentHolder3 = (FragmentHolder) presenter2.holder;
-        y0_2 manager = (y0_2) fragmentHolder3.second;
+        FragmentManager manager = (FragmentManager) fragmentHolder3.second;
         if (manager == null) {
             throw new IllegalStateException("mFragmentManager must not null");
         }
-        ReminderListFragment reminderListFragment = (ReminderListFragment) manager.E("ReminderListPreferenceFragment");
+        ReminderListFragment reminderListFragment = (ReminderListFragment) manager.findFragmentByTag("ReminderListPreferenceFragment");
         fragmentHolder3.third = reminderListFragment;
         // Reuses the fragment found under "ReminderListPreferenceFragment". That tag must match
         // the one used in the transaction below.
@@ -144,11 +144,11 @@ public class ReminderListPreferenceActivity extends BaseActivity {
         // The retained state reaches the fragment through v0 only when a RetainedFragment already
         // held some.
         if (bundle3 != null) {
-            ((ReminderListFragment) fragmentHolder3.third).v0(bundle3);
+            ((ReminderListFragment) fragmentHolder3.third).setArguments(bundle3);
         }
-        a_2 transaction = new a_2(manager);
-        transaction.k(R.id.fragment_extended_toolbar_content, (ReminderListFragment) fragmentHolder3.third, "ReminderListPreferenceFragment");
-        transaction.f(true, true);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_extended_toolbar_content, (ReminderListFragment) fragmentHolder3.third, "ReminderListPreferenceFragment");
+        transaction.commit();
         StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 21), true);
         StringUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), TextUtils.isEmpty(this.title) ? getTitle() : this.title);
         StringUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));

@@ -159,27 +159,44 @@ public class SettingsSubScreensTest {
     }
 
     @Test
-    public void defaultReminderIsChosenFromTheList() {
+    public void defaultReminderIsChosenFromTheReminderList() {
         ReminderSettingsActivity activity = Robolectric.buildActivity(ReminderSettingsActivity.class).setup().get();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_extended_toolbar_content);
         ListPreference events = fragment.findPreference("preferences_default_reminder");
         events.performClick();
-        androidx.appcompat.app.AlertDialog dialog =
-                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 4, 4);
-        assertEquals("30", prefs.getString("preferences_default_reminder", null));
-        assertEquals("30 minutes before", events.getSummary().toString());
-        assertTrue(((com.samsung.android.app.calendar.view.settings.reminder.ReminderSettingsListPreference) events).switchEnabled);
-        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReminderListPreferenceActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("preferences_default_reminder", open.getStringExtra("key"));
 
-        ListPreference birthdays = fragment.findPreference("preferences_default_reminder_contact_birthday");
-        birthdays.performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getListView().performItemClick(null, 2, 2);
-        assertEquals("900", prefs.getString("preferences_default_reminder_contact_birthday", null));
-        java.util.List<android.content.Intent> sent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("com.samsung.android.calendar.BIRTHDAY_ALARM_SETTING", sent.get(sent.size() - 1).getAction());
+        // The reminder list: "1 hour before" is picked and Back hands it over.
+        org.robolectric.android.controller.ActivityController<ReminderListPreferenceActivity> list =
+                Robolectric.buildActivity(ReminderListPreferenceActivity.class, open).setup();
+        reminder.ReminderListFragment listFragment = (reminder.ReminderListFragment) list.get().getSupportFragmentManager()
+                .findFragmentByTag("ReminderListPreferenceFragment");
+        ((android.widget.RadioButton) listFragment.requireView().findViewById(6)).setChecked(true);
+        list.get().onBackPressed();
+        org.robolectric.shadows.ShadowActivity listShadow = org.robolectric.Shadows.shadowOf(list.get());
+        assertEquals(android.app.Activity.RESULT_OK, listShadow.getResultCode());
+        assertEquals("60", listShadow.getResultIntent().getStringExtra("value"));
+
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(open, android.app.Activity.RESULT_OK, listShadow.getResultIntent());
+        assertEquals("60", prefs.getString("preferences_default_reminder", null));
+        assertEquals("1 hour before", events.getSummary().toString());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void customReminderIsNumberTimesUnit() {
+        android.content.Intent open = new android.content.Intent()
+                .putExtra("key", "preferences_default_reminder").putExtra("title", "Events");
+        ReminderListPreferenceActivity list = Robolectric.buildActivity(ReminderListPreferenceActivity.class, open).setup().get();
+        reminder.ReminderListFragment listFragment = (reminder.ReminderListFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("ReminderListPreferenceFragment");
+        ((android.widget.RadioButton) listFragment.requireView().findViewById(8)).setChecked(true);
+        listFragment.firstPicker.setValue(2);
+        listFragment.secondPicker.setValue(1);
+        assertEquals("120", listFragment.chosenValue());
     }
 
     @Test

@@ -1,0 +1,23 @@
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.window.OnBackInvokedCallback;
+
+/** Back gestures of a screen (predictive back); 5 is the reminder list, which handles Back itself. */
+public final class h0_2 implements OnBackInvokedCallback {
+    private final Activity activity;
+    private final int type;
+
+    public h0_2(Activity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void onBackInvoked() {
+        if (type != 5) {
+            throw new IllegalArgumentException("type " + type);
+        }
+        activity.onBackPressed();
+    }
+}

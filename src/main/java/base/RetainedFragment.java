@@ -1,0 +1,15 @@
+package base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/** A view-less fragment kept across activity recreation, carrying the state its activity saved. */
+public class RetainedFragment<T> extends Fragment {
+    public Bundle savedState;
+
+    @SuppressWarnings("deprecation")
+    public RetainedFragment() {
+        setRetainInstance(true);
+    }
+}
