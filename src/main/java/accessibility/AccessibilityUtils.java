@@ -9,6 +9,8 @@ public final class AccessibilityUtils {
     /** The same helper, under the name the detail views read it by. */
     public static final AccessibilityHelper helper = HELPER;
 
+    public static final AccessibilityUtils instance = new AccessibilityUtils();
+
     private AccessibilityUtils() {
     }
 }

@@ -26,13 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import ej.AgendaFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AgendaActivityTest {
     @Rule
     public CalendarProviderRule calendar = new CalendarProviderRule();
@@ -118,6 +116,24 @@ public class AgendaActivityTest {
         long id = result.getLongExtra("event_id", -1);
         assertEquals(ContentUris.withAppendedId(Events.CONTENT_URI, id), result.getData());
         assertEquals("Dentist", result.getStringExtra("title"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickOfSeveralReturnsThemOnDone() {
+        calendarWithEvents();
+        AgendaActivity activity = start(new Intent(Intent.ACTION_PICK).setType("vnd.android.cursor.dir/event"));
+        AgendaFragment fragment = fragment(activity);
+        activity.findViewById(R.id.pick_done).performClick();
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(activity).getResultCode());
+        fragment.listView.performItemClick(null, 0, 0);
+        fragment.listView.performItemClick(null, 2, 0);
+        fragment.listView.performItemClick(null, 1, 0);
+        fragment.listView.performItemClick(null, 1, 0);
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.pick_done).performClick();
+        long[] ids = Shadows.shadowOf(activity).getResultIntent().getLongArrayExtra("event_ids");
+        assertEquals(2, ids.length);
         assertTrue(activity.isFinishing());
     }
 

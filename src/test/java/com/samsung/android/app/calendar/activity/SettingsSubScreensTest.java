@@ -133,6 +133,85 @@ public class SettingsSubScreensTest {
     }
 
     @Test
+    public void weatherSettingIsLockedWithoutLocationPermission() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION, true);
+        prefs.edit().putBoolean("preferences_weather", true).commit();
+        WeatherSettingsActivity activity = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        String[] asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.ACCESS_FINE_LOCATION", asked[0]);
+        activity.onRequestPermissionsResult(
+                org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestCode, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        SwitchPreferenceCompat weather = fragment.findPreference("preferences_weather");
+        assertFalse(weather.isEnabled());
+        assertFalse(prefs.getBoolean("preferences_weather", true));
+        assertEquals("Needs permission to use your location.", weather.getSummary().toString());
+    }
+
+    @Test
+    public void weatherScreenClosesWhereWeatherIsUnavailable() {
+        WeatherSettingsActivity activity = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void defaultReminderIsChosenFromTheReminderList() {
+        ReminderSettingsActivity activity = Robolectric.buildActivity(ReminderSettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        ListPreference events = fragment.findPreference("preferences_default_reminder");
+        events.performClick();
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReminderListPreferenceActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("preferences_default_reminder", open.getStringExtra("key"));
+
+        // The reminder list: "1 hour before" is picked and Back hands it over.
+        org.robolectric.android.controller.ActivityController<ReminderListPreferenceActivity> list =
+                Robolectric.buildActivity(ReminderListPreferenceActivity.class, open).setup();
+        reminder.ReminderListFragment listFragment = (reminder.ReminderListFragment) list.get().getSupportFragmentManager()
+                .findFragmentByTag("ReminderListPreferenceFragment");
+        ((android.widget.RadioButton) listFragment.requireView().findViewById(6)).setChecked(true);
+        list.get().onBackPressed();
+        org.robolectric.shadows.ShadowActivity listShadow = org.robolectric.Shadows.shadowOf(list.get());
+        assertEquals(android.app.Activity.RESULT_OK, listShadow.getResultCode());
+        assertEquals("60", listShadow.getResultIntent().getStringExtra("value"));
+
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(open, android.app.Activity.RESULT_OK, listShadow.getResultIntent());
+        assertEquals("60", prefs.getString("preferences_default_reminder", null));
+        assertEquals("1 hour before", events.getSummary().toString());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void customReminderIsNumberTimesUnit() {
+        android.content.Intent open = new android.content.Intent()
+                .putExtra("key", "preferences_default_reminder").putExtra("title", "Events");
+        ReminderListPreferenceActivity list = Robolectric.buildActivity(ReminderListPreferenceActivity.class, open).setup().get();
+        reminder.ReminderListFragment listFragment = (reminder.ReminderListFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("ReminderListPreferenceFragment");
+        ((android.widget.RadioButton) listFragment.requireView().findViewById(8)).setChecked(true);
+        listFragment.firstPicker.setValue(2);
+        listFragment.secondPicker.setValue(1);
+        assertEquals("120", listFragment.chosenValue());
+    }
+
+    @Test
+    public void reminderSettingsCloseWhenCalendarAccessIsRefused() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .denyPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        ReminderSettingsActivity activity = Robolectric.buildActivity(ReminderSettingsActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void legalPagesShowTheirLinks() {
         ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
         TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);
