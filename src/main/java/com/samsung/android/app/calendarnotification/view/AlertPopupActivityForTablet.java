@@ -2,7 +2,7 @@ package com.samsung.android.app.calendarnotification.view;
 
 import android.os.Bundle;
 
-import n4.DebugLogger;
+import debug.DebugLogger;
 
 import qs.Logger;
 
@@ -12,6 +12,6 @@ public class AlertPopupActivityForTablet extends AlertPopupActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        DebugLogger.logBuilt(new StringBuilder(), tabletLogTag, "onCreate() executed", "ExampleCalendarNoti");
+        DebugLogger.logAppend(new StringBuilder(), tabletLogTag, "onCreate() executed", "ExampleCalendarNoti");
     }
 }
