@@ -35,11 +35,13 @@ public class SearchRequest {
                 continue;
             }
             String like = "%" + keyword.trim() + "%";
-            String sort = Events.DTSTART + " ASC LIMIT " + limit + " OFFSET " + offset;
             int found = 0;
             try (Cursor cursor = context.getContentResolver().query(Events.CONTENT_URI, PROJECTION,
                     Events.DELETED + "=0 AND (" + Events.TITLE + " LIKE ? OR " + Events.DESCRIPTION + " LIKE ? OR "
-                            + Events.EVENT_LOCATION + " LIKE ?)", new String[]{like, like, like}, sort)) {
+                            + Events.EVENT_LOCATION + " LIKE ?)", new String[]{like, like, like}, Events.DTSTART + " ASC")) {
+                if (cursor != null) {
+                    cursor.moveToPosition(offset - 1);
+                }
                 while (cursor != null && cursor.moveToNext() && rows.size() < limit) {
                     long id = cursor.getLong(0);
                     rows.add(new Object[]{id, cursor.getString(1), cursor.getLong(2), cursor.getLong(3),
