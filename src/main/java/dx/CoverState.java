@@ -26,6 +26,10 @@ public class CoverState extends ScoverManager.StateListener {
         return !coverOpen;
     }
 
+    public boolean isCoverOpen() {
+        return coverOpen;
+    }
+
     public static boolean isClosed() {
         return !coverOpen;
     }

@@ -23,6 +23,9 @@ public class AlertFullPopupFragment extends KeyNavigationViews {
     public static int alertType = 1;
 
     public int snoozeTime = 5;
+    /** Set once the user snoozed or dismissed the alert from this popup. */
+    public boolean isSnoozed;
+    public boolean isDismiss;
     public String channelId;
     private NotificationData data;
     private TextView titleView;

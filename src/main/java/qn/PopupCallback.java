@@ -44,12 +44,16 @@ public final class PopupCallback implements Consumer<Object> {
                 break;
             case 3:
                 registry.snoozeListener = () -> {
+                    ((AlertFullPopupFragment) view).isSnoozed = true;
                     activity.recordSnooze();
                     activity.finish();
                 };
                 break;
             case 4:
-                registry.dismissListener = activity::dismissAndFinish;
+                registry.dismissListener = () -> {
+                    ((AlertFullPopupFragment) view).isDismiss = true;
+                    activity.dismissAndFinish();
+                };
                 break;
             default:
                 throw new IllegalArgumentException("kind " + kind);

@@ -1,5 +1,7 @@
 package uv;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.Build;
 import android.os.SemSystemProperties;
 
@@ -35,5 +37,11 @@ public final class DeviceModel {
 
     public static boolean hasCoverDisplay() {
         return isFoldable() || isFolderType();
+    }
+
+    /** The screen is locked (the keyguard is up). */
+    public static boolean isLocked(Context context) {
+        KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
     }
 }

@@ -6,19 +6,20 @@ import android.os.Handler;
 import ax.AlertBroadcaster;
 
 import dx.FeatureFlags;
-import dx.LedCoverState;
+import dx.CoverState;
 
 import lv.DeviceTypeUtils;
 
-import n4.DebugLogger;
+import debug.DebugLogger;
 
-import on.AlertFragment;
+import com.samsung.android.rubin.sdk.module.fence.MessageLogger;
+import on.AlertFullPopupFragment;
 
 import pm.DismissTask;
 
 import qs.Logger;
 
-import t2.LogTextBuilder;
+import logtext.LogTextBuilder;
 
 import uv.DeviceModel;
 
@@ -33,42 +34,42 @@ public class RingtoneAlertPopupActivity extends AlertPopupActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        DebugLogger.log(new StringBuilder(), logTag2, "onCreate() executed", "SamsungCalendarNoti");
+        DebugLogger.logAppend(new StringBuilder(), logTag2, "onCreate() executed", "SamsungCalendarNoti");
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         FeatureFlags calendarFeatureFlags;
-        LedCoverState ledCoverState;
+        CoverState ledCoverState;
         // Dismiss is scheduled only if not suppressed, not a tablet, neither flag 7 nor 15 is on
         // (a null featureFlags counts as neither), and the cover is open. A null cover state never
         // schedules.
-        if (!this.suppressed && !DeviceTypeUtils.isTablet() && ((calendarFeatureFlags = this.featureFlags) == null || (!calendarFeatureFlags.isEnabled(7) && !this.featureFlags.isEnabled(15))) && ((ledCoverState = this.ledCoverState) == null ? false : ledCoverState.isCoverOpen())) {
+        if (!this.suppressed && !DeviceTypeUtils.isTablet(this) && ((calendarFeatureFlags = this.featureFlags) == null || (!calendarFeatureFlags.isEnabled(7) && !this.featureFlags.isEnabled(15))) && ((ledCoverState = this.ledCoverState) == null ? false : ledCoverState.isCoverOpen())) {
             // Runs 1500 ms after the stop, on a Handler tied to the looper of the current thread.
             new Handler().postDelayed(this.dismissTask, 1500);
-            DebugLogger.log(new StringBuilder(), logTag2, "onStop() executed", "SamsungCalendarNoti");
+            DebugLogger.logAppend(new StringBuilder(), logTag2, "onStop() executed", "SamsungCalendarNoti");
         }
     }
 
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        AlertFragment alertFragment = this.fragment;
+        AlertFullPopupFragment alertFragment = this.fragment;
         // A fragment already snoozed or dismissed counts as finished; a null fragment does not.
         boolean z9 = alertFragment != null && (alertFragment.isSnoozed || this.fragment.isDismiss);
         String str = logTag2;
         // Any of these means the screen is locked or the alert was already handled, so leaving
         // only logs and nothing is restarted or stopped.
-        if (DeviceModel.isLocked() || this.mIsDismissedByBuds || this.mIsRecreating || z9 || this.mIsDismissedByContinuity || this.mIsDismissedByBixby || this.mIsSnoozed) {
+        if (DeviceModel.isLocked(this) || this.buddsDismissed || this.restarting || z9 || this.continuityDismissed || this.bixbyDismissed || (alertFragment != null && alertFragment.isSnoozed)) {
             StringBuilder sbStart = LogTextBuilder.start(str, "onUserLeaveHint() skip | mIsRecreating = ");
-            LogTextBuilder.appendFlags(sbStart, this.mIsRecreating, " | isActivityFinished = ", z9, " | mIsDismissedByContinuity = ");
-            com.samsung.android.rubin.sdk.module.fence.a_2.y(sbStart.append(this.mIsDismissedByContinuity).append(" | mIsDismissedByBixby = ").append(this.mIsDismissedByBixby).append(" | mIsSnoozed = "), this.mIsSnoozed, "SamsungCalendarNoti");
+            LogTextBuilder.appendFlags(sbStart, this.restarting, " | isActivityFinished = ", z9, " | mIsDismissedByContinuity = ");
+            MessageLogger.logFlag(sbStart.append(this.continuityDismissed).append(" | mIsDismissedByBixby = ").append(this.bixbyDismissed).append(" | mIsSnoozed = "), alertFragment != null && alertFragment.isSnoozed, "SamsungCalendarNoti");
             return;
         }
         // Restart is scheduled before the stop broadcast goes out.
         scheduleRestart();
-        AlertBroadcaster.sendBroadcast(this, "com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_ALERT_STOP");
+        AlertBroadcaster.send(this, "com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_ALERT_STOP");
         Logger.debug("SamsungCalendarNoti", str + "onUserLeaveHint() doSnooze");
     }
 }

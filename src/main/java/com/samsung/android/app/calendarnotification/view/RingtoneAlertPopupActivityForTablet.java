@@ -6,17 +6,18 @@ import android.os.Handler;
 import ax.AlertBroadcaster;
 
 import dx.FeatureFlags;
-import dx.LedCoverState;
+import dx.CoverState;
 
-import n4.DebugLogger;
+import debug.DebugLogger;
 
-import on.AlertFragment;
+import com.samsung.android.rubin.sdk.module.fence.MessageLogger;
+import on.AlertFullPopupFragment;
 
 import pm.DismissTask;
 
 import qs.Logger;
 
-import t2.LogTextBuilder;
+import logtext.LogTextBuilder;
 
 import uv.DeviceModel;
 
@@ -31,7 +32,7 @@ public class RingtoneAlertPopupActivityForTablet extends AlertPopupActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        DebugLogger.log(new StringBuilder(), logTag3, "onCreate() executed", "SamsungCalendarNoti");
+        DebugLogger.logAppend(new StringBuilder(), logTag3, "onCreate() executed", "SamsungCalendarNoti");
     }
 
     @Override
@@ -42,31 +43,31 @@ public class RingtoneAlertPopupActivityForTablet extends AlertPopupActivity {
         if (calendarFeatureFlags != null && calendarFeatureFlags.isEnabled(7)) {
             return;
         }
-        LedCoverState ledCoverState = this.ledCoverState;
+        CoverState ledCoverState = this.ledCoverState;
         // A null or closed cover schedules the dismiss; only an open cover skips it, the reverse
         // of the phone variant.
         if (ledCoverState == null || !ledCoverState.isCoverOpen()) {
             new Handler().postDelayed(this.dismissTask, 1500);
-            DebugLogger.log(new StringBuilder(), logTag3, "onStop() executed", "SamsungCalendarNoti");
+            DebugLogger.logAppend(new StringBuilder(), logTag3, "onStop() executed", "SamsungCalendarNoti");
         }
     }
 
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        AlertFragment alertFragment = this.fragment;
+        AlertFullPopupFragment alertFragment = this.fragment;
         // A fragment already snoozed or dismissed counts as finished; a null fragment does not.
         boolean z9 = alertFragment != null && (alertFragment.isSnoozed || this.fragment.isDismiss);
         String str = logTag3;
         // Locked screen or an alert already handled skips the restart and only logs.
-        if (DeviceModel.isLocked() || this.mIsDismissedByBuds || this.mIsRecreating || z9 || this.mIsDismissedByContinuity || this.mIsDismissedByBixby || this.mIsSnoozed) {
+        if (DeviceModel.isLocked(this) || this.buddsDismissed || this.restarting || z9 || this.continuityDismissed || this.bixbyDismissed || (alertFragment != null && alertFragment.isSnoozed)) {
             StringBuilder sbStart = LogTextBuilder.start(str, "onUserLeaveHint() skip | mIsRecreating = ");
-            LogTextBuilder.appendFlags(sbStart, this.mIsRecreating, " | isActivityFinished = ", z9, " | mIsDismissedByContinuity = ");
-            com.samsung.android.rubin.sdk.module.fence.a_2.y(sbStart.append(this.mIsDismissedByContinuity).append(" | mIsDismissedByBixby = ").append(this.mIsDismissedByBixby).append(" | mIsSnoozed = "), this.mIsSnoozed, "SamsungCalendarNoti");
+            LogTextBuilder.appendFlags(sbStart, this.restarting, " | isActivityFinished = ", z9, " | mIsDismissedByContinuity = ");
+            MessageLogger.logFlag(sbStart.append(this.continuityDismissed).append(" | mIsDismissedByBixby = ").append(this.bixbyDismissed).append(" | mIsSnoozed = "), alertFragment != null && alertFragment.isSnoozed, "SamsungCalendarNoti");
             return;
         }
         scheduleRestart();
-        AlertBroadcaster.sendBroadcast(this, "com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_ALERT_STOP");
+        AlertBroadcaster.send(this, "com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_ALERT_STOP");
         Logger.debug("SamsungCalendarNoti", str + "onUserLeaveHint() doSnooze");
     }
 }
