@@ -51,9 +51,9 @@ class SidePaneViewImpl(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        childDetailView = requireViewById(R.id.side_detail_pane)
-        childEventListView = requireViewById(R.id.event_list_pane)
-        childNoEventTextView = requireViewById(R.id.no_event_text_pane)
+        childDetailView = findViewById(R.id.side_detail_pane)
+        childEventListView = findViewById(R.id.event_list_pane)
+        childNoEventTextView = findViewById(R.id.no_event_text_pane)
     }
 
     override fun setType(type: SidePaneType) {

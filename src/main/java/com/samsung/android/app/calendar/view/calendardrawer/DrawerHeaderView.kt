@@ -36,9 +36,9 @@ class DrawerHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     private var contextHash = 0
 
     fun initViews() {
-        drawerButton = requireViewById(R.id.open_drawer)
-        drawerBadge = requireViewById(R.id.open_drawer_badge)
-        settingsButton = requireViewById(R.id.settings)
+        drawerButton = findViewById(R.id.open_drawer)
+        drawerBadge = findViewById(R.id.open_drawer_badge)
+        settingsButton = findViewById(R.id.settings)
         contextHash = context.hashCode()
         paddingStart.let { starPadding ->
             val topPaddingRes = if (DeviceTypeUtils.isLargeDisplay(context)) {
@@ -52,7 +52,7 @@ class DrawerHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             setPadding(starPadding, context.resources.getDimensionPixelOffset(topPaddingRes), paddingEnd, paddingBottom)
         }
 
-        requireViewById<View>(R.id.open_drawer_container).let { container ->
+        findViewById<View>(R.id.open_drawer_container).let { container ->
             container.visibility = VISIBLE
             // The drawer button padding moves to the left or the right side depending on d_2.U();
             // the other side is set to 0.
@@ -71,7 +71,7 @@ class DrawerHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
         ViewUtils.setVisible(drawerBadge, StringUtils.hasNewBadge(context))
 
-        requireViewById<View>(R.id.settings_container).let { container ->
+        findViewById<View>(R.id.settings_container).let { container ->
             container.setOnTouchListener(OnDrawerTouchListener(this, 1))
         }
         // Unlike the drawer button, settings clicks are registered with a 1000 ms interval.

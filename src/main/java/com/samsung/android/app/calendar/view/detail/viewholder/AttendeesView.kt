@@ -173,7 +173,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
             attendee.isEditable = isEditable
             val itemView = inflater.inflate(R.layout.item_detail_invite_contact, this, false)
             attendeeTag.view = itemView
-            val name = itemView.requireViewById<TextView>(R.id.name)
+            val name = itemView.findViewById<TextView>(R.id.name)
             name.text = if (TextUtils.isEmpty(attendee.displayName)) attendeeAddress else attendee.displayName
             // This clears only the strike-through bit and keeps the other paint flags.
             name.paintFlags = name.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
@@ -198,9 +198,9 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
                     AppTrace.bindClick(itemView, attendeeClickListener)
                     name.tag = attendeeClickListener
                 }
-                val layout = itemView.requireViewById<LinearLayout>(R.id.attendee_item)
+                val layout = itemView.findViewById<LinearLayout>(R.id.attendee_item)
                 layout.accessibilityDelegate = EventColorAccessibilityDelegate(this, 12)
-                val removeButton = itemView.requireViewById<ImageButton>(R.id.contact_remove)
+                val removeButton = itemView.findViewById<ImageButton>(R.id.contact_remove)
 
                 // Apply enablement, color, etc
                 val showRemoveIcon = isEnabled || attendee.isEditable
@@ -429,7 +429,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
                 child.measure(DEFAULT_VALUE, DEFAULT_VALUE)
                 childWidth = child.measuredWidth + itemMarginRight
                 childHeight = child.measuredHeight + itemMarginBottom
-                val name = child.requireViewById<TextView>(R.id.name)
+                val name = child.findViewById<TextView>(R.id.name)
                 // Both branches give the name the same cap, maxWidth - 2*itemMarginRight -
                 // iconSize. Example: maxWidth 376, margin 8, icon 40 gives 320. Only an item wider
                 // than a row also has its width clamped for the row count.
@@ -478,7 +478,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
         var canEdit = false
         for (i in 0 until childCount) {
             val layout = getChildAt(i)
-            val removeButton = layout.requireViewById<ImageButton>(R.id.contact_remove)
+            val removeButton = layout.findViewById<ImageButton>(R.id.contact_remove)
             val tag = layout.tag as AttendeeTag?
             if (tag != null) {
                 // An untagged child reuses the value from the last tagged child.
@@ -486,7 +486,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
             }
 
             ViewUtils.applyEnabled(removeButton, enabled || canEdit)
-            val name = layout.requireViewById<TextView>(R.id.name)
+            val name = layout.findViewById<TextView>(R.id.name)
             TextStyler.applyStyle(context, name, enabled || canEdit)
         }
     }
