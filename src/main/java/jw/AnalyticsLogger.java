@@ -8,6 +8,10 @@ public class AnalyticsLogger {
         Logger.debug("AnalyticsLogger", "screen=" + screenId + " event=" + eventId + " detail=" + detail);
     }
 
+    public static void logEvent(String screenId, String eventId) {
+        log(screenId, eventId);
+    }
+
     public static void log(String screenId, String eventId) {
         Logger.debug("AnalyticsLogger", "screen=" + screenId + " event=" + eventId);
     }

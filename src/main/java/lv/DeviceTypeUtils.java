@@ -16,6 +16,16 @@ public class DeviceTypeUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** A tablet-sized display (smallest width of 600 dp or more) of the device. */
+    public static boolean isTablet() {
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A small phone display (smallest width under 360 dp). */
+    public static boolean isSmallScreen() {
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp < 360;
+    }
+
     public static boolean isInMultiWindow() {
         return inMultiWindow;
     }

@@ -48,6 +48,11 @@ public final class StringUtils {
         toolbar.setContentInsetStartWithNavigation(0);
     }
 
+    /** Options of a screen opened from this one (none needed: default transition). */
+    public static android.os.Bundle makeOptions(android.app.Activity activity, Object provider) {
+        return android.app.ActivityOptions.makeBasic().toBundle();
+    }
+
     public static void setupCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
         if (layout != null) {
             layout.setTitle(title);

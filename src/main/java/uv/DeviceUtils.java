@@ -5,6 +5,32 @@ import android.view.WindowManager;
 
 /** Window set-up of screens. */
 public class DeviceUtils {
+    /** Wide windows keep the app bar's content off the rounded screen edges. */
+    public static boolean shouldApplyPadding(Activity activity) {
+        return activity.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    public static void applyAppBarPadding(Activity activity, android.view.View appBar, boolean apply) {
+        if (appBar != null) {
+            int padding = apply ? activity.getResources().getDimensionPixelSize(com.samsung.android.calendar.R.dimen.about_app_bar_side_padding) : 0;
+            appBar.setPadding(padding, appBar.getPaddingTop(), padding, appBar.getPaddingBottom());
+        }
+    }
+
+    /** A pen or mouse can hover over views (then tooltips are not needed). */
+    public static boolean hasHoverSupport(android.content.Context context) {
+        return context.getPackageManager().hasSystemFeature("android.hardware.touchscreen.hover");
+    }
+
+    /** Starts an activity; a missing target is logged instead of crashing the screen. */
+    public static void startActivitySafely(Activity activity, android.content.Intent intent, android.os.Bundle options) {
+        try {
+            activity.startActivity(intent, options);
+        } catch (android.content.ActivityNotFoundException e) {
+            qs.Logger.e("DeviceUtils", "no activity for " + intent);
+        }
+    }
+
     /** Small screens that close on an outside touch float as dialogs: their window dims what lies behind. */
     public static void updateWindow(Activity activity) {
         if (activity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {

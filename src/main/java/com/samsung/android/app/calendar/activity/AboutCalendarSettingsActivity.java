@@ -11,9 +11,9 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
@@ -24,7 +24,7 @@ import com.samsung.android.sdk.pen.setting.handwriting.ViewClickHandler;
 
 import cq.ActivityListener;
 
-import de.BaseActivity;
+import base.BaseActivity;
 
 import bh.TaskStep;
 
@@ -38,7 +38,7 @@ import iy.SettingsPresenter;
 import java.util.Objects;
 
 import jw.AnalyticsLogger;
-import jw.AppTrace;
+import common.AppTrace;
 import jw.SettingsFragmentCallback;
 
 import lv.DeviceTypeUtils;
@@ -111,9 +111,9 @@ public class AboutCalendarSettingsActivity extends BaseActivity implements Setti
         ReleaseSpanObserver observer = (ReleaseSpanObserver) state.third;
         Objects.requireNonNull(observer);
         fragment.fragmentListener = new FragmentListener(observer, 1);
-        BackStackRecord fragmentTransaction = new BackStackRecord(manager);
-        fragmentTransaction.k(R.id.fragment_extended_toolbar_content, (AboutSettingsFragment) state.second, null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_extended_toolbar_content, (AboutSettingsFragment) state.second, "AboutCalendarSettingsFragment");
+        fragmentTransaction.commit();
 
         StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new ViewClickHandler(this, 8), true);
         View toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -126,7 +126,7 @@ public class AboutCalendarSettingsActivity extends BaseActivity implements Setti
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         StringUtils.setupAppBar(findViewById(R.id.app_bar));

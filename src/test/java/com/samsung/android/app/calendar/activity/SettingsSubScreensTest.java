@@ -212,6 +212,27 @@ public class SettingsSubScreensTest {
     }
 
     @Test
+    public void aboutPageShowsVersionAndUpdateState() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("closed_preferences", 0).edit()
+                .putBoolean("closed_preferences_show_update_card", true).commit();
+        AboutCalendarSettingsActivity activity = Robolectric.buildActivity(AboutCalendarSettingsActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.about_update_status);
+        assertEquals("A new version is available.", status.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.about_version)).getText().toString().startsWith("Version "));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("closed_preferences", 0).edit()
+                .putBoolean("closed_preferences_show_update_card", false).commit();
+        activity.onRefresh();
+        assertEquals("The latest version is installed.", status.getText().toString());
+
+        org.robolectric.fakes.RoboMenuItem appInfo = new org.robolectric.fakes.RoboMenuItem(R.id.about_page_app_info);
+        activity.onOptionsItemSelected(appInfo);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started.getAction());
+        assertEquals("package:" + activity.getPackageName(), started.getDataString());
+    }
+
+    @Test
     public void legalPagesShowTheirLinks() {
         ThirdPartyAccessNoticeActivity notice = Robolectric.buildActivity(ThirdPartyAccessNoticeActivity.class).setup().get();
         TextView terms = notice.findViewById(R.id.foursquare_terms_and_conditions_text_view);

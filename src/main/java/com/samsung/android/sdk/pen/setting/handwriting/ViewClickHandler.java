@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Toolbar Up (navigation) clicks of the settings sub-screens; the number names the screen
- * (10 alternate calendar, 11 labs, 13 default calendar): each closes its screen like Back.
+ * (8 about, 10 alternate calendar, 11 labs, 13 default calendar): each closes its screen like Back.
  */
 public final class ViewClickHandler implements View.OnClickListener {
     private final Activity activity;
@@ -19,6 +19,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (type) {
+            case 8:
             case 10:
             case 11:
             case 13:
