@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/**
- * Waits in src/test/pending until DetailActivity joins the build (it needs CustomHeadUpService,
- * part 06); move it to src/test/java then.
- */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
     @Rule
