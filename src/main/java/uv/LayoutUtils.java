@@ -27,4 +27,9 @@ public class LayoutUtils {
         boolean large = activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
         activity.getWindow().setNavigationBarContrastEnforced(!large);
     }
+
+    /** The tablet layout: a window at least 600dp wide on its shorter side. */
+    public static boolean isTabletLayout(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

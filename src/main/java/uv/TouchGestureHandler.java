@@ -14,6 +14,10 @@ public class TouchGestureHandler {
     public final View view;
     public View.OnTouchListener touchListener;
     public View.OnTouchListener pendingTouchListener;
+    /** A long press chose several items: the list is in multi-selection. */
+    public boolean inMultiSelection;
+    /** The chosen items may be dragged out of the list. */
+    public boolean isDragAllowed;
 
     public TouchGestureHandler(Context context, View view) {
         this.context = context;

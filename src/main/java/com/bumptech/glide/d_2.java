@@ -1,9 +1,13 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The app's locale helper kept under this short name: whether pages run from right to left, so
@@ -26,5 +30,31 @@ public final class d_2 {
     public static boolean S() {
         String country = Locale.getDefault().getCountry();
         return "CN".equals(country) || "HK".equals(country) || "TW".equals(country) || "MO".equals(country);
+    }
+
+    private static final Map<Activity, SparseArray<AgendaView>> AGENDA_VIEWS = new WeakHashMap<>();
+
+    /** The state of a screen's agenda list with the given view id, made on first use. */
+    public static AgendaView y(Activity activity, int agendaViewId) {
+        synchronized (AGENDA_VIEWS) {
+            SparseArray<AgendaView> views = AGENDA_VIEWS.computeIfAbsent(activity, a -> new SparseArray<>());
+            AgendaView view = views.get(agendaViewId);
+            if (view == null) {
+                view = new AgendaView();
+                views.put(agendaViewId, view);
+            }
+            return view;
+        }
+    }
+
+    /** An agenda list's state: the callback of the pane that shows it. */
+    public static final class AgendaView {
+        public AgendaCallback callback;
+    }
+
+    /** The pane of an agenda list. */
+    public interface AgendaCallback {
+        /** A downward fling on a lifted list that cannot scroll: the list's pane goes down. */
+        void onHide();
     }
 }

@@ -17,7 +17,9 @@ import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewTool
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
+import com.samsung.android.app.calendar.view.agenda.AgendaRecyclerView
 import com.samsung.android.app.calendar.view.timeline.main.TimelinePager
+import em.AgendaHost
 import em.TimelineHost
 import com.samsung.android.app.calendar.view.year.YearViewPager
 import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
@@ -63,6 +65,8 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     private lateinit var eventLoader: MonthEventLoader
     @JvmField
     var timelinePager: TimelinePager? = null
+    @JvmField
+    var agendaList: AgendaRecyclerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,6 +176,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
             if (viewType == CalendarType.MONTH) {
                 showSelectedDay(monthPager.selectedTime as ZonedTime)
             }
+            agendaList?.let { AgendaHost.load(it, monthPager.selectedTime as ZonedTime) }
         }
     }
 
@@ -193,12 +198,11 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     /**
      * Shows the year view for YEAR, the day or week timeline for DAY (and DAY_AND_DETAIL) or WEEK,
-     * and the month view for MONTH. The list view is not part of this screen yet, so its start
-     * view shows the month as well.
+     * the agenda list for LIST and the month view for MONTH.
      */
     fun showView(type: CalendarType) {
         viewType = when (type) {
-            CalendarType.YEAR, CalendarType.WEEK -> type
+            CalendarType.YEAR, CalendarType.WEEK, CalendarType.LIST -> type
             CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> CalendarType.DAY
             else -> CalendarType.MONTH
         }
@@ -208,6 +212,8 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
             if (viewType == CalendarType.MONTH) View.VISIBLE else View.GONE
         timelinePager?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
         timelinePager = null
+        agendaList?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+        agendaList = null
         when (viewType) {
             CalendarType.YEAR -> {
                 yearPager.setTime(selected)
@@ -217,6 +223,10 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
             CalendarType.DAY, CalendarType.WEEK -> {
                 val shownDay = xz.ZonedTime.now().also { it.setMillis(selected.timeInMillis) }
                 timelinePager = TimelineHost.show(this, if (viewType == CalendarType.DAY) 1 else 7, shownDay)
+                headerPresenter.setTime(selected, false)
+            }
+            CalendarType.LIST -> {
+                agendaList = AgendaHost.show(this, selected, this)
                 headerPresenter.setTime(selected, false)
             }
             else -> showSelectedDay(selected)

@@ -12,7 +12,7 @@ import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.calendar.R
 import uv.DeviceUtils
 import uv.TouchGestureHandler
-import zi.LayoutUtils
+import uv.LayoutUtils
 import java.util.Optional
 
 class AgendaRecyclerView(context: Context, attrs: AttributeSet?) :
@@ -111,7 +111,7 @@ class AgendaRecyclerView(context: Context, attrs: AttributeSet?) :
         }
         // Only a CalendarLinearLayoutManager takes the flag. Other managers only see the scrollbar
         // change.
-        cLM?.verticalScrollEnabled = verticalScrollEnabled
+        cLM?.mIsVerticalScrollEnabled = verticalScrollEnabled
 
         isVerticalScrollBarEnabled = verticalScrollEnabled
         // Disabling also stops any running scroll and jumps back to the top.
