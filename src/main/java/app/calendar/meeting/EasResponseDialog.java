@@ -25,7 +25,7 @@ public class EasResponseDialog extends DialogFragment implements AlertQueryColum
     public DialogInterface.OnClickListener meetingResponseListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (!l0() || q0()) {
+            if (!isAdded() || isRemoving()) {
                 return;
             }
 
@@ -56,7 +56,7 @@ public class EasResponseDialog extends DialogFragment implements AlertQueryColum
             responseCallback.onConfirmed();
 
             try {
-                P1(intent);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 LogUtil.error("Calendar$EASResponseDialog", "Error: Could not find MEETING_RESPONSE_ACTION activity.");
             }
@@ -80,7 +80,7 @@ public class EasResponseDialog extends DialogFragment implements AlertQueryColum
 
     public EasResponseDialog(long parentEventId, int respType,
                                     String emailAddress, ResponseChoiceHelper.ChoiceListener callback) {
-        N1(true);
+        setRetainInstance(true);
 
         eventId = parentEventId;
         responseType = respType;
@@ -113,15 +113,15 @@ public class EasResponseDialog extends DialogFragment implements AlertQueryColum
     }
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
-        if (!l0() || q0()) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (!isAdded() || isRemoving()) {
             return null;
         }
 
-        Resources res = W();
+        Resources res = getResources();
         String[] responseTypes = res.getStringArray(R.array.select_response_event);
 
-        AlertDialog.Builder b = new AlertDialog.Builder(w());
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
         // The title array must hold an entry at responseIndex, so it needs at least three entries
         // for the known types.
         b.setTitle(responseTypes[responseIndex]);

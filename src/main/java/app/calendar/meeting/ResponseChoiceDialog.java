@@ -64,7 +64,7 @@ public class ResponseChoiceDialog extends DialogFragment {
         this.email = encResponseRequested;
         this.responseCallback = callback;
         this.choiceHelper = choiceHelper;
-        N1(true);
+        setRetainInstance(true);
     }
 
     public final CharSequence[] buildOptions() {
@@ -76,22 +76,22 @@ public class ResponseChoiceDialog extends DialogFragment {
             eventOption = 0;
         } else {
             options = new CharSequence[2];
-            options[0] = w().getText(R.string.only_this_event);
+            options[0] = getActivity().getText(R.string.only_this_event);
         }
 
-        options[eventOption] = w().getText(R.string.all_repetitive_events);
+        options[eventOption] = getActivity().getText(R.string.all_repetitive_events);
         return options;
     }
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
-        if (!l0() || q0()) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (!isAdded() || isRemoving()) {
             return null;
         }
 
         CharSequence[] items = buildOptions();
 
-        AlertDialog.Builder b = new AlertDialog.Builder(w());
+        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
         b.setTitle(R.string.change_response_title);
         b.setItems(items, responseClickListener);
 
@@ -115,6 +115,6 @@ public class ResponseChoiceDialog extends DialogFragment {
     public final void showResponseDialog() {
         DialogFragment frag = new EasResponseDialog(
                 eventId, responseType, email, responseCallback);
-        frag.i2(w().w(), "Calendar$EASResponseDialog");
+        frag.show(getActivity().getSupportFragmentManager(), "Calendar$EASResponseDialog");
     }
 }

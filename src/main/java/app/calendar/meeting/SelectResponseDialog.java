@@ -102,7 +102,7 @@ public class SelectResponseDialog extends DialogFragment {
         // Registered here so that a confirm in the model's own choice dialog is reported through
         // notifyResponseChanged.
         model.setChoiceListener(responseNotifier);
-        N1(true);
+        setRetainInstance(true);
     }
 
     public final void notifyResponseChanged() {
@@ -114,11 +114,11 @@ public class SelectResponseDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (!l0() || q0()) {
+        if (!isAdded() || isRemoving()) {
             return null;
         }
         int itemArrayId = isEas ? R.array.select_response_eas_event : R.array.select_response_event;
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.response_option_title);
         builder.setItems(itemArrayId, responseClickListener);
         Dialog dialog = builder.create();
@@ -128,8 +128,8 @@ public class SelectResponseDialog extends DialogFragment {
     }
 
     public final boolean hasResponseHandler() {
-        if (l0() && !q0()) {
-            PackageManager pm = w().getPackageManager();
+        if (isAdded() && !isRemoving()) {
+            PackageManager pm = getActivity().getPackageManager();
             // Only activities matching in the default category count as a handler.
             Intent intent = new Intent("com.samsung.android.email.intent.action.CALENDAR_MEETING_RESPONSE");
             if (pm == null) return false;
@@ -152,12 +152,12 @@ public class SelectResponseDialog extends DialogFragment {
         activeDialog = new ResponseChoiceDialog(eventId, eventUid,
                 selectedResponse, accountEmail, responseNotifier,
                 responseModel);
-        activeDialog.i2(w().w(), "Calendar$EASRepeatEventDialog");
+        activeDialog.show(getActivity().getSupportFragmentManager(), "Calendar$EASRepeatEventDialog");
     }
 
     public final void showResponseDialog() {
         activeDialog = new EasResponseDialog(eventId, selectedResponse, accountEmail, responseNotifier);
-        activeDialog.i2(w().w(), "Calendar$EASResponseDialog");
+        activeDialog.show(getActivity().getSupportFragmentManager(), "Calendar$EASResponseDialog");
     }
 
     public final void proposeNewTime() {
@@ -174,7 +174,7 @@ public class SelectResponseDialog extends DialogFragment {
         intent.putExtra("account_email", accountEmail);
         // A missing handler is only logged. The status reset and callback above have already run.
         try {
-            P1(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             LogUtil.error("Calendar$SelectResponseDialog",
                     "Error: Could not find IEventInfo.PROPOSE_NEW_TIME_ACTION activity.");
@@ -190,7 +190,7 @@ public class SelectResponseDialog extends DialogFragment {
         values.put("attendeeStatus", status);
         values.put("event_id", eventId2);
         Uri uri = ContentUris.withAppendedId(CalendarContract.Attendees.CONTENT_URI, attendeeId2);
-        AttendeeUpdateHandler attendeeUpdateHandler = new AttendeeUpdateHandler(w().getContentResolver());
+        AttendeeUpdateHandler attendeeUpdateHandler = new AttendeeUpdateHandler(getActivity().getContentResolver());
         // Runs without blocking the caller. With no cookie and no overridden completion hook, the
         // result is never observed.
         attendeeUpdateHandler.startUpdate(0, null, uri, values, null, null);

@@ -102,12 +102,12 @@ public class SelectResponseHelper {
 
     public final void showRepeatEventDialog() {
         dialog = new ResponseChoiceDialog(eventId, title, response, accountEmail, listener, responseManager);
-        dialog.i2(activity.w(), "Calendar$EASRepeatEventDialog");
+        dialog.show(activity.getSupportFragmentManager(), "Calendar$EASRepeatEventDialog");
     }
 
     public final void showResponseDialog() {
         dialog = new EasResponseDialog(eventId, response, accountEmail, listener);
-        dialog.i2(activity.w(), "Calendar$EASResponseDialog");
+        dialog.show(activity.getSupportFragmentManager(), "Calendar$EASResponseDialog");
     }
 
     public final void selectResponse(int responseCode) {
