@@ -9,7 +9,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.calendar.R;
 
-import util.AppTrace;
+import common.AppTrace;
 
 /**
  * Preference row that shows a badge while a flag stored under its key is true.
@@ -22,10 +22,10 @@ public class BadgePreference extends Preference {
     @Override // androidx.preference.Preference
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        holder.itemView.setMinimumHeight(this.mContext.getResources().getDimensionPixelSize(R.dimen.winset_list_item_min_height));
-        ((TextView) holder.itemView.findViewById(R.id.title)).setText(this.mTitle);
+        holder.itemView.setMinimumHeight(getContext().getResources().getDimensionPixelSize(R.dimen.winset_list_item_min_height));
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(getTitle());
         ((TextView) holder.itemView.findViewById(R.id.summary)).setVisibility(8);
         // 0 is VISIBLE and 8 is GONE. A missing flag defaults to false, which hides the badge.
-        holder.itemView.findViewById(R.id.badge).setVisibility(AppTrace.getSharedPreferences(this.mContext).getBoolean(this.mKey, false) ? 0 : 8);
+        holder.itemView.findViewById(R.id.badge).setVisibility(AppTrace.getPreferences(getContext()).getBoolean(getKey(), false) ? 0 : 8);
     }
 }

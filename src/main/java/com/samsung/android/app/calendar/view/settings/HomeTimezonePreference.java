@@ -7,7 +7,7 @@ import androidx.preference.ListPreference;
 
 import com.samsung.android.calendar.R;
 
-import ui.PreferenceColorUtils;
+import util.PreferenceColorUtils;
 
 /**
  * Timezone list whose summary is drawn in primary_dark.
@@ -18,12 +18,12 @@ public class HomeTimezonePreference extends ListPreference {
     }
 
     @Override
-    public final void C(CharSequence charSequence) {
-        super.C(charSequence);
-        PreferenceColorUtils.setSummaryColor(this, this.mContext.getColor(R.color.primary_dark));
+    public final void setSummary(CharSequence charSequence) {
+        super.setSummary(charSequence);
+        PreferenceColorUtils.setSummaryColor(this, getContext().getColor(R.color.primary_dark));
     }
 
     @Override // androidx.preference.Preference
-    public final void p() {
+    public final void onClick() {
     }
 }
