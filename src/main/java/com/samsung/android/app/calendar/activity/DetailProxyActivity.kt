@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.samsung.android.app.calendar.widget.DetailCoverActivity
 import com.samsung.android.view.SemWindowManager
 import cover.CoverScreenUtils
-import device.DeviceModel
-import devicetype.DeviceTypeUtils
-import feature.FeatureFlags
-import function.ConsumerAdapter
+import uv.DeviceModel
+import device.DeviceTypeUtils
+import wv.FeatureConfig
+import adapters.ConsumerAdapter
 import java.util.Optional
 import launch.IntentLauncher
 import ui.PreferenceColorUtils
@@ -58,8 +58,8 @@ class DetailProxyActivity : AppCompatActivity() {
         val semWindowManager = SemWindowManager.getInstance()
         // The cover-screen path is taken only on a device with a cover screen that is folded. It
         // starts its own activity and returns.
-        if (!DeviceModel.hasCoverScreen() || !semWindowManager.isFolded) {
-            if (DeviceTypeUtils.isTablet(baseContext) && FeatureFlags.isOpenInMainEnabled()) {
+        if (!DeviceModel.hasCoverDisplay() || !semWindowManager.isFolded) {
+            if (DeviceTypeUtils.isTablet(baseContext) && FeatureConfig.isEnabled()) {
                 // With no event id, the main screen opens in add-event mode.
                 if (eventId == -1L) {
                     semIntent.action = "com.sec.android.calendar.ADD_EVENT"

@@ -8,9 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.s_2;
-import androidx.appcompat.app.y_2;
-import androidx.fragment.app.y0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import linker.StateLinker;
 
@@ -19,11 +20,11 @@ import datasource.EventDataSources;
 
 import java.util.Optional;
 
-import query.EventQuery;
+import loading.ItemTask;
 
 import detailactions.DetailActions;
 
-import disposables.Disposables;
+import disposable.DisposableSet;
 
 import loaders.WidgetSubscriber;
 
@@ -33,10 +34,10 @@ import setting.DetailCoverFragment;
 
 import intents.AnimationUpdateListener;
 
-import consumers.ConsumerPair;
+import observers.ConsumerObserver;
 
-import xa0.d_2;
-import xa0.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import detailstate.DetailState;
 
@@ -62,9 +63,9 @@ import common.MotionUtils;
  * Shows the detail of one event or task in a fragment. Every load rebuilds detailState from the
  * current intent.
  */
-public class DetailCoverActivity extends s_2 {
+public class DetailCoverActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
-    public final Disposables disposables = new Disposables();
+    public final DisposableSet disposables = new DisposableSet();
     public DetailState detailState;
 
     public DetailCoverActivity() {
@@ -76,7 +77,7 @@ public class DetailCoverActivity extends s_2 {
      */
     public final void loadEventFromIntent(final Intent intent) {
         DetailState state = new DetailState();
-        state.subscriptions = new Disposables();
+        state.subscriptions = new DisposableSet();
         detailState = state;
         long eventBegin = intent.getLongExtra("extra_event_begin_time", -1L);
         long selectedMillis = intent.getLongExtra("extra_selected_millis", -1L);
@@ -95,10 +96,10 @@ public class DetailCoverActivity extends s_2 {
         EventDataSource dataSource = EventDataSources.from(this);
         // This first query runs only for events, and its errors go to a placeholder consumer.
         if (isEvent) {
-            EventQuery eventQuery = dataSource.getEventData(crossMode, eventId);
+            ItemTask<?> eventQuery = dataSource.getEventData(crossMode, eventId);
             WidgetSubscriber onSuccess = new WidgetSubscriber(this, 12);
             PlaceholderTask ignoreError = new PlaceholderTask(1);
-            ConsumerPair observer = new ConsumerPair(onSuccess, ignoreError);
+            ConsumerObserver observer = new ConsumerObserver(onSuccess, ignoreError);
             eventQuery.subscribe(observer);
             // Held in the activity-wide disposables so that onDestroy cancels it.
             disposables.add(observer);
@@ -107,43 +108,41 @@ public class DetailCoverActivity extends s_2 {
         detailState.repository = new EventRepository(this);
         DetailCoverFragment detailFragment = new DetailCoverFragment();
         detailState.fragment = detailFragment;
-        y0_2 fragmentManager = z();
-        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fragmentManager);
-        tx.k(16908290, detailFragment, "DetailCoverFragment");
-        tx.f(true, true);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction tx = fragmentManager.beginTransaction();
+        tx.replace(16908290, detailFragment, "DetailCoverFragment");
+        tx.commitAllowingStateLoss();
         EventDetail eventDetail = WidgetBuilder.buildEventView(this, startMillis, endMillis, isAllDay, "", "", new Bundle());
         detailState.eventDetail = eventDetail;
         detailState.theme = ThemeHelper.getCurrentTheme(this, false);
         detailState.listener = new AnimationUpdateListener(this, 1);
         detailState.title = WidgetBuilder.buildActionTitle(this);
         detailState.actions = new DetailActions(this);
-        EventRepository eventRepository = new EventRepository();
-        eventRepository.disposables = new Disposables();
-        eventRepository.context = this;
+        EventRepository eventRepository = new EventRepository(this);
         detailState.eventRepository = eventRepository;
         detailState.stateLinker = new StateLinker(detailState, 4);
-        Disposables subscriptions = (Disposables) detailState.subscriptions;
+        DisposableSet subscriptions = (DisposableSet) detailState.subscriptions;
         if (isEvent) {
             // crossMode 0 loads a single instance. Any other value queries a list. Each path has
             // its own DetailLoader mode and error mapper.
             if (crossMode == 0) {
-                EventQuery query = ((EventDataSource) detailState.dataSource).queryEvent(eventId, startMillis, endMillis);
+                ItemTask<?> query = ((EventDataSource) detailState.dataSource).queryEvent(eventId, startMillis, endMillis);
                 DetailLoader loader = new DetailLoader(detailState, 0);
-                ConsumerPair observer = new ConsumerPair(loader, new ResultMapper(18));
+                ConsumerObserver observer = new ConsumerObserver(loader, new ResultMapper(18));
                 query.subscribe(observer);
                 subscriptions.add(observer);
             } else {
-                EventQuery query = ((EventDataSource) detailState.dataSource).queryEventList(eventId, startMillis, endMillis);
+                ItemTask<?> query = ((EventDataSource) detailState.dataSource).queryEventList(eventId, startMillis, endMillis);
                 DetailLoader loader = new DetailLoader(detailState, 1);
-                ConsumerPair observer = new ConsumerPair(loader, new ResultMapper(19));
+                ConsumerObserver observer = new ConsumerObserver(loader, new ResultMapper(19));
                 query.subscribe(observer);
                 subscriptions.add(observer);
             }
         } else {
             // Non-event items are loaded by id alone; start and end times are not used.
-            EventQuery query = ((EventRepository) detailState.repository).getEvent(eventId);
+            ItemTask<?> query = ((EventRepository) detailState.repository).loadItem(eventId);
             DetailLoader loader = new DetailLoader(detailState, 2);
-            ConsumerPair observer = new ConsumerPair(loader, new ResultMapper(20));
+            ConsumerObserver observer = new ConsumerObserver(loader, new ResultMapper(20));
             query.subscribe(observer);
             subscriptions.add(observer);
         }
@@ -151,27 +150,27 @@ public class DetailCoverActivity extends s_2 {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        // With the legacy layout the base context is kept as is. Otherwise the context is wrapped
+        // A context already in the app's language is kept as is. Otherwise the context is wrapped
         // with the device locale and the night mode is applied.
-        if (MotionUtils.isLegacyLayout(newBase)) {
+        if (MotionUtils.keepsBaseContext(newBase)) {
             super.attachBaseContext(newBase);
         } else {
-            super.attachBaseContext(DeviceUtils.wrap(newBase, DeviceUtils.getLocale(newBase)));
-            y_2.l(DeviceUtils.getNightMode(newBase));
+            super.attachBaseContext(DeviceUtils.wrapLocale(newBase, DeviceUtils.getLocale(newBase)));
+            AppCompatDelegate.setDefaultNightMode(DeviceUtils.getNightMode(newBase));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!d_2.b().e(this)) {
-            d_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadEventFromIntent(getIntent());
         WindowUtils.setupWindow(this, true, true);
     }
 
-    @i
+    @Subscribe
     public void onDeleteConfirmClicked(final DeleteConfirmEvent event) {
         // Events with a null target are ignored.
         Optional.ofNullable(event.target)
@@ -182,7 +181,7 @@ public class DetailCoverActivity extends s_2 {
     public final void onDestroy() {
         disposables.clear();
         super.onDestroy();
-        d_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

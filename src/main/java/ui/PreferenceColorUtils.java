@@ -1,0 +1,17 @@
+package ui;
+
+import uv.DeviceModel;
+
+/** Which screen shows an event's detail while the device is folded. */
+public final class PreferenceColorUtils {
+    private PreferenceColorUtils() {
+    }
+
+    /**
+     * Only a flip phone's small front screen needs the cover detail; a folded book-like foldable
+     * shows the phone detail on its cover screen.
+     */
+    public static boolean isCoverDetailDisabled() {
+        return !DeviceModel.isFolderType();
+    }
+}

@@ -1,0 +1,30 @@
+// Stands in for the maker's platform class com.samsung.android.view.SemWindowManager (window and
+// fold state of the maker's foldable devices). Stock Android has no fold state here: a device that
+// lists "foldable" or "folder" in ro.build.characteristics counts as folded while its display is
+// phone-sized (smallest width under 600 dp), as its cover screen is.
+package com.samsung.android.view;
+
+import android.content.res.Resources;
+import android.os.SystemProperties;
+
+public final class SemWindowManager {
+    private static final SemWindowManager INSTANCE = new SemWindowManager();
+
+    private SemWindowManager() {
+    }
+
+    public static SemWindowManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isFolded() {
+        boolean foldable = false;
+        for (String kind : SystemProperties.get("ro.build.characteristics", "").split(",")) {
+            String k = kind.trim();
+            if (k.equals("foldable") || k.equals("folder")) {
+                foldable = true;
+            }
+        }
+        return foldable && Resources.getSystem().getConfiguration().smallestScreenWidthDp < 600;
+    }
+}
