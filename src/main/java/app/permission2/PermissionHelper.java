@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.log.LogUtil;
-import requester.PermissionRequester;
-import theme.ThemeColorResolver;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import request.PermissionRequestBuilder;
 
 public abstract class PermissionHelper {
@@ -61,7 +61,7 @@ public abstract class PermissionHelper {
     public static String[] getDeniedPermissions(Context context, String[] requiredPermissions) {
         List<String> deniedPermissions = new ArrayList(requiredPermissions.length);
         for (String requiredPermission : requiredPermissions) {
-            if (ThemeColorResolver.checkPermission(context, requiredPermission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, requiredPermission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(requiredPermission);
             }
         }
@@ -120,7 +120,7 @@ public abstract class PermissionHelper {
         if (hasPermissions(activity, info.getPermissions())) {
             return true;
         }
-        PermissionRequester.requestPermissions(activity, info.getPermissions(), permId);
+        ActivityCompat.requestPermissions(activity, info.getPermissions(), permId);
         return false;
     }
 
@@ -180,7 +180,7 @@ public abstract class PermissionHelper {
      */
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ThemeColorResolver.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("Calendar$PermissionHelper", "hasPermissions return false : " + permission);
                 return false;
             }
