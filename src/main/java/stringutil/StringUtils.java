@@ -1,11 +1,13 @@
 package stringutil;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.calendar.R;
 
 /** Toolbar and title set-up of settings-style screens. */
 public class StringUtils {
@@ -19,5 +21,13 @@ public class StringUtils {
         if (layout != null) {
             layout.setTitle(title);
         }
+    }
+
+    /**
+     * The weekend colours of the days Monday to Sunday: 'B' for the Saturday colour, 'R' for the
+     * Sunday colour, anything else for the default one.
+     */
+    public static String getWeekdayColorPattern(Context context) {
+        return context.getString(R.string.weekday_color_pattern);
     }
 }

@@ -37,6 +37,14 @@ public class ZonedTime implements DateItem {
         return forTimeZone(null);
     }
 
+    public static ZonedTime newInstance() {
+        return now();
+    }
+
+    public static ZonedTime withTimeZone(String timeZoneId) {
+        return forTimeZone(timeZoneId);
+    }
+
     public static ZonedTime ofMillis(long millis, String timeZoneId) {
         ZonedTime t = forTimeZone(timeZoneId);
         t.calendar.setTimeInMillis(millis);
@@ -57,6 +65,18 @@ public class ZonedTime implements DateItem {
 
     public Calendar getTime() {
         return calendar;
+    }
+
+    public Calendar getCalendar() {
+        return calendar;
+    }
+
+    /** Takes the other's instant, and its time zone when it is a ZonedTime. */
+    public void set(DateItem other) {
+        if (other instanceof ZonedTime) {
+            calendar.setTimeZone(((ZonedTime) other).calendar.getTimeZone());
+        }
+        calendar.setTimeInMillis(other.getTimeInMillis());
     }
 
     public String getTimeZoneId() {
@@ -90,6 +110,23 @@ public class ZonedTime implements DateItem {
     /** 1 (Sunday) to 7 (Saturday), as java.util.Calendar counts. */
     public int dayOfWeek() {
         return calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    public WeekDay getDayOfWeek() {
+        return new WeekDay(dayOfWeek());
+    }
+
+    /** A day of the week; its value counts as java.util.Calendar does (1 Sunday to 7 Saturday). */
+    public static final class WeekDay {
+        private final int value;
+
+        public WeekDay(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
     /** Sets the date and moves the time to the start of that day. */

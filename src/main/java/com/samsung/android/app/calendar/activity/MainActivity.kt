@@ -14,6 +14,7 @@ import com.samsung.android.app.calendar.view.calendardrawer.DrawerHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
 import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
+import com.samsung.android.app.calendar.view.common.EventListHeaderView
 import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
 import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
@@ -60,7 +61,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     lateinit var eventListAdapter: DayEventListAdapter
     private lateinit var toolbar: NoActionMenuViewToolBar
     lateinit var headerPresenter: HeaderPresenter
-    private lateinit var eventListHeader: TextView
+    lateinit var eventListHeader: EventListHeaderView
     private lateinit var eventListEmpty: TextView
     private lateinit var eventLoader: MonthEventLoader
     @JvmField
@@ -251,7 +252,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         val stub = requireViewById<ViewStub>(monthPager.getListViewStubResId())
         stub.layoutResource = R.layout.view_month_event_list
         val list = stub.inflate()
-        eventListHeader = list.requireViewById<TextView>(R.id.event_list_header)
+        eventListHeader = list.requireViewById<EventListHeaderView>(R.id.event_list_header)
         eventListEmpty = list.requireViewById<TextView>(R.id.event_list_empty)
         val recycler = list.requireViewById<EventListRecyclerView>(R.id.event_list)
         recycler.layoutManager = CalendarLinearLayoutManager()
@@ -278,11 +279,10 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     /** The month in the title, the day's events in the list. */
     private fun showSelectedDay(time: ZonedTime) {
         headerPresenter.setTime(time, false)
-        eventListHeader.text = DateUtils.formatDateTime(
-            this, time.timeInMillis,
-            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_YEAR
-        )
         val julianDay = time.julianDay
+        eventListHeader.julianDay = julianDay
+        // No weather source is joined: the header hides its weather views.
+        eventListHeader.updateWeatherInfo(null)
         val events = eventLoader.load(julianDay, julianDay)
         eventListAdapter.setItems(events)
         eventListEmpty.visibility = if (events.isEmpty()) View.VISIBLE else View.GONE

@@ -130,6 +130,9 @@ public class MainActivityTest {
         assertEquals(julianDay, page.getSelectedJulianDay());
         assertEquals(1, activity.eventListAdapter.getItemCount());
         assertEquals("Lunch", activity.eventListAdapter.getItems().get(0).title);
+        // The list's header names the tapped day.
+        assertEquals(String.valueOf(ZonedTime.ofJulianDay(julianDay, null).getMonthDay()),
+                activity.eventListHeader.getTodayDayOfMonthTextView().getText().toString());
     }
 
     @Test

@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.d_2
 import com.samsung.android.calendar.R
-import datetime.DateItem
+import date.DateItem
 import datetimeformat.CalendarDateUtils
 import deviceutil.DeviceUtils
 import lunar.LunarSettings
 import stringutil.StringUtils
-import timeutil.ZonedTime
+import time.ZonedTime
 import viewutil.AppTrace
 import viewutil.ViewUtils
 import weather.WeatherInfo

@@ -6,10 +6,10 @@ import android.util.TypedValue
 import android.view.View
 import com.samsung.android.calendar.R
 import datetimeformat.CalendarDateUtils
-import devicetype.DeviceTypeUtils
+import device.DeviceTypeUtils
 import deviceutil.DeviceUtils
 import lunar.LunarSettings
-import timeutil.ZonedTime
+import time.ZonedTime
 import weather.WeatherInfo
 
 /**
