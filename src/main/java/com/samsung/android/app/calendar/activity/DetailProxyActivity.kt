@@ -78,12 +78,13 @@ class DetailProxyActivity : AppCompatActivity() {
                 semIntent.action = Intent.ACTION_VIEW
                 semIntent.setClass(this, DetailCoverActivity::class.java)
                 // These extras are written back with their defaults (true and -1), so the cover
-                // activity always finds every key.
+                // activity always finds every key; the event id is the one read above (the data
+                // URI was cleared with the type).
                 semIntent.putExtra(
                     "extra_is_event",
                     semIntent.getBooleanExtra("extra_is_event", true)
                 )
-                semIntent.putExtra("extra_event_id", semIntent.getLongExtra("extra_event_id", -1L))
+                semIntent.putExtra("extra_event_id", eventId)
                 semIntent.putExtra("beginTime", semIntent.getLongExtra("beginTime", -1L))
                 semIntent.putExtra("endTime", semIntent.getLongExtra("endTime", -1L))
             }

@@ -91,6 +91,17 @@ public class DetailProxyActivityTest {
     }
 
     @Test
+    public void foldedFlipOpensCoverDetailOnCoverDisplay() {
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.build.characteristics", "phone,folder");
+        org.robolectric.shadows.ShadowDisplayManager.addDisplay("w260dp-h260dp");
+        Intent started = route(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/events/42")));
+        assertEquals(DetailCoverActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(42L, started.getLongExtra("extra_event_id", 0L));
+        assertTrue(started.getBooleanExtra("extra_is_event", false));
+        assertEquals(-1L, started.getLongExtra("beginTime", 0L));
+    }
+
+    @Test
     public void coverDetailShowsLoadedEvent() throws Exception {
         long calendarId = insert(CalendarContract.Calendars.CONTENT_URI, "calendar_displayName", "Work",
                 "account_name", "me@example.com", "account_type", "LOCAL", "calendar_access_level", 700);
