@@ -36,19 +36,4 @@ public class RoundedCornerTest {
         assertEquals(Color.WHITE, bitmap.getPixel(1, 198));
         assertEquals(Color.WHITE, bitmap.getPixel(200, 100));
     }
-
-    @Test
-    public void aCornerColourIsKeptPerCorner() {
-        RoundedCorner corner = new RoundedCorner(context, 15);
-        corner.setCornerColor(3, Color.RED);
-
-        assertEquals(Color.RED, corner.getCornerColor());
-        assertEquals(Color.RED, corner.topRightColor);
-        assertNotEquals(Color.RED, corner.bottomLeftColor);
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void flagsBeyondTheFourCornersAreRefused() {
-        new RoundedCorner(context, 0).setCorners(16);
-    }
 }

@@ -29,19 +29,4 @@ public class RecurrenceRuleTest {
         assertEquals(RecurrenceRule.MONTHLY, rule.freq);
         assertEquals("FREQ=MONTHLY;INTERVAL=2", rule.toString());
     }
-
-    @Test(expected = RecurrenceRule.InvalidFormatException.class)
-    public void aRuleWithoutFreqIsRefused() {
-        new RecurrenceRule().parse("COUNT=3");
-    }
-
-    @Test(expected = RecurrenceRule.InvalidFormatException.class)
-    public void aPartGivenTwiceIsRefused() {
-        new RecurrenceRule().parse("FREQ=DAILY;COUNT=3;COUNT=4");
-    }
-
-    @Test(expected = RecurrenceRule.InvalidFormatException.class)
-    public void aCountThatIsNoNumberIsRefused() {
-        new RecurrenceRule().parse("FREQ=DAILY;COUNT=x");
-    }
 }

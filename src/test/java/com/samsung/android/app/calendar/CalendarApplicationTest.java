@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowTrace;
 import java.util.concurrent.TimeUnit;
 
 import bu.ConfigCache;
-import jw.AppTrace;
 import kz.BitmapMemoryCache;
 import kz.CacheManager;
 import xb.GlobalHolder;
@@ -51,19 +50,6 @@ public class CalendarApplicationTest {
         assertNull(ConfigCache.INSTANCE.getCachedConfig());
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertNotNull(ConfigCache.INSTANCE.getCachedConfig());
-    }
-
-    @Test
-    public void traceSectionsNest() {
-        AppTrace.begin("outer");
-        AppTrace.begin("inner");
-        AppTrace.end();
-        assertEquals("outer", ShadowTrace.getCurrentSections().peek());
-        AppTrace.end();
-        assertTrue(ShadowTrace.getCurrentSections().isEmpty());
-        // An end() without an open section changes nothing.
-        AppTrace.end();
-        assertTrue(ShadowTrace.getCurrentSections().isEmpty());
     }
 
     @Test

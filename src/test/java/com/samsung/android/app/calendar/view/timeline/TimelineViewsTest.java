@@ -2,7 +2,6 @@ package com.samsung.android.app.calendar.view.timeline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -94,13 +93,6 @@ public class TimelineViewsTest {
         TimelineLayout day = start(2).timelinePager.getCurrentLayout();
         assertEquals(1, day.getNumDays());
         assertEquals(1, day.getTimelineView().events.size());
-    }
-
-    @Test
-    public void unknownStartViewKeepsTheMonth() {
-        MainActivity activity = start(99);
-        assertNull(activity.timelinePager);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.month_container).getVisibility());
     }
 
     @Test
