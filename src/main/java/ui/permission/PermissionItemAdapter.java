@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.calendar.R;
 
 import app.iconlabel.IconLabelItem;
-import listitem.ListItem;
+import app.list.ListItem;
 import recycler.BaseRecyclerAdapter;
 
 /**
