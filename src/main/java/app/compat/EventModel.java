@@ -49,4 +49,73 @@ public class EventModel implements Serializable {
     public boolean repeating;
     public boolean isDirty;
     public long rowId = -1;
+
+    /**
+     * One reminder of the event: minutes before the start and the provider's alert method.
+     * Sorting orders by minutes, then by method; equal minutes and method are the same reminder.
+     */
+    public static class Reminder implements Comparable<Reminder>, Serializable {
+        private final int minutes;
+        private final int method;
+
+        private Reminder(int minutes, int method) {
+            this.minutes = minutes;
+            this.method = method;
+        }
+
+        public static Reminder valueOf(int minutes, int method) {
+            return new Reminder(minutes, method);
+        }
+
+        public static Reminder create(int minutes, int method) {
+            return valueOf(minutes, method);
+        }
+
+        public int getMinutes() {
+            return minutes;
+        }
+
+        public int getMethod() {
+            return method;
+        }
+
+        @Override
+        public int compareTo(Reminder other) {
+            if (minutes != other.minutes) {
+                return Integer.compare(minutes, other.minutes);
+            }
+            return Integer.compare(method, other.method);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof Reminder)) {
+                return false;
+            }
+            Reminder other = (Reminder) o;
+            return minutes == other.minutes && method == other.method;
+        }
+
+        @Override
+        public int hashCode() {
+            return minutes * 31 + method;
+        }
+    }
+
+    /** One attendee of the event: display name, address and the provider's attendee status. */
+    public static class Attendee implements Serializable {
+        public String name;
+        public String email;
+        public int status;
+
+        public Attendee(String name, String email) {
+            this(name, email, 0);
+        }
+
+        public Attendee(String name, String email, int status) {
+            this.name = name;
+            this.email = email;
+            this.status = status;
+        }
+    }
 }
