@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.picker.widget.SeslTimePicker;
 
 import com.android.calendar.CalendarUtils;
-import com.android.calendar.common.view.RoundedCornerListView;
+import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerListView;
 import com.android.calendar.common.view.TimePickerEditText;
 import com.android.calendar.event.EventViewUtils;
 import com.samsung.android.calendar.R;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.android.calendar.CalendarController;
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
-import com.android.calendar.common.view.RoundedCornerLinearLayout;
+import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerLinearLayout;
 import com.samsung.android.calendar.R;
 
 import app.cursor.MergedCursor;

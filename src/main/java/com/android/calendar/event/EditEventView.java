@@ -53,7 +53,7 @@ import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
 import com.android.calendar.common.helper.AsyncQueryHandler2;
 import com.android.calendar.common.view.BorderlessRoundedCornerScrollView;
-import com.android.calendar.common.view.RoundedCornerLinearLayout;
+import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerLinearLayout;
 import com.samsung.android.calendar.R;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
 import dialog.PickerDialogFragment;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.calendar.CalendarInputFilters;
-import com.android.calendar.common.view.RoundedCornerListView;
+import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerListView;
 import com.samsung.android.calendar.R;
 
 import app.calendar.util.ViewUtils;
