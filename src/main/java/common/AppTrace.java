@@ -32,6 +32,10 @@ public final class AppTrace {
         return getPreferences(context);
     }
 
+    public static String getString(Context context, String key, String defaultValue) {
+        return getPreferences(context).getString(key, defaultValue);
+    }
+
     public static void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).apply();
     }

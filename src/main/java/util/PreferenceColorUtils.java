@@ -22,6 +22,11 @@ public final class PreferenceColorUtils {
         context.getContentResolver().notifyChange(PREFERENCE_URI, null);
     }
 
+    /** Tells the readers of the preference provider that the setting key takes the value about to be stored. */
+    public static void notifyValueChanged(Context context, String key, String value) {
+        context.getContentResolver().notifyChange(PREFERENCE_URI, null);
+    }
+
     /** Sets the summary again, coloured; a summary that already carries the colour is left as it is. */
     public static void setSummaryColor(Preference preference, int color) {
         CharSequence summary = preference.getSummary();

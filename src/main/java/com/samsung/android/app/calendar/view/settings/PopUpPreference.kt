@@ -16,7 +16,7 @@ import com.samsung.android.app.calendar.salog.view.settings.SaPopUpPreference
 import com.samsung.android.calendar.R
 import common.AppTrace
 import listener.SpinnerItemListener
-import ui.PreferenceColorUtils
+import util.PreferenceColorUtils
 
 public abstract class PopUpPreference : SaPopUpPreference {
 
@@ -47,7 +47,7 @@ public abstract class PopUpPreference : SaPopUpPreference {
         spinner.adapter = adapter
         spinner.setSelection(getSelectedIndex(), false)
         spinner.onItemSelectedListener = itemListener
-        s = PreferenceAction(this, 8)
+        onPreferenceClickListener = PreferenceAction(this, 8)
 
         val res: Resources = context.resources
         val horizontalOffset: Int =
@@ -57,12 +57,11 @@ public abstract class PopUpPreference : SaPopUpPreference {
         // Negative offsets shift the dropdown up and left by the configured dimensions.
         spinner.dropDownHorizontalOffset = -horizontalOffset
         spinner.dropDownVerticalOffset = -verticalOffset
-        spinner.x?.M?.animationStyle = R.style.Base_Animation_AppCompat_Popup_TopLeft
 
         // getSelectedIndex() can return -1, and entries[-1] throws. The catch lets construction
         // finish with no summary set.
         try {
-            C(entries!![getSelectedIndex()])
+            setSummary(entries!![getSelectedIndex()])
         } catch (e: Exception) {
             Log.w(TAG, "Failed to init summary : $e");
         }
@@ -92,9 +91,9 @@ public abstract class PopUpPreference : SaPopUpPreference {
         }
     }
 
-    override fun C(summary: CharSequence?) {
-        super.C(summary)
-        PreferenceColorUtils.setSummaryColor(this, n.getColor(R.color.summary_color))
+    override fun setSummary(summary: CharSequence?) {
+        super.setSummary(summary)
+        PreferenceColorUtils.setSummaryColor(this, context.getColor(R.color.summary_color))
     }
 
     /**
@@ -113,12 +112,12 @@ public abstract class PopUpPreference : SaPopUpPreference {
 
         // Store and notify only on a real change. Reselecting the current value still refreshes
         // the summary.
-        if (AppTrace.getString(context, y, getKeySuffix()) != entryValue) {
-            PreferenceColorUtils.notifyValueChanged(context, y, entryValue)
-            AppTrace.putString(context, y, entryValue)
+        if (AppTrace.getString(context, key, getKeySuffix()) != entryValue) {
+            PreferenceColorUtils.notifyValueChanged(context, key, entryValue)
+            AppTrace.putString(context, key, entryValue)
         }
 
-        C(entries!![index])
+        setSummary(entries!![index])
     }
 
     /**
@@ -140,7 +139,7 @@ public abstract class PopUpPreference : SaPopUpPreference {
      * Returns the index of the stored value in the entry values, or -1.
      */
     open fun getSelectedIndex(): Int {
-        val storedValue = AppTrace.getString(context, y, getKeySuffix())
+        val storedValue = AppTrace.getString(context, key, getKeySuffix())
         // -1 when entryValues is null or the stored value is not among the entry values.
         val spinnerSelectedIndex = entryValues?.indexOf(storedValue) ?: -1
 

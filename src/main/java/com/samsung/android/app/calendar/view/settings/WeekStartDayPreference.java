@@ -8,7 +8,7 @@ import com.samsung.android.calendar.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import pz.PreferenceColorUtils;
+import util.PreferenceColorUtils;
 
 /**
  * Pop-up for choosing the first day of the week.
@@ -33,9 +33,9 @@ public class WeekStartDayPreference extends PopUpPreference {
     }
 
     @Override
-    public final void C(CharSequence summary) {
-        super.C(summary);
+    public final void setSummary(CharSequence summary) {
+        super.setSummary(summary);
         // After the base sets the summary, the preference is recolored with primary_dark.
-        PreferenceColorUtils.applyColor(this, this.n.getColor(R.color.primary_dark));
+        PreferenceColorUtils.setSummaryColor(this, this.context.getColor(R.color.primary_dark));
     }
 }

@@ -8,7 +8,7 @@ import md.FieldSummaryProvider
 import pn.ListSummaryProvider
 
 open class SaPopUpPreference(context: Context, attrs: AttributeSet?) : Preference(context, attrs) {
-    var summaryValueProvider: SummaryProvider? = null
+    var summaryValueProvider: ci.SummaryProvider? = null
 
     init {
         // The superclass constructor has already read the key from attrs, so it can be matched
