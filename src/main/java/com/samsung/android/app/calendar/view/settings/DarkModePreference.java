@@ -10,10 +10,11 @@ import java.util.Arrays;
 
 import device.DeviceTypeUtils;
 
-import ui.PreferenceColorUtils;
+import util.PreferenceColorUtils;
 
-import util.AnalyticsLogger;
-import util.AppTrace;
+import common.AppTrace;
+
+import jw.AnalyticsLogger;
 
 /**
  * Dark mode choice whose labels depend on device type and whose values are read from stored
@@ -25,9 +26,9 @@ public class DarkModePreference extends PopUpPreference {
     }
 
     @Override
-    public final void C(CharSequence charSequence) {
-        super.C(charSequence);
-        PreferenceColorUtils.setSummaryColor(this, this.mContext.getColor(R.color.primary_dark));
+    public final void setSummary(CharSequence charSequence) {
+        super.setSummary(charSequence);
+        PreferenceColorUtils.setSummaryColor(this, this.context.getColor(R.color.primary_dark));
     }
 
     @Override
@@ -47,12 +48,12 @@ public class DarkModePreference extends PopUpPreference {
         }
         // Stored default is "0". A stored string missing from entryValues gives -1 through
         // List.indexOf.
-        return this.entryValues.indexOf(AppTrace.getString(this.context, this.mKey, String.valueOf(0)));
+        return this.entryValues.indexOf(AppTrace.getString(this.context, getKey(), String.valueOf(0)));
     }
 
     @Override
     public final void loadEntries() {
-        this.entries = new ArrayList<>(Arrays.asList(this.context.getResources().getStringArray(DeviceTypeUtils.isTablet() ? R.array.preferences_dark_mode_labels_tablet : R.array.preferences_dark_mode_labels_phone)));
+        this.entries = new ArrayList<>(Arrays.asList(this.context.getResources().getStringArray(DeviceTypeUtils.isTablet(this.context) ? R.array.preferences_dark_mode_labels_tablet : R.array.preferences_dark_mode_labels_phone)));
         this.entryValues = new ArrayList<>(Arrays.asList(this.context.getResources().getStringArray(R.array.preferences_dark_mode_values)));
     }
 }

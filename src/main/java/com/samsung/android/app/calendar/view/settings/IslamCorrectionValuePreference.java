@@ -12,9 +12,9 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import logging.Debug;
+import debug.Debug;
 
-import util.AnalyticsLogger;
+import jw.AnalyticsLogger;
 
 /**
  * Islamic date correction from -5 to +5 days. List position = offset + 5.

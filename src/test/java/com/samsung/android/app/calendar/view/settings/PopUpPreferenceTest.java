@@ -2,7 +2,10 @@ package com.samsung.android.app.calendar.view.settings;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
@@ -54,6 +57,23 @@ public class PopUpPreferenceTest {
 
         weekStart.setSelectedIndex(-1);
         assertEquals("5", prefs.getString("preferences_week_start_day", null));
+    }
+
+    @Test
+    public void islamCorrectionStoresOffsetAndTellsSystemUiThePosition() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.key, "preferences_islam_correction").build();
+        IslamCorrectionValuePreference correction = new IslamCorrectionValuePreference(context, attrs);
+        correction.spinner.setOnItemSelectedListener(null);
+        assertEquals("-5 days", correction.entries.get(0).toString());
+        assertEquals("+1 day", correction.entries.get(6).toString());
+
+        correction.setSelectedIndex(7);
+        assertEquals("2", prefs.getString("preferences_islam_correction", null));
+        assertEquals("+2 days", correction.getSummary().toString());
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.android.systemui", sent.getPackage());
+        assertEquals(7, sent.getIntExtra("com.samsung.android.calendar.EXTRA_ISLAM_CORRECTION_POSITION", -1));
     }
 
     @Test
