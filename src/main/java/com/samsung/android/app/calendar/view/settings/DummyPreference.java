@@ -17,14 +17,14 @@ public class DummyPreference extends Preference {
 
     public DummyPreference(Context context) {
         super(context);
-        this.mLayoutResId = R.layout.dummy_preference;
+        setLayoutResource(R.layout.dummy_preference);
         // getDimension is truncated to whole pixels. Both constructors must keep this in step.
         this.itemHeight = (int) context.getResources().getDimension(R.dimen.common_navigation_bar_height);
     }
 
     public DummyPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.mLayoutResId = R.layout.dummy_preference;
+        setLayoutResource(R.layout.dummy_preference);
         this.itemHeight = (int) context.getResources().getDimension(R.dimen.common_navigation_bar_height);
     }
 

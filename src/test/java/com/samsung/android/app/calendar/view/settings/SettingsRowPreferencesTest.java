@@ -50,6 +50,14 @@ public class SettingsRowPreferencesTest {
     }
 
     @Test
+    public void spacerRowTakesTheNavigationBarHeight() {
+        DummyPreference spacer = new DummyPreference(context);
+        View row = LayoutInflater.from(context).inflate(spacer.getLayoutResource(), new android.widget.FrameLayout(context), false);
+        spacer.onBindViewHolder(PreferenceViewHolder.createInstanceForTests(row));
+        assertEquals(context.getResources().getDimensionPixelSize(R.dimen.common_navigation_bar_height), row.getLayoutParams().height);
+    }
+
+    @Test
     public void homeTimezoneSummaryIsColoured() {
         HomeTimezonePreference homeTz = new HomeTimezonePreference(context, null);
         homeTz.setSummary("Seoul");
