@@ -43,6 +43,42 @@ public class BnrTask {
     private final BnrCallback callback;
     private final Runnable onDone;
 
+    /** Role 15: the settings preview's sample-event task, which only filters and can be disposed. */
+    private final int role;
+    private volatile boolean disposed;
+
+    public BnrTask(Context context, int role) {
+        this.context = context;
+        this.request = null;
+        this.fileDescriptor = null;
+        this.callback = null;
+        this.onDone = null;
+        this.role = role;
+    }
+
+    public void dispose() {
+        disposed = true;
+    }
+
+    public void cancel() {
+        dispose();
+    }
+
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    /** The events that overlap the period (by Julian day), in their order. */
+    public static java.util.ArrayList<xx.EventItem> filterByPeriod(java.util.List<xx.EventItem> events, ev.DatePeriod period) {
+        java.util.ArrayList<xx.EventItem> inPeriod = new java.util.ArrayList<>();
+        for (xx.EventItem event : events) {
+            if (period.overlaps(event.startDay, event.endDay)) {
+                inPeriod.add(event);
+            }
+        }
+        return inPeriod;
+    }
+
     public BnrTask(Context context, BnrRequest request, ParcelFileDescriptor fileDescriptor, BnrCallback callback,
             Runnable onDone, int flags) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -50,6 +86,7 @@ public class BnrTask {
         this.fileDescriptor = fileDescriptor;
         this.callback = callback;
         this.onDone = onDone;
+        this.role = flags;
     }
 
     public void execute() {

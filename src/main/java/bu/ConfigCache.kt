@@ -9,7 +9,7 @@ import android.graphics.Typeface
  * change; the next reader rebuilds it.
  */
 object ConfigCache {
-    class Config(val typeface: Typeface)
+    class Config(@JvmField val typeface: Typeface)
 
     @Volatile
     var cachedConfig: Config? = null

@@ -18,6 +18,22 @@ import java.util.ArrayDeque
 object AppTrace {
     private val openSections = ThreadLocal.withInitial { ArrayDeque<String>() }
 
+    /**
+     * A date as header text. Style 1: month and year (the year only with [withYear]); other
+     * styles: the full date.
+     */
+    @JvmStatic
+    fun formatDate(millis: Long, style: Int, withYear: Boolean): String {
+        var flags = android.text.format.DateUtils.FORMAT_SHOW_DATE
+        if (style == 1) {
+            flags = flags or android.text.format.DateUtils.FORMAT_NO_MONTH_DAY
+        }
+        flags = flags or if (withYear) android.text.format.DateUtils.FORMAT_SHOW_YEAR else android.text.format.DateUtils.FORMAT_NO_YEAR
+        return java.util.Formatter().use { formatter ->
+            android.text.format.DateUtils.formatDateRange(null, formatter, millis, millis, flags, java.util.TimeZone.getDefault().id).toString()
+        }
+    }
+
     @JvmStatic
     fun begin(name: String) {
         openSections.get()!!.push(name)

@@ -17,6 +17,16 @@ public class DeviceTypeUtils {
     }
 
     /** A tablet-sized display (smallest width of 600 dp or more) of the device. */
+    /** A television-like (large, docked) device: it has the TV feature. */
+    public static boolean isTawDevice(Context context) {
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK);
+    }
+
+    /** Whether tasks can be shown: the tasks provider is installed. */
+    public static boolean supportsTasks(Context context) {
+        return context.getPackageManager().resolveContentProvider("com.android.calendar.tasks", 0) != null;
+    }
+
     public static boolean isTablet() {
         return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }

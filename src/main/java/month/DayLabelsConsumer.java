@@ -16,8 +16,8 @@ public final class DayLabelsConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object labels) {
-        view.setDayLabels((String[]) labels);
-        view.setLoaded(true);
+        view.dayLabels = (String[]) labels;
+        view.isLoaded = true;
         if (kind == 0) {
             view.invalidate();
         }

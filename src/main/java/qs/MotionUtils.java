@@ -15,6 +15,11 @@ public class MotionUtils {
                 && activity.getWindow().getDecorView().getWidth() < activity.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static boolean isPowerSaveMode(Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isPowerSaveMode();
+    }
+
     /** A simple layout is a context that is no screen (e.g. a service window): it keeps its own configuration. */
     public static boolean isSimpleLayout(Context context) {
         return context == null || !(context instanceof Activity) && context.getApplicationContext() == context;

@@ -21,6 +21,11 @@ public final class DeviceModel {
         return false;
     }
 
+    /** A model with the month preview's motion effects (power saving may still turn them off). */
+    public static boolean isSupportedModel() {
+        return hasCharacteristic("tablet") || hasCharacteristic("foldable");
+    }
+
     public static boolean isTablet() {
         return hasCharacteristic("tablet");
     }

@@ -27,6 +27,16 @@ public final class d_2 {
         return U();
     }
 
+    /** The first letter of a title as shown on a small event chip, in the locale's upper case. */
+    public static String T(char first) {
+        return String.valueOf(first).toUpperCase(Locale.getDefault());
+    }
+
+    /** Whether all-day events may spill past the visible rows (left-to-right layouts only). */
+    public static boolean j0() {
+        return !U();
+    }
+
     public static boolean S() {
         String country = Locale.getDefault().getCountry();
         return "CN".equals(country) || "HK".equals(country) || "TW".equals(country) || "MO".equals(country);

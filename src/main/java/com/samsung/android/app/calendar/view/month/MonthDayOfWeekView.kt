@@ -34,18 +34,18 @@ import util.ViewBinder
 class MonthDayOfWeekView : View {
 
     var firstDayOfWeek: Int = DEFAULT_INT
-    var dayColors: IntArray = IntArray(0)
-    var dayNames: Array<String> = emptyArray()
-    var dayLabels: Array<String> = emptyArray()
-    var textPaint = TextPaint()
+    @JvmField var dayColors: IntArray = IntArray(0)
+    @JvmField var dayNames: Array<String> = emptyArray()
+    @JvmField var dayLabels: Array<String> = emptyArray()
+    @JvmField var textPaint = TextPaint()
     var textHalfHeight = DEFAULT_INT
     var headerHeight = DEFAULT_INT
     var startPadding = DEFAULT_INT
     var endPadding = DEFAULT_INT
     var limitToLargeFont = false
     var isRtl = false
-    var isLoaded = false
-    var disposables = a_2()
+    @JvmField var isLoaded = false
+    @JvmField var disposables = a_2()
     var accessibilityHelper: DayOfWeekAccessibilityHelper? = null
 
     /**

@@ -57,7 +57,7 @@ import iz.TaskLoader;
 
 import lv.DeviceTypeUtils;
 
-import o50.DisposableContainer;
+import o50.a_2;
 
 import pz.ColorParser;
 
@@ -154,7 +154,7 @@ public class MonthPreview extends LinearLayout {
         monthDayOfWeekView.dayLabels = new String[0];
         monthDayOfWeekView.dayNames = new String[0];
         monthDayOfWeekView.textPaint = new TextPaint();
-        monthDayOfWeekView.disposables = new DisposableContainer();
+        monthDayOfWeekView.disposables = new a_2();
 
         monthDayOfWeekView.isLoaded = true;
 

@@ -1,0 +1,12 @@
+package ce;
+
+import com.samsung.android.calendar.R;
+
+/** Styleable attribute sets read by the app's custom views. */
+public final class QuickAddStyleables {
+    private QuickAddStyleables() {
+    }
+
+    /** Index 0: showDateHeader (boolean), index 1: weekCount (integer). */
+    public static final int[] MonthPreview = R.styleable.MonthPreview;
+}
