@@ -22,7 +22,6 @@ public class SampleEventData {
     public Object preferRows;
     public Object context;
     public Object bnrTask;
-    public Object task;
     public Object taskInfo;
 
     public SampleEventData(int role) {

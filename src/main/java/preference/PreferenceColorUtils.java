@@ -9,6 +9,23 @@ public final class PreferenceColorUtils {
     private PreferenceColorUtils() {
     }
 
+    /** Settings show a second pane (the style preview) on large screens only. */
+    public static boolean isDualPane(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The preview is left out when the screen is too short to show it next to the list. */
+    public static boolean isPreviewHidden() {
+        return android.content.res.Resources.getSystem().getConfiguration().screenHeightDp < 400;
+    }
+
+    /** Height of the two-week preview card: the grid plus the day-of-week header. */
+    public static int getPreviewHeight(Context context) {
+        android.content.res.Resources resources = context.getResources();
+        return resources.getDimensionPixelSize(com.samsung.android.calendar.R.dimen.settings_calendar_style_preview_week_2_height)
+                + resources.getDimensionPixelSize(com.samsung.android.calendar.R.dimen.month_header_height);
+    }
+
     public static void setString(Context context, String key, String value) {
         AppTrace.putString(context, key, value);
     }

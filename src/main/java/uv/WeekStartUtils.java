@@ -8,8 +8,9 @@ public final class WeekStartUtils {
     }
 
     public static int getTextSizeLevel(Context context) {
-        return context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
-                .getInt("preferences_month_text_size", 0);
+        String level = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
+                .getString("preferences_month_text_size", "0");
+        return Integer.parseInt(level);
     }
 
     /** Event rows grow with the text size: 0.8 extra small, 0.9 small, 1 default, 1.2 large. */

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import ax.AlertBroadcaster
 import com.samsung.android.app.calendar.activity.DetailActivity
+import com.samsung.android.app.calendar.view.settings.MonthPreview
 import com.samsung.android.app.calendarnotification.view.AlarmRingtoneService
 import com.samsung.android.app.calendarnotification.view.AlertPopupActivity
 import event.RefreshEvent
@@ -15,14 +16,19 @@ import event.RefreshEvent
  * delete requests open the editor or delete the event. Kind 15 is the ringing alert service: mute,
  * power key, screen off and palm silence the ringer, time over stops it, dismiss and stop end the
  * service, restarts post the alert to the tray again, the earbuds' reject gesture closes the popup.
- * Kind 16 is the alert popup, which handles its actions itself.
+ * Kind 16 is the alert popup, which handles its actions itself. Kind 17 is a settings month preview.
  */
-class l0_2(@JvmField val owner: Any, @JvmField val kind: Int) : BroadcastReceiver() {
+class l0_2(@JvmField val owner: Any?, @JvmField val kind: Int) : BroadcastReceiver() {
+    /** Kind 17: a settings screen's month preview (none in layouts without it), redrawn on each setting change. */
+    constructor(monthPreview: MonthPreview?) : this(monthPreview, 17)
+
+
     override fun onReceive(context: Context, intent: Intent) {
         when (kind) {
             1 -> onDetail(intent)
             15 -> onAlarm(context, owner as AlarmRingtoneService, intent)
             16 -> (owner as AlertPopupActivity).handleIntent(intent)
+            17 -> (owner as MonthPreview?)?.refresh()
         }
     }
 

@@ -7,8 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.l0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import a8.BnrTask;
 
@@ -19,16 +20,14 @@ import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.common.sesl.view.roundedcorner.RoundedCornerLinearLayout;
 import com.samsung.android.sdk.pen.setting.handwriting.ViewClickHandler;
 
-import de.BaseActivity;
+import base.BaseActivity;
 
 import el.CalendarStyleFragment;
 
-import pz.PreferenceColorUtils;
+import preference.PreferenceColorUtils;
 import pz.StringUtils;
 
 import qs.ActivityUtils;
-
-import r5.LocalBroadcastManager;
 
 import yu.Debug;
 
@@ -91,10 +90,9 @@ public class CalendarStyleActivity extends BaseActivity {
         collapsingToolbarLayout.setTitle(getString(R.string.preferences_category_view));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.getClass();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.k(R.id.fragment_extended_toolbar_content, new CalendarStyleFragment(), null);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_extended_toolbar_content, new CalendarStyleFragment(), null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -141,7 +139,7 @@ public class CalendarStyleActivity extends BaseActivity {
         // Cancels any pending sample data task and drops the preview reference.
         if (monthPreview != null) {
             if (monthPreview.sampleData != null) {
-                BnrTask task = (BnrTask) monthPreview.sampleData.task;
+                BnrTask task = (BnrTask) monthPreview.sampleData.bnrTask;
                 if (task != null) {
                     task.cancel();
                 }
