@@ -1,0 +1,40 @@
+package settings;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.samsung.android.calendar.R;
+
+/**
+ * The settings root shown by SettingsActivity: the rows of preferences_settings, kept in the main
+ * settings file that PreferenceProvider reads.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat implements ExtendedFragmentCallback {
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");
+        setPreferencesFromResource(R.xml.preferences_settings, rootKey);
+    }
+
+    /** Once the calendar permission is granted the rows are bound again to the stored values. */
+    public void refreshPermissionState(boolean granted) {
+        if (granted) {
+            refreshExtendedFragment();
+        }
+    }
+
+    @Override
+    public void refreshExtendedFragment() {
+        if (getPreferenceScreen() == null) {
+            return;
+        }
+        getPreferenceScreen().removeAll();
+        addPreferencesFromResource(R.xml.preferences_settings);
+    }
+
+    @Override
+    public void updateExtendedFragment() {
+        refreshExtendedFragment();
+    }
+}
