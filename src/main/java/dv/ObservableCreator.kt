@@ -31,6 +31,12 @@ object ObservableCreator {
             }
         }
 
+        /** Like observe, returning the consumer so the caller can keep it for disposal. */
+        fun <C : Consumer<in T>> subscribeWith(consumer: C): C {
+            observe(consumer)
+            return consumer
+        }
+
         /** Runs on the caller's (main) thread and hands the value straight on, for work on views. */
         fun observe(consumer: Consumer<in T>) {
             consumer.accept(callable.call())

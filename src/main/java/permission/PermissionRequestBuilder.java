@@ -17,6 +17,9 @@ public class PermissionRequestBuilder {
     private String[] permissions = new String[0];
     private Runnable granted;
     private Runnable denied;
+    /** A mandatory request closes its screen when refused (the denied callback does that). */
+    public boolean mandatory;
+    public int requestType;
 
     public PermissionRequestBuilder(ComponentActivity activity) {
         this.activity = activity;

@@ -29,4 +29,17 @@ public final class PreferenceColorUtils {
     public static void setString(Context context, String key, String value) {
         AppTrace.putString(context, key, value);
     }
+
+    public static void putString(Context context, String key, String value) {
+        AppTrace.putString(context, key, value);
+    }
+
+    public static boolean isLandscape(Context context) {
+        return qs.ActivityUtils.isLandscape(context);
+    }
+
+    /** Desktop mode is the maker's docked-screen mode; a stock framework has none. */
+    public static boolean isDesktopMode() {
+        return app.compat3.DesktopModeUtil.isDesktopModeMatched(android.content.res.Resources.getSystem().getConfiguration());
+    }
 }

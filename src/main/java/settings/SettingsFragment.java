@@ -11,6 +11,9 @@ import com.samsung.android.calendar.R;
  * settings file that PreferenceProvider reads.
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements ExtendedFragmentCallback {
+    /** Set by SettingsActivity: passes the rows' actions on to the settings presenter. */
+    public SettingsActionListener actionListener;
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");

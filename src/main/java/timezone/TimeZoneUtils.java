@@ -23,4 +23,17 @@ public final class TimeZoneUtils {
     public static String getHomeTimeZoneId() {
         return TimeZone.getDefault().getID();
     }
+
+    /** The device's current zone. */
+    public static String getCurrentTimeZone() {
+        return TimeZone.getDefault().getID();
+    }
+
+    /**
+     * Resolves a picked home time zone in the background; the subscriber gets the zone's id (GMT
+     * for an unknown id). The caller stores the preference itself.
+     */
+    public static dv.ObservableCreator.Single<String> saveHomeTimeZone(String timeZoneId) {
+        return dv.ObservableCreator.create(() -> TimeZone.getTimeZone(timeZoneId).getID());
+    }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -21,16 +22,16 @@ import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference
 import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.common.sesl.view.roundedcorner.RoundedCornerLinearLayout;
 import com.samsung.android.libcalendar.platform.smartthings.SmartThingsGsonData;
-import com.samsung.android.libcalendar.platform.smartthings.SmartThingsJson;
+import com.samsung.android.libcalendar.platform.smartthings.SmartThingsGsonProvider;
 
 import base.BaseActivity;
 import base.PermissionDeniedCallback;
 import base.SettingsClickListener;
 import base.SettingsViewListener;
 
-import reactive.ObservableCreator;
-import reactive.ReleaseSpanObserver;
-import reactive.Subscription;
+import dv.ObservableCreator;
+import dv.ReleaseSpanObserver;
+import disposable.DisposableSet.Disposable;
 
 import smartthingsconfig.SmartThingsConstants;
 
@@ -38,10 +39,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Optional;
 
-import rxdisposable.DisposableGroup;
+import disposable.DisposableSet;
 
 import preference.PreferenceColorUtils;
-import preference.StringUtils;
+import util.StringUtils;
 
 import rxfunctions.FunctionsHolder;
 
@@ -50,19 +51,19 @@ import rxobserver.CallbackObserver;
 import smartthingsaccount.AccountConsumer;
 
 import calendartype.CalendarType;
-import common.ActivityUtils;
+import device.DeviceTypeUtils;
 import debug.Debug;
 import fragmentutil.FragmentAction;
 import fragmentutil.FragmentCheck;
 import fragmentutil.FragmentMapper;
 import fragmentutil.ViewCallable;
 import holder.ObjectHolder;
-import logging.LogUtils;
+import qs.Logger;
 import permission.PermissionRequestBuilder;
 import permissionlistener.PermissionGrantedCallback;
 import permissiontype.PermissionGroups;
 import settings.ExtendedFragmentCallback;
-import settings.MonthPreviewDrawer;
+import al.SampleEventData;
 import settings.SettingsActionListener;
 import settings.SettingsFragment;
 import settingsmodel.SettingsModel;
@@ -70,9 +71,10 @@ import settingspresenter.SettingsContract;
 import settingspresenter.SettingsObserver;
 import settingsview.SettingsViewWrapper;
 import smartthings.SmartThingsManager;
-import task.BnrTask;
+import a8.BnrTask;
 import timezone.TimeZoneUtils;
-import utils.AppTrace;
+import common.AppTrace;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import utils.PermissionUtils;
 
 /**
@@ -87,7 +89,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
      * receiver that was actually registered.
      */
     public boolean isReceiverRegistered = false;
-    public final DisposableGroup subscriptions = new DisposableGroup();
+    public final DisposableSet subscriptions = new DisposableSet();
     public androidx.appcompat.app.l0_2 monthPreviewReceiver;
     public MonthPreview monthPreview;
     public RoundedCornerLinearLayout monthPreviewContainer;
@@ -163,7 +165,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
             // meta_data is JSON parsed into SmartThingsGsonData. Each entry of mAccountList is
             // handed to an AccountConsumer bound to the manager.
             if (!TextUtils.isEmpty(string2)) {
-                ((SmartThingsGsonData) SmartThingsJson.gson.fromJson(string2, SmartThingsGsonData.class)).mAccountList.forEach(new AccountConsumer(smartThingsManager, 2));
+                ((SmartThingsGsonData) SmartThingsGsonProvider.gson.fromJson(string2, SmartThingsGsonData.class)).mAccountList.forEach(new AccountConsumer(smartThingsManager, 2));
             }
             // If the fragment or its alert preference does not exist, only the stored values
             // change.
@@ -198,7 +200,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         // The landscape layout with the inline month preview is used only on a tablet, in
         // landscape, outside desktop mode. In every other case monthPreview and its container stay
         // null.
-        boolean isTable = ActivityUtils.isTablet(this) && PreferenceColorUtils.isLandscape(this) && !PreferenceColorUtils.isDesktopMode();
+        boolean isTable = DeviceTypeUtils.isTablet(this) && PreferenceColorUtils.isLandscape(this) && !PreferenceColorUtils.isDesktopMode();
         setContentView(isTable ? R.layout.activity_main_settings_land : R.layout.activity_main_settings);
         if (isTable) {
             this.monthPreview = (MonthPreview) findViewById(R.id.setting_preview_1_weeks);
@@ -276,11 +278,11 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         settingsFragment.actionListener = new SettingsActionListener(listener, 0);
         // Puts the fragment into fragment_extended_toolbar_content, the container that
         // refreshExtendedFragment and updateExtendedFragment search.
-        androidx.fragment.app.a_2 fragmentTransition = new androidx.fragment.app.a_2(manager);
-        fragmentTransition.k(R.id.fragment_extended_toolbar_content, (SettingsFragment) wrapper.fragment, null);
-        fragmentTransition.e();
+        FragmentTransaction fragmentTransition = manager.beginTransaction();
+        fragmentTransition.replace(R.id.fragment_extended_toolbar_content, (SettingsFragment) wrapper.fragment, null);
+        fragmentTransition.commit();
         // setupToolbar gets false as its last argument when the activity is shown as a pop-over.
-        boolean isSubLayout = getResources().getConfiguration().semIsPopOver();
+        boolean isSubLayout = ConfigurationSemKt.semIsPopOver(getResources().getConfiguration());
         StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new SettingsClickListener(this, 1), !isSubLayout);
         StringUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
         StringUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
@@ -294,13 +296,13 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         this.monthPreviewReceiver = new androidx.appcompat.app.l0_2(this.monthPreview);
         String message = "registerMonthPreviewReceiver " + this.isReceiverRegistered;
         boolean debugEnabled = Debug.ENABLED;
-        LogUtils.info("SettingsActivity", message);
+        Logger.info("SettingsActivity", message);
         // Listens only for ACTION_SETTINGS_UPDATE_MONTH_PREVIEW. The flag pairs this registration
         // with the unregister in onDestroy.
         if (!this.isReceiverRegistered && this.monthPreviewReceiver != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.samsung.android.calendar.ACTION_SETTINGS_UPDATE_MONTH_PREVIEW");
-            r5.b_2.a(this).b(this.monthPreviewReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.monthPreviewReceiver, filter);
             this.isReceiverRegistered = true;
         }
     }
@@ -314,9 +316,9 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         super.onDestroy();
         String message = "unregisterMonthPreviewReceiver " + this.isReceiverRegistered;
         boolean debugEnabled = Debug.ENABLED;
-        LogUtils.info("SettingsActivity", message);
+        Logger.info("SettingsActivity", message);
         if (this.isReceiverRegistered && this.monthPreviewReceiver != null) {
-            r5.b_2.a(this).d(this.monthPreviewReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.monthPreviewReceiver);
             this.isReceiverRegistered = false;
         }
         this.subscriptions.dispose();
@@ -329,7 +331,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
                 ArrayList arrayList = (ArrayList) contract.subscriptions;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    ((Subscription) it.next()).dispose();
+                    ((Disposable) it.next()).dispose();
                 }
                 arrayList.clear();
                 contract.view = null;
@@ -358,10 +360,10 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         }
         MonthPreview monthPreview2 = this.monthPreview;
         if (monthPreview2 != null) {
-            MonthPreviewDrawer drawer = monthPreview2.drawer;
+            SampleEventData drawer = monthPreview2.sampleData;
             if (drawer != null) {
                 // Cancels the drawer's pending task before the preview reference is dropped.
-                BnrTask bnrTask = (BnrTask) drawer.task;
+                BnrTask bnrTask = (BnrTask) drawer.bnrTask;
                 if (bnrTask != null) {
                     bnrTask.cancel();
                 }
