@@ -12,7 +12,7 @@ import com.samsung.android.calendar.R
 import com.samsung.android.libcalendar.platform.smartthings.SmartThingsGsonData
 import com.samsung.android.libcalendar.platform.smartthings.SmartThingsGsonProvider
 import common.AppTrace
-import core.Logger
+import qs.Logger
 import emoji.EmojiProvider
 import filter.AccountFilter
 import kotlinx.coroutines.CoroutineScope
@@ -42,18 +42,18 @@ open class SmartThingsAlertPreference(context: Context, attrs: AttributeSet?) : 
             summarySecondPreference.visibility = View.GONE
         } else {
             summaryFirstPreference.text = summaryFirst
-            summarySecondPreference.text = n.getString(R.string.smartthings_summary_devices, summarySecond)
+            summarySecondPreference.text = context.getString(R.string.smartthings_summary_devices, summarySecond)
             summaryFirstPreference.visibility = View.VISIBLE
             summarySecondPreference.visibility = View.VISIBLE
         }
     }
 
     fun measureConfigurationData() {
-        val context = n
+        val context = this.context
         val token = SmartThingsAccount.getToken(context)
         // The summary stays hidden unless there is a token, a context, and the SmartThings alert
         // flag is on (default false).
-        if (TextUtils.isEmpty(token) || context == null || !AppTrace.getSharedPreferences(context).getBoolean("preferences_alert_smartthings", false)) {
+        if (TextUtils.isEmpty(token) || context == null || !AppTrace.getPreferences(context).getBoolean("preferences_alert_smartthings", false)) {
             updateSummary("", "")
         } else {
             var calendarSummary = ""
