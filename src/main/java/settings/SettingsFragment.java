@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference;
 import com.samsung.android.calendar.R;
 
 /**
@@ -13,11 +14,14 @@ import com.samsung.android.calendar.R;
 public class SettingsFragment extends PreferenceFragmentCompat implements ExtendedFragmentCallback {
     /** Set by SettingsActivity: passes the rows' actions on to the settings presenter. */
     public SettingsActionListener actionListener;
+    /** The smart-home alert row, when the screen's preferences hold one. */
+    public SmartThingsAlertPreference smartThingsAlertPreference;
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");
         setPreferencesFromResource(R.xml.preferences_settings, rootKey);
+        smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
     }
 
     /** Once the calendar permission is granted the rows are bound again to the stored values. */

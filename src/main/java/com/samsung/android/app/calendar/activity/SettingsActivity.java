@@ -295,7 +295,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         // registered in that case too.
         this.monthPreviewReceiver = new androidx.appcompat.app.l0_2(this.monthPreview);
         String message = "registerMonthPreviewReceiver " + this.isReceiverRegistered;
-        boolean debugEnabled = Debug.ENABLED;
+        boolean debugEnabled = Debug.enabled;
         Logger.info("SettingsActivity", message);
         // Listens only for ACTION_SETTINGS_UPDATE_MONTH_PREVIEW. The flag pairs this registration
         // with the unregister in onDestroy.
@@ -315,7 +315,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
     public final void onDestroy() {
         super.onDestroy();
         String message = "unregisterMonthPreviewReceiver " + this.isReceiverRegistered;
-        boolean debugEnabled = Debug.ENABLED;
+        boolean debugEnabled = Debug.enabled;
         Logger.info("SettingsActivity", message);
         if (this.isReceiverRegistered && this.monthPreviewReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(this.monthPreviewReceiver);
