@@ -30,8 +30,8 @@ import android.text.format.DateUtils;
 import android.util.Patterns;
 import android.widget.Toast;
 
-import com.android.calendar.agenda.AgendaSearchActivity;
-import com.android.calendar.event.EditEventActivity;
+import com.samsung.android.app.calendar.activity.AgendaActivity;
+import com.samsung.android.app.calendar.activity.DetailActivity;
 import com.samsung.android.calendar.R;
 import com.samsung.android.emergencymode.SemEmergencyManager;
 import com.ralnelia.calenarlib.CalendarConverter;
@@ -870,18 +870,18 @@ public abstract class CalendarUtils {
             intent.putExtra("action_view_focus", 0);
             intent.putExtra("launch_from_inside", true);
             intent.putExtra("DetailMode", true);
-            intent.setClass(activity, EditEventActivity.class);
+            intent.setClass(activity, DetailActivity.class);
             intent.setFlags(67108864);
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventInfo.eventId));
-            intent.setClass(activity, EditEventActivity.class);
+            intent.setClass(activity, DetailActivity.class);
             intent.setFlags(536870912);
             intent.putExtra("beginTime", eventInfo.startTime.normalize());
             intent.putExtra("endTime", eventInfo.endTime.normalize());
             intent.putExtra("DetailMode", true);
-            if (activity instanceof AgendaSearchActivity) {
+            if (activity instanceof AgendaActivity) {
                 intent.putExtra("view_from_search_list", true);
                 activity.startActivity(intent);
             } else {
