@@ -41,6 +41,8 @@ public class InfinitePager extends ViewGroup {
     private float lastX;
     private boolean dragging;
     public boolean isPageScrolling;
+    /** 0 idle, 1 dragged by a finger, 2 settling on a page. */
+    public int scrollState;
 
     public InfinitePager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -160,12 +162,14 @@ public class InfinitePager extends ViewGroup {
         int targetX = target * getPageWidth();
         if (duration > 0 && getWidth() > 0) {
             isPageScrolling = true;
+            scrollState = 2;
             scroller.startScroll(getScrollX(), 0, targetX - getScrollX(), 0, duration);
             postInvalidateOnAnimation();
         } else {
             scroller.forceFinished(true);
             scrollTo(targetX, 0);
             isPageScrolling = false;
+            scrollState = 0;
         }
         if (changed) {
             for (PageListener listener : new ArrayList<>(pageListeners)) {
@@ -248,6 +252,7 @@ public class InfinitePager extends ViewGroup {
             postInvalidateOnAnimation();
         } else if (isPageScrolling) {
             isPageScrolling = false;
+            scrollState = 0;
         }
     }
 
@@ -263,6 +268,7 @@ public class InfinitePager extends ViewGroup {
                 float dx = Math.abs(ev.getX() - downX);
                 if (dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
                     dragging = true;
+                    scrollState = 1;
                     lastX = ev.getX();
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
@@ -291,6 +297,7 @@ public class InfinitePager extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
                     dragging = true;
+                    scrollState = 1;
                 }
                 if (dragging) {
                     scrollBy((int) (lastX - ev.getX()), 0);

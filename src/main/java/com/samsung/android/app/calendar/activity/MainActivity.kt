@@ -7,32 +7,28 @@ import android.provider.CalendarContract
 import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewStub
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import calendartype.CalendarType
 import com.samsung.android.app.calendar.view.calendardrawer.DrawerHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
 import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
-import com.samsung.android.app.calendar.view.common.EventListHeaderView
-import com.samsung.android.app.calendar.view.common.CalendarLinearLayoutManager
-import com.samsung.android.app.calendar.view.eventlist.EventListRecyclerView
+import com.samsung.android.app.calendar.view.eventlist.EventListViewImpl
 import com.samsung.android.app.calendar.view.month.SixWeeksViewPager
 import com.samsung.android.app.calendar.view.agenda.AgendaRecyclerView
 import com.samsung.android.app.calendar.view.timeline.main.TimelinePager
 import em.AgendaHost
 import em.TimelineHost
+import eventpage.ReminderSource
 import com.samsung.android.app.calendar.view.year.YearViewPager
 import com.samsung.android.libcalendar.platform.winset.CalendarFloatingActionButton
 import com.samsung.android.calendar.R
 import events.MonthScrollEvent
 import header.HeaderPresenter
 import headerlistener.SizeChangeDispatcher
-import listdata.DayEventListAdapter
 import listeners.EventItemListener
 import models.EventItem
 import month.BaseMonthViewPager
-import month.MonthEventLoader
 import month.MonthPagerAdapter
 import nm.PageController
 import nm.PageControllers
@@ -49,8 +45,9 @@ import z.PreferenceHelper
 
 /**
  * The launcher: the view that "preferred_startView" names. The month view shows the month of the
- * selected day with the calendar's events and the events of that day in the list under it; the
- * year view shows the year's months, and a tapped month opens in the month view.
+ * selected day with the calendar's events and, in the day pager under it, the events of that day
+ * (a swipe there selects the next or previous day); the year view shows the year's months, and a
+ * tapped month opens in the month view.
  */
 class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItemListener,
     YearPageView.OnMonthClickListener {
@@ -58,12 +55,9 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     lateinit var yearPager: YearViewPager
     var viewType: CalendarType = CalendarType.MONTH
         private set
-    lateinit var eventListAdapter: DayEventListAdapter
+    lateinit var eventList: EventListViewImpl
     private lateinit var toolbar: NoActionMenuViewToolBar
     lateinit var headerPresenter: HeaderPresenter
-    lateinit var eventListHeader: EventListHeaderView
-    private lateinit var eventListEmpty: TextView
-    private lateinit var eventLoader: MonthEventLoader
     @JvmField
     var timelinePager: TimelinePager? = null
     @JvmField
@@ -84,7 +78,6 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         requireViewById<CalendarHeaderParentView>(R.id.calendar_header)
             .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))
         monthPager = requireViewById<SixWeeksViewPager>(R.id.month_view_pager)
-        eventLoader = MonthEventLoader(this)
         setUpEventList()
 
         MonthViewSettings.instance.state.firstDayOfWeek = WeekStartUtils.getWeekSettings(this).firstDayOfWeek
@@ -175,7 +168,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         override fun onChange(selfChange: Boolean) {
             monthPager.refresh()
             if (viewType == CalendarType.MONTH) {
-                showSelectedDay(monthPager.selectedTime as ZonedTime)
+                eventList.refreshPager()
             }
             agendaList?.let { AgendaHost.load(it, monthPager.selectedTime as ZonedTime) }
         }
@@ -194,6 +187,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         PageControllers.release(hashCode())
+        ReminderSource.release(hashCode())
         super.onDestroy()
     }
 
@@ -248,17 +242,23 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         }
     }
 
+    /** The day pager under the month: a tapped event opens its detail, a swipe selects its day. */
     private fun setUpEventList() {
         val stub = requireViewById<ViewStub>(monthPager.getListViewStubResId())
-        stub.layoutResource = R.layout.view_month_event_list
-        val list = stub.inflate()
-        eventListHeader = list.requireViewById<EventListHeaderView>(R.id.event_list_header)
-        eventListEmpty = list.requireViewById<TextView>(R.id.event_list_empty)
-        val recycler = list.requireViewById<EventListRecyclerView>(R.id.event_list)
-        recycler.layoutManager = CalendarLinearLayoutManager()
-        eventListAdapter = DayEventListAdapter(this)
-        eventListAdapter.setListener(this)
-        recycler.adapter = eventListAdapter
+        stub.layoutResource = R.layout.view_month_event_list_pager
+        eventList = stub.inflate() as EventListViewImpl
+        eventList.eventDetailButtonObservable.subscribe { startActivity(createDetailIntent(it as EventItem)) }
+        eventList.eventListViewDateChangedObservable.subscribe { onListDayChanged(it as Int) }
+    }
+
+    private fun onListDayChanged(julianDay: Int) {
+        val selected = monthPager.selectedTime as ZonedTime
+        if (viewType != CalendarType.MONTH || selected.julianDay == julianDay) {
+            return
+        }
+        val day = ZonedTime.ofJulianDay(julianDay, selected.timeZoneId)
+        monthPager.setSelectedTime(day, false)
+        showSelectedDay(day)
     }
 
     override fun onPageChanged(time: ZonedTime) {
@@ -276,19 +276,13 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         monthPager.moveToItem(monthPager.currentItem + step, true)
     }
 
-    /** The month in the title, the day's events in the list. */
+    /** The month in the title, the day's page in the list. */
     private fun showSelectedDay(time: ZonedTime) {
         headerPresenter.setTime(time, false)
-        val julianDay = time.julianDay
-        eventListHeader.julianDay = julianDay
-        // No weather source is joined: the header hides its weather views.
-        eventListHeader.updateWeatherInfo(null)
-        val events = eventLoader.load(julianDay, julianDay)
-        eventListAdapter.setItems(events)
-        eventListEmpty.visibility = if (events.isEmpty()) View.VISIBLE else View.GONE
+        eventList.setJulianDay(time.julianDay)
     }
 
-    /** A tapped event opens its detail screen. */
+    /** An event tapped in the agenda list opens its detail screen. */
     override fun onEventClick(eventItem: EventItem, index: Int) {
         startActivity(createDetailIntent(eventItem))
     }

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import calendartype.CalendarType;
+import eventpage.EventListPage;
+import listdata.DayEventListAdapter;
 import models.EventItem;
 import nm.YearPageView;
 import month.AbstractMonthLayout;
@@ -79,6 +81,15 @@ public class MainActivityTest {
         return (AbstractMonthLayout) activity.monthPager.getCurrentView().get();
     }
 
+    /** The day page the list under the month shows. */
+    private static EventListPage dayPage(MainActivity activity) {
+        return (EventListPage) activity.eventList.viewPager.getCurrentView().get();
+    }
+
+    private static DayEventListAdapter rows(MainActivity activity) {
+        return dayPage(activity).rowAdapter;
+    }
+
     private static void touch(View v, float x1, float y1, float x2, float y2) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
@@ -98,7 +109,7 @@ public class MainActivityTest {
         AbstractMonthLayout page = page(activity);
         assertEquals(StringUtils.getToday(activity).month(), page.monthTime.month());
         assertEquals("Dentist", page.getEvents().get(0).title);
-        assertEquals(1, activity.eventListAdapter.getItemCount());
+        assertEquals(1, rows(activity).getItemCount());
     }
 
     @Test
@@ -128,18 +139,18 @@ public class MainActivityTest {
         touch(page, x, y, x, y);
 
         assertEquals(julianDay, page.getSelectedJulianDay());
-        assertEquals(1, activity.eventListAdapter.getItemCount());
-        assertEquals("Lunch", activity.eventListAdapter.getItems().get(0).title);
+        assertEquals(1, rows(activity).getItemCount());
+        assertEquals("Lunch", rows(activity).getItems().get(0).title);
         // The list's header names the tapped day.
         assertEquals(String.valueOf(ZonedTime.ofJulianDay(julianDay, null).getMonthDay()),
-                activity.eventListHeader.getTodayDayOfMonthTextView().getText().toString());
+                dayPage(activity).header.getTodayDayOfMonthTextView().getText().toString());
     }
 
     @Test
     public void tappedEventOpensItsDetail() {
         long id = insertEvent("Review", day(0), 15);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.event_list);
+        RecyclerView list = dayPage(activity).list;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
@@ -192,7 +203,7 @@ public class MainActivityTest {
 
         assertEquals(day.month(), page(activity).monthTime.month());
         assertEquals(day.getJulianDay(), page(activity).getSelectedJulianDay());
-        assertEquals("Later", activity.eventListAdapter.getItems().get(0).title);
+        assertEquals("Later", rows(activity).getItems().get(0).title);
     }
 
     @Test
@@ -254,12 +265,12 @@ public class MainActivityTest {
     @Test
     public void eventsAddedLaterAppearInTheMonthAndTheList() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(0, activity.eventListAdapter.getItemCount());
+        assertEquals(0, rows(activity).getItemCount());
 
         insertEvent("Added", day(0), 18);
         ShadowLooper.idleMainLooper();
         assertEquals("Added", page(activity).getEvents().get(0).title);
-        assertEquals(1, activity.eventListAdapter.getItemCount());
+        assertEquals(1, rows(activity).getItemCount());
     }
 
     @Test
@@ -290,9 +301,9 @@ public class MainActivityTest {
     public void eventsOfOtherDaysStayOutOfTheList() {
         insertEvent("Tomorrow", day(1), 10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (EventItem item : activity.eventListAdapter.getItems()) {
+        for (EventItem item : rows(activity).getItems()) {
             assertTrue(item.startDay <= day(0).getJulianDay());
         }
-        assertEquals(0, activity.eventListAdapter.getItemCount());
+        assertEquals(0, rows(activity).getItemCount());
     }
 }

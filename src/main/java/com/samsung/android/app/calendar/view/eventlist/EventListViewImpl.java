@@ -15,11 +15,11 @@ import com.samsung.android.app.calendar.activity.MainActivity;
 import com.samsung.android.app.calendar.commonlocationpicker.DelayedAction;
 import com.samsung.android.calendar.R;
 
-import calendarmode.CalendarType;
+import calendartype.CalendarType;
 
 import panes.PaneRectUpdater;
 
-import reactive.DetailObservable;
+import observable.ObservableCreator;
 
 import eventdrop.EventDropListener;
 
@@ -33,7 +33,7 @@ import decoration.EventDecorationHolder;
 
 import listview.EventListView;
 
-import viewutil.ViewBinder;
+import pz.ViewBinder;
 
 import util.ActivityUtils;
 import qs.Logger;
@@ -86,81 +86,81 @@ public class EventListViewImpl extends FrameLayout implements EventListView {
      * between getters, and each getter uses its own.
      */
     @Override
-    public DetailObservable getAppEventDetailButtonObservable() {
+    public ObservableCreator getAppEventDetailButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 0));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 0));
     }
 
     @Override
-    public DetailObservable getAppEventStatusChangeButtonObservable() {
+    public ObservableCreator getAppEventStatusChangeButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 2));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 2));
     }
 
     @Override
-    public DetailObservable getDeleteButtonObservable() {
+    public ObservableCreator getDeleteButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 4));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 4));
     }
 
     @Override
-    public DetailObservable getDuplicatedListEventClickedObservable() {
+    public ObservableCreator getDuplicatedListEventClickedObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 11));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 11));
     }
 
     @Override
-    public DetailObservable getEventCopyButtonObservable() {
+    public ObservableCreator getEventCopyButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 10));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 10));
     }
 
     @Override
-    public DetailObservable getEventDetailButtonObservable() {
+    public ObservableCreator getEventDetailButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 12));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 12));
     }
 
     @Override
-    public DetailObservable getEventEditButtonObservable() {
+    public ObservableCreator getEventEditButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 3));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 3));
     }
 
     @Override
-    public DetailObservable getEventListViewDateChangedObservable() {
+    public ObservableCreator getEventListViewDateChangedObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 9));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 9));
     }
 
     @Override
-    public DetailObservable getShareButtonObservable() {
+    public ObservableCreator getShareButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 1));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 1));
     }
 
     @Override
-    public DetailObservable getStickerPickerLaunchObservable() {
+    public ObservableCreator getStickerPickerLaunchObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 6));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 6));
     }
 
     @Override
-    public DetailObservable getTaskDetailButtonObservable() {
+    public ObservableCreator getTaskDetailButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 5));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 5));
     }
 
     @Override
-    public DetailObservable getTaskEditButtonObservable() {
+    public ObservableCreator getTaskEditButtonObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 8));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 8));
     }
 
     @Override
-    public DetailObservable getTaskOnCheckChangedObservable() {
+    public ObservableCreator getTaskOnCheckChangedObservable() {
         ReminderSource reminderSource = ReminderSource.getInstance(getContext().hashCode());
-        return DetailObservable.create(new ReminderMapper(reminderSource, 7));
+        return ObservableCreator.create(new ReminderMapper(reminderSource, 7));
     }
 
     public final boolean hasCurrentView() {
@@ -200,8 +200,7 @@ public class EventListViewImpl extends FrameLayout implements EventListView {
             DrawerLayout drawerLayout = (DrawerLayout) ((MainActivity) eventListViewPager.getContext()).findViewById(R.id.drawer_layout);
             if (drawerLayout != null) {
                 // Nothing is refreshed while the start (8388611) drawer is open
-                View drawerView = drawerLayout.d(8388611);
-                if (drawerView != null && DrawerLayout.j(drawerView)) {
+                if (drawerLayout.isDrawerOpen(8388611)) {
                     return;
                 }
             }

@@ -39,7 +39,7 @@ import eventpage.EventListPageView;
 
 import platform.DeviceUtils;
 
-import preference.PreferenceHelper;
+import z.PreferenceHelper;
 
 /**
  * The infinite pager behind the month event list. It also routes event drags to the
@@ -58,7 +58,7 @@ public class EventListViewPager extends InfinitePager {
     public EventListViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         ViewPagerInitAction initAction = new ViewPagerInitAction(this, 5);
-        this.pagerOption = PreferenceHelper.getPagerOption(context);
+        this.preferences = PreferenceHelper.getInstance(context);
         addPageListener(initAction);
     }
 

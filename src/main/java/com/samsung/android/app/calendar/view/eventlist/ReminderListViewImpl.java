@@ -5,18 +5,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import common.ActivityUtils;
+import util.ActivityUtils;
 
-import consumers.ViewConsumer;
+import viewaction.ViewConsumer;
 
 import contract.ListViewContract;
 
-import model.CalendarType;
+import calendartype.CalendarType;
 
 import observable.ObservableCreator;
 
-import reminder.ReminderMapper;
-import reminder.ReminderSource;
+import eventpage.ReminderMapper;
+import eventpage.ReminderSource;
 
 /**
  * Reminder variant of the event list. It reports the REMINDER calendar type and adds its own
@@ -41,7 +41,7 @@ public class ReminderListViewImpl extends EventListViewImpl implements ListViewC
 
     @Override
     public ObservableCreator getReminderButtonObservable() {
-        return ObservableCreator.create(new ReminderMapper(ReminderSource.of(getContext().hashCode()), 13));
+        return ObservableCreator.create(new ReminderMapper(ReminderSource.getInstance(getContext().hashCode()), 13));
     }
 
     @Override

@@ -1,0 +1,8 @@
+package contract;
+
+import observable.ObservableCreator;
+
+/** A list under the reminder month: reminder taps come as an observable. */
+public interface ListViewContract {
+    ObservableCreator getReminderButtonObservable();
+}

@@ -1,0 +1,6 @@
+package draglistener;
+
+/** Told when a drag of an event is cancelled. */
+public interface DragListener {
+    void onDragCanceled();
+}
