@@ -41,6 +41,18 @@ public class InfinitePager extends ViewGroup {
     private float lastX;
     private boolean dragging;
     public boolean isPageScrolling;
+    /** Moves a smooth scroll on at each animation frame, also while the pager is not drawn. */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (isPageScrolling) {
+                computeScroll();
+                if (isPageScrolling) {
+                    postOnAnimation(this);
+                }
+            }
+        }
+    };
     /** 0 idle, 1 dragged by a finger, 2 settling on a page. */
     public int scrollState;
 
@@ -165,6 +177,8 @@ public class InfinitePager extends ViewGroup {
             scrollState = 2;
             scroller.startScroll(getScrollX(), 0, targetX - getScrollX(), 0, duration);
             postInvalidateOnAnimation();
+            removeCallbacks(scrollStep);
+            postOnAnimation(scrollStep);
         } else {
             scroller.forceFinished(true);
             scrollTo(targetX, 0);
