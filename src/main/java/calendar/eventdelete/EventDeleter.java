@@ -93,18 +93,18 @@ public class EventDeleter {
         // Any fragment already tagged "dialog" is handled in this one transaction before a new
         // dialog is added under the same tag. The transaction is only used by the 1010 and 1015
         // branches.
-        final FragmentTransaction ft = activity.w().l();
-        final androidx.fragment.app.Fragment prev = activity.w().g0("dialog");
+        final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        final androidx.fragment.app.Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.m(prev);
+            ft.remove(prev);
         }
-        ft.f(null);
+        ft.addToBackStack(null);
 
         // 1010 shows the no-events notice, 1005 deletes at once without asking, and 1015 asks
         // first. Any other code does nothing.
         switch (whichDelete) {
             case 1010:
-                NoEventsDialog.newInstance().h2(ft, "dialog");
+                NoEventsDialog.newInstance().show(ft, "dialog");
                 break;
 
             case 1005:
@@ -113,8 +113,8 @@ public class EventDeleter {
 
             case 1015:
                 DeleteConfirmDialog confirmDialog = DeleteConfirmDialog.newInstance(ids, deleteAll);
-                if (!confirmDialog.l0()) {
-                    confirmDialog.h2(ft, "dialog");
+                if (!confirmDialog.isAdded()) {
+                    confirmDialog.show(ft, "dialog");
                 }
                 break;
         }
@@ -212,7 +212,7 @@ public class EventDeleter {
         this.endTime = endTime;
         this.event = event;
         Uri uri = Attendees.CONTENT_URI;
-        String[] args = new String[]{(Long.toString(event.id))};
+        String[] args = new String[]{(Long.toString(event.eventId))};
         // Token 2 is the only token DeleteQueryHandler acts on.
         queryHandler.startQuery2(2, null, uri, ATTENDEE_PROJECTION,
                 "event_id=?", args, null);
@@ -399,7 +399,7 @@ public class EventDeleter {
                 // The activity is checked before every batch. If it is gone, 0 is returned even
                 // when earlier batches already deleted rows.
                 if (activityRef.get() == null) {
-                    LogUtil.e(logTag, "Activity ref is null in deleteEvents()");
+                    LogUtil.error(logTag, "Activity ref is null in deleteEvents()");
                     return 0;
                 }
 
@@ -422,7 +422,7 @@ public class EventDeleter {
             if (!Feature.isGateMsgEnabled()) {
                 return;
             }
-            LogUtil.i("GATE", "<GATE-M>" + (isTs ? "TASK" : "EVENT") + "_DELETED</GATE-M>");
+            LogUtil.info("GATE", "<GATE-M>" + (isTs ? "TASK" : "EVENT") + "_DELETED</GATE-M>");
         }
 
         public Integer deleteEvents2(Long[] ids) {
@@ -451,7 +451,7 @@ public class EventDeleter {
 
             String message = "Completed to delete the events and tasks ("
                     + String.valueOf(allEvents.size() + allTasks.size()) + "/" + String.valueOf(result) + ")";
-            LogUtil.d(logTag, message);
+            LogUtil.debug(logTag, message);
 
             return null;
         }
@@ -460,7 +460,7 @@ public class EventDeleter {
             // If the activity is gone or finishing, the dialog is not dismissed and neither the
             // done callback nor finish runs.
             if (activityRef.get() == null || activityRef.get().isFinishing()) {
-                LogUtil.e(logTag, "Activity ref is null in onPostExecute()");
+                LogUtil.error(logTag, "Activity ref is null in onPostExecute()");
                 return;
             }
 
@@ -503,32 +503,32 @@ public class EventDeleter {
             // restores when the fragment is recreated.
             args.putSerializable("key_ids", ids);
             args.putBoolean("delete_all", deleteAll);
-            dialog.H1(args);
+            dialog.setArguments(args);
 
             return dialog;
         }
 
         @Override
-        public void I0() {
-            Dialog dialog = Y1();
-            if (dialog != null && X()) {
+        public void onDestroyView() {
+            Dialog dialog = getDialog();
+            if (dialog != null && getRetainInstance()) {
                 dialog.setDismissMessage(null);
             }
-            super.I0();
+            super.onDestroyView();
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            N1(true);
+            setRetainInstance(true);
 
-            Bundle args = A();
+            Bundle args = getArguments();
             if (args == null) return null;
 
             final Long[] ids = (Long[]) args.getSerializable("key_ids");
             final boolean deleteAll = args.getBoolean("delete_all");
 
-            LinearLayout checkboxLayout = new LinearLayout(w());
-            ViewUtils.inflateLayoutWithOptions(w(), R.layout.delete_event_pop_up, checkboxLayout, true);
+            LinearLayout checkboxLayout = new LinearLayout(getActivity());
+            ViewUtils.inflateLayoutWithOptions(getActivity(), R.layout.delete_event_pop_up, checkboxLayout, true);
 
             final CheckedTextView checkBox = (CheckedTextView) checkboxLayout.findViewById(R.id.deleteCheckButton);
             checkBox.setText(R.string.send_comment_to_attendees);
@@ -541,30 +541,30 @@ public class EventDeleter {
                 }
             });
 
-            String message = getDeleteMessage(w(), ids, deleteAll);
+            String message = getDeleteMessage(getActivity(), ids, deleteAll);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(w());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.delete_title);
             builder.setMessage(message);
             builder.setPositiveButton(R.string.delete_item, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    FragmentActivity activity = w();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         // Confirming goes through code 1005, which starts DeleteAsyncTask.
                         openDeleteDialog(activity, 1005, ids, deleteAll);
                     }
 
-                    if (!q0()) {
-                        DeleteConfirmDialog.this.V1();
+                    if (!isRemoving()) {
+                        DeleteConfirmDialog.this.dismiss();
                     }
                 }
             });
             builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (!q0()) {
-                        DeleteConfirmDialog.this.V1();
+                    if (!isRemoving()) {
+                        DeleteConfirmDialog.this.dismiss();
                     }
 
                     // The cancel callback runs after the dismiss and is not cleared, so it can
@@ -579,15 +579,15 @@ public class EventDeleter {
         }
 
         @Override
-        public void R0() {
-            super.R0();
+        public void onPause() {
+            super.onPause();
         }
     }
 
     public static class NoEventsDialog extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(w());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setTitle(R.string.no_events);
             builder.setMessage(R.string.event_choose);
@@ -632,7 +632,7 @@ public class EventDeleter {
                                 isDeleteAll(), isSendComment(EventDeleter.this));
 
                         try {
-                            dialogFragment.i2(getActivity(EventDeleter.this).w(),
+                            dialogFragment.show(getActivity(EventDeleter.this).getSupportFragmentManager(),
                                     "DeleteEvent");
                         } catch (IllegalStateException e) {
                             // Ignored: the dialog cannot be shown in the current activity state.

@@ -67,7 +67,7 @@ public class DeleteEventDialogFragmentTest {
         model.eventId = ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
         model.calendarId = calendarId;
         model.title = "Standup";
-        model.timeZone = "UTC";
+        model.timezone = "UTC";
         model.begin = SERIES_START;
         model.rrule = rrule;
         model.syncId = "sync-" + model.eventId;
