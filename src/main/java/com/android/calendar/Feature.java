@@ -18,6 +18,11 @@ public abstract class Feature {
         return Locale.getDefault().getCountry();
     }
 
+    /** The region whose public holidays apply, named in upper-case English (e.g. "JAPAN"). */
+    public static String getHolidayCountry() {
+        return new Locale("", getCountry()).getDisplayCountry(Locale.ENGLISH).toUpperCase(Locale.ROOT);
+    }
+
     public static boolean isChinaFeature() {
         return "CN".equals(getCountry());
     }
