@@ -1,8 +1,11 @@
 package device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.input.InputManager;
 import android.view.InputDevice;
+
+import com.samsung.android.weather.api.resource.WeatherPackageName;
 
 /** Device kind facts. */
 public final class DeviceTypeUtils {
@@ -37,5 +40,23 @@ public final class DeviceTypeUtils {
     /** Screens use their large-screen layout on tablet-sized screens (set at start-up). */
     public static boolean usesTabletLayout() {
         return zi.DeviceUtils.isTabletScreen();
+    }
+
+    /** Reminders (and their completed ones) come from the reminder app: it must be installed and enabled. */
+    public static boolean isReminderSupported(Context context) {
+        return isAppEnabled(context, "com.samsung.android.app.reminder");
+    }
+
+    /** Weather comes from the weather app: it must be installed and enabled. */
+    public static boolean isWeatherSupported(Context context) {
+        return isAppEnabled(context, WeatherPackageName.Weather);
+    }
+
+    private static boolean isAppEnabled(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

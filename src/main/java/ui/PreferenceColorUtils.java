@@ -1,5 +1,9 @@
 package ui;
 
+import android.content.Context;
+
+import com.samsung.android.rubin.fence.ContextFenceContract;
+
 import uv.DeviceModel;
 
 /** Which screen shows an event's detail while the device is folded. */
@@ -13,5 +17,15 @@ public final class PreferenceColorUtils {
      */
     public static boolean isCoverDetailDisabled() {
         return !DeviceModel.isFolderType();
+    }
+
+    /** The customization service learns from the device's context: its provider must be on the device. */
+    public static boolean isCustomizationServiceSupported(Context context) {
+        return context.getPackageManager().resolveContentProvider(ContextFenceContract.Authority.AUTHORITY, 0) != null;
+    }
+
+    /** Feedback is sent through the maker's members app: it must be installed. */
+    public static boolean isSendFeedbackSupported(Context context) {
+        return y4.PackageUtils.isPackageInstalled(context, "com.samsung.android.voc");
     }
 }

@@ -40,6 +40,10 @@ public final class DeviceModel {
         return hasCharacteristic("folder");
     }
 
+    public static boolean isWatch() {
+        return hasCharacteristic("watch");
+    }
+
     public static boolean hasCoverDisplay() {
         return isFoldable() || isFolderType();
     }

@@ -9,4 +9,10 @@ object MessageLogger {
     fun logFlag(builder: StringBuilder, flag: Boolean, logTag: String) {
         Log.d(logTag, builder.append(flag).toString())
     }
+
+    /** Appends [value] to [builder] and logs the line under [logTag]. */
+    @JvmStatic
+    fun logWithString(builder: StringBuilder, value: String?, logTag: String) {
+        Log.d(logTag, builder.append(value).toString())
+    }
 }

@@ -53,7 +53,7 @@ open class SettingSearchProvider : SettingSearchBaseProvider() {
     }
 
     final override fun onCreate(): Boolean {
-        MessageLogger.logWithBoolean(StringBuilder("onCreate isSupported = "), isSupported, TAG)
+        MessageLogger.logFlag(StringBuilder("onCreate isSupported = "), isSupported, TAG)
         return false
     }
 
