@@ -3,6 +3,8 @@ package com.android.calendar;
 import android.content.Context;
 import android.util.Log;
 
+import device.DeviceTypeUtils;
+
 import com.samsung.android.calendar.secfeature.SECCalendarFeatures;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
 
@@ -84,5 +86,10 @@ public abstract class Feature {
             return 1;
         }
         return scale < 1.3f ? 2 : 3;
+    }
+
+    /** Pagers turn their pages at a hovered edge when a pointer that can hover (stylus, mouse) is attached. */
+    public static boolean isEdgeHoverEnabled(Context context) {
+        return DeviceTypeUtils.isHoverSupported(context);
     }
 }
