@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.samsung.android.app.calendar.view.timeline.main.TimelinePager;
+import com.samsung.android.app.calendar.view.timeline.util.TimelineUtils;
 import com.samsung.android.calendar.R;
 
 import java.util.Calendar;
@@ -28,6 +29,7 @@ public class TimelineHost {
             int back = (first.calendar.get(Calendar.DAY_OF_WEEK) - first.calendar.getFirstDayOfWeek() + 7) % 7;
             first.calendar.add(Calendar.DAY_OF_MONTH, -back);
         }
+        TimelineUtils.setup(activity, new TimelineUtils.Settings(first.calendar.getFirstDayOfWeek()));
         TimelinePager pager = new TimelinePager(activity, null);
         pager.setId(R.id.timeline_pager);
         pager.initDragDrop(new DragConfig(), new DragDropManager());

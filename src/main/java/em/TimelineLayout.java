@@ -3,9 +3,19 @@ package em;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.CalendarContract.Instances;
 import android.view.ScaleGestureDetector;
 import android.widget.LinearLayout;
+
+import com.samsung.android.app.calendar.view.timeline.theme.TimelineDimens;
+import com.samsung.android.app.calendar.view.timeline.weekdayheader.WeekDayHeaderView;
+import com.samsung.android.calendar.R;
+import com.samsung.android.libcalendar.core.CalendarDate;
+
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import xz.ZonedTime;
 
@@ -26,6 +36,8 @@ public class TimelineLayout extends LinearLayout {
     private final int numDays;
     private final AllDayView allDayView;
     private final TimelineView timelineView;
+    /** The week's day names over its columns; week pages only. */
+    private WeekDayHeaderView weekDayHeader;
 
     public TimelineLayout(Context context, int numDays) {
         super(context);
@@ -36,6 +48,13 @@ public class TimelineLayout extends LinearLayout {
         allDayView.numDays = numDays;
         allDayView.labelWidth = timelineView.labelWidth;
         timelineView.numDays = numDays;
+        if (numDays == 7) {
+            weekDayHeader = new WeekDayHeaderView(context);
+            LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+                    getResources().getDimensionPixelSize(R.dimen.timeline_week_day_header_height));
+            headerParams.setMarginStart((int) timelineView.labelWidth);
+            addView(weekDayHeader, headerParams);
+        }
         addView(allDayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(timelineView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         gestureHolder.scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -58,6 +77,10 @@ public class TimelineLayout extends LinearLayout {
         return timelineView;
     }
 
+    public WeekDayHeaderView getWeekDayHeader() {
+        return weekDayHeader;
+    }
+
     public AllDayView getAllDayView() {
         return allDayView;
     }
@@ -67,6 +90,13 @@ public class TimelineLayout extends LinearLayout {
         ZonedTime first = time.startOfDay();
         allDayView.setSelectedTime(first);
         timelineView.firstDayMillis = first.calendar.getTimeInMillis();
+        if (weekDayHeader != null) {
+            Bundle names = new Bundle();
+            // short day names from Sunday on, as the header's pool expects
+            names.putStringArrayList("week_day_strings", new ArrayList<>(Arrays.asList(
+                    new DateFormatSymbols().getShortWeekdays()).subList(1, 8)));
+            weekDayHeader.bind(new TimelineDimens(0), new CalendarDate(first.calendar.getTimeInMillis()), names);
+        }
         load(first.calendar.getTimeInMillis(), first.calendar.getTimeInMillis() + numDays * 86_400_000L);
     }
 

@@ -5,11 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.view.AccessibilityDelegateCompat;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 
 import com.samsung.android.app.calendar.view.timeline.accessibility.CellAccessibilityHelper;
 import com.samsung.android.app.calendar.view.timeline.cell.CellProvider;
@@ -98,11 +99,11 @@ public class WeekDayHeaderView extends View implements CellProvider {
     private void updateAccessibility() {
         if (TimelineUtils.isAccessibilityEnabled()) {
             ViewCompat.setAccessibilityDelegate(this, this.accessibilityHelper);
-            ViewCompat.a(this, 1);
+            ViewCompat.setImportantForAccessibility(this, 1);
             return;
         }
         ViewCompat.setAccessibilityDelegate((View) this, (AccessibilityDelegateCompat) null);
-        ViewCompat.a(this, 0);
+        ViewCompat.setImportantForAccessibility(this, 0);
     }
 
     private void setWeekDayStringPool(List<String> list) {
