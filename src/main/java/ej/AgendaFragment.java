@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.samsung.android.app.calendar.view.agenda.SearchEventTipView;
 import com.samsung.android.calendar.R;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class AgendaFragment extends Fragment {
     public TextView emptyView;
     public ListView listView;
     public ArrayAdapter<String> adapter;
+    public SearchEventTipView tipView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,6 +90,10 @@ public class AgendaFragment extends Fragment {
         });
         boolean pick = presenter != null && presenter.isPick();
         root.findViewById(R.id.search_filters).setVisibility(pick ? View.GONE : View.VISIBLE);
+        tipView = root.findViewById(R.id.search_tip);
+        if (presenter != null && !pick) {
+            tipView.bind(presenter);
+        }
         if (pick && presenter.choiceLimit > 1) {
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             View done = root.findViewById(R.id.pick_done);
@@ -129,5 +135,11 @@ public class AgendaFragment extends Fragment {
         }
         emptyView.setText(searched ? R.string.search_no_results : R.string.search_enter_keyword);
         emptyView.setVisibility(hits.isEmpty() ? View.VISIBLE : View.GONE);
+        // before a search the recent keywords and the calendars are offered as chips
+        boolean tips = !searched && presenter != null && !presenter.isPick();
+        if (tips && tipView.getVisibility() != View.VISIBLE) {
+            tipView.reload();
+        }
+        tipView.setVisibility(tips ? View.VISIBLE : View.GONE);
     }
 }

@@ -30,4 +30,19 @@ public class SearchRepositoryFactory {
         }
         editor.apply();
     }
+
+    /** The recent keywords with the time each was last searched. */
+    public static java.util.Map<String, Long> recentSearches(Context context) {
+        java.util.Map<String, Long> recent = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, ?> entry : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getAll().entrySet()) {
+            if (entry.getValue() instanceof Long) {
+                recent.put(entry.getKey(), (Long) entry.getValue());
+            }
+        }
+        return recent;
+    }
+
+    public static void removeSearch(Context context, String query) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(query).apply();
+    }
 }

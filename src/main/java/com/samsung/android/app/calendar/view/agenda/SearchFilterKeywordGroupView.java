@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.d_2;
 import com.samsung.android.calendar.R;
 
-import filterview.PaneConsumer;
+import ej.PaneConsumer;
 import filterview.SearchFilterItem;
 
 import java.util.Comparator;
