@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.samsung.android.app.calendar.view.agenda.MoreSearchFilterRecyclerView;
 import com.samsung.android.calendar.R;
 
 import java.util.ArrayList;
@@ -21,6 +22,9 @@ import g40.DataSourceFactory;
 public class SearchFilterFragment extends Fragment {
     public SearchFilterPresenter presenter;
     public ListView listView;
+    /** Colours and stickers are chosen from a grid, calendars from the list. */
+    public MoreSearchFilterRecyclerView grid;
+    private FilterGridAdapter gridAdapter;
     public final List<Object> values = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
@@ -33,6 +37,14 @@ public class SearchFilterFragment extends Fragment {
         adapter = new ArrayAdapter<>(requireContext(), single ? android.R.layout.simple_list_item_single_choice
                 : android.R.layout.simple_list_item_multiple_choice, new ArrayList<>());
         listView.setAdapter(adapter);
+        if (presenter.model.filterType != 3) {
+            grid = root.findViewById(R.id.filter_grid);
+            grid.initView();
+            gridAdapter = new FilterGridAdapter(single);
+            grid.setAdapter(gridAdapter);
+            grid.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
         root.findViewById(R.id.filter_done).setOnClickListener(v -> presenter.deliver(requireActivity(), chosen()));
         reload();
         return root;
@@ -55,12 +67,20 @@ public class SearchFilterFragment extends Fragment {
                 adapter.add(getString(R.string.sticker) + " " + value);
             }
         }
+        List<Boolean> chosen = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
             listView.setItemChecked(i, presenter.isChosen(values.get(i)));
+            chosen.add(presenter.isChosen(values.get(i)));
+        }
+        if (gridAdapter != null) {
+            gridAdapter.setChoices(values, chosen);
         }
     }
 
     public List<Object> chosen() {
+        if (gridAdapter != null) {
+            return gridAdapter.chosen();
+        }
         List<Object> chosen = new ArrayList<>();
         SparseBooleanArray checked = listView.getCheckedItemPositions();
         for (int i = 0; i < values.size(); i++) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
+import android.view.View;
 
 import androidx.preference.Preference;
 
@@ -82,7 +83,11 @@ public class SearchFilterScreensTest {
         assertEquals(-1, activity.searchFilterType);
         SearchFilterFragment fragment = activity.presenter.fragment;
         assertEquals(1, fragment.values.size());
-        fragment.listView.setItemChecked(0, true);
+        // colours are chosen from the grid of swatches
+        fragment.grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        fragment.grid.layout(0, 0, 1080, 1200);
+        fragment.grid.getChildAt(0).performClick();
         activity.findViewById(R.id.filter_done).performClick();
         assertEquals(0xFF3366CC, Shadows.shadowOf(activity).getResultIntent().getIntExtra("moreSearchFilterColorResult", 0));
     }

@@ -7,13 +7,13 @@ import android.provider.Settings;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.calendar.R;
+import com.samsung.android.sesl.widget.RecyclerView;
 
 import filterview.GridItemDecoration;
 
-import display.DebugLogger;
+import debug.DebugLogger;
 
 import core.ActivityUtils;
 import core.EasyModeHelper;
@@ -30,7 +30,7 @@ public class MoreSearchFilterRecyclerView extends RecyclerView {
 
     public final void initView() {
         setNestedScrollingEnabled(true);
-        this.layoutManager = new GridLayoutManager(getSpanCount());
+        this.layoutManager = new GridLayoutManager(this.context, getSpanCount());
         setLayoutManager(this.layoutManager);
         seslSetPenSelectionEnabled(true);
     }
