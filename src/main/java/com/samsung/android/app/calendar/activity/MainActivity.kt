@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         yearPager.visibility = if (viewType == CalendarType.YEAR) View.VISIBLE else View.GONE
         requireViewById<View>(R.id.month_container).visibility =
             if (viewType == CalendarType.MONTH) View.VISIBLE else View.GONE
-        timelinePager?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+        TimelineHost.hide(this)
         timelinePager = null
         agendaList?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
         agendaList = null
