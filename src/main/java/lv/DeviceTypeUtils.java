@@ -16,6 +16,11 @@ public class DeviceTypeUtils {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** Settings rows take their large layout on large (tablet-sized) displays. */
+    public static boolean useLargeLayout(Context context) {
+        return isTablet(context);
+    }
+
     /** A tablet-sized display (smallest width of 600 dp or more) of the device. */
     /** A television-like (large, docked) device: it has the TV feature. */
     public static boolean isTawDevice(Context context) {

@@ -2,8 +2,8 @@ package com.samsung.android.app.calendar.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 
@@ -20,19 +20,19 @@ public class ReminderOptionSettingsActivity extends BaseActivity {
         // The content view goes in first, so the container the fragment is placed into exists in
         // the layout.
         setContentView(2131558411);
-        screenMode = 15;
+        activityType = 15;
         mPresenter = new SettingPresenter(2);
-        FragmentManager fragmentManager = D();
+        FragmentManager fragmentManager = z();
         // Fails fast, before any transaction is built against a missing manager.
         if (fragmentManager == null) {
             throw new IllegalStateException("mFragmentManager must not null");
         }
         // Place the reminder option fragment into the content container
         ReminderOptionFragment fragment = new ReminderOptionFragment();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.k(2131362922, fragment, null);
-        transaction.f(false);
-        initScreen();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131362922, fragment, null);
+        transaction.commit();
+        initToolbar();
         // Lets a touch outside the window finish the activity.
         setFinishOnTouchOutside(true);
     }

@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.d0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 
@@ -15,12 +14,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.samsung.android.calendar.R;
+import com.samsung.android.sesl.widget.NestedScrollView;
 
 import helper.ContentHelper;
 
-import toolbar.ToolbarHelper;
+import ui.ToolbarUtils;
 
-import utils.AppTrace;
+import common.AppTrace;
 
 import voice.VoiceRecordingFragment;
 
@@ -47,7 +47,7 @@ public class VoiceRecordingActivity extends BaseActivity {
         // which is used later without a null check.
         setContentView(R.layout.activity_base_extended_toolbar);
         this.nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
-        this.screenType = 17;
+        this.activityType = 17;
         ContentHelper newHelper = new ContentHelper(20);
         this.contentHelper = newHelper;
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -56,15 +56,15 @@ public class VoiceRecordingActivity extends BaseActivity {
         // before the fragment or toolbar is set up.
         if (fragmentManager != null) {
             VoiceRecordingFragment fragment = new VoiceRecordingFragment();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The fragment goes into fragment_extended_toolbar_content with no tag, so it cannot
             // be looked up by tag later.
-            transaction.k(R.id.fragment_extended_toolbar_content, fragment, null);
-            transaction.e();
-            ToolbarHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar),
+            transaction.replace(R.id.fragment_extended_toolbar_content, fragment, null);
+            transaction.commit();
+            ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar),
                     new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 26));
-            ToolbarHelper.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
-            ToolbarHelper.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
+            ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
+            ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
             int color = getColor(R.color.theme_text_color);
             CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
             // Using the same color for the expanded and collapsed states keeps the title from

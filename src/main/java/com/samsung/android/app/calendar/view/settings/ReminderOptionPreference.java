@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SeslSwitchPreferenceScreen;
 
-import util.LayoutUtils;
+import lv.DeviceTypeUtils;
 
 public class ReminderOptionPreference extends SeslSwitchPreferenceScreen {
 
@@ -40,7 +40,7 @@ public class ReminderOptionPreference extends SeslSwitchPreferenceScreen {
      * later.
      */
     public final void updateLayout(Context context) {
-        if (LayoutUtils.useAlternateLayout(context)) {
+        if (DeviceTypeUtils.useLargeLayout(context)) {
             S = 2131559525;
         } else {
             S = 2131559524;
