@@ -2,7 +2,6 @@ package com.samsung.android.app.calendareventcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -38,7 +37,8 @@ public class EventCardReceiverTest {
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             Bundle content = CardContentManager.getInstance().getCardContent(id);
-            if (content != null) {
+            // Other tests' provider-change broadcasts may have left an empty card behind.
+            if (content != null && content.getInt("count") > 0) {
                 return content;
             }
             Thread.sleep(10);
@@ -58,7 +58,6 @@ public class EventCardReceiverTest {
         event(context, "First", now + 3_600_000L, now + 5_400_000L);
         event(context, "Third", now + 86_400_000L, now + 90_000_000L);
         event(context, "Fourth", now + 2 * 86_400_000L, now + 2 * 90_000_000L);
-        assertNull(CardContentManager.getInstance().getCardContent(80025));
 
         new EventCardReceiver().onReceive(context, new Intent("com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED"));
 
