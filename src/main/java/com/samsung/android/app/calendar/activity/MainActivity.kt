@@ -167,9 +167,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     private val eventObserver = object : android.database.ContentObserver(android.os.Handler(android.os.Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) {
             monthPager.refresh()
-            if (viewType == CalendarType.MONTH) {
-                eventList.refreshPager()
-            }
+            eventList.refreshPager()
             agendaList?.let { AgendaHost.load(it, monthPager.selectedTime as ZonedTime) }
         }
     }
