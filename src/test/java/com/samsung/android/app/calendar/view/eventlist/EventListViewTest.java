@@ -30,9 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import calendartype.CalendarType;
 import dragdrop.DragDropManager;
 import eventpage.EventListAdapter;
 import eventpage.EventListPage;
+import eventpage.ReminderSource;
 import julian.JulianDayRange;
 import models.EventItem;
 import time.ZonedTime;
@@ -156,5 +158,27 @@ public class EventListViewTest {
         assertSame(item, dropped[0]);
         assertEquals(day + 1, droppedDay[0]);
         assertNull(manager.draggedItem);
+    }
+
+    @Test
+    public void reminderListClearsItsBottomMarginOnlyInMultiWindowAndHearsReminderTaps() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReminderListViewImpl list = new ReminderListViewImpl(activity, null);
+        assertEquals(CalendarType.REMINDER, list.getCalendarType());
+        android.view.ViewGroup.MarginLayoutParams params =
+                (android.view.ViewGroup.MarginLayoutParams) list.viewPager.getLayoutParams();
+        params.bottomMargin = 10;
+        list.applyPageMargin();
+        assertEquals(10, params.bottomMargin);
+        org.robolectric.Shadows.shadowOf(activity).setInMultiWindowMode(true);
+        list.applyPageMargin();
+        assertEquals(0, ((android.view.ViewGroup.MarginLayoutParams) list.viewPager.getLayoutParams()).bottomMargin);
+
+        Object[] heard = new Object[1];
+        list.getReminderButtonObservable().subscribe(value -> heard[0] = value);
+        ReminderSource.getInstance(activity.hashCode()).emit(1, "share");
+        assertNull(heard[0]);
+        ReminderSource.getInstance(activity.hashCode()).emit(13, "reminder");
+        assertEquals("reminder", heard[0]);
     }
 }
