@@ -13,7 +13,6 @@ import sticker.EventRow;
  * earlier page, 1: the later one).
  */
 public class DecorationApplier implements Consumer<Object> {
-    private final EventListViewImpl view;
     private final List<EventRow> rows;
     private final int slot;
     private final List<EventRow> taskRows;
@@ -21,7 +20,6 @@ public class DecorationApplier implements Consumer<Object> {
     private final int kind;
 
     public DecorationApplier(EventListViewImpl view, List rows, int slot, List taskRows, EventDecorations decorations, int kind) {
-        this.view = view;
         this.rows = rows;
         this.slot = slot;
         this.taskRows = taskRows;

@@ -11,13 +11,11 @@ import sticker.EventRow;
 
 /** Puts the current day's stickers (row 1, selected pictures) on the current event-list page. */
 public class PaneRectUpdater implements Consumer<Object> {
-    private final EventListViewImpl view;
     private final List<EventRow> rows;
     private final List<EventRow> taskRows;
     private final EventDecorations decorations;
 
     public PaneRectUpdater(EventListViewImpl view, List rows, List taskRows, EventDecorations decorations) {
-        this.view = view;
         this.rows = rows;
         this.taskRows = taskRows;
         this.decorations = decorations;

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class EventDecorations {
     public final List<List<String>> rows = new ArrayList<>();
-    public Map<String, Bitmap> normalBitmaps;
+    public Map<String, Bitmap> normalBitmaps = new HashMap<>();
     public Map<String, Bitmap> selectedBitmaps = new HashMap<>();
     public final Map<String, String> titles = new HashMap<>();
     public final Map<String, String> labels = new HashMap<>();
