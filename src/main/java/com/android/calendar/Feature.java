@@ -3,6 +3,8 @@ package com.android.calendar;
 import android.content.Context;
 import android.util.Log;
 
+import device.DeviceTypeUtils;
+
 import com.samsung.android.calendar.secfeature.SECCalendarFeatures;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
 
@@ -16,6 +18,11 @@ public abstract class Feature {
     /** Region of the device, from its locale. */
     public static String getCountry() {
         return Locale.getDefault().getCountry();
+    }
+
+    /** The region whose public holidays apply, named in upper-case English (e.g. "JAPAN"). */
+    public static String getHolidayCountry() {
+        return new Locale("", getCountry()).getDisplayCountry(Locale.ENGLISH).toUpperCase(Locale.ROOT);
     }
 
     public static boolean isChinaFeature() {
@@ -84,5 +91,10 @@ public abstract class Feature {
             return 1;
         }
         return scale < 1.3f ? 2 : 3;
+    }
+
+    /** Pagers turn their pages at a hovered edge when a pointer that can hover (stylus, mouse) is attached. */
+    public static boolean isEdgeHoverEnabled(Context context) {
+        return DeviceTypeUtils.isHoverSupported(context);
     }
 }
