@@ -24,14 +24,6 @@ public class EventCardReceiverTest {
     @org.junit.Rule
     public CalendarProviderRule calendar = new CalendarProviderRule();
 
-    /** The card host lives as long as the test JVM: cards an earlier test's receivers wrote are dropped. */
-    @org.junit.Before
-    public void forgetEarlierCards() throws ReflectiveOperationException {
-        java.lang.reflect.Field contents = CardContentManager.class.getDeclaredField("contents");
-        contents.setAccessible(true);
-        ((java.util.Map<?, ?>) contents.get(CardContentManager.getInstance())).clear();
-    }
-
     private static void event(Context context, String title, long begin, long end) {
         ContentValues values = new ContentValues();
         values.put("calendar_id", 1);
