@@ -132,6 +132,31 @@ public class DeleteEventDialogFragmentTest {
         confirm(dialog, event.eventId, 4);
 
         assertEquals(4, occurrences(event.eventId));
+        // The occurrence is hidden by a cancelled exception row that points at the series.
+        try (Cursor cursor = resolver.query(CalendarContract.Events.CONTENT_URI,
+                new String[]{"originalInstanceTime", "eventStatus"}, "original_id=?",
+                new String[]{Long.toString(event.eventId)}, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(SERIES_START + DAY, cursor.getLong(0));
+            assertEquals(CalendarContract.Events.STATUS_CANCELED, cursor.getInt(1));
+        }
+    }
+
+    @Test
+    public void thisAndFollowingOfAWeeklySeriesEndsItTheDayBefore() {
+        EventModel event = insert("FREQ=WEEKLY;COUNT=4");
+        AlertDialog dialog = show(event, SERIES_START + 14 * DAY);
+
+        choose(dialog, 1);
+        confirm(dialog, event.eventId, 2);
+
+        assertEquals(2, occurrences(event.eventId));
+        try (Cursor cursor = resolver.query(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId),
+                new String[]{"rrule"}, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("FREQ=WEEKLY;UNTIL=20231128T090000Z", cursor.getString(0));
+        }
     }
 
     @Test
