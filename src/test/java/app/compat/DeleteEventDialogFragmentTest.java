@@ -143,10 +143,10 @@ public class DeleteEventDialogFragmentTest {
         }
     }
 
-    @Test
-    public void thisAndFollowingOfAWeeklySeriesEndsItTheDayBefore() {
-        EventModel event = insert("FREQ=WEEKLY;COUNT=4");
-        AlertDialog dialog = show(event, SERIES_START + 14 * DAY);
+    /** Deletes "this and following" from the third occurrence on and gives the series' rule after it. */
+    private String cutAtTheThirdOccurrence(String rrule, long period) {
+        EventModel event = insert(rrule);
+        AlertDialog dialog = show(event, SERIES_START + 2 * period);
 
         choose(dialog, 1);
         confirm(dialog, event.eventId, 2);
@@ -155,26 +155,21 @@ public class DeleteEventDialogFragmentTest {
         try (Cursor cursor = resolver.query(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId),
                 new String[]{"rrule"}, null, null, null)) {
             cursor.moveToFirst();
-            assertEquals("FREQ=WEEKLY;UNTIL=20231128T090000Z", cursor.getString(0));
+            return cursor.getString(0);
         }
     }
 
     @Test
     public void deletesThisAndFollowingOccurrences() {
-        EventModel event = insert("FREQ=DAILY;COUNT=5");
-        AlertDialog dialog = show(event, SERIES_START + 2 * DAY);
+        String rule = cutAtTheThirdOccurrence("FREQ=DAILY;COUNT=5", DAY);
 
-        choose(dialog, 1);
-        confirm(dialog, event.eventId, 2);
+        assertTrue(rule, rule.startsWith("FREQ=DAILY;UNTIL="));
+        assertFalse(rule, rule.contains("COUNT"));
+    }
 
-        assertEquals(2, occurrences(event.eventId));
-        try (Cursor cursor = resolver.query(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId),
-                new String[]{"rrule"}, null, null, null)) {
-            cursor.moveToFirst();
-            String rule = cursor.getString(0);
-            assertTrue(rule, rule.startsWith("FREQ=DAILY;UNTIL="));
-            assertFalse(rule, rule.contains("COUNT"));
-        }
+    @Test
+    public void thisAndFollowingOfAWeeklySeriesEndsItTheDayBefore() {
+        assertEquals("FREQ=WEEKLY;UNTIL=20231128T090000Z", cutAtTheThirdOccurrence("FREQ=WEEKLY;COUNT=4", 7 * DAY));
     }
 
     @Test
