@@ -24,14 +24,6 @@ public class EventCardReceiverTest {
     @org.junit.Rule
     public CalendarProviderRule calendar = new CalendarProviderRule();
 
-    /** The card host outlives a test: earlier tests' provider changes may have filled the card already. */
-    @org.junit.Before
-    public void clearCardHost() throws ReflectiveOperationException {
-        java.lang.reflect.Field contents = CardContentManager.class.getDeclaredField("contents");
-        contents.setAccessible(true);
-        ((java.util.Map<?, ?>) contents.get(CardContentManager.getInstance())).clear();
-    }
-
     private static void event(Context context, String title, long begin, long end) {
         ContentValues values = new ContentValues();
         values.put("calendar_id", 1);
