@@ -10,4 +10,8 @@ public final class AnalyticsLogger {
     public static void sendEvent(String screenId, String eventId) {
         Log.i("SALog", "screen=" + screenId + " event=" + eventId);
     }
+
+    public static void sendEventWithDetail(String screenId, String eventId, String detail) {
+        Log.i("SALog", "screen=" + screenId + " event=" + eventId + " detail=" + detail);
+    }
 }

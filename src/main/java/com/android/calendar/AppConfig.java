@@ -1,5 +1,8 @@
 package com.android.calendar;
 
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
 /** App-wide layout facts of the old generation's screens. */
 public final class AppConfig {
     private AppConfig() {
@@ -8,5 +11,11 @@ public final class AppConfig {
     /** Whether screens are laid out right to left (an RTL locale whose mirroring is not turned off). */
     public static boolean isRtl() {
         return CalendarUtils.isRtlLayout();
+    }
+
+    /** Phones keep the old screens upright; tablets turn with the device. */
+    public static void applyOrientation(Activity activity) {
+        activity.setRequestedOrientation(Feature.isTablet(activity)
+                ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

@@ -15,6 +15,10 @@ import java.util.Locale;
  */
 public abstract class Feature {
 
+    public static boolean isTablet(Context context) {
+        return DeviceTypeUtils.isTablet(context);
+    }
+
     /** Region of the device, from its locale. */
     public static String getCountry() {
         return Locale.getDefault().getCountry();

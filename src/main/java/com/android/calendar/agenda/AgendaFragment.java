@@ -34,7 +34,7 @@ import com.samsung.android.calendar.R;
 import easing.EaseInOutInterpolator;
 import calendar.eventdelete.EventDeleter;
 import interpolator.EaseOutInterpolator;
-import permissions.CalendarPermissions;
+import cz.CalendarPermissions;
 import app.selection.SelectionModeController;
 import app.calendar.time.CalendarTime;
 import app.permission2.PermissionHelper;
@@ -84,9 +84,9 @@ public class AgendaFragment extends Fragment implements
     public final Runnable timezoneUpdater = new Runnable() {
         @Override
         public void run() {
-            // Returns without change once w() is null. Otherwise it rereads the zone, passing
+            // Returns without change once getActivity() is null. Otherwise it rereads the zone, passing
             // itself again, and applies it under the eventQuery lock like every other write.
-            final FragmentActivity activity = w();
+            final FragmentActivity activity = getActivity();
             if (activity == null) return;
             timezone = CalendarUtils.getTimeZone(activity, this);
             synchronized (eventQuery) {
@@ -104,18 +104,18 @@ public class AgendaFragment extends Fragment implements
         // A value of 0 makes onAttach start the query at the current time instead.
         b.putLong(KEY_INITIAL_TIME_MILLIS, timeMillis);
         b.putBoolean(KEY_IS_USED_FOR_SEARCH, searchMode);
-        fragment.H1(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
-        controller = CalendarController.getInstance(D());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        controller = CalendarController.getInstance(getContext());
 
-        if (D() != null) {
-            // Stays 0 when D() is null, so the checkbox animations then skip no rows.
-            itemHeight = D().getResources().getDimension(R.dimen.agenda_item_cell_height);
+        if (getContext() != null) {
+            // Stays 0 when getContext() is null, so the checkbox animations then skip no rows.
+            itemHeight = getContext().getResources().getDimension(R.dimen.agenda_item_cell_height);
         }
 
         if (savedInstanceState != null) {
@@ -135,12 +135,12 @@ public class AgendaFragment extends Fragment implements
             rootLayout.setBackground(null);
         }
         final View listContainer = rootLayout.findViewById(R.id.agenda_list_container);
-        listContainer.setPadding(0, searchMode ? W().getDimensionPixelSize(R.dimen.search_view_padding_bottom) : 0, 0 ,0);
+        listContainer.setPadding(0, searchMode ? getResources().getDimensionPixelSize(R.dimen.search_view_padding_bottom) : 0, 0 ,0);
         listView = (AgendaListView) rootLayout.findViewById(R.id.agenda_list);
-        if (w() != null) {
-            listView.semSetRoundedCornerColor(15, w().getColor(R.color.sesl_round_and_bgcolor));
+        if (getActivity() != null) {
+            listView.semSetRoundedCornerColor(15, getActivity().getColor(R.color.sesl_round_and_bgcolor));
         }
-        final AgendaHeaderListAdapter headerAdapter = new AgendaHeaderListAdapter(D(), listView, false, searchMode);
+        final AgendaHeaderListAdapter headerAdapter = new AgendaHeaderListAdapter(getContext(), listView, false, searchMode);
         adapter = headerAdapter;
         listView.setAdapter(headerAdapter);
         listView.setClickable(true);
@@ -181,16 +181,16 @@ public class AgendaFragment extends Fragment implements
             }
 
             pendingSelectionMode = savedInstanceState.getBoolean(KEY_SELECTION_MODE, false);
-            // Without calendar permissions, pendingSelectionMode stays true and W0 starts
+            // Without calendar permissions, pendingSelectionMode stays true and onResume starts
             // selection once they are granted.
             if (pendingSelectionMode) {
-                if (PermissionHelper.hasPermissions(D(), CalendarPermissions.PERMISSIONS)) {
+                if (PermissionHelper.hasPermissions(getContext(), CalendarPermissions.PERMISSIONS)) {
                     startSelectionMode();
                 }
             }
         }
 
-        final boolean declined = CalendarUtils.isHideDeclinedEvents(w());
+        final boolean declined = CalendarUtils.isHideDeclinedEvents(getActivity());
         listView.setHideDeclinedEvents(declined);
         listView.initialize(new CalendarTime(eventQuery), firstJulianDay, lastJulianDay,
                 -1, searchQuery, true);
@@ -201,7 +201,7 @@ public class AgendaFragment extends Fragment implements
     }
 
     @Override
-    public void G0() {
+    public void onDestroy() {
         if (listView != null) {
             listView.close();
         }
@@ -214,17 +214,17 @@ public class AgendaFragment extends Fragment implements
             eventModifier.clearCallbacks();
             eventModifier = null;
         }
-        super.G0();
+        super.onDestroy();
     }
 
     @Override
-    public void R0() {
+    public void onPause() {
         listView.pause();
-        super.R0();
+        super.onPause();
     }
 
     @Override
-    public void T0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         final MenuItem item = menu.findItem(R.id.action_select);
         if (item != null) { // hide selection option if agenda is empty
             item.setVisible(adapter.getTotalCount() > 0);
@@ -232,8 +232,8 @@ public class AgendaFragment extends Fragment implements
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
 
         // Only a change from denied to granted reloads. It clears the adapter's pending state,
         // resumes a deferred selection mode and sends an update event. Losing permission just
@@ -252,26 +252,26 @@ public class AgendaFragment extends Fragment implements
         }
 
         activity.setTheme(R.style.CalendarTheme_WithActionBar_AllInOne);
-        final boolean declined = CalendarUtils.isHideDeclinedEvents(w());
+        final boolean declined = CalendarUtils.isHideDeclinedEvents(getActivity());
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         listView.setHideDeclinedEvents(declined);
         listView.refresh(true);
         listView.resume();
-        if (CalendarController.getInstance(w()).getViewType() == 1) {
-            CalendarController.getInstance(w()).sendEvent(this, 1024L, null,
+        if (CalendarController.getInstance(getActivity()).getViewType() == 1) {
+            CalendarController.getInstance(getActivity()).sendEvent(this, 1024L, null,
                     null, null, -1L, 0, 36L, null, null);
         }
     }
 
     @Override
-    public void X0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Nothing is saved before the list exists, so every restore key is absent and readers fall
         // back to their -1 defaults.
         if (listView == null) {
             return;
         }
         long firstVisibleTime = controller.getTime();
-        // Saved only when positive, so the -1 that B0 checks for always means no saved time.
+        // Saved only when positive, so the -1 that onCreate checks for always means no saved time.
         if (firstVisibleTime > 0) {
             synchronized (eventQuery) {
                 eventQuery.setMillis(firstVisibleTime);
@@ -312,11 +312,11 @@ public class AgendaFragment extends Fragment implements
             }
         }
 
-        // Choice mode and the multi-choice listener are dropped after the state is written. W0
+        // Choice mode and the multi-choice listener are dropped after the state is written. onResume
         // resets the choice mode again.
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         listView.setMultiChoiceModeListener(null);
-        super.X0(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class AgendaFragment extends Fragment implements
             activity = (FragmentActivity) activityContext;
         }
 
-        final Bundle args = A();
+        final Bundle args = getArguments();
         // Without arguments, no EventDeleter is created and no timezone is set. Deletes then do
         // nothing.
         if (activityContext != null && args != null) {
@@ -341,7 +341,7 @@ public class AgendaFragment extends Fragment implements
                 }
             }
             eventModifier = new EventDeleter(activity, false);
-            J1(true);
+            setHasOptionsMenu(true);
             // Passes timezoneUpdater so a later zone change can rerun it against eventQuery.
             timezone = CalendarUtils.getTimeZone(activityContext, timezoneUpdater);
             synchronized (eventQuery) {
@@ -407,8 +407,8 @@ public class AgendaFragment extends Fragment implements
 
         listView.reloadEvents(eventQuery, info.eventId, searchQuery, false);
 
-        if (l0()) {
-            final CalendarController controller = CalendarController.getInstance(w());
+        if (isAdded()) {
+            final CalendarController controller = CalendarController.getInstance(getActivity());
             if (controller.getViewType() == 1) {
                 controller.sendEvent(this, 1024L, eventQuery, null, null, -1L, 0,
                         36L, null, null);
@@ -546,7 +546,7 @@ public class AgendaFragment extends Fragment implements
         if (activity != null && (adapter.getTotalCount() != 0 || pendingSelectionCount > 0)) {
             // Created once and reused for every later action mode.
             if (selectionCallback == null) {
-                selectionCallback = new SelectionCallback(w());
+                selectionCallback = new SelectionCallback(getActivity());
             }
             actionMode = activity.startActionMode(selectionCallback);
             setSelectionMode(true);
@@ -706,7 +706,7 @@ public class AgendaFragment extends Fragment implements
 
     public final void deleteEventItem(AgendaBaseAdapter.EventInfo info, final Runnable callback) {
         // Does nothing without an EventDeleter, which happens before onAttach got arguments or
-        // after G0.
+        // after onDestroy.
         if (info != null && eventModifier != null) {
             eventModifier.startDeleteWithCallback(info.startMillis, info.endMillis, info.eventId,
                     -1, callback);
@@ -755,7 +755,7 @@ public class AgendaFragment extends Fragment implements
                     final View checkBoxContainer = viewItem.findViewById(R.id.selection_checkbox);
                     if (checkBoxContainer != null) {
                         final LinearLayout mainContainer =(LinearLayout) listView.getChildAt(i).findViewById(R.id.list_items);
-                        final Animation anim = AnimationUtils.loadAnimation(D(), R.anim.search_selection_mode_show_checkbox);
+                        final Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.search_selection_mode_show_checkbox);
                         anim.setInterpolator(new EaseOutInterpolator());
                         // The same Animation instance drives both the checkbox and the row
                         // content, so they move in step.
@@ -800,7 +800,7 @@ public class AgendaFragment extends Fragment implements
                         final LinearLayout mainContainer =(LinearLayout) listView.getChildAt(i).findViewById(R.id.list_items);
                         // The checkbox is hidden at once, and only the row content animates back.
                         checkBoxContainer.setVisibility(View.GONE);
-                        final Animation anim = AnimationUtils.loadAnimation(D(), R.anim.search_selection_mode_hide_checkbox);
+                        final Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.search_selection_mode_hide_checkbox);
                         anim.setInterpolator(new EaseOutInterpolator());
                         startAnimation(mainContainer, anim);
                     }

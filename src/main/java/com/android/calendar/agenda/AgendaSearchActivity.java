@@ -1,9 +1,6 @@
 package com.android.calendar.agenda;
 
 import android.app.ActionBar;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,6 +18,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.SearchView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.android.calendar.AppConfig;
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
@@ -34,11 +35,12 @@ import com.android.calendar.common.bixby.CommonBaseActivity;
 import com.android.calendar.common.bixby.LogUtil;
 import com.android.calendar.common.permission.PermissionConstants;
 import com.android.calendar.common.permission.PermissionRequest;
-import com.android.calendar.common.permission.PermissionUtils;
-import com.android.calendar.common.utils.AnalyticsTracker;
 import com.android.calendar.widget.common.WidgetIntentLauncher;
 import com.samsung.android.calendar.R;
 import com.samsung.android.sdk.bixby.BixbyApi;
+
+import app.permission2.PermissionHelper;
+import y3.AnalyticsLogger;
 
 /**
  * Search screen that hosts an AgendaFragment under the action-bar SearchView and feeds it the
@@ -74,7 +76,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
         setContentView(R.layout.simple_frame_layout);
         // Drops any AgendaFragment restored from saved state when calendar permissions are
         // missing; onResume asks for them again.
-        if (!PermissionUtils.hasPermissions(this, PermissionConstants.Groups.CalendarPermissionGroup.PERMISSIONS)) {
+        if (!PermissionHelper.hasPermissions(this, PermissionConstants.Groups.CalendarPermissionGroup.PERMISSIONS)) {
             removeAgendaFragment();
         }
         // 3 is DEFAULT_KEYS_SEARCH_LOCAL, so unhandled typing starts a local search.
@@ -164,7 +166,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
             initSearchView(str);
         }
         if (Feature.isTablet(this) && this.agendaFragment != null) {
-            this.agendaFragment.refreshLayout();
+            this.agendaFragment.refreshList();
         }
     }
 
@@ -253,7 +255,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
     }
 
     final void showAgendaFragment() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         String query = this.searchView != null ? this.searchView.getQuery().toString() : "";
         // A restored fragment keeps its own arguments and only receives the current query.
@@ -273,7 +275,9 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
             args.putBoolean("key_block_over_scroll", this.fromBixby && this.searchMode != 1);
             args.putInt("key_time_mode", this.timeMode);
             ((ViewGroup) findViewById(R.id.main_frame)).removeAllViews();
-            this.agendaFragment = AgendaFragment.newInstance(args);
+            this.agendaFragment = AgendaFragment.newInstance(this.startTime, true);
+            this.agendaFragment.requireArguments().putAll(args);
+            this.agendaFragment.updateQuery(query, null);
             ft.replace(R.id.main_frame, this.agendaFragment, "AgendaFragment");
             ft.commit();
         }
@@ -283,7 +287,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
     }
 
     private void removeAgendaFragment() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment currentFragment = fm.findFragmentByTag("AgendaFragment");
         if (currentFragment != null && currentFragment.isAdded()) {
@@ -308,7 +312,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
 
     private void applyQuery(String query) {
         if (this.agendaFragment != null) {
-            this.agendaFragment.setQuery(query, true);
+            this.agendaFragment.updateQuery(query, null);
         }
     }
 
@@ -337,7 +341,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         if (this.agendaFragment != null) {
-            this.agendaFragment.refreshLayout();
+            this.agendaFragment.refreshList();
         }
     }
 
@@ -351,7 +355,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
     private void onPermissionsGranted() {
         // Runs on every resume; rebuilding is skipped during selection or action mode so the
         // user's selection survives.
-        if (this.agendaFragment == null || !this.agendaFragment.isSelectionMode() && !this.agendaFragment.isActionModeActive()) {
+        if (this.agendaFragment == null || !this.agendaFragment.isSelectionMode()) {
             showAgendaFragment();
             LogUtil.register(new String[]{"SearchResult", "Delete"});
         }
@@ -369,7 +373,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
     }
 
     private void onPermissionsGrantedAfterRetry() {
-        if (this.agendaFragment == null || !this.agendaFragment.isSelectionMode() && !this.agendaFragment.isActionModeActive()) {
+        if (this.agendaFragment == null || !this.agendaFragment.isSelectionMode()) {
             showAgendaFragment();
             LogUtil.register(new String[]{"SearchResult", "Delete"});
             // After a late grant, other components are notified that the permission status
@@ -387,11 +391,11 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
     }
 
     private void logExit() {
-        AnalyticsTracker.sendEvent("011", "1111");
+        AnalyticsLogger.sendEvent("011", "1111");
     }
 
     private void logEmptyQuery(boolean empty) {
         // "2" marks an empty query, "1" a non-empty one.
-        AnalyticsTracker.sendEventWithDetail("011", "1113", empty ? "2" : "1");
+        AnalyticsLogger.sendEventWithDetail("011", "1113", empty ? "2" : "1");
     }
 }

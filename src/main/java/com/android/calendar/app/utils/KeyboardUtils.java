@@ -1,0 +1,27 @@
+package com.android.calendar.app.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/** Hides the soft keyboard of the old screens. */
+public final class KeyboardUtils {
+    private KeyboardUtils() {
+    }
+
+    /** Hides the keyboard of the view that has the focus in the activity's window. */
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboardFrom(activity, activity.getCurrentFocus());
+    }
+
+    public static void hideKeyboardFrom(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
