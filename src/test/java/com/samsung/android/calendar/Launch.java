@@ -45,6 +45,8 @@ import java.util.List;
  *   insert URI col=val ...    update URI col=val ... [selection=S] [args=a,b]    delete URI [selection=S] [args=a,b]
  *   call AUTHORITY method=M [arg=A] [extra.KEY=VALUE ...]
  *   voice ACTION [KEY=VALUE ...]                                            a voice-assistant action
+ *   longpress ID POSITION                                                   long press on a list item
+ *   dialog | dialog item N | dialog button positive|negative                show or choose in the dialog shown last
  *   idle MILLIS                                                             let the main looper run
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
  * </pre>
@@ -183,6 +185,47 @@ public class Launch {
                 ShadowLooper.idleMainLooper();
                 System.out.println("VOICE " + target + " answered " + answer);
                 printNextStarted(app);
+                break;
+            }
+            case "longpress": {
+                // longpress ID POSITION: a long press on the item at POSITION of a list (headers counted)
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
+                int position = Integer.parseInt(options.get(0));
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                var listener = list.getOnItemLongClickListener();
+                boolean handled = listener != null
+                        && listener.onItemLongClick(list, item, position, list.getItemIdAtPosition(position));
+                System.out.println("LONGPRESS " + target + " " + position + " handled=" + handled);
+                break;
+            }
+            case "dialog": {
+                // dialog | dialog item N | dialog button positive|negative: the dialog shown last
+                android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (!(shown instanceof android.app.AlertDialog) || !shown.isShowing()) {
+                    throw new IllegalStateException("no dialog shown");
+                }
+                android.app.AlertDialog d = (android.app.AlertDialog) shown;
+                android.widget.ListView list = d.getListView();
+                if ("item".equals(target)) {
+                    int n = Integer.parseInt(options.get(0));
+                    System.out.println("DIALOG item " + n + " handled="
+                            + list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n)));
+                } else if ("button".equals(target)) {
+                    int which = "positive".equals(options.get(0)) ? android.content.DialogInterface.BUTTON_POSITIVE
+                            : android.content.DialogInterface.BUTTON_NEGATIVE;
+                    System.out.println("DIALOG button " + options.get(0) + " handled=" + d.getButton(which).performClick());
+                } else {
+                    StringBuilder items = new StringBuilder();
+                    for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                        items.append(" [").append(i).append("] ").append(list.getAdapter().getItem(i));
+                    }
+                    System.out.println("DIALOG" + items);
+                }
+                // Work the dialog started off the main thread (provider writes) gets real time to finish.
+                for (int i = 0; i < 25; i++) {
+                    Thread.sleep(20);
+                    ShadowLooper.idleMainLooper();
+                }
                 break;
             }
             case "idle":
