@@ -212,6 +212,10 @@ public class MergedCursor extends AbstractWindowedCursor {
         }
     }
 
+    public int getPrimaryCount() {
+        return this.extraCount;
+    }
+
     public int getSecondaryCount() {
         return this.secondaryCount;
     }

@@ -38,4 +38,9 @@ public class TimeUtils {
     public static int getJulianDay(long millis, long gmtOffset) {
         return Time.getJulianDay(millis, gmtOffset);
     }
+
+    /** The home time zone: the device's. */
+    public static String getHomeTimeZone() {
+        return Time.getCurrentTimezone();
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.calendar.time.CalendarTime;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 /**
@@ -18,6 +19,11 @@ public class CalendarController {
     public boolean timeSelected;
 
     private long time = System.currentTimeMillis();
+
+    /** The view the screen shows (1: the agenda list). */
+    private int viewType;
+
+    private final ArrayList<ControllerListener> handlers = new ArrayList<>();
 
     private CalendarController() {
     }
@@ -52,6 +58,63 @@ public class CalendarController {
     public void reset() {
         time = System.currentTimeMillis();
         timeSelected = false;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void registerEventHandler(ControllerListener handler) {
+        synchronized (handlers) {
+            if (!handlers.contains(handler)) {
+                handlers.add(handler);
+            }
+        }
+    }
+
+    /**
+     * Hands a request to every registered handler that supports its type. A start time becomes
+     * the time the screens show.
+     */
+    public void sendEvent(Object sender, long eventType, CalendarTime start, CalendarTime end, long eventId,
+                          int viewType) {
+        EventInfo info = new EventInfo();
+        info.eventType = eventType;
+        info.startTime = start;
+        info.endTime = end;
+        info.eventId = eventId;
+        if (start != null) {
+            time = start.normalize();
+        }
+        dispatch(sender, info);
+    }
+
+    /** The same for one event's instance, given by its times in millis. */
+    public void sendEventRelatedEvent(Object sender, long eventType, long eventId, long startMillis,
+                                      long endMillis, int x, int y, long selectedMillis) {
+        EventInfo info = new EventInfo();
+        info.eventType = eventType;
+        info.eventId = eventId;
+        info.startTime = new CalendarTime();
+        info.startTime.setMillis(startMillis);
+        info.endTime = new CalendarTime();
+        info.endTime.setMillis(endMillis);
+        if (selectedMillis > 0) {
+            time = selectedMillis;
+        }
+        dispatch(sender, info);
+    }
+
+    private void dispatch(Object sender, EventInfo info) {
+        ArrayList<ControllerListener> targets;
+        synchronized (handlers) {
+            targets = new ArrayList<>(handlers);
+        }
+        for (ControllerListener handler : targets) {
+            if (handler != sender && (handler.getSupportedEventTypes() & info.eventType) != 0) {
+                handler.handleEvent(info);
+            }
+        }
     }
 
     /** A request between screens: which event (or task) and which instance times. */

@@ -34,6 +34,11 @@ public abstract class Feature {
         return "HK".equals(country) || "TW".equals(country);
     }
 
+    /** Scrolling a full agenda list to its end loads the next days without a tap. */
+    public static boolean isAutoLoadingFlick() {
+        return true;
+    }
+
     public static boolean isKoreanFeature() {
         return "KR".equals(getCountry());
     }

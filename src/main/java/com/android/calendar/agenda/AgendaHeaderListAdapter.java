@@ -55,13 +55,15 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
     public final ViewGroup emptyHeaderContainer;
     public final ViewGroup emptyFooterContainer;
     public boolean isSearchMode;
+    public boolean prefetchPending;
+    public static boolean sEnabled;
 
     public AgendaHeaderListAdapter(Context context, AgendaListView listView, boolean hideDeclined, boolean isSearch) {
         super(context, listView, hideDeclined);
 
-        topHeader = (LinearLayout) ViewUtils.inflate(this.context, R.layout.agenda_header_footer);
-        bottomHeader = (LinearLayout) ViewUtils.inflate(this.context, R.layout.agenda_header_footer);
-        monthListFooter = (FrameLayout) ViewUtils.inflate(this.context, R.layout.month_list_agenda_footer);
+        topHeader = (LinearLayout) ViewUtils.inflateLayout(this.context, R.layout.agenda_header_footer);
+        bottomHeader = (LinearLayout) ViewUtils.inflateLayout(this.context, R.layout.agenda_header_footer);
+        monthListFooter = (FrameLayout) ViewUtils.inflateLayout(this.context, R.layout.month_list_agenda_footer);
         // Both headers are inflated from the same layout. Each hides the gap on its own outer
         // edge. The FAB gap stays on the bottom header only outside search.
         topHeader.findViewById(R.id.header_top_gap).setVisibility(View.GONE);
@@ -75,7 +77,7 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
         headerContainer = new LinearLayout(this.context);
         footerContainer = new LinearLayout(this.context);
         mainFrame = (ViewGroup) activity.findViewById(R.id.main_frame);
-        emptyLayout = (ViewGroup) ViewUtils.inflate(this.context, R.layout.agenda_empty_layout);
+        emptyLayout = (ViewGroup) ViewUtils.inflateLayout(this.context, R.layout.agenda_empty_layout);
         noResultsText = (TextView) emptyLayout.findViewById(R.id.no_results);
         emptyHeaderContainer = (ViewGroup) emptyLayout.findViewById(R.id.empty_header);
         emptyFooterContainer = (ViewGroup) emptyLayout.findViewById(R.id.empty_footer);
@@ -547,15 +549,15 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
                             request.startJulianDay = this.clampJulianDay(request.endJulianDay, true, 0, -windowSize);
                             request.endMillis = localWindows.getFirst().startMillis;
                             long offsetMs = (request.endJulianDay - request.startJulianDay) * DateUtils.DAY_IN_MILLIS;
-                            request.anchorMillis = request.endMillis - offsetMs;
+                            request.startMillis = request.endMillis - offsetMs;
                             controller.setTime(CalendarUtils.julianDayStartMillis(temp, request.startJulianDay));
                             break;
                         case 1:
                             request.startJulianDay = this.clampJulianDay(lastDay, true, 1, 1);
                             request.endJulianDay = this.clampJulianDay(request.startJulianDay, false, 1, windowSize);
                             offsetMs = (request.endJulianDay - request.startJulianDay) * DateUtils.DAY_IN_MILLIS;
-                            request.anchorMillis = localWindows.getFirst().endMillis;
-                            request.endMillis = request.anchorMillis + offsetMs;
+                            request.startMillis = localWindows.getFirst().endMillis;
+                            request.endMillis = request.startMillis + offsetMs;
                             controller.setTime(CalendarUtils.julianDayStartMillis(temp, request.endJulianDay));
                             break;
                     }

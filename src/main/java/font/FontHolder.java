@@ -1,0 +1,14 @@
+package font;
+
+import android.graphics.Typeface;
+
+/**
+ * The typefaces the calendar's lists and grids draw text with.
+ */
+public final class FontHolder {
+    /** Weight 600 of the default family, for highlighted words. */
+    public static final Typeface semiboldFont = Typeface.create(Typeface.DEFAULT, 600, false);
+
+    private FontHolder() {
+    }
+}
