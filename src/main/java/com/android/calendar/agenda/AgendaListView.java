@@ -137,31 +137,36 @@ public class AgendaListView extends ExpandableListView {
     }
 
     /**
-     * Scrolls to the row of the event (instance id selectedEventId) on the day of time. Returns
-     * false when no loaded row shows it.
+     * Scrolls to the row of the event selectedEventId that starts nearest before or on the day of
+     * time (a repeating or multi-day event has several rows). Returns false when no loaded row
+     * shows it.
      */
     public boolean goToEvent(CalendarTime time, long selectedEventId) {
         if (adapter == null || selectedEventId == -1) {
             return false;
         }
         int julianDay = new CalendarTime(time).getJulianDay();
+        long found = -1;
         for (int group = 0; group < adapter.getGroupCount(); group++) {
             for (int child = 0; child < adapter.getChildrenCount(group); child++) {
                 AgendaBaseAdapter.EventInfo info = adapter.getEventForChild(group, child);
-                if (info == null) {
+                if (info == null || info.eventId != selectedEventId) {
                     continue;
                 }
                 CalendarTime start = new CalendarTime(adapter.timezone);
                 start.setMillis(info.startMillis);
-                if (info.eventId == selectedEventId && start.getJulianDay() <= julianDay) {
-                    expandGroup(group);
-                    setSelection(getFlatListPosition(getPackedPositionForChild(group, child)));
-                    adapter.setSelectedEventId(selectedEventId);
-                    return true;
+                if (found == -1 || start.getJulianDay() <= julianDay) {
+                    found = getPackedPositionForChild(group, child);
                 }
             }
         }
-        return false;
+        if (found == -1) {
+            return false;
+        }
+        expandGroup(getPackedPositionGroup(found));
+        setSelection(getFlatListPosition(found));
+        adapter.setSelectedEventId(selectedEventId);
+        return true;
     }
 
     /** The flat list position of a day's event row. */

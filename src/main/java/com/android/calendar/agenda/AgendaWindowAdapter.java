@@ -196,33 +196,36 @@ public class AgendaWindowAdapter extends BaseAdapter {
     }
 
     /**
-     * The row of the time's day: its first event that has not ended by then, else the day's
-     * heading. A day past every loaded one gives the last row, one before them 0.
+     * The row of the first event on the time's day that has not ended by then, else the heading
+     * of the next day with events; past every row, the last row.
      */
     public int findPositionForTime(CalendarTime time) {
         CalendarTime local = new CalendarTime(time);
         long millis = local.normalize();
         int julianDay = local.getJulianDay();
         MergedCursor cursor = window == null ? null : window.cursor;
+        int savedPos = cursor != null ? cursor.getPosition() : -1;
+        int found = rows.isEmpty() ? 0 : rows.size() - 1;
         for (int i = 0; i < rows.size(); i++) {
             Row row = rows.get(i);
-            if (row.julianDay < julianDay) {
-                continue;
+            if (row.julianDay > julianDay) {
+                found = i;
+                break;
             }
-            if (row.julianDay > julianDay || row.type == TYPE_DAY) {
-                // The heading of a later day, or of the day itself when an event of it follows.
-                if (row.julianDay > julianDay) {
-                    return i;
-                }
+            if (row.julianDay < julianDay || row.type == TYPE_DAY) {
                 continue;
             }
             if (cursor != null && cursor.moveToPosition(row.cursorPosition)
                     && cursor.getInt(COLUMN_ALL_DAY) == 0 && cursor.getLong(COLUMN_END) <= millis) {
                 continue;
             }
-            return i;
+            found = i;
+            break;
         }
-        return rows.isEmpty() ? 0 : rows.size() - 1;
+        if (cursor != null) {
+            cursor.moveToPosition(savedPos);
+        }
+        return found;
     }
 
     @Override
