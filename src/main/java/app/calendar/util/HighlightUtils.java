@@ -38,7 +38,7 @@ public abstract class HighlightUtils {
         char[] itemName = TextUtilsCompat.getPrefixCharForSpan(textView.getPaint(), text,
                 prefix.toCharArray());
         String itemNamePrefix = prefix;
-        if (itemName != null) {
+        if (itemName != null && itemName.length > 0) {
             itemNamePrefix = new String(itemName);
         }
         return itemNamePrefix;

@@ -1,5 +1,6 @@
 package com.android.calendar;
 
+import android.content.ComponentName;
 import android.content.Context;
 
 import app.calendar.time.CalendarTime;
@@ -89,6 +90,27 @@ public class CalendarController {
         dispatch(sender, info);
     }
 
+    /**
+     * The full form: also the selected time (which becomes the time the screens show, before the
+     * start) and a search query.
+     */
+    public void sendEvent(Object sender, long eventType, CalendarTime start, CalendarTime end, CalendarTime selected,
+                          long eventId, int viewType, long extraLong, String query, ComponentName componentName) {
+        EventInfo info = new EventInfo();
+        info.eventType = eventType;
+        info.startTime = start;
+        info.endTime = end;
+        info.selectedTime = selected;
+        info.eventId = eventId;
+        info.query = query;
+        if (selected != null) {
+            time = selected.normalize();
+        } else if (start != null) {
+            time = start.normalize();
+        }
+        dispatch(sender, info);
+    }
+
     /** The same for one event's instance, given by its times in millis. */
     public void sendEventRelatedEvent(Object sender, long eventType, long eventId, long startMillis,
                                       long endMillis, int x, int y, long selectedMillis) {
@@ -123,6 +145,9 @@ public class CalendarController {
         public long eventId = -1;
         public CalendarTime startTime;
         public CalendarTime endTime;
+        public CalendarTime selectedTime;
+        /** The search text of a search request. */
+        public String query;
         /** 16 marks an all-day event. */
         public long flags;
         public boolean isTask;

@@ -242,7 +242,7 @@ public class AgendaFragment extends Fragment implements
             this.hasPermissions = false;
         } else if (!hasPermissions && PermissionHelper.hasPermissions(activity.getBaseContext(), CalendarPermissions.PERMISSIONS)) {
             this.hasPermissions = true;
-            adapter.clearPending();
+            adapter.clearPendingRequests();
 
             if (pendingSelectionMode) {
                 pendingSelectionMode = false;

@@ -48,6 +48,8 @@ import java.util.List;
  *   longpress ID POSITION                                                   long press on a list item
  *   dialog | dialog item N | dialog button positive|negative                show or choose in the dialog shown last
  *   idle MILLIS                                                             let the main looper run
+ *   clock MILLIS                                                            set the device's wall clock (forward only)
+ *   wait MILLIS                                                             real time for background work, main looper running
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
@@ -228,6 +230,20 @@ public class Launch {
                 }
                 break;
             }
+            case "wait": {
+                // wait MILLIS: real time for work off the main thread (queries, provider writes), the main looper running
+                long end = System.currentTimeMillis() + Long.parseLong(target);
+                while (System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                    ShadowLooper.idleMainLooper();
+                }
+                break;
+            }
+            case "clock":
+                // clock MILLIS: the device's wall clock (framework "now"; Robolectric's starts in 1970), forward only
+                android.os.SystemClock.setCurrentTimeMillis(Long.parseLong(target));
+                System.out.println("CLOCK " + target);
+                break;
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;

@@ -1,0 +1,113 @@
+package com.android.calendar.agenda;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.widget.ListView;
+
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgendaSearchActivityTest {
+    private static final long HOUR = 3600_000L;
+    private static final long DAY = 24 * HOUR;
+    // 2026-03-10 09:00 UTC
+    private static final long NOW = 1_773_133_200_000L;
+    private static final long FIRST = NOW + DAY;
+
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    private long insertWeeklyStandup() {
+        ContentValues cal = new ContentValues();
+        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
+        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        long calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        values.put(CalendarContract.Events.TITLE, "Standup");
+        values.put(CalendarContract.Events.DTSTART, FIRST);
+        values.put(CalendarContract.Events.DURATION, "P3600S");
+        values.put(CalendarContract.Events.RRULE, "FREQ=WEEKLY;COUNT=4");
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
+        return ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
+    }
+
+    private static void runFor(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 10; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private List<Long> occurrences(long eventId) {
+        Uri.Builder range = CalendarContract.Instances.CONTENT_URI.buildUpon();
+        ContentUris.appendId(range, NOW - DAY);
+        ContentUris.appendId(range, NOW + 60 * DAY);
+        List<Long> begins = new ArrayList<>();
+        try (Cursor cursor = resolver.query(range.build(), new String[]{"begin"}, "event_id=?",
+                new String[]{Long.toString(eventId)}, "begin")) {
+            while (cursor.moveToNext()) {
+                begins.add(cursor.getLong(0));
+            }
+        }
+        return begins;
+    }
+
+    @Test
+    public void deletesThisAndFollowingOccurrencesOfAFoundEvent() throws Exception {
+        // The platform clock ("now" of the list) starts in 1970 under Robolectric.
+        SystemClock.setCurrentTimeMillis(NOW);
+        long standup = insertWeeklyStandup();
+        Intent intent = new Intent(Intent.ACTION_SEARCH)
+                .setClass(RuntimeEnvironment.getApplication(), AgendaSearchActivity.class)
+                .putExtra("query", "Standup");
+        AgendaSearchActivity activity = Robolectric.buildActivity(AgendaSearchActivity.class, intent).setup().get();
+        runFor(1000);
+        AgendaFragment fragment = activity.agendaFragment;
+        // Rows: day, occurrence, day, occurrence, ... The second occurrence is pressed and deleted.
+        assertEquals(8, fragment.adapter.getTotalCount());
+        assertTrue(fragment.onItemLongClick(fragment.listView, null, 3, 0));
+        assertTrue(fragment.isSelectionMode());
+        assertTrue(activity.findViewById(R.id.action_delete).performClick());
+        runFor(500);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = dialog.getListView();
+        // A local (unsynced) series offers no single-occurrence delete.
+        assertEquals(2, choices.getAdapter().getCount());
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(500);
+
+        assertArrayEquals(new Long[]{FIRST}, occurrences(standup).toArray(new Long[0]));
+    }
+}
