@@ -17,4 +17,8 @@ public class AppTrace {
     public static boolean hasPermission(Context context, String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    public static boolean isTablet(Context context) {
+        return device.DeviceTypeUtils.isTablet(context);
+    }
 }

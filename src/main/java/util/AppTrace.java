@@ -48,4 +48,14 @@ public final class AppTrace {
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPreferences(context).getBoolean(key, defaultValue);
     }
+
+    /** Usage analytics: the screen id and event id of a user action. */
+    public static void sendScreenLog(String screenId, String eventId) {
+        android.util.Log.i("SALog", "screen=" + screenId + " event=" + eventId);
+    }
+
+    public static boolean isTalkBackOn(Context context) {
+        android.view.accessibility.AccessibilityManager manager = context.getSystemService(android.view.accessibility.AccessibilityManager.class);
+        return manager != null && manager.isTouchExplorationEnabled();
+    }
 }

@@ -12,7 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,15 +59,13 @@ public class ReminderOptionAndVoiceRecordingTest {
     public void alertStyleRowShowsTheStoredStyle() {
         prefs.edit().putString("preferences_notification_type_settings", "0").commit();
         SettingsFragment fragment = openSettings();
-        ListPreference alertStyle = fragment.findPreference("preferences_notification_type_settings");
-        assertEquals("Pop-up", alertStyle.getSummary().toString());
-        alertStyle.setValue("2");
-        assertEquals("2", prefs.getString("preferences_notification_type_settings", null));
-        assertEquals("Off", alertStyle.getSummary().toString());
-        // Rebinding the rows (permission granted again) keeps the value shown.
+        Preference alertStyle = fragment.findPreference("preferences_notification_type_settings");
+        assertEquals(app.getString(R.string.preferences_notification_type_weak), alertStyle.getSummary().toString());
+        // Rebinding the rows (permission granted again) reads the style stored since.
+        prefs.edit().putString("preferences_notification_type_settings", "2").commit();
         fragment.refreshExtendedFragment();
         alertStyle = fragment.findPreference("preferences_notification_type_settings");
-        assertEquals("Off", alertStyle.getSummary().toString());
+        assertEquals(app.getString(R.string.notification_type_strong_button_description), alertStyle.getSummary().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.samsung.android.app.calendar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -11,9 +12,11 @@ import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.samsung.android.app.calendar.commonnotificationtype.activity.NotificationTypeSettingsActivity;
 import com.samsung.android.calendar.R;
 
 import org.junit.Test;
@@ -31,16 +34,16 @@ public class SettingsSubScreensTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("com.android.calendar_preferences", 0);
 
     @Test
-    public void notificationSettingsChangeAlertStyle() {
+    public void notificationSettingsAlertStyleRowOpensTheStyleScreen() {
         prefs.edit().putString("preferences_notification_type_settings", "0").commit();
         NotificationSettingsActivity activity = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_extended_toolbar_content);
-        ListPreference alertStyle = fragment.findPreference("preferences_notification_type_settings");
-        assertEquals("Pop-up", alertStyle.getSummary().toString());
-        alertStyle.setValue("2");
-        assertEquals("2", prefs.getString("preferences_notification_type_settings", null));
-        assertEquals("Off", alertStyle.getSummary().toString());
+        Preference alertStyle = fragment.findPreference("preferences_notification_type_settings");
+        assertEquals(activity.getString(R.string.preferences_notification_type_weak), alertStyle.getSummary().toString());
+        alertStyle.performClick();
+        assertEquals(NotificationTypeSettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

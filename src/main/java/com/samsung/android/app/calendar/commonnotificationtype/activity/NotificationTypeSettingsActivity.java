@@ -7,16 +7,16 @@ import adapter.ObserverCallback;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import appbar.AppBarIds;
-
-import base.BaseSettingsActivity;
+import core.BaseSettingsActivity;
 
 import callback.SettingsActivityCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.calendar.R;
 
 import emitter.NotificationTypeEmitter;
 
@@ -35,12 +35,7 @@ import observer.ControllerObserver;
 
 import presenter.SettingsPresenter;
 
-import theme.ThemeColors;
-
-import toolbar.ToolbarUtils;
-
-import typeres.LayoutIds;
-import typeres.ViewIds;
+import ui.ToolbarUtils;
 
 /**
  * Hosts NotificationTypeFragment under a collapsing toolbar.
@@ -65,7 +60,7 @@ public class NotificationTypeSettingsActivity extends BaseSettingsActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_notification_type);
+        setContentView(R.layout.activity_base_extended_toolbar);
         activityType = 10;
         presenter = new SettingsPresenter(14);
 
@@ -74,7 +69,7 @@ public class NotificationTypeSettingsActivity extends BaseSettingsActivity {
         // The fragment manager must be stored in the holder before the emitter is subscribed and
         // before it is read back below. If it is null, the check below throws
         // IllegalStateException.
-        y0_2 supportFragmentManager = z();
+        FragmentManager supportFragmentManager = z();
         FragmentStateHolder fragmentStateHolder = new FragmentStateHolder(22);
         fragmentStateHolder.fragmentManager = supportFragmentManager;
         controller.fragmentStateHolder = fragmentStateHolder;
@@ -83,7 +78,7 @@ public class NotificationTypeSettingsActivity extends BaseSettingsActivity {
         ObservableCreator.create(new NotificationTypeEmitter(fragmentStateHolder, 18))
                 .subscribe(new ControllerObserver(controller, 12));
         FragmentStateHolder fragmentStateHolder2 = (FragmentStateHolder) controller.fragmentStateHolder;
-        y0_2 fragmentManager = (y0_2) fragmentStateHolder2.fragmentManager;
+        FragmentManager fragmentManager = (FragmentManager) fragmentStateHolder2.fragmentManager;
         if (fragmentManager == null) {
             throw new IllegalStateException("mFragmentManager must not null");
         }
@@ -100,18 +95,18 @@ public class NotificationTypeSettingsActivity extends BaseSettingsActivity {
         Objects.requireNonNull(observer);
         // The listener is set before the transaction, so the fragment has it once attached.
         fragment.typeListener = new ObserverCallback(observer, 4);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.k(ViewIds.fragment_extended_toolbar_content, (NotificationTypeFragment) fragmentStateHolder2.fragment, null);
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_extended_toolbar_content, (NotificationTypeFragment) fragmentStateHolder2.fragment, null);
+        transaction.commit();
 
-        ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(ViewIds.toolbar), new LocationClickAction(this, 25));
+        ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new LocationClickAction(this, 25));
 
         ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(
-                AppBarIds.collapsing_app_bar), this.getTitle());
-        ToolbarUtils.setupAppBar((AppBarLayout) findViewById(ViewIds.app_bar));
+                R.id.collapsing_app_bar), this.getTitle());
+        ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
 
-        int color = getColor(ThemeColors.theme_text_color);
-        CollapsingToolbarLayout collapsingToolbar = findViewById(ViewIds.collapsing_toolbar);
+        int color = getColor(R.color.theme_text_color);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         // The layout may lack this toolbar, so coloring and titling are skipped when it is absent.
         if (collapsingToolbar != null) {
             collapsingToolbar.setExpandedTitleColor(color);

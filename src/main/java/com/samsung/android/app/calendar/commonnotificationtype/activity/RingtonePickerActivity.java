@@ -16,14 +16,14 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.appcompat.app.h0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import appbar.AppBarIds;
-
-import base.BaseSettingsActivity;
+import core.BaseSettingsActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.calendar.R;
 
 import device.TouchUtils;
 
@@ -44,12 +44,7 @@ import ringtonecontrol.RingtoneController;
 
 import ringtonesource.RingtoneEmitter;
 
-import theme.ThemeColors;
-
-import toolbar.ToolbarUtils;
-
-import typeres.LayoutIds;
-import typeres.ViewIds;
+import ui.ToolbarUtils;
 
 /**
  * Hosts RingtonePickerFragment. It routes hardware volume keys to the fragment's volume bar and
@@ -142,7 +137,7 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_ringtone_picker);
+        setContentView(R.layout.activity_base_extended_toolbar);
         // Volume keys this activity does not consume adjust the alarm stream.
         setVolumeControlStream(AudioManager.STREAM_ALARM);
         activityType = 11;
@@ -152,7 +147,7 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
 
         RingtoneController controller = new RingtoneController(22);
 
-        y0_2 supportFragmentManager = z();
+        FragmentManager supportFragmentManager = z();
         FragmentStateHolder fragmentStateHolder = new FragmentStateHolder(26);
         fragmentStateHolder.fragmentManager = supportFragmentManager;
         controller.fragmentStateHolder = fragmentStateHolder;
@@ -162,13 +157,13 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
                 .subscribe(new ControllerObserver(controller, 27));
 
         FragmentStateHolder fragmentStateHolder2 = (FragmentStateHolder) controller.fragmentStateHolder;
-        y0_2 fragmentManager = (y0_2) fragmentStateHolder2.fragmentManager;
+        FragmentManager fragmentManager = (FragmentManager) fragmentStateHolder2.fragmentManager;
         if (fragmentManager == null) {
             throw new IllegalStateException("mFragmentManager must not null");
         }
         // An existing fragment is looked up by tag so that a restored one is reused. This tag must
         // match the one used in the transaction below.
-        RingtonePickerFragment fragment = (RingtonePickerFragment) fragmentManager.E("RingtonePickerFragment");
+        RingtonePickerFragment fragment = (RingtonePickerFragment) fragmentManager.findFragmentByTag("RingtonePickerFragment");
         fragmentStateHolder2.fragment = fragment;
         if (fragment == null) {
             fragment = new RingtonePickerFragment();
@@ -180,18 +175,18 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
         Objects.requireNonNull(observer);
         // The listener is set on a reused fragment too, not only on a new one.
         fragment.ringtoneListener = new ObserverCallback(observer, 5);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.k(ViewIds.fragment_extended_toolbar_content, (RingtonePickerFragment) fragmentStateHolder2.fragment, "RingtonePickerFragment");
-        transaction.f(true, true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_extended_toolbar_content, (RingtonePickerFragment) fragmentStateHolder2.fragment, "RingtonePickerFragment");
+        transaction.commitAllowingStateLoss();
 
-        ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(ViewIds.toolbar), new LocationClickAction(this, 26));
+        ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new LocationClickAction(this, 26));
 
         ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(
-                AppBarIds.collapsing_app_bar), this.getTitle());
-        ToolbarUtils.setupAppBar((AppBarLayout) findViewById(ViewIds.app_bar));
+                R.id.collapsing_app_bar), this.getTitle());
+        ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
 
-        int color = getColor(ThemeColors.theme_text_color);
-        CollapsingToolbarLayout collapsingToolbar = findViewById(ViewIds.collapsing_toolbar);
+        int color = getColor(R.color.theme_text_color);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         if (collapsingToolbar != null) {
             collapsingToolbar.setExpandedTitleColor(color);
             collapsingToolbar.setCollapsedTitleTextColor(color);
@@ -200,7 +195,7 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
 
         // The same callback is registered in both branches; only the priority differs by SDK
         // level.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                     -2, backCallback);
         } else {
@@ -222,7 +217,7 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
         // Only a touch-up outside the window closes the picker and is consumed. All other events
         // go to the base class.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (TouchUtils.isOutsideTouch(this, touchRect, event)) {
+            if (TouchUtils.isTouchOutside(this, touchRect, event)) {
                 PickerActivityController controller = this.controller;
                 controller.close();
                 return true;

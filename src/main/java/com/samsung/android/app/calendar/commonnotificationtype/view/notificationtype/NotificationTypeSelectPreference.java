@@ -23,21 +23,17 @@ import consumer.ImageResourceConsumer;
 
 import notificationtypeui.NotificationTypeCheckListener;
 import notificationtypeui.NotificationTypeClickListener;
-import notificationtypeui.NotificationTypeFragment;
+import notificationtype.NotificationTypeFragment;
 
 import java.util.Optional;
 
-import util.AnalyticsLogger;
+import y3.AnalyticsLogger;
 import util.AppTrace;
 
-import commonres.CommonStrings;
-
-import notificationtyperes.Drawables;
-import notificationtyperes.Ids;
-import notificationtyperes.Strings;
+import com.samsung.android.calendar.R;
 
 public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPreference {
-    public static final int[] ALERT_TYPE_OFF_ICONS = {Drawables.ic_alert_type_weak_off, Drawables.ic_alert_type_moderate_off, Drawables.ic_alert_type_strong_off};
+    public static final int[] ALERT_TYPE_OFF_ICONS = {R.drawable.ic_alert_type_weak_off, R.drawable.ic_alert_type_moderate_off, R.drawable.ic_alert_type_strong_off};
     public static final String[] ALERT_TYPE_ANIMATIONS = {"alert_type_weak.json", "calendar_alert_moderate.json", "alert_type_strong.json"};
     public RadioButton moderateButton;
     public LottieAnimationView moderatePreview;
@@ -70,8 +66,8 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
      * button". labelId must be a string resource id.
      */
     public static void setAccessibilityDescription(NotificationTypeSelectPreference preference, boolean z10, int labelId, LinearLayout linearLayout) {
-        Context context = preference.n;
-        linearLayout.setContentDescription(new StringBuilder().append(z10 ? context.getResources().getString(CommonStrings.talkback_selected) : context.getResources().getString(CommonStrings.talkback_not_selected)).append(", ").append(context.getResources().getString(labelId)).append(", ").append(context.getResources().getString(CommonStrings.radio_button)));
+        Context context = preference.getContext();
+        linearLayout.setContentDescription(new StringBuilder().append(z10 ? context.getResources().getString(R.string.talkback_selected) : context.getResources().getString(R.string.talkback_not_selected)).append(", ").append(context.getResources().getString(labelId)).append(", ").append(context.getResources().getString(R.string.radio_button)));
     }
 
     /**
@@ -81,7 +77,7 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
      * straight to about 0.952, not to 1.0.
      */
     public final float getPreviewScale() {
-        float displayDensity = n.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEVICE_STABLE;
+        float displayDensity = getContext().getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEVICE_STABLE;
         return displayDensity <= 1.0f ? 1.0f : 1.0f / (displayDensity * 1.05f);
     }
 
@@ -92,7 +88,7 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
     public final void vibrateOnSelect(int index, boolean isSelected) {
         if (isSelected) {
             NotificationTypeFragment fragment = (NotificationTypeFragment) presenter.fragment;
-            NotificationTypeEvents.logEvent(fragment.E(), 5, index, fragment.selectedItem);
+            NotificationTypeEvents.logEvent(fragment.requireContext(), 5, index, fragment.selectedItem);
             fragment.refreshPreview();
         }
     }
@@ -144,7 +140,7 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
                     break;
                 case 1:
                     // The moderate type shows a static image instead of an animation
-                    animationView.setImageResource(Drawables.ic_alert_type_moderate_on);
+                    animationView.setImageResource(R.drawable.ic_alert_type_moderate_on);
                     return;
                 // Strong is scaled in both the on and off states, so the selected and unselected
                 // previews keep the same size. It is the only type that also updates the device
@@ -153,23 +149,23 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
                     float previewPreviewScale = getPreviewScale();
                     animationView.setScaleX(previewPreviewScale);
                     animationView.setScaleY(previewPreviewScale);
-                    int imageResource = Drawables.alert_type_device_strong;
+                    int imageResource = R.drawable.alert_type_device_strong;
                     Optional.ofNullable(strongDevicePreview).ifPresent(new ImageResourceConsumer(imageResource, 1));
                     break;
                 default:
                     break;
             }
             animationView.setAnimation(ALERT_TYPE_ANIMATIONS[alertType]);
-            animationView.c();
+            animationView.playAnimation();
         } else {
-            // The off branch calls a() before swapping in the off image or off animation.
-            animationView.a();
+            // The off branch stops the animation before swapping in the off image or off animation.
+            animationView.cancelAnimation();
             if (alertType == 2) {
                 float previewPreviewScale2 = getPreviewScale();
                 animationView.setScaleX(previewPreviewScale2);
                 animationView.setScaleY(previewPreviewScale2);
                 animationView.setAnimation("alert_type_strong_off.json");
-                int strongOffResId = Drawables.ic_alert_type_strong_off;
+                int strongOffResId = R.drawable.ic_alert_type_strong_off;
                 Optional.ofNullable(strongDevicePreview).ifPresent(new ImageResourceConsumer(strongOffResId, 1));
             } else {
                 animationView.setImageResource(ALERT_TYPE_OFF_ICONS[alertType]);
@@ -183,28 +179,27 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
         // The previews are looked up again only when one of them is missing, so later binds reuse
         // the cached views. Everything below is looked up on every bind.
         if (weakPreview == null || moderatePreview == null || strongPreview == null) {
-            weakPreview = (LottieAnimationView) holder.itemView.findViewById(Ids.notification_type_preview_weak);
-            moderatePreview = (LottieAnimationView) holder.itemView.findViewById(Ids.notification_type_preview_moderate);
-            strongPreview = (LottieAnimationView) holder.itemView.findViewById(Ids.notification_type_preview_strong);
-            strongDevicePreview = (ImageView) holder.itemView.findViewById(Ids.notification_type_preview_strong_device);
+            weakPreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_weak);
+            moderatePreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_moderate);
+            strongPreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_strong);
+            strongDevicePreview = (ImageView) holder.itemView.findViewById(R.id.notification_type_preview_strong_device);
         }
-        holder.seslSetViewHolderRecoilEffectEnabled(false);
 
-        weakButton = (RadioButton) holder.itemView.findViewById(Ids.notification_type_checkbox_weak);
-        moderateButton = (RadioButton) holder.itemView.findViewById(Ids.notification_type_checkbox_moderate);
-        strongButton = (RadioButton) holder.itemView.findViewById(Ids.notification_type_checkbox_strong);
+        weakButton = (RadioButton) holder.itemView.findViewById(R.id.notification_type_checkbox_weak);
+        moderateButton = (RadioButton) holder.itemView.findViewById(R.id.notification_type_checkbox_moderate);
+        strongButton = (RadioButton) holder.itemView.findViewById(R.id.notification_type_checkbox_strong);
 
-        weakContainer = (LinearLayout) holder.itemView.findViewById(Ids.notification_type_weak_container);
-        moderateContainer = (LinearLayout) holder.itemView.findViewById(Ids.notification_type_medium_container);
-        strongContainer = (LinearLayout) holder.itemView.findViewById(Ids.notification_type_strong_container);
+        weakContainer = (LinearLayout) holder.itemView.findViewById(R.id.notification_type_weak_container);
+        moderateContainer = (LinearLayout) holder.itemView.findViewById(R.id.notification_type_medium_container);
+        strongContainer = (LinearLayout) holder.itemView.findViewById(R.id.notification_type_strong_container);
 
-        weakTitle = (TextView) holder.itemView.findViewById(Ids.weak_title);
-        moderateTitle = (TextView) holder.itemView.findViewById(Ids.moderate_title);
-        strongTitle = (TextView) holder.itemView.findViewById(Ids.strong_title);
+        weakTitle = (TextView) holder.itemView.findViewById(R.id.weak_title);
+        moderateTitle = (TextView) holder.itemView.findViewById(R.id.moderate_title);
+        strongTitle = (TextView) holder.itemView.findViewById(R.id.strong_title);
 
-        weakTitle.setText(CommonStrings.preferences_notification_type_weak);
-        moderateTitle.setText(Strings.notification_type_medium_button_description);
-        strongTitle.setText(Strings.notification_type_strong_button_description);
+        weakTitle.setText(R.string.preferences_notification_type_weak);
+        moderateTitle.setText(R.string.notification_type_medium_button_description);
+        strongTitle.setText(R.string.notification_type_strong_button_description);
 
         // Each type gets two click codes: the even one for its radio button and the odd one after
         // it for its container. Weak uses 0/1, moderate 2/3 and strong 4/5.

@@ -14,7 +14,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import device.DeviceTypeUtils;
 
-import notificationtyperes.Layouts;
+import com.samsung.android.calendar.R;
 
 /**
  * Switch preference that can briefly highlight its row when it is bound. Tablets use the vertical
@@ -31,28 +31,28 @@ public class IgnoreSoundPreference extends SwitchPreferenceCompat {
         if (DeviceTypeUtils.isTablet(context)) {
             // This is set after the superclass constructor, so on tablets it replaces any layout
             // that came from attributes or styles.
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 
     public IgnoreSoundPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         if (DeviceTypeUtils.isTablet(context)) {
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 
     public IgnoreSoundPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (DeviceTypeUtils.isTablet(context)) {
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 
     public IgnoreSoundPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         if (DeviceTypeUtils.isTablet(context)) {
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 

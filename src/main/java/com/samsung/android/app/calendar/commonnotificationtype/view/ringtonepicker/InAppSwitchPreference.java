@@ -7,7 +7,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import device.DeviceTypeUtils;
 
-import notificationtyperes.Layouts;
+import com.samsung.android.calendar.R;
 
 /**
  * Switch preference whose only customisation is the vertical switch layout on tablets.
@@ -18,28 +18,28 @@ public class InAppSwitchPreference extends SwitchPreferenceCompat {
         // This runs after the superclass constructor, so the tablet layout overrides any layout
         // given in attributes or styles. The same check is repeated in every constructor.
         if (DeviceTypeUtils.isTablet(context)) {
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 
     public InAppSwitchPreference(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         if (DeviceTypeUtils.isTablet(context)) {
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 
     public InAppSwitchPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (DeviceTypeUtils.isTablet(context)) {
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 
     public InAppSwitchPreference(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         if (DeviceTypeUtils.isTablet(context)) {
-            super.setLayoutResource(Layouts.layout_setting_switch_preference_vertical);
+            super.setLayoutResource(R.layout.layout_setting_switch_preference_vertical);
         }
     }
 }

@@ -2,10 +2,12 @@ package com.samsung.android.app.calendar.view.settings.notification;
 
 import android.os.Bundle;
 
-import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.samsung.android.calendar.R;
+
+import notificationtype.NotificationTypeFragment;
 
 /** The notification settings (alert style, dismissing alerts on all devices), kept in the main settings file. */
 public class NotificationSettingsFragment extends PreferenceFragmentCompat {
@@ -15,11 +17,18 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.preferences_notification, rootKey);
     }
 
-    /** Shows the stored alert style under its title. */
+    /** Shows the stored alert style under its title; the row opens the alert style screen. */
     public void showAlertStyle() {
-        ListPreference alertStyle = findPreference("preferences_notification_type_settings");
+        Preference alertStyle = findPreference("preferences_notification_type_settings");
         if (alertStyle != null) {
-            alertStyle.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+            alertStyle.setSummaryProvider(NotificationTypeFragment.STYLE_SUMMARY);
         }
+    }
+
+    /** Back from the alert style screen: the row shows the style chosen there. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showAlertStyle();
     }
 }

@@ -12,6 +12,7 @@ open class SaNotificationTypeSelectPreference(context: Context, attrs: Attribute
      * Evaluated once when the preference is constructed and never recomputed afterward, so it
      * keeps the value from construction time.
      */
+    @JvmField
     val isTabletMode: Boolean
 
     init {

@@ -1,0 +1,85 @@
+package ringtone;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.samsung.android.calendar.R;
+
+import adapter.ObserverCallback;
+
+/**
+ * The alert sound screen: the alert volume (levels 0..15, the bar counts tenths of a level) above
+ * the sound switches. The level is kept under preferences_alerts_volume.
+ */
+public class RingtonePickerFragment extends PreferenceFragmentCompat {
+    public static final String KEY_VOLUME = "preferences_alerts_volume";
+    public static final int MAX_LEVEL = 15;
+    public static final int DEFAULT_LEVEL = 11;
+
+    public ObserverCallback ringtoneListener;
+    public SeekBar volumeSeekBar;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");
+        setPreferencesFromResource(R.xml.preferences_ringtone_picker, rootKey);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View list = super.onCreateView(inflater, container, savedInstanceState);
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        volumeSeekBar = new SeekBar(inflater.getContext());
+        volumeSeekBar.setId(R.id.ringtone_volume_seekbar);
+        volumeSeekBar.setMax(MAX_LEVEL * 10);
+        volumeSeekBar.setContentDescription(getString(R.string.ringtone_volume));
+        volumeSeekBar.setProgress(getPreferenceManager().getSharedPreferences().getInt(KEY_VOLUME, DEFAULT_LEVEL) * 10);
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    storeLevel(Math.round(progress / 10f));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        root.addView(volumeSeekBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (ringtoneListener != null) {
+            ringtoneListener.run();
+        }
+    }
+
+    /** Moves the bar to the level and stores it; levels outside 0..15 are held at the nearest end. */
+    public void setVolumeLevel(int level) {
+        int held = Math.max(0, Math.min(MAX_LEVEL, level));
+        volumeSeekBar.setProgress(held * 10);
+        storeLevel(held);
+    }
+
+    private void storeLevel(int level) {
+        SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
+        preferences.edit().putInt(KEY_VOLUME, level).apply();
+    }
+}
