@@ -6,7 +6,7 @@ import observable.ReleaseSpanObserver;
 
 import java.util.function.Consumer;
 
-/** On subscription, puts an observer that forwards to the subscriber into the screen's holder. */
+/** On subscription, puts an observer that forwards to the subscriber into the settings screen's holder. */
 public class NotificationTypeEmitter implements ObservableCreator.Source {
     private final FragmentStateHolder holder;
     private final int screen;

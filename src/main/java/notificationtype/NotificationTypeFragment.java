@@ -44,11 +44,6 @@ public class NotificationTypeFragment extends PreferenceFragmentCompat {
         });
     }
 
-    /** Summary of a row that opens this screen: the name of the stored style. */
-    public static final Preference.SummaryProvider<Preference> STYLE_SUMMARY = preference ->
-            preference.getContext().getResources().getStringArray(R.array.preferences_alerts_type_labels)[
-                    readType(preference.getPreferenceManager().getSharedPreferences())];
-
     /** A stored value outside 0..2 (or none) reads as the default style. */
     public static int readType(SharedPreferences preferences) {
         try {

@@ -1,23 +1,11 @@
 package ringtonesource;
 
+import emitter.NotificationTypeEmitter;
 import holder.FragmentStateHolder;
-import observable.ObservableCreator;
-import observable.ReleaseSpanObserver;
 
-import java.util.function.Consumer;
-
-/** On subscription, puts an observer that forwards to the subscriber into the picker's holder. */
-public class RingtoneEmitter implements ObservableCreator.Source {
-    private final FragmentStateHolder holder;
-    private final int screen;
-
+/** The ringtone picker's emitter: like the alert style screen's, it puts its observer into the holder. */
+public class RingtoneEmitter extends NotificationTypeEmitter {
     public RingtoneEmitter(FragmentStateHolder holder, int screen) {
-        this.holder = holder;
-        this.screen = screen;
-    }
-
-    @Override
-    public void subscribe(Consumer<Object> subscriber) {
-        holder.observer = new ReleaseSpanObserver(subscriber::accept);
+        super(holder, screen);
     }
 }

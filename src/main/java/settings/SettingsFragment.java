@@ -2,13 +2,12 @@ package settings;
 
 import android.os.Bundle;
 
-import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference;
 import com.samsung.android.calendar.R;
 
-import notificationtype.NotificationTypeFragment;
+import notificationtype.AlertStyleRowPreference;
 
 /**
  * The settings root shown by SettingsActivity: the rows of preferences_settings, kept in the main
@@ -25,22 +24,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");
         setPreferencesFromResource(R.xml.preferences_settings, rootKey);
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
-        showAlertStyle();
-    }
-
-    /** The alert style row shows the stored style; it opens the alert style screen. */
-    private void showAlertStyle() {
-        Preference alertStyle = findPreference("preferences_notification_type_settings");
-        if (alertStyle != null) {
-            alertStyle.setSummaryProvider(NotificationTypeFragment.STYLE_SUMMARY);
-        }
     }
 
     /** Back from the alert style screen: the row shows the style chosen there. */
     @Override
     public void onResume() {
         super.onResume();
-        showAlertStyle();
+        AlertStyleRowPreference.refreshIn(this);
     }
 
     /** Once the calendar permission is granted the rows are bound again to the stored values. */
@@ -57,7 +47,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         }
         getPreferenceScreen().removeAll();
         addPreferencesFromResource(R.xml.preferences_settings);
-        showAlertStyle();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 
-import jw.ActivityStarter;
+import jw.IntentLauncher;
 
 import mn.BaseIntentService;
 
@@ -38,7 +38,7 @@ public class DismissIntentService extends BaseIntentService {
                     Uri.parse("package:" + packageName));
             // FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a service
             settingsIntent.addFlags(268435456);
-            ActivityStarter.startActivity(getBaseContext(), settingsIntent);
+            IntentLauncher.launch(getBaseContext(), settingsIntent);
             // Runs after the start request, so the panel is closed once the settings screen has
             // been launched.
             NotificationPanelHelper.collapse(getBaseContext());

@@ -21,4 +21,9 @@ public class a_2 {
     public static void u(Exception e, String message, String tag) {
         Log.e(tag, message + e);
     }
+
+    /** Logs the builder's text followed by the message under the tag. */
+    public static void x(StringBuilder builder, String message, String tag) {
+        Log.i(tag, builder.append(message).toString());
+    }
 }

@@ -2,12 +2,11 @@ package com.samsung.android.app.calendar.view.settings.notification;
 
 import android.os.Bundle;
 
-import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.samsung.android.calendar.R;
 
-import notificationtype.NotificationTypeFragment;
+import notificationtype.AlertStyleRowPreference;
 
 /** The notification settings (alert style, dismissing alerts on all devices), kept in the main settings file. */
 public class NotificationSettingsFragment extends PreferenceFragmentCompat {
@@ -19,10 +18,7 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat {
 
     /** Shows the stored alert style under its title; the row opens the alert style screen. */
     public void showAlertStyle() {
-        Preference alertStyle = findPreference("preferences_notification_type_settings");
-        if (alertStyle != null) {
-            alertStyle.setSummaryProvider(NotificationTypeFragment.STYLE_SUMMARY);
-        }
+        AlertStyleRowPreference.refreshIn(this);
     }
 
     /** Back from the alert style screen: the row shows the style chosen there. */
