@@ -66,7 +66,9 @@ public class NotificationTypeFragment extends PreferenceFragmentCompat {
         if (select != null) {
             select.selectedType = selectedItem;
             RecyclerView.Adapter<?> adapter = getListView().getAdapter();
-            adapter.notifyItemChanged(((PreferenceGroup.PreferencePositionCallback) adapter).getPreferenceAdapterPosition(select));
+            // With a payload the row is bound again in the same holder, whose previews the
+            // preference keeps; a plain change would bind a fresh holder for the change animation.
+            adapter.notifyItemChanged(((PreferenceGroup.PreferencePositionCallback) adapter).getPreferenceAdapterPosition(select), KEY_SELECT);
         }
     }
 }
