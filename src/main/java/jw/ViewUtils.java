@@ -16,4 +16,13 @@ public class ViewUtils {
         view.setEnabled(enabled);
         view.setAlpha(enabled ? 1f : 0.4f);
     }
+
+    /** Sets the visibility of each view given; absent views are skipped. */
+    public static void setVisibility(int visibility, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+    }
 }

@@ -78,4 +78,9 @@ public class DeviceTypeUtils {
     public static boolean isLargeScreen(Context context) {
         return isTablet(context);
     }
+
+    /** Rows take their large layout (text above, switch below) while the font scale is large (130 % or more). */
+    public static boolean useLargeLayout(Context context) {
+        return context.getResources().getConfiguration().fontScale >= 1.3f;
+    }
 }

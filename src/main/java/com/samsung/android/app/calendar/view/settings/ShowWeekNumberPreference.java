@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.w4_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SeslSwitchPreferenceScreen;
 
@@ -62,7 +62,7 @@ public class ShowWeekNumberPreference extends SeslSwitchPreferenceScreen {
         View thumView = holder.findViewById(android.R.id.switch_widget);
         if (thumView != null) {
             thumView.setContentDescription(u_3);
-            w4_2.a(thumView, null);
+            TooltipCompat.setTooltipText(thumView, null);
         }
 
         super.onBindViewHolder(holder);

@@ -21,4 +21,10 @@ public class a_2 {
     public static void u(Exception e, String message, String tag) {
         Log.e(tag, message + e);
     }
+
+    /** Logs the message begun in the builder, followed by the flag, under the tag. */
+    public static void y(StringBuilder message, boolean value, String tag) {
+        message.append(value);
+        Log.i(tag, message.toString());
+    }
 }
