@@ -2,10 +2,13 @@ package settings;
 
 import android.os.Bundle;
 
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference;
 import com.samsung.android.calendar.R;
+
+import prefs.PreferenceHelper;
 
 /**
  * The settings root shown by SettingsActivity: the rows of preferences_settings, kept in the main
@@ -21,7 +24,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");
         setPreferencesFromResource(R.xml.preferences_settings, rootKey);
+        addPreferencesFromResource(R.xml.preferences_settings_top);
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
+        showUpdateCard();
+    }
+
+    /** The update card shows only while the update receiver has found a newer version, and was not closed. */
+    private void showUpdateCard() {
+        Preference updateCard = findPreference("preferences_update_card");
+        if (updateCard != null) {
+            updateCard.setVisible(PreferenceHelper.getBoolean(requireContext(), "closed_preferences_show_update_card", false));
+        }
     }
 
     /** Once the calendar permission is granted the rows are bound again to the stored values. */
@@ -38,6 +51,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         }
         getPreferenceScreen().removeAll();
         addPreferencesFromResource(R.xml.preferences_settings);
+        addPreferencesFromResource(R.xml.preferences_settings_top);
+        smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
+        showUpdateCard();
     }
 
     @Override

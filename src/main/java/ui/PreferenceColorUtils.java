@@ -14,4 +14,10 @@ public final class PreferenceColorUtils {
     public static boolean isCoverDetailDisabled() {
         return !DeviceModel.isFolderType();
     }
+
+    /** The device is in its dark (night) theme. */
+    public static boolean isDarkTheme() {
+        return (android.content.res.Resources.getSystem().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

@@ -1,10 +1,11 @@
 package com.samsung.android.app.calendar.view.settings;
 
 import android.content.Context;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.platform.helper.Toaster;

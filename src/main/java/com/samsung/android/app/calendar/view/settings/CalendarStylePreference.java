@@ -10,11 +10,9 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.calendar.R;
 
-import common.ActivityUtils;
+import lv.DeviceTypeUtils;
 
-import device.DeviceTypeUtils;
-
-import display.DeviceUtils;
+import qs.ActivityUtils;
 
 import styles.StyleClickListener;
 
@@ -27,10 +25,10 @@ public class CalendarStylePreference extends Preference {
         Activity activity = (Activity) context;
         // The landscape preview is used only when all four hold: landscape, tablet, not split
         // screen, not dark theme. The layout is chosen once at construction.
-        if (ActivityUtils.isLandscape(activity) && DeviceTypeUtils.isTablet() && !DeviceUtils.isSplitScreen(context) && !PreferenceColorUtils.isDarkTheme()) {
-            this.mLayoutResId = R.layout.layout_setting_month_preview_1_week_landscape;
+        if (ActivityUtils.isLandscape(activity) && DeviceTypeUtils.isTablet() && !ActivityUtils.isMultiWindow(activity) && !PreferenceColorUtils.isDarkTheme()) {
+            setLayoutResource(R.layout.layout_setting_month_preview_1_week_landscape);
         } else {
-            this.mLayoutResId = R.layout.layout_setting_month_preview_1_week;
+            setLayoutResource(R.layout.layout_setting_month_preview_1_week);
         }
     }
 

@@ -16,10 +16,11 @@ import preferencelisteners.EventColorAccessibilityDelegate;
 import preferencelisteners.EventColorCheckListener;
 import preferencelisteners.EventColorClickListener;
 
-import ui.PreferenceColorUtils;
+import common.AppTrace;
 
-import util.AnalyticsLogger;
-import util.AppTrace;
+import jw.AnalyticsLogger;
+
+import util.PreferenceColorUtils;
 
 /**
  * Four-way event colour choice. Stored values "0" to "3" map to very muted, muted, bright and very
@@ -50,7 +51,7 @@ public class EventColorPreference extends Preference {
      */
     public static void setColorItemDescription(EventColorPreference eventColorPreference, boolean selected, int labelRes, View view) {
         StringBuilder entry;
-        Context context = eventColorPreference.mContext;
+        Context context = eventColorPreference.getContext();
         StringBuilder builder = new StringBuilder();
         if (selected) {
             entry = builder.append(context.getResources().getString(R.string.talkback_selected));
@@ -68,10 +69,10 @@ public class EventColorPreference extends Preference {
     public final void saveEventColor(String value, boolean checked) {
         // Unchecked callbacks are ignored, so only the newly selected value is written and logged.
         if (checked) {
-            PreferenceColorUtils.setPreferenceValue(this.mContext, "preferences_event_color", value);
+            PreferenceColorUtils.notifyValueChanged(getContext(), "preferences_event_color", value);
             // The value is written through both helpers under the same key, so the two stores stay
             // in step.
-            AppTrace.putString(this.mContext, "preferences_event_color", value);
+            AppTrace.putString(getContext(), "preferences_event_color", value);
             AnalyticsLogger.logEvent("039", "1224", value);
         }
     }
@@ -94,7 +95,7 @@ public class EventColorPreference extends Preference {
         this.brightlContainer = (LinearLayout) holder.itemView.findViewById(R.id.event_color_bright_container);
         this.veryBrightlContainer = (LinearLayout) holder.itemView.findViewById(R.id.event_color_very_bright_container);
         // A missing value defaults to "1", the muted option.
-        this.selectedValue = AppTrace.getString(this.mContext, "preferences_event_color", "1");
+        this.selectedValue = AppTrace.getString(getContext(), "preferences_event_color", "1");
         boolean equals = this.selectedValue.equals("0");
         boolean equals2 = this.selectedValue.equals("1");
         boolean equals3 = this.selectedValue.equals("2");

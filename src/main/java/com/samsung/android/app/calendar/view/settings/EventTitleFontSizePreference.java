@@ -8,26 +8,26 @@ import android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
-import androidx.appcompat.widget.i3_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.calendar.R;
 
-import device.DeviceTypeUtils;
+import common.AppTrace;
 
-import logging.Debug;
+import debug.Debug;
+
+import lv.DeviceTypeUtils;
 
 import preferencelisteners.FontSizeClickListener;
 import preferencelisteners.NoOpClickListener;
 
 import seekbar.FontSizeSeekListener;
 
-import ui.PreferenceColorUtils;
-import ui.ViewBinder;
+import jw.AnalyticsLogger;
 
-import util.AnalyticsLogger;
-import util.AppTrace;
+import util.PreferenceColorUtils;
+import util.ViewBinder;
 
 /**
  * Five-step seek bar for event title size. Stored values "-2" to "2" map to progress 0 to 4.
@@ -57,7 +57,7 @@ public class EventTitleFontSizePreference extends Preference {
     public final int getFontSizeIndex() {
         // The default is "0" (index 2) on tablets and "-1" (index 1) elsewhere. Example: a stored
         // "1" gives index 3.
-        return Integer.parseInt(AppTrace.getString(this.preferenceContext, this.mKey, DeviceTypeUtils.isTablet() ? "0" : "-1")) + 2;
+        return Integer.parseInt(AppTrace.getString(this.preferenceContext, getKey(), DeviceTypeUtils.isTablet() ? "0" : "-1")) + 2;
     }
 
     /**
@@ -71,18 +71,18 @@ public class EventTitleFontSizePreference extends Preference {
         }
         String[] values = fontSizeValues;
         String newValue = values[index];
-        String key = this.mKey;
+        String key = getKey();
         // Same default as getFontSizeIndex, so an unset key compares equal to the default step.
         String currentValue = DeviceTypeUtils.isTablet() ? "0" : "-1";
-        SharedPreferences preferences = AppTrace.getSharedPreferences(this.preferenceContext);
+        SharedPreferences preferences = AppTrace.getPreferences(this.preferenceContext);
         try {
             currentValue = preferences.getString(key, currentValue);
         } catch (ClassCastException e) {
             // a stored value of another type keeps the default
         }
         if (!currentValue.equals(newValue)) {
-            PreferenceColorUtils.setPreferenceValue(this.preferenceContext, this.mKey, newValue);
-            AppTrace.putString(this.preferenceContext, this.mKey, newValue);
+            PreferenceColorUtils.notifyValueChanged(this.preferenceContext, getKey(), newValue);
+            AppTrace.putString(this.preferenceContext, getKey(), newValue);
             // Logged after the write, so getFontSizeIndex reports the new index.
             AnalyticsLogger.logEvent("039", "1223", Integer.toString(getFontSizeIndex()));
         }
@@ -93,7 +93,7 @@ public class EventTitleFontSizePreference extends Preference {
      * or saving.
      */
     public final void updateSeekBar(boolean increase) {
-        i3_2 seekBar = this.mEventTitleFontSizeSeekBar;
+        SeslSeekBar seekBar = this.mEventTitleFontSizeSeekBar;
         if (seekBar == null) {
             boolean debugEnabled = Debug.enabled;
             Log.e(TAG, "updateSeekBar | mEventTitleFontSizeSeekBar is null");

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.calendar.R;
+import com.samsung.android.sesl.widget.AppCompatTextView;
 
 public class UpdateCardPreference extends Preference {
     public UpdateCardPreference(Context context, AttributeSet attrs) {
@@ -20,7 +20,7 @@ public class UpdateCardPreference extends Preference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        Context context = this.n;
+        Context context = getContext();
 
         ((TextView)holder.itemView.findViewById(R.id.update_card_description)).setText(context.getString(R.string.update_card_description, context.getString(R.string.app_label)));
         AppCompatTextView laterButton = (AppCompatTextView)holder.itemView.findViewById(R.id.update_card_later_button);

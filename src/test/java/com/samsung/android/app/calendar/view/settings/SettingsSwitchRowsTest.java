@@ -51,10 +51,21 @@ public class SettingsSwitchRowsTest {
         }
     }
 
-    static View row(RecyclerView list, CharSequence title) {
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+    }
+
+    /** The bound row of the preference with the key. */
+    static View row(RecyclerView list, String key, androidx.preference.PreferenceFragmentCompat fragment) {
+        layOut(list);
+        int position = ((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static View row(RecyclerView list, CharSequence title) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(android.R.id.title);
             if (text != null && title.toString().contentEquals(text.getText())) {

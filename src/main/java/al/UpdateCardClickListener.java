@@ -1,0 +1,43 @@
+package al;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import prefs.PreferenceHelper;
+import qs.Logger;
+import settings.ExtendedFragmentCallback;
+
+/**
+ * The update card's buttons. Kind 0 (later) closes the card until the next store notice; kind 1
+ * (update) opens the app's page in the store.
+ */
+public final class UpdateCardClickListener implements View.OnClickListener {
+    private final Context context;
+    private final int kind;
+
+    public UpdateCardClickListener(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 0) {
+            PreferenceHelper.putBoolean(context, "closed_preferences_show_update_card", false);
+            if (context instanceof ExtendedFragmentCallback) {
+                ((ExtendedFragmentCallback) context).refreshExtendedFragment();
+            }
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.error("UpdateCardClickListener", "no store to open: " + e.getMessage());
+        }
+    }
+}
