@@ -1,8 +1,7 @@
-// Stands in for the maker's One UI preference SeslSwitchPreferenceScreen (its fork of androidx
-// preference): a row that opens a sub-screen when tapped and carries a switch of its own at the
-// end, so the value can be changed without opening the screen. Minified member names of the fork
-// are kept where the settings rows use them: S (the row layout), u_3 (the switch's spoken name)
-// and p() (what a row tap does besides opening the row's screen).
+// Stands in for the maker's One UI fork of androidx.preference: its SeslSwitchPreferenceScreen, a
+// switch row whose body opens a screen (the preference's intent) while the switch at its end turns
+// the setting on or off. The fork's members keep their minified names: S (the row's layout
+// resource), u_3 (the row's title), p() (what a click on the row body does besides opening).
 package androidx.preference;
 
 import android.content.Context;
@@ -10,22 +9,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-/** A switch row that opens its screen (intent or fragment) on tap; the switch alone toggles. */
+/** A switch row that opens a screen; only its switch toggles the stored value. */
 public class SeslSwitchPreferenceScreen extends SwitchPreferenceCompat {
-    /** The row layout; a subclass may set it in its constructor, it is applied when attached. */
-    protected int S;
-    /** Spoken name of the row's switch: the row title. */
-    protected CharSequence u_3;
+    /** The row's layout resource; a subclass sets it, it applies once the row joins its screen. */
+    public int S;
+    /** The row's title. */
+    public CharSequence u_3;
 
     public SeslSwitchPreferenceScreen(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        setWidgetLayoutResource(com.samsung.android.calendar.R.layout.layout_sesl_switch_widget);
         u_3 = getTitle();
     }
 
     public SeslSwitchPreferenceScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWidgetLayoutResource(com.samsung.android.calendar.R.layout.layout_sesl_switch_widget);
         u_3 = getTitle();
     }
 
@@ -36,39 +33,37 @@ public class SeslSwitchPreferenceScreen extends SwitchPreferenceCompat {
     }
 
     @Override
-    public void onAttached() {
-        if (S != 0 && S != getLayoutResource()) {
+    protected void onAttachedToHierarchy(PreferenceManager preferenceManager) {
+        if (S != 0) {
             setLayoutResource(S);
         }
-        super.onAttached();
+        super.onAttachedToHierarchy(preferenceManager);
     }
 
-    /** A row tap: the plain switch row toggles; rows that only open their screen override it empty. */
-    public void p() {
-        super.onClick();
-    }
-
+    /** A click on the row body: the row then opens its screen (the intent), the switch stays. */
     @Override
-    protected void onClick() {
+    protected final void onClick() {
         p();
+    }
+
+    /** Row body click hook; by default the row only opens its screen. */
+    public void p() {
     }
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View view = holder.findViewById(android.R.id.switch_widget);
-        if (view instanceof CompoundButton) {
-            CompoundButton button = (CompoundButton) view;
+        View switchView = holder.findViewById(android.R.id.switch_widget);
+        if (switchView instanceof CompoundButton) {
+            CompoundButton button = (CompoundButton) switchView;
             button.setOnCheckedChangeListener(null);
             button.setChecked(isChecked());
-            button.setOnCheckedChangeListener((buttonView, checked) -> {
-                if (checked == isChecked()) {
-                    return;
-                }
-                if (callChangeListener(checked)) {
+            button.setClickable(true);
+            button.setOnCheckedChangeListener((view, checked) -> {
+                if (checked != isChecked() && callChangeListener(checked)) {
                     setChecked(checked);
-                } else {
-                    buttonView.setChecked(!checked);
+                } else if (checked != isChecked()) {
+                    view.setChecked(isChecked());
                 }
             });
         }

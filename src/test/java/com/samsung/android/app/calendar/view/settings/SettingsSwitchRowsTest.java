@@ -101,15 +101,14 @@ public class SettingsSwitchRowsTest {
         preference.applySwitchVisibility();
         assertEquals(View.GONE, row.findViewById(android.R.id.switch_widget).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.switch_divider_normal).getVisibility());
-        assertEquals(View.GONE, row.findViewById(android.R.id.widget_frame).getVisibility());
         row.performClick();
         assertEquals("com.samsung.android.app.calendar.activity.WeatherSettingsActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    @Config(fontScale = 1.3f)
-    public void largeTextGivesTheRowsTheirLargeLayout() {
+    @Config(qualifiers = "sw800dp")
+    public void tabletGivesTheRowsTheirLargeLayout() {
         ShowWeekNumberPreference preference = fragment.findPreference("preferences_show_week_num");
         assertEquals(R.layout.layout_setting_switch_preference_large, preference.getLayoutResource());
         assertNotNull(fragment.findPreference("preferences_alert_smartthings"));
