@@ -9,6 +9,7 @@ import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference
 import com.samsung.android.calendar.R;
 
 import prefs.PreferenceHelper;
+import notificationtype.AlertStyleRowPreference;
 
 /**
  * The settings root shown by SettingsActivity: the rows of preferences_settings, kept in the main
@@ -35,6 +36,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         if (updateCard != null) {
             updateCard.setVisible(PreferenceHelper.getBoolean(requireContext(), "closed_preferences_show_update_card", false));
         }
+    }
+
+    /** Back from the alert style screen: the row shows the style chosen there. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        AlertStyleRowPreference.refreshIn(this);
     }
 
     /** Once the calendar permission is granted the rows are bound again to the stored values. */

@@ -27,4 +27,9 @@ public class a_2 {
         message.append(value);
         Log.i(tag, message.toString());
     }
+
+    /** Logs the builder's text followed by the message under the tag. */
+    public static void x(StringBuilder builder, String message, String tag) {
+        Log.i(tag, builder.append(message).toString());
+    }
 }
