@@ -1,5 +1,6 @@
 package com.samsung.android.app.calendar.data;
 
+import com.google.gson.annotations.Expose;
 import java.io.Serializable;
 
 /**
@@ -8,28 +9,28 @@ import java.io.Serializable;
  */
 public class Alarm implements Serializable {
 
-    @t2.a_2
+    @Expose
     public long eventId;
-    @t2.a_2
+    @Expose
     public long begin;
-    @t2.a_2
+    @Expose
     public long end;
-    @t2.a_2
+    @Expose
     public long notifyId;
-    @t2.a_2
+    @Expose
     public boolean isDismiss;
-    @t2.a_2
+    @Expose
     public int canByPassDnd;
-    @t2.a_2
+    @Expose
     public int isFocusModeOn;
-    @t2.a_2
+    @Expose
     public int isCalendarAddedToFocusMode;
-    @t2.a_2
+    @Expose
     public int isFSA;
     public long alarmTime;
     public String eventUid;
 
-    @t2.a_2
+    @Expose
     public Event event;
 
     public Alarm(long eventId, long begin, long end, long notifyId) {

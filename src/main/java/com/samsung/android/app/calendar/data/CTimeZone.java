@@ -1,5 +1,6 @@
 package com.samsung.android.app.calendar.data;
 
+import com.google.gson.annotations.Expose;
 import java.util.TimeZone;
 
 /**
@@ -8,11 +9,11 @@ import java.util.TimeZone;
  */
 public class CTimeZone {
 
-    @t2.a_2
+    @Expose
     public boolean enabled;
-    @t2.a_2
+    @Expose
     public String timeZone = TimeZone.getDefault().getID();
-    @t2.a_2
+    @Expose
     public String todayTimeZone = TimeZone.getDefault().getID();
 
     public String toString() {

@@ -1,18 +1,20 @@
 package com.samsung.android.app.calendar.data;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Plain field holder; every field starts at zero or null.
  */
 public class Calendars {
 
-    @t2.a_2
+    @Expose
     public long id;
-    @t2.a_2
+    @Expose
     public String displayName;
-    @t2.a_2
+    @Expose
     public String accountType;
-    @t2.a_2
+    @Expose
     public int calendarColor;
-    @t2.a_2
+    @Expose
     public int visibility;
 }

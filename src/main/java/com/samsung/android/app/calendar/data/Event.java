@@ -1,5 +1,6 @@
 package com.samsung.android.app.calendar.data;
 
+import com.google.gson.annotations.Expose;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -14,47 +15,47 @@ import java.util.Objects;
 public class Event implements Serializable {
 
     public long id = -1L;
-    @t2.a_2
+    @Expose
     public long eventId;
-    @t2.a_2
+    @Expose
     public String eventUid;
-    @t2.a_2
+    @Expose
     public int color;
     public int calendarColor;
-    @t2.a_2
+    @Expose
     public long calendarId;
-    @t2.a_2
+    @Expose
     public String title;
-    @t2.a_2
+    @Expose
     public String description;
-    @t2.a_2
+    @Expose
     public Long begin;
-    @t2.a_2
+    @Expose
     public Long end;
     public int beginDay;
     public int endDay;
-    @t2.a_2
+    @Expose
     public String timezone;
-    @t2.a_2
+    @Expose
     public String location;
-    @t2.a_2
+    @Expose
     public int isAllDay;
-    @t2.a_2
+    @Expose
     public int selfAttendeeStatus;
-    @t2.a_2
+    @Expose
     public String organizer;
-    @t2.a_2
+    @Expose
     public String ownerAccount;
-    @t2.a_2
+    @Expose
     public long timeStamp;
-    @t2.a_2
+    @Expose
     public List<Reminder> reminder;
-    @t2.a_2
+    @Expose
     public int isRepeat;
-    @t2.a_2
+    @Expose
     public int accessLevel;
     public boolean isSynced;
-    @t2.a_2
+    @Expose
     public int deleted;
     public boolean hasAlarm;
     public String calendarDisplayName;

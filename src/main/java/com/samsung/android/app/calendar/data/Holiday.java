@@ -1,13 +1,15 @@
 package com.samsung.android.app.calendar.data;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Stores type and day as given, with no range check.
  */
 public class Holiday {
 
-    @t2.a_2
+    @Expose
     public int type;
-    @t2.a_2
+    @Expose
     public int day;
 
     public Holiday(int type, int day) {

@@ -1,5 +1,6 @@
 package com.samsung.android.app.calendar.data;
 
+import com.google.gson.annotations.Expose;
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -8,11 +9,11 @@ import java.util.Objects;
  */
 public class Reminder implements Serializable {
 
-    @t2.a_2
+    @Expose
     public long eventId;
-    @t2.a_2
+    @Expose
     public String minutes;
-    @t2.a_2
+    @Expose
     public String method;
     public Reminder(long eventId, String minutes, String method) {
         this.eventId = eventId;

@@ -2,12 +2,12 @@ package com.samsung.android.app.calendar.message;
 
 import com.samsung.android.app.calendar.data.Alarm;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class AlarmMessage extends Message {
-    @JsonField
+    @Expose
     public Alarm alarm;
-    @JsonField
+    @Expose
     public Long dismissEventId;
 
     /**

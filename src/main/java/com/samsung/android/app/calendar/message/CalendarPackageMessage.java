@@ -1,11 +1,11 @@
 package com.samsung.android.app.calendar.message;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class CalendarPackageMessage extends Message {
     /**
      * Boxed, so it starts null; readers must handle null as well as true and false.
      */
-    @JsonField
+    @Expose
     public Boolean isInstall;
 }

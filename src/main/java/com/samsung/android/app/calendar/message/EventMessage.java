@@ -5,21 +5,21 @@ import com.samsung.android.app.calendar.data.Event;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class EventMessage extends Message {
     /**
      * Starts true on every new instance; it must be cleared explicitly when not wanted.
      */
-    @JsonField
+    @Expose
     public boolean canCompress = true;
-    @JsonField
+    @Expose
     public long lastEventSyncTime;
-    @JsonField
+    @Expose
     public long lastCalendarSyncTime;
-    @JsonField
+    @Expose
     public List<Event> eventList;
-    @JsonField
+    @Expose
     public List<Calendars> calendarList;
 
     @Override

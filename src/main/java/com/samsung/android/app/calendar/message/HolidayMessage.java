@@ -4,10 +4,10 @@ import com.samsung.android.app.calendar.data.Holiday;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class HolidayMessage extends Message {
-    @JsonField
+    @Expose
     public List<Holiday> holidayList;
 
     @Override

@@ -2,17 +2,17 @@ package com.samsung.android.app.calendar.message;
 
 import com.samsung.android.app.calendar.data.CTimeZone;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class SettingMessage extends Message {
-    @JsonField
+    @Expose
     public CTimeZone timeZone;
-    @JsonField
+    @Expose
     public String firstDayOfWeek;
     /**
      * Primitive int, so an unset value reads as 0 rather than null.
      */
-    @JsonField
+    @Expose
     public int alertType;
 
     @Override

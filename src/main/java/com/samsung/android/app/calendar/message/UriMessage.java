@@ -1,11 +1,11 @@
 package com.samsung.android.app.calendar.message;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class UriMessage extends Message {
     /**
      * Starts as an empty string rather than null.
      */
-    @JsonField
+    @Expose
     public String uri = "";
 }

@@ -1,12 +1,12 @@
 package com.samsung.android.sdk.smartthings.headless.companionservice;
 
-import Ci.c_2;
-import Ci.d_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 
 /**
  * Subscribers are grouped by what(), and each group shares one service listener.
  */
-interface Subscriber<U extends SubscriptionResponse> extends d_2 {
+interface Subscriber<U extends SubscriptionResponse> extends FlowableOnSubscribe {
     void onEvent(String responseJson);
 
     void onError(Throwable e);
@@ -17,5 +17,5 @@ interface Subscriber<U extends SubscriptionResponse> extends d_2 {
 
     String getRequestJson();
 
-    void subscribe(c_2 emitter);
+    void subscribe(FlowableEmitter emitter);
 }
