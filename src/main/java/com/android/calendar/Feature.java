@@ -47,6 +47,11 @@ public abstract class Feature {
         return SECCalendarFeatures.getInstance().getSolarLunarConverter();
     }
 
+    /** Task accounts carry their own colour ("secAccountColor"), as the device's calendar provider holds it. */
+    public static boolean supportsAccountColor() {
+        return true;
+    }
+
     /** Test-automation ("GATE") messages are logged when the GATE log tag is set to DEBUG. */
     public static boolean isGateMsgEnabled() {
         return Log.isLoggable("GATE", Log.DEBUG);

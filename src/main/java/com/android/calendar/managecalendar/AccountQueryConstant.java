@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.android.calendar.Feature;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.android.calendar.sticker.picker;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.util.AttributeSet;
 import android.view.FocusFinder;
 import android.view.View;
@@ -26,7 +26,7 @@ public class StickerPickerLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public View d(View fromView, int direction) {
+    public View onInterceptFocusSearch(View fromView, int direction) {
         View nextFocusView = null;
         // Only the four arrow directions are searched. Any other direction, or a null view,
         // returns null.
