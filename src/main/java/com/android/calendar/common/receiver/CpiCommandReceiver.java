@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 /**
  * Answers the "AT+CCALD=NR" command with the number of events not marked deleted.
