@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.android.calendar.R;
 
-import w7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the alert_dialog layout as a full screen whose only action, OK, closes it.

@@ -66,7 +66,7 @@ public class LegalHolidayUri implements Updater {
 
     @Override
     public void deleteCalendar(HolidayCalendar holidayCalendar) {
-        List<ContentProviderOperation> operations = new ArrayList<>();
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         addDeleteCalendarOperations(operations, holidayCalendar);
 
         // The version row goes in the same batch as the calendar delete, so both are applied in
@@ -90,7 +90,7 @@ public class LegalHolidayUri implements Updater {
     public void insertEventsAndWriteVersion(HolidayCalendar holidayCalendar) {
         mCalendarId = getCalendarIdFromDB(holidayCalendar);
 
-        List<ContentProviderOperation> operations = new ArrayList<>();
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
         boolean isAlreadyCalendarExistInDb = false;
 

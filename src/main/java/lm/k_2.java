@@ -1,0 +1,27 @@
+package lm;
+
+import com.samsung.android.app.calendar.commonlocationpicker.location.json.kakao.poi.SameName;
+
+import java.util.function.Function;
+
+/**
+ * Turns a parsed JSON array into a list, for the location picker's response classes; the number
+ * given picks the array type (16: the region names of SameName).
+ */
+public final class k_2 implements Function<Object, Object> {
+    private final int type;
+
+    public k_2(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public Object apply(Object array) {
+        switch (type) {
+            case 16:
+                return SameName.toRegionList((String[]) array);
+            default:
+                throw new IllegalStateException("No array type " + type);
+        }
+    }
+}
