@@ -34,6 +34,11 @@ public abstract class Feature {
         return "HK".equals(country) || "TW".equals(country);
     }
 
+    /** Scrolling a full agenda list to its end loads the next days without a tap. */
+    public static boolean isAutoLoadingFlick() {
+        return true;
+    }
+
     public static boolean isKoreanFeature() {
         return "KR".equals(getCountry());
     }
@@ -45,6 +50,11 @@ public abstract class Feature {
 
     public static SolarLunarConverter getSolarLunarConverter() {
         return SECCalendarFeatures.getInstance().getSolarLunarConverter();
+    }
+
+    /** Task accounts carry their own colour ("secAccountColor"), as the device's calendar provider holds it. */
+    public static boolean supportsAccountColor() {
+        return true;
     }
 
     /** Test-automation ("GATE") messages are logged when the GATE log tag is set to DEBUG. */

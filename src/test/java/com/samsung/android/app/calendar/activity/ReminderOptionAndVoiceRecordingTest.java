@@ -86,13 +86,10 @@ public class ReminderOptionAndVoiceRecordingTest {
         assertEquals("1", providerBoolean("preferences_show_completed_reminders"));
     }
 
+    /** The row's place in the list (the cards above the rows come first). */
     private static int indexOf(PreferenceFragmentCompat fragment, androidx.preference.Preference row) {
-        for (int i = 0; i < fragment.getPreferenceScreen().getPreferenceCount(); i++) {
-            if (fragment.getPreferenceScreen().getPreference(i) == row) {
-                return i;
-            }
-        }
-        return -1;
+        return ((androidx.preference.PreferenceGroup.PreferencePositionCallback) fragment.getListView().getAdapter())
+                .getPreferenceAdapterPosition(row);
     }
 
     @Test
