@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import r5.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 class MonthUILogRequestReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
