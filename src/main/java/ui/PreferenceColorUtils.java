@@ -28,4 +28,10 @@ public final class PreferenceColorUtils {
     public static boolean isSendFeedbackSupported(Context context) {
         return y4.PackageUtils.isPackageInstalled(context, "com.samsung.android.voc");
     }
+
+    /** The device is in its dark (night) theme. */
+    public static boolean isDarkTheme() {
+        return (android.content.res.Resources.getSystem().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

@@ -132,12 +132,21 @@ public class DeleteEventDialogFragmentTest {
         confirm(dialog, event.eventId, 4);
 
         assertEquals(4, occurrences(event.eventId));
+        // The occurrence is hidden by a cancelled exception row that points at the series.
+        try (Cursor cursor = resolver.query(CalendarContract.Events.CONTENT_URI,
+                new String[]{"originalInstanceTime", "eventStatus"}, "original_id=?",
+                new String[]{Long.toString(event.eventId)}, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(SERIES_START + DAY, cursor.getLong(0));
+            assertEquals(CalendarContract.Events.STATUS_CANCELED, cursor.getInt(1));
+        }
     }
 
-    @Test
-    public void deletesThisAndFollowingOccurrences() {
-        EventModel event = insert("FREQ=DAILY;COUNT=5");
-        AlertDialog dialog = show(event, SERIES_START + 2 * DAY);
+    /** Deletes "this and following" from the third occurrence on and gives the series' rule after it. */
+    private String cutAtTheThirdOccurrence(String rrule, long period) {
+        EventModel event = insert(rrule);
+        AlertDialog dialog = show(event, SERIES_START + 2 * period);
 
         choose(dialog, 1);
         confirm(dialog, event.eventId, 2);
@@ -146,10 +155,21 @@ public class DeleteEventDialogFragmentTest {
         try (Cursor cursor = resolver.query(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId),
                 new String[]{"rrule"}, null, null, null)) {
             cursor.moveToFirst();
-            String rule = cursor.getString(0);
-            assertTrue(rule, rule.startsWith("FREQ=DAILY;UNTIL="));
-            assertFalse(rule, rule.contains("COUNT"));
+            return cursor.getString(0);
         }
+    }
+
+    @Test
+    public void deletesThisAndFollowingOccurrences() {
+        String rule = cutAtTheThirdOccurrence("FREQ=DAILY;COUNT=5", DAY);
+
+        assertTrue(rule, rule.startsWith("FREQ=DAILY;UNTIL="));
+        assertFalse(rule, rule.contains("COUNT"));
+    }
+
+    @Test
+    public void thisAndFollowingOfAWeeklySeriesEndsItTheDayBefore() {
+        assertEquals("FREQ=WEEKLY;UNTIL=20231128T090000Z", cutAtTheThirdOccurrence("FREQ=WEEKLY;COUNT=4", 7 * DAY));
     }
 
     @Test
