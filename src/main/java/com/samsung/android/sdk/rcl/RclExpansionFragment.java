@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.z_2;
-
 /**
  * Wraps the subclass content in a frame whose touch handling goes to an RclExpansionHelper while
  * expansion is enabled.
@@ -245,7 +243,7 @@ public class RclExpansionFragment extends Fragment implements RclExpansionHelper
     public void setExpansionMode(int mode) {
         // The accepted values 0, 1 and 2 are EXPANSION_ADJUST_UNSPECIFIED, RESIZE and PAN.
         if (mode != 0 && mode != 1 && mode != 2) {
-            throw new IllegalArgumentException(z_2.h(mode, "Invalid expansion mode "));
+            throw new IllegalArgumentException("Invalid expansion mode " + mode);
         } else if (!this.mExpansionEnabled) {
             throw new RuntimeException("Expansion is disabled.");
         } else {
