@@ -32,13 +32,14 @@ public abstract class HighlightUtils {
 
     /**
      * Returns what TextUtils.semGetPrefixCharForSpan gives for prefix in text, measured with the
-     * view's paint. Returns prefix unchanged when that call gives null.
+     * view's paint. Returns prefix unchanged when that call gives null or nothing (no such call on
+     * the device).
      */
     public static String getHighlightPrefix(TextView textView, CharSequence text, String prefix) {
         char[] itemName = TextUtilsCompat.getPrefixCharForSpan(textView.getPaint(), text,
                 prefix.toCharArray());
         String itemNamePrefix = prefix;
-        if (itemName != null) {
+        if (itemName != null && itemName.length > 0) {
             itemNamePrefix = new String(itemName);
         }
         return itemNamePrefix;

@@ -8,7 +8,10 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.provider.CalendarContract;
+import android.text.Spanned;
+import android.text.style.CharacterStyle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -72,16 +75,24 @@ public class AgendaHeaderListAdapterTest {
         return ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
     }
 
-    private AgendaHeaderListAdapter load() throws InterruptedException {
+    private AgendaHeaderListAdapter load(String searchQuery) throws InterruptedException {
+        FrameLayout mainFrame = new FrameLayout(activity);
+        mainFrame.setId(R.id.main_frame);
+        activity.setContentView(mainFrame);
         AgendaListView list = new AgendaListView(activity);
-        AgendaHeaderListAdapter adapter = new AgendaHeaderListAdapter(activity, list, false, false);
+        mainFrame.addView(list);
+        AgendaHeaderListAdapter adapter = new AgendaHeaderListAdapter(activity, list, false, searchQuery != null);
         list.setAdapter(adapter);
         CalendarTime time = new CalendarTime("UTC");
         time.setMillis(DAY_START);
         list.initialize(time, -1, -1, -1, null, true);
+        if (searchQuery != null) {
+            list.reloadEvents(time, -1, searchQuery, true);
+        }
         // The provider query runs on the query handler's thread, its result comes back on the main looper, and
-        // the count of days outside the loaded range (EdgeDayTask) then places the list footer.
-        for (int i = 0; i < 500 && (!adapter.pendingRequests.isEmpty() || list.getFooterViewsCount() == 0); i++) {
+        // the count of events after the loaded days (EdgeDayTask, none here) then hides the "tap to view" row.
+        for (int i = 0; i < 500 && (!adapter.pendingRequests.isEmpty()
+                || adapter.tapToViewAfterText.getVisibility() == View.VISIBLE); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -98,7 +109,7 @@ public class AgendaHeaderListAdapterTest {
         long standup = insert("Standup", DAY_START + 9 * HOUR, DAY_START + 10 * HOUR);
         insert("Trip", DAY_START + 2 * DAY + 8 * HOUR, DAY_START + 3 * DAY + 8 * HOUR);
 
-        AgendaHeaderListAdapter adapter = load();
+        AgendaHeaderListAdapter adapter = load(null);
 
         // Day 10 holds two events in start order, the trip is listed on day 12 and on day 13.
         assertEquals(3, adapter.getGroupCount());
@@ -121,7 +132,7 @@ public class AgendaHeaderListAdapterTest {
         long lunch = insert("Lunch", DAY_START + 12 * HOUR, DAY_START + 13 * HOUR);
         long trip = insert("Trip", DAY_START + 2 * DAY + 8 * HOUR, DAY_START + 3 * DAY + 8 * HOUR);
 
-        AgendaHeaderListAdapter adapter = load();
+        AgendaHeaderListAdapter adapter = load(null);
         adapter.selectAll(true);
 
         // The trip's two rows are one selected event, and no heading is selected.
@@ -129,5 +140,25 @@ public class AgendaHeaderListAdapterTest {
         Arrays.sort(ids);
         assertArrayEquals(new Long[]{lunch, trip}, ids);
         assertEquals(2, adapter.getSelectedCount());
+    }
+
+    @Test
+    public void searchListsOnlyMatchingEvents() throws Exception {
+        insert("Lunch", DAY_START + 12 * HOUR, DAY_START + 13 * HOUR);
+        insert("Standup", DAY_START + 9 * HOUR, DAY_START + 10 * HOUR);
+        long lunch = insert("Team lunch", DAY_START + 40 * DAY + 12 * HOUR, DAY_START + 40 * DAY + 13 * HOUR);
+
+        AgendaHeaderListAdapter adapter = load("lunch");
+
+        assertEquals(2, adapter.getGroupCount());
+        View row = adapter.getChildView(1, 0, false, null, null);
+        assertEquals("Team lunch", title(row));
+        assertEquals(lunch, adapter.getEventForChild(1, 0).eventId);
+        // The searched word is highlighted (colour and typeface) wherever it stands.
+        Spanned shown = (Spanned) ((TextView) row.findViewById(R.id.title)).getText();
+        CharacterStyle[] spans = shown.getSpans(0, shown.length(), CharacterStyle.class);
+        assertEquals(2, spans.length);
+        assertEquals(5, shown.getSpanStart(spans[0]));
+        assertEquals(10, shown.getSpanEnd(spans[0]));
     }
 }
