@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import app.calendar.time.CalendarTime;
 
@@ -90,13 +91,17 @@ public class AgendaHeaderListAdapterTest {
             list.reloadEvents(time, -1, searchQuery, true);
         }
         // The provider query runs on the query handler's thread, its result comes back on the main looper, and
-        // the count of events after the loaded days (EdgeDayTask, none here) then hides the "tap to view" row.
-        for (int i = 0; i < 500 && (!adapter.pendingRequests.isEmpty()
-                || adapter.tapToViewAfterText.getVisibility() == View.VISIBLE); i++) {
+        // the count of events outside the loaded days (EdgeDayTask) then places the "tap to view" rows.
+        settle(() -> adapter.pendingRequests.isEmpty() && (adapter.isSearchMode
+                ? adapter.tapToViewAfterText.getVisibility() != View.VISIBLE : list.getFooterViewsCount() > 0));
+        return adapter;
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-        return adapter;
     }
 
     private String title(View row) {
@@ -160,5 +165,25 @@ public class AgendaHeaderListAdapterTest {
         assertEquals(2, spans.length);
         assertEquals(5, shown.getSpanStart(spans[0]));
         assertEquals(10, shown.getSpanEnd(spans[0]));
+    }
+
+    @Test
+    public void tapBelowTheListLoadsTheNextDays() throws Exception {
+        insert("Lunch", DAY_START + 12 * HOUR, DAY_START + 13 * HOUR);
+        long later = insert("Review", DAY_START + 45 * DAY + 9 * HOUR, DAY_START + 45 * DAY + 10 * HOUR);
+
+        AgendaHeaderListAdapter adapter = load(null);
+        // The first load covers 30 days from the 10th; the review lies after them.
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals(View.VISIBLE, adapter.tapToViewAfterText.getVisibility());
+        // Month first in the test locale (en-US).
+        assertEquals("Tap to view events after 04/09/2026", adapter.tapToViewAfterText.getText().toString());
+
+        adapter.bottomHeader.performClick();
+        settle(() -> adapter.pendingRequests.isEmpty()
+                && adapter.tapToViewAfterText.getVisibility() != View.VISIBLE);
+
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals(later, adapter.getEventForChild(1, 0).eventId);
     }
 }
