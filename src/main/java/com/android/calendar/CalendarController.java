@@ -73,8 +73,8 @@ public class CalendarController {
     }
 
     /**
-     * Hands a request to every registered handler that supports its type. A start time becomes
-     * the time the screens show.
+     * Hands a request to every registered handler that supports its type, the sender included. A
+     * start time becomes the time the screens show.
      */
     public void sendEvent(Object sender, long eventType, CalendarTime start, CalendarTime end, long eventId,
                           int viewType) {
@@ -86,7 +86,7 @@ public class CalendarController {
         if (start != null) {
             time = start.normalize();
         }
-        dispatch(sender, info);
+        dispatch(info);
     }
 
     /** The same for one event's instance, given by its times in millis. */
@@ -102,16 +102,16 @@ public class CalendarController {
         if (selectedMillis > 0) {
             time = selectedMillis;
         }
-        dispatch(sender, info);
+        dispatch(info);
     }
 
-    private void dispatch(Object sender, EventInfo info) {
+    private void dispatch(EventInfo info) {
         ArrayList<ControllerListener> targets;
         synchronized (handlers) {
             targets = new ArrayList<>(handlers);
         }
         for (ControllerListener handler : targets) {
-            if (handler != sender && (handler.getSupportedEventTypes() & info.eventType) != 0) {
+            if ((handler.getSupportedEventTypes() & info.eventType) != 0) {
                 handler.handleEvent(info);
             }
         }
