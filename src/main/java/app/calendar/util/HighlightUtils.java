@@ -32,7 +32,8 @@ public abstract class HighlightUtils {
 
     /**
      * Returns what TextUtils.semGetPrefixCharForSpan gives for prefix in text, measured with the
-     * view's paint. Returns prefix unchanged when that call gives null.
+     * view's paint. Returns prefix unchanged when that call gives null or nothing (no such call on
+     * the device).
      */
     public static String getHighlightPrefix(TextView textView, CharSequence text, String prefix) {
         char[] itemName = TextUtilsCompat.getPrefixCharForSpan(textView.getPaint(), text,

@@ -1,6 +1,7 @@
 package com.android.calendar;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 
 /** App-wide layout facts of the old generation's screens. */
@@ -17,5 +18,10 @@ public final class AppConfig {
     public static void applyOrientation(Activity activity) {
         activity.setRequestedOrientation(Feature.isTablet(activity)
                 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /** Stores a boolean in the app's shared preferences. */
+    public static void putBoolean(Context context, String key, boolean value) {
+        CalendarUtils.setBooleanPreference(context, key, value);
     }
 }

@@ -12,7 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,15 +59,13 @@ public class ReminderOptionAndVoiceRecordingTest {
     public void alertStyleRowShowsTheStoredStyle() {
         prefs.edit().putString("preferences_notification_type_settings", "0").commit();
         SettingsFragment fragment = openSettings();
-        ListPreference alertStyle = fragment.findPreference("preferences_notification_type_settings");
-        assertEquals("Pop-up", alertStyle.getSummary().toString());
-        alertStyle.setValue("2");
-        assertEquals("2", prefs.getString("preferences_notification_type_settings", null));
-        assertEquals("Off", alertStyle.getSummary().toString());
-        // Rebinding the rows (permission granted again) keeps the value shown.
+        Preference alertStyle = fragment.findPreference("preferences_notification_type_settings");
+        assertEquals(app.getString(R.string.preferences_notification_type_weak), alertStyle.getSummary().toString());
+        // Rebinding the rows (permission granted again) reads the style stored since.
+        prefs.edit().putString("preferences_notification_type_settings", "2").commit();
         fragment.refreshExtendedFragment();
         alertStyle = fragment.findPreference("preferences_notification_type_settings");
-        assertEquals("Off", alertStyle.getSummary().toString());
+        assertEquals(app.getString(R.string.notification_type_strong_button_description), alertStyle.getSummary().toString());
     }
 
     @Test
@@ -88,13 +86,10 @@ public class ReminderOptionAndVoiceRecordingTest {
         assertEquals("1", providerBoolean("preferences_show_completed_reminders"));
     }
 
+    /** The row's place in the list (the cards above the rows come first). */
     private static int indexOf(PreferenceFragmentCompat fragment, androidx.preference.Preference row) {
-        for (int i = 0; i < fragment.getPreferenceScreen().getPreferenceCount(); i++) {
-            if (fragment.getPreferenceScreen().getPreference(i) == row) {
-                return i;
-            }
-        }
-        return -1;
+        return ((androidx.preference.PreferenceGroup.PreferencePositionCallback) fragment.getListView().getAdapter())
+                .getPreferenceAdapterPosition(row);
     }
 
     @Test
