@@ -2,6 +2,7 @@ package com.android.calendar.agenda;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -109,5 +110,28 @@ public class AgendaSearchActivityTest {
         runFor(500);
 
         assertArrayEquals(new Long[]{FIRST}, occurrences(standup).toArray(new Long[0]));
+    }
+
+    @Test
+    public void withoutCalendarAccessASecondRefusalClosesTheScreen() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        Intent intent = new Intent(Intent.ACTION_SEARCH)
+                .setClass(RuntimeEnvironment.getApplication(), AgendaSearchActivity.class)
+                .putExtra("query", "Standup");
+        AgendaSearchActivity activity = Robolectric.buildActivity(AgendaSearchActivity.class, intent).setup().get();
+        var request = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
+        int[] denied = {android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        ShadowLooper.idleMainLooper();
+
+        // The refusal clears the query and explains the need before asking again.
+        assertEquals("", activity.searchView.getQuery().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        assertNull(activity.agendaFragment);
     }
 }
