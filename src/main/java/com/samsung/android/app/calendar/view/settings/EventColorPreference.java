@@ -12,7 +12,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.calendar.R;
 
-import preferencelisteners.EventColorAccessibilityDelegate;
+import accessibility.EventColorAccessibilityDelegate;
 import preferencelisteners.EventColorCheckListener;
 import preferencelisteners.EventColorClickListener;
 

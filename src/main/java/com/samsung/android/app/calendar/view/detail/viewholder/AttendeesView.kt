@@ -1,6 +1,6 @@
 package com.samsung.android.app.calendar.view.detail.viewholder
 
-import al.EventColorAccessibilityDelegate
+import accessibility.EventColorAccessibilityDelegate
 import al.TransitionAction
 import android.app.Activity
 import android.content.Context
