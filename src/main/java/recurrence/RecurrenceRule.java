@@ -33,6 +33,13 @@ public class RecurrenceRule {
 
     private final Map<String, String> otherParts = new LinkedHashMap<>();
 
+    /** The first occurrence, when the caller sets it (for a description of the rule); null otherwise. */
+    public android.text.format.Time startTime;
+
+    public void setStartTime(android.text.format.Time startTime) {
+        this.startTime = startTime;
+    }
+
     /**
      * Thrown for a rule that does not follow RFC 5545.
      */

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.calendar.ical.ICalComponent;
-import app.calendar.ical.RecurrenceRule;
+import recurrence.RecurrenceRule;
 import app.calendar.time.CalendarTime;
 import app.calendar.vcal.VCalendarImporter;
 import app.calendar.vcal.VCalendarUtils;
@@ -206,7 +206,7 @@ public final class ImportTask extends ProgressAsyncTask {
                             try {
                                 rule.parse(value);
                             } catch (
-                            app.calendar.ical.RecurrenceRule.InvalidRuleException is) {
+                            RecurrenceRule.InvalidFormatException is) {
                                 is.printStackTrace();
                                 return false;
                             }

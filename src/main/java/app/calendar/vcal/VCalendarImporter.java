@@ -22,9 +22,9 @@ import d4.VCalendarInfo;
 import d4.VCalendarParser;
 
 import e4.RRule;
-import e4.RecurrenceRule;
+import recurrence.RecurrenceRule;
 
-import app.compat.ReminderModel;
+import app.compat.EventModel;
 
 import app.calendar.time.CalendarTime;
 
@@ -187,14 +187,14 @@ public class VCalendarImporter {
             return;
         }
         try {
-            ArrayList<ReminderModel.Reminder> reminders = new ArrayList();
+            ArrayList<EventModel.Reminder> reminders = new ArrayList();
             r.moveToFirst();
             do {
-                reminders.add(ReminderModel.Reminder.create(r.getInt(1), r.getInt(2)));
+                reminders.add(EventModel.Reminder.create(r.getInt(1), r.getInt(2)));
             } while (r.moveToNext());
             // Orders reminders by ascending minutes.
-            Collections.sort(reminders, new Comparator<ReminderModel.Reminder>() {
-                public int compare(ReminderModel.Reminder current, ReminderModel.Reminder previous) {
+            Collections.sort(reminders, new Comparator<EventModel.Reminder>() {
+                public int compare(EventModel.Reminder current, EventModel.Reminder previous) {
                     if (current.getMinutes() > previous.getMinutes()) {
                         return 1;
                     }
@@ -202,7 +202,7 @@ public class VCalendarImporter {
                 }
             });
             ArrayList<String> reminderlist = new ArrayList();
-            for (ReminderModel.Reminder m : reminders) {
+            for (EventModel.Reminder m : reminders) {
                 // Each entry is "method:minutes"; method 1 with 15 minutes gives "1:15".
                 reminderlist.add(new StringBuilder(String.valueOf(m.getMethod())).append(":").append(m.getMinutes()).toString());
             }
@@ -535,7 +535,7 @@ public class VCalendarImporter {
                     try {
                         // The rule text is stored only if RecurrenceRule accepts it; otherwise the
                         // event is imported without recurrence.
-                        rrule.parseRule(prop.value);
+                        rrule.parse(prop.value);
                         values.put("rrule", prop.value);
                     } catch (Exception e3) {
                         e3.printStackTrace();

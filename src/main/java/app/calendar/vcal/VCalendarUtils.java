@@ -19,10 +19,10 @@ import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
 import com.samsung.android.calendar.R;
 
-import ical.ICalendar.ICalEvent;
-import ical.ICalendar.ICalParameter;
-import ical.ICalendar.ICalProperty;
-import ical.RecurrenceRule;
+import app.calendar.ical.ICalComponent.ICalEvent;
+import app.calendar.ical.ICalComponent.ICalParameter;
+import app.calendar.ical.ICalComponent.ICalProperty;
+import recurrence.RecurrenceRule;
 
 import codec.QuotedPrintable;
 
@@ -185,8 +185,8 @@ public abstract class VCalendarUtils {
         String pattern = getDateFormatPattern(context);
         if (allDay) {
             if (Feature.isChinaFeature() || Feature.isHKTWFeature()) {
-                start = CalendarUtils.adjustForChinaTimestamp(start);
-                end = CalendarUtils.adjustForChinaTimestamp(end);
+                start = CalendarUtils.adjustShanghaiOffset(start);
+                end = CalendarUtils.adjustShanghaiOffset(end);
             }
             // Equal start and end show a single date rather than a range.
             if (start == end) {

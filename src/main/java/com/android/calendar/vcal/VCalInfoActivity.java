@@ -31,22 +31,21 @@ import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
 import com.samsung.android.calendar.R;
 
-import eventsave.AbstractEventSaveTask;
+import calendar.task.TaskCallback;
 import calendar.task.EventSaveTask;
-import eventsave.VCalendarSaveTask;
+import calendar.task.VcalSaveTask;
 
-import ical.ICalendar;
-import ical.ICalendar.ICalEvent;
-import ical.ICalendar.ICalParameter;
-import ical.ICalendar.ICalProperty;
-import ical.ICalendar.ParseException2;
-import ical.RecurrenceRule;
+import app.calendar.ical.ICalComponent;
+import app.calendar.ical.ICalComponent.ICalEvent;
+import app.calendar.ical.ICalComponent.ICalParameter;
+import app.calendar.ical.ICalComponent.ICalProperty;
+import recurrence.RecurrenceRule;
 
 import permission2.PermissionSettingsDialog;
 
-import permissionrequest.PermissionRequester;
+import compat.PermissionRequester;
 
-import permissions.CalendarPermissions2;
+import permconfig.CalendarPermissions2;
 
 import app.permission2.PermissionHelper;
 
@@ -173,11 +172,11 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
     @Override
     public void onDoneAction() {
         // onDoneAction is called at onClick of button.
-        AbstractEventSaveTask taskImpl;
+        TaskCallback taskImpl;
         // Inline events carry their calendar id inside vcalData, which the account picker updates.
         // File events take the id from selectedAccount.
         if (calendarType == TYPE_INLINE) {
-            taskImpl = new VCalendarSaveTask(this, true);
+            taskImpl = new VcalSaveTask(this, true);
             taskImpl.onResult(toolbarHelper);
         } else {
             taskImpl = new EventSaveTask(this, true, selectedAccount.id);
@@ -364,8 +363,8 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
         // it is pulled back one day. For example, start on the 5th and end on the 6th at 00:00
         // display as the 5th. The resulting equal millis then collapse to one date line.
         if (allday) {
-            startMillis = CalendarUtils.toTimezoneMillis(tstart, dtstart, timezone);
-            CalendarUtils.toTimezoneMillis(tend, dtend, timezone);
+            startMillis = CalendarUtils.convertAllDayTime(tstart, dtstart, timezone);
+            CalendarUtils.convertAllDayTime(tend, dtend, timezone);
             if (tend.getHour() == 0 && tend.getMinute() == 0) {
                 if (tstart.getMonthDay() != tend.getMonthDay()) {
                     tend.setMonthDay(tend.getMonthDay() - 1);
@@ -390,8 +389,8 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
             // All-day millis are adjusted by CalendarUtils.adjustForChinaTimestamp only when the
             // China or HK/TW feature is on.
             if (Feature.isChinaFeature() || Feature.isHKTWFeature()) {
-                startMillis = CalendarUtils.adjustForChinaTimestamp(startMillis);
-                endMillis = CalendarUtils.adjustForChinaTimestamp(endMillis);
+                startMillis = CalendarUtils.adjustShanghaiOffset(startMillis);
+                endMillis = CalendarUtils.adjustShanghaiOffset(endMillis);
             }
             if (startMillis == endMillis) {
                 when = VCalendarUtils.formatSystemDate(startMillis, this);
@@ -412,10 +411,10 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
                 fDate = 641;
             }
 
-            String timeStart = CalendarUtils.formatDuration(this, startMillis, startMillis, fTime);
-            String dateStart = CalendarUtils.formatDuration(this, startMillis, startMillis, fDate);
-            String timeEnd = CalendarUtils.formatDuration(this, endMillis, endMillis, fTime);
-            String dateEnd = CalendarUtils.formatDuration(this, endMillis, endMillis, fDate);
+            String timeStart = CalendarUtils.formatDateRange(this, startMillis, startMillis, fTime);
+            String dateStart = CalendarUtils.formatDateRange(this, startMillis, startMillis, fDate);
+            String timeEnd = CalendarUtils.formatDateRange(this, endMillis, endMillis, fTime);
+            String dateEnd = CalendarUtils.formatDateRange(this, endMillis, endMillis, fDate);
 
             String ltr = "";
             // The mark keeps the time and date in left-to-right order inside Arabic or Urdu text.
@@ -641,8 +640,8 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
     public final void parseICalendar(final String ical) {
         ICalEvent iCalEvent;
         try {
-            iCalEvent = ICalendar.parse(ical);
-        } catch (ParseException2 e) {
+            iCalEvent = ICalComponent.parse(ical);
+        } catch (ICalComponent.ParseException e) {
             Toast.makeText(this, "Could not parse iCalendar.", Toast.LENGTH_SHORT).show();
             this.finish();
             return;

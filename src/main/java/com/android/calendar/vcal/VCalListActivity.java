@@ -25,12 +25,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.progress.ValueCallback;
-import com.android.calendar.common.view.RoundedCornerListView;
+import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerListView;
 import com.samsung.android.calendar.R;
 import compat.PermissionRequester;
-import ical.ICalendar.ICalEvent;
-import ical.ICalendar.ICalParameter;
-import ical.ICalendar.ICalProperty;
+import app.calendar.ical.ICalComponent.ICalEvent;
+import app.calendar.ical.ICalComponent.ICalParameter;
+import app.calendar.ical.ICalComponent.ICalProperty;
 import permconfig.CalendarPermissions2;
 import app.permission2.PermissionHelper;
 import permission2.PermissionSettingsDialog;
@@ -38,8 +38,8 @@ import app.calendar.time.CalendarTime;
 import app.calendar.util.PackageUtils;
 import app.calendar.util.ViewUtils;
 import app.calendar.vcal.CalendarActionActivity;
-import vcalcore.VCalImporter;
-import vcalcore.VCalUtils;
+import app.calendar.vcal.VCalendarImporter;
+import app.calendar.vcal.VCalendarUtils;
 import calendar.task.EventsSaveTask;
 import calendar.task.ImportResultListener;
 import calendar.task.ImportTask;
@@ -206,7 +206,7 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 				endTime = tempTime2.normalize();
 			}
 
-			String whenString = VCalUtils.formatEventTime(context, allDay, startTime, endTime, true, false);
+			String whenString = VCalendarUtils.formatEventTime(context, allDay, startTime, endTime, true, false);
 			when.setText(whenString);
 			when.setVisibility(View.VISIBLE);
 			return view;
@@ -282,7 +282,7 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 
 			ICalProperty  property2cal = event.getProperty("SUMMARY");
 			if(property2cal!=null){
-				titleString =VCalUtils.decodeValue(property2cal);
+				titleString =VCalendarUtils.decodeValue(property2cal);
 				// parse token
 				titleString = titleString.replaceAll("\\\\n", "\\\n");
 				titleString = titleString.replaceAll("\\\\,", ",");
@@ -351,7 +351,7 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 
 			long endTime = edt.normalize();
 
-			String whenString = VCalUtils.formatEventTime(context, allDay, startTime, endTime, true, false);
+			String whenString = VCalendarUtils.formatEventTime(context, allDay, startTime, endTime, true, false);
 			when.setText(whenString);
 			when.setVisibility(View.VISIBLE);
 
@@ -587,7 +587,7 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 	}
 
 	@Override
-	public void onImportComplete(int i, VCalImporter parser, ArrayList primaryItems, ArrayList secondaryItems, Uri fileUri, int calendarType) {
+	public void onImportComplete(int i, VCalendarImporter parser, ArrayList primaryItems, ArrayList secondaryItems, Uri fileUri, int calendarType) {
 		// In silent mode the results are dropped and the screen closes.
 		if (silent) {
 			closeIfNotFinishing();
