@@ -9,14 +9,14 @@ import com.samsung.android.calendar.R;
 
 import app.log.LogUtil;
 import app.calendar.vcal.CalendarFileExporter;
-import vcalcore.VCalImporter;
-import vcalcore.VCalUtils;
+import app.calendar.vcal.VCalendarImporter;
+import app.calendar.vcal.VCalendarUtils;
 
 /**
  * Handles export and import requests one at a time on the IntentService worker thread.
  */
 public class VCalUpdateService extends IntentService {
-    public VCalImporter vCalReader;
+    public VCalendarImporter vCalReader;
     public String vCalText = null;
     public Uri dataUri = null;
     public boolean isTask = false;
@@ -41,9 +41,9 @@ public class VCalUpdateService extends IntentService {
         if ("text/x-vCalendar".equalsIgnoreCase(type)) {
             isTask = false;
             dataUri = intent.getData();
-            vCalText = VCalUtils.readIcsFile(this, dataUri);
+            vCalText = VCalendarUtils.readIcsFile(this, dataUri);
             if (vCalText != null) {
-                vCalReader = new VCalImporter(this,isTask);
+                vCalReader = new VCalendarImporter(this,isTask);
                 // An unreadable file, a failed parse and a failed insert all show the same
                 // parse_error toast.
                 if (vCalReader.parse(vCalText) != null) {
