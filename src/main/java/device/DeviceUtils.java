@@ -43,4 +43,8 @@ public class DeviceUtils {
     public static int getNightMode(Context context) {
         return zi.DeviceUtils.getNightMode(context);
     }
+
+    public static boolean isLargeScreen(Context context) {
+        return DeviceTypeUtils.isLargeScreen(context);
+    }
 }

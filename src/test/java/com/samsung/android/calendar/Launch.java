@@ -60,6 +60,10 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Launch {
     private ActivityController<? extends Activity> current;
+    /** The screens under the current one (opened by "follow") and the intents that opened them. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> callers = new java.util.ArrayDeque<>();
+    private final java.util.ArrayDeque<Intent> openedBy = new java.util.ArrayDeque<>();
+    private static Intent lastStarted;
 
     @Test
     public void launch() throws Exception {
@@ -104,6 +108,31 @@ public class Launch {
                 current = Robolectric.buildActivity(cls, intent).setup();
                 Activity a = current.get();
                 System.out.println("ACTIVITY " + a.getClass().getName() + (a.isFinishing() ? " finished" : " shown"));
+                printNextStarted(app);
+                break;
+            }
+            case "follow": {
+                if (lastStarted == null) throw new IllegalStateException("no activity was started");
+                Intent next = lastStarted;
+                lastStarted = null;
+                callers.push(current);
+                openedBy.push(next);
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
+                printNextStarted(app);
+                break;
+            }
+            case "back": {
+                if (callers.isEmpty()) throw new IllegalStateException("no screen under this one");
+                var shadow = Shadows.shadowOf(current.get());
+                boolean closed = current.get().isFinishing();
+                if (!closed) current.get().finish();
+                System.out.println("BACK " + (closed ? "(closed itself) " : "") + "result code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
+                current.pause().stop().destroy();
+                current = callers.pop();
+                Shadows.shadowOf(current.get()).receiveResult(openedBy.pop(), shadow.getResultCode(), shadow.getResultIntent());
+                System.out.println("ACTIVITY " + current.get().getClass().getName() + " shown");
+                ShadowLooper.idleMainLooper();
                 printNextStarted(app);
                 break;
             }
@@ -399,7 +428,10 @@ public class Launch {
     private static void printNextStarted(Context app) {
         var shadowApp = Shadows.shadowOf((Application) app);
         Intent next;
-        while ((next = shadowApp.getNextStartedActivity()) != null) System.out.println("STARTED activity " + describe(next));
+        while ((next = shadowApp.getNextStartedActivity()) != null) {
+            System.out.println("STARTED activity " + describe(next));
+            if (next.getComponent() != null) lastStarted = next;
+        }
         while ((next = shadowApp.getNextStartedService()) != null) System.out.println("STARTED service " + describe(next));
     }
 

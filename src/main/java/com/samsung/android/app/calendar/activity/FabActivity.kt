@@ -34,7 +34,7 @@ import androidx.glance.appwidget.protobuf.g0_2
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
-import com.samsung.android.app.calendar.R
+import com.samsung.android.calendar.R
 
 import common.ActivityUtils
 import common.ViewUtils

@@ -1,0 +1,22 @@
+package common;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+/** Window set-up shared by screens. */
+public final class ActivityUtils {
+    private ActivityUtils() {
+    }
+
+    /**
+     * With {@code drawUnderCutout} the screen's window reaches into the display cutout, so an
+     * overlay covers the whole display as the screen under it does.
+     */
+    public static void configure(Activity activity, boolean drawUnderCutout) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.layoutInDisplayCutoutMode = drawUnderCutout
+                ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+        activity.getWindow().setAttributes(lp);
+    }
+}
