@@ -35,7 +35,7 @@ public class MonthEventLoader {
         this.context = context;
     }
 
-    /** The instances from the start of startJulian to the end of endJulian, ordered by start day, all-day first, then begin. */
+    /** The instances of shown calendars from the start of startJulian to the end of endJulian, ordered by start day, all-day first, then begin. */
     public List<EventItem> load(int startJulian, int endJulian) {
         List<EventItem> events = new ArrayList<>();
         ZonedTime start = ZonedTime.ofJulianDay(startJulian, null);
@@ -44,8 +44,9 @@ public class MonthEventLoader {
         ContentUris.appendId(builder, start.getTimeInMillis() - TimeUnit.DAYS.toMillis(1));
         ContentUris.appendId(builder, end.getTimeInMillis() + TimeUnit.DAYS.toMillis(1));
         try (Cursor cursor = context.getContentResolver().query(builder.build(), PROJECTION,
-                CalendarContract.Instances.END_DAY + ">=? AND " + CalendarContract.Instances.START_DAY + "<=?",
-                new String[]{String.valueOf(startJulian), String.valueOf(endJulian)},
+                CalendarContract.Instances.VISIBLE + "=? AND " + CalendarContract.Instances.END_DAY + ">=? AND "
+                        + CalendarContract.Instances.START_DAY + "<=?",
+                new String[]{"1", String.valueOf(startJulian), String.valueOf(endJulian)},
                 CalendarContract.Instances.START_DAY + " ASC, " + CalendarContract.Instances.ALL_DAY + " DESC, "
                         + CalendarContract.Instances.BEGIN + " ASC")) {
             while (cursor != null && cursor.moveToNext()) {

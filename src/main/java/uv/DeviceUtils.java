@@ -44,4 +44,26 @@ public class DeviceUtils {
     public static boolean isDragSupported(Context context) {
         return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
+
+    /** Wide windows keep a screen's content column off the edges: side padding on the container. */
+    public static void updateContainer(Activity activity, android.view.View container) {
+        if (container != null) {
+            int padding = shouldApplyPadding(activity)
+                    ? activity.getResources().getDimensionPixelSize(com.samsung.android.calendar.R.dimen.about_app_bar_side_padding) : 0;
+            container.setPaddingRelative(padding, container.getPaddingTop(), padding, container.getPaddingBottom());
+        }
+    }
+
+    /** The floating toolbar sits above the navigation bar by the given inset. */
+    public static void updateFloatingToolbar(Activity activity, android.view.View toolbar, int inset) {
+        if (toolbar != null) {
+            toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop(), toolbar.getPaddingRight(), inset);
+        }
+    }
+
+    /** The height of the navigation bar under the window's content, 0 before the window has insets. */
+    public static int getToolbarInset(Activity activity) {
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getInsets(android.view.WindowInsets.Type.navigationBars()).bottom;
+    }
 }

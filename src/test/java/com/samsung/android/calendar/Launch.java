@@ -303,6 +303,9 @@ public class Launch {
         Activity a = current.get();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 ? null : a.findViewById(id);
+        // Not on the screen: the dialog shown over it (e.g. a colour palette).
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (v == null && id != 0 && shown != null && shown.isShowing()) v = shown.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
     }

@@ -7,9 +7,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
-import a10.LogUtils
+import a10.LogHelper
 import ag.CalendarGroupsCallable
 import com.samsung.android.calendar.R
 import com.samsung.android.sdk.pen.setting.handwriting.NavigationClickHandler
@@ -68,7 +67,7 @@ class ManageCalendarActivity : BaseActivity(1), ManageCalendarCallbacks {
      * mode is applied.
      */
     override fun attachBaseContext(newBase: Context) {
-        val useDefaults = MotionUtils.shouldUseSystemDefaults(newBase)
+        val useDefaults = MotionUtils.isSimpleLayout(newBase)
         if (useDefaults) {
             super.attachBaseContext(newBase)
             AppCompatDelegate.setDefaultNightMode(-1)
@@ -129,13 +128,13 @@ class ManageCalendarActivity : BaseActivity(1), ManageCalendarCallbacks {
                     // Only a newly added fragment is given the callback here. The restored branch
                     // above does not set one.
                     manageCalendarFragment.callback = FragmentCallback(manageCalendarBridge)
-                    val transaction = BackStackRecord(supportFragmentManager)
-                    transaction.k(
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.replace(
                         R.id.fragment_extended_toolbar_content,
                         manageCalendarFragment,
                         "ManageCalendarFragment"
                     )
-                    transaction.f(true, true)
+                    transaction.commitAllowingStateLoss()
                 }
             }
         }
@@ -156,7 +155,7 @@ class ManageCalendarActivity : BaseActivity(1), ManageCalendarCallbacks {
         this.isHomeAsUpEnabled = this.getIntent()?.getBooleanExtra("key_enable_home_as_up", false) ?: false
         StringUtils.setupToolbar(this, findViewById(R.id.toolbar), NavigationClickHandler(this, 16),
             isHomeAsUpEnabled || !isPopOver)
-        StringUtils.setCollapsingTitle(findViewById(R.id.collapsing_toolbar_layout), this.title)
+        StringUtils.setupCollapsingTitle(findViewById(R.id.collapsing_toolbar_layout), this.title)
     }
 
     override fun onResume() {
@@ -175,7 +174,7 @@ class ManageCalendarActivity : BaseActivity(1), ManageCalendarCallbacks {
             presenter.view?.let { view ->
                 val fragment = view as ManageCalendarFragment
                 val cache = ContextCache.cache
-                fragment.E()?.let { context ->
+                fragment.context?.let { context ->
                     synchronized(cache) {
                         val entry = cache.remove(context) as ContextCache?
                         if (entry != null) {
@@ -210,12 +209,12 @@ class ManageCalendarActivity : BaseActivity(1), ManageCalendarCallbacks {
         uv.DeviceUtils.updateContainer(this, findViewById(R.id.fragment_extended_toolbar_content))
         uv.DeviceUtils.updateFloatingToolbar(this, findViewById(R.id.sesl_floating_toolbar_layout),
             uv.DeviceUtils.getToolbarInset(this))
-        supportActionBar?.o(this.isHomeAsUpEnabled || !this.isPopOver)
+        supportActionBar?.setDisplayHomeAsUpEnabled(this.isHomeAsUpEnabled || !this.isPopOver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, caller: ComponentCaller) {
         super.onActivityResult(requestCode, resultCode, data, caller)
-        LogUtils.log("onActivityResult - requestCode: ", requestCode, ", resultCode: ", resultCode, "ManageCalendarActivity")
+        LogHelper.log("onActivityResult - requestCode: ", requestCode, ", resultCode: ", resultCode, "ManageCalendarActivity")
         val current = this.controller.presenter
 
         // Result code 55 is handled for any request code. -1 acts only for requests 701 and 704.

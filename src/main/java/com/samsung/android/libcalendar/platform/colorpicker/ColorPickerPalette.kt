@@ -12,7 +12,7 @@ import android.widget.Space
 import android.widget.TableLayout
 import android.widget.TableRow
 
-import androidx.appcompat.widget.w4_2
+import androidx.appcompat.widget.TooltipCompat
 
 import com.samsung.android.sdk.pen.setting.common.MultiKeyListener
 
@@ -231,7 +231,7 @@ class ColorPickerPalette(context: Context, attrs: AttributeSet) : TableLayout(co
     }
 
     groupView.contentDescription = talkBackString
-    w4_2.a(groupView, groupView.contentDescription)
+    TooltipCompat.setTooltipText(groupView, groupView.contentDescription)
   }
 
   fun createSwatch(index: Int, color: Int, selectedColor: Int, isLastRow: Boolean): ColorSwatchView {

@@ -4,16 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.AppCompatActivity
+import com.android.calendar.common.permission.PermissionUtils
 import compat.PermissionRequester
 import dialog.PermissionDialogFragment
-import kotlin.jvm.internal.a0_2
 import listener.PermissionDialogClickListener
 import qs.Logger
 import message.MessageDisplay
 import permissions.PermissionSets
 
-class LaunchPermissionActivity : s_2() {
+class LaunchPermissionActivity : AppCompatActivity() {
     companion object {const val DEFAULT_VALUE : Int = 0}
 
      @JvmField var permissionDialog: PermissionDialogFragment? =  null
@@ -22,7 +22,7 @@ class LaunchPermissionActivity : s_2() {
         super.onCreate(savedInstanceState)
         val tempContext : Context = applicationContext
         val tempPermisions : Array<String> = PermissionSets.REQUIRED_PERMISSIONS
-        if (a0_2.H(tempContext, tempPermisions)) {
+        if (PermissionUtils.isPermissionBlocked(tempContext, *tempPermisions)) {
             // Returns early rather than stacking a second dialog while the current one is still
             // showing.
             if (permissionDialog?.isVisible == true) return
@@ -37,7 +37,7 @@ class LaunchPermissionActivity : s_2() {
             if (permissions != null && permissions.isNotEmpty()) {
                 // Requested only when A returns false for the extras; otherwise only a message is
                 // shown.
-                if (!a0_2.A(tempContext, *permissions)) {
+                if (!PermissionUtils.hasPermissions(tempContext, *permissions)) {
                     PermissionRequester.requestPermissions(this, permissions, requestCode)
                 } else {
                     MessageDisplay.show(tempContext, "Permission is already granted. You don't need to request permission.")
@@ -87,7 +87,7 @@ class LaunchPermissionActivity : s_2() {
         // Runs on every resume, closing the activity once the check passes; without a permissions
         // extra it stays open.
         if (permissions != null &&
-            a0_2.A(applicationContext, *permissions)
+            PermissionUtils.hasPermissions(applicationContext, *permissions)
 
             ) {
             Logger.i("LaunchPermissionActivity", "All required permissions have been granted.")

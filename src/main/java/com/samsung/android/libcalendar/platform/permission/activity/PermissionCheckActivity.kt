@@ -5,14 +5,14 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.AppCompatActivity
 import compat.PermissionRequester
 import event.PermissionCheckStateEvent
 import qs.Logger
 import permissionresult.PostRunnable
-import xa0.d_2
+import org.greenrobot.eventbus.EventBus
 
-class PermissionCheckActivity : s_2() {
+class PermissionCheckActivity : AppCompatActivity() {
     companion object {const val DEFAULT_VALUE : Int = 0}
     @JvmField var wasStopped = false
 
@@ -68,7 +68,7 @@ class PermissionCheckActivity : s_2() {
         // Fires only after a reported stop, and carries false since the flag is cleared first.
         if(this.wasStopped) {
             this.wasStopped = false
-            d_2.b().f(PermissionCheckStateEvent(intent.getIntExtra("key_request_code", 0), this.wasStopped))
+            EventBus.getDefault().post(PermissionCheckStateEvent(intent.getIntExtra("key_request_code", 0), this.wasStopped))
         }
     }
 
@@ -76,7 +76,7 @@ class PermissionCheckActivity : s_2() {
         // A stop while finishing is not reported, so finish() sends no stop event.
         if(!isFinishing) {
             this.wasStopped = true
-            d_2.b().f(PermissionCheckStateEvent(intent.getIntExtra("key_request_code", 0), this.wasStopped))
+            EventBus.getDefault().post(PermissionCheckStateEvent(intent.getIntExtra("key_request_code", 0), this.wasStopped))
         }
         super.onStop()
     }

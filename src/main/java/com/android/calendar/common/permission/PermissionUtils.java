@@ -1,0 +1,69 @@
+package com.android.calendar.common.permission;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+/**
+ * Runtime-permission checks of the screens. The system stops showing its request once the user
+ * has refused a permission twice; the app counts its requests (markRequested) to tell that state
+ * ("blocked": only the app's settings page can grant it then).
+ */
+public final class PermissionUtils {
+    private static final String PREFS = "com.android.calendar_permission_requests";
+
+    private PermissionUtils() {
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (context == null || permissions == null) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A permission still missing after the app asked for it twice: the system will not ask again. */
+    public static boolean isPermissionBlocked(Context context, String... permissions) {
+        if (context == null || permissions == null) {
+            return false;
+        }
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
+                    && prefs.getInt(permission, 0) >= 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Counts a request for each permission not yet granted. */
+    public static void markRequested(Context context, String... permissions) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                editor.putInt(permission, prefs.getInt(permission, 0) + 1);
+            }
+        }
+        editor.apply();
+    }
+
+    /** Every result granted; an empty result (an interrupted request) is not. */
+    public static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package permissions;
+
+/** The permissions without which the calendar cannot open. */
+public final class PermissionSets {
+    public static final String[] REQUIRED_PERMISSIONS = {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"};
+
+    private PermissionSets() {
+    }
+}
