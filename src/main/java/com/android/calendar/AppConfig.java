@@ -24,4 +24,9 @@ public final class AppConfig {
     public static void putBoolean(Context context, String key, boolean value) {
         CalendarUtils.setBooleanPreference(context, key, value);
     }
+
+    /** Re-reads the layout facts for a screen that was made or changed its configuration. */
+    public static void refresh(Activity activity) {
+        applyOrientation(activity);
+    }
 }

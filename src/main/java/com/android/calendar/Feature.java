@@ -19,6 +19,11 @@ public abstract class Feature {
         return DeviceTypeUtils.isTablet(context);
     }
 
+    /** Wide windows (600 dp and more) show lists in a padded column with a divider. */
+    public static boolean isExpandableLayout(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
     /** Region of the device, from its locale. */
     public static String getCountry() {
         return Locale.getDefault().getCountry();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -195,7 +195,7 @@ public class ManageCalendarActivity extends CommonBaseActivity {
                     finish();
                 } else {
                     showCalendarFragment();
-                    WidgetIntentLauncher.sendAction(this, "com.samsung.android.calendar.ACTION_PERMISSION_STATUS_CHANGED");
+                    WidgetIntentLauncher.sendBroadcast(this, "com.samsung.android.calendar.ACTION_PERMISSION_STATUS_CHANGED");
                 }
                 break;
             default:

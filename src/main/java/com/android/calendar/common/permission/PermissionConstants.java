@@ -18,4 +18,30 @@ public final class PermissionConstants {
             }
         }
     }
+
+    /** The permissions a screen cannot open without. */
+    public static final class Required {
+        private Required() {
+        }
+
+        public static final class CalendarPermission {
+            public static final String[] PERMISSIONS = CalendarPermissions.PERMISSIONS;
+
+            private CalendarPermission() {
+            }
+        }
+    }
+
+    /** The permissions a screen asks for together. */
+    public static final class Requested {
+        private Requested() {
+        }
+
+        public static final class CalendarPermissionGroup {
+            public static final String[] PERMISSIONS = CalendarPermissions.PERMISSIONS;
+
+            private CalendarPermissionGroup() {
+            }
+        }
+    }
 }

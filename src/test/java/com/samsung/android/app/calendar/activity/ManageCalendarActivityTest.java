@@ -157,4 +157,27 @@ public class ManageCalendarActivityTest {
         assertEquals(LaunchPermissionActivity.class.getName(), asked.getComponent().getClassName());
         assertEquals(Manifest.permission.READ_CALENDAR, asked.getStringArrayExtra("permissions")[0]);
     }
+
+    @Test
+    public void oldScreenAsksForCalendarAccessThenListsOrCloses() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        calendar("Work", "ann@example.com", "com.google", 0xFF3F51B5);
+        com.android.calendar.managecalendar.ManageCalendarActivity refused =
+                Robolectric.buildActivity(com.android.calendar.managecalendar.ManageCalendarActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        refused.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{-1, -1});
+        assertTrue(refused.isFinishing());
+
+        com.android.calendar.managecalendar.ManageCalendarActivity granted =
+                Robolectric.buildActivity(com.android.calendar.managecalendar.ManageCalendarActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        granted.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0});
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.samsung.android.calendar.ACTION_PERMISSION_STATUS_CHANGED",
+                shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        RecyclerView list = granted.findViewById(R.id.calendar_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

@@ -1,0 +1,19 @@
+package com.android.calendar.common.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/** Layout facts of the old screens. */
+public final class ScreenUtils {
+    /** The side padding of a wide window, in pixels. */
+    public static final int WIDE_SIDE_PADDING = 48;
+
+    private ScreenUtils() {
+    }
+
+    /** 0 on a phone-width window; wide windows (600 dp and more) keep their content off the sides. */
+    public static int getSidePadding(Context context) {
+        Configuration config = context.getResources().getConfiguration();
+        return config.screenWidthDp >= 600 ? WIDE_SIDE_PADDING : 0;
+    }
+}
