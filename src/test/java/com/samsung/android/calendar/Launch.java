@@ -65,6 +65,7 @@ public class Launch {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CalendarProviderRule.install();
+        OutsideApps.install(app);
         installStartupProvider(app);
         System.out.println("APPLICATION " + app.getClass().getName() + " started");
         String steps = System.getProperty("steps", "").trim();

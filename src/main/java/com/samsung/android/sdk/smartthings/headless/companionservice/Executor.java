@@ -1,23 +1,22 @@
 package com.samsung.android.sdk.smartthings.headless.companionservice;
 
-import Ci.p_2;
-import Ci.q_2;
-import Ci.s;
-import Ri.a_2;
-import Xi.e_2;
-
 import android.content.Context;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * An executor which executes a request
  */
-final class Executor<R extends Response> implements s {
+final class Executor<R extends Response> implements SingleOnSubscribe<R> {
 
     private final String mTag;
 
     private final Context mContext;
 
-    private q_2 mEmitter;
+    private SingleEmitter<R> mEmitter;
 
     private final CompanionServiceConnection mConnection;
 
@@ -42,11 +41,11 @@ final class Executor<R extends Response> implements s {
             handleAsyncRequest(service);
         } else if (mRequest.isSyncTakenLong()) {
             // long-running sync requests are executed on a background scheduler
-            p_2.b(subscriber -> {
+            Single.create(subscriber -> {
                     handleSyncRequest(service);
                 })
-                .j(e_2.c)
-                .f();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
         } else {
             handleSyncRequest(service);
         }
@@ -184,21 +183,21 @@ final class Executor<R extends Response> implements s {
      * state check fails.
      */
     private void issueOnError(Throwable cause) {
-        boolean emitterIsAlive = mEmitter != null && !((a_2) mEmitter).d();
+        boolean emitterIsAlive = mEmitter != null && !mEmitter.isDisposed();
         if (!emitterIsAlive) {
             return;
         }
 
-        ((a_2) mEmitter).c(cause);
+        mEmitter.onError(cause);
     }
 
     private void issueOnSuccess(R response) {
-        boolean emitterIsAlive = mEmitter != null && !((a_2) mEmitter).d();
+        boolean emitterIsAlive = mEmitter != null && !mEmitter.isDisposed();
         if (!emitterIsAlive) {
             return;
         }
 
-        ((a_2) mEmitter).b(response);
+        mEmitter.onSuccess(response);
     }
 
     private void dispose() {
@@ -232,7 +231,7 @@ final class Executor<R extends Response> implements s {
     }
 
     @Override
-    public void subscribe(q_2 emitter) {
+    public void subscribe(SingleEmitter<R> emitter) {
         if (DebugHelper.DEBUG) {
             Logger.i(mTag, "subscribe " + emitter);
         }

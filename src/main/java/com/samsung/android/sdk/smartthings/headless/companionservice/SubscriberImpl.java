@@ -1,7 +1,9 @@
 package com.samsung.android.sdk.smartthings.headless.companionservice;
 
-import Ci.c_2;
-import Ci.d_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
 
 /**
  * Bridges a Subscription to SubscriberAggregate. subscribe and dispose only post requests, so they
@@ -14,7 +16,7 @@ final class SubscriberImpl<U extends SubscriptionResponse> implements Subscriber
     private final Subscription<U> mSubscription;
     private final String mTag;
 
-    private c_2 mEmittor;
+    private FlowableEmitter mEmittor;
 
     private SubscriberImpl(SubscriberAggregate subscriberAggregate, Subscription<U> subscription) {
         // For example, "Subscriber::ThingsCapabilityCommandSubscription".
@@ -28,10 +30,9 @@ final class SubscriberImpl<U extends SubscriptionResponse> implements Subscriber
         mSubscription = subscription;
     }
 
-    public static <U extends SubscriptionResponse> il.a_2 createFlowable(d_2 subscriber) {
-        int bufferSize = Ci.b_2.a;
-        Ji.e_2.a(subscriber, "source is null");
-        return new Ni.a_2(subscriber);
+    public static <U extends SubscriptionResponse> Flowable createFlowable(FlowableOnSubscribe subscriber) {
+        int bufferSize = Flowable.bufferSize();
+        return Flowable.create(subscriber, BackpressureStrategy.BUFFER);
     }
 
     @SuppressWarnings("nullness:generic.argument.invalid")
@@ -41,7 +42,7 @@ final class SubscriberImpl<U extends SubscriptionResponse> implements Subscriber
     }
 
     @Override
-    public void subscribe(c_2 emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         mSubscriberAggregate.register(this);
     }
 

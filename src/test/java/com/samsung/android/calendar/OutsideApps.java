@@ -1,0 +1,26 @@
+package com.samsung.android.calendar;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.samsung.android.smartthings.headless.CompanionServiceStandIn;
+
+import org.robolectric.Shadows;
+
+/**
+ * "Installs" the stand-ins of other apps that the SDK folders talk to (part 14), as a device that has
+ * them: the smart-home app's companion service answers its bind intent.
+ */
+public final class OutsideApps {
+    private OutsideApps() {
+    }
+
+    public static void install(Application app) {
+        Intent bind = new Intent(CompanionServiceStandIn.ACTION_BIND).setPackage(CompanionServiceStandIn.PACKAGE);
+        CompanionServiceStandIn.clear();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(CompanionServiceStandIn.PACKAGE, CompanionServiceStandIn.class.getName()),
+                new CompanionServiceStandIn().onBind(bind));
+    }
+}
