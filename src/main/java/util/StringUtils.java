@@ -39,4 +39,10 @@ public final class StringUtils {
         return description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
                 || description.hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML);
     }
+
+    /** True when at least one widget of the provider is placed. */
+    public static boolean hasAppWidgets(android.appwidget.AppWidgetManager manager, android.content.ComponentName provider) {
+        int[] ids = manager.getAppWidgetIds(provider);
+        return ids != null && ids.length > 0;
+    }
 }

@@ -51,6 +51,8 @@ import java.util.List;
  *   clock MILLIS                                                            set the device's wall clock (forward only)
  *   wait MILLIS                                                             real time for background work, main looper running
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
+ *   widget PROVIDER [extra.K=V ...] | widget show                            add a home-screen widget / print the widgets' views
+ *   rows SERVICE [extra.K=V ...]                                            the rows a widget's RemoteViewsService gives
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
@@ -281,6 +283,12 @@ public class Launch {
                 System.out.println("SWIPED " + target + " " + options.get(0));
                 break;
             }
+            case "widget":
+                widget(app, target, options);
+                break;
+            case "rows":
+                rows(app, target, options);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -444,5 +452,114 @@ public class Launch {
         } catch (RuntimeException e) {
             return Integer.toHexString(v.getId());
         }
+    }
+
+    /** Widget ids this run added, with their providers' classes. */
+    private final java.util.Map<Integer, String> widgets = new java.util.LinkedHashMap<>();
+
+    /**
+     * widget PROVIDER [extra.K=V ...]: adds a widget the way a launcher does. The provider's
+     * appwidget-provider xml (its receiver's meta-data) is installed, a new id is bound to it with the
+     * extras as its options, and the provider gets APPWIDGET_ENABLED (first widget) and APPWIDGET_UPDATE.
+     * After a second of background work the widget's RemoteViews are printed as a view tree.
+     * widget show: prints the views of every widget added so far (e.g. after a widget action).
+     */
+    private void widget(Context app, String target, List<String> options) throws Exception {
+        var manager = android.appwidget.AppWidgetManager.getInstance(app);
+        var shadow = Shadows.shadowOf(manager);
+        if (!"show".equals(target)) {
+            ComponentName provider = new ComponentName(app.getPackageName(), target);
+            android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
+            info.provider = provider;
+            var receiver = app.getPackageManager().getReceiverInfo(provider, android.content.pm.PackageManager.GET_META_DATA);
+            int xml = receiver.metaData == null ? 0 : receiver.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            if (xml == 0) throw new IllegalArgumentException(target + " declares no appwidget-provider xml");
+            try (var parser = app.getResources().getXml(xml)) {
+                while (parser.next() != org.xmlpull.v1.XmlPullParser.START_TAG) { }
+                String ns = "http://schemas.android.com/apk/res/android";
+                info.initialLayout = parser.getAttributeResourceValue(ns, "initialLayout", 0);
+                String configure = parser.getAttributeValue(ns, "configure");
+                if (configure != null) info.configure = new ComponentName(app.getPackageName(), configure);
+                String w = parser.getAttributeValue(ns, "minWidth"), h = parser.getAttributeValue(ns, "minHeight");
+                info.minHeight = h == null ? 250 : (int) parseDp(h);
+                info.minWidth = w == null ? 250 : (int) parseDp(w);
+            }
+            shadow.addInstalledProvider(info);
+            int id = 1 + widgets.keySet().stream().mapToInt(Integer::intValue).max().orElse(0);
+            boolean first = manager.getAppWidgetIds(provider).length == 0;
+            Intent holder = new Intent();
+            putExtras(holder, options);
+            Bundle bindOptions = holder.getExtras() == null ? new Bundle() : holder.getExtras();
+            bindOptions.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, info.minWidth);
+            bindOptions.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, info.minHeight);
+            shadow.setAllowedToBindAppWidgets(true);
+            manager.bindAppWidgetIdIfAllowed(id, provider, bindOptions);
+            widgets.put(id, target);
+            System.out.println("WIDGET " + id + " bound to " + target + " options=" + describe(bindOptions));
+            BroadcastReceiver instance = Class.forName(target).asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
+            if (first) {
+                instance.onReceive(app, new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
+            }
+            instance.onReceive(app, new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        }
+        // Providers draw off the main thread: wait (up to 20 s) until each widget shows views, then
+        // half a second more for the last of the work.
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && widgets.keySet().stream().anyMatch(id -> shadow.getViewFor(id) == null)) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        end = System.currentTimeMillis() + ("show".equals(target) ? 2000 : 500);
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        for (var e : widgets.entrySet()) {
+            View v = shadow.getViewFor(e.getKey());
+            System.out.println("WIDGET " + e.getKey() + " " + e.getValue() + (v == null ? ": no RemoteViews given" : ":"));
+            if (v == null) continue;
+            var metrics = app.getResources().getDisplayMetrics();
+            var info = manager.getAppWidgetInfo(e.getKey());
+            v.measure(View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minWidth, 250) * metrics.density), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minHeight, 180) * metrics.density), View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            dump(v, "  ");
+        }
+        printNextStarted(app);
+    }
+
+    private static float parseDp(String value) {
+        return Float.parseFloat(value.replaceAll("[a-z]+$", ""));
+    }
+
+    /**
+     * rows SERVICE [extra.K=V ...]: what a widget's list asks of its RemoteViewsService: the service's
+     * factory for that intent is created and filled, and each of its rows is printed as a view tree.
+     */
+    private void rows(Context app, String target, List<String> options) throws Exception {
+        Intent intent = intent(app, target, options);
+        var service = Robolectric.buildService(Class.forName(target).asSubclass(android.widget.RemoteViewsService.class), intent).create().get();
+        var factory = service.onGetViewFactory(intent);
+        factory.onCreate();
+        factory.onDataSetChanged();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        int count = factory.getCount();
+        System.out.println("ROWS " + count + " from " + target);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+        for (int i = 0; i < count; i++) {
+            android.widget.RemoteViews row = factory.getViewAt(i);
+            System.out.println("ROW " + i + (row == null ? " none" : ":"));
+            if (row == null) continue;
+            View v = row.apply(app, parent);
+            v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            dump(v, "  ");
+        }
+        factory.onDestroy();
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import jobkey.WidgetJobKey
 
-import kotlin.jvm.internal.a0_2
+import widgetutil.WidgetSupport as a0_2
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -13,7 +13,7 @@ import core.PreferenceUtils
 
 import java.util.concurrent.ConcurrentHashMap
 
-import kotlin.jvm.internal.a0_2
+import widgetutil.WidgetSupport as a0_2
 
 import qs.Logger
 
@@ -23,7 +23,7 @@ import permission.PermissionConstants
 
 import provider.ActiveCpResolver
 
-import retry.WeatherPackages
+import retry.RetryScheduler as WeatherPackages
 
 import scheduling.IoScheduler
 
@@ -43,7 +43,7 @@ import widgetbase.BaseWidget
 import widgetbase.BaseWidgetReceiver
 import widgetbase.WidgetId
 
-import widgethelper.WidgetHelper
+import widgetregistry.WidgetRegistry as WidgetHelper
 
 import widgetsize.WidgetSizeState
 
@@ -244,7 +244,7 @@ class TodayWidgetProvider : BaseWidgetReceiver() {
                         "com.samsung.android.calendar.ACTION_RETRY_UPDATE_WIDGET" -> {
                             updateWidget(context, appWidgetId, true)
                         }
-                        AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS -> {
+                        AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED -> {
                             updateWidget(context, appWidgetId, false)
                         }
                         "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED_SEND_DIRECTLY",

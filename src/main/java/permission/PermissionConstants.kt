@@ -1,0 +1,9 @@
+package permission
+
+import android.Manifest
+
+/** The permissions the widgets need to read and show the calendar. */
+object PermissionConstants {
+    @JvmField
+    val PERMISSIONS = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+}

@@ -1,0 +1,81 @@
+package todaydata
+
+import android.content.ContentUris
+import android.content.Context
+import android.provider.CalendarContract
+import android.text.format.DateUtils
+import java.util.Calendar
+import java.util.concurrent.ConcurrentHashMap
+import state.WidgetStateStore
+import todaystate.TodayWidgetStateKey
+
+/** One event of the day as the today widget shows it. */
+data class TodayItem(
+    @JvmField val eventId: Long,
+    @JvmField val title: String,
+    @JvmField val begin: Long,
+    @JvmField val end: Long,
+    @JvmField val allDay: Boolean,
+    @JvmField val color: Int
+)
+
+/**
+ * The events of today for each today widget, read from the calendar provider's instances and
+ * kept per widget id until a data change asks for them again.
+ */
+object TodayWidgetRepository {
+    @JvmField
+    val cachedData = ConcurrentHashMap<Int, List<TodayItem>>()
+
+    private val PROJECTION = arrayOf(
+        CalendarContract.Instances.EVENT_ID,
+        CalendarContract.Instances.TITLE,
+        CalendarContract.Instances.BEGIN,
+        CalendarContract.Instances.END,
+        CalendarContract.Instances.ALL_DAY,
+        CalendarContract.Instances.DISPLAY_COLOR,
+        CalendarContract.Instances.CALENDAR_ID
+    )
+
+    /** Today's items of the widget; read again when [reload] or nothing is kept for it yet. */
+    @JvmStatic
+    fun load(context: Context, widgetId: Int, reload: Boolean): List<TodayItem> {
+        if (!reload) cachedData[widgetId]?.let { return it }
+        val items = query(context, selectedCalendars(context, widgetId))
+        cachedData[widgetId] = items
+        return items
+    }
+
+    /** The calendars the widget's setting names ("calendars", comma-separated ids); null = all shown ones. */
+    @JvmStatic
+    fun selectedCalendars(context: Context, widgetId: Int): Set<Long>? {
+        val stored = WidgetStateStore.getState(context, TodayWidgetStateKey(widgetId))["calendars"] as String?
+        if (stored.isNullOrEmpty()) return null
+        return stored.split(',').mapNotNull { it.trim().toLongOrNull() }.toSet()
+    }
+
+    private fun query(context: Context, calendars: Set<Long>?): List<TodayItem> {
+        val day = Calendar.getInstance()
+        day.timeInMillis = System.currentTimeMillis()
+        day.set(Calendar.HOUR_OF_DAY, 0)
+        day.set(Calendar.MINUTE, 0)
+        day.set(Calendar.SECOND, 0)
+        day.set(Calendar.MILLISECOND, 0)
+        val start = day.timeInMillis
+        val uri = CalendarContract.Instances.CONTENT_URI.buildUpon()
+        ContentUris.appendId(uri, start)
+        ContentUris.appendId(uri, start + DateUtils.DAY_IN_MILLIS - 1)
+        val items = ArrayList<TodayItem>()
+        context.contentResolver.query(
+            uri.build(), PROJECTION, CalendarContract.Instances.VISIBLE + "=?", arrayOf("1"),
+            CalendarContract.Instances.ALL_DAY + " DESC, " + CalendarContract.Instances.BEGIN + " ASC, " +
+                CalendarContract.Instances.TITLE + " ASC"
+        )?.use { c ->
+            while (c.moveToNext()) {
+                if (calendars != null && c.getLong(6) !in calendars) continue
+                items.add(TodayItem(c.getLong(0), c.getString(1) ?: "", c.getLong(2), c.getLong(3), c.getInt(4) != 0, c.getInt(5)))
+            }
+        }
+        return items
+    }
+}

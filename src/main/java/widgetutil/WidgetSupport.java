@@ -1,0 +1,55 @@
+package widgetutil;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's widget support (its callers know it by the minified name a0_2): {@link #A} checks
+ * granted permissions, {@link #r()} gives the process-wide widget stores (rendered widget images and per-widget
+ * values, keyed by name + widget id).
+ */
+public final class WidgetSupport {
+    private static final WidgetSupport INSTANCE = new WidgetSupport();
+
+    /** Rendered widget pieces (bitmaps, layouts) by key. */
+    public final Store cache = new Store();
+    /** Per-widget values by key. */
+    public final Store preferences = new Store();
+
+    public static WidgetSupport r() {
+        return INSTANCE;
+    }
+
+    /** True when every one of the permissions is granted to the app. */
+    public static boolean A(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static final class Store {
+        private final Map<String, Object> values = new ConcurrentHashMap<>();
+
+        public Object get(String key) {
+            return values.get(key);
+        }
+
+        public void put(String key, Object value) {
+            values.put(key, value);
+        }
+
+        public void evict(String key) {
+            values.remove(key);
+        }
+
+        public void remove(String key) {
+            values.remove(key);
+        }
+    }
+}

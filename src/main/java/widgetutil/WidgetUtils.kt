@@ -1,0 +1,93 @@
+package widgetutil
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.os.UserManager
+import java.util.Calendar
+
+/** Alarms, throttling and intent checks shared by the widget providers. */
+object WidgetUtils {
+    /** Broadcasts of one kind for one widget closer together than this are dropped. */
+    const val THROTTLE_MILLIS = 1000L
+
+    @JvmStatic
+    fun setAlarm(context: Context, triggerAtMillis: Long, pendingIntent: PendingIntent) {
+        context.getSystemService(AlarmManager::class.java).set(AlarmManager.RTC, triggerAtMillis, pendingIntent)
+    }
+
+    @JvmStatic
+    fun cancelAlarm(context: Context, pendingIntent: PendingIntent) {
+        context.getSystemService(AlarmManager::class.java).cancel(pendingIntent)
+    }
+
+    /** The next local midnight after now, in millis. */
+    @JvmStatic
+    fun getNextMidnight(context: Context): Long {
+        val c = Calendar.getInstance()
+        c.timeInMillis = System.currentTimeMillis()
+        c.set(Calendar.HOUR_OF_DAY, 0)
+        c.set(Calendar.MINUTE, 0)
+        c.set(Calendar.SECOND, 0)
+        c.set(Calendar.MILLISECOND, 0)
+        c.add(Calendar.DAY_OF_MONTH, 1)
+        return c.timeInMillis
+    }
+
+    @JvmStatic
+    fun getNextMidnightMillis(context: Context): Long = getNextMidnight(context)
+
+    /**
+     * True when [action] for [widgetId] came less than [THROTTLE_MILLIS] after the last one kept;
+     * otherwise this one is kept (its time stored in [times]).
+     */
+    @JvmStatic
+    fun isThrottled(action: String, widgetId: Int, times: MutableMap<*, *>): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val map = times as MutableMap<Any?, Any?>
+        val key = "$action:$widgetId"
+        val now = System.currentTimeMillis()
+        val last = map[key] as Long?
+        if (last != null && now - last in 0 until THROTTLE_MILLIS) return true
+        map[key] = now
+        return false
+    }
+
+    /**
+     * Whether a widget provider of [kind] (0 list, 1 today, 2 month) handles the intent: it must
+     * carry an action, and a widget id extra, when given, must name a widget (not INVALID).
+     */
+    @JvmStatic
+    fun isValidIntent(kind: Int, intent: Intent): Boolean {
+        if (intent.action.isNullOrEmpty()) return false
+        return !intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID) ||
+            intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID) !=
+            AppWidgetManager.INVALID_APPWIDGET_ID
+    }
+
+    @JvmStatic
+    fun isAllowedIntent(kind: Int, intent: Intent): Boolean = isValidIntent(kind, intent)
+
+    /**
+     * Whether a screen that shows this provider's widget without a placed one (a setting preview)
+     * waits for data: it marks that in the "widget_pending_update" file under the provider's name.
+     */
+    @JvmStatic
+    fun hasPendingUpdate(context: Context, providerName: String, action: String?): Boolean {
+        if (action == null) return false
+        val waiting = context.getSharedPreferences("widget_pending_update", Context.MODE_PRIVATE)
+            .getBoolean(providerName, false)
+        return waiting
+    }
+
+    @JvmStatic
+    fun shouldRefresh(context: Context, providerName: String, action: String?): Boolean =
+        hasPendingUpdate(context, providerName, action)
+
+    /** A restricted profile may not change accounts, and gets no per-widget cleanup. */
+    @JvmStatic
+    fun isRestrictedUser(context: Context): Boolean =
+        context.getSystemService(UserManager::class.java).userRestrictions.getBoolean(UserManager.DISALLOW_MODIFY_ACCOUNTS)
+}
