@@ -1,8 +1,13 @@
 package com.samsung.android.calendar;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -51,6 +56,9 @@ import java.util.List;
  *   clock MILLIS                                                            set the device's wall clock (forward only)
  *   wait MILLIS                                                             real time for background work, main looper running
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
+ *   jobs                                                                    the scheduled jobs and alarms
+ *   job CLASS                                                               run a scheduled job service whose content
+ *                                                                           triggers saw a change (or that has none)
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
@@ -246,6 +254,12 @@ public class Launch {
                 break;
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "jobs":
+                printJobs(app);
+                break;
+            case "job":
+                runJob(app, target);
                 break;
             case "pref": {
                 // pref KEY[:type]=VALUE in the app's main settings file
@@ -444,5 +458,75 @@ public class Launch {
         } catch (RuntimeException e) {
             return Integer.toHexString(v.getId());
         }
+    }
+
+    private static int consumedChanges;
+
+    private static void printJobs(Context app) {
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            StringBuilder triggers = new StringBuilder();
+            if (job.getTriggerContentUris() != null) {
+                for (JobInfo.TriggerContentUri t : job.getTriggerContentUris()) {
+                    triggers.append(' ').append(t.getUri()).append(t.getFlags() != 0 ? "/*" : "");
+                }
+            }
+            System.out.println("JOB id=" + job.getId() + " service=" + job.getService().getClassName()
+                    + (triggers.length() > 0 ? " triggers:" + triggers : ""));
+        }
+        for (var alarm : Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            System.out.println("ALARM type=" + alarm.getType() + " at=" + alarm.getTriggerAtMs()
+                    + (alarm.operation != null ? " " + Shadows.shadowOf(alarm.operation).getSavedIntent() : ""));
+        }
+    }
+
+    /** As JobScheduler does: a content-trigger job runs once a change was notified under one of its URIs. */
+    private static void runJob(Context app, String target) throws Exception {
+        JobInfo job = null;
+        for (JobInfo j : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (j.getService().getClassName().equals(target)) job = j;
+        }
+        if (job == null) {
+            System.out.println("JOB " + target + " is not scheduled");
+            return;
+        }
+        var notified = Shadows.shadowOf(app.getContentResolver()).getNotifiedUris();
+        List<Uri> uris = new ArrayList<>();
+        List<String> authorities = new ArrayList<>();
+        if (job.getTriggerContentUris() != null) {
+            for (var change : notified.subList(consumedChanges, notified.size())) {
+                for (JobInfo.TriggerContentUri t : job.getTriggerContentUris()) {
+                    String base = t.getUri().toString();
+                    String changed = change.uri.toString();
+                    if (changed.equals(base) || (t.getFlags() != 0 && changed.startsWith(base + "/"))) {
+                        uris.add(change.uri);
+                        if (!authorities.contains(change.uri.getAuthority())) authorities.add(change.uri.getAuthority());
+                    }
+                }
+            }
+            consumedChanges = notified.size();
+            if (uris.isEmpty()) {
+                System.out.println("JOB " + target + " not triggered: no change under its URIs");
+                return;
+            }
+        }
+        var constructors = JobParameters.class.getDeclaredConstructors();
+        var ctor = constructors[0];
+        for (var c : constructors) if (c.getParameterCount() > ctor.getParameterCount()) ctor = c;
+        Object[] args = new Object[ctor.getParameterCount()];
+        Class<?>[] types = ctor.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            if (types[i] == int.class) args[i] = job.getId();
+            else if (types[i] == boolean.class) args[i] = false;
+            else if (types[i] == Uri[].class) args[i] = uris.toArray(new Uri[0]);
+            else if (types[i] == String[].class) args[i] = authorities.toArray(new String[0]);
+        }
+        ctor.setAccessible(true);
+        JobParameters params = (JobParameters) ctor.newInstance(args);
+        var sent = Shadows.shadowOf((Application) app).getBroadcastIntents();
+        int before = sent.size();
+        JobService service = Robolectric.buildService(Class.forName(target).asSubclass(JobService.class)).create().get();
+        System.out.println("JOB " + target + " ran (triggered by " + authorities + ") returned " + service.onStartJob(params));
+        ShadowLooper.idleMainLooper();
+        for (Intent i : sent.subList(before, sent.size())) System.out.println("SENT " + describe(i));
     }
 }

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import b3.WorkEnqueuer
+import ce.StartupTask
 import b3.JobSchedulerRegistry
 import com.samsung.android.app.icalendar.DeleteCalendarFilesService
 import fu.AlertLogger

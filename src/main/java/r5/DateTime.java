@@ -1,0 +1,51 @@
+package r5;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/** A point in time in one time zone, whose fields can be set one by one (setters chain). */
+public class DateTime {
+    private final Calendar calendar;
+
+    public DateTime(String timeZoneId) {
+        calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
+    }
+
+    public long getMillis() {
+        return calendar.getTimeInMillis();
+    }
+
+    public long getTimeInMillis() {
+        return getMillis();
+    }
+
+    public DateTime setMillis(long millis) {
+        calendar.setTimeInMillis(millis);
+        return this;
+    }
+
+    public String getTimeZone() {
+        return calendar.getTimeZone().getID();
+    }
+
+    public DateTime setHour(int hour) {
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        return this;
+    }
+
+    public DateTime setMinute(int minute) {
+        calendar.set(Calendar.MINUTE, minute);
+        return this;
+    }
+
+    public DateTime setSecond(int second) {
+        calendar.set(Calendar.SECOND, second);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.US, "%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS %2$s", calendar, getTimeZone());
+    }
+}
