@@ -96,7 +96,10 @@ public class AllDayView extends View {
                     DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
             String date = DateUtils.formatDateTime(getContext(), dayStart,
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
-            canvas.drawText(weekday, left + 4, rowHeight * 0.75f, textPaint);
+            if (numDays == 1) {
+                // a week page has its day names in the header above it (WeekDayHeaderView)
+                canvas.drawText(weekday, left + 4, rowHeight * 0.75f, textPaint);
+            }
             canvas.drawText(numDays > 1 ? date.replaceAll("\\D+", "") : date, left + 4, rowHeight * 1.6f, textPaint);
             int row = 2;
             for (TimelineEvent event : events) {

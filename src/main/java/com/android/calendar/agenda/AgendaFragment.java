@@ -668,8 +668,12 @@ public class AgendaFragment extends Fragment implements
             final HashSet<AgendaBaseAdapter.EventInfo> allItems = adapter.getSelectedEventsByFilter(false);
             final HashSet<AgendaBaseAdapter.EventInfo> selectedItems = adapter.getSelectedEventsByFilter(true);
 
-            // Passed to the deleter so the action mode closes once a delete completes.
-            final Runnable callback = () -> finishActionMode();
+            // Passed to the deleter so the action mode closes and the list is read again once a
+            // delete completes.
+            final Runnable callback = () -> {
+                finishActionMode();
+                refreshList();
+            };
 
             switch (item.getItemId()) {
                 case R.id.action_delete:

@@ -12,9 +12,13 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +51,10 @@ public class AgendaSearchActivityTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     private long insertWeeklyStandup() {
+        return insertWeeklyStandup(null);
+    }
+
+    private long insertWeeklyStandup(Integer color) {
         ContentValues cal = new ContentValues();
         cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
         cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
@@ -59,6 +68,9 @@ public class AgendaSearchActivityTest {
         values.put(CalendarContract.Events.DURATION, "P3600S");
         values.put(CalendarContract.Events.RRULE, "FREQ=WEEKLY;COUNT=4");
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
+        if (color != null) {
+            values.put(CalendarContract.Events.EVENT_COLOR, color);
+        }
         return ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
     }
 
@@ -83,16 +95,21 @@ public class AgendaSearchActivityTest {
         return begins;
     }
 
-    @Test
-    public void deletesThisAndFollowingOccurrencesOfAFoundEvent() throws Exception {
-        // The platform clock ("now" of the list) starts in 1970 under Robolectric.
-        SystemClock.setCurrentTimeMillis(NOW);
-        long standup = insertWeeklyStandup();
+    private AgendaSearchActivity searchStandup() throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_SEARCH)
                 .setClass(RuntimeEnvironment.getApplication(), AgendaSearchActivity.class)
                 .putExtra("query", "Standup");
         AgendaSearchActivity activity = Robolectric.buildActivity(AgendaSearchActivity.class, intent).setup().get();
         runFor(1000);
+        return activity;
+    }
+
+    @Test
+    public void deletesThisAndFollowingOccurrencesOfAFoundEventAndListsWhatIsLeft() throws Exception {
+        // The platform clock ("now" of the list) starts in 1970 under Robolectric.
+        SystemClock.setCurrentTimeMillis(NOW);
+        long standup = insertWeeklyStandup();
+        AgendaSearchActivity activity = searchStandup();
         AgendaFragment fragment = activity.agendaFragment;
         // Rows: day, occurrence, day, occurrence, ... The second occurrence is pressed and deleted.
         assertEquals(8, fragment.adapter.getTotalCount());
@@ -110,6 +127,25 @@ public class AgendaSearchActivityTest {
         runFor(500);
 
         assertArrayEquals(new Long[]{FIRST}, occurrences(standup).toArray(new Long[0]));
+        // the list is read again: the first occurrence's day and row are left
+        assertEquals(2, fragment.adapter.getTotalCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eventRowShowsTheEventsColourBarBetweenLightCorners() throws Exception {
+        SystemClock.setCurrentTimeMillis(NOW);
+        insertWeeklyStandup(0xFFD32F2F);
+        AgendaFragment fragment = searchStandup().agendaFragment;
+        // row 0 is the first day, row 1 its event
+        ViewGroup row = (ViewGroup) fragment.listView.getChildAt(1);
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(drawn));
+        Rect bar = new Rect(0, 0, 1, 1);
+        row.offsetDescendantRectToMyCoords(row.findViewById(R.id.agenda_color), bar);
+        assertEquals(0xFFD32F2F, drawn.getPixel(bar.left, bar.top));
+        // the row's corners are painted in the light theme's background, not black
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.sesl_round_and_bgcolor), drawn.getPixel(0, 0));
     }
 
     @Test

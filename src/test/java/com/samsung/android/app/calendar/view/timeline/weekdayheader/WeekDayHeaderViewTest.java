@@ -55,6 +55,22 @@ public class WeekDayHeaderViewTest {
     }
 
     @Test
+    public void weekPageNamesItsDaysOnlyInTheHeader() {
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        page(3).getAllDayView().draw(new android.graphics.Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        });
+        // the row under the header holds the dates; the header above it names the days
+        assertEquals(7, drawn.size());
+        for (String name : new java.text.DateFormatSymbols().getShortWeekdays()) {
+            assertTrue(name, name.isEmpty() || !drawn.contains(name));
+        }
+    }
+
+    @Test
     public void dayTimelineHasNoDayNameRow() {
         assertNull(page(2).getWeekDayHeader());
     }
