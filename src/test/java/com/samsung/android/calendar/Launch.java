@@ -85,6 +85,16 @@ public class Launch {
             Activity activity = current.get();
             dump(activity.getWindow().getDecorView(), "");
             Bitmap bmp = Screenshots.render(activity);
+            // A dialog still shown (a window of its own) is printed and drawn over the screen, dimmed behind it.
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                View decor = dialog.getWindow().getDecorView();
+                dump(decor, "DIALOG ");
+                android.graphics.Canvas canvas = new android.graphics.Canvas(bmp);
+                canvas.drawColor(0x99000000);
+                canvas.translate((bmp.getWidth() - decor.getWidth()) / 2f, (bmp.getHeight() - decor.getHeight()) / 2f);
+                decor.draw(canvas);
+            }
             File png = Screenshots.write(bmp, activity.getClass().getSimpleName());
             System.out.printf("SCREENSHOT %s (%dx%d, %d colours)%n", png, bmp.getWidth(), bmp.getHeight(),
                     Screenshots.distinctColors(bmp));
@@ -126,6 +136,7 @@ public class Launch {
                 break;
             }
             case "broadcast": {
+                String cardsBefore = cardHost();
                 Intent intent = intent(app, target, options);
                 if (intent.getComponent() != null) {
                     BroadcastReceiver receiver = Class.forName(target).asSubclass(BroadcastReceiver.class)
@@ -137,6 +148,7 @@ public class Launch {
                 ShadowLooper.idleMainLooper();
                 System.out.println("BROADCAST delivered " + describe(intent));
                 printNextStarted(app);
+                printCardHost(cardsBefore);
                 break;
             }
             case "service": {
@@ -202,12 +214,14 @@ public class Launch {
             }
             case "dialog": {
                 // dialog | dialog item N | dialog button positive|negative: the dialog shown last
+                // the platform's AlertDialog or androidx's (appcompat) one
                 android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                if (!(shown instanceof android.app.AlertDialog) || !shown.isShowing()) {
+                boolean platform = shown instanceof android.app.AlertDialog;
+                if (!(platform || shown instanceof androidx.appcompat.app.AlertDialog) || !shown.isShowing()) {
                     throw new IllegalStateException("no dialog shown");
                 }
-                android.app.AlertDialog d = (android.app.AlertDialog) shown;
-                android.widget.ListView list = d.getListView();
+                android.widget.ListView list = platform ? ((android.app.AlertDialog) shown).getListView()
+                        : ((androidx.appcompat.app.AlertDialog) shown).getListView();
                 if ("item".equals(target)) {
                     int n = Integer.parseInt(options.get(0));
                     System.out.println("DIALOG item " + n + " handled="
@@ -215,7 +229,9 @@ public class Launch {
                 } else if ("button".equals(target)) {
                     int which = "positive".equals(options.get(0)) ? android.content.DialogInterface.BUTTON_POSITIVE
                             : android.content.DialogInterface.BUTTON_NEGATIVE;
-                    System.out.println("DIALOG button " + options.get(0) + " handled=" + d.getButton(which).performClick());
+                    android.widget.Button button = platform ? ((android.app.AlertDialog) shown).getButton(which)
+                            : ((androidx.appcompat.app.AlertDialog) shown).getButton(which);
+                    System.out.println("DIALOG button " + options.get(0) + " handled=" + button.performClick());
                 } else {
                     StringBuilder items = new StringBuilder();
                     for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
@@ -417,14 +433,62 @@ public class Launch {
     }
 
     private static String describe(Intent i) {
-        return i == null ? "null" : i + " extras=" + describe(i.getExtras());
+        if (i == null) return "null";
+        // Intent.toString shortens the data URI to its scheme and authority: the whole URI is printed
+        String s = i.getData() == null ? i.toString()
+                : i.toString().replaceFirst("dat=[^ }]*", java.util.regex.Matcher.quoteReplacement("dat=" + i.getData()));
+        return s + " extras=" + describe(i.getExtras());
     }
 
     private static String describe(Bundle b) {
         if (b == null) return "null";
         StringBuilder sb = new StringBuilder("{");
-        for (String k : b.keySet()) sb.append(sb.length() > 1 ? ", " : "").append(k).append('=').append(b.get(k));
+        for (String k : b.keySet()) sb.append(sb.length() > 1 ? ", " : "").append(k).append('=').append(value(b.get(k)));
         return sb.append('}').toString();
+    }
+
+    /** A value as a person reads it: arrays element by element, bundles and intents in full. */
+    private static String value(Object v) {
+        if (v instanceof Bundle) return describe((Bundle) v);
+        if (v instanceof Intent) return describe((Intent) v);
+        if (v == null || !v.getClass().isArray()) return String.valueOf(v);
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < java.lang.reflect.Array.getLength(v); i++) {
+            sb.append(i == 0 ? "" : ", ").append(value(java.lang.reflect.Array.get(v, i)));
+        }
+        return sb.append(']').toString();
+    }
+
+    /** What the card host stand-in holds per card id (the home-feed card SDK's content manager). */
+    private static String cardHost() {
+        try {
+            Class<?> manager = Class.forName("com.samsung.android.sdk.spage.card.CardContentManager");
+            Object instance = manager.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field contents = manager.getDeclaredField("contents");
+            contents.setAccessible(true);
+            StringBuilder sb = new StringBuilder();
+            synchronized (instance) {
+                for (var e : ((java.util.Map<?, ?>) contents.get(instance)).entrySet()) {
+                    sb.append("CARD ").append(e.getKey()).append(' ').append(value(e.getValue())).append('\n');
+                }
+            }
+            return sb.toString();
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
+
+    /** After a broadcast, the cards the host was given meanwhile (the card work runs off the main thread). */
+    private static void printCardHost(String before) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            String now = cardHost();
+            if (!now.equals(before)) {
+                System.out.print(now);
+                return;
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void dump(View v, String indent) {
