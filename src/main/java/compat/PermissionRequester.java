@@ -7,12 +7,16 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-/**
- * Runtime permission requests of the old screens: a check, the system request and whether the
- * system would explain a request before asking again.
- */
+import com.android.calendar.common.permission.PermissionUtils;
+
+/** Asks the system for runtime permissions, counting each request (see PermissionUtils). */
 public final class PermissionRequester {
     private PermissionRequester() {
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        PermissionUtils.markRequested(activity, permissions);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     public static boolean hasPermission(Context context, String permission) {
@@ -23,10 +27,7 @@ public final class PermissionRequester {
         return hasPermission(context, permission);
     }
 
-    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        ActivityCompat.requestPermissions(activity, permissions, requestCode);
-    }
-
+    /** Whether the system would explain the request before asking again. */
     public static boolean shouldShowRationale(Activity activity, String permission) {
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
