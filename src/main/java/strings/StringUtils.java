@@ -12,4 +12,9 @@ public final class StringUtils {
     public static boolean hasNewBadge(Context context) {
         return PreferenceHelper.getBoolean(context, "preferences_manage_calendars", false);
     }
+
+    /** A builder holding the two texts, for a message to be continued. */
+    public static StringBuilder newBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
 }

@@ -62,7 +62,7 @@ import java.util.List;
  *   job CLASS                                                               run a scheduled job service whose content
  *                                                                           triggers saw a change (or that has none)
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array, ":ndef=MIME,FILE" an NFC message. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -428,8 +428,20 @@ public class Launch {
                 case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
+                case "array": intent.putExtra(nameType[0], kv[1].split(",")); break;
+                case "ndef": intent.putExtra(nameType[0], new android.os.Parcelable[]{ndef(kv[1])}); break;
                 default: intent.putExtra(nameType[0], kv[1]);
             }
+        }
+    }
+
+    /** "MIME,FILE": an NFC message of one MIME record holding the file's bytes. */
+    private static android.nfc.NdefMessage ndef(String mimeAndFile) {
+        String[] mf = mimeAndFile.split(",", 2);
+        try {
+            return new android.nfc.NdefMessage(android.nfc.NdefRecord.createMime(mf[0], java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(mf[1]))));
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

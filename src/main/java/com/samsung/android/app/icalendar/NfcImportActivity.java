@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialog.EventDialogFragment;
 import dialog.TaskDialogFragment;
@@ -26,7 +26,7 @@ import taskimport.TaskImportListener;
  * Handles NDEF messages read from NFC and opens an event or task import dialog, chosen from the
  * first record only.
  */
-public class NfcImportActivity extends u_2 {
+public class NfcImportActivity extends AppCompatActivity {
     public static final String TAG = Logger.createTag("NfcImportActivity");
     public String defaultTitle = "My task";
     public int dialogState = 0;
