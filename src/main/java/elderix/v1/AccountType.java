@@ -1,6 +1,6 @@
 package elderix.v1;
 
-import db0.AccountTypeBuilder;
+import builders.AccountTypeBuilder;
 import db0.AccountTypeCase;
 import db0.IosAccountType;
 

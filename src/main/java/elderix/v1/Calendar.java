@@ -1,6 +1,6 @@
 package elderix.v1;
 
-import db0.AccountBuilder;
+import builders.AccountBuilder;
 import db0.CalendarBuilder;
 import db0.CalendarOrBuilder;
 import db0.CalendarType;

@@ -6,7 +6,7 @@ import com.google.protobuf.Parser;
 
 import migration.CalendarEventAvailability;
 import migration.CalendarEventBuilder;
-import migration.CalendarEventOrBuilder;
+import builders.CalendarEventOrBuilder;
 import migration.CalendarEventStatus;
 import migration.CalendarAlarmOrBuilder;
 import migration.CalendarParticipantOrBuilder;

@@ -10,9 +10,9 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import calendar.CalendarFirstDayOfWeek;
-import calendar.CalendarRecurrenceDayOfWeekOrBuilder;
-import calendar.CalendarRecurrenceEndBuilder;
+import migration.CalendarFirstDayOfWeek;
+import migration.CalendarRecurrenceDayOfWeekOrBuilder;
+import builders.CalendarRecurrenceEndBuilder;
 import calendar.CalendarRecurrenceFrequency;
 import calendar.CalendarRecurrenceRuleBuilder;
 
