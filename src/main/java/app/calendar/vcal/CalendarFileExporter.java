@@ -16,7 +16,8 @@ import java.nio.charset.StandardCharsets;
  * Writes an event of the calendar provider (named by its content uri) as a vCalendar file (.vcs)
  * and hands it out through the app's file provider, for sharing, forwarding and the vCalendar
  * export request. With needRange only the occurrence from begin to end is written, without its
- * rule.
+ * rule. The files lie at the top of the cache and files folders, where DeleteCalendarFilesService
+ * clears them.
  */
 public final class CalendarFileExporter {
     public static final String AUTHORITY = "com.samsung.android.calendar.fileprovider";
@@ -27,7 +28,7 @@ public final class CalendarFileExporter {
 
     /** The shared file's content uri, or null when the event cannot be read or written. */
     public static Uri exportEvent(Context context, Uri eventUri, boolean needRange, long begin, long end) {
-        File file = writeFile(context, new File(context.getCacheDir(), "vcal"), eventUri, needRange, begin, end);
+        File file = writeFile(context, context.getCacheDir(), eventUri, needRange, begin, end);
         return file == null ? null : FileProvider.getUriForFile(context, AUTHORITY, file);
     }
 
@@ -39,9 +40,9 @@ public final class CalendarFileExporter {
         return exportEvent(context, eventUri, needRange, begin, end);
     }
 
-    /** Writes the whole event into the app's export folder; the file, or null on failure. */
+    /** Writes the whole event into the app's files folder; the file, or null on failure. */
     public static File exportToFile(Context context, Uri eventUri, boolean isTask) {
-        return writeFile(context, new File(context.getFilesDir(), "export"), eventUri, false, 0L, 0L);
+        return writeFile(context, context.getFilesDir(), eventUri, false, 0L, 0L);
     }
 
     private static File writeFile(Context context, File dir, Uri eventUri, boolean needRange, long begin, long end) {

@@ -94,8 +94,8 @@ public class VCalExportTest {
         assertEquals("content", shared.getScheme());
         assertTrue(shared.getPath().endsWith("Standup.vcs"));
         // The provider's "cache" path is the app's cache folder.
-        java.io.File file = new java.io.File(app.getCacheDir(), "vcal/Standup.vcs");
-        assertEquals("/cache/vcal/Standup.vcs", shared.getPath());
+        java.io.File file = new java.io.File(app.getCacheDir(), "Standup.vcs");
+        assertEquals("/cache/Standup.vcs", shared.getPath());
         assertReadsBack(app, new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }
