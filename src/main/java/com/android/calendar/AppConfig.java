@@ -29,4 +29,9 @@ public final class AppConfig {
     public static void refresh(Activity activity) {
         applyOrientation(activity);
     }
+
+    /** Numbers are written in the locale's own digits (Arabic, Persian ...), not in 0-9. */
+    public static boolean useLocaleNumberFormat() {
+        return java.text.DecimalFormatSymbols.getInstance().getZeroDigit() != '0';
+    }
 }
