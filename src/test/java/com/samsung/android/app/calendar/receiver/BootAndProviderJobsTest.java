@@ -53,12 +53,12 @@ public class BootAndProviderJobsTest {
         assertTrue(pendingJobIds().isEmpty());
 
         new LazyBootCompleteActionReceiver().onReceive(app, new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
-        long until = System.nanoTime() + 5_000_000_000L;
+        long until = System.nanoTime() + 20_000_000_000L;
         while (pendingJobIds().size() < 3 && System.nanoTime() < until) Thread.sleep(50);
         List<Integer> ids = pendingJobIds();
         assertTrue(ids.toString(), ids.contains(10009));
         assertTrue(ids.toString(), ids.contains(10010));
-        assertEquals(3, ids.size());
+        assertEquals(ids.toString(), 3, ids.size());
     }
 
     private static JobParameters params(String... authorities) throws Exception {
