@@ -45,6 +45,11 @@ public class ZonedTime implements DateItem {
         return forTimeZone(timeZoneId);
     }
 
+    /** Now, in the given time zone. */
+    public static ZonedTime of(String timeZoneId) {
+        return forTimeZone(timeZoneId);
+    }
+
     public static ZonedTime ofMillis(long millis, String timeZoneId) {
         ZonedTime t = forTimeZone(timeZoneId);
         t.calendar.setTimeInMillis(millis);
@@ -176,6 +181,10 @@ public class ZonedTime implements DateItem {
     public int getJulianDay() {
         long local = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         return (int) Math.floorDiv(local, TimeUnit.DAYS.toMillis(1)) + EPOCH_JULIAN_DAY;
+    }
+
+    public int toJulianDay() {
+        return getJulianDay();
     }
 
     public void setJulianDay(int julianDay) {

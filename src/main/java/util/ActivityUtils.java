@@ -20,4 +20,10 @@ public final class ActivityUtils {
     public static boolean isPageMarginEnabled(Context context) {
         return !(context instanceof Activity) || !((Activity) context).isInMultiWindowMode();
     }
+
+    /** True while the context shows the dark theme. */
+    public static boolean isNightMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

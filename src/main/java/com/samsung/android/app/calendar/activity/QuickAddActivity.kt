@@ -60,9 +60,9 @@ import quickaddmodel.QuickAddRepository
 
 import events.EventDispatcher
 
-import timeutils.ZonedTime
+import time.ZonedTime
 
-import timezones.TimeZoneUtils
+import timezone.TimeZoneUtils
 
 import contexts.ContextUtils
 
@@ -70,9 +70,9 @@ import lambdas.ActivityAction
 
 import layouts.RootLayoutListener
 
-import calendartypes.CalendarType
+import calendartype.CalendarType
 
-import observables.ObservableCreator
+import observable.ObservableCreator
 
 import devicetype.DeviceTypeUtils
 

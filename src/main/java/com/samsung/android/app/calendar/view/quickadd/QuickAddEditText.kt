@@ -16,10 +16,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.samsung.android.calendar.R
 import com.samsung.android.rubin.sdk.module.fence.a_2
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import quickaddcore.PredictionState
 import quickaddcore.QuickAddSpan
-import reactive.ObservableCreator
+import observable.ObservableCreator
 import reactive.ReleaseSpanObserver
 import styleable.QuickAddStyleables
 import qs.Logger

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import touch.TouchEventMessage
 
 class SwipeTouchLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {

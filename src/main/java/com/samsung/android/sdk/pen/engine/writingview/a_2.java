@@ -2,7 +2,7 @@ package com.samsung.android.sdk.pen.engine.writingview;
 
 import com.samsung.android.app.calendar.view.settings.calendarlabs.HandwritingSwitchPreference;
 
-/** Delayed tasks; 22 ends the pending-change window of the handwriting switch. */
+/** Delayed tasks; 21 shows quick add's target calendar once it is found, 22 ends the pending-change window of the handwriting switch. */
 public final class a_2 implements Runnable {
     private final Object target;
     private final int type;
@@ -14,6 +14,13 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
+        if (type == 21) {
+            quickadd.QuickAddPresenter presenter = ((com.samsung.android.app.calendar.activity.QuickAddActivity) target).getQuickAddPresenter();
+            if (presenter != null && presenter.view instanceof quickaddcontract.QuickAddView) {
+                ((quickaddcontract.QuickAddView) presenter.view).refresh();
+            }
+            return;
+        }
         if (type == 22) {
             ((HandwritingSwitchPreference) target).changePending = false;
             return;

@@ -3,7 +3,7 @@ package com.samsung.android.sdk.pen.setting.handwriting;
 import android.app.Activity;
 import android.view.View;
 
-/** Toolbar Up (navigation) clicks; 21 is the reminder list, 22 the reminder settings screen, 25 the week number screen, 26 the voice recording screen, which it closes like Back. */
+/** Clicks: 20, quick add's screen around its line, closes it like Back (the line kept as a draft); toolbar Up (navigation): 21 is the reminder list, 22 the reminder settings screen, 25 the week number screen, 26 the voice recording screen, which it closes like Back. */
 public final class a_2 implements View.OnClickListener {
     private final Activity activity;
     private final int type;
@@ -15,6 +15,10 @@ public final class a_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (type == 20) {
+            ((android.window.OnBackInvokedCallback) activity).onBackInvoked();
+            return;
+        }
         if (type == 21 || type == 22 || type == 25 || type == 26) {
             activity.onBackPressed();
             return;

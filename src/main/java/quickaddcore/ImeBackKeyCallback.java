@@ -1,0 +1,5 @@
+package quickaddcore;
+
+/** Hears Back before the keyboard does. */
+public interface ImeBackKeyCallback {
+}

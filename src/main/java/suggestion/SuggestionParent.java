@@ -1,0 +1,5 @@
+package suggestion;
+
+/** The view that holds a suggestion list. */
+public interface SuggestionParent {
+}

@@ -1,0 +1,127 @@
+package com.samsung.android.app.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/** Quick add: a typed line is saved as an event with the day and time read from it. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickAddActivityTest {
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    /** 2026-12-17 (Thursday) 07:03 UTC; Julian day 2461392. */
+    private static final long NOW = 1_797_491_000_000L;
+
+    private final TimeZone defaultZone = TimeZone.getDefault();
+
+    @org.junit.After
+    public void tearDown() {
+        TimeZone.setDefault(defaultZone);
+    }
+
+    @Before
+    public void setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(NOW - System.currentTimeMillis()));
+        ContentValues cal = new ContentValues();
+        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+        cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        cal.put(CalendarContract.Calendars.VISIBLE, 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, cal);
+    }
+
+    private static QuickAddActivity open(Intent intent) {
+        QuickAddActivity activity = Robolectric.buildActivity(QuickAddActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !"Mine".contentEquals(((android.widget.TextView) activity.findViewById(R.id.quick_add_calendar_name)).getText()); i++) {
+            SystemClock.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    private static QuickAddActivity add(String line) {
+        QuickAddActivity activity = open(new Intent());
+        ((EditText) activity.findViewById(R.id.quick_add_edit_text)).setText(line);
+        activity.findViewById(R.id.quick_add_submit_button).performClick();
+        return activity;
+    }
+
+    private static List<String> events() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{"title", "dtstart", "dtend", "allDay"}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(0) + "|" + c.getLong(1) + "|" + c.getLong(2) + "|" + c.getInt(3));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void lineIsSavedWithItsDayAndTimeAndAnEmptyLineSavesNothing() {
+        add("   ");
+        assertEquals(0, events().size());
+
+        QuickAddActivity activity = add("Lunch with Ana tomorrow at 12:30pm");
+        assertTrue(activity.isFinishing());
+        add("Review dec 20 15:00");
+        add("Gym next thu 7am");
+        add("Notes");
+        assertEquals(List.of(
+                "Lunch with Ana tomorrow at 12:30pm|1797597000000|1797600600000|0",
+                // December 20, 15:00 UTC
+                "Review dec 20 15:00|1797778800000|1797782400000|0",
+                // "next thursday" on a Thursday is a week later
+                "Gym next thu 7am|1798095600000|1798099200000|0",
+                // no day and no time: all day on the start day (today)
+                "Notes|1797465600000|1797552000000|1"), events());
+    }
+
+    @Test
+    public void timesLeaveTheTitleWhenSetAndADismissedDateIsNotUsed() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.android.calendar_preferences", 0).edit()
+                .putBoolean("preferences_remove_times_from_event_titles", true).commit();
+        add("Dentist fri 9am");
+
+        QuickAddActivity activity = open(new Intent().putExtra("quick_add_start_day", 2461400));
+        EditText line = activity.findViewById(R.id.quick_add_edit_text);
+        line.setText("Call mum tomorrow");
+        line.measure(1000, 200);
+        line.layout(0, 0, 1000, 200);
+        float x = line.getLayout().getPrimaryHorizontal(12) + line.getTotalPaddingLeft();
+        long t = SystemClock.uptimeMillis();
+        line.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        line.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        activity.findViewById(R.id.quick_add_submit_button).performClick();
+        assertEquals(List.of(
+                "Dentist|1797584400000|1797588000000|0",
+                // the dismissed "tomorrow" stays in the title; the event is on the start day (Dec 25)
+                "Call mum tomorrow|1798156800000|1798243200000|1"), events());
+    }
+}
