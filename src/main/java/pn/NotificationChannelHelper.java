@@ -11,6 +11,8 @@ public final class NotificationChannelHelper {
     public static final String CHANNEL_EVENT = "event_alerts";
     public static final String CHANNEL_TASK = "task_alerts";
     public static final String CHANNEL_POPUP = "popup_alerts";
+    /** The app's channel for everything but alerts (progress of long work, offers). */
+    public static final String CHANNEL_OTHER = "calendar_noti_ch_id_zother";
 
     private NotificationChannelHelper() {
     }
@@ -38,5 +40,13 @@ public final class NotificationChannelHelper {
         channel.setDescription(context.getString(R.string.alert_channel_snooze, snoozeTime));
         manager.createNotificationChannel(channel);
         return id;
+    }
+
+    /** Creates the app's general channel when it is missing. */
+    public static void ensureChannels(Context context, NotificationManager manager) {
+        if (manager != null && manager.getNotificationChannel(CHANNEL_OTHER) == null) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_OTHER,
+                    context.getString(R.string.notification_channel_other), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 }

@@ -59,7 +59,7 @@ public class QuickAddActivityTest {
     private static QuickAddActivity open(Intent intent) {
         QuickAddActivity activity = Robolectric.buildActivity(QuickAddActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && !"Mine".contentEquals(((android.widget.TextView) activity.findViewById(R.id.quick_add_calendar_name)).getText()); i++) {
-            SystemClock.sleep(10);
+            sleep();
             ShadowLooper.idleMainLooper();
         }
         return activity;
@@ -123,5 +123,13 @@ public class QuickAddActivityTest {
                 "Dentist|1797584400000|1797588000000|0",
                 // the dismissed "tomorrow" stays in the title; the event is on the start day (Dec 25)
                 "Call mum tomorrow|1798156800000|1798243200000|1"), events());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
