@@ -43,4 +43,27 @@ public class DeviceUtils {
     public static int getNightMode(Context context) {
         return zi.DeviceUtils.getNightMode(context);
     }
+
+    /** The device's default dialer app. */
+    public static String getDialerPackage(Context context) {
+        android.telecom.TelecomManager telecom = context.getSystemService(android.telecom.TelecomManager.class);
+        return telecom == null ? null : telecom.getDefaultDialerPackage();
+    }
+
+    /** Closes the notification panel (the status bar service's collapsePanels, hidden from apps' SDK). */
+    public static void collapsePanels(Context context) {
+        try {
+            Object statusBar = context.getSystemService("statusbar");
+            if (statusBar != null) {
+                statusBar.getClass().getMethod("collapsePanels").invoke(statusBar);
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            android.util.Log.w("DeviceUtils", "collapsePanels: " + e);
+        }
+    }
+
+    /** A service started from the background must go to the foreground (Android 8 and later). */
+    public static boolean shouldStartForeground(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    }
 }

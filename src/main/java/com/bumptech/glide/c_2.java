@@ -42,4 +42,23 @@ public final class c_2 {
         last.setDate(DateRange.maxYear, 11, 31);
         return w(last, firstDayOfWeek) + 1;
     }
+
+    /**
+     * The screen an alert opens: the event's detail at its occurrence, or the task (the tasks provider's
+     * item) for a task alert.
+     */
+    public static android.content.Intent v(android.content.Context context, boolean isEvent, long id, long begin, long end) {
+        if (!isEvent) {
+            return new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("content://com.android.calendar/syncTasks/" + id))
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.content.ContentUris.withAppendedId(android.provider.CalendarContract.Events.CONTENT_URI, id))
+                .setClassName(context, "com.samsung.android.app.calendar.activity.DetailActivity")
+                .putExtra("extra_event_id", id)
+                .putExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
+                .putExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, end)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
 }

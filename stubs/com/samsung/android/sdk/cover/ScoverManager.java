@@ -24,6 +24,11 @@ public class ScoverManager {
         listeners.remove(listener);
     }
 
+    /** The cover's state; null: no cover is attached (always so on a stock device). */
+    public ScoverState getCoverState() {
+        return null;
+    }
+
     public abstract static class StateListener {
         public abstract void onCoverStateChanged(ScoverState state);
     }

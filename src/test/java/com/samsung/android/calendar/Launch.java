@@ -131,6 +131,11 @@ public class Launch {
                     BroadcastReceiver receiver = Class.forName(target).asSubclass(BroadcastReceiver.class)
                             .getDeclaredConstructor().newInstance();
                     receiver.onReceive(app, intent);
+                } else if (intent.getData() != null) {
+                    // Robolectric registers manifest receivers with their actions only: one with data goes by name
+                    // to each receiver whose manifest filter (data included) matches
+                    for (var r : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+                        app.sendBroadcast(new Intent(intent).setClassName(app, r.activityInfo.name));
                 } else {
                     app.sendBroadcast(intent);
                 }
@@ -244,6 +249,50 @@ public class Launch {
                 android.os.SystemClock.setCurrentTimeMillis(Long.parseLong(target));
                 System.out.println("CLOCK " + target);
                 break;
+            case "notifications": {
+                // notifications: the app's posted notifications (title, text, actions) and the alarms it has set
+                var manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (var posted : manager.getActiveNotifications()) {
+                    var n = posted.getNotification();
+                    StringBuilder actions = new StringBuilder();
+                    if (n.actions != null) for (var a : n.actions) actions.append(actions.length() > 0 ? "|" : "").append(a.title);
+                    System.out.println("NOTIFICATION id=" + posted.getId() + " channel=" + n.getChannelId() + " title=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" text=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" sub=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT) + "\" actions=" + actions);
+                }
+                for (var alarm : Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+                    System.out.println("ALARM at " + alarm.getTriggerAtMs() + " " + describe(Shadows.shadowOf(alarm.operation).getSavedIntent()));
+                break;
+            }
+            case "notification": {
+                // notification ID LABEL|tap: presses the action LABEL of the posted notification ID, or taps it
+                var manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (var posted : manager.getActiveNotifications()) {
+                    if (posted.getId() != Integer.parseInt(target)) continue;
+                    var n = posted.getNotification();
+                    android.app.PendingIntent pending = null;
+                    if (options.get(0).equals("tap")) pending = n.contentIntent;
+                    else for (var a : n.actions) if (a.title.toString().equals(options.get(0))) pending = a.actionIntent;
+                    pending.send();
+                    ShadowLooper.idleMainLooper();
+                    System.out.println("PRESSED " + options.get(0) + " of notification " + target);
+                    printNextStarted(app);
+                }
+                break;
+            }
+            case "alarm": {
+                // alarm: the next alarm the app has set goes off (its PendingIntent is sent, as at its time)
+                var next = Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+                if (next == null) {
+                    System.out.println("ALARM none set");
+                    break;
+                }
+                next.operation.send();
+                ShadowLooper.idleMainLooper();
+                System.out.println("ALARM went off (set for " + next.getTriggerAtMs() + ")");
+                break;
+            }
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;

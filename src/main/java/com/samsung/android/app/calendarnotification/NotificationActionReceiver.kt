@@ -17,7 +17,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import broadcast.AlertBroadcaster
+import ax.AlertBroadcaster
 import callbacks.Callback
 import callbacks.Consumer
 import com.samsung.android.app.calendarnotification.view.AlertPopupActivity
@@ -29,7 +29,7 @@ import conference.IntentFactory
 import cover.CoverHelper
 import deps.Dependencies
 import device.DeviceCapability
-import device.DeviceModel
+import uv.DeviceModel
 import device.DeviceUtils
 import display.Checker
 import format.Formatter
@@ -47,7 +47,7 @@ import repository.ResultCallback
 import resolve.Helper
 import resolve.Resolver
 import util.ActivityStarter
-import util.AnalyticsLogger
+import jw.AnalyticsLogger
 import util.Preferences
 import java.util.HashMap
 import java.util.Optional

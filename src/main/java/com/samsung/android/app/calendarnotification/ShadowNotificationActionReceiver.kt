@@ -3,7 +3,7 @@ package com.samsung.android.app.calendarnotification
 import alarm.EventProvider
 import alarm.EventRepository
 import alert.ChannelResolver
-import alertlog.AlertLogger
+import fu.AlertLogger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -12,7 +12,7 @@ import deps.Dependencies
 import format.Formatter
 import holder.EmojiProvider
 import kotlin.jvm.internal.a0_2
-import log.Logger
+import qs.Logger
 import notification.Worker
 import notipermission.Permissions
 import parser.AlertBuilder

@@ -1,0 +1,92 @@
+package com.samsung.android.app.calendarnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.service.notification.StatusBarNotification;
+
+import com.samsung.android.calendar.CalendarProviderRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderNotificationTest {
+    private static final long ALARM = 1_797_583_800_000L;
+
+    @Rule
+    public final CalendarProviderRule providerRule = new CalendarProviderRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private long event(String title, long begin) {
+        ContentValues values = new ContentValues();
+        values.put("calendar_id", 1);
+        values.put("title", title);
+        values.put("dtstart", begin);
+        values.put("dtend", begin + 1_800_000L);
+        values.put("eventTimezone", "UTC");
+        return Long.parseLong(app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values).getLastPathSegment());
+    }
+
+    private void alert(long eventId, long begin, long alarmTime, int state) {
+        ContentValues values = new ContentValues();
+        values.put("event_id", eventId);
+        values.put("begin", begin);
+        values.put("end", begin + 1_800_000L);
+        values.put("alarmTime", alarmTime);
+        values.put("state", state);
+        app.getContentResolver().insert(CalendarContract.CalendarAlerts.CONTENT_URI, values);
+    }
+
+    private StatusBarNotification[] reminder(long alarmTime) throws InterruptedException {
+        app.sendBroadcast(new Intent(CalendarContract.ACTION_EVENT_REMINDER, Uri.parse("content://com.android.calendar/" + alarmTime))
+                .setClass(app, ShadowNotificationActionReceiver.class));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 100 && manager.getActiveNotifications().length == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return manager.getActiveNotifications();
+    }
+
+    @Test
+    public void reminderPostsEachDueAlertAndMarksItFired() throws Exception {
+        ShadowLog.stream = System.out;
+        ContentValues calendar = new ContentValues();
+        calendar.put("calendar_displayName", "Mine");
+        calendar.put("account_name", "local");
+        calendar.put("account_type", "LOCAL");
+        app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        long standup = event("Standup", ALARM + 600_000L);
+        long review = event("Review", ALARM + 900_000L);
+        alert(standup, ALARM + 600_000L, ALARM, 0);
+        alert(review, ALARM + 900_000L, ALARM - 300_000L, 0);
+        alert(review, ALARM + 900_000L, ALARM - 600_000L, 2);
+
+        StatusBarNotification[] posted = reminder(ALARM);
+
+        assertEquals(2, posted.length);
+        try (Cursor c = app.getContentResolver().query(CalendarContract.CalendarAlerts.CONTENT_URI,
+                new String[]{"state"}, null, null, "_id")) {
+            c.moveToNext();
+            assertEquals(1, c.getInt(0));
+            c.moveToNext();
+            assertEquals(1, c.getInt(0));
+            c.moveToNext();
+            assertEquals(2, c.getInt(0));
+        }
+    }
+}
