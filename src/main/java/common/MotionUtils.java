@@ -22,4 +22,9 @@ public final class MotionUtils {
     public static boolean ignoresOpenTheme(Activity activity) {
         return activity.isInMultiWindowMode();
     }
+
+    /** The window of the activity, where it has one. */
+    public static java.util.Optional<android.view.Window> findMotionTarget(Activity activity) {
+        return java.util.Optional.ofNullable(activity.getWindow());
+    }
 }

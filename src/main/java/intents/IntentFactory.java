@@ -13,4 +13,19 @@ public final class IntentFactory {
         intent.setPackage(packageName);
         return intent;
     }
+
+    /** A broadcast of the action to this app's own receivers (the widgets' alarms). */
+    public static android.app.PendingIntent getPendingIntentForBroadcast(android.content.Context context, String action) {
+        return pending.PendingIntents.getPendingIntent(context, action);
+    }
+
+    /** Opens the app's main screen on the day of {@code selectedMillis} (now when it is -1). */
+    public static Intent getLaunchPendingIntent(long selectedMillis, android.content.Context context) {
+        long millis = selectedMillis == -1 ? System.currentTimeMillis() : selectedMillis;
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("content://com.android.calendar/time/" + millis));
+        intent.setClassName(context, "com.samsung.android.app.calendar.activity.MainActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
 }

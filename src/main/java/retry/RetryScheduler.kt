@@ -43,4 +43,7 @@ object RetryScheduler {
 
     @JvmStatic
     fun hasRetryScheduled(context: Context, widgetId: Int): Boolean = pending(context).contains(widgetId.toString())
+
+    @JvmStatic
+    fun hasPendingRetry(context: Context, widgetId: Int): Boolean = hasRetryScheduled(context, widgetId)
 }

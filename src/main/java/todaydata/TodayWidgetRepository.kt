@@ -61,10 +61,15 @@ object TodayWidgetRepository {
         day.set(Calendar.MINUTE, 0)
         day.set(Calendar.SECOND, 0)
         day.set(Calendar.MILLISECOND, 0)
-        val start = day.timeInMillis
+        return queryRange(context, day.timeInMillis, day.timeInMillis + DateUtils.DAY_IN_MILLIS - 1, calendars)
+    }
+
+    /** The shown events that overlap [start]..[end] (millis), all-day ones first, then by start. */
+    @JvmStatic
+    fun queryRange(context: Context, start: Long, end: Long, calendars: Set<Long>?): List<TodayItem> {
         val uri = CalendarContract.Instances.CONTENT_URI.buildUpon()
         ContentUris.appendId(uri, start)
-        ContentUris.appendId(uri, start + DateUtils.DAY_IN_MILLIS - 1)
+        ContentUris.appendId(uri, end)
         val items = ArrayList<TodayItem>()
         context.contentResolver.query(
             uri.build(), PROJECTION, CalendarContract.Instances.VISIBLE + "=?", arrayOf("1"),

@@ -33,7 +33,7 @@ class TodayWidget(variant: Int) : BaseWidget(variant) {
             views.setViewVisibility(R.id.today_widget_message, View.VISIBLE)
         } else {
             views.setViewVisibility(R.id.today_widget_message, View.GONE)
-            items.forEach { views.addView(R.id.today_widget_events, row(context, it)) }
+            items.forEach { views.addView(R.id.today_widget_events, eventRow(context, it)) }
         }
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId.id, views)
     }
@@ -67,15 +67,19 @@ class TodayWidget(variant: Int) : BaseWidget(variant) {
         return views
     }
 
-    private fun row(context: Context, item: TodayItem): RemoteViews {
-        val row = RemoteViews(context.packageName, R.layout.widget_today_event)
-        row.setTextViewText(R.id.today_event_title, item.title)
-        row.setTextViewText(
-            R.id.today_event_time,
-            if (item.allDay) context.getString(R.string.widget_all_day)
-            else DateUtils.formatDateRange(context, item.begin, item.end, DateUtils.FORMAT_SHOW_TIME)
-        )
-        row.setInt(R.id.today_event_color, "setBackgroundColor", item.color or (0xFF shl 24))
-        return row
+    companion object {
+        /** One event as a row: its time (or "All day"), title, and a bar in its calendar's colour. */
+        @JvmStatic
+        fun eventRow(context: Context, item: TodayItem): RemoteViews {
+            val row = RemoteViews(context.packageName, R.layout.widget_today_event)
+            row.setTextViewText(R.id.today_event_title, item.title)
+            row.setTextViewText(
+                R.id.today_event_time,
+                if (item.allDay) context.getString(R.string.widget_all_day)
+                else DateUtils.formatDateRange(context, item.begin, item.end, DateUtils.FORMAT_SHOW_TIME)
+            )
+            row.setInt(R.id.today_event_color, "setBackgroundColor", item.color or (0xFF shl 24))
+            return row
+        }
     }
 }

@@ -51,4 +51,8 @@ object WidgetRegistry {
 
     @JvmStatic
     fun isRegisteredWidget(context: Context, appWidgetId: Int): Boolean = isRegistered(context, appWidgetId)
+
+    /** The minimum width (dp) the widget's host last gave it; 0 when none was stored. */
+    @JvmStatic
+    fun storedWidth(context: Context, appWidgetId: Int): Int = prefs(context).getInt("width_$appWidgetId", 0)
 }

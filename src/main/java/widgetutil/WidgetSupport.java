@@ -23,8 +23,12 @@ public final class WidgetSupport {
         return INSTANCE;
     }
 
-    /** True when every one of the permissions is granted to the app. */
     public static boolean A(Context context, String... permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    /** True when every one of the permissions is granted to the app. */
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

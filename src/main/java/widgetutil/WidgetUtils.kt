@@ -90,4 +90,39 @@ object WidgetUtils {
     @JvmStatic
     fun isRestrictedUser(context: Context): Boolean =
         context.getSystemService(UserManager::class.java).userRestrictions.getBoolean(UserManager.DISALLOW_MODIFY_ACCOUNTS)
+
+    /**
+     * The context the widgets draw with when the receiver's context belongs to no public display:
+     * the application's, which is bound to no display.
+     */
+    @JvmStatic
+    fun getDisplayContext(context: Context): Context = context.applicationContext ?: context
+
+    @JvmStatic
+    fun getWidgetContext(context: Context): Context = getDisplayContext(context)
+
+    @JvmStatic
+    fun getWidgetContext(context: Context, appWidgetId: Int): Context = getDisplayContext(context)
+
+    /** Whether the wallpaper is dark (its colours do not ask for dark text). */
+    @JvmStatic
+    fun isDarkWallpaper(context: Context): Boolean {
+        val colors = android.app.WallpaperManager.getInstance(context)
+            .getWallpaperColors(android.app.WallpaperManager.FLAG_SYSTEM) ?: return false
+        return colors.colorHints and android.app.WallpaperColors.HINT_SUPPORTS_DARK_TEXT == 0
+    }
+
+    /** A second tap that would start a screen within [LAUNCH_GAP_MILLIS] of the last start is dropped. */
+    @JvmStatic
+    fun isLaunchBlocked(): Boolean = System.currentTimeMillis() - common.ActivityStarter.lastStartMillis in 0 until LAUNCH_GAP_MILLIS
+
+    const val LAUNCH_GAP_MILLIS = 500L
+
+    /** How many launcher cells wide the widget is (a cell is about 70 dp). */
+    @JvmStatic
+    fun getWidgetSpan(context: Context, appWidgetId: Int): Int {
+        val width = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+            .getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
+        return (width + 30) / 70
+    }
 }

@@ -51,7 +51,7 @@ import java.util.List;
  *   clock MILLIS                                                            set the device's wall clock (forward only)
  *   wait MILLIS                                                             real time for background work, main looper running
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
- *   widget PROVIDER [extra.K=V ...] | widget show                            add a home-screen widget / print the widgets' views
+ *   widget PROVIDER [extra.K=V ...] | widget show | widget click ID [N]      add a home-screen widget / print / tap the widgets' views
  *   rows SERVICE [extra.K=V ...]                                            the rows a widget's RemoteViewsService gives
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
@@ -463,11 +463,25 @@ public class Launch {
      * extras as its options, and the provider gets APPWIDGET_ENABLED (first widget) and APPWIDGET_UPDATE.
      * After a second of background work the widget's RemoteViews are printed as a view tree.
      * widget show: prints the views of every widget added so far (e.g. after a widget action).
+     * widget click ID [N]: taps the N-th view with that id (default the first) and prints the widgets once they redraw.
      */
     private void widget(Context app, String target, List<String> options) throws Exception {
         var manager = android.appwidget.AppWidgetManager.getInstance(app);
         var shadow = Shadows.shadowOf(manager);
-        if (!"show".equals(target)) {
+        shadow.setAlwaysRecreateViewsDuringUpdate(true);
+        java.util.Map<Integer, View> before = new java.util.HashMap<>();
+        if ("click".equals(target)) {
+            // widget click ID [N]: a tap on the N-th view with that id (default the first) of the widgets shown
+            int n = options.size() > 1 ? Integer.parseInt(options.get(1)) : 0;
+            int viewId = app.getResources().getIdentifier(options.get(0), "id", app.getPackageName());
+            List<View> found = new ArrayList<>();
+            for (int id : widgets.keySet()) {
+                before.put(id, shadow.getViewFor(id));
+                if (shadow.getViewFor(id) != null) collect(shadow.getViewFor(id), viewId, found);
+            }
+            if (found.size() <= n) throw new IllegalArgumentException("no view " + options.get(0) + " #" + n + " in the widgets");
+            System.out.println("WIDGET click " + options.get(0) + " #" + n + " handled=" + found.get(n).performClick());
+        } else if (!"show".equals(target)) {
             ComponentName provider = new ComponentName(app.getPackageName(), target);
             android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
             info.provider = provider;
@@ -506,7 +520,9 @@ public class Launch {
         // Providers draw off the main thread: wait (up to 20 s) until each widget shows views, then
         // half a second more for the last of the work.
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && widgets.keySet().stream().anyMatch(id -> shadow.getViewFor(id) == null)) {
+        while (System.currentTimeMillis() < end && widgets.keySet().stream().anyMatch(id -> shadow.getViewFor(id) == null)
+                || "click".equals(target) && System.currentTimeMillis() < end - 17000
+                && before.entrySet().stream().allMatch(e -> shadow.getViewFor(e.getKey()) == e.getValue())) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -522,11 +538,18 @@ public class Launch {
             var metrics = app.getResources().getDisplayMetrics();
             var info = manager.getAppWidgetInfo(e.getKey());
             v.measure(View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minWidth, 250) * metrics.density), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minHeight, 180) * metrics.density), View.MeasureSpec.AT_MOST));
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
             dump(v, "  ");
         }
         printNextStarted(app);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static float parseDp(String value) {

@@ -13,7 +13,7 @@ import androidx.work.impl.model.WorkSpec
 
 import appcommon.AppHelper
 
-import base.Logger
+import qs.Logger
 
 import calendarutil.CalendarUtils
 
@@ -23,7 +23,7 @@ import com.samsung.android.app.calendar.widget.utils.MonthWidgetUpdateWorker
 
 import common.ActivityStarter
 import common.AnalyticsLogger
-import common.PreferenceHelper
+import core.PreferenceUtils as PreferenceHelper
 
 import consumers.ActionConsumer
 
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 
 import jobs.JobHelper
 
-import kotlin.jvm.internal.PermissionUtils
+import widgetutil.WidgetSupport as PermissionUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

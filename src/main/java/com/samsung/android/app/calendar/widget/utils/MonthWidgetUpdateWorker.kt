@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import log.Logger
+import qs.Logger
 import logformat.LogFormat
 import monthwidget.MonthWidgetUpdaters
 

@@ -1,0 +1,20 @@
+package android.support.v4.media.session
+
+/** The main-screen flags of [a_2] under their readable names. */
+object MainActivityFlags {
+    /** The main activity was just created ([a_2.a]). */
+    @JvmStatic
+    var justCreated: Boolean
+        get() = a_2.a
+        set(value) {
+            a_2.a = value
+        }
+
+    /** A provider-change broadcast came while it was ([a_2.b]). */
+    @JvmStatic
+    var providerChangeHandled: Boolean
+        get() = a_2.b
+        set(value) {
+            a_2.b = value
+        }
+}

@@ -1,0 +1,13 @@
+package devicetype
+
+import android.content.Context
+import android.view.Display
+
+/** Whether the screen shows only on a cover (outer) display, not the main one. */
+object DeviceTypeUtils {
+    @JvmStatic
+    fun isCoverOnly(context: Context): Boolean {
+        val display = context.display ?: return false
+        return display.displayId != Display.DEFAULT_DISPLAY
+    }
+}

@@ -1,0 +1,4 @@
+package widgetutil
+
+/** Keys per-widget jobs and entries by the widget's id. */
+data class WidgetIdKey(@JvmField val widgetId: Int)

@@ -1,0 +1,4 @@
+package workdata
+
+/** Input of a queued widget work request. */
+typealias WorkInput = androidx.work.Data
