@@ -121,7 +121,7 @@ public abstract class AccountQuery
     {
         public String title;
         public String accountName;
-        public ArrayList children;
+        public ArrayList<AccountRecord> children;
         public boolean expanded;
         public int level;
         

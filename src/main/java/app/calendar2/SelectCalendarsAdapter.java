@@ -35,11 +35,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.colorpicker.CalendarColorPickerDialog;
-import com.android.calendar.common.view.RoundedCornerLinearLayout;
+import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerLinearLayout;
 import com.samsung.android.calendar.R;
 
-import selectcalendars.CalendarAccounts.AccountRecord;
-import selectcalendars.CalendarAccounts.AccountTreeNode;
+import app.calendar2.AccountQuery.AccountRecord;
+import app.calendar2.AccountQuery.AccountTreeNode;
 import util.ContextUtils;
 
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class SelectCalendarsAdapter extends BaseExpandableListAdapter {
                         CalendarColors.queryAccountColors(context, account.accountType, account.displayName)
                         , null, account.colorIndex);
             } else {
-                colorCache = CalendarColors.appendIfMissing(CalendarColors.colorValues, CalendarColors.colorNameResIds, account.colorIndex);
+                colorCache = CalendarColors.appendIfMissing(CalendarColors.colorValues, CalendarColors.___colorNameResIds, account.colorIndex);
             }
             final int[] colorValues = colorCache[0];
             final int[] colorNames = colorCache[1];
@@ -358,8 +358,8 @@ public class SelectCalendarsAdapter extends BaseExpandableListAdapter {
                     if (f != null && f instanceof SelectCalendarsFragment) {
                         ((SelectCalendarsFragment) f).applyChanges();
                     }
-                    manager.c0();
-                    fragment.i2(manager, "Calendar$ColorPickerDialog");
+                    manager.executePendingTransactions();
+                    fragment.show(manager, "Calendar$ColorPickerDialog");
                 }
             };
         } else {
@@ -564,7 +564,7 @@ public class SelectCalendarsAdapter extends BaseExpandableListAdapter {
     public void openAddAccountSettings() {
         Intent intent = new Intent("android.settings.ADD_ACCOUNT_SETTINGS");
         intent.putExtra("authorities", new String[] {
-            CalendarContract.CONTENT_AUTHORITY
+            CalendarContract.AUTHORITY
         });
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {

@@ -399,7 +399,7 @@ public class SelectCalendarsFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.manage_calendar_menu, menu);
 
-        if (CalendarUtils.isEmergencyMode(this.activity)) {
+        if (CalendarUtils.isEmergencyModeActive(this.activity)) {
             menu.findItem(R.id.add_account).setVisible(false);
         }
     }
@@ -563,7 +563,7 @@ public class SelectCalendarsFragment extends Fragment {
         listView = view.findViewById(R.id.listView);
 
         // In emergency mode there is no add-account footer, matching the hidden menu item.
-        if (!CalendarUtils.isEmergencyMode(this.activity)) {
+        if (!CalendarUtils.isEmergencyModeActive(this.activity)) {
             adapter.addAddAccountHeader(listView);
             listView.addFooterView(adapter.addAccountHeader);
         }

@@ -15,6 +15,12 @@ public class CalendarPermissions extends RuntimePermissionInfo {
         Manifest.permission.POST_NOTIFICATIONS,
     };
 
+    /** Calendar read and write alone (screens that post no notifications). */
+    public static final String[] permissions2 = {
+        Manifest.permission.READ_CALENDAR,
+        Manifest.permission.WRITE_CALENDAR,
+    };
+
     public CalendarPermissions(final int id) {
         super(permissions, id);
     }

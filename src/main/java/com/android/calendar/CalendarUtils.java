@@ -172,6 +172,11 @@ public abstract class CalendarUtils {
         return TimeZone.getTimeZone(getTimeZone(context, null)).getOffset(millis) - zone.getOffset(millis);
     }
 
+    /** The usage log of a feature with a detail (e.g. "ACCE" with the account type of a calendar turned on). */
+    public static void logSurveyWithExtra(Context context, String feature, String extra) {
+        android.util.Log.i("CalendarUtils", "survey " + feature + " " + extra);
+    }
+
     /**
      * Requires a context, emergency mode being on, and the 512 mode-type check passing. A missing
      * manager gives false.

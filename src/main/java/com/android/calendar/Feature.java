@@ -19,6 +19,26 @@ public abstract class Feature {
         return DeviceTypeUtils.isTablet(context);
     }
 
+    /** The maker's cloud sync is installed: its calendars are listed with the others. */
+    public static boolean supportSamsungCloudDataSync(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.samsung.android.scloud", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Screens name the device brand in place of the maker (a regional build option; not set on this build). */
+    public static boolean isReplaceSecBrandAsGalaxy() {
+        return false;
+    }
+
+    /** A device sold in India (its region), which lists the Indian holiday calendar. */
+    public static boolean isINDIAsalesCode() {
+        return "IN".equals(getCountry());
+    }
+
     /** Wide windows (600 dp and more) show lists in a padded column with a divider. */
     public static boolean isExpandableLayout(Context context) {
         return context.getResources().getConfiguration().screenWidthDp >= 600;

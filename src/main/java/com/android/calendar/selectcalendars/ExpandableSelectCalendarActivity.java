@@ -143,29 +143,29 @@ public class ExpandableSelectCalendarActivity extends BaseCalendarFragment {
 	public final void addCalendarFragment() {
 		// A fragment already in main_frame, for example one restored after recreation, is kept so
 		// that a second one is not added over it.
-		mFragment = w().f0(R.id.main_frame);
+		mFragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
 		if(mFragment != null) {
 			return;
 		}
 		mFragment = SelectCalendarsFragment.newInstance(false);
-		FragmentTransaction ft = w().l();
-		ft.o(R.id.main_frame, mFragment,
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.main_frame, mFragment,
                 "Calendar$ExpandableSelectCalendarsFragment");
-		ft.s(mFragment);
-		ft.g();
+		ft.show(mFragment);
+		ft.commit();
 	}
 
 	public final void removeCalendarFragment() {
-		FragmentManager fm = w();
+		FragmentManager fm = getSupportFragmentManager();
 		SelectCalendarsFragment.newInstance(false);
-		FragmentTransaction ft = w().l();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// The tag must match the one used in addCalendarFragment, or no fragment is found here.
-		Fragment fragment = fm.g0(
+		Fragment fragment = fm.findFragmentByTag(
 				"Calendar$ExpandableSelectCalendarsFragment");
-		if (fragment != null && fragment.l0()) {
-			ft.m(fragment);
+		if (fragment != null && fragment.isAdded()) {
+			ft.remove(fragment);
 		}
-		ft.h();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override

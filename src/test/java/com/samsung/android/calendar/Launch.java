@@ -107,6 +107,15 @@ public class Launch {
                 printNextStarted(app);
                 break;
             }
+            case "back": {
+                // back: the back key; a screen that finishes is paused, stopped and destroyed as on a device
+                Activity a = current.get();
+                a.onBackPressed();
+                ShadowLooper.idleMainLooper();
+                if (a.isFinishing()) current.pause().stop().destroy();
+                System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
+                break;
+            }
             case "result": {
                 var shadow = Shadows.shadowOf(current.get());
                 System.out.println("RESULT code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
