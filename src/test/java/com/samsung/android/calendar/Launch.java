@@ -144,7 +144,15 @@ public class Launch {
                 break;
             }
             case "back": {
-                if (callers.isEmpty()) throw new IllegalStateException("no screen under this one");
+                if (callers.isEmpty()) {
+                    // the first screen: the back key; a screen that finishes is paused, stopped and destroyed
+                    Activity a = current.get();
+                    a.onBackPressed();
+                    ShadowLooper.idleMainLooper();
+                    if (a.isFinishing()) current.pause().stop().destroy();
+                    System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
+                    break;
+                }
                 var shadow = Shadows.shadowOf(current.get());
                 boolean closed = current.get().isFinishing();
                 if (!closed) current.get().finish();
