@@ -12,14 +12,18 @@ public class CalendarAppDbHelper extends SQLiteOpenHelper {
     private static CalendarAppDbHelper sInstance;
 
     public static synchronized CalendarAppDbHelper getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application (a test run starts a new application each time).
+        if (sInstance == null || sInstance.appContext != context.getApplicationContext()) {
             sInstance = new CalendarAppDbHelper(context.getApplicationContext());
         }
         return sInstance;
     }
 
+    private final Context appContext;
+
     private CalendarAppDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        appContext = context;
     }
 
     @Override

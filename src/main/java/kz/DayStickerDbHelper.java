@@ -12,14 +12,18 @@ public class DayStickerDbHelper extends SQLiteOpenHelper {
     private static DayStickerDbHelper sInstance;
 
     public static synchronized DayStickerDbHelper getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application (a test run starts a new application each time).
+        if (sInstance == null || sInstance.appContext != context.getApplicationContext()) {
             sInstance = new DayStickerDbHelper(context.getApplicationContext());
         }
         return sInstance;
     }
 
+    private final Context appContext;
+
     private DayStickerDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        appContext = context;
     }
 
     @Override

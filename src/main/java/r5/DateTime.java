@@ -25,6 +25,12 @@ public class DateTime {
         return this;
     }
 
+    /** The Julian day of this time in its zone. */
+    public int getJulianDay() {
+        long millis = getMillis();
+        return android.text.format.Time.getJulianDay(millis, calendar.getTimeZone().getOffset(millis) / 1000L);
+    }
+
     public String getTimeZone() {
         return calendar.getTimeZone().getID();
     }

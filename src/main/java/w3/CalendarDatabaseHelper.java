@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The watch's own calendar database: the events and calendars the phone synced, their reminders,
- * and the sync bookkeeping. EventsView adds each event's calendar name, colour, account type and
+ * the holidays, the alerts given, and the sync bookkeeping. EventsView adds each event's calendar name, colour, account type and
  * visibility.
  */
 public class CalendarDatabaseHelper extends SQLiteOpenHelper {
@@ -16,14 +16,18 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
     private static CalendarDatabaseHelper sInstance;
 
     public static synchronized CalendarDatabaseHelper getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application (a test run starts a new application each time).
+        if (sInstance == null || sInstance.appContext != context.getApplicationContext()) {
             sInstance = new CalendarDatabaseHelper(context.getApplicationContext());
         }
         return sInstance;
     }
 
+    private final Context appContext;
+
     private CalendarDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        appContext = context;
     }
 
     @Override
@@ -39,6 +43,9 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE Reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventId INTEGER,"
                 + " minutes INTEGER, method TEXT)");
         db.execSQL("CREATE TABLE SyncInfo (_id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT UNIQUE, value TEXT)");
+        db.execSQL("CREATE TABLE holiday (_id INTEGER PRIMARY KEY AUTOINCREMENT, day INTEGER, type INTEGER)");
+        db.execSQL("CREATE TABLE Alert (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventId INTEGER, begin INTEGER,"
+                + " alertTime INTEGER)");
         db.execSQL("CREATE TRIGGER events_cleanup_delete DELETE ON Events BEGIN"
                 + " DELETE FROM Reminders WHERE eventId = old._id; END");
         db.execSQL("CREATE VIEW EventsView AS SELECT Events.*, Calendars.displayName AS displayName,"
@@ -54,6 +61,8 @@ public class CalendarDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS Calendars");
         db.execSQL("DROP TABLE IF EXISTS Reminders");
         db.execSQL("DROP TABLE IF EXISTS SyncInfo");
+        db.execSQL("DROP TABLE IF EXISTS holiday");
+        db.execSQL("DROP TABLE IF EXISTS Alert");
         onCreate(db);
     }
 }

@@ -11,13 +11,13 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Binder;
 
-import d4.JulianDayUtils;
-import d4.AppLog;
+import util.JulianDayUtils;
+import util.AppLog;
 
 import r5.DateTime;
 
-import w3.TimeZoneUtils;
-import w3.CalendarNotifier;
+import database.TimeZoneUtils;
+import utils.CalendarNotifier;
 import w3.CalendarDatabaseHelper;
 import w3.CallerChecker;
 

@@ -10,8 +10,8 @@ import util.AppLog;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import tasks.PendingResult;
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Static helpers only; the private constructor blocks instantiation.
@@ -36,7 +36,7 @@ public class MessageSender {
         // Any failure, including a null message once a nearby node is reached, is logged and
         // swallowed; callers get no result.
         try {
-            List<Node> connectedNodeList = TaskUtils.await(Wearable.getNodeClient(context).getConnectedNodes());
+            List<Node> connectedNodeList = Tasks.await(Wearable.getNodeClient(context).getConnectedNodes());
             if (connectedNodeList.isEmpty()) {
                 AppLog.d(TAG, "There's no connected nodes.");
                 return;
@@ -49,11 +49,11 @@ public class MessageSender {
                     logMessage = "Node is not nearby";
                 } else {
                     // The JSON is rebuilt for each nearby node.
-                    PendingResult<Integer> result = Wearable.getMessageClient(context).sendMessage(
+                    Task<Integer> result = Wearable.getMessageClient(context).sendMessage(
                             node.getId(),
                             message.type,
                             JsonUtils.toJson(message).getBytes(StandardCharsets.UTF_8));
-                    logMessage = "Send Message : " + message + "("  + TaskUtils.await(result) + ")";
+                    logMessage = "Send Message : " + message + "("  + Tasks.await(result) + ")";
                 }
                 AppLog.d(TAG, logMessage);
             }
@@ -72,7 +72,7 @@ public class MessageSender {
         }
 
         try {
-            List<Node> connectedNodeList = TaskUtils.await(Wearable.getNodeClient(context).getConnectedNodes());
+            List<Node> connectedNodeList = Tasks.await(Wearable.getNodeClient(context).getConnectedNodes());
             if (connectedNodeList.isEmpty()) {
                 AppLog.d(TAG, "There's no connected nodes.");
                 return;
@@ -83,11 +83,11 @@ public class MessageSender {
                 if (!node.isNearby()) {
                     logMessage = "Node is not nearby";
                 } else if (requestedNodeId.equals(node.getId())){
-                    PendingResult<Integer> result = Wearable.getMessageClient(context).sendMessage(
+                    Task<Integer> result = Wearable.getMessageClient(context).sendMessage(
                             node.getId(),
                             message.type,
                             JsonUtils.toJson(message).getBytes(StandardCharsets.UTF_8));
-                    logMessage = "Send Message : " + message.toString() + "("  + TaskUtils.await(result) + ")";
+                    logMessage = "Send Message : " + message.toString() + "("  + Tasks.await(result) + ")";
                 } else {
                     // Non-matching nodes skip the log line entirely.
                     continue;

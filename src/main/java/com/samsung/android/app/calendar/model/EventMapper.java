@@ -10,7 +10,7 @@ import util.JulianDayUtils;
 
 import java.util.Optional;
 
-import timezone.TimeZoneUtils;
+import database.TimeZoneUtils;
 
 public class EventMapper {
 

@@ -25,14 +25,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
-import alarm.AlarmNotificationCanceller;
+import notification.AlarmNotificationCanceller;
 import broadcast.IntentBroadcaster;
 import columns.EventColumns;
 import debug.DebugLog;
-import logging.AppLog;
+import util.AppLog;
 import storage.AlertDatabase;
-import storage.TimeZoneUtils;
-import time.DateTimeFactory;
+import database.TimeZoneUtils;
+import b6.DateTimeFactory;
 import wearable.WearableCalendarContract;
 
 public class EventModelImpl implements EventModel {

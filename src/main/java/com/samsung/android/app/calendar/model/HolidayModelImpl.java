@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.samsung.android.app.calendar.data.Holiday;
 
-import database.AlertDatabase;
+import storage.AlertDatabase;
 import preference.PreferenceUtils;
 import util.AppLog;
 

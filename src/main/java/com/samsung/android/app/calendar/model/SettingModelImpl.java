@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.samsung.android.app.calendar.data.CTimeZone;
 import com.samsung.android.app.calendar.data.FocusAndDndMode;
 
-import database.AlertDatabase;
+import storage.AlertDatabase;
 import database.TimeZoneUtils;
 import util.AppLog;
 import util.JulianDayUtils;

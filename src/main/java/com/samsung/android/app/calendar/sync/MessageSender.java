@@ -8,8 +8,8 @@ import com.google.android.gms.wearable.Wearable;
 
 import java.util.List;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class MessageSender {
 

@@ -10,7 +10,7 @@ import com.samsung.android.app.calendar.data.Event;
 import com.samsung.android.app.calendar.model.EventModel;
 import com.samsung.android.app.calendar.model.EventModelImpl;
 
-import logging.AppLog;
+import util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;

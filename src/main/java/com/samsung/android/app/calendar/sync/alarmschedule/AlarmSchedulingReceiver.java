@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import logging.AppLog;
+import util.AppLog;
 
 import widget.WidgetUpdater;
 
-import storage.CalendarNotifier;
+import utils.CalendarNotifier;
 
 /**
  * Re-arms the next alarm after a lazy boot, a time change or a time-zone change, because the armed

@@ -7,7 +7,7 @@ import com.samsung.android.app.calendar.message.JsonUtils;
 import com.samsung.android.app.calendar.model.HolidayModel;
 import com.samsung.android.app.calendar.model.ModelFactory;
 
-import common.AppLog;
+import util.AppLog;
 
 public class HolidaySyncMessageHandler implements MessageHandler {
     private static final String TAG = "HolidaySyncMessageHandler";

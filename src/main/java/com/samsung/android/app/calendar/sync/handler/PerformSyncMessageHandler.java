@@ -9,7 +9,7 @@ import com.samsung.android.app.calendar.model.EventModel;
 import com.samsung.android.app.calendar.model.EventModelImpl;
 import com.samsung.android.app.calendar.sync.alarmschedule.AlarmSchedulerImpl;
 
-import common.AppLog;
+import util.AppLog;
 
 import widget.WidgetUpdater;
 

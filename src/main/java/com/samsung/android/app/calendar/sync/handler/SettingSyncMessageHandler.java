@@ -8,7 +8,7 @@ import com.samsung.android.app.calendar.message.SettingMessage;
 import com.samsung.android.app.calendar.model.ModelFactory;
 import com.samsung.android.app.calendar.model.SettingModel;
 
-import common.AppLog;
+import util.AppLog;
 
 import utils.CalendarNotifier;
 

@@ -1,0 +1,17 @@
+package logging;
+
+import util.AppLog;
+
+/** Log levels under the names the watch's message handlers use. */
+public final class AppLogger {
+    private AppLogger() {
+    }
+
+    public static void debug(String tag, String msg) {
+        AppLog.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        AppLog.info(tag, msg);
+    }
+}
