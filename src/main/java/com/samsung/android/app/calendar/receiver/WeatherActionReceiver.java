@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.samsung.android.libcalendar.async.Observable;
 import com.samsung.android.libcalendar.platform.log.AppLog;
-import com.samsung.android.libcalendar.platform.utils.PreferenceUtils;
+import preference.PreferenceUtils;
 
 public class WeatherActionReceiver extends BroadcastReceiver {
 

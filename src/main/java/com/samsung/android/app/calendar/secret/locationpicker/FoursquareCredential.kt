@@ -3,8 +3,8 @@ package com.samsung.android.app.calendar.secret.locationpicker
 import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
-import si.CredentialProvider
-import si.CredentialType
+import credential.CredentialProvider
+import credential.CredentialType
 
 class FoursquareCredential(developReleaseType: Boolean) : CredentialProvider {
 
