@@ -20,6 +20,11 @@ public final class AppConfig {
                 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
+    /** Whether numbers are written in the locale's own digits (a language whose digits are not 0-9). */
+    public static boolean useLocaleNumberFormat() {
+        return java.text.DecimalFormatSymbols.getInstance().getZeroDigit() != '0';
+    }
+
     /** Stores a boolean in the app's shared preferences. */
     public static void putBoolean(Context context, String key, boolean value) {
         CalendarUtils.setBooleanPreference(context, key, value);
