@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.hardware.input.InputManager;
 import android.view.InputDevice;
 
-import com.samsung.android.weather.api.resource.WeatherPackageName;
+import com.samsung.android.weather.api.WeatherApi;
 
 /** Device kind facts. */
 public final class DeviceTypeUtils {
@@ -47,9 +47,9 @@ public final class DeviceTypeUtils {
         return isAppEnabled(context, "com.samsung.android.app.reminder");
     }
 
-    /** Weather comes from the weather app: it must be installed and enabled. */
+    /** Weather comes from the weather app: the weather SDK finds it installed and enabled. */
     public static boolean isWeatherSupported(Context context) {
-        return isAppEnabled(context, WeatherPackageName.Weather);
+        return WeatherApi.INSTANCE.hasWeatherApp(context);
     }
 
     private static boolean isAppEnabled(Context context, String packageName) {

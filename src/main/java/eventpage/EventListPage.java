@@ -20,6 +20,7 @@ import models.EventItem;
 import month.MonthEventLoader;
 import sticker.EmojiItem;
 import sticker.EventRow;
+import weather.DayWeatherSource;
 
 /**
  * The event list of one day: a header naming the day, then its events. A tapped event is reported
@@ -61,8 +62,8 @@ public class EventListPage extends EventListPageView implements EventItemListene
     @Override
     public void refresh() {
         header.setJulianDay(julianDay);
-        // No weather source is joined: the header hides its weather views.
-        header.updateWeatherInfo(null);
+        // The day's forecast from the weather SDK; the header hides its weather views without one.
+        header.updateWeatherInfo(DayWeatherSource.forDay(getContext(), julianDay));
         List<EventItem> events = new MonthEventLoader(getContext()).load(julianDay, julianDay);
         rowAdapter.setItems(events);
         empty.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);

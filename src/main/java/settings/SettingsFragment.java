@@ -8,6 +8,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference;
 import com.samsung.android.calendar.R;
 
+import device.DeviceTypeUtils;
+
 import prefs.PreferenceHelper;
 import notificationtype.AlertStyleRowPreference;
 
@@ -28,6 +30,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         addPreferencesFromResource(R.xml.preferences_settings_top);
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
         showUpdateCard();
+        showWeatherRow();
+    }
+
+    /** The weather row shows only while the weather SDK finds the weather app (as the settings search has it). */
+    private void showWeatherRow() {
+        Preference weather = findPreference("preferences_weather");
+        if (weather != null) {
+            weather.setVisible(DeviceTypeUtils.isWeatherSupported(requireContext()));
+        }
     }
 
     /** The update card shows only while the update receiver has found a newer version, and was not closed. */
@@ -62,6 +73,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         addPreferencesFromResource(R.xml.preferences_settings_top);
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
         showUpdateCard();
+        showWeatherRow();
     }
 
     @Override

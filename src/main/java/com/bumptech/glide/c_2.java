@@ -1,5 +1,9 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+
+import appsearch.AppSearchSource;
+import appsearch.WeatherDataDocument;
 import date.DateItem;
 import daterange.DateRange;
 import flags.LayoutFlags;
@@ -41,5 +45,10 @@ public final class c_2 {
         ZonedTime last = ZonedTime.forTimeZone(null);
         last.setDate(DateRange.maxYear, 11, 31);
         return w(last, firstDayOfWeek) + 1;
+    }
+
+    /** The weather app's data document in AppSearch, or null when there is none. */
+    public static WeatherDataDocument G(Context context) {
+        return AppSearchSource.INSTANCE.readDocument(context);
     }
 }

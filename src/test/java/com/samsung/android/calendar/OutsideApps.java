@@ -4,13 +4,19 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.samsung.android.smartthings.headless.CompanionServiceStandIn;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
+import com.samsung.android.smartthings.headless.CompanionServiceStandIn;
+import com.sec.android.daemonapp.WeatherProviderStandIn;
+
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 /**
  * "Installs" the stand-ins of other apps that the SDK folders talk to (part 14), as a device that has
- * them: the smart-home app's companion service answers its bind intent.
+ * them: the smart-home app's companion service answers its bind intent; the weather app is installed
+ * with its data provider.
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -22,5 +28,16 @@ public final class OutsideApps {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(CompanionServiceStandIn.PACKAGE, CompanionServiceStandIn.class.getName()),
                 new CompanionServiceStandIn().onBind(bind));
+        installWeatherApp(app);
+    }
+
+    public static WeatherProviderStandIn installWeatherApp(Application app) {
+        PackageInfo weather = new PackageInfo();
+        weather.packageName = WeatherProviderStandIn.PACKAGE;
+        weather.applicationInfo = new ApplicationInfo();
+        weather.applicationInfo.packageName = WeatherProviderStandIn.PACKAGE;
+        weather.applicationInfo.enabled = true;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weather);
+        return Robolectric.setupContentProvider(WeatherProviderStandIn.class, WeatherProviderStandIn.AUTHORITY);
     }
 }

@@ -13,7 +13,7 @@ import com.samsung.android.weather.api.entity.weather.Weather
 
 import weatherapp.WeatherAppPackages
 
-import kotlin.jvm.internal.a0_2
+import weatherapp.WeatherAppSearch
 
 import notifier.ChangeNotifier
 
@@ -47,7 +47,7 @@ object ApiImpl : IWeatherApi {
         // The first context decides the backend for the whole process, and later calls never
         // re-check it.
         if (!::api.isInitialized) {
-            api = if (a0_2.C(context)) {
+            api = if (WeatherAppSearch.isUsed(context)) {
                 Log.d("WPI2","app search api")
                 WeatherAppSearchApi
             } else {
@@ -64,7 +64,7 @@ object ApiImpl : IWeatherApi {
     override fun getAllWeather(context: Context): List<Weather> = runCatching {
         require(hasWeatherApp(context))
         require(WeatherAppPackages.resolveWeatherApp(context) != null)
-        getApi(context).getAllWeather(context)
+        getApi(context).getAllWeather(context).orEmpty()
     }.getOrDefault(emptyList())
 
     override fun getCurrentLocationWeather(context: Context): Weather? = runCatching {

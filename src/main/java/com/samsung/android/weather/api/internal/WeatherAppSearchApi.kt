@@ -123,7 +123,7 @@ object WeatherAppSearchApi : IWeatherApi {
             ?: WeatherFallbackSource.supportsUltraFineDust(context)
 
     /** Builds the weather data from the stored AppSearch document, or null when there is none. */
-    private fun getWeatherData(context: Context): WeatherData? {
+    internal fun getWeatherData(context: Context): WeatherData? {
         // No stored document means null, so every caller uses its fallback path.
         val weatherDataDocument = c_2.G(context) ?: return null
         val profile = a_2.H(weatherDataDocument.profileDocument)
