@@ -1,6 +1,6 @@
 package com.google.android.appfunctions.internal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 import java.util.Set;
