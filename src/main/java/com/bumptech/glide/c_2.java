@@ -1,5 +1,9 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+
+import appsearch.AppSearchSource;
+import appsearch.WeatherDataDocument;
 import date.DateItem;
 import daterange.DateRange;
 import flags.LayoutFlags;
@@ -60,5 +64,10 @@ public final class c_2 {
                 .putExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
                 .putExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, end)
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** The weather app's data document in AppSearch, or null when there is none. */
+    public static WeatherDataDocument G(Context context) {
+        return AppSearchSource.INSTANCE.readDocument(context);
     }
 }
