@@ -41,15 +41,18 @@ object TodayWidgetRepository {
     @JvmStatic
     fun load(context: Context, widgetId: Int, reload: Boolean): List<TodayItem> {
         if (!reload) cachedData[widgetId]?.let { return it }
-        val items = query(context, selectedCalendars(context, widgetId))
+        val items = query(context, selectedCalendars(context, TodayWidgetStateKey(widgetId)))
         cachedData[widgetId] = items
         return items
     }
 
-    /** The calendars the widget's setting names ("calendars", comma-separated ids); null = all shown ones. */
+    /**
+     * The calendars a widget's setting (under [stateKey]) names ("calendars", comma-separated ids);
+     * null = all shown ones.
+     */
     @JvmStatic
-    fun selectedCalendars(context: Context, widgetId: Int): Set<Long>? {
-        val stored = WidgetStateStore.getState(context, TodayWidgetStateKey(widgetId))["calendars"] as String?
+    fun selectedCalendars(context: Context, stateKey: Any): Set<Long>? {
+        val stored = WidgetStateStore.getState(context, stateKey)["calendars"] as String?
         if (stored.isNullOrEmpty()) return null
         return stored.split(',').mapNotNull { it.trim().toLongOrNull() }.toSet()
     }

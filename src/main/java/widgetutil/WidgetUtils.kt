@@ -125,4 +125,14 @@ object WidgetUtils {
             .getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
         return (width + 30) / 70
     }
+
+    /** The options the widget's host gave it (size, host category). */
+    @JvmStatic
+    fun getWidgetOption(appWidgetId: Int, context: Context): android.os.Bundle =
+        AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean =
+        context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK ==
+            android.content.res.Configuration.UI_MODE_NIGHT_YES
 }
