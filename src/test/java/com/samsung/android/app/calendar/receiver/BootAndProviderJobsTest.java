@@ -52,6 +52,8 @@ public class BootAndProviderJobsTest {
         Thread.sleep(300);
         assertTrue(pendingJobIds().isEmpty());
 
+        // The process-wide enqueuers may hold another test's application and its job scheduler.
+        b3.JobSchedulerRegistry.enqueuers.clear();
         new LazyBootCompleteActionReceiver().onReceive(app, new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
         long until = System.nanoTime() + 20_000_000_000L;
         while (pendingJobIds().size() < 3 && System.nanoTime() < until) Thread.sleep(50);

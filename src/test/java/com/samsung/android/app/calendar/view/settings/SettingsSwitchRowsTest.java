@@ -39,6 +39,8 @@ public class SettingsSwitchRowsTest {
     @Before
     public void open() {
         shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        // The weather row shows only on a device with the weather app.
+        com.samsung.android.calendar.OutsideApps.installWeatherApp(app);
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_extended_toolbar_content);
     }
