@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.WindowInsets;
 
-/** Keeps the screen's content clear of the system bars and the keyboard (form 0: pad the content view). */
+/** Keeps the screen's content clear of the system bars and the keyboard (forms 0 and 2: pad the content view). */
 public class InsetsListener implements View.OnApplyWindowInsetsListener {
     private final Activity activity;
     private final int kind;
@@ -16,7 +16,7 @@ public class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        if (kind == 0) {
+        if (kind == 0 || kind == 2) {
             android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.ime());
             activity.findViewById(android.R.id.content).setPadding(bars.left, bars.top, bars.right, bars.bottom);
         }

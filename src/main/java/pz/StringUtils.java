@@ -53,6 +53,10 @@ public final class StringUtils {
         return android.app.ActivityOptions.makeBasic().toBundle();
     }
 
+    public static void setCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
+        setupCollapsingTitle(layout, title);
+    }
+
     public static void setupCollapsingTitle(CollapsingToolbarLayout layout, CharSequence title) {
         if (layout != null) {
             layout.setTitle(title);

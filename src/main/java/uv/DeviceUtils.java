@@ -44,4 +44,25 @@ public class DeviceUtils {
     public static boolean isDragSupported(Context context) {
         return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
+
+    /** The content area in the theme colour, the window around it in the window background colour. */
+    public static void updateContainerColors(Activity activity, android.view.View container, int contentColor, int windowColor) {
+        if (container != null) {
+            container.setBackgroundColor(activity.getColor(contentColor));
+        }
+        activity.getWindow().getDecorView().setBackgroundColor(activity.getColor(windowColor));
+    }
+
+    /** The navigation bar's height under the screen (0 before the window is laid out). */
+    public static int getToolbarInset(Activity activity) {
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getInsets(android.view.WindowInsets.Type.navigationBars()).bottom;
+    }
+
+    /** The floating toolbar keeps clear of the navigation bar. */
+    public static void updateFloatingToolbar(Activity activity, android.view.View toolbar, int inset) {
+        if (toolbar != null) {
+            toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop(), toolbar.getPaddingRight(), inset);
+        }
+    }
 }

@@ -64,6 +64,7 @@ public class Launch {
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> callers = new java.util.ArrayDeque<>();
     private final java.util.ArrayDeque<Intent> openedBy = new java.util.ArrayDeque<>();
     private static Intent lastStarted;
+    private static Intent lastStartedService;
 
     @Test
     public void launch() throws Exception {
@@ -112,6 +113,16 @@ public class Launch {
                 break;
             }
             case "follow": {
+                if ("service".equals(target)) {
+                    if (lastStartedService == null) throw new IllegalStateException("no service was started");
+                    Intent next = lastStartedService;
+                    lastStartedService = null;
+                    Service s = Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                            .create().startCommand(0, 1).get();
+                    System.out.println("SERVICE " + s.getClass().getName() + " started");
+                    printNextStarted(app);
+                    break;
+                }
                 if (lastStarted == null) throw new IllegalStateException("no activity was started");
                 Intent next = lastStarted;
                 lastStarted = null;
@@ -228,6 +239,14 @@ public class Launch {
                 ShadowLooper.idleMainLooper();
                 System.out.println("VOICE " + target + " answered " + answer);
                 printNextStarted(app);
+                break;
+            }
+            case "item": {
+                // item ID POSITION: a click on the item at POSITION of a list (checks it in a list with choices)
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
+                int position = Integer.parseInt(options.get(0));
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
                 break;
             }
             case "longpress": {
@@ -444,7 +463,10 @@ public class Launch {
             System.out.println("STARTED activity " + describe(next));
             if (next.getComponent() != null) lastStarted = next;
         }
-        while ((next = shadowApp.getNextStartedService()) != null) System.out.println("STARTED service " + describe(next));
+        while ((next = shadowApp.getNextStartedService()) != null) {
+            System.out.println("STARTED service " + describe(next));
+            lastStartedService = next;
+        }
     }
 
     private static void printRows(Cursor c) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import ca0.MoveEventsController
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -58,9 +57,9 @@ class MoveEventsActivity : AppCompatActivity() {
         // The model was set to a MoveEventsController just above, so this cast holds.
         fragment.controller = bridgeAgendaModel.model as MoveEventsController
 
-        val transaction = BackStackRecord(supportFragmentManager)
-        transaction.k(R.id.fragment_extended_toolbar_content, fragment, "MoveEvents")
-        transaction.f(true, true)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_extended_toolbar_content, fragment, "MoveEvents")
+        transaction.commitNow()
         StringUtils.setupToolbar(this,
             findViewById<Toolbar>(R.id.toolbar),
             NavigationClickHandler(this, 17),

@@ -10,11 +10,11 @@ import b3.NotificationBuilder
 import com.samsung.android.calendar.R
 import gn.MoveEventsTask
 import kotlin.jvm.internal.a0_2
-import ny.NotificationChannelHelper
+import pn.NotificationChannelHelper
 import qs.Logger
 import s90.JobFactory
 import s90.ScopeFactory
-import x90.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import z90.IoDispatcher
 
 class MoveEventService : Service() {

@@ -5,12 +5,13 @@ import android.view.View
 
 /**
  * The toolbar's navigation (up) button of a screen. Kind 15 is the invitation detail, which goes
- * back as the back key does.
+ * back as the back key does; 17 is the move-events screen, which it closes.
  */
 class NavigationClickHandler(@JvmField val activity: Activity, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             15 -> activity.onBackPressed()
+            17 -> activity.finish()
         }
     }
 }
