@@ -10,4 +10,8 @@ object DeviceTypeUtils {
         val display = context.display ?: return false
         return display.displayId != Display.DEFAULT_DISPLAY
     }
+
+    /** Foldable or folder-type phones. */
+    @JvmStatic
+    fun isFoldable(): Boolean = lv.DeviceTypeUtils.isFoldableModel()
 }

@@ -176,18 +176,6 @@ public class Launch {
                 printNextStarted(app);
                 break;
             }
-            case "notifications": {
-                var manager = app.getSystemService(android.app.NotificationManager.class);
-                var posted = Shadows.shadowOf(manager).getAllNotifications();
-                System.out.println("NOTIFICATIONS " + posted.size());
-                for (android.app.Notification n : posted) {
-                    System.out.println("  channel=" + n.getChannelId() + " title=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                            + " text=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
-                            + " sub=" + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT)
-                            + (n.contentIntent == null ? "" : " tap=" + describe(Shadows.shadowOf(n.contentIntent).getSavedIntent())));
-                }
-                break;
-            }
             case "result": {
                 var shadow = Shadows.shadowOf(current.get());
                 System.out.println("RESULT code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
