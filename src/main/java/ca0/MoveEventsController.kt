@@ -6,6 +6,7 @@ import android.provider.CalendarContract
 import android.text.format.DateUtils
 import com.samsung.android.app.calendar.service.MoveEventService
 import gn.MoveEventsTask
+import repository.EventRepository
 import s7.ContextBridge
 
 /**
@@ -37,19 +38,8 @@ class MoveEventsController(val bridge: ContextBridge) {
         return items
     }
 
-    fun loadCalendars(): List<Item> {
-        val items = ArrayList<Item>()
-        bridge.context.contentResolver.query(
-            CalendarContract.Calendars.CONTENT_URI,
-            arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME),
-            "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL}>=? AND ${CalendarContract.Calendars.VISIBLE}=?",
-            arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString(), "1"),
-            CalendarContract.Calendars._ID
-        )?.use {
-            while (it.moveToNext()) items.add(Item(it.getLong(0), it.getString(1) ?: ""))
-        }
-        return items
-    }
+    fun loadCalendars(): List<Item> =
+        EventRepository(bridge.context).writableCalendars().map { Item(it.id, it.name) }
 
     /** Starts the move of [eventIds] to [calendarId] in the foreground service. */
     fun move(eventIds: LongArray, calendarId: Long) {

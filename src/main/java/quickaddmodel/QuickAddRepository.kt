@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import qs.Logger
+import repository.EventRepository
 import quickaddcontract.QuickAddModel
 import quickaddcore.PredictionState
 import quickaddcore.QuickAddParser
@@ -35,7 +36,7 @@ class QuickAddRepository(val context: Context) : QuickAddModel {
     /** The "remove times from event titles" setting: the recognised day/time text is left out of the title. */
     @JvmField var removeTimesFromTitles = false
 
-    /** Finds the first visible calendar the user may write (the type of the caller's view is only logged), then runs [onLoaded]. */
+    /** Finds the first calendar the user may write (the type of the caller's view is only logged), then runs [onLoaded]. */
     fun loadCalendar(context: Context, calendarType: CalendarType?, onLoaded: Runnable) {
         Logger.debug(TAG, "loadCalendar from $calendarType")
         disposable.add(
@@ -50,18 +51,8 @@ class QuickAddRepository(val context: Context) : QuickAddModel {
         )
     }
 
-    private fun firstWritableCalendar(context: Context): Pair<Long, String?> {
-        context.contentResolver.query(
-            CalendarContract.Calendars.CONTENT_URI,
-            arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME),
-            "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL}>=? AND ${CalendarContract.Calendars.VISIBLE}=?",
-            arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString(), "1"),
-            CalendarContract.Calendars._ID
-        )?.use {
-            if (it.moveToFirst()) return Pair(it.getLong(0), it.getString(1))
-        }
-        return Pair(0L, null)
-    }
+    private fun firstWritableCalendar(context: Context): Pair<Long, String?> =
+        EventRepository(context).writableCalendars().firstOrNull()?.let { Pair(it.id, it.name) } ?: Pair(0L, null)
 
     /** The day/time the line names, unless the user dismissed its highlight. */
     fun predict(text: String): QuickAddParser.Result? {
