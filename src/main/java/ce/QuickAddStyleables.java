@@ -9,4 +9,7 @@ public final class QuickAddStyleables {
 
     /** Index 0: showDateHeader (boolean), index 1: weekCount (integer). */
     public static final int[] MonthPreview = R.styleable.MonthPreview;
+
+    /** Index 0: inActivityContext (boolean). */
+    public static final int[] QuickAddEditText = R.styleable.QuickAddEditText;
 }

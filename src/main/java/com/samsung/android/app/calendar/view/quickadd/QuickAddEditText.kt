@@ -21,7 +21,7 @@ import quickaddcore.PredictionState
 import quickaddcore.QuickAddSpan
 import observable.ObservableCreator
 import reactive.ReleaseSpanObserver
-import styleable.QuickAddStyleables
+import ce.QuickAddStyleables
 import qs.Logger
 
 /**
