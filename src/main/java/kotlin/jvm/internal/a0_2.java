@@ -3,8 +3,10 @@ package kotlin.jvm.internal;
 import java.util.Arrays;
 import java.util.Collection;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * The app's permission checks, kept under this short name beside the Kotlin runtime's helpers. Hosts may load
+ * The app's permission checks and coroutine context arithmetic, kept under this short name beside the Kotlin runtime's helpers. Hosts may load
  * the Kotlin runtime's packages apart from the app's Android classes (Robolectric does), so this class names no
  * Android type: the context's checkSelfPermission is looked up on the object it is given.
  */
@@ -32,5 +34,10 @@ public final class a0_2 {
 
     public static boolean A(Object context, String... permissions) {
         return A(context, Arrays.asList(permissions));
+    }
+
+    /** Both coroutine contexts in one; the right one's elements win. */
+    public static CoroutineContext J(CoroutineContext left, CoroutineContext right) {
+        return left.plus(right);
     }
 }
