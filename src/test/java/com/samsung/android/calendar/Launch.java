@@ -277,6 +277,14 @@ public class Launch {
                     pending.send();
                     ShadowLooper.idleMainLooper();
                     System.out.println("PRESSED " + options.get(0) + " of notification " + target);
+                    if (Shadows.shadowOf(pending).isActivityIntent()) {
+                        // the screen it opens runs, as on a device
+                        Intent started = Shadows.shadowOf((Application) app).getNextStartedActivity();
+                        current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                                .asSubclass(Activity.class), started).setup();
+                        System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
+                        ShadowLooper.idleMainLooper();
+                    }
                     printNextStarted(app);
                 }
                 break;
