@@ -44,6 +44,10 @@ public class DeviceUtils {
         return zi.DeviceUtils.getNightMode(context);
     }
 
+    public static boolean isLargeScreen(Context context) {
+        return DeviceTypeUtils.isLargeScreen(context);
+    }
+
     /** The device's default dialer app. */
     public static String getDialerPackage(Context context) {
         android.telecom.TelecomManager telecom = context.getSystemService(android.telecom.TelecomManager.class);

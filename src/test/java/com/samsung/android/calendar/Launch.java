@@ -1,8 +1,13 @@
 package com.samsung.android.calendar;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -51,6 +56,11 @@ import java.util.List;
  *   clock MILLIS                                                            set the device's wall clock (forward only)
  *   wait MILLIS                                                             real time for background work, main looper running
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
+ *   widget PROVIDER [extra.K=V ...] | widget show | widget click ID [N]      add a home-screen widget / print / tap the widgets' views
+ *   rows SERVICE [extra.K=V ...]                                            the rows a widget's RemoteViewsService gives
+ *   jobs                                                                    the scheduled jobs and alarms
+ *   job CLASS                                                               run a scheduled job service whose content
+ *                                                                           triggers saw a change (or that has none)
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
@@ -60,11 +70,16 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Launch {
     private ActivityController<? extends Activity> current;
+    /** The screens under the current one (opened by "follow") and the intents that opened them. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> callers = new java.util.ArrayDeque<>();
+    private final java.util.ArrayDeque<Intent> openedBy = new java.util.ArrayDeque<>();
+    private static Intent lastStarted;
 
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CalendarProviderRule.install();
+        OutsideApps.install(app);
         installStartupProvider(app);
         System.out.println("APPLICATION " + app.getClass().getName() + " started");
         String steps = System.getProperty("steps", "").trim();
@@ -85,6 +100,16 @@ public class Launch {
             Activity activity = current.get();
             dump(activity.getWindow().getDecorView(), "");
             Bitmap bmp = Screenshots.render(activity);
+            // A dialog still shown (a window of its own) is printed and drawn over the screen, dimmed behind it.
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                View decor = dialog.getWindow().getDecorView();
+                dump(decor, "DIALOG ");
+                android.graphics.Canvas canvas = new android.graphics.Canvas(bmp);
+                canvas.drawColor(0x99000000);
+                canvas.translate((bmp.getWidth() - decor.getWidth()) / 2f, (bmp.getHeight() - decor.getHeight()) / 2f);
+                decor.draw(canvas);
+            }
             File png = Screenshots.write(bmp, activity.getClass().getSimpleName());
             System.out.printf("SCREENSHOT %s (%dx%d, %d colours)%n", png, bmp.getWidth(), bmp.getHeight(),
                     Screenshots.distinctColors(bmp));
@@ -107,6 +132,51 @@ public class Launch {
                 printNextStarted(app);
                 break;
             }
+            case "follow": {
+                if (lastStarted == null) throw new IllegalStateException("no activity was started");
+                Intent next = lastStarted;
+                lastStarted = null;
+                callers.push(current);
+                openedBy.push(next);
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
+                printNextStarted(app);
+                break;
+            }
+            case "back": {
+                if (callers.isEmpty()) {
+                    // the first screen: the back key; a screen that finishes is paused, stopped and destroyed
+                    Activity a = current.get();
+                    a.onBackPressed();
+                    ShadowLooper.idleMainLooper();
+                    if (a.isFinishing()) current.pause().stop().destroy();
+                    System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
+                    break;
+                }
+                var shadow = Shadows.shadowOf(current.get());
+                boolean closed = current.get().isFinishing();
+                if (!closed) current.get().finish();
+                System.out.println("BACK " + (closed ? "(closed itself) " : "") + "result code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
+                current.pause().stop().destroy();
+                current = callers.pop();
+                Shadows.shadowOf(current.get()).receiveResult(openedBy.pop(), shadow.getResultCode(), shadow.getResultIntent());
+                System.out.println("ACTIVITY " + current.get().getClass().getName() + " shown");
+                ShadowLooper.idleMainLooper();
+                printNextStarted(app);
+                break;
+            }
+            case "notifications": {
+                var manager = app.getSystemService(android.app.NotificationManager.class);
+                var posted = Shadows.shadowOf(manager).getAllNotifications();
+                System.out.println("NOTIFICATIONS " + posted.size());
+                for (android.app.Notification n : posted) {
+                    System.out.println("  channel=" + n.getChannelId() + " title=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + " text=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                            + " sub=" + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT)
+                            + (n.contentIntent == null ? "" : " tap=" + describe(Shadows.shadowOf(n.contentIntent).getSavedIntent())));
+                }
+                break;
+            }
             case "result": {
                 var shadow = Shadows.shadowOf(current.get());
                 System.out.println("RESULT code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
@@ -126,6 +196,7 @@ public class Launch {
                 break;
             }
             case "broadcast": {
+                String cardsBefore = cardHost();
                 Intent intent = intent(app, target, options);
                 if (intent.getComponent() != null) {
                     BroadcastReceiver receiver = Class.forName(target).asSubclass(BroadcastReceiver.class)
@@ -142,6 +213,7 @@ public class Launch {
                 ShadowLooper.idleMainLooper();
                 System.out.println("BROADCAST delivered " + describe(intent));
                 printNextStarted(app);
+                printCardHost(cardsBefore);
                 break;
             }
             case "service": {
@@ -207,12 +279,14 @@ public class Launch {
             }
             case "dialog": {
                 // dialog | dialog item N | dialog button positive|negative: the dialog shown last
+                // the platform's AlertDialog or androidx's (appcompat) one
                 android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                if (!(shown instanceof android.app.AlertDialog) || !shown.isShowing()) {
+                boolean platform = shown instanceof android.app.AlertDialog;
+                if (!(platform || shown instanceof androidx.appcompat.app.AlertDialog) || !shown.isShowing()) {
                     throw new IllegalStateException("no dialog shown");
                 }
-                android.app.AlertDialog d = (android.app.AlertDialog) shown;
-                android.widget.ListView list = d.getListView();
+                android.widget.ListView list = platform ? ((android.app.AlertDialog) shown).getListView()
+                        : ((androidx.appcompat.app.AlertDialog) shown).getListView();
                 if ("item".equals(target)) {
                     int n = Integer.parseInt(options.get(0));
                     System.out.println("DIALOG item " + n + " handled="
@@ -220,7 +294,9 @@ public class Launch {
                 } else if ("button".equals(target)) {
                     int which = "positive".equals(options.get(0)) ? android.content.DialogInterface.BUTTON_POSITIVE
                             : android.content.DialogInterface.BUTTON_NEGATIVE;
-                    System.out.println("DIALOG button " + options.get(0) + " handled=" + d.getButton(which).performClick());
+                    android.widget.Button button = platform ? ((android.app.AlertDialog) shown).getButton(which)
+                            : ((androidx.appcompat.app.AlertDialog) shown).getButton(which);
+                    System.out.println("DIALOG button " + options.get(0) + " handled=" + button.performClick());
                 } else {
                     StringBuilder items = new StringBuilder();
                     for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
@@ -304,6 +380,12 @@ public class Launch {
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;
+            case "jobs":
+                printJobs(app);
+                break;
+            case "job":
+                runJob(app, target);
+                break;
             case "pref": {
                 // pref KEY[:type]=VALUE in the app's main settings file
                 String[] kv = target.split("=", 2);
@@ -338,6 +420,12 @@ public class Launch {
                 System.out.println("SWIPED " + target + " " + options.get(0));
                 break;
             }
+            case "widget":
+                widget(app, target, options);
+                break;
+            case "rows":
+                rows(app, target, options);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -360,6 +448,9 @@ public class Launch {
         Activity a = current.get();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 ? null : a.findViewById(id);
+        // Not on the screen: the dialog shown over it (e.g. a colour palette).
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (v == null && id != 0 && shown != null && shown.isShowing()) v = shown.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
     }
@@ -456,7 +547,10 @@ public class Launch {
     private static void printNextStarted(Context app) {
         var shadowApp = Shadows.shadowOf((Application) app);
         Intent next;
-        while ((next = shadowApp.getNextStartedActivity()) != null) System.out.println("STARTED activity " + describe(next));
+        while ((next = shadowApp.getNextStartedActivity()) != null) {
+            System.out.println("STARTED activity " + describe(next));
+            if (next.getComponent() != null) lastStarted = next;
+        }
         while ((next = shadowApp.getNextStartedService()) != null) System.out.println("STARTED service " + describe(next));
     }
 
@@ -474,14 +568,62 @@ public class Launch {
     }
 
     private static String describe(Intent i) {
-        return i == null ? "null" : i + " extras=" + describe(i.getExtras());
+        if (i == null) return "null";
+        // Intent.toString shortens the data URI to its scheme and authority: the whole URI is printed
+        String s = i.getData() == null ? i.toString()
+                : i.toString().replaceFirst("dat=[^ }]*", java.util.regex.Matcher.quoteReplacement("dat=" + i.getData()));
+        return s + " extras=" + describe(i.getExtras());
     }
 
     private static String describe(Bundle b) {
         if (b == null) return "null";
         StringBuilder sb = new StringBuilder("{");
-        for (String k : b.keySet()) sb.append(sb.length() > 1 ? ", " : "").append(k).append('=').append(b.get(k));
+        for (String k : b.keySet()) sb.append(sb.length() > 1 ? ", " : "").append(k).append('=').append(value(b.get(k)));
         return sb.append('}').toString();
+    }
+
+    /** A value as a person reads it: arrays element by element, bundles and intents in full. */
+    private static String value(Object v) {
+        if (v instanceof Bundle) return describe((Bundle) v);
+        if (v instanceof Intent) return describe((Intent) v);
+        if (v == null || !v.getClass().isArray()) return String.valueOf(v);
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < java.lang.reflect.Array.getLength(v); i++) {
+            sb.append(i == 0 ? "" : ", ").append(value(java.lang.reflect.Array.get(v, i)));
+        }
+        return sb.append(']').toString();
+    }
+
+    /** What the card host stand-in holds per card id (the home-feed card SDK's content manager). */
+    private static String cardHost() {
+        try {
+            Class<?> manager = Class.forName("com.samsung.android.sdk.spage.card.CardContentManager");
+            Object instance = manager.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field contents = manager.getDeclaredField("contents");
+            contents.setAccessible(true);
+            StringBuilder sb = new StringBuilder();
+            synchronized (instance) {
+                for (var e : ((java.util.Map<?, ?>) contents.get(instance)).entrySet()) {
+                    sb.append("CARD ").append(e.getKey()).append(' ').append(value(e.getValue())).append('\n');
+                }
+            }
+            return sb.toString();
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
+
+    /** After a broadcast, the cards the host was given meanwhile (the card work runs off the main thread). */
+    private static void printCardHost(String before) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            String now = cardHost();
+            if (!now.equals(before)) {
+                System.out.print(now);
+                return;
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void dump(View v, String indent) {
@@ -501,5 +643,207 @@ public class Launch {
         } catch (RuntimeException e) {
             return Integer.toHexString(v.getId());
         }
+    }
+
+    /** Widget ids this run added, with their providers' classes. */
+    private final java.util.Map<Integer, String> widgets = new java.util.LinkedHashMap<>();
+
+    /**
+     * widget PROVIDER [extra.K=V ...]: adds a widget the way a launcher does. The provider's
+     * appwidget-provider xml (its receiver's meta-data) is installed, a new id is bound to it with the
+     * extras as its options, and the provider gets APPWIDGET_ENABLED (first widget) and APPWIDGET_UPDATE.
+     * After a second of background work the widget's RemoteViews are printed as a view tree.
+     * widget show: prints the views of every widget added so far (e.g. after a widget action).
+     * widget click ID [N]: taps the N-th view with that id (default the first) and prints the widgets once they redraw.
+     */
+    private void widget(Context app, String target, List<String> options) throws Exception {
+        var manager = android.appwidget.AppWidgetManager.getInstance(app);
+        var shadow = Shadows.shadowOf(manager);
+        shadow.setAlwaysRecreateViewsDuringUpdate(true);
+        java.util.Map<Integer, View> before = new java.util.HashMap<>();
+        if ("click".equals(target)) {
+            // widget click ID [N]: a tap on the N-th view with that id (default the first) of the widgets shown
+            int n = options.size() > 1 ? Integer.parseInt(options.get(1)) : 0;
+            int viewId = app.getResources().getIdentifier(options.get(0), "id", app.getPackageName());
+            List<View> found = new ArrayList<>();
+            for (int id : widgets.keySet()) {
+                before.put(id, shadow.getViewFor(id));
+                if (shadow.getViewFor(id) != null) collect(shadow.getViewFor(id), viewId, found);
+            }
+            if (found.size() <= n) throw new IllegalArgumentException("no view " + options.get(0) + " #" + n + " in the widgets");
+            System.out.println("WIDGET click " + options.get(0) + " #" + n + " handled=" + found.get(n).performClick());
+        } else if (!"show".equals(target)) {
+            ComponentName provider = new ComponentName(app.getPackageName(), target);
+            android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
+            info.provider = provider;
+            var receiver = app.getPackageManager().getReceiverInfo(provider, android.content.pm.PackageManager.GET_META_DATA);
+            int xml = receiver.metaData == null ? 0 : receiver.metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+            if (xml == 0) throw new IllegalArgumentException(target + " declares no appwidget-provider xml");
+            try (var parser = app.getResources().getXml(xml)) {
+                while (parser.next() != org.xmlpull.v1.XmlPullParser.START_TAG) { }
+                String ns = "http://schemas.android.com/apk/res/android";
+                info.initialLayout = parser.getAttributeResourceValue(ns, "initialLayout", 0);
+                String configure = parser.getAttributeValue(ns, "configure");
+                if (configure != null) info.configure = new ComponentName(app.getPackageName(), configure);
+                String w = parser.getAttributeValue(ns, "minWidth"), h = parser.getAttributeValue(ns, "minHeight");
+                info.minHeight = h == null ? 250 : (int) parseDp(h);
+                info.minWidth = w == null ? 250 : (int) parseDp(w);
+            }
+            shadow.addInstalledProvider(info);
+            int id = 1 + widgets.keySet().stream().mapToInt(Integer::intValue).max().orElse(0);
+            boolean first = manager.getAppWidgetIds(provider).length == 0;
+            Intent holder = new Intent();
+            putExtras(holder, options);
+            Bundle bindOptions = holder.getExtras() == null ? new Bundle() : holder.getExtras();
+            bindOptions.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, info.minWidth);
+            bindOptions.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, info.minHeight);
+            shadow.setAllowedToBindAppWidgets(true);
+            manager.bindAppWidgetIdIfAllowed(id, provider, bindOptions);
+            widgets.put(id, target);
+            System.out.println("WIDGET " + id + " bound to " + target + " options=" + describe(bindOptions));
+            BroadcastReceiver instance = Class.forName(target).asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
+            if (first) {
+                instance.onReceive(app, new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
+            }
+            instance.onReceive(app, new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        }
+        // Providers draw off the main thread: wait (up to 20 s) until each widget shows views, then
+        // half a second more for the last of the work.
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && widgets.keySet().stream().anyMatch(id -> shadow.getViewFor(id) == null)
+                || "click".equals(target) && System.currentTimeMillis() < end - 17000
+                && before.entrySet().stream().allMatch(e -> shadow.getViewFor(e.getKey()) == e.getValue())) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        end = System.currentTimeMillis() + ("show".equals(target) ? 2000 : 500);
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        for (var e : widgets.entrySet()) {
+            View v = shadow.getViewFor(e.getKey());
+            System.out.println("WIDGET " + e.getKey() + " " + e.getValue() + (v == null ? ": no RemoteViews given" : ":"));
+            if (v == null) continue;
+            var metrics = app.getResources().getDisplayMetrics();
+            var info = manager.getAppWidgetInfo(e.getKey());
+            v.measure(View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minWidth, 250) * metrics.density), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            dump(v, "  ");
+        }
+        printNextStarted(app);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    private static float parseDp(String value) {
+        return Float.parseFloat(value.replaceAll("[a-z]+$", ""));
+    }
+
+    /**
+     * rows SERVICE [extra.K=V ...]: what a widget's list asks of its RemoteViewsService: the service's
+     * factory for that intent is created and filled, and each of its rows is printed as a view tree.
+     */
+    private void rows(Context app, String target, List<String> options) throws Exception {
+        Intent intent = intent(app, target, options);
+        var service = Robolectric.buildService(Class.forName(target).asSubclass(android.widget.RemoteViewsService.class), intent).create().get();
+        var factory = service.onGetViewFactory(intent);
+        factory.onCreate();
+        factory.onDataSetChanged();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        int count = factory.getCount();
+        System.out.println("ROWS " + count + " from " + target);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+        for (int i = 0; i < count; i++) {
+            android.widget.RemoteViews row = factory.getViewAt(i);
+            System.out.println("ROW " + i + (row == null ? " none" : ":"));
+            if (row == null) continue;
+            View v = row.apply(app, parent);
+            v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            dump(v, "  ");
+        }
+        factory.onDestroy();
+    }
+
+    private static int consumedChanges;
+
+    private static void printJobs(Context app) {
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            StringBuilder triggers = new StringBuilder();
+            if (job.getTriggerContentUris() != null) {
+                for (JobInfo.TriggerContentUri t : job.getTriggerContentUris()) {
+                    triggers.append(' ').append(t.getUri()).append(t.getFlags() != 0 ? "/*" : "");
+                }
+            }
+            System.out.println("JOB id=" + job.getId() + " service=" + job.getService().getClassName()
+                    + (triggers.length() > 0 ? " triggers:" + triggers : ""));
+        }
+        for (var alarm : Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            System.out.println("ALARM type=" + alarm.getType() + " at=" + alarm.getTriggerAtMs()
+                    + (alarm.operation != null ? " " + Shadows.shadowOf(alarm.operation).getSavedIntent() : ""));
+        }
+    }
+
+    /** As JobScheduler does: a content-trigger job runs once a change was notified under one of its URIs. */
+    private static void runJob(Context app, String target) throws Exception {
+        JobInfo job = null;
+        for (JobInfo j : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (j.getService().getClassName().equals(target)) job = j;
+        }
+        if (job == null) {
+            System.out.println("JOB " + target + " is not scheduled");
+            return;
+        }
+        var notified = Shadows.shadowOf(app.getContentResolver()).getNotifiedUris();
+        List<Uri> uris = new ArrayList<>();
+        List<String> authorities = new ArrayList<>();
+        if (job.getTriggerContentUris() != null) {
+            for (var change : notified.subList(consumedChanges, notified.size())) {
+                for (JobInfo.TriggerContentUri t : job.getTriggerContentUris()) {
+                    String base = t.getUri().toString();
+                    String changed = change.uri.toString();
+                    if (changed.equals(base) || (t.getFlags() != 0 && changed.startsWith(base + "/"))) {
+                        uris.add(change.uri);
+                        if (!authorities.contains(change.uri.getAuthority())) authorities.add(change.uri.getAuthority());
+                    }
+                }
+            }
+            consumedChanges = notified.size();
+            if (uris.isEmpty()) {
+                System.out.println("JOB " + target + " not triggered: no change under its URIs");
+                return;
+            }
+        }
+        var constructors = JobParameters.class.getDeclaredConstructors();
+        var ctor = constructors[0];
+        for (var c : constructors) if (c.getParameterCount() > ctor.getParameterCount()) ctor = c;
+        Object[] args = new Object[ctor.getParameterCount()];
+        Class<?>[] types = ctor.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            if (types[i] == int.class) args[i] = job.getId();
+            else if (types[i] == boolean.class) args[i] = false;
+            else if (types[i] == Uri[].class) args[i] = uris.toArray(new Uri[0]);
+            else if (types[i] == String[].class) args[i] = authorities.toArray(new String[0]);
+        }
+        ctor.setAccessible(true);
+        JobParameters params = (JobParameters) ctor.newInstance(args);
+        var sent = Shadows.shadowOf((Application) app).getBroadcastIntents();
+        int before = sent.size();
+        JobService service = Robolectric.buildService(Class.forName(target).asSubclass(JobService.class)).create().get();
+        System.out.println("JOB " + target + " ran (triggered by " + authorities + ") returned " + service.onStartJob(params));
+        ShadowLooper.idleMainLooper();
+        for (Intent i : sent.subList(before, sent.size())) System.out.println("SENT " + describe(i));
     }
 }
