@@ -28,4 +28,7 @@ object ActivityStarter {
             Logger.error("ActivityStarter", "no screen for $intent", e)
         }
     }
+
+    @JvmStatic
+    fun start(context: Context, intent: Intent) = startActivityFromWidget(context, intent)
 }

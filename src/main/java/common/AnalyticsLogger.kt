@@ -8,4 +8,9 @@ object AnalyticsLogger {
     fun logEvent(screenId: String, eventId: String) {
         Logger.info("AnalyticsLogger", "screen=$screenId event=$eventId")
     }
+
+    @JvmStatic
+    fun logEventWithValue(screenId: String, eventId: String, value: String) {
+        Logger.info("AnalyticsLogger", "screen=$screenId event=$eventId value=$value")
+    }
 }

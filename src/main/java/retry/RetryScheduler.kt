@@ -46,4 +46,7 @@ object RetryScheduler {
 
     @JvmStatic
     fun hasPendingRetry(context: Context, widgetId: Int): Boolean = hasRetryScheduled(context, widgetId)
+
+    @JvmStatic
+    fun hasScheduledRetry(context: Context, widgetId: Int): Boolean = hasRetryScheduled(context, widgetId)
 }

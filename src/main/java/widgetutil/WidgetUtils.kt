@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.UserManager
 import java.util.Calendar
+import kotlinx.coroutines.launch
 
 /** Alarms, throttling and intent checks shared by the widget providers. */
 object WidgetUtils {
@@ -135,4 +136,33 @@ object WidgetUtils {
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK ==
             android.content.res.Configuration.UI_MODE_NIGHT_YES
+
+    /** Starts the screen on the cover display where the device has one. */
+    @JvmStatic
+    fun startActivityOnCover(context: Context, intent: Intent) = util.WidgetUtils.launchOnCoverScreen(context, intent)
+
+    /** Start options that put a screen on the cover display; null when the device has none. */
+    @JvmStatic
+    fun getCoverDisplayOptions(context: Context): android.os.Bundle? {
+        val cover = context.getSystemService(android.hardware.display.DisplayManager::class.java).displays
+            .firstOrNull { it.displayId != android.view.Display.DEFAULT_DISPLAY && it.type == android.view.Display.TYPE_INTERNAL }
+            ?: return null
+        return android.app.ActivityOptions.makeBasic().setLaunchDisplayId(cover.displayId).toBundle()
+    }
+
+    /**
+     * Runs [block] for the widget off the main thread, replacing a run still pending for it: [tasks]
+     * keeps the action each widget's run is for, [jobs] its coroutine.
+     */
+    @JvmStatic
+    fun scheduleUpdate(tasks: MutableMap<Any?, Any?>, jobs: MutableMap<Any?, Any?>, action: String, widgetId: Int, block: () -> Unit) {
+        synchronized(jobs) {
+            (jobs[widgetId] as kotlinx.coroutines.Job?)?.cancel()
+            tasks[widgetId] = action
+            jobs[widgetId] = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+                block()
+                synchronized(jobs) { tasks.remove(widgetId) }
+            }
+        }
+    }
 }

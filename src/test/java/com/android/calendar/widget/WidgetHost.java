@@ -57,9 +57,16 @@ final class WidgetHost {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        return shadow.getViewFor(id);
+        View v = shadow.getViewFor(id);
+        // laid out as a launcher would, so that lists bind their rows
+        for (int i = 0; v != null && i < 10; i++) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        return v;
     }
 
     /** The texts of the visible text views under the view, in order. */

@@ -480,7 +480,19 @@ public class Launch {
                 if (shadow.getViewFor(id) != null) collect(shadow.getViewFor(id), viewId, found);
             }
             if (found.size() <= n) throw new IllegalArgumentException("no view " + options.get(0) + " #" + n + " in the widgets");
-            System.out.println("WIDGET click " + options.get(0) + " #" + n + " handled=" + found.get(n).performClick());
+            View tapped = found.get(n);
+            boolean handled;
+            // a row of a widget's list: its fill-in intent goes out through the list's template
+            View row = tapped;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                var list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                handled = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else {
+                handled = tapped.performClick();
+            }
+            System.out.println("WIDGET click " + options.get(0) + " #" + n + " handled=" + handled);
         } else if (!"show".equals(target)) {
             ComponentName provider = new ComponentName(app.getPackageName(), target);
             android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
@@ -538,7 +550,7 @@ public class Launch {
             var metrics = app.getResources().getDisplayMetrics();
             var info = manager.getAppWidgetInfo(e.getKey());
             v.measure(View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minWidth, 250) * metrics.density), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minHeight, 180) * metrics.density * 2), View.MeasureSpec.AT_MOST));
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
             dump(v, "  ");
         }

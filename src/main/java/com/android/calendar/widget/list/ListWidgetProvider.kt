@@ -19,8 +19,8 @@ import common.PackageUtils
 
 import feature.Features
 
-import helper.ActivityStarter
-import helper.AnalyticsLogger
+import common.ActivityStarter
+import common.AnalyticsLogger
 
 import java.util.Optional
 import java.util.concurrent.ConcurrentHashMap
@@ -63,7 +63,7 @@ import widgetjob.WidgetJobScheduler
 
 import widgetregistry.WidgetRegistry
 
-import widgetretry.WidgetRetryHelper
+import retry.RetryScheduler as WidgetRetryHelper
 
 import widgetsize.WidgetSizeState
 import widgetsize.WidgetSizeUtils
