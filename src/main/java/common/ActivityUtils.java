@@ -19,4 +19,13 @@ public final class ActivityUtils {
                 : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
         activity.getWindow().setAttributes(lp);
     }
+
+    /**
+     * The bottom space keeps a list clear of the floating bottom bar; in landscape and in a
+     * split window there is no such bar, and the space goes.
+     */
+    public static boolean shouldHideSpace(Activity activity) {
+        return activity.isInMultiWindowMode()
+                || activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

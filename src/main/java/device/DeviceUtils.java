@@ -47,4 +47,10 @@ public class DeviceUtils {
     public static boolean isLargeScreen(Context context) {
         return DeviceTypeUtils.isLargeScreen(context);
     }
+
+    /** Side padding of a screen's content: wide windows (600 dp and more) keep it off the edges. */
+    public static int getSidePadding(android.app.Activity activity) {
+        return activity.getResources().getConfiguration().screenWidthDp >= 600
+                ? activity.getResources().getDimensionPixelSize(com.samsung.android.calendar.R.dimen.about_app_bar_side_padding) : 0;
+    }
 }

@@ -10,6 +10,12 @@ public class ReadCalendarPermission extends RuntimePermissionInfo {
         Manifest.permission.READ_CALENDAR,
     };
 
+    /** Calendar read and write, as the settings page lists them when turned off. */
+    public static final String[] permissions3 = {
+        Manifest.permission.READ_CALENDAR,
+        Manifest.permission.WRITE_CALENDAR,
+    };
+
     /**
      * Passes the single permission string to the superclass, not the array above.
      */

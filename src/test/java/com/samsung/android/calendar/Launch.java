@@ -62,7 +62,7 @@ import java.util.List;
  *   job CLASS                                                               run a scheduled job service whose content
  *                                                                           triggers saw a change (or that has none)
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +162,35 @@ public class Launch {
                 Shadows.shadowOf(current.get()).receiveResult(openedBy.pop(), shadow.getResultCode(), shadow.getResultIntent());
                 System.out.println("ACTIVITY " + current.get().getClass().getName() + " shown");
                 ShadowLooper.idleMainLooper();
+                printNextStarted(app);
+                break;
+            }
+            case "permission": {
+                // permission grant|deny NAME,NAME: the app's runtime permissions from now on
+                String[] names = options.get(0).split(",");
+                var shadowApp = Shadows.shadowOf((Application) app);
+                if ("grant".equals(target)) shadowApp.grantPermissions(names); else shadowApp.denyPermissions(names);
+                System.out.println("PERMISSION " + target + " " + options.get(0));
+                break;
+            }
+            case "answer": {
+                // answer grant|deny: the user's answer to the permission request the current screen made last
+                Activity a = current.get();
+                var request = Shadows.shadowOf(a).getLastRequestedPermission();
+                if (request == null) throw new IllegalStateException("no permission request");
+                System.out.println("REQUESTED " + String.join(",", request.requestedPermissions) + " code=" + request.requestCode);
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, "grant".equals(target) ? 0 : -1);
+                var shadowApp = Shadows.shadowOf((Application) app);
+                if ("grant".equals(target)) shadowApp.grantPermissions(request.requestedPermissions);
+                else shadowApp.denyPermissions(request.requestedPermissions);
+                int sent = shadowApp.getBroadcastIntents().size();
+                a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                ShadowLooper.idleMainLooper();
+                for (Intent b : shadowApp.getBroadcastIntents().subList(sent, shadowApp.getBroadcastIntents().size())) {
+                    System.out.println("SENT broadcast " + describe(b));
+                }
+                System.out.println("ANSWERED " + target + (a.isFinishing() ? ", screen finished" : ", screen stays"));
                 printNextStarted(app);
                 break;
             }
@@ -436,6 +465,7 @@ public class Launch {
                 case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
+                case "array": intent.putExtra(nameType[0], kv[1].split(",")); break;
                 default: intent.putExtra(nameType[0], kv[1]);
             }
         }

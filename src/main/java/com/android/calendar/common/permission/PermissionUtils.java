@@ -33,13 +33,16 @@ public final class PermissionUtils {
             return false;
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        boolean blocked = false;
         for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
-                    && prefs.getInt(permission, 0) >= 2) {
-                return true;
+            if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                // Granted since: earlier refusals no longer count.
+                prefs.edit().remove(permission).apply();
+            } else if (prefs.getInt(permission, 0) >= 2) {
+                blocked = true;
             }
         }
-        return false;
+        return blocked;
     }
 
     /** Counts a request for each permission not yet granted. */

@@ -16,7 +16,7 @@ import calendar.permission.ReadCalendarPermission;
 
 import compat.PermissionRequester;
 
-import requiredpermissions.CalendarPermissions;
+import cz.CalendarPermissions;
 
 import dialogs.PermissionDialogHelper;
 

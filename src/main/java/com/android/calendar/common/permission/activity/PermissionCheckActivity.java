@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.android.calendar.common.permission.event.PermissionResultEvent;
 import com.android.calendar.common.permission.event.PermissionStateEvent;
@@ -42,7 +42,7 @@ public class PermissionCheckActivity extends Activity implements ActivityCompat.
             this.mInBackground = false;
             // A missing request code extra becomes 0 in every event sent from here.
             EventBus.getDefault()
-                .d(
+                .post(
                         new PermissionStateEvent(getIntent().getIntExtra("key_request_code", 0),
                                 this.mInBackground));
         }
@@ -55,7 +55,7 @@ public class PermissionCheckActivity extends Activity implements ActivityCompat.
         if (!isFinishing()) {
             this.mInBackground = true;
             EventBus.getDefault()
-                .d(
+                .post(
                         new PermissionStateEvent(getIntent().getIntExtra("key_request_code", 0),
                                 this.mInBackground));
         }
@@ -91,7 +91,7 @@ public class PermissionCheckActivity extends Activity implements ActivityCompat.
             @Override
             public void run() {
                 EventBus.getDefault()
-                    .d(new PermissionResultEvent(requestCode, allowed, denieds));
+                    .post(new PermissionResultEvent(requestCode, allowed, denieds));
             }
         });
     }

@@ -23,7 +23,7 @@ import com.samsung.android.libcalendar.common.sesl.view.CalendarNestedScrollView
 
 import base.BaseActivity;
 
-import trace.AppTrace;
+import common.AppTrace;
 
 import util.StringUtils;
 

@@ -8,10 +8,8 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import androidx.appcompat.app.k_2;
-import androidx.appcompat.app.o_2;
-import androidx.appcompat.app.p_2;
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callback.DialogCallback;
 
@@ -23,13 +21,13 @@ import res.StringResources;
 /**
  * Shows the permission notice as an alert dialog. The activity sets no content view of its own.
  */
-public class PermissionNoticeDialogActivity extends s_2 {
+public class PermissionNoticeDialogActivity extends AppCompatActivity {
     public static final int NONE_VALUE = 0;
-    public p_2 dialog;
+    public AlertDialog dialog;
 
     public final void onFinished(boolean finished) {
         a_2.w("onFinished ", "PermissionNoticeDialogActivity", finished);
-        p_2 currentDialog = this.dialog;
+        AlertDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.hide();
         }
@@ -45,18 +43,17 @@ public class PermissionNoticeDialogActivity extends s_2 {
         View inflate = applicationContext != null ? View.inflate(applicationContext, R.layout.layout_permission_notice_dialog, null) : null;
         OkClickListener okListener = new OkClickListener(this, 4);
         CancelListener cancelListener = new CancelListener(this, 2);
-        o_2 builder = new o_2(new ContextThemeWrapper(this, R.style.Style_Dialog_Alert));
-        k_2 params = (k_2) builder.p;
-        params.m = true;
-        params.d = getResources().getString(StringResources.permission_notice_title);
-        builder.j(StringResources.ok, okListener);
-        params.m = true;
-        params.n = cancelListener;
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Style_Dialog_Alert));
+        builder.setCancelable(true);
+        builder.setTitle(getResources().getString(StringResources.permission_notice_title));
+        builder.setPositiveButton(StringResources.ok, okListener);
+        builder.setCancelable(true);
+        builder.setOnCancelListener(cancelListener);
         if (inflate != null) {
-            builder.m(inflate);
+            builder.setView(inflate);
         }
-        params.p = new DialogCallback(9);
-        p_2 alertDialog = builder.b();
+        builder.setOnKeyListener(new DialogCallback(9));
+        AlertDialog alertDialog = builder.create();
         // Touching outside the dialog cancels it.
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
@@ -65,7 +62,7 @@ public class PermissionNoticeDialogActivity extends s_2 {
 
     @Override
     public final void onDestroy() {
-        p_2 currentDialog = this.dialog;
+        AlertDialog currentDialog = this.dialog;
         // A dialog left showing when its activity is destroyed leaks its window. So it is
         // dismissed, and the reference dropped, before super.onDestroy.
         if (currentDialog != null && currentDialog.isShowing()) {

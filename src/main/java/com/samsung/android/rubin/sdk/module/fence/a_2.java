@@ -28,6 +28,11 @@ public class a_2 {
         Log.i(tag, message.toString());
     }
 
+    /** Logs the message followed by the flag under the tag. */
+    public static void w(String message, String tag, boolean value) {
+        Log.i(tag, message + value);
+    }
+
     /** Logs the builder's text followed by the message under the tag. */
     public static void x(StringBuilder builder, String message, String tag) {
         Log.i(tag, builder.append(message).toString());
