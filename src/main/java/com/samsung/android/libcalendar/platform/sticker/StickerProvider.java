@@ -12,13 +12,13 @@ import android.os.Binder;
 
 import common.AppTrace;
 
-import db.StickerDbHelper;
+import kz.DayStickerDbHelper;
 
 import qs.Logger;
 
 public class StickerProvider extends ContentProvider {
     public static final UriMatcher uriMatcher;
-    public StickerDbHelper dbHelper;
+    public DayStickerDbHelper dbHelper;
 
     /**
      * Closes the trace section opened in the static initializer, which runs first when the class
@@ -81,7 +81,7 @@ public class StickerProvider extends ContentProvider {
         Logger.info("StickerProvider", "onCreate()");
         try {
             // A RuntimeException leaves dbHelper null and reports the provider as not started.
-            dbHelper = StickerDbHelper.getInstance(getContext());
+            dbHelper = DayStickerDbHelper.getInstance(getContext());
             return true;
         } catch (RuntimeException e) {
             Logger.errorWithCause("StickerProvider", "Cannot start provider", e);

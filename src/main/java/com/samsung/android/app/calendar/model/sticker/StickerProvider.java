@@ -1,6 +1,6 @@
 package com.samsung.android.app.calendar.model.sticker;
 
-import an.Trace;
+import android.os.Trace;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -13,15 +13,15 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Binder;
 
-import rj.Logger;
+import qs.Logger;
 
-import s9.StickerDatabaseHelper;
+import kz.DayStickerDbHelper;
 
 public class StickerProvider extends ContentProvider {
     private static final String TAG = "StickerProvider";
     private static final String TABLE_DAILY_STICKER = "DailySticker";
     private static final UriMatcher uriMatcher;
-    private StickerDatabaseHelper dbHelper;
+    private DayStickerDbHelper dbHelper;
 
     static {
         // Opened during class loading and closed by the constructor, so this trace covers the time
@@ -44,7 +44,7 @@ public class StickerProvider extends ContentProvider {
      * onCreate handles.
      */
     private boolean initDatabase() {
-        this.dbHelper = StickerDatabaseHelper.getInstance(getContext());
+        this.dbHelper = DayStickerDbHelper.getInstance(getContext());
         return true;
     }
 
@@ -99,7 +99,7 @@ public class StickerProvider extends ContentProvider {
         try {
             return initDatabase();
         } catch (RuntimeException e) {
-            Logger.e(TAG, "Cannot start provider", e);
+            Logger.error(TAG, "Cannot start provider", e);
             return false;
         } finally {
             Trace.endSection();
