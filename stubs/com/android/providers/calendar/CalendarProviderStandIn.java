@@ -69,7 +69,9 @@ public class CalendarProviderStandIn extends ContentProvider {
             + "uid2445 TEXT, sync_data1 TEXT, sync_data2 TEXT, sync_data3 TEXT, sync_data4 TEXT, sync_data5 TEXT, "
             + "sync_data6 TEXT, sync_data7 TEXT, sync_data8 TEXT, sync_data9 TEXT, sync_data10 TEXT, "
             + "setLunar INTEGER DEFAULT 0, secExtra4 TEXT, secExtra5 TEXT, contactEventType INTEGER, "
-            + "sticker_type INTEGER, latitude REAL, longitude REAL, contact_id INTEGER, availabilityStatus INTEGER)";
+            + "sticker_type INTEGER, latitude REAL, longitude REAL, contact_id INTEGER, availabilityStatus INTEGER, "
+            + "facebook_schedule_id INTEGER, facebook_service_provider INTEGER, facebook_owner TEXT, "
+            + "facebook_post_time INTEGER, facebook_photo_url TEXT)";
     private static final String[] OTHER_TABLES = {
             "CREATE TABLE Instances (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, begin INTEGER, "
                     + "end INTEGER, startDay INTEGER, endDay INTEGER, startMinute INTEGER, endMinute INTEGER, "

@@ -94,6 +94,8 @@ final class Recurrences {
         List<RecurrenceSet> include = new ArrayList<>();
         for (String rule : lines(rrule)) {
             RecurrenceRule r = new RecurrenceRule(rule, RecurrenceRule.RfcMode.RFC2445_LAX);
+            // As the device's provider does, an all-day rule's UNTIL given as a UTC time counts as its date.
+            if (allDay && r.getUntil() != null && !r.getUntil().isAllDay()) r.setUntil(r.getUntil().toAllDay());
             include.add(include.isEmpty() ? new OfRuleAndFirst(r, start) : new OfRule(r, start));
         }
         if (include.isEmpty()) include.add(new OfList(start));

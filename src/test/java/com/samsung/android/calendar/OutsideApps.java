@@ -4,13 +4,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+
+import com.sec.android.app.sns3.SnsProviderStandIn;
 import com.samsung.android.smartthings.headless.CompanionServiceStandIn;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.Shadows;
 
 /**
  * "Installs" the stand-ins of other apps that the SDK folders talk to (part 14), as a device that has
- * them: the smart-home app's companion service answers its bind intent.
+ * them: the smart-home app's companion service answers its bind intent; the social-network app keeps its
+ * Facebook events in its provider, signed in as "facebook.user@example.com".
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -22,5 +29,8 @@ public final class OutsideApps {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(CompanionServiceStandIn.PACKAGE, CompanionServiceStandIn.class.getName()),
                 new CompanionServiceStandIn().onBind(bind));
+        Robolectric.setupContentProvider(SnsProviderStandIn.class, SnsProviderStandIn.AUTHORITY);
+        Shadows.shadowOf(AccountManager.get(app)).addAccount(
+                new Account("facebook.user@example.com", "com.sec.android.app.sns3.facebook"));
     }
 }

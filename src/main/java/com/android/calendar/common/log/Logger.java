@@ -26,4 +26,12 @@ public final class Logger {
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
 }
