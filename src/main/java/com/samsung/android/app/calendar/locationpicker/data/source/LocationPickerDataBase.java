@@ -1,5 +1,6 @@
 package com.samsung.android.app.calendar.locationpicker.data.source;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
@@ -15,6 +16,20 @@ public abstract class LocationPickerDataBase extends RoomDatabase {
     private static final Object instanceLock = new Object();
 
     public abstract SearchHistoryDao getSearchHistoryDao();
+
+    /** Empties the search history (the Room runtime in use asks every database for this). */
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `search_history`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
 
     public static LocationPickerDataBase getInstance(Context context) {
 
