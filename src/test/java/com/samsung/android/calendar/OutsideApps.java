@@ -1,13 +1,15 @@
 package com.samsung.android.calendar;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.samsung.android.smartthings.headless.CompanionServiceStandIn;
+import com.sec.android.app.sns3.SnsProviderStandIn;
 import com.sec.android.daemonapp.WeatherProviderStandIn;
 
 import org.robolectric.Robolectric;
@@ -16,7 +18,8 @@ import org.robolectric.Shadows;
 /**
  * "Installs" the stand-ins of other apps that the SDK folders talk to (part 14), as a device that has
  * them: the smart-home app's companion service answers its bind intent; the weather app is installed
- * with its data provider.
+ * with its data provider; the social-network app keeps its Facebook events in its provider, signed in as
+ * "facebook.user@example.com".
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -29,6 +32,9 @@ public final class OutsideApps {
                 new ComponentName(CompanionServiceStandIn.PACKAGE, CompanionServiceStandIn.class.getName()),
                 new CompanionServiceStandIn().onBind(bind));
         installWeatherApp(app);
+        Robolectric.setupContentProvider(SnsProviderStandIn.class, SnsProviderStandIn.AUTHORITY);
+        Shadows.shadowOf(AccountManager.get(app)).addAccount(
+                new Account("facebook.user@example.com", "com.sec.android.app.sns3.facebook"));
     }
 
     public static WeatherProviderStandIn installWeatherApp(Application app) {
