@@ -80,7 +80,7 @@ public class OcrResult public constructor(
 
         public companion object {
             @JvmField
-            public val CREATOR: Parcelable.Creator<BlockInfo?> = BlockInfoCreator()
+            public val CREATOR: Parcelable.Creator<BlockInfo> = BlockInfoCreator()
         }
     }
 
@@ -112,7 +112,7 @@ public class OcrResult public constructor(
 
         public companion object {
             @JvmField
-            public val CREATOR: Parcelable.Creator<LineInfo?> = LineInfoCreator()
+            public val CREATOR: Parcelable.Creator<LineInfo> = LineInfoCreator()
         }
     }
 
@@ -157,7 +157,7 @@ public class OcrResult public constructor(
 
         public companion object {
             @JvmField
-            public val CREATOR: Parcelable.Creator<WordInfo?> = WordInfoCreator()
+            public val CREATOR: Parcelable.Creator<WordInfo> = WordInfoCreator()
         }
     }
 
@@ -192,7 +192,7 @@ public class OcrResult public constructor(
 
         public companion object {
             @JvmField
-            public val CREATOR: Parcelable.Creator<CharInfo?> = CharInfoCreator()
+            public val CREATOR: Parcelable.Creator<CharInfo> = CharInfoCreator()
         }
     }
 
