@@ -1,6 +1,9 @@
 package com.samsung.android.rubin.sdk.module.fence
 
+import android.os.Bundle
 import android.util.Log
+import com.samsung.android.sdk.scs.base.ResultException
+import com.samsung.android.sdk.scs.base.tasks.TaskCompletionSource
 
 /** Log lines that end with a value. */
 object MessageLogger {
@@ -14,5 +17,18 @@ object MessageLogger {
     @JvmStatic
     fun logWithString(builder: StringBuilder, value: String?, logTag: String) {
         Log.d(logTag, builder.append(value).toString())
+    }
+
+    /** Settles [source] with a failure of [code] and logs it. */
+    @JvmStatic
+    fun setError(code: Int, message: String, source: TaskCompletionSource<*>) {
+        Log.e("ScsApi", "error $code: $message")
+        source.setException(ResultException(code, message))
+    }
+
+    /** Logs the error code and message a service put in [bundle] after [builder]'s text. */
+    @JvmStatic
+    fun logError(bundle: Bundle, codeKey: String, builder: StringBuilder, messageKey: String, logTag: String) {
+        Log.e(logTag, builder.append(bundle.getInt(codeKey)).append(", ").append(bundle.getString(messageKey)).toString())
     }
 }
