@@ -1,6 +1,6 @@
 package com.samsung.android.app.cleancalendar.presenter.eas;
 
-import a0.ParcelCreator;
+import parcel.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

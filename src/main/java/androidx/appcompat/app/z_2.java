@@ -1,0 +1,16 @@
+package androidx.appcompat.app;
+
+/**
+ * The app's string-building steps that the build moved here (kept under this minified name by its
+ * callers): a number and a text appended to a builder, as the builder's whole text.
+ */
+public final class z_2 {
+    private z_2() {
+    }
+
+    public static String j(int number, String text, StringBuilder builder) {
+        builder.append(number);
+        builder.append(text);
+        return builder.toString();
+    }
+}
