@@ -7,9 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.preference.ListPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.samsung.android.app.calendar.view.settings.WeekStartDayPreference;
 import com.samsung.android.calendar.R;
 
 import org.junit.Test;
@@ -43,8 +43,11 @@ public class SettingsFragmentTest {
     @Test
     public void changedWeekStartAndHideDeclinedAreReadBackByTheProvider() {
         SettingsFragment fragment = open();
-        ListPreference weekStart = fragment.findPreference("preferences_week_start_day");
-        weekStart.setValue("2");
+        WeekStartDayPreference weekStart = fragment.findPreference("preferences_week_start_day");
+        // Robolectric's spinner calls its listener back on every setSelection
+        weekStart.spinner.setOnItemSelectedListener(null);
+        // entries: locale default, Saturday, Sunday, Monday
+        weekStart.setSelectedIndex(3);
         SwitchPreferenceCompat hideDeclined = fragment.findPreference("preferences_hide_declined");
         hideDeclined.performClick();
         assertEquals("2", provider("PreferenceString", "preferences_week_start_day"));
@@ -52,13 +55,11 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void refreshBindsRowsToValuesStoredMeanwhileAndShowsThem() {
+    public void refreshShowsValuesStoredMeanwhileInTheRows() {
         SettingsFragment fragment = open();
         app.getSharedPreferences("com.android.calendar_preferences", 0).edit()
                 .putString("preferences_week_start_day", "7").commit();
         fragment.refreshPermissionState(true);
-        ListPreference weekStart = fragment.findPreference("preferences_week_start_day");
-        assertEquals("7", weekStart.getValue());
-        assertEquals("Saturday", weekStart.getSummary().toString());
+        assertEquals("Saturday", fragment.findPreference("preferences_week_start_day").getSummary().toString());
     }
 }

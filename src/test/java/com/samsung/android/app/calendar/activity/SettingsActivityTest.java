@@ -12,8 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 
-import androidx.preference.ListPreference;
-
+import com.samsung.android.app.calendar.view.settings.WeekStartDayPreference;
 import com.samsung.android.calendar.R;
 
 import org.junit.Before;
@@ -45,11 +44,11 @@ public class SettingsActivityTest {
                 .findFragmentById(R.id.fragment_extended_toolbar_content);
         // The presenter holds the same fragment the screen shows.
         assertSame(fragment, ((SettingsContract) activity.presenterHolder.value).view);
-        ListPreference weekStart = fragment.findPreference("preferences_week_start_day");
-        // What the row's list dialog does when an item is picked.
-        if (weekStart.callChangeListener("2")) {
-            weekStart.setValue("2");
-        }
+        WeekStartDayPreference weekStart = fragment.findPreference("preferences_week_start_day");
+        // What the row's pop-up list does when Monday is picked (Robolectric's spinner would call
+        // its listener back on every selection).
+        weekStart.spinner.setOnItemSelectedListener(null);
+        weekStart.setSelectedIndex(3);
         ShadowLooper.idleMainLooper();
         try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.sec.android.calendar.preference/PreferenceString"),
                 null, "preferences_week_start_day", null, null)) {
