@@ -45,6 +45,14 @@ public class DeviceUtils {
         return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
+    /** The content area in the theme colour, the window around it in the window background colour. */
+    public static void updateContainerColors(Activity activity, android.view.View container, int contentColor, int windowColor) {
+        if (container != null) {
+            container.setBackgroundColor(activity.getColor(contentColor));
+        }
+        activity.getWindow().getDecorView().setBackgroundColor(activity.getColor(windowColor));
+    }
+
     /** Wide windows keep a screen's content column off the edges: side padding on the container. */
     public static void updateContainer(Activity activity, android.view.View container) {
         if (container != null) {

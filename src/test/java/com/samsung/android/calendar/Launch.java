@@ -56,13 +56,13 @@ import java.util.List;
  *   clock MILLIS                                                            set the device's wall clock (forward only)
  *   wait MILLIS                                                             real time for background work, main looper running
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
- *   widget PROVIDER [extra.K=V ...] | widget show                            add a home-screen widget / print the widgets' views
+ *   widget PROVIDER [extra.K=V ...] | widget show | widget click ID [N]      add a home-screen widget / print / tap the widgets' views
  *   rows SERVICE [extra.K=V ...]                                            the rows a widget's RemoteViewsService gives
  *   jobs                                                                    the scheduled jobs and alarms
  *   job CLASS                                                               run a scheduled job service whose content
  *                                                                           triggers saw a change (or that has none)
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array, ":ndef=MIME,FILE" an NFC message. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,7 @@ public class Launch {
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> callers = new java.util.ArrayDeque<>();
     private final java.util.ArrayDeque<Intent> openedBy = new java.util.ArrayDeque<>();
     private static Intent lastStarted;
+    private static Intent lastStartedService;
 
     @Test
     public void launch() throws Exception {
@@ -133,6 +134,16 @@ public class Launch {
                 break;
             }
             case "follow": {
+                if ("service".equals(target)) {
+                    if (lastStartedService == null) throw new IllegalStateException("no service was started");
+                    Intent next = lastStartedService;
+                    lastStartedService = null;
+                    Service s = Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                            .create().startCommand(0, 1).get();
+                    System.out.println("SERVICE " + s.getClass().getName() + " started");
+                    printNextStarted(app);
+                    break;
+                }
                 if (lastStarted == null) throw new IllegalStateException("no activity was started");
                 Intent next = lastStarted;
                 lastStarted = null;
@@ -144,7 +155,15 @@ public class Launch {
                 break;
             }
             case "back": {
-                if (callers.isEmpty()) throw new IllegalStateException("no screen under this one");
+                if (callers.isEmpty()) {
+                    // the first screen: the back key; a screen that finishes is paused, stopped and destroyed
+                    Activity a = current.get();
+                    a.onBackPressed();
+                    ShadowLooper.idleMainLooper();
+                    if (a.isFinishing()) current.pause().stop().destroy();
+                    System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
+                    break;
+                }
                 var shadow = Shadows.shadowOf(current.get());
                 boolean closed = current.get().isFinishing();
                 if (!closed) current.get().finish();
@@ -154,6 +173,35 @@ public class Launch {
                 Shadows.shadowOf(current.get()).receiveResult(openedBy.pop(), shadow.getResultCode(), shadow.getResultIntent());
                 System.out.println("ACTIVITY " + current.get().getClass().getName() + " shown");
                 ShadowLooper.idleMainLooper();
+                printNextStarted(app);
+                break;
+            }
+            case "permission": {
+                // permission grant|deny NAME,NAME: the app's runtime permissions from now on
+                String[] names = options.get(0).split(",");
+                var shadowApp = Shadows.shadowOf((Application) app);
+                if ("grant".equals(target)) shadowApp.grantPermissions(names); else shadowApp.denyPermissions(names);
+                System.out.println("PERMISSION " + target + " " + options.get(0));
+                break;
+            }
+            case "answer": {
+                // answer grant|deny: the user's answer to the permission request the current screen made last
+                Activity a = current.get();
+                var request = Shadows.shadowOf(a).getLastRequestedPermission();
+                if (request == null) throw new IllegalStateException("no permission request");
+                System.out.println("REQUESTED " + String.join(",", request.requestedPermissions) + " code=" + request.requestCode);
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, "grant".equals(target) ? 0 : -1);
+                var shadowApp = Shadows.shadowOf((Application) app);
+                if ("grant".equals(target)) shadowApp.grantPermissions(request.requestedPermissions);
+                else shadowApp.denyPermissions(request.requestedPermissions);
+                int sent = shadowApp.getBroadcastIntents().size();
+                a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                ShadowLooper.idleMainLooper();
+                for (Intent b : shadowApp.getBroadcastIntents().subList(sent, shadowApp.getBroadcastIntents().size())) {
+                    System.out.println("SENT broadcast " + describe(b));
+                }
+                System.out.println("ANSWERED " + target + (a.isFinishing() ? ", screen finished" : ", screen stays"));
                 printNextStarted(app);
                 break;
             }
@@ -182,6 +230,11 @@ public class Launch {
                     BroadcastReceiver receiver = Class.forName(target).asSubclass(BroadcastReceiver.class)
                             .getDeclaredConstructor().newInstance();
                     receiver.onReceive(app, intent);
+                } else if (intent.getData() != null) {
+                    // Robolectric registers manifest receivers with their actions only: one with data goes by name
+                    // to each receiver whose manifest filter (data included) matches
+                    for (var r : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+                        app.sendBroadcast(new Intent(intent).setClassName(app, r.activityInfo.name));
                 } else {
                     app.sendBroadcast(intent);
                 }
@@ -239,6 +292,14 @@ public class Launch {
                 ShadowLooper.idleMainLooper();
                 System.out.println("VOICE " + target + " answered " + answer);
                 printNextStarted(app);
+                break;
+            }
+            case "item": {
+                // item ID POSITION: a click on the item at POSITION of a list (checks it in a list with choices)
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
+                int position = Integer.parseInt(options.get(0));
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
                 break;
             }
             case "longpress": {
@@ -300,6 +361,58 @@ public class Launch {
                 android.os.SystemClock.setCurrentTimeMillis(Long.parseLong(target));
                 System.out.println("CLOCK " + target);
                 break;
+            case "notifications": {
+                // notifications: the app's posted notifications (title, text, actions) and the alarms it has set
+                var manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (var posted : manager.getActiveNotifications()) {
+                    var n = posted.getNotification();
+                    StringBuilder actions = new StringBuilder();
+                    if (n.actions != null) for (var a : n.actions) actions.append(actions.length() > 0 ? "|" : "").append(a.title);
+                    System.out.println("NOTIFICATION id=" + posted.getId() + " channel=" + n.getChannelId() + " title=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" text=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" sub=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT) + "\" actions=" + actions);
+                }
+                for (var alarm : Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+                    System.out.println("ALARM at " + alarm.getTriggerAtMs() + " " + describe(Shadows.shadowOf(alarm.operation).getSavedIntent()));
+                break;
+            }
+            case "notification": {
+                // notification ID LABEL|tap: presses the action LABEL of the posted notification ID, or taps it
+                var manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (var posted : manager.getActiveNotifications()) {
+                    if (posted.getId() != Integer.parseInt(target)) continue;
+                    var n = posted.getNotification();
+                    android.app.PendingIntent pending = null;
+                    if (options.get(0).equals("tap")) pending = n.contentIntent;
+                    else for (var a : n.actions) if (a.title.toString().equals(options.get(0))) pending = a.actionIntent;
+                    pending.send();
+                    ShadowLooper.idleMainLooper();
+                    System.out.println("PRESSED " + options.get(0) + " of notification " + target);
+                    if (Shadows.shadowOf(pending).isActivityIntent()) {
+                        // the screen it opens runs, as on a device
+                        Intent started = Shadows.shadowOf((Application) app).getNextStartedActivity();
+                        current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                                .asSubclass(Activity.class), started).setup();
+                        System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
+                        ShadowLooper.idleMainLooper();
+                    }
+                    printNextStarted(app);
+                }
+                break;
+            }
+            case "alarm": {
+                // alarm: the next alarm the app has set goes off (its PendingIntent is sent, as at its time)
+                var next = Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+                if (next == null) {
+                    System.out.println("ALARM none set");
+                    break;
+                }
+                next.operation.send();
+                ShadowLooper.idleMainLooper();
+                System.out.println("ALARM went off (set for " + next.getTriggerAtMs() + ")");
+                break;
+            }
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;
@@ -428,8 +541,20 @@ public class Launch {
                 case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
+                case "array": intent.putExtra(nameType[0], kv[1].split(",")); break;
+                case "ndef": intent.putExtra(nameType[0], new android.os.Parcelable[]{ndef(kv[1])}); break;
                 default: intent.putExtra(nameType[0], kv[1]);
             }
+        }
+    }
+
+    /** "MIME,FILE": an NFC message of one MIME record holding the file's bytes. */
+    private static android.nfc.NdefMessage ndef(String mimeAndFile) {
+        String[] mf = mimeAndFile.split(",", 2);
+        try {
+            return new android.nfc.NdefMessage(android.nfc.NdefRecord.createMime(mf[0], java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(mf[1]))));
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -474,7 +599,10 @@ public class Launch {
             System.out.println("STARTED activity " + describe(next));
             if (next.getComponent() != null) lastStarted = next;
         }
-        while ((next = shadowApp.getNextStartedService()) != null) System.out.println("STARTED service " + describe(next));
+        while ((next = shadowApp.getNextStartedService()) != null) {
+            System.out.println("STARTED service " + describe(next));
+            lastStartedService = next;
+        }
     }
 
     private static void printRows(Cursor c) {
@@ -577,11 +705,37 @@ public class Launch {
      * extras as its options, and the provider gets APPWIDGET_ENABLED (first widget) and APPWIDGET_UPDATE.
      * After a second of background work the widget's RemoteViews are printed as a view tree.
      * widget show: prints the views of every widget added so far (e.g. after a widget action).
+     * widget click ID [N]: taps the N-th view with that id (default the first) and prints the widgets once they redraw.
      */
     private void widget(Context app, String target, List<String> options) throws Exception {
         var manager = android.appwidget.AppWidgetManager.getInstance(app);
         var shadow = Shadows.shadowOf(manager);
-        if (!"show".equals(target)) {
+        shadow.setAlwaysRecreateViewsDuringUpdate(true);
+        java.util.Map<Integer, View> before = new java.util.HashMap<>();
+        if ("click".equals(target)) {
+            // widget click ID [N]: a tap on the N-th view with that id (default the first) of the widgets shown
+            int n = options.size() > 1 ? Integer.parseInt(options.get(1)) : 0;
+            int viewId = app.getResources().getIdentifier(options.get(0), "id", app.getPackageName());
+            List<View> found = new ArrayList<>();
+            for (int id : widgets.keySet()) {
+                before.put(id, shadow.getViewFor(id));
+                if (shadow.getViewFor(id) != null) collect(shadow.getViewFor(id), viewId, found);
+            }
+            if (found.size() <= n) throw new IllegalArgumentException("no view " + options.get(0) + " #" + n + " in the widgets");
+            View tapped = found.get(n);
+            boolean handled;
+            // a row of a widget's list: its fill-in intent goes out through the list's template
+            View row = tapped;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                var list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                handled = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else {
+                handled = tapped.performClick();
+            }
+            System.out.println("WIDGET click " + options.get(0) + " #" + n + " handled=" + handled);
+        } else if (!"show".equals(target)) {
             ComponentName provider = new ComponentName(app.getPackageName(), target);
             android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
             info.provider = provider;
@@ -620,7 +774,9 @@ public class Launch {
         // Providers draw off the main thread: wait (up to 20 s) until each widget shows views, then
         // half a second more for the last of the work.
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && widgets.keySet().stream().anyMatch(id -> shadow.getViewFor(id) == null)) {
+        while (System.currentTimeMillis() < end && widgets.keySet().stream().anyMatch(id -> shadow.getViewFor(id) == null)
+                || "click".equals(target) && System.currentTimeMillis() < end - 17000
+                && before.entrySet().stream().allMatch(e -> shadow.getViewFor(e.getKey()) == e.getValue())) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -636,11 +792,18 @@ public class Launch {
             var metrics = app.getResources().getDisplayMetrics();
             var info = manager.getAppWidgetInfo(e.getKey());
             v.measure(View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minWidth, 250) * metrics.density), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minHeight, 180) * metrics.density), View.MeasureSpec.AT_MOST));
+                    View.MeasureSpec.makeMeasureSpec((int) (Math.max(info.minHeight, 180) * metrics.density * 2), View.MeasureSpec.AT_MOST));
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
             dump(v, "  ");
         }
         printNextStarted(app);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static float parseDp(String value) {
