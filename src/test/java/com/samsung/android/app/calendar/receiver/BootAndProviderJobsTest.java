@@ -41,6 +41,8 @@ public class BootAndProviderJobsTest {
 
     @Test
     public void bootMarksFirstLaunchAndLazyBootSchedulesTheJobs() throws Exception {
+        // A fresh process: no scheduling attempts yet.
+        CalendarProviderObserverJobService.scheduleRetryCount = 0;
         new BootCompletedActionReceiver().onReceive(app, new Intent("android.intent.action.BOOT_COMPLETED"));
         SharedPreferences prefs = PreferenceHelper.preferences(app);
         assertTrue(prefs.getBoolean("closed_preferences_first_app_launch_after_booting", false));
@@ -79,15 +81,19 @@ public class BootAndProviderJobsTest {
         return (JobParameters) ctor.newInstance(args);
     }
 
+    /** The change broadcasts sent so far (the receivers of these send broadcasts of their own). */
     private List<String> sentActions() {
         List<String> actions = new ArrayList<>();
-        for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) actions.add(i.getAction());
+        for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) {
+            if (i.getAction() != null && i.getAction().endsWith("_PROVIDER_CHANGED")) actions.add(i.getAction());
+        }
         return actions;
     }
 
     @Test
     public void providerChangeJobSendsTheChangeBroadcastsAndThrottlesRepeats() throws Exception {
         CalendarProviderObserverJobService.lastJobStartMillis = 0;
+        CalendarProviderObserverJobService.scheduleRetryCount = 0;
         CalendarProviderObserverJobService service =
                 Robolectric.buildService(CalendarProviderObserverJobService.class).create().get();
         assertFalse(service.onStartJob(params("com.android.calendar", "com.samsung.android.app.reminder")));
