@@ -37,7 +37,8 @@ class QuickAddPresenter {
         val controller = view as? ImeController ?: return
         val context = controller.inputView.context
         Toast.makeText(context, if (saved) R.string.quick_add_event_saved else R.string.quick_add_event_not_saved, Toast.LENGTH_SHORT).show()
-        if (saved) saveDraft(null, true)
+        // Saved: the draft goes; not saved: the line is kept for the next time.
+        saveDraft(controller.getDraft(), saved)
     }
 
     companion object {

@@ -104,6 +104,17 @@ public class QuickAddActivityTest {
     }
 
     @Test
+    public void withoutAWritableCalendarNothingIsSavedAndTheLineComesBack() {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(CalendarContract.Calendars.CONTENT_URI, null, null);
+        add("Gym 7am");
+        assertEquals(0, events().size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.quick_add_event_not_saved),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        QuickAddActivity again = Robolectric.buildActivity(QuickAddActivity.class).setup().get();
+        assertEquals("Gym 7am", ((EditText) again.findViewById(R.id.quick_add_edit_text)).getText().toString());
+    }
+
+    @Test
     public void timesLeaveTheTitleWhenSetAndADismissedDateIsNotUsed() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.android.calendar_preferences", 0).edit()
                 .putBoolean("preferences_remove_times_from_event_titles", true).commit();
