@@ -9,4 +9,10 @@ public final class DeviceTypeUtils {
     public static boolean isFoldable() {
         return lv.DeviceTypeUtils.isFoldableModel();
     }
+
+    /** Whether the screen shows only on a cover (outer) display, not the main one. */
+    public static boolean isCoverOnly(android.content.Context context) {
+        android.view.Display display = context.getDisplay();
+        return display != null && display.getDisplayId() != android.view.Display.DEFAULT_DISPLAY;
+    }
 }

@@ -11,8 +11,14 @@ public final class IntentLauncher {
     private IntentLauncher() {
     }
 
-    /** Starts the intent; with no app to handle it, says so in a toast. */
+    /**
+     * Starts the intent (in a task of its own from a context that is no screen: a service or receiver); with no
+     * app to handle it, says so in a toast.
+     */
     public static void launch(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Collection;
 
-import kotlin.jvm.internal.a0_2;
+import widgetutil.WidgetSupport;
 
 /** Permission checks of the alert receivers. */
 public final class PermissionUtils {
@@ -13,6 +13,6 @@ public final class PermissionUtils {
 
     /** True when any of the permissions is not granted. */
     public static boolean isDenied(Context context, Collection<String> permissions) {
-        return !a0_2.A(context, permissions);
+        return !WidgetSupport.A(context, permissions);
     }
 }

@@ -27,6 +27,10 @@ public final class WidgetSupport {
         return hasPermissions(context, permissions);
     }
 
+    public static boolean A(Context context, java.util.Collection<String> permissions) {
+        return hasPermissions(context, permissions.toArray(new String[0]));
+    }
+
     /** True when every one of the permissions is granted to the app. */
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {

@@ -165,18 +165,6 @@ public class Launch {
                 printNextStarted(app);
                 break;
             }
-            case "notifications": {
-                var manager = app.getSystemService(android.app.NotificationManager.class);
-                var posted = Shadows.shadowOf(manager).getAllNotifications();
-                System.out.println("NOTIFICATIONS " + posted.size());
-                for (android.app.Notification n : posted) {
-                    System.out.println("  channel=" + n.getChannelId() + " title=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                            + " text=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
-                            + " sub=" + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT)
-                            + (n.contentIntent == null ? "" : " tap=" + describe(Shadows.shadowOf(n.contentIntent).getSavedIntent())));
-                }
-                break;
-            }
             case "result": {
                 var shadow = Shadows.shadowOf(current.get());
                 System.out.println("RESULT code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
@@ -326,16 +314,21 @@ public class Launch {
                 System.out.println("CLOCK " + target);
                 break;
             case "notifications": {
-                // notifications: the app's posted notifications (title, text, actions) and the alarms it has set
+                // notifications: the app's posted notifications (id, channel, title, text, sub text, actions, what a tap
+                // opens) and the alarms it has set
                 var manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-                for (var posted : manager.getActiveNotifications()) {
-                    var n = posted.getNotification();
+                var posted = manager.getActiveNotifications();
+                System.out.println("NOTIFICATIONS " + posted.length);
+                for (var p : posted) {
+                    var n = p.getNotification();
                     StringBuilder actions = new StringBuilder();
                     if (n.actions != null) for (var a : n.actions) actions.append(actions.length() > 0 ? "|" : "").append(a.title);
-                    System.out.println("NOTIFICATION id=" + posted.getId() + " channel=" + n.getChannelId() + " title=\""
-                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" text=\""
-                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" sub=\""
-                            + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT) + "\" actions=" + actions);
+                    System.out.println("  id=" + p.getId() + " channel=" + n.getChannelId()
+                            + " title=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + " text=" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                            + " sub=" + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT)
+                            + (actions.length() == 0 ? "" : " actions=" + actions)
+                            + (n.contentIntent == null ? "" : " tap=" + describe(Shadows.shadowOf(n.contentIntent).getSavedIntent())));
                 }
                 for (var alarm : Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
                     System.out.println("ALARM at " + alarm.getTriggerAtMs() + " " + describe(Shadows.shadowOf(alarm.operation).getSavedIntent()));
@@ -350,6 +343,7 @@ public class Launch {
                     android.app.PendingIntent pending = null;
                     if (options.get(0).equals("tap")) pending = n.contentIntent;
                     else for (var a : n.actions) if (a.title.toString().equals(options.get(0))) pending = a.actionIntent;
+                    printNextStarted(app);
                     pending.send();
                     ShadowLooper.idleMainLooper();
                     System.out.println("PRESSED " + options.get(0) + " of notification " + target);
@@ -359,6 +353,12 @@ public class Launch {
                         current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                                 .asSubclass(Activity.class), started).setup();
                         System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
+                        ShadowLooper.idleMainLooper();
+                    } else if (Shadows.shadowOf(pending).isServiceIntent()) {
+                        Intent started = Shadows.shadowOf((Application) app).getNextStartedService();
+                        Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class),
+                                started).create().startCommand(0, 1);
+                        System.out.println("SERVICE " + started.getComponent().getClassName() + " started");
                         ShadowLooper.idleMainLooper();
                     }
                     printNextStarted(app);
@@ -503,6 +503,7 @@ public class Launch {
             switch (kind) {
                 case "long": intent.putExtra(nameType[0], Long.parseLong(kv[1])); break;
                 case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
+                case "double": intent.putExtra(nameType[0], Double.parseDouble(kv[1])); break;
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
                 default: intent.putExtra(nameType[0], kv[1]);

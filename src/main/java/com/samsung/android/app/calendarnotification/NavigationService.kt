@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import device.DeviceUtils
 import geo.LatLng
-import kotlin.jvm.internal.a0_2
+import widgetutil.WidgetSupport as a0_2
 import locationperm.Permissions
 import notification.NotificationStrings
 import prefhelper.PreferenceHelper

@@ -11,7 +11,7 @@ import callbacks.Callback
 import deps.Dependencies
 import format.Formatter
 import holder.EmojiProvider
-import kotlin.jvm.internal.a0_2
+import widgetutil.WidgetSupport as a0_2
 import qs.Logger
 import notification.Worker
 import notipermission.Permissions

@@ -11,9 +11,9 @@ import com.samsung.android.app.calendarnotification.alert.AlertDataParser;
 import com.samsung.android.app.calendarnotification.alert.AlertData;
 import com.samsung.android.libcalendar.platform.util.DeviceAppChecker;
 import com.samsung.android.libcalendar.platform.util.UsageTracker;
-import com.samsung.android.libcalendar.platform.util.IntentLauncher;
+import jw.IntentLauncher;
 import com.samsung.android.libcalendar.platform.log.AppLog;
-import com.samsung.android.libcalendar.platform.permission.type.group.PermissionSets;
+import permissions.PermissionSets;
 import com.samsung.android.libcalendar.platform.permission.activity.LaunchPermissionActivity;
 
 import java.util.List;

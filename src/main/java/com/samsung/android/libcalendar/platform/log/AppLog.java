@@ -7,6 +7,14 @@ public final class AppLog {
     private AppLog() {
     }
 
+    public static String makeTag(String name) {
+        return "[" + name + "] ";
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -14,7 +14,22 @@ import message.MessageDisplay
 import permissions.PermissionSets
 
 class LaunchPermissionActivity : AppCompatActivity() {
-    companion object {const val DEFAULT_VALUE : Int = 0}
+    companion object {const val DEFAULT_VALUE : Int = 0
+
+        /**
+         * Opens this screen to ask for the permissions that are missing; false (nothing opened) when all are
+         * granted.
+         */
+        @JvmStatic
+        fun requestIfNeeded(context: Context, permissions: Array<String>, requestCode: Int): Boolean {
+            if (PermissionUtils.hasPermissions(context, *permissions)) return false
+            context.startActivity(Intent(context, LaunchPermissionActivity::class.java)
+                .putExtra("permissions", permissions)
+                .putExtra("requestCode", requestCode)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return true
+        }
+    }
 
      @JvmField var permissionDialog: PermissionDialogFragment? =  null
 
