@@ -1,10 +1,14 @@
 package com.samsung.android.app.calendarnotification;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,14 +16,16 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.service.notification.StatusBarNotification;
 
+import com.samsung.android.app.calendarnotification.view.NotificationContentActivity;
 import com.samsung.android.calendar.CalendarProviderRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +68,37 @@ public class ReminderNotificationTest {
         return manager.getActiveNotifications();
     }
 
-    @Test
-    public void reminderPostsEachDueAlertAndMarksItFired() throws Exception {
-        ShadowLog.stream = System.out;
+    private void calendar() {
         ContentValues calendar = new ContentValues();
         calendar.put("calendar_displayName", "Mine");
         calendar.put("account_name", "local");
         calendar.put("account_type", "LOCAL");
         app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+    }
+
+    private int[] states() {
+        try (Cursor c = app.getContentResolver().query(CalendarContract.CalendarAlerts.CONTENT_URI,
+                new String[]{"state"}, null, null, "_id")) {
+            int[] states = new int[c.getCount()];
+            for (int i = 0; c.moveToNext(); i++) {
+                states[i] = c.getInt(0);
+            }
+            return states;
+        }
+    }
+
+    private static Notification.Action action(StatusBarNotification posted, String label) {
+        for (Notification.Action action : posted.getNotification().actions) {
+            if (label.contentEquals(action.title)) {
+                return action;
+            }
+        }
+        throw new AssertionError("no action " + label);
+    }
+
+    @Test
+    public void reminderPostsEachDueAlertAndMarksItFired() throws Exception {
+        calendar();
         long standup = event("Standup", ALARM + 600_000L);
         long review = event("Review", ALARM + 900_000L);
         alert(standup, ALARM + 600_000L, ALARM, 0);
@@ -79,14 +108,49 @@ public class ReminderNotificationTest {
         StatusBarNotification[] posted = reminder(ALARM);
 
         assertEquals(2, posted.length);
-        try (Cursor c = app.getContentResolver().query(CalendarContract.CalendarAlerts.CONTENT_URI,
-                new String[]{"state"}, null, null, "_id")) {
-            c.moveToNext();
-            assertEquals(1, c.getInt(0));
-            c.moveToNext();
-            assertEquals(1, c.getInt(0));
-            c.moveToNext();
-            assertEquals(2, c.getInt(0));
+        assertArrayEquals(new int[]{1, 1, 2}, states());
+    }
+
+    @Test
+    public void snoozeDismissesTheRowAndItsAlarmBringsTheAlertBack() throws Exception {
+        calendar();
+        long standup = event("Standup", ALARM + 600_000L);
+        alert(standup, ALARM + 600_000L, ALARM, 0);
+        StatusBarNotification posted = reminder(ALARM)[0];
+
+        action(posted, "Snooze").actionIntent.send();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, app.getSystemService(NotificationManager.class).getActiveNotifications().length);
+        assertArrayEquals(new int[]{2, 0}, states());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && states()[1] == 0; i++) {
+            Thread.sleep(50);
         }
+        assertArrayEquals(new int[]{2, 1}, states());
+    }
+
+    @Test
+    public void actionWithoutDismissFlagChangesNothingAndTapOpensTheEventAndDismisses() throws Exception {
+        calendar();
+        long review = event("Review", ALARM + 900_000L);
+        alert(review, ALARM + 900_000L, ALARM, 0);
+        StatusBarNotification posted = reminder(ALARM)[0];
+
+        app.sendBroadcast(new Intent("com.android.calendar.DISMISS_SNOOZE").setPackage(app.getPackageName())
+                .putExtra("notification_id", posted.getId()));
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new int[]{1}, states());
+
+        posted.getNotification().contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(NotificationContentActivity.class, tap).setup();
+        ShadowLooper.idleMainLooper();
+
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, review), detail.getData());
+        assertArrayEquals(new int[]{2}, states());
     }
 }
