@@ -46,4 +46,13 @@ public class FixedResourceIdsTest {
         View root = LayoutInflater.from(context).inflate(2131558411, null);
         assertNotNull(root.findViewById(2131362922));
     }
+
+    @Test
+    public void alertBackgroundDrawablesKeepTheirNumbersAndLoad() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int id = 2131235707; id <= 2131235716; id++) {
+            assertNotNull(context.getDrawable(id));
+        }
+        assertEquals(2131235709, com.samsung.android.calendar.R.drawable.alert_bg_preview_1_port);
+    }
 }
