@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.android.calendar.widget.list.ListWidgetProvider;
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -26,8 +25,8 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ListWidgetProviderTest {
-    // 2026-12-17 07:03 UTC
-    private static final long NOW = 1797491000000L;
+    // The widgets read the wall clock (real time here): 07:00 UTC of today.
+    private static final long NOW = System.currentTimeMillis() / 86_400_000L * 86_400_000L + 7 * 3_600_000L;
     private static final long HOUR = 3600_000L;
 
     @Rule
@@ -37,7 +36,6 @@ public class ListWidgetProviderTest {
     @Before
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        SystemClock.setCurrentTimeMillis(NOW);
         host = new WidgetHost();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
@@ -29,8 +28,8 @@ import widgetkey.WidgetKey;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListWidgetServiceTest {
-    // 2026-12-17 07:03 UTC
-    private static final long NOW = 1797491000000L;
+    // The widgets read the wall clock (real time here): 07:00 UTC of today.
+    private static final long NOW = System.currentTimeMillis() / 86_400_000L * 86_400_000L + 7 * 3_600_000L;
     private static final long HOUR = 3600_000L;
 
     @Rule
@@ -41,7 +40,6 @@ public class ListWidgetServiceTest {
     @Before
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        SystemClock.setCurrentTimeMillis(NOW);
         long mine = calendar("Mine");
         work = calendar("Work");
         event(mine, "Standup", NOW + 2 * HOUR);
