@@ -1,8 +1,13 @@
 package com.samsung.android.calendar;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -53,8 +58,11 @@ import java.util.List;
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
  *   widget PROVIDER [extra.K=V ...] | widget show | widget click ID [N]      add a home-screen widget / print / tap the widgets' views
  *   rows SERVICE [extra.K=V ...]                                            the rows a widget's RemoteViewsService gives
+ *   jobs                                                                    the scheduled jobs and alarms
+ *   job CLASS                                                               run a scheduled job service whose content
+ *                                                                           triggers saw a change (or that has none)
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list. A screenshot of the
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array, ":ndef=MIME,FILE" an NFC message. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +70,17 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class Launch {
     private ActivityController<? extends Activity> current;
+    /** The screens under the current one (opened by "follow") and the intents that opened them. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> callers = new java.util.ArrayDeque<>();
+    private final java.util.ArrayDeque<Intent> openedBy = new java.util.ArrayDeque<>();
+    private static Intent lastStarted;
+    private static Intent lastStartedService;
 
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CalendarProviderRule.install();
+        OutsideApps.install(app);
         installStartupProvider(app);
         System.out.println("APPLICATION " + app.getClass().getName() + " started");
         String steps = System.getProperty("steps", "").trim();
@@ -87,6 +101,16 @@ public class Launch {
             Activity activity = current.get();
             dump(activity.getWindow().getDecorView(), "");
             Bitmap bmp = Screenshots.render(activity);
+            // A dialog still shown (a window of its own) is printed and drawn over the screen, dimmed behind it.
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                View decor = dialog.getWindow().getDecorView();
+                dump(decor, "DIALOG ");
+                android.graphics.Canvas canvas = new android.graphics.Canvas(bmp);
+                canvas.drawColor(0x99000000);
+                canvas.translate((bmp.getWidth() - decor.getWidth()) / 2f, (bmp.getHeight() - decor.getHeight()) / 2f);
+                decor.draw(canvas);
+            }
             File png = Screenshots.write(bmp, activity.getClass().getSimpleName());
             System.out.printf("SCREENSHOT %s (%dx%d, %d colours)%n", png, bmp.getWidth(), bmp.getHeight(),
                     Screenshots.distinctColors(bmp));
@@ -109,6 +133,78 @@ public class Launch {
                 printNextStarted(app);
                 break;
             }
+            case "follow": {
+                if ("service".equals(target)) {
+                    if (lastStartedService == null) throw new IllegalStateException("no service was started");
+                    Intent next = lastStartedService;
+                    lastStartedService = null;
+                    Service s = Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                            .create().startCommand(0, 1).get();
+                    System.out.println("SERVICE " + s.getClass().getName() + " started");
+                    printNextStarted(app);
+                    break;
+                }
+                if (lastStarted == null) throw new IllegalStateException("no activity was started");
+                Intent next = lastStarted;
+                lastStarted = null;
+                callers.push(current);
+                openedBy.push(next);
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
+                printNextStarted(app);
+                break;
+            }
+            case "back": {
+                if (callers.isEmpty()) {
+                    // the first screen: the back key; a screen that finishes is paused, stopped and destroyed
+                    Activity a = current.get();
+                    a.onBackPressed();
+                    ShadowLooper.idleMainLooper();
+                    if (a.isFinishing()) current.pause().stop().destroy();
+                    System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
+                    break;
+                }
+                var shadow = Shadows.shadowOf(current.get());
+                boolean closed = current.get().isFinishing();
+                if (!closed) current.get().finish();
+                System.out.println("BACK " + (closed ? "(closed itself) " : "") + "result code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
+                current.pause().stop().destroy();
+                current = callers.pop();
+                Shadows.shadowOf(current.get()).receiveResult(openedBy.pop(), shadow.getResultCode(), shadow.getResultIntent());
+                System.out.println("ACTIVITY " + current.get().getClass().getName() + " shown");
+                ShadowLooper.idleMainLooper();
+                printNextStarted(app);
+                break;
+            }
+            case "permission": {
+                // permission grant|deny NAME,NAME: the app's runtime permissions from now on
+                String[] names = options.get(0).split(",");
+                var shadowApp = Shadows.shadowOf((Application) app);
+                if ("grant".equals(target)) shadowApp.grantPermissions(names); else shadowApp.denyPermissions(names);
+                System.out.println("PERMISSION " + target + " " + options.get(0));
+                break;
+            }
+            case "answer": {
+                // answer grant|deny: the user's answer to the permission request the current screen made last
+                Activity a = current.get();
+                var request = Shadows.shadowOf(a).getLastRequestedPermission();
+                if (request == null) throw new IllegalStateException("no permission request");
+                System.out.println("REQUESTED " + String.join(",", request.requestedPermissions) + " code=" + request.requestCode);
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, "grant".equals(target) ? 0 : -1);
+                var shadowApp = Shadows.shadowOf((Application) app);
+                if ("grant".equals(target)) shadowApp.grantPermissions(request.requestedPermissions);
+                else shadowApp.denyPermissions(request.requestedPermissions);
+                int sent = shadowApp.getBroadcastIntents().size();
+                a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                ShadowLooper.idleMainLooper();
+                for (Intent b : shadowApp.getBroadcastIntents().subList(sent, shadowApp.getBroadcastIntents().size())) {
+                    System.out.println("SENT broadcast " + describe(b));
+                }
+                System.out.println("ANSWERED " + target + (a.isFinishing() ? ", screen finished" : ", screen stays"));
+                printNextStarted(app);
+                break;
+            }
             case "result": {
                 var shadow = Shadows.shadowOf(current.get());
                 System.out.println("RESULT code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
@@ -128,17 +224,24 @@ public class Launch {
                 break;
             }
             case "broadcast": {
+                String cardsBefore = cardHost();
                 Intent intent = intent(app, target, options);
                 if (intent.getComponent() != null) {
                     BroadcastReceiver receiver = Class.forName(target).asSubclass(BroadcastReceiver.class)
                             .getDeclaredConstructor().newInstance();
                     receiver.onReceive(app, intent);
+                } else if (intent.getData() != null) {
+                    // Robolectric registers manifest receivers with their actions only: one with data goes by name
+                    // to each receiver whose manifest filter (data included) matches
+                    for (var r : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+                        app.sendBroadcast(new Intent(intent).setClassName(app, r.activityInfo.name));
                 } else {
                     app.sendBroadcast(intent);
                 }
                 ShadowLooper.idleMainLooper();
                 System.out.println("BROADCAST delivered " + describe(intent));
                 printNextStarted(app);
+                printCardHost(cardsBefore);
                 break;
             }
             case "service": {
@@ -191,6 +294,14 @@ public class Launch {
                 printNextStarted(app);
                 break;
             }
+            case "item": {
+                // item ID POSITION: a click on the item at POSITION of a list (checks it in a list with choices)
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
+                int position = Integer.parseInt(options.get(0));
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
+                break;
+            }
             case "longpress": {
                 // longpress ID POSITION: a long press on the item at POSITION of a list (headers counted)
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
@@ -204,12 +315,14 @@ public class Launch {
             }
             case "dialog": {
                 // dialog | dialog item N | dialog button positive|negative: the dialog shown last
+                // the platform's AlertDialog or androidx's (appcompat) one
                 android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                if (!(shown instanceof android.app.AlertDialog) || !shown.isShowing()) {
+                boolean platform = shown instanceof android.app.AlertDialog;
+                if (!(platform || shown instanceof androidx.appcompat.app.AlertDialog) || !shown.isShowing()) {
                     throw new IllegalStateException("no dialog shown");
                 }
-                android.app.AlertDialog d = (android.app.AlertDialog) shown;
-                android.widget.ListView list = d.getListView();
+                android.widget.ListView list = platform ? ((android.app.AlertDialog) shown).getListView()
+                        : ((androidx.appcompat.app.AlertDialog) shown).getListView();
                 if ("item".equals(target)) {
                     int n = Integer.parseInt(options.get(0));
                     System.out.println("DIALOG item " + n + " handled="
@@ -217,7 +330,9 @@ public class Launch {
                 } else if ("button".equals(target)) {
                     int which = "positive".equals(options.get(0)) ? android.content.DialogInterface.BUTTON_POSITIVE
                             : android.content.DialogInterface.BUTTON_NEGATIVE;
-                    System.out.println("DIALOG button " + options.get(0) + " handled=" + d.getButton(which).performClick());
+                    android.widget.Button button = platform ? ((android.app.AlertDialog) shown).getButton(which)
+                            : ((androidx.appcompat.app.AlertDialog) shown).getButton(which);
+                    System.out.println("DIALOG button " + options.get(0) + " handled=" + button.performClick());
                 } else {
                     StringBuilder items = new StringBuilder();
                     for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
@@ -246,8 +361,66 @@ public class Launch {
                 android.os.SystemClock.setCurrentTimeMillis(Long.parseLong(target));
                 System.out.println("CLOCK " + target);
                 break;
+            case "notifications": {
+                // notifications: the app's posted notifications (title, text, actions) and the alarms it has set
+                var manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (var posted : manager.getActiveNotifications()) {
+                    var n = posted.getNotification();
+                    StringBuilder actions = new StringBuilder();
+                    if (n.actions != null) for (var a : n.actions) actions.append(actions.length() > 0 ? "|" : "").append(a.title);
+                    System.out.println("NOTIFICATION id=" + posted.getId() + " channel=" + n.getChannelId() + " title=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" text=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" sub=\""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_SUB_TEXT) + "\" actions=" + actions);
+                }
+                for (var alarm : Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+                    System.out.println("ALARM at " + alarm.getTriggerAtMs() + " " + describe(Shadows.shadowOf(alarm.operation).getSavedIntent()));
+                break;
+            }
+            case "notification": {
+                // notification ID LABEL|tap: presses the action LABEL of the posted notification ID, or taps it
+                var manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (var posted : manager.getActiveNotifications()) {
+                    if (posted.getId() != Integer.parseInt(target)) continue;
+                    var n = posted.getNotification();
+                    android.app.PendingIntent pending = null;
+                    if (options.get(0).equals("tap")) pending = n.contentIntent;
+                    else for (var a : n.actions) if (a.title.toString().equals(options.get(0))) pending = a.actionIntent;
+                    pending.send();
+                    ShadowLooper.idleMainLooper();
+                    System.out.println("PRESSED " + options.get(0) + " of notification " + target);
+                    if (Shadows.shadowOf(pending).isActivityIntent()) {
+                        // the screen it opens runs, as on a device
+                        Intent started = Shadows.shadowOf((Application) app).getNextStartedActivity();
+                        current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                                .asSubclass(Activity.class), started).setup();
+                        System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
+                        ShadowLooper.idleMainLooper();
+                    }
+                    printNextStarted(app);
+                }
+                break;
+            }
+            case "alarm": {
+                // alarm: the next alarm the app has set goes off (its PendingIntent is sent, as at its time)
+                var next = Shadows.shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+                if (next == null) {
+                    System.out.println("ALARM none set");
+                    break;
+                }
+                next.operation.send();
+                ShadowLooper.idleMainLooper();
+                System.out.println("ALARM went off (set for " + next.getTriggerAtMs() + ")");
+                break;
+            }
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "jobs":
+                printJobs(app);
+                break;
+            case "job":
+                runJob(app, target);
                 break;
             case "pref": {
                 // pref KEY[:type]=VALUE in the app's main settings file
@@ -311,6 +484,9 @@ public class Launch {
         Activity a = current.get();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 ? null : a.findViewById(id);
+        // Not on the screen: the dialog shown over it (e.g. a colour palette).
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (v == null && id != 0 && shown != null && shown.isShowing()) v = shown.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
     }
@@ -365,8 +541,20 @@ public class Launch {
                 case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
+                case "array": intent.putExtra(nameType[0], kv[1].split(",")); break;
+                case "ndef": intent.putExtra(nameType[0], new android.os.Parcelable[]{ndef(kv[1])}); break;
                 default: intent.putExtra(nameType[0], kv[1]);
             }
+        }
+    }
+
+    /** "MIME,FILE": an NFC message of one MIME record holding the file's bytes. */
+    private static android.nfc.NdefMessage ndef(String mimeAndFile) {
+        String[] mf = mimeAndFile.split(",", 2);
+        try {
+            return new android.nfc.NdefMessage(android.nfc.NdefRecord.createMime(mf[0], java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(mf[1]))));
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -407,8 +595,14 @@ public class Launch {
     private static void printNextStarted(Context app) {
         var shadowApp = Shadows.shadowOf((Application) app);
         Intent next;
-        while ((next = shadowApp.getNextStartedActivity()) != null) System.out.println("STARTED activity " + describe(next));
-        while ((next = shadowApp.getNextStartedService()) != null) System.out.println("STARTED service " + describe(next));
+        while ((next = shadowApp.getNextStartedActivity()) != null) {
+            System.out.println("STARTED activity " + describe(next));
+            if (next.getComponent() != null) lastStarted = next;
+        }
+        while ((next = shadowApp.getNextStartedService()) != null) {
+            System.out.println("STARTED service " + describe(next));
+            lastStartedService = next;
+        }
     }
 
     private static void printRows(Cursor c) {
@@ -425,14 +619,62 @@ public class Launch {
     }
 
     private static String describe(Intent i) {
-        return i == null ? "null" : i + " extras=" + describe(i.getExtras());
+        if (i == null) return "null";
+        // Intent.toString shortens the data URI to its scheme and authority: the whole URI is printed
+        String s = i.getData() == null ? i.toString()
+                : i.toString().replaceFirst("dat=[^ }]*", java.util.regex.Matcher.quoteReplacement("dat=" + i.getData()));
+        return s + " extras=" + describe(i.getExtras());
     }
 
     private static String describe(Bundle b) {
         if (b == null) return "null";
         StringBuilder sb = new StringBuilder("{");
-        for (String k : b.keySet()) sb.append(sb.length() > 1 ? ", " : "").append(k).append('=').append(b.get(k));
+        for (String k : b.keySet()) sb.append(sb.length() > 1 ? ", " : "").append(k).append('=').append(value(b.get(k)));
         return sb.append('}').toString();
+    }
+
+    /** A value as a person reads it: arrays element by element, bundles and intents in full. */
+    private static String value(Object v) {
+        if (v instanceof Bundle) return describe((Bundle) v);
+        if (v instanceof Intent) return describe((Intent) v);
+        if (v == null || !v.getClass().isArray()) return String.valueOf(v);
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < java.lang.reflect.Array.getLength(v); i++) {
+            sb.append(i == 0 ? "" : ", ").append(value(java.lang.reflect.Array.get(v, i)));
+        }
+        return sb.append(']').toString();
+    }
+
+    /** What the card host stand-in holds per card id (the home-feed card SDK's content manager). */
+    private static String cardHost() {
+        try {
+            Class<?> manager = Class.forName("com.samsung.android.sdk.spage.card.CardContentManager");
+            Object instance = manager.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field contents = manager.getDeclaredField("contents");
+            contents.setAccessible(true);
+            StringBuilder sb = new StringBuilder();
+            synchronized (instance) {
+                for (var e : ((java.util.Map<?, ?>) contents.get(instance)).entrySet()) {
+                    sb.append("CARD ").append(e.getKey()).append(' ').append(value(e.getValue())).append('\n');
+                }
+            }
+            return sb.toString();
+        } catch (ReflectiveOperationException e) {
+            return "";
+        }
+    }
+
+    /** After a broadcast, the cards the host was given meanwhile (the card work runs off the main thread). */
+    private static void printCardHost(String before) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            String now = cardHost();
+            if (!now.equals(before)) {
+                System.out.print(now);
+                return;
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void dump(View v, String indent) {
@@ -596,5 +838,75 @@ public class Launch {
             dump(v, "  ");
         }
         factory.onDestroy();
+    }
+
+    private static int consumedChanges;
+
+    private static void printJobs(Context app) {
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            StringBuilder triggers = new StringBuilder();
+            if (job.getTriggerContentUris() != null) {
+                for (JobInfo.TriggerContentUri t : job.getTriggerContentUris()) {
+                    triggers.append(' ').append(t.getUri()).append(t.getFlags() != 0 ? "/*" : "");
+                }
+            }
+            System.out.println("JOB id=" + job.getId() + " service=" + job.getService().getClassName()
+                    + (triggers.length() > 0 ? " triggers:" + triggers : ""));
+        }
+        for (var alarm : Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            System.out.println("ALARM type=" + alarm.getType() + " at=" + alarm.getTriggerAtMs()
+                    + (alarm.operation != null ? " " + Shadows.shadowOf(alarm.operation).getSavedIntent() : ""));
+        }
+    }
+
+    /** As JobScheduler does: a content-trigger job runs once a change was notified under one of its URIs. */
+    private static void runJob(Context app, String target) throws Exception {
+        JobInfo job = null;
+        for (JobInfo j : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (j.getService().getClassName().equals(target)) job = j;
+        }
+        if (job == null) {
+            System.out.println("JOB " + target + " is not scheduled");
+            return;
+        }
+        var notified = Shadows.shadowOf(app.getContentResolver()).getNotifiedUris();
+        List<Uri> uris = new ArrayList<>();
+        List<String> authorities = new ArrayList<>();
+        if (job.getTriggerContentUris() != null) {
+            for (var change : notified.subList(consumedChanges, notified.size())) {
+                for (JobInfo.TriggerContentUri t : job.getTriggerContentUris()) {
+                    String base = t.getUri().toString();
+                    String changed = change.uri.toString();
+                    if (changed.equals(base) || (t.getFlags() != 0 && changed.startsWith(base + "/"))) {
+                        uris.add(change.uri);
+                        if (!authorities.contains(change.uri.getAuthority())) authorities.add(change.uri.getAuthority());
+                    }
+                }
+            }
+            consumedChanges = notified.size();
+            if (uris.isEmpty()) {
+                System.out.println("JOB " + target + " not triggered: no change under its URIs");
+                return;
+            }
+        }
+        var constructors = JobParameters.class.getDeclaredConstructors();
+        var ctor = constructors[0];
+        for (var c : constructors) if (c.getParameterCount() > ctor.getParameterCount()) ctor = c;
+        Object[] args = new Object[ctor.getParameterCount()];
+        Class<?>[] types = ctor.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            if (types[i] == int.class) args[i] = job.getId();
+            else if (types[i] == boolean.class) args[i] = false;
+            else if (types[i] == Uri[].class) args[i] = uris.toArray(new Uri[0]);
+            else if (types[i] == String[].class) args[i] = authorities.toArray(new String[0]);
+        }
+        ctor.setAccessible(true);
+        JobParameters params = (JobParameters) ctor.newInstance(args);
+        var sent = Shadows.shadowOf((Application) app).getBroadcastIntents();
+        int before = sent.size();
+        JobService service = Robolectric.buildService(Class.forName(target).asSubclass(JobService.class)).create().get();
+        System.out.println("JOB " + target + " ran (triggered by " + authorities + ") returned " + service.onStartJob(params));
+        ShadowLooper.idleMainLooper();
+        for (Intent i : sent.subList(before, sent.size())) System.out.println("SENT " + describe(i));
     }
 }
