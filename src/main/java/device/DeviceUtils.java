@@ -53,4 +53,19 @@ public class DeviceUtils {
         return activity.getResources().getConfiguration().screenWidthDp >= 600
                 ? activity.getResources().getDimensionPixelSize(com.samsung.android.calendar.R.dimen.about_app_bar_side_padding) : 0;
     }
+
+    /** Wide windows float a settings screen as a dialog: its window dims what lies behind. */
+    public static void updateWindowSize(android.app.Activity activity) {
+        if (activity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
+
+    /** The screen's content keeps the side padding of its window. */
+    public static void applyContentPadding(android.app.Activity activity, android.view.View content) {
+        if (content != null) {
+            int padding = getSidePadding(activity);
+            content.setPaddingRelative(padding, content.getPaddingTop(), padding, content.getPaddingBottom());
+        }
+    }
 }

@@ -37,6 +37,11 @@ object ObservableCreator {
             return consumer
         }
 
+        /** Like subscribe: the value reaches the consumer on the main thread. */
+        fun subscribeOnMain(consumer: Consumer<in T>) {
+            subscribe(consumer)
+        }
+
         /** Runs on the caller's (main) thread and hands the value straight on, for work on views. */
         fun observe(consumer: Consumer<in T>) {
             consumer.accept(callable.call())

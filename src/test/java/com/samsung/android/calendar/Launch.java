@@ -62,7 +62,8 @@ import java.util.List;
  *   job CLASS                                                               run a scheduled job service whose content
  *                                                                           triggers saw a change (or that has none)
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array. A screenshot of the
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array,
+ * ":parcel=CLASS|{json}" a parcelable with the fields the JSON gives. A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -466,6 +467,26 @@ public class Launch {
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
                 case "array": intent.putExtra(nameType[0], kv[1].split(",")); break;
+                case "parcel": {
+                    // extra.K:parcel=CLASS|{json}: a parcelable of CLASS with the fields the JSON gives
+                    String[] classJson = kv[1].split("\\|", 2);
+                    try {
+                        // only the plain fields (numbers, flags, text) are filled; views and lists stay unset
+                        Object value = new com.google.gson.GsonBuilder().setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+                            public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                                Class<?> t = f.getDeclaredClass();
+                                return !(t.isPrimitive() || t == String.class || Number.class.isAssignableFrom(t) || t == Boolean.class);
+                            }
+                            public boolean shouldSkipClass(Class<?> c) {
+                                return false;
+                            }
+                        }).create().fromJson(classJson[1], Class.forName(classJson[0]));
+                        intent.putExtra(nameType[0], (android.os.Parcelable) value);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalArgumentException("no class " + classJson[0]);
+                    }
+                    break;
+                }
                 default: intent.putExtra(nameType[0], kv[1]);
             }
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
-import async.ObservableCreator
+import dv.ObservableCreator
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.samsung.android.app.calendar.commonlocationpicker.BackPressedCallback
 import com.samsung.android.calendar.R
@@ -26,7 +26,7 @@ import editsharedui.RouterTask
 import holder.ComponentHolder
 import sharedcalendar.SharedCalendarLoader
 import sharedcallback.SharedCalendarCallback
-import ui.StringUtils
+import util.StringUtils
 import qs.Logger
 
 /**
@@ -85,8 +85,8 @@ class EditSharedCalendarActivity : AppCompatActivity() {
         controller = ComponentHolder()
         val activityRef = ActivityRef(this)
         val component = EditSharedCalendarComponent()
-        val groupId = calendarChild.groupId
-        val ownerAccount = calendarChild.ownerAccount
+        val groupId = calendarChild.syncId
+        val ownerAccount = calendarChild.owner
         // The loader is keyed by group id and owner account, and onDestroy releases it.
         component.loader = SharedCalendarLoader(this, groupId, ownerAccount)
         component.router = EditSharedCalendarRouter(supportFragmentManager, calendarChild, groupCalendarData)
