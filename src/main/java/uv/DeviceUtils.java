@@ -66,4 +66,9 @@ public class DeviceUtils {
         android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
         return insets == null ? 0 : insets.getInsets(android.view.WindowInsets.Type.navigationBars()).bottom;
     }
+
+    /** Shared (group) calendars made on this device need the maker's sharing service. */
+    public static boolean isLocalGroupSupported(Context context) {
+        return zj.GroupInvitationApi.isServiceAvailable(context);
+    }
 }

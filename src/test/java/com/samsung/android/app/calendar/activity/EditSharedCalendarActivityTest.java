@@ -16,6 +16,8 @@ import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.common.data.GroupCalendarData;
 import com.samsung.android.libcalendar.common.data.calendar.CalendarChild;
 
+import static com.samsung.android.calendar.Waits.waitFor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditSharedCalendarActivityTest {
@@ -31,17 +32,6 @@ public class EditSharedCalendarActivityTest {
     public com.samsung.android.calendar.CalendarProviderRule calendar = new com.samsung.android.calendar.CalendarProviderRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
 
     private String storedName() {
         try (Cursor c = app.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.platform.permission.activity.LaunchPermissionActivity;
 
+import static com.samsung.android.calendar.Waits.waitFor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.calendar2.CalendarColors;
 import models.EventItem;
@@ -70,17 +71,6 @@ public class ManageCalendarActivityTest {
                 CalendarContract.Calendars._ID + "=?", new String[]{String.valueOf(calendarId)}, null)) {
             c.moveToFirst();
             return c.getInt(0);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ShadowLooper.idleMainLooper();
         }
     }
 

@@ -1,0 +1,29 @@
+package ca0;
+
+import android.content.Intent;
+
+/** Reads a shared (group) calendar broadcast's extras: the group, the requester and the answer given. */
+public final class GroupEventParser {
+    private final Intent intent;
+
+    public GroupEventParser(Intent intent) {
+        this.intent = intent;
+    }
+
+    public GroupEventData parse() {
+        GroupEventData data = new GroupEventData();
+        data.groupId = intent.getStringExtra("group_id");
+        data.groupName = intent.getStringExtra("group_name");
+        data.requesterName = intent.getStringExtra("group_requester_name");
+        // 1 accept, 2 decline; 0 when the broadcast carries no answer.
+        data.responseType = intent.getIntExtra("response_type", 0);
+        return data;
+    }
+
+    public static final class GroupEventData {
+        public String groupId;
+        public String groupName;
+        public String requesterName;
+        public int responseType;
+    }
+}
