@@ -1,15 +1,12 @@
 package weatherapp
 
 import android.content.Context
-import android.content.pm.PackageManager
-import com.samsung.android.weather.api.resource.WeatherPackageName
+import com.samsung.android.weather.api.resource.getWeatherPackageName
 import provider.WeatherFallbackSource
 
 /** Which weather app holds the weather of this device: the watch's on a watch, else the phone's. */
 object WeatherAppPackages {
-    fun getWeatherPackageName(context: Context): String =
-        if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)) WeatherPackageName.Watch
-        else WeatherPackageName.Weather
+    fun getWeatherPackageName(context: Context): String = context.getWeatherPackageName()
 
     fun getPackageName(context: Context): String = getWeatherPackageName(context)
 
