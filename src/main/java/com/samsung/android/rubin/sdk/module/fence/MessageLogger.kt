@@ -31,4 +31,10 @@ object MessageLogger {
     fun logError(bundle: Bundle, codeKey: String, builder: StringBuilder, messageKey: String, logTag: String) {
         Log.e(logTag, builder.append(bundle.getInt(codeKey)).append(", ").append(bundle.getString(messageKey)).toString())
     }
+
+    /** Appends [value] to [builder] and logs the line under [logTag]. */
+    @JvmStatic
+    fun logValue(value: Int, logTag: String, builder: StringBuilder) {
+        Log.d(logTag, builder.append(value).toString())
+    }
 }

@@ -1,0 +1,29 @@
+package engine;
+
+/**
+ * The engine's languages. A language number's tens give its group: 40 Korean and Latin scripts, 50
+ * Arabic, 60 Chinese, 70 Japanese, 80 Cyrillic.
+ */
+public final class LanguageTable {
+    public static final LanguageMap LANGUAGES = new LanguageMap();
+
+    static {
+        LANGUAGES.put("ko", 40);
+        LANGUAGES.put("en", 41);
+        LANGUAGES.put("de", 42);
+        LANGUAGES.put("fr", 43);
+        LANGUAGES.put("es", 44);
+        LANGUAGES.put("it", 45);
+        LANGUAGES.put("ar", 50);
+        LANGUAGES.put("zh", 60);
+        LANGUAGES.put("ja", 70);
+        LANGUAGES.put("ru", 80);
+    }
+
+    private LanguageTable() {
+    }
+
+    public static int getGroup(int language) {
+        return language / 10 * 10;
+    }
+}
