@@ -2,7 +2,9 @@ package provider
 
 import Dj.StorageHolder
 import Ed.StorageFactory
+import android.content.ContentValues
 import android.content.Context
+import android.database.DatabaseUtils
 import android.net.Uri
 import com.samsung.android.weather.api.entity.weather.Condition
 import com.samsung.android.weather.api.entity.weather.CurrentObservation
@@ -49,10 +51,13 @@ object WeatherFallbackSource {
 
     fun supportsUltraFineDust(context: Context): Boolean = readSetting(context, "support_ultra_fine_dust") == 1
 
-    private fun readSetting(context: Context, column: String): Int =
-        context.contentResolver.query(SETTING_URI, arrayOf(column), null, null, null)?.use {
-            if (it.moveToFirst() && !it.isNull(0)) it.getInt(0) else 0
-        } ?: 0
+    private fun readSetting(context: Context, column: String): Int = settingRow(context)?.getAsInteger(column) ?: 0
+
+    /** The weather app's row of settings (empty when it has none), or null when its provider does not answer. */
+    fun settingRow(context: Context): ContentValues? =
+        context.contentResolver.query(SETTING_URI, null, null, null, null)?.use {
+            ContentValues().apply { if (it.moveToFirst()) DatabaseUtils.cursorRowToContentValues(it, this) }
+        }
 
     /**
      * One Weather per location key, its days in date order; the first day is the current observation.

@@ -14,7 +14,8 @@ import android.net.Uri;
  * holds one row per place and day (location_key, location_name, is_current, time_zone, day as
  * yyyy-MM-dd, condition, temp, high, low in Celsius) as the weather app last fetched them; "setting"
  * holds its one row of settings (temp_unit 0 Celsius / 1 Fahrenheit, support_aqi,
- * support_fine_dust, support_ultra_fine_dust). Rows are put in with insert, as the weather app would.
+ * support_fine_dust, support_ultra_fine_dust, active_cp, favorite_key, ucl,
+ * support_auto_refresh, auto_refresh_interval, success_on_location, country_code, one_ui_version). Rows are put in with insert, as the weather app would.
  */
 public class WeatherProviderStandIn extends ContentProvider {
     public static final String AUTHORITY = "com.sec.android.daemonapp.weatherprovider";
@@ -40,7 +41,9 @@ public class WeatherProviderStandIn extends ContentProvider {
                         + " temp REAL, high REAL, low REAL, UNIQUE (location_key, day) ON CONFLICT REPLACE)");
                 db.execSQL("CREATE TABLE setting (_id INTEGER PRIMARY KEY CHECK (_id = 1), temp_unit INTEGER DEFAULT 0,"
                         + " support_aqi INTEGER DEFAULT 0, support_fine_dust INTEGER DEFAULT 0,"
-                        + " support_ultra_fine_dust INTEGER DEFAULT 0)");
+                        + " support_ultra_fine_dust INTEGER DEFAULT 0, active_cp TEXT, favorite_key TEXT, ucl INTEGER,"
+                        + " support_auto_refresh INTEGER, auto_refresh_interval INTEGER, success_on_location INTEGER,"
+                        + " country_code TEXT, one_ui_version INTEGER)");
             }
 
             @Override

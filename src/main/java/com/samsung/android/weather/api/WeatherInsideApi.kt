@@ -8,7 +8,7 @@ import com.samsung.android.weather.api.entity.CorpApp
 import com.samsung.android.weather.api.entity.profile.WeatherProfile
 import com.samsung.android.weather.api.entity.settings.WeatherSetting
 import insideapi.InsideApiImpl
-import kotlin.jvm.internal.a0_2
+import weatherapp.WeatherAppSearch
 import resolver.ResolverApi
 
 @Keep
@@ -49,7 +49,7 @@ object WeatherInsideApi {
             delegate.checkAccess(context)
             // When this check passes, data comes from AppSearchSource. Otherwise ResolverApi is
             // queried.
-            if (a0_2.C(context)) {
+            if (WeatherAppSearch.isUsed(context)) {
                 Log.d("WPI2", "app search api")
                 AppSearchSource.getWeatherData(context)?.profile
             } else {
@@ -62,7 +62,7 @@ object WeatherInsideApi {
     fun getSettings(context: Context): WeatherSetting? {
         return runCatching {
             delegate.checkAccess(context)
-            if (a0_2.C(context)) {
+            if (WeatherAppSearch.isUsed(context)) {
                 Log.d("WPI2", "app search api")
                 // The safe call yields null when AppSearchSource returns no data.
                 AppSearchSource.getWeatherData(context)?.setting

@@ -9,16 +9,16 @@ import cm.SettingChangeFlow
 @Keep
 object WeatherSettingApi {
     /**
-     * "JPN" and "JPN_V4" both map to WeatherNewJapan. Any code not listed falls back to
+     * "JPN" and "JPN_V4" both map to WeatherNewsJapan. Any code not listed falls back to
      * TheWeatherChannel.
      */
     fun getActiveWeatherCp(context: Context): WeatherCp {
         val weatherCp = context.settings.activeCp
         return when (weatherCp) {
-            "KOR" -> WeatherCp.WeatherNewKorea
+            "KOR" -> WeatherCp.WeatherNewsKorea
             "HUA" -> WeatherCp.HuafengAccu
             "JPN",
-            "JPN_V4" -> WeatherCp.WeatherNewJapan
+            "JPN_V4" -> WeatherCp.WeatherNewsJapan
 
             else -> WeatherCp.TheWeatherChannel
         }
@@ -33,7 +33,7 @@ object WeatherSettingApi {
 
     fun supportAutoRefresh(context: Context): Int = context.settings.supportAutoRefresh
 
-    fun getFavoriteKey(context: Context): String = context.settings.favoriteKey
+    fun getFavoriteKey(context: Context): String = context.settings.favoriteKey.orEmpty()
 
     fun getSuccessOnLocation(context: Context): Int = context.settings.successOnLocation
 

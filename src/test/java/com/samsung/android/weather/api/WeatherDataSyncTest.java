@@ -92,4 +92,23 @@ public class WeatherDataSyncTest {
         assertTrue(WeatherApi.INSTANCE.getAllWeather(app).isEmpty());
         assertNull(WeatherApi.INSTANCE.getWeather(app));
     }
+
+    @Test
+    public void settingsComeFromTheWeatherAppAndUnknownProviderFallsBack() {
+        ContentValues setting = new ContentValues();
+        setting.put("active_cp", "KOR");
+        setting.put("temp_unit", 1);
+        setting.put("favorite_key", "seoul");
+        setting.put("country_code", "KR");
+        app.getContentResolver().insert(Uri.parse("content://com.sec.android.daemonapp.weatherprovider/setting"), setting);
+        assertEquals(WeatherCp.WeatherNewsKorea, WeatherSettingApi.INSTANCE.getActiveWeatherCp(app));
+        assertEquals(1, WeatherSettingApi.INSTANCE.getTempScale(app));
+        assertEquals("seoul", WeatherSettingApi.INSTANCE.getFavoriteKey(app));
+        assertEquals("KOR", WeatherInsideApi.INSTANCE.getSettings(app).getActiveCp());
+        assertEquals("KR", WeatherInsideApi.INSTANCE.getProfile(app).getCountryCode());
+
+        setting.put("active_cp", "XYZ");
+        app.getContentResolver().insert(Uri.parse("content://com.sec.android.daemonapp.weatherprovider/setting"), setting);
+        assertEquals(WeatherCp.TheWeatherChannel, WeatherSettingApi.INSTANCE.getActiveWeatherCp(app));
+    }
 }
