@@ -2,7 +2,10 @@ package dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+
+import java.util.ArrayList;
 
 import app.permission2.PermissionHelper;
 
@@ -26,5 +29,21 @@ public final class PermissionDialogHelper {
         }
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * The Settings dialog for permissions refused for good; the listener hears when it goes (at
+     * once where no dialog can be shown: no screen, or nothing refused).
+     */
+    public static void showDeniedPermissionsDialog(Context context, ArrayList<String> permissions,
+            DialogInterface.OnDismissListener onDismiss) {
+        AlertDialog dialog = context instanceof Activity ? PermissionHelper.createPermissionDialogWithOptions(
+                (Activity) context, permissions.toArray(new String[0]), false, true, null) : null;
+        if (dialog == null) {
+            onDismiss.onDismiss(null);
+            return;
+        }
+        dialog.setOnDismissListener(onDismiss);
+        dialog.show();
     }
 }

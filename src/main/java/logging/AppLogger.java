@@ -14,4 +14,8 @@ public final class AppLogger {
     public static void info(String tag, String msg) {
         AppLog.info(tag, msg);
     }
+
+    public static void error(String tag, String msg) {
+        AppLog.error(tag, msg);
+    }
 }

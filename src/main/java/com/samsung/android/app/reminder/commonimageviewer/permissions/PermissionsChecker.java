@@ -9,14 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 
 import requester.PermissionRequester;
-import dialog.PermissionDialogHelper;
+import dialogs.PermissionDialogHelper;
 
 public class PermissionsChecker {
     public static final Object lock = new Object();
