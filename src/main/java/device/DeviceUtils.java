@@ -47,4 +47,48 @@ public class DeviceUtils {
     public static boolean isLargeScreen(Context context) {
         return DeviceTypeUtils.isLargeScreen(context);
     }
+
+    /** The device's default dialer app. */
+    public static String getDialerPackage(Context context) {
+        android.telecom.TelecomManager telecom = context.getSystemService(android.telecom.TelecomManager.class);
+        return telecom == null ? null : telecom.getDefaultDialerPackage();
+    }
+
+    /** Closes the notification panel (the status bar service's collapsePanels, hidden from apps' SDK). */
+    public static void collapsePanels(Context context) {
+        try {
+            Object statusBar = context.getSystemService("statusbar");
+            if (statusBar != null) {
+                statusBar.getClass().getMethod("collapsePanels").invoke(statusBar);
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            android.util.Log.w("DeviceUtils", "collapsePanels: " + e);
+        }
+    }
+
+    /** A service started from the background must go to the foreground (Android 8 and later). */
+    public static boolean shouldStartForeground(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    }
+
+    /** Side padding of a screen's content: wide windows (600 dp and more) keep it off the edges. */
+    public static int getSidePadding(android.app.Activity activity) {
+        return activity.getResources().getConfiguration().screenWidthDp >= 600
+                ? activity.getResources().getDimensionPixelSize(com.samsung.android.calendar.R.dimen.about_app_bar_side_padding) : 0;
+    }
+
+    /** Wide windows float a settings screen as a dialog: its window dims what lies behind. */
+    public static void updateWindowSize(android.app.Activity activity) {
+        if (activity.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
+
+    /** The screen's content keeps the side padding of its window. */
+    public static void applyContentPadding(android.app.Activity activity, android.view.View content) {
+        if (content != null) {
+            int padding = getSidePadding(activity);
+            content.setPaddingRelative(padding, content.getPaddingTop(), padding, content.getPaddingBottom());
+        }
+    }
 }

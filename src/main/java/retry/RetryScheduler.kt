@@ -43,4 +43,10 @@ object RetryScheduler {
 
     @JvmStatic
     fun hasRetryScheduled(context: Context, widgetId: Int): Boolean = pending(context).contains(widgetId.toString())
+
+    @JvmStatic
+    fun hasPendingRetry(context: Context, widgetId: Int): Boolean = hasRetryScheduled(context, widgetId)
+
+    @JvmStatic
+    fun hasScheduledRetry(context: Context, widgetId: Int): Boolean = hasRetryScheduled(context, widgetId)
 }

@@ -41,15 +41,18 @@ object TodayWidgetRepository {
     @JvmStatic
     fun load(context: Context, widgetId: Int, reload: Boolean): List<TodayItem> {
         if (!reload) cachedData[widgetId]?.let { return it }
-        val items = query(context, selectedCalendars(context, widgetId))
+        val items = query(context, selectedCalendars(context, TodayWidgetStateKey(widgetId)))
         cachedData[widgetId] = items
         return items
     }
 
-    /** The calendars the widget's setting names ("calendars", comma-separated ids); null = all shown ones. */
+    /**
+     * The calendars a widget's setting (under [stateKey]) names ("calendars", comma-separated ids);
+     * null = all shown ones.
+     */
     @JvmStatic
-    fun selectedCalendars(context: Context, widgetId: Int): Set<Long>? {
-        val stored = WidgetStateStore.getState(context, TodayWidgetStateKey(widgetId))["calendars"] as String?
+    fun selectedCalendars(context: Context, stateKey: Any): Set<Long>? {
+        val stored = WidgetStateStore.getState(context, stateKey)["calendars"] as String?
         if (stored.isNullOrEmpty()) return null
         return stored.split(',').mapNotNull { it.trim().toLongOrNull() }.toSet()
     }
@@ -61,10 +64,15 @@ object TodayWidgetRepository {
         day.set(Calendar.MINUTE, 0)
         day.set(Calendar.SECOND, 0)
         day.set(Calendar.MILLISECOND, 0)
-        val start = day.timeInMillis
+        return queryRange(context, day.timeInMillis, day.timeInMillis + DateUtils.DAY_IN_MILLIS - 1, calendars)
+    }
+
+    /** The shown events that overlap [start]..[end] (millis), all-day ones first, then by start. */
+    @JvmStatic
+    fun queryRange(context: Context, start: Long, end: Long, calendars: Set<Long>?): List<TodayItem> {
         val uri = CalendarContract.Instances.CONTENT_URI.buildUpon()
         ContentUris.appendId(uri, start)
-        ContentUris.appendId(uri, start + DateUtils.DAY_IN_MILLIS - 1)
+        ContentUris.appendId(uri, end)
         val items = ArrayList<TodayItem>()
         context.contentResolver.query(
             uri.build(), PROJECTION, CalendarContract.Instances.VISIBLE + "=?", arrayOf("1"),

@@ -45,6 +45,14 @@ public class DeviceUtils {
         return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
+    /** The content area in the theme colour, the window around it in the window background colour. */
+    public static void updateContainerColors(Activity activity, android.view.View container, int contentColor, int windowColor) {
+        if (container != null) {
+            container.setBackgroundColor(activity.getColor(contentColor));
+        }
+        activity.getWindow().getDecorView().setBackgroundColor(activity.getColor(windowColor));
+    }
+
     /** Wide windows keep a screen's content column off the edges: side padding on the container. */
     public static void updateContainer(Activity activity, android.view.View container) {
         if (container != null) {
@@ -65,5 +73,10 @@ public class DeviceUtils {
     public static int getToolbarInset(Activity activity) {
         android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
         return insets == null ? 0 : insets.getInsets(android.view.WindowInsets.Type.navigationBars()).bottom;
+    }
+
+    /** Shared (group) calendars made on this device need the maker's sharing service. */
+    public static boolean isLocalGroupSupported(Context context) {
+        return zj.GroupInvitationApi.isServiceAvailable(context);
     }
 }

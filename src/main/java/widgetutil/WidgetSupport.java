@@ -23,8 +23,16 @@ public final class WidgetSupport {
         return INSTANCE;
     }
 
-    /** True when every one of the permissions is granted to the app. */
     public static boolean A(Context context, String... permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    public static boolean A(Context context, java.util.Collection<String> permissions) {
+        return hasPermissions(context, permissions.toArray(new String[0]));
+    }
+
+    /** True when every one of the permissions is granted to the app. */
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.UserManager
 import java.util.Calendar
+import kotlinx.coroutines.launch
 
 /** Alarms, throttling and intent checks shared by the widget providers. */
 object WidgetUtils {
@@ -90,4 +91,78 @@ object WidgetUtils {
     @JvmStatic
     fun isRestrictedUser(context: Context): Boolean =
         context.getSystemService(UserManager::class.java).userRestrictions.getBoolean(UserManager.DISALLOW_MODIFY_ACCOUNTS)
+
+    /**
+     * The context the widgets draw with when the receiver's context belongs to no public display:
+     * the application's, which is bound to no display.
+     */
+    @JvmStatic
+    fun getDisplayContext(context: Context): Context = context.applicationContext ?: context
+
+    @JvmStatic
+    fun getWidgetContext(context: Context): Context = getDisplayContext(context)
+
+    @JvmStatic
+    fun getWidgetContext(context: Context, appWidgetId: Int): Context = getDisplayContext(context)
+
+    /** Whether the wallpaper is dark (its colours do not ask for dark text). */
+    @JvmStatic
+    fun isDarkWallpaper(context: Context): Boolean {
+        val colors = android.app.WallpaperManager.getInstance(context)
+            .getWallpaperColors(android.app.WallpaperManager.FLAG_SYSTEM) ?: return false
+        return colors.colorHints and android.app.WallpaperColors.HINT_SUPPORTS_DARK_TEXT == 0
+    }
+
+    /** A second tap that would start a screen within [LAUNCH_GAP_MILLIS] of the last start is dropped. */
+    @JvmStatic
+    fun isLaunchBlocked(): Boolean = System.currentTimeMillis() - common.ActivityStarter.lastStartMillis in 0 until LAUNCH_GAP_MILLIS
+
+    const val LAUNCH_GAP_MILLIS = 500L
+
+    /** How many launcher cells wide the widget is (a cell is about 70 dp). */
+    @JvmStatic
+    fun getWidgetSpan(context: Context, appWidgetId: Int): Int {
+        val width = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+            .getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
+        return (width + 30) / 70
+    }
+
+    /** The options the widget's host gave it (size, host category). */
+    @JvmStatic
+    fun getWidgetOption(appWidgetId: Int, context: Context): android.os.Bundle =
+        AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean =
+        context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK ==
+            android.content.res.Configuration.UI_MODE_NIGHT_YES
+
+    /** Starts the screen on the cover display where the device has one. */
+    @JvmStatic
+    fun startActivityOnCover(context: Context, intent: Intent) = util.WidgetUtils.launchOnCoverScreen(context, intent)
+
+    /** Start options that put a screen on the cover display; null when the device has none. */
+    @JvmStatic
+    fun getCoverDisplayOptions(context: Context): android.os.Bundle? {
+        val cover = context.getSystemService(android.hardware.display.DisplayManager::class.java).displays
+            .firstOrNull { it.displayId != android.view.Display.DEFAULT_DISPLAY && it.type == android.view.Display.TYPE_INTERNAL }
+            ?: return null
+        return android.app.ActivityOptions.makeBasic().setLaunchDisplayId(cover.displayId).toBundle()
+    }
+
+    /**
+     * Runs [block] for the widget off the main thread, replacing a run still pending for it: [tasks]
+     * keeps the action each widget's run is for, [jobs] its coroutine.
+     */
+    @JvmStatic
+    fun scheduleUpdate(tasks: MutableMap<Any?, Any?>, jobs: MutableMap<Any?, Any?>, action: String, widgetId: Int, block: () -> Unit) {
+        synchronized(jobs) {
+            (jobs[widgetId] as kotlinx.coroutines.Job?)?.cancel()
+            tasks[widgetId] = action
+            jobs[widgetId] = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+                block()
+                synchronized(jobs) { tasks.remove(widgetId) }
+            }
+        }
+    }
 }

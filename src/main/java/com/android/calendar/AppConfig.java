@@ -20,6 +20,11 @@ public final class AppConfig {
                 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
+    /** Whether numbers are written in the locale's own digits (a language whose digits are not 0-9). */
+    public static boolean useLocaleNumberFormat() {
+        return java.text.DecimalFormatSymbols.getInstance().getZeroDigit() != '0';
+    }
+
     /** Stores a boolean in the app's shared preferences. */
     public static void putBoolean(Context context, String key, boolean value) {
         CalendarUtils.setBooleanPreference(context, key, value);
@@ -28,10 +33,5 @@ public final class AppConfig {
     /** Re-reads the layout facts for a screen that was made or changed its configuration. */
     public static void refresh(Activity activity) {
         applyOrientation(activity);
-    }
-
-    /** Numbers are written in the locale's own digits (Arabic, Persian ...), not in 0-9. */
-    public static boolean useLocaleNumberFormat() {
-        return java.text.DecimalFormatSymbols.getInstance().getZeroDigit() != '0';
     }
 }

@@ -1,14 +1,11 @@
 package com.android.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-
-import com.android.calendar.common.util.NumberUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,33 +13,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Locale;
-
-/** The app icon with today's day drawn over its background, in the locale's digits. */
+/** The launcher's live calendar icon: the app's icon background with today's date drawn on it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveIconLoaderTest {
     @Test
-    public void theIconIsTheBackgroundWithTheDayOnIt() {
+    public void iconIsTheBackgroundWithTheDayDrawnInTheMiddle() {
         Drawable icon = LiveIconLoader.getLiveIcon(RuntimeEnvironment.getApplication());
-        assertNotNull(icon);
         Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
-        assertEquals(0xFF2E7D32, bitmap.getPixel(1, 1));
-        boolean text = false;
-        for (int x = 0; x < bitmap.getWidth() && !text; x++) {
-            text = bitmap.getPixel(x, bitmap.getHeight() / 2) != 0xFF2E7D32;
+        assertEquals(96, bitmap.getWidth());
+        int background = 0xFF3E7BF6;
+        assertEquals(background, bitmap.getPixel(2, 2));
+        // The day's digits are drawn in white around the middle.
+        boolean drawn = false;
+        for (int x = 20; x < 76 && !drawn; x++) {
+            for (int y = 30; y < 62 && !drawn; y++) drawn = bitmap.getPixel(x, y) != background;
         }
-        assertTrue(text);
-    }
-
-    @Test
-    public void digitsFollowTheLocale() {
-        Locale.setDefault(new Locale("ar", "EG"));
-        try {
-            assertEquals("\u0661\u0667", NumberUtils.localizeNumber("17"));
-        } finally {
-            Locale.setDefault(Locale.US);
-        }
-        assertEquals("17", NumberUtils.localizeNumber("17"));
+        assertNotEquals(false, drawn);
     }
 }

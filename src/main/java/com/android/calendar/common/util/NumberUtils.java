@@ -2,15 +2,18 @@ package com.android.calendar.common.util;
 
 import java.text.DecimalFormatSymbols;
 
-/** Writes numbers in the digits of the device's locale. */
+/** Numbers written in the digits of the device's language. */
 public final class NumberUtils {
     private NumberUtils() {
     }
 
-    /** The text with each digit 0-9 replaced by the locale's digit of that value. */
+    /** Replaces the ASCII digits 0-9 in the text by the default locale's digits. */
     public static String localizeNumber(String text) {
+        if (text == null) {
+            return null;
+        }
         char zero = DecimalFormatSymbols.getInstance().getZeroDigit();
-        if (text == null || zero == '0') {
+        if (zero == '0') {
             return text;
         }
         StringBuilder sb = new StringBuilder(text.length());
