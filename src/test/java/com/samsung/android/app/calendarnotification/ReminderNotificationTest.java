@@ -126,9 +126,11 @@ public class ReminderNotificationTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 100 && states()[1] == 0; i++) {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 100 && manager.getActiveNotifications().length == 0; i++) {
             Thread.sleep(50);
         }
+        assertEquals("Standup", manager.getActiveNotifications()[0].getNotification().extras.getString(Notification.EXTRA_TITLE));
         assertArrayEquals(new int[]{2, 1}, states());
     }
 
