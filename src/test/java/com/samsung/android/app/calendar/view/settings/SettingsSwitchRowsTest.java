@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.samsung.android.calendar.OutsideApps;
+
 import settings.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,8 @@ public class SettingsSwitchRowsTest {
     @Before
     public void open() {
         shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        // the weather row shows only on a device with the weather app (part 14s)
+        OutsideApps.installWeatherApp(app);
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_extended_toolbar_content);
     }
