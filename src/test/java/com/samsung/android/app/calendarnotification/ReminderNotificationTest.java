@@ -61,7 +61,9 @@ public class ReminderNotificationTest {
         app.sendBroadcast(new Intent(CalendarContract.ACTION_EVENT_REMINDER, Uri.parse("content://com.android.calendar/" + alarmTime))
                 .setClass(app, ShadowNotificationActionReceiver.class));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && manager.getActiveNotifications().length == 0; i++) {
+        // the receiver's work runs off the main thread: wait until every due row is marked fired
+        for (int i = 0; i < 200 && (manager.getActiveNotifications().length == 0
+                || java.util.Arrays.stream(states()).anyMatch(state -> state == 0)); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
