@@ -19,6 +19,20 @@ public final class PermissionConstants {
         }
     }
 
+    /** Permission sets by type, as the widget service checks them. */
+    public static final class Group {
+        private Group() {
+        }
+
+        public static final class Type {
+            /** What the widgets need to show the calendar. */
+            public static final String[] REQUIRED = CalendarPermissions.PERMISSIONS;
+
+            private Type() {
+            }
+        }
+    }
+
     /** The permissions a screen cannot open without. */
     public static final class Required {
         private Required() {

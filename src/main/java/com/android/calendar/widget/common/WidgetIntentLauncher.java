@@ -12,4 +12,8 @@ public final class WidgetIntentLauncher {
     public static void sendBroadcast(Context context, String action) {
         context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()));
     }
+
+    public static void broadcastAction(Context context, String action) {
+        sendBroadcast(context, action);
+    }
 }
