@@ -6,19 +6,13 @@ import listwidgetstate.ListWidgetState
 import todaydata.TodayItem
 import todaydata.TodayWidgetRepository
 import widgetkey.WidgetKey
-import java.util.Calendar
 
 /** The events a list widget shows: from today's midnight over two weeks, kept in the item cache. */
 class ListItemLoader(private val context: Context, private val appWidgetId: Int) {
     fun load(reload: Boolean): List<TodayItem> {
         @Suppress("UNCHECKED_CAST")
         if (!reload) (ListWidgetState.itemCache[appWidgetId] as List<TodayItem>?)?.let { return it }
-        val start = Calendar.getInstance()
-        start.timeInMillis = System.currentTimeMillis()
-        start.set(Calendar.HOUR_OF_DAY, 0)
-        start.set(Calendar.MINUTE, 0)
-        start.set(Calendar.SECOND, 0)
-        start.set(Calendar.MILLISECOND, 0)
+        val start = widgetutil.WidgetUtils.startOfDay(System.currentTimeMillis())
         val items = TodayWidgetRepository.queryRange(
             context, start.timeInMillis, start.timeInMillis + DAYS * DateUtils.DAY_IN_MILLIS - 1,
             TodayWidgetRepository.selectedCalendars(context, WidgetKey(appWidgetId))

@@ -179,13 +179,8 @@ class MonthWidgetViewModel(@JvmField val model: MonthWidgetModel, @JvmField var 
 
     /** The Sunday on or before the 1st of the shown month, at midnight. */
     private fun gridStart(shown: CalendarTime): Calendar {
-        val c = Calendar.getInstance()
-        c.timeInMillis = shown.getMillis()
+        val c = widgetutil.WidgetUtils.startOfDay(shown.getMillis())
         c.set(Calendar.DAY_OF_MONTH, 1)
-        c.set(Calendar.HOUR_OF_DAY, 0)
-        c.set(Calendar.MINUTE, 0)
-        c.set(Calendar.SECOND, 0)
-        c.set(Calendar.MILLISECOND, 0)
         c.add(Calendar.DAY_OF_MONTH, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))
         return c
     }

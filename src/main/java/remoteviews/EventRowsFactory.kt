@@ -31,12 +31,7 @@ abstract class EventRowsFactory(
     }
 
     private fun load() {
-        val start = Calendar.getInstance()
-        start.timeInMillis = System.currentTimeMillis()
-        start.set(Calendar.HOUR_OF_DAY, 0)
-        start.set(Calendar.MINUTE, 0)
-        start.set(Calendar.SECOND, 0)
-        start.set(Calendar.MILLISECOND, 0)
+        val start = widgetutil.WidgetUtils.startOfDay(System.currentTimeMillis())
         val calendars = TodayWidgetRepository.selectedCalendars(context, widgetkey.WidgetKey(appWidgetId))
         items = TodayWidgetRepository.queryRange(
             context, start.timeInMillis, start.timeInMillis + days * DateUtils.DAY_IN_MILLIS - 1, calendars

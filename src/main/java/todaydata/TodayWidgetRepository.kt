@@ -4,7 +4,6 @@ import android.content.ContentUris
 import android.content.Context
 import android.provider.CalendarContract
 import android.text.format.DateUtils
-import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import state.WidgetStateStore
 import todaystate.TodayWidgetStateKey
@@ -58,12 +57,7 @@ object TodayWidgetRepository {
     }
 
     private fun query(context: Context, calendars: Set<Long>?): List<TodayItem> {
-        val day = Calendar.getInstance()
-        day.timeInMillis = System.currentTimeMillis()
-        day.set(Calendar.HOUR_OF_DAY, 0)
-        day.set(Calendar.MINUTE, 0)
-        day.set(Calendar.SECOND, 0)
-        day.set(Calendar.MILLISECOND, 0)
+        val day = widgetutil.WidgetUtils.startOfDay(System.currentTimeMillis())
         return queryRange(context, day.timeInMillis, day.timeInMillis + DateUtils.DAY_IN_MILLIS - 1, calendars)
     }
 

@@ -24,15 +24,22 @@ object WidgetUtils {
         context.getSystemService(AlarmManager::class.java).cancel(pendingIntent)
     }
 
-    /** The next local midnight after now, in millis. */
+    /** The local midnight that starts the day of [millis]. */
     @JvmStatic
-    fun getNextMidnight(context: Context): Long {
+    fun startOfDay(millis: Long): Calendar {
         val c = Calendar.getInstance()
-        c.timeInMillis = System.currentTimeMillis()
+        c.timeInMillis = millis
         c.set(Calendar.HOUR_OF_DAY, 0)
         c.set(Calendar.MINUTE, 0)
         c.set(Calendar.SECOND, 0)
         c.set(Calendar.MILLISECOND, 0)
+        return c
+    }
+
+    /** The next local midnight after now, in millis. */
+    @JvmStatic
+    fun getNextMidnight(context: Context): Long {
+        val c = startOfDay(System.currentTimeMillis())
         c.add(Calendar.DAY_OF_MONTH, 1)
         return c.timeInMillis
     }
