@@ -59,4 +59,21 @@ public class GeneralLRTest {
         assertEquals(GeneralPreferenceResultCode.RESULT_INVALID_ARGUMENT, ((ApiResult.ERROR<?, ?>) sent).getCode());
         assertEquals(0, kept());
     }
+
+    @Test
+    public void preferredValuesNeedTheServiceVersionTheirModuleRequires() {
+        com.samsung.android.rubin.sdk.module.inferenceengine.preferred.RunestonePreferredValuesApi api =
+                new com.samsung.android.rubin.sdk.module.inferenceengine.preferred.RunestonePreferredValuesApi(context);
+        assertEquals(com.samsung.android.rubin.sdk.common.result.CommonCode.ERROR_NOT_SUPPORTED_API,
+                ((ApiResult.ERROR<?, ?>) api.getPreferredValues()).getCode());
+
+        android.content.pm.PackageInfo service = new android.content.pm.PackageInfo();
+        service.packageName = "com.samsung.android.rubin.app";
+        service.versionName = "3.2.1";
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(service);
+        api = new com.samsung.android.rubin.sdk.module.inferenceengine.preferred.RunestonePreferredValuesApi(context);
+        // a module is chosen now; the service answers nothing here, which reads as a failed call
+        assertEquals(com.samsung.android.rubin.sdk.common.result.CommonCode.ERROR_SERVICE_FAILED,
+                ((ApiResult.ERROR<?, ?>) api.getPreferredValues()).getCode());
+    }
 }
