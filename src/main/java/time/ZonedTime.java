@@ -68,6 +68,22 @@ public class ZonedTime implements DateItem {
         return copy;
     }
 
+    public ZonedTime copy() {
+        return duplicate();
+    }
+
+    public void setYear(int year) {
+        calendar.set(Calendar.YEAR, year);
+    }
+
+    /** Sets the month (0..11); a day past the new month's end becomes its last day. */
+    public void setMonth(int month) {
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+    }
+
     public Calendar getTime() {
         return calendar;
     }

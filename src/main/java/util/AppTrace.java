@@ -25,6 +25,15 @@ public final class AppTrace {
         return Month.of(month + 1).getDisplayName(textStyle, Locale.getDefault());
     }
 
+    public static String getMonthString(int month, int style, boolean standalone) {
+        return formatMonth(month, style, standalone);
+    }
+
+    /** The year as spoken for a picker cell, e.g. "2026". */
+    public static String getYearString(Context context, int year) {
+        return text.NumberText.format(year);
+    }
+
     public static void setOnClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }

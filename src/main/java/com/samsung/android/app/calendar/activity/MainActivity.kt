@@ -36,6 +36,7 @@ import nm.YearPageView
 import nm.YearPagerAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import picker.MonthYearPickerView
 import preferences.WeekStartUtils
 import qs.Logger
 import settings.MonthViewSettings
@@ -62,6 +63,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     var timelinePager: TimelinePager? = null
     @JvmField
     var agendaList: AgendaRecyclerView? = null
+    lateinit var monthYearPicker: MonthYearPickerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +77,9 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         toolbar.setNavigationContentDescription(R.string.drawer_description_expand)
         toolbar.setNavigationOnClickListener(drawer.OnDrawerClickListener(drawerHeader, 0))
         headerPresenter = HeaderPresenter(requireViewById<DateHeaderView>(R.id.date_header))
+        monthYearPicker = requireViewById(R.id.month_year_picker)
+        monthYearPicker.onMonthPicked = { year, month -> onMonthPicked(year, month) }
+        requireViewById<DateHeaderView>(R.id.date_header).setOnClickListener { toggleMonthYearPicker() }
         requireViewById<CalendarHeaderParentView>(R.id.calendar_header)
             .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))
         monthPager = requireViewById<SixWeeksViewPager>(R.id.month_view_pager)
@@ -232,6 +237,32 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         time.setDate(year, month, 1)
         monthPager.setSelectedTime(time, false)
         showView(CalendarType.MONTH)
+    }
+
+    /**
+     * The date header ("go to another date", or "change year" in the year view): opens the
+     * month/year picker on the shown month or year, or closes it when it is open.
+     */
+    fun toggleMonthYearPicker() {
+        if (monthYearPicker.isOpen) {
+            monthYearPicker.close()
+            return
+        }
+        val isYear = viewType == CalendarType.YEAR
+        val shown = if (isYear) yearPager.createTimeForPage(yearPager.currentItem) else monthPager.selectedTime as ZonedTime
+        monthYearPicker.open(shown, isYear)
+    }
+
+    /** A month picked in the picker opens in the month view; a year picked for the year view shows that year. */
+    private fun onMonthPicked(year: Int, month: Int) {
+        if (viewType != CalendarType.YEAR) {
+            onMonthClick(year, month)
+            return
+        }
+        val time = (monthPager.selectedTime as ZonedTime).duplicate()
+        time.setDate(year, month, 1)
+        monthPager.setSelectedTime(time, false)
+        showView(CalendarType.YEAR)
     }
 
     private fun showYearTitle(time: ZonedTime) {
