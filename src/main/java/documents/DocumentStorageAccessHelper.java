@@ -50,7 +50,7 @@ public abstract class DocumentStorageAccessHelper {
      * The list extra wins, and the file is read only when that extra is missing or empty. Never
      * returns null.
      */
-    public static List getSavePathUris(Context context, Intent intent) {
+    public static List<Uri> getSavePathUris(Context context, Intent intent) {
         List<String> stringArrayListExtra = intent.getStringArrayListExtra("SAVE_PATH_URIS");
         if (stringArrayListExtra == null || stringArrayListExtra.isEmpty()) {
             stringArrayListExtra = readSaveUrisFromFile(context, intent);

@@ -30,6 +30,26 @@ public final class AppConfig {
         CalendarUtils.setBooleanPreference(context, key, value);
     }
 
+    /** Reads a boolean from the app's shared preferences. */
+    public static boolean getBooleanPreference(Context context, String key, boolean defaultValue) {
+        return CalendarUtils.getBooleanPreference(context, key, defaultValue);
+    }
+
+    /** Stores a boolean in the app's shared preferences. */
+    public static void setBooleanPreference(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    /** Reads a string from the app's shared preferences. */
+    public static String getString(Context context, String key, String defaultValue) {
+        return CalendarUtils.getStringPreference(context, key, defaultValue);
+    }
+
+    /** Stores a string in the app's shared preferences. */
+    public static void putString(Context context, String key, String value) {
+        CalendarUtils.setStringPreference(context, key, value);
+    }
+
     /** Re-reads the layout facts for a screen that was made or changed its configuration. */
     public static void refresh(Activity activity) {
         applyOrientation(activity);

@@ -124,7 +124,7 @@ public class KiesBackupReceiver extends BroadcastReceiver {
                         }
 
                         buf = serialized.getBytes("UTF-8");
-                        long free = CalendarUtils.getAvailableStorage();
+                        long free = CalendarUtils.getAvailableInternalBytes();
                         if (buf.length > free) {
                             LogUtil.error(TAG, "Insufficient storage available: required " + buf.length +
                                     " bytes, available " + free + " bytes");
@@ -167,7 +167,7 @@ public class KiesBackupReceiver extends BroadcastReceiver {
             } catch (IOException e) {
                 // Report lack of storage when the processed data exceeds the free space
                 int length = buf != null ? buf.length : 0;
-                long free = CalendarUtils.getAvailableStorage();
+                long free = CalendarUtils.getAvailableInternalBytes();
                 if (length > free) {
                     LogUtil.error(TAG, "Insufficient storage available: required " + length +
                             " bytes, available " + free + " bytes");

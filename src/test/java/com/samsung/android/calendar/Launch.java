@@ -83,6 +83,8 @@ public class Launch {
         OutsideApps.install(app);
         installStartupProvider(app);
         System.out.println("APPLICATION " + app.getClass().getName() + " started");
+        // The data partition has room, as on a device (Robolectric reports no free blocks): 4 GB of 4 KB blocks.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         String steps = System.getProperty("steps", "").trim();
         if (steps.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

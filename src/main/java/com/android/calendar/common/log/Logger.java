@@ -15,6 +15,10 @@ public final class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void info(String tag, String msg, Throwable t) {
+        Log.i(tag, String.valueOf(msg), t);
+    }
+
     public static void notice(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

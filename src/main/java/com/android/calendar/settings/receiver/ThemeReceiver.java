@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.core.util.ThemeUtils;
+import themes.ThemeUtils;
 import com.android.calendar.settings.helper.AlertSettingsHelper;
 import com.samsung.android.calendar.R;
 
