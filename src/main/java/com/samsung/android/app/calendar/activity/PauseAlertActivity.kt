@@ -16,7 +16,7 @@ import listitems.PauseAlertItemHandler
 import listadapters.PauseAlertAdapter
 
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.samsung.android.app.calendar.commonlocationpicker.ActivityBackCallback
+import com.samsung.android.app.calendar.commonlocationpicker.BackPressedCallback
 import com.samsung.android.calendar.R
 import com.samsung.android.libcalendar.common.sesl.view.CalendarNestedScrollView
 import com.samsung.android.libcalendar.common.sesl.view.roundedcorner.RoundedCornerLinearLayout
@@ -27,12 +27,12 @@ import calendarui.ViewModelFactoryProducer
 
 import viewstyle.CornerUtils
 
-import windowstate.WindowUtils
+import jw.WindowUtils
 
 import pausealert.PauseAlertViewModel
 
 import uiutils.ViewBinder
-import uiutils.StringUtils
+import pz.StringUtils
 
 import deviceutils.DeviceUtils
 
@@ -46,7 +46,7 @@ class PauseAlertActivity : AppCompatActivity() {
         ViewModelFactoryProducer(0)
     ) { defaultViewModelCreationExtras }
     val onBackPressedCallback =
-        ActivityBackCallback(
+        BackPressedCallback(
             this,
             3
         )
@@ -61,7 +61,7 @@ class PauseAlertActivity : AppCompatActivity() {
         val toolbar: Toolbar? = findViewById(R.id.toolbar)
         if (toolbar != null) {
             toolbar.titleMarginEnd = toolbar.resources.getDimensionPixelSize(R.dimen.common_horizontal_space)
-            StringUtils.setUpToolbar(this, toolbar, PauseAlertClickListener(this, 1), true)
+            StringUtils.setupToolbar(this, toolbar, PauseAlertClickListener(this, 1), true)
         }
 
         val collapsingToolbar = findViewById<CollapsingToolbarLayout>(R.id.collapsing_app_bar)
@@ -95,7 +95,7 @@ class PauseAlertActivity : AppCompatActivity() {
 
         val list = findViewById<RecyclerView>(R.id.pause_alert_item_list)
         list?.let {
-            val layoutManager = LinearLayoutManager(1)
+            val layoutManager = LinearLayoutManager(this, 1, false)
             it.layoutManager = layoutManager
 
             val adapter = PauseAlertAdapter(
@@ -111,7 +111,7 @@ class PauseAlertActivity : AppCompatActivity() {
         // Observation starts only after itemList and its adapter are in place.
         viewModel.pauseAlertState.d(this, PauseAlertObserver(this))
 
-        WindowUtils.applyWindowMode(this, 6)
+        WindowUtils.setWindowMode(this, 6)
 
         val nestedScrollView = findViewById<CalendarNestedScrollView>(R.id.pause_alert_scroll_view)
         if (nestedScrollView != null) {

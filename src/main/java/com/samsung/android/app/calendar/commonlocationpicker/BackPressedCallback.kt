@@ -1,13 +1,24 @@
 package com.samsung.android.app.calendar.commonlocationpicker
 
 import android.app.Activity
+import android.content.Intent
 import androidx.activity.OnBackPressedCallback
+import com.samsung.android.app.calendar.activity.PauseAlertActivity
+import pausealert.PauseAlertViewModel
 
-/** The back key of a screen. Kind 2 (shared calendar settings): the screen closes; what was saved stays. */
+/**
+ * The back key of a screen. Kind 2 (shared calendar settings): the screen closes; what was saved stays.
+ * Kind 3 (pause alerts): the screen closes and hands its choice back to its caller.
+ */
 class BackPressedCallback(@JvmField val activity: Activity, @JvmField val kind: Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         when (kind) {
             2 -> activity.finish()
+            3 -> {
+                val state = (activity as PauseAlertActivity).viewModel.state
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra(PauseAlertViewModel.KEY, state))
+                activity.finish()
+            }
             else -> throw IllegalArgumentException("kind $kind")
         }
     }

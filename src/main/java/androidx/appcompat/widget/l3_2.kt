@@ -1,0 +1,17 @@
+package androidx.appcompat.widget
+
+import android.view.View
+import com.samsung.android.app.calendar.activity.PauseAlertActivity
+
+/**
+ * The app's click listeners kept by the build under this minified name, by kind: 5 the
+ * pause-alert switch (its new position turns the pause on or off).
+ */
+class l3_2(private val kind: Int, private val owner: Any, private val target: Any) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            5 -> (owner as PauseAlertActivity).viewModel.setPaused((target as SwitchCompat).isChecked)
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+}
