@@ -13,6 +13,13 @@ public class DeviceUtils {
         return context.checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** True when the device has a connected network. */
+    public static boolean isNetworkConnected(Context context) {
+        android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     /** Event search across profiles needs read access to the calendar. */
     public static boolean isSearchAvailable(Context context) {
         return isPermissionGranted(context);

@@ -426,6 +426,10 @@ public class Launch {
                 System.out.println("ALARM went off (set for " + next.getTriggerAtMs() + ")");
                 break;
             }
+            case "locale":
+                // locale ko-KR: the device's language and region (the holidays of its country)
+                java.util.Locale.setDefault(java.util.Locale.forLanguageTag(target));
+                break;
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
                 break;

@@ -5,18 +5,18 @@ import android.content.Context
 import android.content.Intent
 import com.samsung.android.rubin.sdk.module.fence.a_2
 import holidaydb.HolidayDatabases
-import trace.AppTrace
+import common.AppTrace
 import region.ActiveCpResolver
-import writer.HolidayWriter
+import com.samsung.android.calendar.secfeature.holidays.helper.updater.LegalHolidayUri as HolidayWriter
 import source.LegalHolidaySource
-import china.ChinaHolidaySink
+import com.samsung.android.calendar.secfeature.holidays.helper.updater.ChinaHolidayDb as ChinaHolidaySink
 import qs.Logger
 import download.HolidayDownloader
-import legal.LegalHolidaySink
+import com.samsung.android.calendar.secfeature.holidays.helper.updater.LegalHolidayDb as LegalHolidaySink
 import device.DeviceUtils
 import holidayimport.HolidayImport
-import clock.ZonedTime
-import preference.PreferenceHelper
+import time.ZonedTime
+import prefs.PreferenceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

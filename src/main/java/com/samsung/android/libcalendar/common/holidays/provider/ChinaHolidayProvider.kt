@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
 import android.os.Binder
 import holidaydb.HolidayDatabases
-import trace.AppTrace
+import common.AppTrace
 import qs.Logger
 
 class ChinaHolidayProvider : ContentProvider() {

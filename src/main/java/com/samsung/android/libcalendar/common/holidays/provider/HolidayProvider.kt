@@ -11,7 +11,7 @@ import androidx.core.widget.r_2
 import applog.AppLog
 import reader.LegalHolidayReader
 import holidaydb.HolidayDatabases
-import trace.AppTrace
+import common.AppTrace
 import region.ActiveCpResolver
 import qs.Logger
 import java.io.IOException

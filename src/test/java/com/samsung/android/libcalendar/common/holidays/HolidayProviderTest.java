@@ -1,0 +1,126 @@
+package com.samsung.android.libcalendar.common.holidays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.format.Time;
+
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.libcalendar.common.holidays.provider.ChinaHolidayProvider;
+import com.samsung.android.libcalendar.common.holidays.provider.HolidayProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class HolidayProviderTest {
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    private Application app;
+    private Locale before;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        before = Locale.getDefault();
+        Robolectric.setupContentProvider(HolidayProvider.class, "com.samsung.android.holidays");
+        Robolectric.setupContentProvider(ChinaHolidayProvider.class, "com.samsung.android.chinaholiday");
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(before);
+    }
+
+    private static int day(int year, int month, int dayOfMonth) {
+        java.util.Calendar utc = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(year, month - 1, dayOfMonth);
+        return Time.getJulianDay(utc.getTimeInMillis(), 0);
+    }
+
+    /** Julian day -> "calendarType/holidayType" of the provider's rows for the year. */
+    private Map<Integer, String> holidaysOf(int year) {
+        Map<Integer, String> rows = new HashMap<>();
+        Uri uri = Uri.parse("content://com.samsung.android.holidays/holidays/" + day(year, 1, 1) + "/" + day(year, 12, 31));
+        try (Cursor c = app.getContentResolver().query(uri, null, null, null, null)) {
+            while (c.moveToNext()) {
+                rows.put(c.getInt(0), c.getString(1) + "/" + c.getInt(2));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void theLocalUpdateGivesKoreasHolidaysOfAYear() {
+        Locale.setDefault(Locale.KOREA);
+        HolidayUpdateReceiver.Companion.updateLegalHolidaysLocally(new HolidayUpdateReceiver(), app);
+
+        Map<Integer, String> rows = holidaysOf(2025);
+        assertEquals("legalHoliday/1", rows.get(day(2025, 3, 1)));
+        // Lunar new year (lunar 1/1, 2025-01-29) with the days before and after it
+        assertEquals("legalHoliday/1", rows.get(day(2025, 1, 28)));
+        assertEquals("legalHoliday/1", rows.get(day(2025, 1, 30)));
+        assertFalse(rows.containsKey(day(2025, 1, 2)));
+        assertFalse(rows.containsKey(day(2024, 12, 25)));
+    }
+
+    @Test
+    public void chinaGetsItsHolidaysAndWorkingDaysFromTheUpdate() {
+        Locale.setDefault(Locale.CHINA);
+        app.getSharedPreferences("com.android.calendar_preferences", 0).edit()
+                .putBoolean("preferences_agree_legal_notice", true)
+                .putBoolean("preferences_agree_network_notice", true)
+                .putBoolean("preferences_china_holiday_auto_update_settings", true).commit();
+
+        assertTrue(HolidayUpdateReceiver.Companion.autoUpdateHolidays(new HolidayUpdateReceiver(), app));
+
+        Map<Integer, String> rows = holidaysOf(2019);
+        assertEquals("chinaYearlyHoliday/2", rows.get(day(2019, 10, 1)));
+        assertEquals("chinaYearlyHoliday/3", rows.get(day(2019, 10, 12)));
+        // Not due again within the week
+        assertFalse(HolidayUpdateReceiver.Companion.autoUpdateHolidays(new HolidayUpdateReceiver(), app));
+
+        try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.samsung.android.chinaholiday/holidays"),
+                new String[]{"title"}, "startDay=?", new String[]{String.valueOf(day(2019, 10, 12))}, null)) {
+            assertEquals(0, c.getCount());
+        }
+        try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.samsung.android.chinaholiday/holidays_with_workingday"),
+                new String[]{"title"}, "startDay=?", new String[]{String.valueOf(day(2019, 10, 12))}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("WorkingDay", c.getString(0));
+        }
+    }
+
+    @Test
+    public void aChinaUpdateWaitsForTheNotices() {
+        Locale.setDefault(Locale.CHINA);
+        assertFalse(HolidayUpdateReceiver.Companion.autoUpdateHolidays(new HolidayUpdateReceiver(), app));
+        assertTrue(holidaysOf(2019).isEmpty());
+    }
+
+    @Test
+    public void aRangeOutOfNumbersGivesNoCursor() {
+        assertNull(app.getContentResolver().query(
+                Uri.parse("content://com.samsung.android.holidays/holidays/1/99999999999"), null, null, null, null));
+        assertNull(app.getContentResolver().query(
+                Uri.parse("content://com.samsung.android.holidays/other"), null, null, null, null));
+    }
+}
