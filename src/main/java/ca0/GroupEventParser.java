@@ -17,6 +17,11 @@ public final class GroupEventParser {
         data.requesterName = intent.getStringExtra("group_requester_name");
         // 1 accept, 2 decline; 0 when the broadcast carries no answer.
         data.responseType = intent.getIntExtra("response_type", 0);
+        data.memberId = intent.getStringExtra("member_id");
+        data.targetId = intent.getStringExtra("target_id");
+        data.eventsJson = intent.getStringExtra("events");
+        data.notificationIds = intent.getStringArrayListExtra("group_ids");
+        data.detail = intent.getStringExtra("detail");
         return data;
     }
 
@@ -25,5 +30,14 @@ public final class GroupEventParser {
         public String groupName;
         public String requesterName;
         public int responseType;
+        public String memberId;
+        public String targetId;
+        public String eventsJson;
+        public java.util.List<String> notificationIds;
+        public String detail;
+
+        public String detailText() {
+            return detail == null ? "" : detail;
+        }
     }
 }

@@ -14,4 +14,8 @@ public final class ReleaseSpanObserver implements Consumer<Object> {
     public void accept(Object value) {
         target.accept(value);
     }
+
+    public void notifyChanged(boolean value) {
+        target.accept(value);
+    }
 }

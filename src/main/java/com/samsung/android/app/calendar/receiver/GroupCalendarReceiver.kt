@@ -145,8 +145,11 @@ class GroupCalendarReceiver : BroadcastReceiver() {
                         .setChannelId("calendar_noti_ch_id_reminder")
 
                     val notificationManager = appContext.getSystemService("notification") as NotificationManager
-                    // The tag is the group id hash as text, or "0" when the id is null.
-                    notificationManager.notify((groupData.groupId?.hashCode() ?: 0).toString(), 4, builder.build())
+                    // The tag is built from the group id hash as text, or "0" when the id is null.
+                    notificationManager.notify(
+                        GroupNotificationManager.notificationTag((groupData.groupId?.hashCode() ?: 0).toString()),
+                        4, builder.build()
+                    )
 
                     val watchIntent = Intent("com.samsung.android.calendar.ACTION_REQUEST_GROUP_INVITATION")
                     watchIntent.putExtra("group_requester_name", groupData.requesterName)

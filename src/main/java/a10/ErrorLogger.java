@@ -1,0 +1,13 @@
+package a10;
+
+import android.util.Log;
+
+/** Logs an error: its text, the cause's message, under a tag. */
+public final class ErrorLogger {
+    private ErrorLogger() {
+    }
+
+    public static void log(String text, String message, String tag) {
+        Log.e(tag, text + message);
+    }
+}
