@@ -12,6 +12,10 @@ public class AnalyticsLogger {
         log(screenId, eventId);
     }
 
+    public static void logScreen(String screenId) {
+        Logger.debug("AnalyticsLogger", "screen=" + screenId);
+    }
+
     public static void log(String screenId, String eventId) {
         Logger.debug("AnalyticsLogger", "screen=" + screenId + " event=" + eventId);
     }

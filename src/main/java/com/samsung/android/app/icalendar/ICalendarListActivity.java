@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ca0.Presenter;
 
@@ -92,9 +92,9 @@ public class ICalendarListActivity extends AppCompatActivity {
             spec.fragment = new ListFragment();
         }
         // Show the list fragment in the main frame
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.k(ViewIds.main_frame, (ListFragment) spec.fragment, null);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(ViewIds.main_frame, (ListFragment) spec.fragment, null);
+        transaction.commit();
     }
 
     @Override
