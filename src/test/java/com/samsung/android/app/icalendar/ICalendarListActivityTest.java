@@ -66,7 +66,7 @@ public class ICalendarListActivityTest {
     }
 
     private ICalendarListActivity open(String text) throws Exception {
-        File file = folder.newFile("events.ics");
+        File file = File.createTempFile("events", ".ics", folder.getRoot());
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/calendar");
         return Robolectric.buildActivity(ICalendarListActivity.class, intent).setup().get();
@@ -99,5 +99,23 @@ public class ICalendarListActivityTest {
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeniedPermissionClosesAndAGrantLoadsTheList() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_CALENDAR");
+        ICalendarListActivity activity = open(TWO_EVENTS);
+        ListView list = activity.findViewById(R.id.ical_list);
+        String[] asked = {"android.permission.WRITE_CALENDAR"};
+        activity.onRequestPermissionsResult(1, asked, new int[]{-1});
+        assertTrue(activity.isFinishing());
+        assertEquals(0, list.getAdapter().getCount());
+
+        ICalendarListActivity granted = open(TWO_EVENTS);
+        waitFor(() -> ((f70.ListComponent) granted.presenter.component).listHost != null);
+        granted.onRequestPermissionsResult(1, asked, new int[]{0});
+        ListView grantedList = granted.findViewById(R.id.ical_list);
+        waitFor(() -> grantedList.getAdapter().getCount() == 2);
+        assertEquals(2, grantedList.getAdapter().getCount());
     }
 }
