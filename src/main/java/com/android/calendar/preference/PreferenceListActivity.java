@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 
 import com.android.calendar.CalendarUtils;
-import com.android.calendar.common.view.RoundedCornerListView;
+import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerListView;
 import com.samsung.android.calendar.R;
 
 import java.util.Locale;
