@@ -1,13 +1,11 @@
 package al;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
+import com.android.calendar.update.UpdateHelper;
+
 import prefs.PreferenceHelper;
-import qs.Logger;
 import settings.ExtendedFragmentCallback;
 
 /**
@@ -32,12 +30,6 @@ public final class UpdateCardClickListener implements View.OnClickListener {
             }
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Logger.error("UpdateCardClickListener", "no store to open: " + e.getMessage());
-        }
+        UpdateHelper.startUpdate(context, context.getPackageName());
     }
 }

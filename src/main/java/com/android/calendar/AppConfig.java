@@ -54,4 +54,24 @@ public final class AppConfig {
     public static void refresh(Activity activity) {
         applyOrientation(activity);
     }
+
+    /** The old settings screens' name for refresh. */
+    public static void applyLayoutSettings(Activity activity) {
+        refresh(activity);
+    }
+
+    /** Reads a string from the app's shared preferences. */
+    public static String getStringPreference(Context context, String key, String defaultValue) {
+        return getString(context, key, defaultValue);
+    }
+
+    /** Reads an int from the app's shared preferences. */
+    public static int getInt(Context context, String key, int defaultValue) {
+        return calendar.prefs.PreferenceUtils.getPreferences(context).getInt(key, defaultValue);
+    }
+
+    /** Stores an int in the app's shared preferences. */
+    public static void putInt(Context context, String key, int value) {
+        calendar.prefs.PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
+    }
 }

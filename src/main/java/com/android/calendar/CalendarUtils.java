@@ -2327,6 +2327,14 @@ public abstract class CalendarUtils {
         return Feature.getSettingsFontSize(context) > 1;
     }
 
+    /** A settings row title: above the normal font size it wraps to two lines at most, then ends in "...". */
+    public static void applyTextStyle(Context context, android.widget.TextView titleView) {
+        if (isFontSizeAboveNormal(context)) {
+            titleView.setMaxLines(2);
+            titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        }
+    }
+
     public static boolean isFeatureSupported() {
         return true;
     }

@@ -19,6 +19,21 @@ public abstract class Feature {
         return DeviceTypeUtils.isTablet(context);
     }
 
+    /** Lists of choices get side margins on wide screens (tablets, unfolded devices). */
+    public static boolean isListPaddingEnabled(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** The device runs the lighter edition of the maker's platform (fewer widgets are offered there). */
+    public static boolean isSepLite(Context context) {
+        return context.getPackageManager().hasSystemFeature("com.samsung.feature.samsung_experience_mobile_lite");
+    }
+
+    /** The accessibility setting that draws a shape behind text buttons is on. */
+    public static boolean isShowButtonShapesEnabled(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+    }
+
     /** The maker's cloud sync is installed: its calendars are listed with the others. */
     public static boolean supportSamsungCloudDataSync(Context context) {
         try {

@@ -1,6 +1,10 @@
 package com.android.calendar.common.bixby;
 
+import com.android.calendar.common.bixby.model.ParamResult;
+import com.samsung.android.sdk.bixby.data.State;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -9,6 +13,15 @@ import java.util.Map;
  */
 public class BixbyRequests {
     private final Map<Class<?>, Object> handlers = new HashMap<>();
+
+    /** A part of a screen (such as a settings row) that reaches the assistant's states named in getSupportedStates. */
+    public interface StateHandler {
+        List<String> getSupportedStates();
+
+        void onBixbyStateReceived(State state);
+
+        void onBixbyResult(ParamResult result);
+    }
 
     public void register(Class<?> type, Object handler) {
         if (handler == null) {

@@ -23,6 +23,14 @@ public final class LogUtil {
         registeredStates.removeAll(Arrays.asList(stateIds));
     }
 
+    public static void registerStates(String[] stateIds) {
+        register(stateIds);
+    }
+
+    public static void unregisterStates(String[] stateIds) {
+        unregister(stateIds);
+    }
+
     public static boolean isRegistered(String stateId) {
         return registeredStates.contains(stateId);
     }

@@ -69,4 +69,14 @@ public final class PermissionUtils {
         }
         return true;
     }
+
+    /** The old screens' name for isPermissionBlocked: only the app's settings page can grant it now. */
+    public static boolean isPermanentlyDenied(Context context, String... permissions) {
+        return isPermissionBlocked(context, permissions);
+    }
+
+    /** The old screens' name for allGranted. */
+    public static boolean isGranted(int[] grantResults) {
+        return allGranted(grantResults);
+    }
 }

@@ -8,4 +8,20 @@ public final class AnalyticsTracker {
     public static void logEvent(String screenId, String eventId) {
         qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId);
     }
+
+    public static void logScreen(String screenId) {
+        qs.Logger.info("AnalyticsTracker", "screen " + screenId);
+    }
+
+    public static void trackScreen(String screenId) {
+        logScreen(screenId);
+    }
+
+    public static void trackEvent(String screenId, String eventId) {
+        logEvent(screenId, eventId);
+    }
+
+    public static void trackEventWithDetail(String screenId, String eventId, String detail) {
+        qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId + " detail " + detail);
+    }
 }

@@ -31,4 +31,29 @@ public final class AlertSettingsHelper {
         }
         return Uri.parse(ringtone);
     }
+
+    /** A tone of the user's own (a file or media item), not the device's default sound or silence. */
+    public static boolean isCustomRingtone(String ringtone) {
+        return !TextUtils.isEmpty(ringtone) && !"default".equalsIgnoreCase(ringtone)
+                && !ringtone.startsWith("content://settings/system/");
+    }
+
+    /** Whether the tone the URI names can be found: its media row exists. */
+    public static boolean isValidRingtone(String ringtone, Context context) {
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse(ringtone), null, null, null, null)) {
+            return cursor != null && cursor.moveToFirst();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A custom tone that can no longer be read (its permission was refused) is switched off: alerts
+     * play the default sound again. Switched on, the tone stays as it is.
+     */
+    public static void updateRingtoneState(Context context, boolean enabled) {
+        if (!enabled) {
+            com.android.calendar.AppConfig.putString(context, "preferences_alerts_ringtone", "default");
+        }
+    }
 }

@@ -30,10 +30,10 @@ public class DefaultReminderPreference extends LabelledListPreference {
 
     @Override
     protected void onInitialize() {
-        super.onInitialize();
         if (getKey().equalsIgnoreCase("preferences_default_reminder_allday")) {
             this.allDay = true;
         }
+        super.onInitialize();
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.MenuItem;
 
 import com.android.calendar.PopupManager;
-import com.android.calendar.core.log.Logger;
+import com.android.calendar.common.log.Logger;
 import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.common.permission.definition.RequiredPermissions;
 import com.android.calendar.common.permission.definition.RuntimePermissions;

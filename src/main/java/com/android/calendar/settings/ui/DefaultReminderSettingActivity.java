@@ -8,13 +8,13 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.MenuItem;
 
 import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.common.permission.group.calendar.CalendarPermissionGroup;
 import com.android.calendar.common.utils.AnalyticsTracker;
-import com.android.calendar.framework.log.Logger;
+import com.android.calendar.common.log.Logger;
 import com.android.calendar.settings.preference.ListPreference;
 import com.android.calendar.widget.common.WidgetIntentLauncher;
 import com.samsung.android.calendar.R;
@@ -22,6 +22,8 @@ import com.samsung.android.sdk.bixby.BixbyApi;
 
 public class DefaultReminderSettingActivity extends BixbyActivity {
     DefaultReminderSettingFragment reminderFragment;
+    /** Set once the state is saved (fragments may not change then), cleared when the screen is back in front. */
+    private boolean updatesBlocked;
 
     @Override
     protected BixbyApi.InterimStateListener createInterimStateListener() {
@@ -51,6 +53,7 @@ public class DefaultReminderSettingActivity extends BixbyActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        updatesBlocked = false;
 
         // The customize dialog is dismissed before the permission prompt so it is not left over
         // the settings screen. Request code 1 must match the case handled in
@@ -62,6 +65,12 @@ public class DefaultReminderSettingActivity extends BixbyActivity {
         } else {
             AnalyticsTracker.trackScreen("025");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        updatesBlocked = true;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.ActionBar;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.MenuItem;
 
 import com.android.calendar.check.CalendarSettingsChecker;
@@ -13,7 +13,7 @@ import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.common.permission.group.calendar.CalendarPermissionGroup;
 import com.android.calendar.common.utils.AnalyticsTracker;
 import com.android.calendar.framework.display.DisplayHelper;
-import com.android.calendar.framework.log.Logger;
+import com.android.calendar.common.log.Logger;
 import com.android.calendar.widget.common.WidgetIntentLauncher;
 import com.samsung.android.calendar.R;
 import com.samsung.android.sdk.bixby.BixbyApi;

@@ -16,4 +16,8 @@ public final class WidgetIntentLauncher {
     public static void broadcastAction(Context context, String action) {
         sendBroadcast(context, action);
     }
+
+    public static void sendAction(Context context, String action) {
+        sendBroadcast(context, action);
+    }
 }

@@ -1,0 +1,17 @@
+package com.android.calendar.common.utils;
+
+import android.content.Context;
+
+/** The old screens' event log: an event id, with its detail where there is one. */
+public final class EventLogger {
+    private EventLogger() {
+    }
+
+    public static void log(Context context, String eventId) {
+        log(context, eventId, "");
+    }
+
+    public static void log(Context context, String eventId, String detail) {
+        qs.Logger.info("EventLogger", "event " + eventId + " " + detail);
+    }
+}

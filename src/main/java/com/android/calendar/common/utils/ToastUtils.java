@@ -1,0 +1,14 @@
+package com.android.calendar.common.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** The old screens' short notices. */
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    public static void show(Context context, int messageRes) {
+        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
+    }
+}

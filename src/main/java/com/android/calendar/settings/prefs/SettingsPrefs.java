@@ -1,0 +1,15 @@
+package com.android.calendar.settings.prefs;
+
+import android.content.Context;
+
+import com.android.calendar.CalendarUtils;
+
+/** The old settings screens' access to the main settings file (the one PreferenceProvider reads). */
+public final class SettingsPrefs {
+    private SettingsPrefs() {
+    }
+
+    public static void putString(Context context, String key, String value) {
+        CalendarUtils.setStringPreference(context, key, value);
+    }
+}
