@@ -74,4 +74,35 @@ public final class AppConfig {
     public static void putInt(Context context, String key, int value) {
         calendar.prefs.PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
     }
+
+    /** The old screens' set-up when they are made (orientation). */
+    public static void initActivity(Activity activity) {
+        refresh(activity);
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** A network that reaches the internet is up. */
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager manager = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = manager == null ? null
+                : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** Reads an int from the app's shared preferences. */
+    public static int getIntPreference(Context context, String key, int defaultValue) {
+        return getInt(context, key, defaultValue);
+    }
+
+    /** Starts a screen; a screen that is not there (no app for the intent) is logged, not thrown. */
+    public static void startActivitySafely(Activity activity, android.content.Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            com.android.calendar.common.log.Logger.error("AppConfig", "no screen for " + intent + ": " + e.getMessage());
+        }
+    }
 }

@@ -29,6 +29,25 @@ public abstract class Feature {
         return context.getPackageManager().hasSystemFeature("com.samsung.feature.samsung_experience_mobile_lite");
     }
 
+    /** Network use waits for the user's agreement to the legal notice (Chinese builds, as the holiday updates do). */
+    public static boolean isLegalNoticeRequired() {
+        return isChinaFeature();
+    }
+
+    /** The build offers the subscription calendar; whether its package is there is isOpenCalendarEnabled. */
+    public static boolean isOpenCalendarSupported() {
+        return true;
+    }
+
+    /** The subscription calendar package is installed and enabled. */
+    public static boolean isOpenCalendarEnabled(Context context) {
+        try {
+            return context.getPackageManager().getApplicationInfo("com.samsung.android.opencalendar", 0).enabled;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The accessibility setting that draws a shape behind text buttons is on. */
     public static boolean isShowButtonShapesEnabled(Context context) {
         return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;

@@ -9,6 +9,17 @@ public class BixbyApi {
     private static BixbyApi instance;
 
     private InterimStateListener interimStateListener;
+    private final java.util.List<String> sent = new java.util.ArrayList<>();
+
+    /** How the assistant fills the parameters of what it says. */
+    public enum NlgParamMode {
+        NONE, SINGLE, MULTIPLE
+    }
+
+    /** A screen's answer to the state it was asked to reach. */
+    public enum ResponseResults {
+        STATE_SUCCESS, STATE_FAILURE
+    }
 
     /** Answers a state the assistant sends to the screen in front; true when handled. */
     public interface InterimStateListener {
@@ -28,5 +39,20 @@ public class BixbyApi {
 
     public InterimStateListener getInterimStateListener() {
         return interimStateListener;
+    }
+
+    /** Asks the assistant to say something about a state; kept in the order sent. */
+    public void requestNlg(com.samsung.android.sdk.bixby.data.NlgRequestInfo info, NlgParamMode mode) {
+        sent.add("NLG " + info + " " + mode);
+    }
+
+    /** Answers the state the assistant asked for; kept in the order sent. */
+    public void sendResponse(ResponseResults result) {
+        sent.add("RESPONSE " + result);
+    }
+
+    /** What the screens have told the assistant so far. */
+    public java.util.List<String> getSent() {
+        return sent;
     }
 }

@@ -43,13 +43,13 @@ public class CalendarSettingsTest {
     public void rowsShowAndATappedSwitchIsStored() {
         Activity activity = open().get();
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
-        // No newer version in the store: no update card; the week-number row comes first.
+        // No newer version in the store: no update card; the week-start row comes first, then week numbers.
         assertNull(fragment.findPreference("preferences_update_card"));
         ListView list = activity.findViewById(android.R.id.list);
         assertTrue(list.getAdapter().getCount() >= 6);
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         assertTrue(prefs().getBoolean("preferences_show_week_num", false));
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         assertFalse(prefs().getBoolean("preferences_show_week_num", true));
     }
 
@@ -62,6 +62,25 @@ public class CalendarSettingsTest {
         assertTrue(listener.onStateReceived("HideDeclinedEventsOff"));
         assertFalse(prefs().getBoolean("preferences_hide_declined", true));
         assertFalse(listener.onStateReceived("NoSuchState"));
+    }
+
+    @Test
+    public void weekStartFollowsTheDaySaidAndRefusesAnUnknownOne() {
+        Activity activity = open().get();
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        com.android.calendar.settings.preference.StartDayPreference row =
+                (com.android.calendar.settings.preference.StartDayPreference) fragment.findPreference("preferences_week_start_day");
+        java.util.List<String> sent = BixbyApi.getInstance().getSent();
+        sent.clear();
+        row.onBixbyStateReceived(new com.samsung.android.sdk.bixby.data.State("FirstDayOfWeek", java.util.Map.of("weekDay", "2")));
+        assertEquals("2", prefs().getString("preferences_week_start_day", null));
+        assertEquals("RESPONSE STATE_SUCCESS", sent.get(sent.size() - 1));
+        row.onBixbyStateReceived(new com.samsung.android.sdk.bixby.data.State("FirstDayOfWeek", java.util.Map.of("weekDay", "9")));
+        assertEquals("2", prefs().getString("preferences_week_start_day", null));
+        assertEquals("RESPONSE STATE_FAILURE", sent.get(sent.size() - 1));
+        // No day said: the row asks for one and fails the state.
+        assertTrue(BixbyApi.getInstance().getInterimStateListener().onStateReceived("FirstDayOfWeek"));
+        assertTrue(sent.get(sent.size() - 2).contains("SettingFirstDayOfWeek.Exist=no"));
     }
 
     @Test
@@ -134,5 +153,45 @@ public class CalendarSettingsTest {
         custom.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("120", prefs().getString("preferences_default_reminder", null));
+    }
+
+    @Test
+    public void aboutTellsOfANewerVersionAndOpensItsStorePage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        prefs().edit().putInt("app_server_version", 2).commit();
+        Activity about = openScreen(com.android.calendar.settings.ui.AboutCalendarActivity.class);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.TextView available = about.findViewById(com.samsung.android.calendar.R.id.about_calendar_available);
+        assertEquals("A new version is available.", available.getText().toString());
+        assertTrue(prefs().getBoolean("preferences_about_calendar", false));
+        about.findViewById(com.samsung.android.calendar.R.id.about_calendar_update_button).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(),
+                Shadows.shadowOf(about).getNextStartedActivity().getDataString());
+        // Offline, the same button offers a retry instead.
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), null);
+        Activity offline = openScreen(com.android.calendar.settings.ui.AboutCalendarActivity.class);
+        assertEquals("Retry", ((android.widget.Button) offline.findViewById(
+                com.samsung.android.calendar.R.id.about_calendar_update_button)).getText().toString());
+    }
+
+    @Test
+    public void oldListChooserStoresThePickedReminder() {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.android.calendar.settings.ui.PreferenceListActivity.class)
+                .putExtra("title", "Events").putExtra("prefs", "com.android.calendar_preferences")
+                .putExtra("key", "preferences_default_reminder").putExtra("value", "0")
+                .putExtra("entries", new CharSequence[]{"None", "On time", "10 minutes"})
+                .putExtra("entry_values", new CharSequence[]{"-1", "0", "10"})
+                .putExtra("set_value", true).putExtra("locale", java.util.Locale.getDefault().toString());
+        Activity chooser = Robolectric.buildActivity(com.android.calendar.settings.ui.PreferenceListActivity.class, intent).setup().get();
+        ListView list = (ListView) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getCheckedItemPosition());
+        list.performItemClick(null, 2, 2);
+        assertEquals("10", prefs().getString("preferences_default_reminder", null));
+        assertTrue(chooser.isFinishing());
     }
 }

@@ -15,4 +15,12 @@ public final class LogUtil {
     public static void onScreenHidden(String[] stateIds) {
         com.android.calendar.common.bixby.LogUtil.unregister(stateIds);
     }
+
+    public static void enterScreen(String[] stateIds) {
+        onScreenShown(stateIds);
+    }
+
+    public static void exitScreen(String[] stateIds) {
+        onScreenHidden(stateIds);
+    }
 }

@@ -1,6 +1,8 @@
 package com.android.calendar.common.bixby;
 
 import com.android.calendar.common.bixby.model.ParamResult;
+import com.samsung.android.sdk.bixby.BixbyApi;
+import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
 import com.samsung.android.sdk.bixby.data.State;
 
 import java.util.HashMap;
@@ -21,6 +23,16 @@ public class BixbyRequests {
         void onBixbyStateReceived(State state);
 
         void onBixbyResult(ParamResult result);
+    }
+
+    /** Asks the assistant to say what the screen did with a state. */
+    public static void requestNlg(NlgRequestInfo info, BixbyApi.NlgParamMode mode) {
+        BixbyApi.getInstance().requestNlg(info, mode);
+    }
+
+    /** Answers the state the assistant asked the screen to reach. */
+    public static void sendResponse(BixbyApi.ResponseResults result) {
+        BixbyApi.getInstance().sendResponse(result);
     }
 
     public void register(Class<?> type, Object handler) {

@@ -16,4 +16,10 @@ public final class ScreenUtils {
         Configuration config = context.getResources().getConfiguration();
         return config.screenWidthDp >= 600 ? WIDE_SIDE_PADDING : 0;
     }
+
+    /** The size of the screen the activity is on, in pixels (width, height). */
+    public static android.graphics.Point getScreenSize(android.app.Activity activity) {
+        android.graphics.Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
+        return new android.graphics.Point(bounds.width(), bounds.height());
+    }
 }

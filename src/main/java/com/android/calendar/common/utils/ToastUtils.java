@@ -11,4 +11,8 @@ public final class ToastUtils {
     public static void show(Context context, int messageRes) {
         Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
 }
