@@ -137,6 +137,17 @@ public class ZonedTime implements DateItem {
         return new WeekDay(dayOfWeek());
     }
 
+    public WeekDay weekDay() {
+        return getDayOfWeek();
+    }
+
+    /** The date written with a java.text.SimpleDateFormat pattern (e.g. "EEEE", the weekday) in the locale. */
+    public String getFormattedStringFromPattern(String pattern, java.util.Locale locale) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, locale);
+        format.setTimeZone(calendar.getTimeZone());
+        return format.format(calendar.getTime());
+    }
+
     /** A day of the week; its value counts as java.util.Calendar does (1 Sunday to 7 Saturday). */
     public static final class WeekDay {
         private final int value;
@@ -146,6 +157,10 @@ public class ZonedTime implements DateItem {
         }
 
         public int getValue() {
+            return value;
+        }
+
+        public int getNumber() {
             return value;
         }
     }

@@ -45,4 +45,17 @@ public final class StringUtils {
     public static ZonedTime getToday(Context context) {
         return ZonedTime.forTimeZone(null);
     }
+
+    /** See stringutil.StringUtils#getWeekdayColorPattern. */
+    public static String getWeekdayColorPattern(Context context) {
+        return stringutil.StringUtils.getWeekdayColorPattern(context);
+    }
+
+    /** Shrinks the paint's text size so that text is no wider than width (a width of 0 or less leaves it). */
+    public static void fitTextToWidth(Paint paint, String text, int width) {
+        float measured = paint.measureText(text);
+        if (width > 0 && measured > width) {
+            paint.setTextSize(paint.getTextSize() * width / measured);
+        }
+    }
 }

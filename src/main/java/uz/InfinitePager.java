@@ -11,6 +11,9 @@ import androidx.viewpager.widget.ViewPager;
  * Subclasses may hold swipes back and move a page by keys or hover.
  */
 public class InfinitePager extends ViewPager {
+    /** The settings of the pager's context, for pagers that page by date. */
+    public z.PreferenceStore pagerSetting;
+
     public InfinitePager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }

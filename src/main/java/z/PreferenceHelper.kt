@@ -16,6 +16,10 @@ object PreferenceHelper {
     @JvmStatic
     fun getInstance(context: Context): PreferenceStore = PreferenceStore(context)
 
+    /** The settings a date pager keeps from when it is made (its time zone). */
+    @JvmStatic
+    fun getPagerSetting(context: Context): PreferenceStore = getInstance(context)
+
     @JvmStatic
     fun getPreferences(context: Context): SharedPreferences = preferences(context)
 

@@ -23,6 +23,11 @@ public final class d_2 {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
+    /** Whether the device's language is Burmese, whose tall glyphs need smaller text to fit a line. */
+    public static boolean M() {
+        return "my".equals(Locale.getDefault().getLanguage());
+    }
+
     public static boolean V() {
         return U();
     }

@@ -34,6 +34,7 @@ import nm.PageController
 import nm.PageControllers
 import nm.YearPageView
 import nm.YearPagerAdapter
+import ok.EventPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import picker.MonthYearPickerView
@@ -64,6 +65,9 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     @JvmField
     var agendaList: AgendaRecyclerView? = null
     lateinit var monthYearPicker: MonthYearPickerView
+    lateinit var eventPopup: EventPopup
+    /** The day the month view shows as selected; a tap on it again opens the day popup. */
+    private var shownJulianDay = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,6 +88,18 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
             .setOnSizeChangedListener(SizeChangeDispatcher(headerPresenter, this))
         monthPager = requireViewById<SixWeeksViewPager>(R.id.month_view_pager)
         setUpEventList()
+        eventPopup = EventPopup(this) { onListDayChanged(it) }
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (eventPopup.isOpen()) {
+                    eventPopup.close()
+                } else {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
 
         MonthViewSettings.instance.state.firstDayOfWeek = WeekStartUtils.getWeekSettings(this).firstDayOfWeek
         val today = timeFromIntent(intent) ?: StringUtils.getToday(this)
@@ -209,6 +225,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         requireViewById<View>(R.id.month_container).visibility =
             if (viewType == CalendarType.MONTH) View.VISIBLE else View.GONE
         TimelineHost.hide(this)
+        eventPopup.close()
         timelinePager = null
         agendaList?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
         agendaList = null
@@ -294,7 +311,11 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         showSelectedDay(time)
     }
 
+    /** A tapped day is selected; a tap on the day already selected opens the day popup on it. */
     override fun onDaySelected(time: ZonedTime) {
+        if (viewType == CalendarType.MONTH && time.julianDay == shownJulianDay) {
+            eventPopup.open(time.julianDay)
+        }
         showSelectedDay(time)
     }
 
@@ -307,6 +328,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
     /** The month in the title, the day's page in the list. */
     private fun showSelectedDay(time: ZonedTime) {
+        shownJulianDay = time.julianDay
         headerPresenter.setTime(time, false)
         eventList.setJulianDay(time.julianDay)
     }

@@ -41,7 +41,7 @@ class EventPopupViewPager(context: Context, attrs: AttributeSet?) : InfinitePage
         // Page index counted from Julian day 2415751, or backwards from the maximum
         val page = if (d_2.V()) JulianDayBounds.MAX - julianDay else julianDay - 2415751
         val diffFromCurrentPage = Math.abs((currentItem - page).toDouble()).toInt()
-        scrollToItem(page, StringUtils.getScrollDuration(context, diffFromCurrentPage))
+        smoothScrollTo(page, StringUtils.getScrollDuration(context, diffFromCurrentPage))
     }
 
     fun setSelectedTime(julianDay: Int) {

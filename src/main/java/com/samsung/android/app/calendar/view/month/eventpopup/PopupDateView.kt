@@ -10,12 +10,12 @@ import android.view.View
 import bu.ConfigCache
 import com.bumptech.glide.d_2
 import com.samsung.android.calendar.R
-import ev.DateItem
-import pz.StringUtils
+import date.DateItem
+import datetimeformat.CalendarDateUtils
+import utils.StringUtils
 import sp.ViewType
 import sp.ViewTypeSettings
-import sv.DateRangeFormatter
-import xz.ZonedTime
+import time.ZonedTime
 import java.util.Locale
 
 class PopupDateView(private val context: Context, attrs: AttributeSet?) : View(context, attrs) {
@@ -99,7 +99,7 @@ class PopupDateView(private val context: Context, attrs: AttributeSet?) : View(c
             // are ASCII.
             text = if (localizedNumbers) String.format(locale, "%d", (dateItem as ZonedTime).dayOfMonth()) else ((dateItem as ZonedTime).dayOfMonth().toString() + "")
             val timeInMillis: Long = (dateItem as ZonedTime).calendar.timeInMillis
-            val time: String = DateRangeFormatter.formatDateRange(getContext(), timeInMillis, timeInMillis, 16)
+            val time: String = CalendarDateUtils.formatDateRange(getContext(), timeInMillis, timeInMillis, 16)
             val description = if (ViewTypeSettings.instance.state.viewType === ViewType.LIST) context.getString(R.string.agenda_view_description) else context.getString(R.string.timeline_view_description)
             weekday = (dateItem as ZonedTime).getFormattedStringFromPattern(context.getString(R.string.day_view_day_format_whatday), locale)
             setContentDescription(time + "," + weekday + "," + description)
