@@ -1,13 +1,23 @@
 package a10;
 
+import android.net.Uri;
 import android.util.Log;
 
-/** Logs the row count of a provider write. */
+/** Logs the row count of a provider write, and a provider's failures. */
 public final class TraceLogger {
     private TraceLogger() {
     }
 
     public static void logUpdated(int count, String message, String tag) {
         Log.i(tag, message + count);
+    }
+
+    public static void logException(String prefix, String message, String tag) {
+        Log.e(tag, prefix + message);
+    }
+
+    /** The message of a failure about a URI: the prefix, then the URI. */
+    public static String withPrefix(Uri uri, String prefix) {
+        return prefix + uri;
     }
 }

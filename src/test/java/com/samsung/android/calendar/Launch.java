@@ -277,8 +277,8 @@ public class Launch {
                 Intent holder = new Intent();
                 putExtras(holder, options);
                 if (holder.getExtras() != null) extras.putAll(holder.getExtras());
-                Bundle out = app.getContentResolver().call(Uri.parse("content://" + target), opt(options, "method"),
-                        opt(options, "arg"), extras);
+                // by authority, as a device's resolver does: the provider's call(authority, ...) runs
+                Bundle out = app.getContentResolver().call(target, opt(options, "method"), opt(options, "arg"), extras);
                 System.out.println("CALL returned " + describe(out));
                 break;
             }

@@ -44,13 +44,13 @@ import xx.InstanceQuery
 
 import fu.AlertLogger
 
-import hw.TimeZoneHelper
+import timezone.TimeZoneHelper
 
 import k7.CollectionQueries
 
 import mz.QueryArgsProvider
 
-import wq.BnrLogDumper
+import dataservice.DumpLogger as BnrLogDumper
 
 import vx.CalendarUris
 
@@ -496,7 +496,7 @@ class CalendarAppProvider : ContentProvider() {
             val context = context ?: return
 
             writer.println("[MoveEvents History Log] START")
-            val moveEventsList = CalendarDatabase.get(context).moveEventHistoryDao().events
+            val moveEventsList = CalendarDatabase.get(context).getMoveEventsHistoryDao().events
 
             @Suppress("UNCHECKED_CAST")
             val moveEventHistoryList = CollectionQueries.toSorted(moveEventsList, true, false, MoveEventHistoryFilter(27)) as List<MoveEventHistory>

@@ -1,5 +1,8 @@
 package com.samsung.android.libcalendar.platform.googlesync.db
 
+import android.content.Context
+import androidx.room.Room
+import dao.DaoTypeConverter
 import dao.CalendarDao
 import dao.DatabaseMigration
 import dao.EventDao
@@ -25,10 +28,29 @@ abstract class CalendarDatabase : BaseDatabase() {
 
     companion object {
         /**
-         * Starts null; nothing in this class assigns it.
+         * Starts null; [get] assigns it on first use.
          */
         @JvmField
         var instance: CalendarDatabase? = null
+
+        private var instanceContext: Context? = null
+
+        /** The database of this application, opened on first use (a test run starts a new application each time). */
+        @JvmStatic
+        @Synchronized
+        fun get(context: Context): CalendarDatabase {
+            val appContext = context.applicationContext
+            val current = instance
+            if (current != null && instanceContext === appContext) return current
+            return Room.databaseBuilder(appContext, CalendarDatabase::class.java, "calendar_room.db")
+                .addMigrations(MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11)
+                .addTypeConverter(DaoTypeConverter())
+                .build()
+                .also {
+                    instance = it
+                    instanceContext = appContext
+                }
+        }
         /**
          * The first two arguments match the version pair in each constant's name, and the four
          * pairs chain from 7 to 11 with no gap.

@@ -11,7 +11,7 @@ import dao.ReminderCacheDao
 import dao.SyncDao
 import dao.SyncInfoDao
 
-import database.TableTracker
+import androidx.room.InvalidationTracker as TableTracker
 
 import delegate.OpenDelegate
 
