@@ -13,4 +13,8 @@ public abstract class ResourceUtils {
     public static int getSystemIdResourceId(String name) {
         return getSystemResourceId(name, "id");
     }
+
+    public static int getDimenIdentifier(String name) {
+        return getSystemResourceId(name, "dimen");
+    }
 }

@@ -13,4 +13,10 @@ public final class DisplayUtils {
     public static boolean isTablet(Context context) {
         return DeviceTypeUtils.isTablet(context);
     }
+
+    /** Whether the activity's window covers the whole screen (no status bar); false without a window. */
+    public static boolean isFullScreen(android.app.Activity activity) {
+        return activity != null && activity.getWindow() != null
+                && (activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
 }

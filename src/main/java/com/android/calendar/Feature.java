@@ -19,6 +19,34 @@ public abstract class Feature {
         return DeviceTypeUtils.isTablet(context);
     }
 
+    public static boolean isTablet(android.content.res.Resources resources) {
+        return resources.getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A click on a row of a multiple-choice list checks it (no long press needed first). */
+    public static boolean supportsClickInMultiChoice() {
+        return true;
+    }
+
+    /** The maker's list scroll effect; a stock framework has none. */
+    public static boolean isListScrollEffectEnabled(android.app.Activity activity) {
+        return false;
+    }
+
+    public static String getCalendarPackageName(android.app.Activity activity) {
+        return activity.getPackageName();
+    }
+
+    /** The maker's own hide-keyboard call with its extra flags; a stock framework has only the plain one. */
+    public static boolean useSemHideSoftInput() {
+        return false;
+    }
+
+    /** Lists load more days as their shown rows near an end of the loaded ones. */
+    public static boolean isScrollTrackingEnabled() {
+        return true;
+    }
+
     /** The maker's cloud sync is installed: its calendars are listed with the others. */
     public static boolean supportSamsungCloudDataSync(Context context) {
         try {

@@ -11,6 +11,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import app.calendar.time.CalendarTime;
+import com.android.calendar.core.time.CalendarProviderHelper;
 
 /**
  * The old agenda list: days as groups, their events as children, loaded window by window by an
@@ -25,6 +26,15 @@ public class AgendaListView extends ExpandableListView {
     private int roundedCorners;
     private final Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path cornerPath = new Path();
+    private boolean multipleChoice;
+    private int choiceLimit = -1;
+    private boolean hideNoDueDateTasks;
+    private LaunchActionModeListener launchActionModeListener;
+
+    /** Starts the screen's selection mode when a row is checked while none is running. */
+    public interface LaunchActionModeListener {
+        void launch();
+    }
 
     public AgendaListView(Context context) {
         super(context);
@@ -216,5 +226,63 @@ public class AgendaListView extends ExpandableListView {
         cornerPath.quadTo(x, y, x, y + dy);
         cornerPath.close();
         canvas.drawPath(cornerPath, cornerPaint);
+    }
+
+    /**
+     * The pick screen's load: the days around the helper's time, for the query (null: all events);
+     * the adapter pages further in as the list scrolls. start and end are the screen's day range
+     * (0, 0 in instance mode), inside which the adapter's window stays.
+     */
+    public void loadEvents(CalendarProviderHelper helper, int start, int end, long selectedEventId, String query,
+                           boolean forced) {
+        CalendarTime time = new CalendarTime(helper.getTimeZone());
+        time.setMillis(helper.getMillis());
+        reloadEvents(time, selectedEventId, query, forced);
+    }
+
+    public void reload(boolean forced) {
+        refresh(forced);
+    }
+
+    /** How many rows may be checked at most (-1: no limit). */
+    public void setChoiceLimit(int choiceLimit) {
+        this.choiceLimit = choiceLimit;
+    }
+
+    public void setHideRecurrentEvents(boolean hide) {
+        if (adapter != null) {
+            adapter.hideRecurring = hide;
+        }
+    }
+
+    /** The task lists leave out tasks without a due date; the event lists hold no tasks. */
+    public void setHideNoDueDateTasks(boolean hide) {
+        hideNoDueDateTasks = hide;
+    }
+
+    public void setLaunchActionModeListener(LaunchActionModeListener listener) {
+        launchActionModeListener = listener;
+    }
+
+    /** A click on an event row checks or unchecks it, up to the choice limit. */
+    public void enableMultipleChoice() {
+        multipleChoice = true;
+    }
+
+    public void setBlockOverScroll(boolean block) {
+        setOverScrollMode(block ? OVER_SCROLL_NEVER : OVER_SCROLL_IF_CONTENT_SCROLLS);
+    }
+
+    @Override
+    public boolean performItemClick(View v, int position, long id) {
+        long packed = getExpandableListPosition(position);
+        if (multipleChoice && adapter instanceof PickListAdapter
+                && getPackedPositionType(packed) == PACKED_POSITION_TYPE_CHILD) {
+            if (((PickListAdapter) adapter).toggleChild(getPackedPositionGroup(packed),
+                    getPackedPositionChild(packed), choiceLimit) && actionMode == null && launchActionModeListener != null) {
+                launchActionModeListener.launch();
+            }
+        }
+        return super.performItemClick(v, position, id);
     }
 }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.provider.CalendarContract;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.ActionMode;
@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import com.android.calendar.DisplayUtils;
 import com.android.calendar.Feature;
-import com.android.calendar.TextInputFilters;
+import com.android.calendar.CalendarUtils;
 import com.android.calendar.agenda.data.AgendaState;
 import com.android.calendar.agenda.data.BixbyStateListener;
 import com.android.calendar.agenda.data.EventInfo;
@@ -49,7 +49,7 @@ import com.android.calendar.common.bixby.LogUtil;
 import com.android.calendar.common.bixby.params.builder.state.RequestBuilder;
 import com.android.calendar.common.bixby.params.value.ValueHolder;
 import com.android.calendar.common.bixby.result.BaseResult;
-import com.android.calendar.common.bixby.result.ParamResult;
+import com.android.calendar.common.bixby.model.ParamResult;
 import com.android.calendar.common.bixby.result.ResultHolder;
 import com.android.calendar.common.bixby.result.SelectionResult;
 import com.android.calendar.common.permission.PermissionUtils;
@@ -64,13 +64,14 @@ import com.android.calendar.core.compat.framework.view.widget.input.InputMethodC
 import com.android.calendar.core.time.CalendarProviderHelper;
 import com.android.calendar.core.utils.ArrayUtils;
 import com.android.calendar.core.utils.InteractionUtils;
-import com.android.calendar.core.utils.KeyboardUtils;
-import com.android.calendar.core.utils.ResourceUtils;
-import com.android.calendar.core.utils.WindowUtils;
+import com.android.calendar.app.utils.KeyboardUtils;
+import app.calendar.util.ResourceUtils;
+import com.android.calendar.app.utils.WindowUtils;
 import com.android.calendar.settings.preference.CalendarSettings;
 import com.android.calendar.widget.common.WidgetIntentLauncher;
 import com.samsung.android.calendar.R;
 import com.samsung.android.sdk.bixby.BixbyApi;
+import com.samsung.android.view.SemWindowLayoutParams;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
 import com.samsung.android.sdk.bixby.data.State;
 
@@ -165,18 +166,18 @@ public class AgendaPickActivity extends CommonBaseActivity
             } else if (adapter != null) {
                 EventInfo info = adapter.getEventInfo(groupPosition, childPosition);
                 // A row with no EventInfo or with id 0 is reported as unhandled.
-                if (info != null && info.id != 0) {
+                if (info != null && info.eventId != 0) {
                     handled = true;
-                    if (info.isTask && info.id > 0) {
+                    if (info.isTask && info.eventId > 0) {
                         // Task ids are negated so that pickEvents routes them into its second
                         // array. For example, task 42 becomes -42 here and arrives there as 42. A
                         // task id that is already negative is left as is.
-                        info.id = info.id * (-1);
+                        info.eventId = info.eventId * (-1);
                     }
                     if (instancePickMode) {
                         shareHandler.setPickedInstance(info.instance);
                     }
-                    pickEvents(new Long[]{info.id});
+                    pickEvents(new Long[]{info.eventId});
                 }
             }
             return handled;
@@ -191,7 +192,7 @@ public class AgendaPickActivity extends CommonBaseActivity
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // Set here and cleared in onDestroy with the same flag value.
-            params.semAddExtensionFlags(0x00000020);
+            SemWindowLayoutParams.semAddExtensionFlags(params, 0x00000020);
             window.setAttributes(params);
         }
 
@@ -398,7 +399,7 @@ public class AgendaPickActivity extends CommonBaseActivity
             EditText searchEditText = (EditText) searchView.findViewById(searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null));
             if (searchEditText != null) {
                 // Search input is limited to 1000 characters.
-                searchEditText.setFilters(new InputFilter[]{new TextInputFilters.CharLimitFilter(activity, 1000)});
+                searchEditText.setFilters(new InputFilter[]{new CalendarUtils.MaxLengthFilter(activity, 1000)});
             }
             // Stays non-focusable until onKeyUp handles a search key.
             searchView.setFocusable(false);
@@ -471,7 +472,7 @@ public class AgendaPickActivity extends CommonBaseActivity
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.semClearExtensionFlags(0x00000020);
+            SemWindowLayoutParams.semClearExtensionFlags(params, 0x00000020);
             window.setAttributes(params);
         }
         super.onDestroy();
@@ -931,13 +932,13 @@ public class AgendaPickActivity extends CommonBaseActivity
                         final NlgRequestInfo requestInfo = new NlgRequestInfo(stateId);
                         requestInfo.addScreenParam("PickerSearchKeyword", "Match", "yes");
                         BixbyRequests.requestNlg(requestInfo, BixbyApi.NlgParamMode.MULTIPLE);
-                        ShareOptionsDialog dialog = ShareOptionsDialog.newInstance(eventInfo.isTask, eventInfo.id,
+                        ShareOptionsDialog dialog = ShareOptionsDialog.newInstance(eventInfo.isTask, eventInfo.eventId,
                                 true, true, true);
                         // The response is sent only after a share option is chosen, and the state
                         // is held until then.
                         dialog.setOnShareListener((type, caller, eventIds, taskIds) -> {
                             originState.setSelectionResult(
-                                    new SelectionResult(type, android.support.v4.e.i.a(eventIds, taskIds)));
+                                    new SelectionResult(type, androidx.core.util.Pair.create(eventIds, taskIds)));
                             BixbyRequests.sendResponse(resultHolder.build());
                         });
                         FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
@@ -1003,7 +1004,7 @@ public class AgendaPickActivity extends CommonBaseActivity
         long[] deselected = ArrayUtils.toPrimitive(
                 deselectedList.toArray(new Long[deselectedList.size()]));
         // Same sign split as pickEvents; the result type here is always 2.
-        return new SelectionResult(2, android.support.v4.e.i.a(selected, deselected));
+        return new SelectionResult(2, androidx.core.util.Pair.create(selected, deselected));
     }
 
     final class ActionModeCallback extends SelectionActionModeCallback {

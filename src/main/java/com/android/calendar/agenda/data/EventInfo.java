@@ -29,6 +29,10 @@ public class EventInfo implements Parcelable {
     public String timeZone;
     public String title;
     public boolean visible;
+    /** Whether the row is a task (the pick screen hands tasks on apart from events). */
+    public boolean isTask;
+    /** The begin and end of the picked occurrence, in instance pick mode. */
+    public long[] instance;
 
     public EventInfo() {
         this.reminder = false;

@@ -24,4 +24,24 @@ public final class KeyboardUtils {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    public static InputMethodManager getInputMethodManager(Context context) {
+        return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /** Gives the view the focus and opens the keyboard on it. */
+    public static void showKeyboard(Context context, View view) {
+        InputMethodManager imm = getInputMethodManager(context);
+        if (view != null && imm != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, 0);
+        }
+    }
+
+    /** Whether the keyboard is open for the activity's focused text field. */
+    public static boolean isKeyboardShown(Activity activity) {
+        InputMethodManager imm = getInputMethodManager(activity);
+        View focus = activity.getCurrentFocus();
+        return imm != null && focus != null && imm.isActive(focus) && imm.isAcceptingText();
+    }
 }

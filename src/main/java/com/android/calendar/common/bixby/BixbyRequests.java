@@ -1,6 +1,12 @@
 package com.android.calendar.common.bixby;
 
+import com.android.calendar.common.bixby.model.ParamResult;
+import com.samsung.android.sdk.bixby.BixbyApi;
+import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
+import com.samsung.android.sdk.bixby.data.State;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,5 +26,27 @@ public class BixbyRequests {
 
     public void unregister(Class<?> type) {
         handlers.remove(type);
+    }
+
+    /** A screen that reaches the assistant's states named in getSupportedStates. */
+    public interface StateListener {
+        List<String> getSupportedStates();
+
+        void onStateReceived(State state);
+
+        void onParamFilled(ParamResult result);
+    }
+
+    /** Whether the assistant is driving the screen in front. */
+    public static boolean isActive() {
+        return BixbyApi.getInstance().isPartialLanding();
+    }
+
+    public static void requestNlg(NlgRequestInfo info, BixbyApi.NlgParamMode mode) {
+        BixbyApi.getInstance().requestNlg(info, mode);
+    }
+
+    public static void sendResponse(String result) {
+        BixbyApi.getInstance().sendResponse(result);
     }
 }

@@ -16,7 +16,9 @@ public abstract class CommonBaseActivity extends FragmentActivity {
     private final BixbyRequests bixbyRequests = new BixbyRequests();
     private BixbyApi.InterimStateListener interimStateListener;
 
-    protected abstract void initBixbyStates();
+    /** Registers the screen's assistant states; a screen that answers them through BixbyRequests.StateListener has none to add. */
+    protected void initBixbyStates() {
+    }
 
     protected abstract BixbyApi.InterimStateListener createInterimStateListener();
 

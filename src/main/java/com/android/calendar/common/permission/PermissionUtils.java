@@ -69,4 +69,32 @@ public final class PermissionUtils {
         }
         return true;
     }
+
+    public static boolean isGranted(int[] grantResults) {
+        return allGranted(grantResults);
+    }
+
+    /**
+     * The notice for permissions the system no longer asks for: they are granted in the app's
+     * settings page, which its button opens; with finishOnCancel the screen closes when the notice
+     * is closed without going there.
+     */
+    public static android.app.AlertDialog createPermissionDialog(android.app.Activity activity, String[] permissions,
+            boolean finishOnCancel) {
+        if (activity == null || permissions == null) {
+            return null;
+        }
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity)
+                .setMessage(com.samsung.android.calendar.R.string.detail_permission_denied)
+                .setPositiveButton(com.samsung.android.calendar.R.string.permission_settings_button, (d, which) ->
+                        activity.startActivity(new android.content.Intent(
+                                android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                android.net.Uri.fromParts("package", activity.getPackageName(), null))))
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        if (finishOnCancel) {
+            dialog.setOnCancelListener(d -> activity.finish());
+        }
+        return dialog;
+    }
 }

@@ -1,0 +1,16 @@
+package com.android.calendar.common.bixby.result;
+
+import com.samsung.android.sdk.bixby.BixbyApi;
+
+/** The answer a screen sends to the voice assistant for a state: success unless set otherwise. */
+public class ResultHolder {
+    private String result = BixbyApi.ResponseResults.STATE_SUCCESS;
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String build() {
+        return result;
+    }
+}
