@@ -46,4 +46,18 @@ public class BixbyRequests {
     public void unregister(Class<?> type) {
         handlers.remove(type);
     }
+
+    /** A screen that reaches the assistant's states named in getSupportedStates. */
+    public interface StateListener {
+        List<String> getSupportedStates();
+
+        void onStateReceived(State state);
+
+        void onParamFilled(ParamResult result);
+    }
+
+    /** Whether the assistant is driving the screen in front. */
+    public static boolean isActive() {
+        return BixbyApi.getInstance().isPartialLanding();
+    }
 }
