@@ -98,4 +98,10 @@ public class DeviceUtils {
             content.setPaddingRelative(padding, content.getPaddingTop(), padding, content.getPaddingBottom());
         }
     }
+
+    /** Account types whose calendars keep an event's sticker in secExtra4: Google, Exchange and the phone's own. */
+    public static boolean isSupportedAccountType(String accountType) {
+        return "com.google".equals(accountType) || "com.android.exchange".equals(accountType)
+                || "com.samsung.android.exchange".equals(accountType) || "LOCAL".equalsIgnoreCase(accountType);
+    }
 }

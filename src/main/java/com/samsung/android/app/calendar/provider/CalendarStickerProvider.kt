@@ -16,7 +16,7 @@ import collection.StickerMap
 import com.samsung.android.app.calendar.commonlocationpicker.IconBitmapMapper
 import com.samsung.android.calendar.R
 import com.samsung.android.libcalendar.platform.googlesync.db.CalendarDatabase
-import emoji.EmojiProvider
+import emoji.EmojiRepository as EmojiProvider
 import event.EventStickerLoader
 import function.FunctionAdapter
 import icon.ConferenceIconLoader
@@ -24,14 +24,14 @@ import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import loader.EmojiLoader
-import log.Logger
+import qs.Logger
 import manager.EmojiManager
 import matcher.UriMatcherInitializer
 import skintone.SkinToneResolver
 import sticker.StickerContent
 import sticker.StickerState
 import util.CalendarUriUtils
-import util.DeviceUtils
+import device.DeviceUtils
 
 class CalendarStickerProvider : ContentProvider() {
     var stickerManager: EmojiManager? = null
@@ -45,7 +45,7 @@ class CalendarStickerProvider : ContentProvider() {
             emojiResolver = SkinToneResolver.getInstance()
             emojiProvider = EmojiProvider.getInstance(requireContext(), EmojiLoader(requireContext(), 0))
             // The returned instance is not kept.
-            CalendarDatabase.getInstance(requireContext())
+            CalendarDatabase.get(requireContext())
             true
         } catch (e: RuntimeException) {
             Logger.error(TAG, "Exception : ${e.message}")
