@@ -98,4 +98,9 @@ public class DeviceUtils {
             content.setPaddingRelative(padding, content.getPaddingTop(), padding, content.getPaddingBottom());
         }
     }
+
+    /** A content frame laid out anew (resume, configuration change) keeps the window's side padding. */
+    public static void adjustContentLayout(android.app.Activity activity, android.view.View content) {
+        applyContentPadding(activity, content);
+    }
 }

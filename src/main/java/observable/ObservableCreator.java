@@ -1,5 +1,6 @@
 package observable;
 
+import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 /** A stream of values from a source; each subscriber is attached to the source. */
@@ -17,6 +18,11 @@ public final class ObservableCreator {
 
     public static ObservableCreator create(Source source) {
         return new ObservableCreator(source);
+    }
+
+    /** A callable's result: subscribe runs it off the main thread, observe on the caller's. */
+    public static <T> dv.ObservableCreator.Single<T> from(Callable<T> callable) {
+        return dv.ObservableCreator.create(callable);
     }
 
     public void subscribe(Consumer<Object> subscriber) {

@@ -9,11 +9,12 @@ import pausealert.PauseAlertViewModel
 /**
  * The back key of a screen. Kind 2 (shared calendar settings): the screen closes; what was saved stays.
  * Kind 3 (pause alerts): the screen closes and hands its choice back to its caller.
+ * Kind 4 (widget calendar picker): the screen closes; the choices stand in the "_temp" settings.
  */
 class BackPressedCallback(@JvmField val activity: Activity, @JvmField val kind: Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         when (kind) {
-            2 -> activity.finish()
+            2, 4 -> activity.finish()
             3 -> {
                 val state = (activity as PauseAlertActivity).viewModel.state
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra(PauseAlertViewModel.KEY, state))

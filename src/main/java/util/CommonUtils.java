@@ -1,0 +1,16 @@
+package util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The app's main settings file. */
+public final class CommonUtils {
+    public static final String PREFERENCES = "com.android.calendar_preferences";
+
+    private CommonUtils() {
+    }
+
+    public static SharedPreferences getSharedPreferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+}
