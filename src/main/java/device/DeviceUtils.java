@@ -104,4 +104,9 @@ public class DeviceUtils {
         return "com.google".equals(accountType) || "com.android.exchange".equals(accountType)
                 || "com.samsung.android.exchange".equals(accountType) || "LOCAL".equalsIgnoreCase(accountType);
     }
+
+    /** A content frame laid out anew (resume, configuration change) keeps the window's side padding. */
+    public static void adjustContentLayout(android.app.Activity activity, android.view.View content) {
+        applyContentPadding(activity, content);
+    }
 }
