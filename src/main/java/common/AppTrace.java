@@ -16,6 +16,15 @@ public final class AppTrace {
     private AppTrace() {
     }
 
+    /** The last window insets a screen saw, kept under its hash code (see SupportUtils). */
+    public static support.SupportUtils.InsetsEntry getInsetsEntry(int ownerHash) {
+        return support.SupportUtils.getInsetsEntry(ownerHash);
+    }
+
+    public static void removeInsetsEntry(int ownerHash) {
+        support.SupportUtils.removeInsetsEntry(ownerHash);
+    }
+
     public static void beginSection(String name) {
         Trace.beginSection(name);
     }

@@ -4,7 +4,11 @@ import callbacks.ActivityGrantedCallback;
 
 import com.samsung.android.app.calendar.activity.WeatherSettingsActivity;
 
-/** A refused permission request; 7 (weather) turns the weather setting off and locks it. */
+/**
+ * A refused permission request; 7 (weather) turns the weather setting off and locks it; 6 (the
+ * time-zone picker's location) leaves the picker as it is: its list needs no location, and the
+ * request comes again when the screen resumes.
+ */
 public final class ActivityPermissionCallback implements Runnable {
     private final Object activity;
     private final int kind;
@@ -16,6 +20,9 @@ public final class ActivityPermissionCallback implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 6) {
+            return;
+        }
         if (kind != 7) {
             throw new IllegalArgumentException("kind " + kind);
         }

@@ -30,6 +30,25 @@ public class DeviceUtils {
         activity.setFinishOnTouchOutside(activity.getResources().getConfiguration().smallestScreenWidthDp >= 600);
     }
 
+    /** A screen's window for the display it is on: it closes on a touch outside where it floats. */
+    public static void updateLayout(android.app.Activity activity) {
+        applyLayout(activity);
+    }
+
+    /**
+     * A screen's content on a wide display (840 dp or more) keeps to the middle 840 dp, as a
+     * phone-width column would read badly stretched.
+     */
+    public static void updateContentLayout(android.app.Activity activity, android.view.View content) {
+        if (content == null) {
+            return;
+        }
+        android.content.res.Configuration config = activity.getResources().getConfiguration();
+        float density = activity.getResources().getDisplayMetrics().density;
+        int side = config.screenWidthDp > 840 ? (int) ((config.screenWidthDp - 840) / 2 * density) : 0;
+        content.setPadding(side, content.getPaddingTop(), side, content.getPaddingBottom());
+    }
+
     /** Set when the detail screen is destroyed; cleared when a new one starts. */
     public static volatile boolean destroyed;
 

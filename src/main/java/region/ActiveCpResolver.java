@@ -11,4 +11,10 @@ public final class ActiveCpResolver {
     public static boolean isChinaRegion() {
         return Feature.isChinaFeature();
     }
+
+    /** The holiday server serves the device's region: China, Korea or Japan. */
+    public static boolean isSupported() {
+        String country = Feature.getCountry();
+        return isChinaRegion() || "KR".equals(country) || "JP".equals(country);
+    }
 }

@@ -14,6 +14,8 @@ public class TouchGestureHandler {
     public final View view;
     public View.OnTouchListener touchListener;
     public View.OnTouchListener pendingTouchListener;
+    /** A second touch listener some views keep here; a view given a new touch listener clears it. */
+    public View.OnTouchListener delegateListener;
     /** A long press chose several items: the list is in multi-selection. */
     public boolean inMultiSelection;
     /** The chosen items may be dragged out of the list. */

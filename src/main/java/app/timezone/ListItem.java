@@ -64,6 +64,12 @@ public class ListItem
     this.index = index;
   }
   
+  /** A city of the time-zone list: its label, zone id, offset text (the subtitle) and offset in ms. */
+  public ListItem(String label, String zoneId, String subtitle, int count) {
+    this(label, subtitle, count, 0);
+    this.zoneId = zoneId;
+  }
+
   public String getSubtitle() {
     return subtitle;
   }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.calendar.CalendarUtils;
 import com.samsung.android.calendar.R;
+import com.samsung.android.text.SemTextUtils;
 
 import app.calendar.util.ViewUtils;
 
@@ -189,7 +190,7 @@ public class SearchHighlightAdapter
           Locale locale = Locale.getDefault();
           Spannable text = new SpannableString(mText);
           
-          char[] korSearchPrefix = TextUtils.semGetPrefixCharForSpan(holder.topLabel.getPaint(), mText, filterText.toCharArray());
+          char[] korSearchPrefix = SemTextUtils.semGetPrefixCharForSpan(holder.topLabel.getPaint(), mText, filterText.toCharArray());
           if (korSearchPrefix != null) {
             String prefix = new String(korSearchPrefix);
             String lowerText = mText.toLowerCase(locale);
@@ -285,7 +286,7 @@ public class SearchHighlightAdapter
       StringTokenizer strTkn = new StringTokenizer(searchText, " ");
       while (strTkn.hasMoreTokens()) {
         String searchToken = strTkn.nextToken();
-        char[] parr = TextUtils.semGetPrefixCharForSpan(topLabel.getPaint(), topLabel.getText(), searchToken.toCharArray());
+        char[] parr = SemTextUtils.semGetPrefixCharForSpan(topLabel.getPaint(), topLabel.getText(), searchToken.toCharArray());
         if (parr != null) {
           searchToken = new String(parr);
         }
@@ -300,7 +301,7 @@ public class SearchHighlightAdapter
           if ((index < 0) || (e > spanText.length())) {
             break;
           }
-          parr = TextUtils.semGetPrefixCharForSpan(topLabel.getPaint(), dummyCharSeq.substring(index), searchToken.toCharArray());
+          parr = SemTextUtils.semGetPrefixCharForSpan(topLabel.getPaint(), dummyCharSeq.substring(index), searchToken.toCharArray());
           e = index + (parr != null ? new String(parr) : searchToken).length();
           spanText.setSpan(new ForegroundColorSpan(spanColor), index, e, 33);
         }

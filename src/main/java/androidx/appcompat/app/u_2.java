@@ -2,15 +2,23 @@ package androidx.appcompat.app;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 
+import com.samsung.android.libcalendar.common.holidays.HolidayUpdateReceiver;
 import com.samsung.android.libcalendar.platform.jobservice.CalendarProviderObserverJobService;
+
+import holidaydb.HolidayDatabases;
+import prefs.PreferenceHelper;
 
 /**
  * Background work handed to a thread or handler with the context it needs; {@code kind} picks it:
  * 2 schedules the calendar-provider observer job again, 3 asks the calendar sync adapters to sync
- * the provider's changes.
+ * the provider's changes, 6 clears the holiday data the server policy brought (the holiday stores,
+ * their versions and update dates) and rebuilds the carried legal holidays, 7 updates the legal
+ * holidays from the holiday server now (the carried ones when the server gives nothing).
  */
 public final class u_2 implements Runnable {
     private final Context context;
@@ -30,8 +38,35 @@ public final class u_2 implements Runnable {
             case 3:
                 ContentResolver.requestSync(null, CalendarContract.AUTHORITY, new Bundle());
                 break;
+            case 6:
+                clearHolidays();
+                HolidayUpdateReceiver.Companion.updateLegalHolidaysLocally(new HolidayUpdateReceiver(), context);
+                break;
+            case 7:
+                if (!HolidayUpdateReceiver.Companion.updateLegalHolidaysByServer(context)) {
+                    HolidayUpdateReceiver.Companion.updateLegalHolidaysLocally(new HolidayUpdateReceiver(), context);
+                }
+                break;
             default:
                 throw new IllegalArgumentException("Unknown kind: " + kind);
         }
+    }
+
+    private void clearHolidays() {
+        for (HolidayDatabases store : HolidayDatabases.values()) {
+            SQLiteDatabase db = store.getHelper(context).getWritableDatabase();
+            Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
+            try {
+                while (tables.moveToNext()) {
+                    db.delete(tables.getString(0), null, null);
+                }
+            } finally {
+                tables.close();
+            }
+        }
+        context.getSharedPreferences("Holidays", Context.MODE_PRIVATE).edit().clear().apply();
+        PreferenceHelper.getPreferences(context).edit()
+                .remove("preferences_legal_holiday_auto_update_check_date")
+                .remove("preferences_china_holiday_auto_update_check_date").apply();
     }
 }

@@ -44,6 +44,11 @@ public abstract class Feature {
         return context.getResources().getConfiguration().screenWidthDp >= 600;
     }
 
+    /** The city list leaves Israel's country name out (a regional build option; not set on this build). */
+    public static boolean isDisabledIsraelCountry() {
+        return false;
+    }
+
     /** Region of the device, from its locale. */
     public static String getCountry() {
         return Locale.getDefault().getCountry();

@@ -26,6 +26,10 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.widget.AbsListView.OnScrollListener;
+
+import app.inputmethod.InputMethodReflection;
+
 import com.android.calendar.CalendarInputFilters;
 import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerListView;
 import com.samsung.android.calendar.R;
@@ -662,7 +666,7 @@ public class CalendarTimezoneActivity extends Activity implements AbsListView.On
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // Hides the keyboard only when it is shown and the list has started to scroll.
-        if (imm.isActive() && imm.semIsInputMethodShown() &&
+        if (imm.isActive() && InputMethodReflection.isSemInputMethodShown(imm) &&
                 scrollState != OnScrollListener.SCROLL_STATE_IDLE) {
             imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
         }

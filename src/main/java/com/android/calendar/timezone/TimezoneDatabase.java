@@ -332,6 +332,58 @@ public class TimezoneDatabase {
         return ret;
     }
 
+    /** The non-empty entries in table order. */
+    public java.util.List getEntries() {
+        ArrayList ret = new ArrayList();
+        for (TimezoneEntry entry : entries) {
+            if (entry != null) {
+                ret.add(entry);
+            }
+        }
+        return ret;
+    }
+
+    public ArrayList getListItems(String a_cityPrefix) {
+        return searchDetailed(a_cityPrefix);
+    }
+
+    public ArrayList getOffsetSortedListItems(String a_cityPrefix) {
+        getSortedEntries();
+        return searchEntries(a_cityPrefix);
+    }
+
+    public int getPositionOf(int a_uniqueId) {
+        return getPositionByUniqueId(a_uniqueId);
+    }
+
+    public TimezoneEntry findEntryByLabel(String a_label) {
+        return getByCityAndCountry(a_label);
+    }
+
+    /** The first entry of a zone, or null. */
+    public TimezoneEntry getEntryByZoneId(String a_zoneId) {
+        for (TimezoneEntry entry : entries) {
+            if (entry != null && entry.timeZone.equals(a_zoneId)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** The zone of the entry with that unique id, or null. */
+    public String getZoneId(int a_uniqueId) {
+        for (TimezoneEntry entry : entries) {
+            if (entry != null && entry.uniqueId == a_uniqueId) {
+                return entry.timeZone;
+            }
+        }
+        return null;
+    }
+
+    public void release() {
+        clear();
+    }
+
     public TimezoneEntry getByCityAndCountry(String a_name) {
         return (TimezoneEntry) cityCountryMap.get(a_name);
     }
@@ -342,7 +394,7 @@ public class TimezoneDatabase {
 
 	public static class TimezoneEntry {
 
-		public String pinyinCity, pinyinCountry, city, country, timeZone;
+		public String pinyinCity, pinyinCountry, city, country, timeZone, timezoneId;
 
 		public int offset, uniqueId;
 
@@ -351,8 +403,29 @@ public class TimezoneDatabase {
 			city = a_city;
 			country = a_country;
 			timeZone = a_timeZone;
+			timezoneId = a_timeZone;
 			offset = a_timeOffset;
 			uniqueId = a_uniqueId;
+		}
+
+		public String getCityName() {
+			return city;
+		}
+
+		public String getRegionName() {
+			return country;
+		}
+
+		public String getTimezoneName() {
+			return timeZone;
+		}
+
+		public String getOffsetText() {
+			return getGmtOffset();
+		}
+
+		public int getOffsetValue() {
+			return offset;
 		}
 
 		// Formats the offset as "GMT+h" or "GMT+h:m"

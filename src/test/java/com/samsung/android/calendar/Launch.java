@@ -299,8 +299,19 @@ public class Launch {
             }
             case "item": {
                 // item ID POSITION: a click on the item at POSITION of a list (checks it in a list with choices)
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 int position = Integer.parseInt(options.get(0));
+                if (view(target) instanceof androidx.recyclerview.widget.RecyclerView recycler) {
+                    // a RecyclerView: its row at POSITION, laid out, is clicked
+                    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    recycler.layout(0, 0, 1080, 1920);
+                    recycler.scrollToPosition(position);
+                    recycler.layout(0, 0, 1080, 1920);
+                    var holder = recycler.findViewHolderForAdapterPosition(position);
+                    System.out.println("ITEM " + target + " " + position + " handled=" + (holder != null && holder.itemView.performClick()));
+                    break;
+                }
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 View item = list.getChildAt(position - list.getFirstVisiblePosition());
                 System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
                 break;

@@ -11,7 +11,6 @@ import android.view.WindowInsets
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import appevents.RequestFinishEvent
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -22,8 +21,8 @@ import controller.ControllerHolder
 import core.ActivityPermissionCallback
 import core.GrantedCallback
 import device.DeviceUtils
-import eventbus.EventBusHelper
-import events.Subscribe
+import bus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
 import holders.ValueHolder
 import java.util.Arrays
 import locale.LocaleContextUtils
@@ -157,15 +156,15 @@ class TimeZoneActivity : AppCompatActivity(), View.OnApplyWindowInsetsListener {
                         fragment.listener = TimeZoneAction(controller3)
                     }
                     if (fragment != null) {
-                        val transaction = BackStackRecord(fragmentManager)
+                        val transaction = fragmentManager.beginTransaction()
                         // The tag must match the findFragmentByTag lookup above so the fragment is
                         // reused after recreation.
-                        transaction.k(
+                        transaction.replace(
                             R.id.fragment_extended_toolbar_content,
                             fragment,
                             "TimeZoneFragment"
                         )
-                        transaction.f(true, true)
+                        transaction.commitNow()
                     }
                 }
             }

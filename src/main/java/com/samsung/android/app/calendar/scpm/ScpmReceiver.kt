@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.u_2
-import ju.ActiveCpResolver
+import region.ActiveCpResolver
 import qs.Logger
 import fu.AlertLogger
 import java.util.concurrent.Executors

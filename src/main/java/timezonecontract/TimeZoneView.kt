@@ -1,0 +1,8 @@
+package timezonecontract
+
+import timezone.TimeZoneRepository
+
+/** The picker's list, shown from a repository. */
+interface TimeZoneView {
+    fun show(repository: TimeZoneRepository)
+}
