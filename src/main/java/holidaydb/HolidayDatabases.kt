@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper
 /**
  * The two holiday stores: LEGAL keeps holiday calendars, their events and versions (the tables
  * LegalHolidayDb writes), CHINA keeps the China yearly holiday days and periods (the tables
- * ChinaHolidayDb writes). One open helper per store and process.
+ * ChinaHolidayDb writes). One open helper per store and application.
  */
 enum class HolidayDatabases(private val fileName: String, private val schema: Array<String>) {
     LEGAL("legalholiday.db", arrayOf(
@@ -26,14 +26,19 @@ enum class HolidayDatabases(private val fileName: String, private val schema: Ar
 
     @Volatile
     private var helper: SQLiteOpenHelper? = null
+    private var owner: Context? = null
 
     @Synchronized
-    fun getHelper(context: Context): SQLiteOpenHelper =
-        helper ?: object : SQLiteOpenHelper(context.applicationContext, fileName, null, 1) {
+    fun getHelper(context: Context): SQLiteOpenHelper {
+        val app = context.applicationContext
+        helper?.takeIf { owner === app }?.let { return it }
+        owner = app
+        return object : SQLiteOpenHelper(app, fileName, null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
                 schema.forEach { db.execSQL(it) }
             }
 
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
         }.also { helper = it }
+    }
 }
