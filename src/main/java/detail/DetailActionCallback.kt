@@ -7,6 +7,7 @@ class DetailActionCallback(@JvmField val activity: DetailActivity, @JvmField val
     override fun run() {
         val presenter = activity.detailPresenter ?: return
         when (kind) {
+            4 -> presenter.openRepeat()
             22 -> presenter.edit()
             23 -> presenter.delete(false)
             15 -> presenter.close()

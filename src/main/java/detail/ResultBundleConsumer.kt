@@ -7,14 +7,18 @@ import java.util.function.Consumer
 
 /**
  * A result bundle for the detail presenter. Kind 0: a picked location ("location" text); kind 1:
- * the extras of another result, kept for the editor.
+ * the extras of the repeat picker's result (request 300), kept for the editor, whose rule becomes
+ * the chosen repeat.
  */
 class ResultBundleConsumer(@JvmField val handler: AnimationUpdateListener, @JvmField val kind: Int) : Consumer<Bundle> {
     override fun accept(bundle: Bundle) {
         val presenter = handler.target as DetailPresenter
         when (kind) {
             0 -> presenter.results.putString("location", bundle.getString("location"))
-            1 -> presenter.results.putBundle("result_extras", bundle)
+            1 -> {
+                presenter.results.putBundle("result_extras", bundle)
+                presenter.onRepeatResult(bundle)
+            }
         }
     }
 }

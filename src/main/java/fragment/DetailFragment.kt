@@ -21,6 +21,8 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.material.tabs.TabLayout
 import com.samsung.android.calendar.R
 import executor.ThreadPool
+import ex.RepeatData
+import gx.RepeatDateUtils
 import presenter.DetailPresenter
 import repository.EventRepository
 import java.text.ParseException
@@ -52,6 +54,9 @@ class DetailFragment : Fragment() {
         private set
     private var calendars: List<EventRepository.CalendarEntry> = emptyList()
     private var editing: EventRepository.EventItem? = null
+    /** The editor's repeat rule (RRULE), null for none. */
+    @JvmField
+    var rrule: String? = null
     /** What to show once the view exists (a show requested before onViewCreated). */
     private var pendingShow: Runnable? = null
 
@@ -68,6 +73,7 @@ class DetailFragment : Fragment() {
         view.requireViewById<View>(R.id.detail_delete).setOnClickListener { presenter?.delete(false) }
         view.requireViewById<View>(R.id.detail_delete_all).setOnClickListener { presenter?.delete(true) }
         view.requireViewById<View>(R.id.edit_save).setOnClickListener { readEditor()?.let { presenter?.save(it) } }
+        view.requireViewById<View>(R.id.edit_repeat).setOnClickListener { presenter?.actionCallbacks?.onRepeat?.run() }
         view.requireViewById<View>(R.id.edit_cancel).setOnClickListener {
             val shown = presenter?.item
             if (shown != null) showDetail(shown, presenter?.instanceBegin() ?: shown.begin) else presenter?.close()
@@ -149,6 +155,8 @@ class DetailFragment : Fragment() {
         root.requireViewById<EditText>(R.id.edit_start).setText(format.format(start))
         root.requireViewById<EditText>(R.id.edit_end).setText(format.format(if (end > start) end else start + DetailPresenter.HOUR))
         root.requireViewById<CheckBox>(R.id.edit_all_day).isChecked = item?.allDay ?: false
+        rrule = item?.rrule
+        showRepeat()
         val spinner = root.requireViewById<Spinner>(R.id.edit_calendar)
         val repository = presenter?.repository ?: return
         val appContext = requireContext().applicationContext
@@ -186,7 +194,38 @@ class DetailFragment : Fragment() {
         val position = root.requireViewById<Spinner>(R.id.edit_calendar).selectedItemPosition
         result.calendarId = calendars.getOrNull(position)?.id ?: -1L
         editing?.let { result.description = it.description }
+        result.rrule = rrule
         return result
+    }
+
+    /** The start typed in the editor, null when it cannot be read. */
+    fun editorStart(): java.util.Calendar? {
+        val root = view ?: return null
+        val start = java.util.Calendar.getInstance(TimeZone.getTimeZone(timezone))
+        try {
+            start.time = dateFormat(timezone).parse(root.requireViewById<EditText>(R.id.edit_start).text.toString().trim())!!
+        } catch (e: ParseException) {
+            return null
+        }
+        return start
+    }
+
+    /** The repeat chosen in the repeat picker becomes the editor's rule. */
+    fun setRepeat(data: RepeatData) {
+        val start = editorStart() ?: java.util.Calendar.getInstance(TimeZone.getTimeZone(timezone))
+        rrule = data.toRecurrenceRule(start)
+        showRepeat()
+    }
+
+    private fun showRepeat() {
+        val root = view ?: return
+        val start = editorStart() ?: java.util.Calendar.getInstance(TimeZone.getTimeZone(timezone))
+        val data = RepeatData.fromRecurrenceRule(rrule, start)
+        root.requireViewById<TextView>(R.id.edit_repeat).text = if (data.repeating) {
+            RepeatDateUtils.buildDescription(requireContext(), getString(R.string.repeat_label_event), start, data, false, true)
+        } else {
+            getString(R.string.dont_repeat)
+        }
     }
 
     private fun utcDay(millis: Long): Long {

@@ -16,6 +16,13 @@ import java.util.ArrayDeque
  * Sections nest per thread: each end() closes the most recent begin() of the same thread.
  */
 object AppTrace {
+    /** The window insets last seen by a screen. */
+    class WindowState(@JvmField val windowInsets: android.view.WindowInsets?)
+
+    /** The window insets last seen by the screen whose hash code is key (none before its first insets). */
+    @JvmStatic
+    fun forContext(key: Int): WindowState = WindowState(CachedInsetsStore.cache[key])
+
     private val openSections = ThreadLocal.withInitial { ArrayDeque<String>() }
 
     /**

@@ -80,6 +80,11 @@ public class DeviceTypeUtils {
         return DeviceModel.isTablet();
     }
 
+    /** A flip phone with a front screen. */
+    public static boolean isFlipDevice() {
+        return DeviceModel.isFolderType();
+    }
+
     public static boolean isLargeScreen(Context context) {
         return isTablet(context);
     }

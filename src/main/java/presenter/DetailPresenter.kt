@@ -7,6 +7,9 @@ import android.util.Log
 import android.widget.Toast
 import binding.CarActivityBinding
 import cache.ImageCache
+import calendartype.CalendarType
+import com.samsung.android.app.calendar.activity.RepeatCloneActivity
+import ex.RepeatData
 import com.samsung.android.calendar.R
 import detail.PresenterCallback
 import disposable.DisposableSet
@@ -172,7 +175,6 @@ class DetailPresenter {
         val previous = item
         if (previous != null) {
             input.id = previous.id
-            input.rrule = previous.rrule
             input.timezone = previous.timezone
         }
         val task = ItemTask { repository.save(input) }
@@ -202,6 +204,26 @@ class DetailPresenter {
         ItemTask { repository.delete(shown, begin, all) }.subscribe(observer)
     }
 
+    /** Opens the repeat picker on the editor's rule, from the editor's start (result: request 300). */
+    fun openRepeat() {
+        val activity = activity ?: return
+        val fragment = fragment ?: return
+        val start = fragment.editorStart() ?: java.util.Calendar.getInstance()
+        val intent = Intent(activity, RepeatCloneActivity::class.java)
+        intent.putExtra(RepeatData.KEY_DATA, RepeatData.fromRecurrenceRule(fragment.rrule, start))
+        intent.putExtra("repeat_base_time_millis", start.timeInMillis)
+        intent.putExtra("repeat_base_time_timezone", start.timeZone.id)
+        intent.putExtra("support_repeat_on", true)
+        intent.putExtra("key_calendar_type", CalendarType.DETAIL.value)
+        activity.startActivityForResult(intent, REQUEST_REPEAT)
+    }
+
+    /** The repeat picker's answer: its repeat becomes the editor's rule. */
+    fun onRepeatResult(extras: Bundle) {
+        val data = extras.getSerializable(RepeatData.KEY_DATA, RepeatData::class.java) ?: return
+        fragment?.setRepeat(data)
+    }
+
     /** Leaves the screen; an open editor is dropped unsaved. */
     fun close() {
         activity?.finish()
@@ -213,5 +235,6 @@ class DetailPresenter {
 
     companion object {
         const val HOUR = 3_600_000L
+        const val REQUEST_REPEAT = 300
     }
 }

@@ -103,6 +103,7 @@ class EventRepository(@JvmField val context: Context) {
         values.put(Events.DESCRIPTION, item.description)
         values.put(Events.CALENDAR_ID, item.calendarId)
         values.put(Events.EVENT_TIMEZONE, if (item.allDay) "UTC" else item.timezone ?: TimeZone.getDefault().id)
+        values.put(Events.RRULE, item.rrule)
         if (item.isRecurring) {
             values.putNull(Events.DTEND)
             values.put(Events.DURATION, "P" + (item.end - item.begin) / 1000 + "S")

@@ -79,4 +79,31 @@ public class DeviceUtils {
     public static boolean isLocalGroupSupported(Context context) {
         return zj.GroupInvitationApi.isServiceAvailable(context);
     }
+
+    /** Screens opened over another keep their content column within the window's side margins. */
+    public static void updateWindowLayout(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /** The side margin of a screen's content: wider on large windows. */
+    public static int getSideMargin(Activity activity) {
+        return shouldApplyPadding(activity)
+                ? activity.getResources().getDimensionPixelSize(com.samsung.android.calendar.R.dimen.about_app_bar_side_padding) : 0;
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager imm = activity.getSystemService(android.view.inputmethod.InputMethodManager.class);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
+    /** The content in the given colour, with the side padding of wide windows. */
+    public static void updateBackgroundColor(Activity activity, android.view.View content, int colorRes) {
+        if (content != null) {
+            content.setBackgroundColor(activity.getColor(colorRes));
+            updateContainer(activity, content);
+        }
+    }
 }

@@ -26,4 +26,9 @@ public final class WeekStartUtils {
                 return 1.0f;
         }
     }
+
+    /** The first day of the week set in the calendar's settings. */
+    public static ev.WeekStartDay getWeekStart(Context context) {
+        return ev.WeekStartDay.of(preferences.WeekStartUtils.getWeekSettings(context).firstDayOfWeek);
+    }
 }

@@ -37,6 +37,17 @@ public final class d_2 {
         return !U();
     }
 
+    /** The language of the device's locale (ISO 639 code). */
+    public static String v() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** Whether the language writes wide unit words in pickers (Tamil, Telugu, Kannada). */
+    public static boolean M() {
+        String language = v();
+        return "ta".equals(language) || "te".equals(language) || "kn".equals(language);
+    }
+
     public static boolean S() {
         String country = Locale.getDefault().getCountry();
         return "CN".equals(country) || "HK".equals(country) || "TW".equals(country) || "MO".equals(country);

@@ -1,5 +1,5 @@
 // Stands in for the maker's One UI fork of androidx NestedScrollView, which adds the
-// seslSetFadingEdge* members. The stock class keeps its name, so this stand-in is a subclass in
+// seslSetFadingEdge*, scroll bar padding, side fill and nested smooth-scroll members. The stock class keeps its name, so this stand-in is a subclass in
 // another package; the screens that call those members import it instead.
 package com.samsung.android.sesl.widget;
 
@@ -21,6 +21,24 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
     public void seslSetFadingEdgeColor(int color) {
         fadingEdgeColor = color;
         invalidate();
+    }
+
+    /** The scroll bar's top and bottom insets (the stock scroll bar, drawn inside the padding, keeps them). */
+    public void seslSetScrollbarVerticalPadding(int top, int bottom) {
+        setScrollBarStyle(SCROLLBARS_INSIDE_INSET);
+        setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);
+    }
+
+    /** Fills the side paddings of wide windows with the given colour (the window background). */
+    public void seslSetFillHorizontalPaddingEnabled(boolean enabled, int color) {
+        if (enabled) {
+            setBackgroundColor(color);
+        }
+    }
+
+    /** Scrolls smoothly to the position, as a nested scroll that parents follow. */
+    public void seslSmoothScrollToWithNestedScrolling(int x, int y) {
+        smoothScrollTo(x, y);
     }
 
     @Override

@@ -126,6 +126,18 @@ public class Launch {
         String target = words.size() > 1 ? words.get(1) : "";
         List<String> options = words.subList(Math.min(2, words.size()), words.size());
         System.out.println("STEP " + step);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        try {
+            step(app, step, words, verb, target, options);
+        } finally {
+            // a toast the step made (a refused input, a missing choice) is part of what came back
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    private void step(Context app, String step, List<String> words, String verb, String target, List<String> options) throws Exception {
         switch (verb) {
             case "activity": {
                 Intent intent = intent(app, target, options);
@@ -166,6 +178,11 @@ public class Launch {
                     if (a.isFinishing()) current.pause().stop().destroy();
                     System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
                     break;
+                }
+                if ("key".equals(target)) {
+                    // back key: the screen's own back handling first (it may set its result and close)
+                    current.get().onBackPressed();
+                    ShadowLooper.idleMainLooper();
                 }
                 var shadow = Shadows.shadowOf(current.get());
                 boolean closed = current.get().isFinishing();
@@ -299,8 +316,15 @@ public class Launch {
             }
             case "item": {
                 // item ID POSITION: a click on the item at POSITION of a list (checks it in a list with choices)
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 int position = Integer.parseInt(options.get(0));
+                if (view(target) instanceof androidx.recyclerview.widget.RecyclerView rv) {
+                    // a RecyclerView: a click on the row shown for that adapter position
+                    var holder = rv.findViewHolderForAdapterPosition(position);
+                    System.out.println("ITEM " + target + " " + position + " handled=" + (holder != null && holder.itemView.performClick()));
+                    ShadowLooper.idleMainLooper();
+                    break;
+                }
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 View item = list.getChildAt(position - list.getFirstVisiblePosition());
                 System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
                 break;

@@ -43,7 +43,7 @@ import ex.RepeatData
 import ex.RepeatRule
 import fx.DurationOptionClickListener
 import fx.DurationTextWatcher
-import fx.R
+import com.samsung.android.calendar.R
 import fx.RepeatDurationController
 import fx.RepeatDurationListener
 import fx.UntilEndDateChangedEvent
@@ -74,7 +74,7 @@ import xa0.EventHandler
 import zt.FinishRequestEvent
 import zv.InsetsAnimationCallback
 
-class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, RepeatDurationListener {
+open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, RepeatDurationListener {
 
     init {
         isLoggingEnabled = true
@@ -137,7 +137,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
      */
     private fun requireChildView(parent: View, id: Int): View {
         return ViewLookup.findChildView<View>(id, parent)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(parent.resources.getResourceName(id)))
+            ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -193,7 +193,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
 
         (this.binding.repeatContainer as RoundedCornerRelativeLayout).setRoundedCorners(15)
         val scrollView = this.binding.repeatScrollView as CalendarNestedScrollView
-        val themeColor = nt.R.color.theme_color
+        val themeColor = R.color.theme_color
         scrollView.apply {
             seslSetScrollbarVerticalPadding(
                 resources.getDimensionPixelSize(R.dimen.repeat_container_scroll_top_padding),
@@ -224,6 +224,20 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
         durationContainer.setRoundedCorners(15)
         repeatDurationController = controller
 
+        // The caller's settings (the launch extras, or the saved state under the same keys).
+        Optional.ofNullable(bundle ?: intent.extras).ifPresent {
+            if (it.containsKey("repeat_base_time_millis")) {
+                baseDate = Calendar.getInstance(java.util.TimeZone.getTimeZone(it.getString("repeat_base_time_timezone") ?: java.util.TimeZone.getDefault().id))
+                baseDate.timeInMillis = it.getLong("repeat_base_time_millis")
+            }
+            supportTimeRepeat = it.getBoolean("support_time_repeat", supportTimeRepeat)
+            supportRepeatOn = it.getBoolean("support_repeat_on", supportRepeatOn)
+            supportRepeatMultipleDatesOn = it.getBoolean("support_repeat_multiple_dates_on", supportRepeatMultipleDatesOn)
+            supportRepeatSelectDateOn = it.getBoolean("support_repeat_select_date_on", supportRepeatSelectDateOn)
+            floatingCondition = it.getBoolean("floating_condition", floatingCondition)
+            fromTabReminder = it.getBoolean("from_tab_reminder", fromTabReminder)
+            calendarType = CalendarType.fromValue(it.getInt("key_calendar_type", calendarType.value))
+        }
         // A saved-state bundle takes precedence over the launch extras. A missing bundle or
         // missing key_data yields an empty RepeatData.
         val repeatData = Optional.ofNullable(bundle ?: intent.extras).map {
@@ -251,7 +265,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
         toolbar.setNavigationOnClickListener { onBackPressed() }
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.setTitle(nt.R.string.repeat)
+            actionBar.setTitle(R.string.repeat)
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.show()
         }
@@ -299,7 +313,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
             items.add(hoursItem)
         }
         val dayItem = Bundle()
-        dayItem.putString("key_label", getString(nt.R.string.every_day))
+        dayItem.putString("key_label", getString(R.string.every_day))
         dayItem.putInt("key_type", 2)
         val dayData = RepeatData()
         dayData.initialize()
@@ -308,7 +322,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
         dayItem.putSerializable("key_data", dayData)
         items.add(dayItem)
         val weekItem = Bundle()
-        weekItem.putString("key_label", getString(nt.R.string.every_week))
+        weekItem.putString("key_label", getString(R.string.every_week))
         weekItem.putInt("key_type", 3)
         val weekData = RepeatData()
         weekData.initialize()
@@ -332,7 +346,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
         monthItem.putSerializable("key_data", monthData)
         items.add(monthItem)
         val yearItem = Bundle()
-        yearItem.putString("key_label", getString(nt.R.string.every_year))
+        yearItem.putString("key_label", getString(R.string.every_year))
         yearItem.putInt("key_type", 5)
         val yearData = RepeatData()
         yearData.initialize()
@@ -345,7 +359,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
         this.listItems = items
 
         val calendar: Calendar = baseDate
-        (this.binding.repeatItemList as RecyclerView).layoutManager = LinearLayoutManager(1)
+        (this.binding.repeatItemList as RecyclerView).layoutManager = LinearLayoutManager(this, 1, false)
         val repeatAdapter = RepeatAdapter(repeatData, calendar, this)
         val list = this.listItems
         repeatAdapter.items.apply {
@@ -471,7 +485,7 @@ class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener, Rep
             }
         }, 800L)
         super.onConfigurationChanged(newConfig)
-        DeviceUtils.updateBackgroundColor(this, binding.repeatContentContainer as LinearLayout, nt.R.color.theme_color)
+        DeviceUtils.updateBackgroundColor(this, binding.repeatContentContainer as LinearLayout, R.color.theme_color)
         updateStatusBar()
     }
 

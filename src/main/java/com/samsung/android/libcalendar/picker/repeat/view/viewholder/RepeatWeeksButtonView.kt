@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import e10.RepeatWeeksBinding
 import ev.WeekStartDay
 import ex.RepeatCheckedListener
-import fx.R
+import com.samsung.android.calendar.R
 import il.PostedRunnable
 import jw.AppTrace
 import jw.CachedInsetsStore

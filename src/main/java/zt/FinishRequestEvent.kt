@@ -1,0 +1,4 @@
+package zt
+
+/** Asks the open library screens to close. */
+class FinishRequestEvent
