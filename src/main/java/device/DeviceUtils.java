@@ -30,6 +30,15 @@ public class DeviceUtils {
         activity.setFinishOnTouchOutside(activity.getResources().getConfiguration().smallestScreenWidthDp >= 600);
     }
 
+    /** Before a screen goes back: the keyboard it shows is put away. */
+    public static void handleBack(android.app.Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            activity.getSystemService(android.view.inputmethod.InputMethodManager.class)
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     /** Set when the detail screen is destroyed; cleared when a new one starts. */
     public static volatile boolean destroyed;
 

@@ -15,6 +15,10 @@ public final class AppLogger {
         AppLog.info(tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        AppLog.warn(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         AppLog.error(tag, msg);
     }

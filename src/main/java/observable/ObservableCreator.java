@@ -19,6 +19,10 @@ public final class ObservableCreator {
         return new ObservableCreator(source);
     }
 
+    public static ObservableCreator from(Source source) {
+        return new ObservableCreator(source);
+    }
+
     public void subscribe(Consumer<Object> subscriber) {
         source.subscribe(subscriber);
     }

@@ -30,4 +30,19 @@ public class StringUtils {
     public static String getWeekdayColorPattern(Context context) {
         return context.getString(R.string.weekday_color_pattern);
     }
+
+    /**
+     * Keeps only the reminder methods a calendar allows: allowedReminders lists them comma
+     * separated ("1,2"); null or empty allows all.
+     */
+    public static void filterMethods(String allowedReminders, java.util.List<Integer> methods) {
+        if (allowedReminders == null || allowedReminders.trim().isEmpty()) {
+            return;
+        }
+        java.util.Set<String> allowed = new java.util.HashSet<>();
+        for (String method : allowedReminders.split(",")) {
+            allowed.add(method.trim());
+        }
+        methods.removeIf(method -> method == null || !allowed.contains(String.valueOf(method)));
+    }
 }

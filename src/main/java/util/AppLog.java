@@ -19,6 +19,10 @@ public final class AppLog {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

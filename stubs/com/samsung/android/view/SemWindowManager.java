@@ -17,6 +17,22 @@ public final class SemWindowManager {
         return INSTANCE;
     }
 
+    /**
+     * The maker's request that a window of the component gets a system key (power, stem) before
+     * the system acts on it. A stock device hands no such key to apps: the request is kept, so
+     * {@link #isSystemKeyEventRequested} tells what was asked.
+     */
+    public boolean requestSystemKeyEvent(int keyCode, android.content.ComponentName componentName, boolean request) {
+        String key = keyCode + "/" + componentName.flattenToString();
+        return request ? requestedKeys.add(key) : requestedKeys.remove(key);
+    }
+
+    public boolean isSystemKeyEventRequested(int keyCode, android.content.ComponentName componentName) {
+        return requestedKeys.contains(keyCode + "/" + componentName.flattenToString());
+    }
+
+    private final java.util.Set<String> requestedKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     public boolean isFolded() {
         boolean foldable = false;
         for (String kind : SystemProperties.get("ro.build.characteristics", "").split(",")) {

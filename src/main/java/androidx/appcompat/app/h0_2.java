@@ -3,7 +3,7 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.window.OnBackInvokedCallback;
 
-/** Back gestures of a screen (predictive back); 5 is the reminder list and 10 the ringtone picker, which handle Back themselves. */
+/** Back gestures of a screen (predictive back); 4 is the reminder screen, 5 the reminder list and 10 the ringtone picker, which handle Back themselves. */
 public final class h0_2 implements OnBackInvokedCallback {
     private final Activity activity;
     private final int type;
@@ -15,7 +15,7 @@ public final class h0_2 implements OnBackInvokedCallback {
 
     @Override
     public void onBackInvoked() {
-        if (type != 5 && type != 10) {
+        if (type != 4 && type != 5 && type != 10) {
             throw new IllegalArgumentException("type " + type);
         }
         activity.onBackPressed();

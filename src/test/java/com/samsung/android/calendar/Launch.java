@@ -63,7 +63,7 @@ import java.util.List;
  *                                                                           triggers saw a change (or that has none)
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array,
- * ":ndef=MIME,FILE" an NFC message, ":parcel=CLASS|{json}" a parcelable with the fields the JSON gives. A screenshot of the
+ * ":ndef=MIME,FILE" an NFC message, ":parcel=CLASS|{json}" a parcelable with the fields the JSON gives, ":serial=CLASS|{json}" a serializable object (nested objects too). A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -578,6 +578,16 @@ public class Launch {
                             }
                         }).create().fromJson(classJson[1], Class.forName(classJson[0]));
                         intent.putExtra(nameType[0], (android.os.Parcelable) value);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalArgumentException("no class " + classJson[0]);
+                    }
+                    break;
+                }
+                case "serial": {
+                    // extra.K:serial=CLASS|{json}: a serializable object of CLASS, nested objects included
+                    String[] classJson = kv[1].split("\\|", 2);
+                    try {
+                        intent.putExtra(nameType[0], (java.io.Serializable) new com.google.gson.Gson().fromJson(classJson[1], Class.forName(classJson[0])));
                     } catch (ClassNotFoundException e) {
                         throw new IllegalArgumentException("no class " + classJson[0]);
                     }

@@ -19,7 +19,6 @@ import androidx.appcompat.app.h0_2
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentManager
 import binding.RepeatWeeksBinding
-import bus.Subscribe
 import calendartype.CalendarType
 import com.samsung.android.app.calendar.commonlocationpicker.ConfigChangeTask
 import com.samsung.android.calendar.R
@@ -30,6 +29,7 @@ import java.util.ArrayList
 import java.util.Arrays
 import java.util.stream.Collectors
 import observable.ObservableCreator
+import org.greenrobot.eventbus.Subscribe
 import presenter.ReminderPresenter
 import reminder.ReminderFragment
 import reminder.ReminderListController
@@ -41,8 +41,8 @@ import reminderwrapper.ReminderWrapper
 import retained.RetainedFragment
 import stringutil.StringUtils
 import subscriber.ReminderSubscriber
+import support.AnalyticsLogger
 import trace.AppTrace
-import util.AnalyticsLogger
 import util.CommonUtils
 
 /**
@@ -253,7 +253,7 @@ class ReminderActivity : AppCompatActivity() {
         val bundle2: Bundle? = this.savedState
         if (bundle2 != null) {
             if (bundle2.containsKey("key_calendar_type")) {
-                this.calendarType = CalendarType.from(bundle2.getInt("key_calendar_type", 9))
+                this.calendarType = CalendarType.fromValue(bundle2.getInt("key_calendar_type", 9))
             }
             if (bundle2.containsKey("allowed_reminders")) {
                 this.allowedReminders = bundle2.getString("allowed_reminders")

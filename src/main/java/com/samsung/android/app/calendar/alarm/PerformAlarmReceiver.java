@@ -23,19 +23,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import broadcast.IntentBroadcaster;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import power.WakeLockHelper;
 
-import q6.h_2;
-
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import subscription.SensorSubscription;
 
-import util.AlarmNotificationCanceller;
-import util.AlarmSettings;
-import util.MotionSensorProvider;
+import alarms.AlarmSettings;
+import alarms.MotionSensorProvider;
+import notification.AlarmNotificationCanceller;
 
 /**
  * Handles alarms from the handheld and from the watch. It posts a notification, and when isFSA is
@@ -143,8 +143,8 @@ extends BroadcastReceiver {
         this.sensorManager.registerListener(this.sensorListener, sensor, 2);
         AppLogger.info("CalendarAlarm$PerformAlarmReceiver", "Registered OffBody sensor");
         // If no reading arrives within 5000 ms, onSensorTimeout launches the alert as off body.
-        sensorSubscription.add(h_2.r(5000L, TimeUnit.MILLISECONDS).q(i7.a_2.b()).l(MainScheduler.mainThread())
-                .n(tick -> this.onSensorTimeout(isSwipeAlertLaunched, context, alarm, alertType, isWatchConnected, pendingResult, tick)));
+        sensorSubscription.add(Observable.timer(5000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> this.onSensorTimeout(isSwipeAlertLaunched, context, alarm, alertType, isWatchConnected, pendingResult, tick)));
     }
 
     @Override

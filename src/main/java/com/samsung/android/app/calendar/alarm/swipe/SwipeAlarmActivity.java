@@ -22,7 +22,7 @@ import alert.AlertController;
 import alert.AlertPresenter;
 import alertview.AlertView;
 import broadcast.IntentBroadcaster;
-import common.AppLog;
+import util.AppLog;
 import common.FragmentTransactor;
 import fullscreenalert.FullScreenAlertView;
 import gesture.GestureType;

@@ -1,0 +1,5 @@
+package finishevent;
+
+/** Posted on the event bus to close an open reminder screen. */
+public class ReminderRequestEvent {
+}

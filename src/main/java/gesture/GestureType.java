@@ -1,0 +1,6 @@
+package gesture;
+
+/** The hand gestures the alarm screens react to. */
+public enum GestureType {
+    SHAKE
+}
