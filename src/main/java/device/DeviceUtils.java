@@ -49,6 +49,15 @@ public class DeviceUtils {
         content.setPadding(side, content.getPaddingTop(), side, content.getPaddingBottom());
     }
 
+    /** Before a screen goes back: the keyboard it shows is put away. */
+    public static void handleBack(android.app.Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            activity.getSystemService(android.view.inputmethod.InputMethodManager.class)
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     /** Set when the detail screen is destroyed; cleared when a new one starts. */
     public static volatile boolean destroyed;
 

@@ -25,6 +25,10 @@ public final class ObservableCreator {
         return dv.ObservableCreator.create(callable);
     }
 
+    public static ObservableCreator from(Source source) {
+        return new ObservableCreator(source);
+    }
+
     public void subscribe(Consumer<Object> subscriber) {
         source.subscribe(subscriber);
     }
