@@ -14,6 +14,11 @@ public final class DateTimeFactory {
         return create(TimeZone.getDefault().getID()).setMillis(System.currentTimeMillis());
     }
 
+    /** The current time in the given zone. */
+    public static DateTime getCurrentDateTime(String timeZoneId) {
+        return create(timeZoneId).setMillis(System.currentTimeMillis());
+    }
+
     public static DateTime create(String timeZoneId) {
         return new DateTime(timeZoneId);
     }

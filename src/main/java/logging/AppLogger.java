@@ -18,4 +18,20 @@ public final class AppLogger {
     public static void error(String tag, String msg) {
         AppLog.error(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void warning(String tag, String msg) {
+        android.util.Log.w(tag, msg);
+    }
 }

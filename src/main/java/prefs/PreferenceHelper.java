@@ -28,4 +28,8 @@ public final class PreferenceHelper {
     public static void putInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key, value).apply();
     }
+
+    public static void remove(Context context, String key) {
+        getPreferences(context).edit().remove(key).apply();
+    }
 }

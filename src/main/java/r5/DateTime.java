@@ -31,6 +31,16 @@ public class DateTime {
         return android.text.format.Time.getJulianDay(millis, calendar.getTimeZone().getOffset(millis) / 1000L);
     }
 
+    /** A separate DateTime at the same moment and zone. */
+    public DateTime copy() {
+        return new DateTime(getTimeZone()).setMillis(getMillis());
+    }
+
+    public DateTime addDays(int days) {
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return this;
+    }
+
     public String getTimeZone() {
         return calendar.getTimeZone().getID();
     }

@@ -172,4 +172,8 @@ object WidgetUtils {
             }
         }
     }
+
+    /** The key a widget's calendar choice is kept under: its kind and id. */
+    @JvmStatic
+    fun getPreferenceKey(widgetType: Int, appWidgetId: Int): String = "widget_calendars_${widgetType}_$appWidgetId"
 }

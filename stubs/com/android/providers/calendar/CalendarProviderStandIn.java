@@ -96,6 +96,10 @@ public class CalendarProviderStandIn extends ContentProvider {
             "CREATE TABLE TasksAccounts (_id INTEGER PRIMARY KEY AUTOINCREMENT, _sync_account TEXT, "
                     + "_sync_account_type TEXT, _sync_account_key INTEGER, displayName TEXT, selected INTEGER DEFAULT 1, "
                     + "secAccountColor INTEGER)",
+            // The maker's task table (tasks beside events; the old task widget lists them).
+            "CREATE TABLE syncTasks (_id INTEGER PRIMARY KEY AUTOINCREMENT, subject TEXT, due_date INTEGER, "
+                    + "utc_due_date INTEGER, complete INTEGER DEFAULT 0, importance INTEGER DEFAULT 1, "
+                    + "task_order INTEGER DEFAULT 0, accountKey INTEGER DEFAULT 1, deleted INTEGER DEFAULT 0)",
             // What belongs to an event or a calendar goes with it, as the device's triggers do.
             "CREATE TRIGGER events_cleanup_delete DELETE ON Events BEGIN "
                     + "DELETE FROM Instances WHERE event_id=old._id; DELETE FROM Reminders WHERE event_id=old._id; "
@@ -120,7 +124,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             INSTANCES = 6, INSTANCES_BY_DAY = 7, INSTANCES_SEARCH = 8, INSTANCES_SEARCH_BY_DAY = 9, EVENT_DAYS = 10,
             REMINDERS = 11, REMINDER_ID = 12, ATTENDEES = 13, ATTENDEE_ID = 14, EXTENDED_PROPERTIES = 15,
             EXTENDED_PROPERTY_ID = 16, CALENDAR_ALERTS = 17, CALENDAR_ALERT_ID = 18, COLORS = 19, HOLIDAYS = 20,
-            HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23, RECYCLE_BIN = 24, RECYCLE_BIN_SETTINGS = 25;
+            HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23, RECYCLE_BIN = 24, RECYCLE_BIN_SETTINGS = 25,
+            SYNC_TASKS = 26, SYNC_TASK_ID = 27;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -149,6 +154,8 @@ public class CalendarProviderStandIn extends ContentProvider {
         MATCHER.addURI(AUTHORITY, "HolidayEvents", HOLIDAY_EVENTS);
         MATCHER.addURI(AUTHORITY, "maps", MAPS);
         MATCHER.addURI(AUTHORITY, "TasksAccounts", TASKS_ACCOUNTS);
+        MATCHER.addURI(AUTHORITY, "syncTasks", SYNC_TASKS);
+        MATCHER.addURI(AUTHORITY, "syncTasks/#", SYNC_TASK_ID);
         MATCHER.addURI(AUTHORITY, "recycle_bin", RECYCLE_BIN);
         MATCHER.addURI(AUTHORITY, "recycle_bin_settings", RECYCLE_BIN_SETTINGS);
     }
@@ -278,6 +285,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case SYNC_TASKS:
+            case SYNC_TASK_ID:
             case RECYCLE_BIN:
             case RECYCLE_BIN_SETTINGS:
                 qb.setTables(writeTable(match, uri));
@@ -317,7 +326,7 @@ public class CalendarProviderStandIn extends ContentProvider {
 
     private static boolean isItem(int match) {
         return match == CALENDAR_ID || match == EVENT_ID || match == REMINDER_ID || match == ATTENDEE_ID
-                || match == EXTENDED_PROPERTY_ID || match == CALENDAR_ALERT_ID;
+                || match == EXTENDED_PROPERTY_ID || match == CALENDAR_ALERT_ID || match == SYNC_TASK_ID;
     }
 
     // ---- insert / update / delete ----
@@ -361,6 +370,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case SYNC_TASKS:
             case RECYCLE_BIN_SETTINGS: {
                 String table = writeTable(match, uri);
                 id = db.insertOrThrow(table, null, values);
@@ -543,6 +553,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS: return "Holidays";
             case MAPS: return "Maps";
             case TASKS_ACCOUNTS: return "TasksAccounts";
+            case SYNC_TASKS: case SYNC_TASK_ID: return "syncTasks";
             case RECYCLE_BIN: return "recycle_bin";
             case RECYCLE_BIN_SETTINGS: return "recycle_bin_settings";
             default: throw new IllegalArgumentException("Unknown URL " + uri);

@@ -1,8 +1,13 @@
 package com.android.calendar;
 
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
+
+import calendar.prefs.PreferenceUtils;
 
 /** App-wide layout facts of the old generation's screens. */
 public final class AppConfig {
@@ -53,5 +58,37 @@ public final class AppConfig {
     /** Re-reads the layout facts for a screen that was made or changed its configuration. */
     public static void refresh(Activity activity) {
         applyOrientation(activity);
+    }
+
+    /** Reads an int from the app's shared preferences. */
+    public static int getIntPreference(Context context, String key, int defaultValue) {
+        return PreferenceUtils.getPreferences(context).getInt(key, defaultValue);
+    }
+
+    /** Stores an int in the app's shared preferences. */
+    public static void setIntPreference(Context context, String key, int value) {
+        PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
+    }
+
+    /** Marks a task of the provider's task table done or open again. */
+    public static void setTaskCompleted(Context context, boolean complete, long taskId) {
+        ContentValues values = new ContentValues();
+        values.put("complete", complete ? 1 : 0);
+        context.getContentResolver().update(
+                ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/syncTasks"), taskId),
+                values, null, null);
+    }
+
+    /** What a screen reader says for a day label: the label itself. */
+    public static String getDateDescription(Context context, String label) {
+        return label;
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getBooleanPreference(context, key, defaultValue);
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        setBooleanPreference(context, key, value);
     }
 }

@@ -302,6 +302,20 @@ public abstract class CalendarUtils {
         return viewType;
     }
 
+    /**
+     * A moment as the old widget screens write it: style 1 the date and time, 5 the weekday and
+     * date, any other the date.
+     */
+    public static String formatDateTime(long millis, Context context, int style) {
+        int flags = DateUtils.FORMAT_SHOW_DATE;
+        if (style == 1) {
+            flags |= DateUtils.FORMAT_SHOW_TIME;
+        } else if (style == 5) {
+            flags |= DateUtils.FORMAT_SHOW_WEEKDAY;
+        }
+        return DateUtils.formatDateTime(context, millis, flags);
+    }
+
     public static String getStringPreference(Context context, String key, String defaultValue) {
         return PreferenceUtils.getPreferences(context).getString(key, defaultValue);
     }

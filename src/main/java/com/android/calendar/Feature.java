@@ -136,4 +136,14 @@ public abstract class Feature {
     public static boolean isEdgeHoverEnabled(Context context) {
         return DeviceTypeUtils.isHoverSupported(context);
     }
+
+    /** The accessibility setting that draws a shape behind text buttons. */
+    public static boolean isShowButtonBackgroundEnabled(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+    }
+
+    /** Light navigation bars (dark icons) exist from Android 8.1. */
+    public static boolean isLightNavigationBarSupported() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1;
+    }
 }

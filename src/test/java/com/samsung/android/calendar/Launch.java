@@ -481,6 +481,9 @@ public class Launch {
             case "rows":
                 rows(app, target, options);
                 break;
+            case "tile":
+                for (String line : TileSteps.request(app, target)) System.out.println(line);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }

@@ -15,6 +15,10 @@ public final class PermissionUtils {
     private PermissionUtils() {
     }
 
+    public static boolean hasPermission(Context context, String[] permissions) {
+        return hasPermissions(context, permissions);
+    }
+
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context == null || permissions == null) {
             return false;

@@ -8,4 +8,14 @@ public final class AnalyticsTracker {
     public static void logEvent(String screenId, String eventId) {
         qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId);
     }
+
+    public static void sendEvent(String screenId, String eventId, String detail) {
+        qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId + " detail " + detail);
+    }
+
+    /** A tap on a task row: its due date and whether it was done. */
+    public static void sendTaskEvent(android.content.Context context, String screenId, String eventId, long dueDate,
+            boolean complete) {
+        sendEvent(screenId, eventId, (complete ? "done " : "open ") + dueDate);
+    }
 }

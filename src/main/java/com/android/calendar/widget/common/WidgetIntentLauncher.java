@@ -1,7 +1,14 @@
 package com.android.calendar.widget.common;
 
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import com.android.calendar.common.log.Logger;
 
 /** Sends the app's own actions (widgets and other components listen to them). */
 public final class WidgetIntentLauncher {
@@ -15,5 +22,54 @@ public final class WidgetIntentLauncher {
 
     public static void broadcastAction(Context context, String action) {
         sendBroadcast(context, action);
+    }
+
+    /** A broadcast of the action to the app's own receivers, as a widget button sends it. */
+    public static PendingIntent createActionIntent(Context context, String action) {
+        return PendingIntent.getBroadcast(context, 0, new Intent(action).setPackage(context.getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Opens the app on the day of {@code time} (the view of {@code viewType} is the app's choice); with
+     * {@code newItem} the editor of a new item starting then instead.
+     */
+    public static void launchCalendar(Context context, long time, boolean fromTask, int viewType, boolean newItem) {
+        Intent intent;
+        if (newItem) {
+            intent = new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                    .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, time)
+                    .putExtra("is_task", fromTask);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("content://com.android.calendar/time/" + time));
+        }
+        start(context, intent.setPackage(context.getPackageName()));
+    }
+
+    /** Opens the app's task list. */
+    public static void launchTaskView(Context context) {
+        launchCalendar(context, System.currentTimeMillis(), true, 2, false);
+    }
+
+    /** Opens a task of the provider's task table. */
+    public static void openTask(Context context, long taskId) {
+        start(context, new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(WidgetData.TASKS_URI, taskId))
+                .setPackage(context.getPackageName()));
+    }
+
+    /** Opens the settings screen of an old widget kind (1 list, 2 task). */
+    public static void launchSettings(Context context, int widgetType) {
+        start(context, new Intent().setClassName(context.getPackageName(),
+                "com.android.calendar.widget.configuration.ListSettingActivity")
+                .putExtra("widget_type", widgetType));
+    }
+
+    private static void start(Context context, Intent intent) {
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            Logger.info("WidgetIntentLauncher", "nothing opens " + intent);
+        }
     }
 }

@@ -63,6 +63,12 @@ class CountdownWidgetProvider : WidgetReceiverBase() {
         )
     }
 
+    companion object {
+        @JvmStatic
+        fun getComponentName(context: Context): ComponentName =
+            ComponentName(context, CountdownWidgetProvider::class.java)
+    }
+
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         Logger.info("CountdownWidgetProvider", "on update $appWidgetIds")
         super.onUpdate(context, appWidgetManager, appWidgetIds)

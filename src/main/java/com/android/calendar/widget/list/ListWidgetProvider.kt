@@ -695,6 +695,9 @@ class ListWidgetProvider : BaseWidgetReceiver(1) {
     }
 
     companion object {
+        @JvmStatic
+        fun getComponentName(context: Context): ComponentName = ComponentName(context, ListWidgetProvider::class.java)
+
         /**
          * These live in the companion object so they are shared by every receiver instance in the
          * process. The platform creates a new receiver instance for each broadcast.

@@ -1,6 +1,7 @@
 package com.android.calendar.widget.month
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.hardware.display.DisplayManager
@@ -615,6 +616,9 @@ class MonthWidgetProvider : BaseWidgetProvider() {
     }
 
     companion object {
+        @JvmStatic
+        fun getComponentName(context: Context): ComponentName = ComponentName(context, MonthWidgetProvider::class.java)
+
     /**
      * Widget id to callback. A plain HashMap with no locking.
      */

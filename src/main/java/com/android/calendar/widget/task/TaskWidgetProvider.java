@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.base.log.Logger;
+import com.android.calendar.common.log.Logger;
 import com.android.calendar.base.util.AppNameProvider;
 import com.android.calendar.common.permission.PermissionConstants;
 import com.android.calendar.common.permission.PermissionUtils;

@@ -66,7 +66,7 @@ import datetime.DateTimeFactory;
 
 import logging.AppLogger;
 
-import utils.TimeZoneUtils;
+import database.TimeZoneUtils;
 
 import androidx.core.util.Pair;
 

@@ -36,11 +36,11 @@ import grouping.EventGrouper;
 import grouping.EventStatus;
 import grouping.UpcomingEvent;
 
-import datetimeutil.DateTimeFactory;
-import datetime.DateTime;
-import timezone.TimeZoneUtils;
+import b6.DateTimeFactory;
+import r5.DateTime;
+import database.TimeZoneUtils;
 import logging.AppLogger;
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 import disposable.DisposableContainer;
 
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import widgetconfig.WidgetConfigConsumer
 import widgetprefs.WidgetPreferenceHelper
-import widgetutils.WidgetUtils
+import widgetutil.WidgetUtils
 import java.util.Optional
 
 open class BriefControllerActivity : AppCompatActivity {

@@ -1,0 +1,76 @@
+package com.android.calendar.widget.common;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.android.calendar.task.Task;
+import com.samsung.android.calendar.R;
+
+import java.util.List;
+
+/** What the old widgets share: their theme, placed instances, task tick state and the widget service. */
+public final class CalendarHelper {
+    private CalendarHelper() {
+    }
+
+    /** The widget service runs only while widgets are placed. */
+    public static void stopWidgetService(Context context) {
+        context.stopService(new Intent(context, WidgetService.class));
+    }
+
+    /** The day the old widgets open the app on: now. */
+    public static long getSelectedTime(Context context) {
+        return System.currentTimeMillis();
+    }
+
+    /** Theme 1 is the dark theme, 0 the light one. */
+    public static boolean isDarkTheme(Context context, int theme, int transparency) {
+        return theme == 1;
+    }
+
+    public static boolean hasWidgetInstances(AppWidgetManager manager, ComponentName component) {
+        int[] ids = manager.getAppWidgetIds(component);
+        return ids != null && ids.length > 0;
+    }
+
+    /** A task ticked (or unticked) a moment ago shows its new state before the provider reloads it. */
+    public static boolean isTaskChecked(Task task, List<Long> recentlyToggledTaskIds) {
+        return recentlyToggledTaskIds.contains(task.id) != task.complete;
+    }
+
+    /** A done task's title is dimmed. */
+    public static void applyCheckedState(Context context, RemoteViews views, boolean isChecked) {
+        views.setFloat(R.id.widget_title, "setAlpha", isChecked ? 0.4f : 1f);
+    }
+
+    /** The theme a widget is drawn in (1 dark, 0 light). */
+    public static int getTheme(Context context, int theme, int transparency) {
+        return isDarkTheme(context, theme, transparency) ? 1 : 0;
+    }
+
+    /** Now, as the widgets' settings and pickers take it. */
+    public static WidgetTime getCurrentTime(Context context) {
+        return new WidgetTime(System.currentTimeMillis());
+    }
+
+    /** An id the AppWidgetManager can hand out (0 names no widget). */
+    public static boolean isValidAppWidgetId(int appWidgetId) {
+        return appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID;
+    }
+
+    /** A moment in millis. */
+    public static final class WidgetTime {
+        private final long millis;
+
+        public WidgetTime(long millis) {
+            this.millis = millis;
+        }
+
+        public long toMillis() {
+            return millis;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.android.calendar.widget.countdown.data;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+/** Loads what a countdown widget counts down to from the calendar provider. */
+public final class CountdownDataHelper {
+    /** The provider's task table (the maker's calendar provider keeps tasks beside events). */
+    static final Uri TASKS_URI = Uri.parse("content://com.android.calendar/syncTasks");
+
+    private CountdownDataHelper() {
+    }
+
+    /** The widget's item, or null when none was picked or it no longer exists. */
+    public static CountdownData loadData(Context context, int appWidgetId) {
+        CountdownSettings settings = new CountdownSettings(context, appWidgetId);
+        if (!settings.hasItem()) {
+            return null;
+        }
+        return settings.getType() == 2
+                ? loadTask(context, settings.getItemId())
+                : loadEvent(context, settings.getItemId(), settings.getDueDate());
+    }
+
+    private static CountdownData loadEvent(Context context, long id, long instanceStart) {
+        String[] projection = {CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART,
+                CalendarContract.Events.ALL_DAY, CalendarContract.Events.DISPLAY_COLOR};
+        try (Cursor c = context.getContentResolver().query(
+                ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id), projection, null, null, null)) {
+            if (c == null || !c.moveToFirst()) {
+                return null;
+            }
+            // The picked occurrence's start, when the picker gave one; else the series' first.
+            long start = instanceStart > 0 ? instanceStart : c.getLong(1);
+            return new CountdownData(c.getString(0), start, c.getInt(2) != 0, c.getInt(3), -1);
+        }
+    }
+
+    private static CountdownData loadTask(Context context, long id) {
+        String[] projection = {"subject", "due_date", "complete"};
+        try (Cursor c = context.getContentResolver().query(
+                ContentUris.withAppendedId(TASKS_URI, id), projection, null, null, null)) {
+            if (c == null || !c.moveToFirst()) {
+                return null;
+            }
+            return new CountdownData(c.getString(0), c.getLong(1), true, 0, c.getInt(2) != 0 ? 1 : 0);
+        } catch (IllegalArgumentException e) {
+            // a provider without a task table
+            return null;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.android.calendar.widget.countdown.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import calendar.prefs.PreferenceUtils;
+
+/**
+ * The item one countdown widget counts down to: its kind (1 event, 2 task), its id and the start
+ * (or due) time of the picked occurrence, kept per widget id among the app's settings
+ * ({@code preferences_countdown_widget_type_ID}, {@code _item_ID}, {@code _due_ID}).
+ */
+public class CountdownSettings {
+    private static final String PREFIX = "preferences_countdown_widget_";
+
+    private final Context context;
+    private final int appWidgetId;
+    private int type;
+    private long itemId;
+    private long dueDate;
+
+    public CountdownSettings(Context context, int appWidgetId) {
+        this.context = context;
+        this.appWidgetId = appWidgetId;
+        SharedPreferences prefs = prefs(context);
+        type = prefs.getInt(PREFIX + "type_" + appWidgetId, 0);
+        itemId = prefs.getLong(PREFIX + "item_" + appWidgetId, -1);
+        dueDate = prefs.getLong(PREFIX + "due_" + appWidgetId, -1);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return PreferenceUtils.getPreferences(context);
+    }
+
+    public void setItem(int type, long id, long dueDate) {
+        this.type = type;
+        this.itemId = id;
+        this.dueDate = dueDate;
+    }
+
+    public void save() {
+        prefs(context).edit()
+                .putInt(PREFIX + "type_" + appWidgetId, type)
+                .putLong(PREFIX + "item_" + appWidgetId, itemId)
+                .putLong(PREFIX + "due_" + appWidgetId, dueDate)
+                .apply();
+    }
+
+    /** Forgets the widget's item (the widget was removed). */
+    public void delete() {
+        prefs(context).edit()
+                .remove(PREFIX + "type_" + appWidgetId)
+                .remove(PREFIX + "item_" + appWidgetId)
+                .remove(PREFIX + "due_" + appWidgetId)
+                .apply();
+    }
+
+    public boolean hasItem() {
+        return type != 0 && itemId != -1;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public long getDueDate() {
+        return dueDate;
+    }
+}

@@ -1,0 +1,36 @@
+package e40
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import an.CountdownDataProvider
+import n4.ProviderBase
+import tm.BroadcastHelper
+import tz.WidgetAlarmScheduler
+
+/**
+ * Redraws widgets of one kind by number (1 countdown) and keeps their day-change alarm armed, so
+ * what they count rolls over at midnight.
+ */
+object WidgetRefresher {
+    private fun providerFor(type: Int): ProviderBase? = when (type) {
+        1 -> CountdownDataProvider(4)
+        else -> null
+    }
+
+    @JvmStatic
+    fun updateWidgets(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, type: Int) {
+        val provider = providerFor(type) ?: return
+        for (id in appWidgetIds) {
+            provider.update(context, appWidgetManager, id)
+        }
+    }
+
+    @JvmStatic
+    fun scheduleRefresh(context: Context, appWidgetIds: IntArray, type: Int) {
+        if (appWidgetIds.isEmpty()) {
+            return
+        }
+        val midnight = BroadcastHelper.getPendingIntent(context, "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")
+        WidgetAlarmScheduler.setAlarm(context, WidgetAlarmScheduler.getNextMidnight(context), midnight)
+    }
+}

@@ -1,0 +1,6 @@
+package reactive;
+
+/** What a {@link Single}'s source hands its one value to. */
+public interface SingleEmitter<T> {
+    void onSuccess(T value);
+}

@@ -1,0 +1,8 @@
+package tiles;
+
+/* Stand-in for the watch tiles library (androidx.wear.tiles, its package renamed to "tiles" in this code),
+ * which no registry here serves: the members the app calls, as plain value holders the tile host reads. */
+/** A value an activity launched from a tile gets as an intent extra. */
+public interface ExtraValue {
+    Object getValue();
+}

@@ -1,0 +1,7 @@
+package tiles;
+
+/* Stand-in for the watch tiles library (androidx.wear.tiles, its package renamed to "tiles" in this code),
+ * which no registry here serves: the members the app calls, as plain value holders the tile host reads. */
+/** One element of a tile layout. */
+public interface LayoutElement {
+}
