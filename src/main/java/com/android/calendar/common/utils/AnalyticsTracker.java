@@ -32,4 +32,13 @@ public final class AnalyticsTracker {
     public static void trackEventWithDetail(String screenId, String eventId, String detail) {
         qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId + " detail " + detail);
     }
+    public static void sendEvent(String screenId, String eventId, String detail) {
+        qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId + " detail " + detail);
+    }
+
+    /** A tap on a task row: its due date and whether it was done. */
+    public static void sendTaskEvent(android.content.Context context, String screenId, String eventId, long dueDate,
+            boolean complete) {
+        sendEvent(screenId, eventId, (complete ? "done " : "open ") + dueDate);
+    }
 }

@@ -1,6 +1,7 @@
 package com.android.calendar.widget.month
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.hardware.display.DisplayManager
@@ -615,9 +616,8 @@ class MonthWidgetProvider : BaseWidgetProvider() {
     }
 
     companion object {
-    /** This widget's component (DataMigrationReceiver turns it off on lite devices). */
-    @JvmStatic
-    fun getComponentName(context: Context): android.content.ComponentName = MonthWidgetHelper.getComponentName(context)
+        @JvmStatic
+        fun getComponentName(context: Context): ComponentName = ComponentName(context, MonthWidgetProvider::class.java)
 
     /**
      * Widget id to callback. A plain HashMap with no locking.
