@@ -51,6 +51,32 @@ public abstract class Feature {
     /** The accessibility setting that draws a shape behind text buttons is on. */
     public static boolean isShowButtonShapesEnabled(Context context) {
         return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+    public static boolean isTablet(android.content.res.Resources resources) {
+        return resources.getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A click on a row of a multiple-choice list checks it (no long press needed first). */
+    public static boolean supportsClickInMultiChoice() {
+        return true;
+    }
+
+    /** The maker's list scroll effect; a stock framework has none. */
+    public static boolean isListScrollEffectEnabled(android.app.Activity activity) {
+        return false;
+    }
+
+    public static String getCalendarPackageName(android.app.Activity activity) {
+        return activity.getPackageName();
+    }
+
+    /** The maker's own hide-keyboard call with its extra flags; a stock framework has only the plain one. */
+    public static boolean useSemHideSoftInput() {
+        return false;
+    }
+
+    /** Lists load more days as their shown rows near an end of the loaded ones. */
+    public static boolean isScrollTrackingEnabled() {
+        return true;
     }
 
     /** The maker's cloud sync is installed: its calendars are listed with the others. */
@@ -76,6 +102,11 @@ public abstract class Feature {
     /** Wide windows (600 dp and more) show lists in a padded column with a divider. */
     public static boolean isExpandableLayout(Context context) {
         return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** The city list leaves Israel's country name out (a regional build option; not set on this build). */
+    public static boolean isDisabledIsraelCountry() {
+        return false;
     }
 
     /** Region of the device, from its locale. */

@@ -41,6 +41,11 @@ public class BixbyApi {
         return interimStateListener;
     }
 
+    /** Whether the assistant is driving the screen now: never, as a stock device has no assistant. */
+    public boolean isPartialLanding() {
+        return false;
+    }
+
     /** Asks the assistant to say something about a state; kept in the order sent. */
     public void requestNlg(com.samsung.android.sdk.bixby.data.NlgRequestInfo info, NlgParamMode mode) {
         sent.add("NLG " + info + " " + mode);

@@ -5,7 +5,7 @@ package com.samsung.android.sdk.bixby.data;
  * one state the assistant asks the screen in front to reach, named by its id, with the values of its parameters.
  */
 public class State {
-    private final String stateId;
+    private String stateId;
     private final java.util.Map<String, String> parameters;
 
     public State(String stateId) {
@@ -24,5 +24,14 @@ public class State {
 
     public String getStateId() {
         return stateId;
+    }
+
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
+    }
+
+    /** The value the user said for the parameter, null when none. */
+    public String getParameter(String key) {
+        return parameters.get(key);
     }
 }
