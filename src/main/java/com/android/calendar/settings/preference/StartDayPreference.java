@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.android.calendar.common.bixby.BixbyRequests;
 import com.android.calendar.common.bixby.model.ParamResult;
-import com.android.calendar.common.bixby.model.ResultHolder;
+import com.android.calendar.common.bixby.result.ResultHolder;
 import com.android.calendar.common.bixby.params.builder.ParamParserBuilder;
 import com.android.calendar.common.bixby.params.result.ParseResult;
 import com.android.calendar.common.utils.AnalyticsTracker;

@@ -13,4 +13,8 @@ public class ResultHolder {
     public BixbyApi.ResponseResults build() {
         return result;
     }
+
+    public BixbyApi.ResponseResults getResult() {
+        return result;
+    }
 }
