@@ -713,9 +713,5 @@ class ListWidgetProvider : BaseWidgetReceiver(1) {
          */
         @JvmField
         val throttleTimes = ConcurrentHashMap<Any?, Any?>()
-
-        /** This widget's component (DataMigrationReceiver turns it off on lite devices). */
-        @JvmStatic
-        fun getComponentName(context: Context): ComponentName = ListWidgetState.getComponentName(context)
     }
 }

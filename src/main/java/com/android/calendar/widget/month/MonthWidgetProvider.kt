@@ -615,10 +615,6 @@ class MonthWidgetProvider : BaseWidgetProvider() {
     }
 
     companion object {
-    /** This widget's component (DataMigrationReceiver turns it off on lite devices). */
-    @JvmStatic
-    fun getComponentName(context: Context): android.content.ComponentName = MonthWidgetHelper.getComponentName(context)
-
     /**
      * Widget id to callback. A plain HashMap with no locking.
      */
