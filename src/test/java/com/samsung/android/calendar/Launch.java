@@ -130,7 +130,13 @@ public class Launch {
             case "activity": {
                 Intent intent = intent(app, target, options);
                 Class<? extends Activity> cls = Class.forName(target).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, intent).setup();
+                current = Robolectric.buildActivity(cls, intent).create();
+                // As on Android, an activity that finishes in onCreate is destroyed without being started or resumed.
+                if (current.get().isFinishing()) {
+                    current.destroy();
+                } else {
+                    current.start().postCreate(null).resume().visible().topActivityResumed(true);
+                }
                 Activity a = current.get();
                 System.out.println("ACTIVITY " + a.getClass().getName() + (a.isFinishing() ? " finished" : " shown"));
                 printNextStarted(app);
