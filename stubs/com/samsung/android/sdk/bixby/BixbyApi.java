@@ -9,26 +9,21 @@ public class BixbyApi {
     private static BixbyApi instance;
 
     private InterimStateListener interimStateListener;
+    private final java.util.List<String> sent = new java.util.ArrayList<>();
+
+    /** How the assistant fills the parameters of what it says. */
+    public enum NlgParamMode {
+        NONE, SINGLE, MULTIPLE
+    }
+
+    /** A screen's answer to the state it was asked to reach. */
+    public enum ResponseResults {
+        STATE_SUCCESS, STATE_FAILURE
+    }
 
     /** Answers a state the assistant sends to the screen in front; true when handled. */
     public interface InterimStateListener {
         boolean onStateReceived(String stateId);
-    }
-
-    /** How the assistant speaks the parameters of a request: none, or several. */
-    public enum NlgParamMode {
-        NONE,
-        SINGLE,
-        MULTIPLE
-    }
-
-    /** The answers a screen sends for a state. */
-    public static final class ResponseResults {
-        public static final String STATE_SUCCESS = "SUCCESS";
-        public static final String STATE_FAILURE = "FAILURE";
-
-        private ResponseResults() {
-        }
     }
 
     public static synchronized BixbyApi getInstance() {
@@ -51,11 +46,18 @@ public class BixbyApi {
         return false;
     }
 
-    /** What the assistant should say; with no assistant nothing is said. */
+    /** Asks the assistant to say something about a state; kept in the order sent. */
     public void requestNlg(com.samsung.android.sdk.bixby.data.NlgRequestInfo info, NlgParamMode mode) {
+        sent.add("NLG " + info + " " + mode);
     }
 
-    /** The screen's answer to the state in progress; with no assistant no state is in progress. */
-    public void sendResponse(String result) {
+    /** Answers the state the assistant asked for; kept in the order sent. */
+    public void sendResponse(ResponseResults result) {
+        sent.add("RESPONSE " + result);
+    }
+
+    /** What the screens have told the assistant so far. */
+    public java.util.List<String> getSent() {
+        return sent;
     }
 }

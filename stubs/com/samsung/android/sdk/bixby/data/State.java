@@ -1,19 +1,25 @@
 package com.samsung.android.sdk.bixby.data;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the maker's old voice-assistant SDK class com.samsung.android.sdk.bixby.data.State:
- * one state the assistant asks the screen in front to reach, named by its id, with the
- * parameters the assistant filled in (by key).
+ * one state the assistant asks the screen in front to reach, named by its id, with the values of its parameters.
  */
 public class State {
     private String stateId;
-    private final Map<String, String> parameters = new HashMap<>();
+    private final java.util.Map<String, String> parameters;
 
     public State(String stateId) {
+        this(stateId, java.util.Collections.emptyMap());
+    }
+
+    /** A state with the values the user said for its parameters, by parameter name. */
+    public State(String stateId, java.util.Map<String, String> parameters) {
         this.stateId = stateId;
+        this.parameters = parameters;
+    }
+
+    public java.util.Map<String, String> getParameters() {
+        return parameters;
     }
 
     public String getStateId() {
@@ -24,11 +30,7 @@ public class State {
         this.stateId = stateId;
     }
 
-    public void putParameter(String key, String value) {
-        parameters.put(key, value);
-    }
-
-    /** The value the assistant filled in for the key, null when none. */
+    /** The value the user said for the parameter, null when none. */
     public String getParameter(String key) {
         return parameters.get(key);
     }

@@ -16,6 +16,25 @@ import java.util.Map;
 public class BixbyRequests {
     private final Map<Class<?>, Object> handlers = new HashMap<>();
 
+    /** A part of a screen (such as a settings row) that reaches the assistant's states named in getSupportedStates. */
+    public interface StateHandler {
+        List<String> getSupportedStates();
+
+        void onBixbyStateReceived(State state);
+
+        void onBixbyResult(ParamResult result);
+    }
+
+    /** Asks the assistant to say what the screen did with a state. */
+    public static void requestNlg(NlgRequestInfo info, BixbyApi.NlgParamMode mode) {
+        BixbyApi.getInstance().requestNlg(info, mode);
+    }
+
+    /** Answers the state the assistant asked the screen to reach. */
+    public static void sendResponse(BixbyApi.ResponseResults result) {
+        BixbyApi.getInstance().sendResponse(result);
+    }
+
     public void register(Class<?> type, Object handler) {
         if (handler == null) {
             handlers.remove(type);
@@ -40,13 +59,5 @@ public class BixbyRequests {
     /** Whether the assistant is driving the screen in front. */
     public static boolean isActive() {
         return BixbyApi.getInstance().isPartialLanding();
-    }
-
-    public static void requestNlg(NlgRequestInfo info, BixbyApi.NlgParamMode mode) {
-        BixbyApi.getInstance().requestNlg(info, mode);
-    }
-
-    public static void sendResponse(String result) {
-        BixbyApi.getInstance().sendResponse(result);
     }
 }

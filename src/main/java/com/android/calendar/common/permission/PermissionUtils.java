@@ -70,10 +70,15 @@ public final class PermissionUtils {
         return true;
     }
 
+    /** The old screens' name for isPermissionBlocked: only the app's settings page can grant it now. */
+    public static boolean isPermanentlyDenied(Context context, String... permissions) {
+        return isPermissionBlocked(context, permissions);
+    }
+
+    /** The old screens' name for allGranted. */
     public static boolean isGranted(int[] grantResults) {
         return allGranted(grantResults);
     }
-
     /**
      * The notice for permissions the system no longer asks for: they are granted in the app's
      * settings page, which its button opens; with finishOnCancel the screen closes when the notice

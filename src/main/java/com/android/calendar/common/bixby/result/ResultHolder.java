@@ -4,13 +4,13 @@ import com.samsung.android.sdk.bixby.BixbyApi;
 
 /** The answer a screen sends to the voice assistant for a state: success unless set otherwise. */
 public class ResultHolder {
-    private String result = BixbyApi.ResponseResults.STATE_SUCCESS;
+    private BixbyApi.ResponseResults result = BixbyApi.ResponseResults.STATE_SUCCESS;
 
-    public void setResult(String result) {
+    public void setResult(BixbyApi.ResponseResults result) {
         this.result = result;
     }
 
-    public String build() {
+    public BixbyApi.ResponseResults build() {
         return result;
     }
 }
