@@ -51,6 +51,8 @@ public abstract class Feature {
     /** The accessibility setting that draws a shape behind text buttons is on. */
     public static boolean isShowButtonShapesEnabled(Context context) {
         return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+    }
+
     public static boolean isTablet(android.content.res.Resources resources) {
         return resources.getConfiguration().smallestScreenWidthDp >= 600;
     }
