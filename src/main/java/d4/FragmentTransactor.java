@@ -31,4 +31,13 @@ public final class FragmentTransactor {
         }
         transaction.commitNow();
     }
+
+    /** Adds {@code fragment} to the view {@code containerId} under {@code tag}; {@code addToBackStack}: back removes it again. */
+    public static void addFragment(FragmentManager manager, Fragment fragment, int containerId, boolean addToBackStack, String tag) {
+        FragmentTransaction transaction = manager.beginTransaction().add(containerId, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commit();
+    }
 }
