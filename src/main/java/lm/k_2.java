@@ -6,7 +6,8 @@ import java.util.function.Function;
 
 /**
  * Turns a parsed JSON array into a list, for the location picker's response classes; the number
- * given picks the array type (16: the region names of SameName).
+ * given picks the array type (7: the documents of an address search, 15: the documents of a
+ * keyword search, 16: the region names of SameName).
  */
 public final class k_2 implements Function<Object, Object> {
     private final int type;
@@ -18,6 +19,12 @@ public final class k_2 implements Function<Object, Object> {
     @Override
     public Object apply(Object array) {
         switch (type) {
+            case 7:
+                return com.samsung.android.app.calendar.commonlocationpicker.location.json.kakao.address.KakaoAddressResponse
+                        .toDocumentList((com.samsung.android.app.calendar.commonlocationpicker.location.json.kakao.address.AddressDocument[]) array);
+            case 15:
+                return com.samsung.android.app.calendar.commonlocationpicker.location.json.kakao.poi.KakaoPOIResponse
+                        .toDocumentList((com.samsung.android.app.calendar.commonlocationpicker.location.json.kakao.poi.POIDocument[]) array);
             case 16:
                 return SameName.toRegionList((String[]) array);
             default:

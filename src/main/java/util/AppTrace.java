@@ -63,6 +63,11 @@ public final class AppTrace {
         android.util.Log.i("SALog", "screen=" + screenId + " event=" + eventId);
     }
 
+    /** A tablet-sized display (smallest width 600 dp or more). */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static boolean isTalkBackOn(Context context) {
         android.view.accessibility.AccessibilityManager manager = context.getSystemService(android.view.accessibility.AccessibilityManager.class);
         return manager != null && manager.isTouchExplorationEnabled();

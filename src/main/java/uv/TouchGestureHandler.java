@@ -16,6 +16,8 @@ public class TouchGestureHandler {
     public View.OnTouchListener pendingTouchListener;
     /** A second touch listener some views keep here; a view given a new touch listener clears it. */
     public View.OnTouchListener delegateListener;
+    /** A touch some views hold back here while a gesture is pending; a new touch listener drops it. */
+    public MotionEvent pendingEvent;
     /** A long press chose several items: the list is in multi-selection. */
     public boolean inMultiSelection;
     /** The chosen items may be dragged out of the list. */

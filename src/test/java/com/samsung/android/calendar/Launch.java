@@ -222,7 +222,11 @@ public class Launch {
             }
             case "type": {
                 String[] kv = target.split("=", 2);
-                ((TextView) view(kv[0])).setText(kv[1]);
+                if (view(kv[0]) instanceof android.widget.SearchView search) {
+                    search.setQuery(kv[1], false); // a search field: its query
+                } else {
+                    ((TextView) view(kv[0])).setText(kv[1]);
+                }
                 System.out.println("TYPED into " + kv[0]);
                 break;
             }

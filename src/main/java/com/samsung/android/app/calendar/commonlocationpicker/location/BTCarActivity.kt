@@ -139,8 +139,8 @@ class BTCarActivity : AppCompatActivity() {
                                                 setSupportActionBar(mainBinding.toolbar as Toolbar)
 
                                                 supportActionBar?.apply {
-                                                    r(true)
-                                                    o(true)
+                                                    setDisplayShowTitleEnabled(true)
+                                                    setDisplayHomeAsUpEnabled(true)
                                                 }
 
                                                 (mainBinding.bottomButtonLayout as DividerButtonLayout)
@@ -162,10 +162,10 @@ class BTCarActivity : AppCompatActivity() {
                                                 // The same title goes on the action bar and on the
                                                 // collapsing app bar, so the expanded and collapsed
                                                 // states match.
-                                                supportActionBar?.y(title)
+                                                supportActionBar?.setTitle(title)
                                                 (mainBinding.collapsingAppBar as CollapsingToolbarLayout).title = title
 
-                                                t().b(PickerBackPressedCallback(this, 0))
+                                                onBackPressedDispatcher.addCallback(PickerBackPressedCallback(this, 0))
 
                                                 // Reached only when every required child was found.
                                                 // Any other path falls through to the throw.

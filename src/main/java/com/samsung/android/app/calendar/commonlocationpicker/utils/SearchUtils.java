@@ -12,7 +12,9 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.samsung.android.app.calendar.activity.SemBuild;
 import com.samsung.android.app.calendar.commonlocationpicker.ColorResources;
+import com.samsung.android.text.SemTextUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -24,7 +26,7 @@ import device.DeviceFeature;
  * Helpers for voice search intents and for highlighting query words in result rows.
  */
 public class SearchUtils {
-    public static final boolean SUPPORTS_SAMSUNG_VOICE = Build.VERSION.SEM_PLATFORM_INT >= 160000;
+    public static final boolean SUPPORTS_SAMSUNG_VOICE = SemBuild.VERSION.SEM_PLATFORM_INT >= 160000;
     public static final String S_VOICE_RECOGNIZER_ACTION = "samsung.honeyboard.honeyvoice.action.RECOGNIZE_SPEECH";
 
     /**
@@ -118,7 +120,7 @@ public class SearchUtils {
         char[] prefixChars = null;
 
         if (paint != null && inputStr != null && startText != null) {
-            prefixChars = TextUtils.semGetPrefixCharForSpan(paint, startText,
+            prefixChars = SemTextUtils.semGetPrefixCharForSpan(paint, startText,
                     inputStr.toCharArray());
         }
 

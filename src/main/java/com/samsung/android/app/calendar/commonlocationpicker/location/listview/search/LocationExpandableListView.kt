@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ExpandableListView
 
-import support.TouchGestureHandler
+import uv.TouchGestureHandler
 
 class LocationExpandableListView(
     context: Context,
