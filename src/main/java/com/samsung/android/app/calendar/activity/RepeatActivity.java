@@ -3,8 +3,8 @@ package com.samsung.android.app.calendar.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
@@ -17,6 +17,8 @@ import com.samsung.android.app.calendar.salog.activity.SalogActivity;
 import com.samsung.android.app.calendar.view.repeat.RepeatModelFactory;
 import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.platform.util.AddressUtils;
+
+import base.RetainedFragment;
 
 /**
  * Repeat-rule screen. The presenter's state outlives activity re-creation through a retained
