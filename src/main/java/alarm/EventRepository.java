@@ -112,7 +112,7 @@ public class EventRepository implements Repository {
     }
 
     /** The reminder broadcast the calendar provider sends at an alarm time, set as an alarm of this app. */
-    static void scheduleReminder(Context context, long alarmTime) {
+    public static void scheduleReminder(Context context, long alarmTime) {
         Intent intent = new Intent(CalendarContract.ACTION_EVENT_REMINDER,
                 Uri.parse("content://" + CalendarContract.AUTHORITY + "/" + alarmTime))
                 .setClassName(context.getPackageName(), RECEIVER)

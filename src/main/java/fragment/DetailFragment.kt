@@ -130,6 +130,7 @@ class DetailFragment : Fragment() {
             view.id = id
             view.text = text
             if (id == R.id.detail_title) view.textSize = 22f
+            if (id == R.id.detail_reminders) view.setOnClickListener { presenter?.openReminders() }
             parent.addView(view)
         }
     }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.Toast
 import binding.CarActivityBinding
 import cache.ImageCache
+import com.samsung.android.app.calendar.activity.ReminderActivity
 import com.samsung.android.calendar.R
 import detail.PresenterCallback
 import disposable.DisposableSet
@@ -30,6 +31,7 @@ import loading.DataLoader
 import loading.ItemTask
 import media.MediaLoader
 import observers.ConsumerObserver
+import reminderitem.ReminderItem
 import repository.EventRepository
 import java.util.function.Consumer
 
@@ -134,7 +136,10 @@ class DetailPresenter {
         when (event) {
             is RefreshEvent -> if (itemId != -1L) load(fragment?.mode ?: DetailFragment.MODE_VIEW)
             is TimezoneChangedEvent -> fragment?.timezone = event.timezone
-            is ReminderResultEvent -> results.putInt("reminder_minutes", event.bundle.getInt("extra_reminder_item_value", -1))
+            is ReminderResultEvent -> {
+                results.putInt("reminder_minutes", event.bundle.getInt("extra_reminder_item_value", -1))
+                saveReminders(event.bundle)
+            }
             is StickerSelectedEvent -> results.putString("event_sticker_id", event.bundle.getString("event_sticker_id"))
             is AttachmentSelectedEvent -> results.putBundle("attachments", event.bundle)
             is GoogleConsentEvent -> results.putBundle("google_consent", event.bundle)
@@ -143,6 +148,26 @@ class DetailPresenter {
             is IntentResultEvent -> handleResultIntent(event.intent)
             is IntentUpdateEvent -> handleResultIntent(event.intent)
         }
+    }
+
+    /** Opens the reminder screen (request 200) on the shown event's reminders. */
+    fun openReminders() {
+        val shown = item ?: return
+        val activity = activity ?: return
+        activity.startActivityForResult(Intent(activity, ReminderActivity::class.java)
+            .putExtra("extra_reminder_data_list", ArrayList(shown.reminderMinutes.map { ReminderItem(it, 1) }))
+            .putExtra("extra_is_allday", shown.allDay), 200)
+    }
+
+    /** The reminders chosen on the reminder screen replace the shown event's; the event is shown again. */
+    private fun saveReminders(bundle: Bundle) {
+        val repository = repository ?: return
+        val id = item?.id ?: return
+        val chosen = bundle.getSerializable("extra_reminder_data_list") as? ArrayList<*> ?: return
+        val task = ItemTask { repository.saveReminders(id, chosen.filterIsInstance<ReminderItem>()); id }
+        val observer = ConsumerObserver(Consumer { load(DetailFragment.MODE_VIEW) }, ErrorHandler(3).also { it.presenter = this })
+        disposables.add(observer)
+        task.subscribe(observer)
     }
 
     /** A result intent that names an event shows that event. */

@@ -119,6 +119,22 @@ class EventRepository(@JvmField val context: Context) {
         return item.id
     }
 
+    /** Replaces the event's reminders (minutes before, method) and sets whether it has an alarm. */
+    fun saveReminders(id: Long, reminders: List<reminderitem.ReminderItem>) {
+        val resolver = context.contentResolver
+        resolver.delete(Reminders.CONTENT_URI, Reminders.EVENT_ID + "=?", arrayOf(id.toString()))
+        for (reminder in reminders) {
+            val values = ContentValues()
+            values.put(Reminders.EVENT_ID, id)
+            values.put(Reminders.MINUTES, reminder.id)
+            values.put(Reminders.METHOD, reminder.type)
+            resolver.insert(Reminders.CONTENT_URI, values)
+        }
+        val event = ContentValues()
+        event.put(Events.HAS_ALARM, if (reminders.isEmpty()) 0 else 1)
+        resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, id), event, null, null)
+    }
+
     /**
      * Deletes the whole event, or for a repeating event with all false only the occurrence that
      * begins at instanceBegin (the provider keeps it as a cancelled exception).

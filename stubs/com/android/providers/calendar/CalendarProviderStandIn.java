@@ -93,6 +93,10 @@ public class CalendarProviderStandIn extends ContentProvider {
             // The maker's additions that the code uses: holiday data versions, map images of events, task accounts.
             "CREATE TABLE Holidays (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, version INTEGER)",
             "CREATE TABLE Maps (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, map BLOB)",
+            // Task reminders: one row per alert of a task (state 0 scheduled, 1 shown, 2 dismissed).
+            "CREATE TABLE TasksReminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, start_date INTEGER, "
+                    + "due_date INTEGER, reminder_time INTEGER, all_day INTEGER DEFAULT 0, minutes INTEGER, "
+                    + "state INTEGER NOT NULL DEFAULT 0)",
             "CREATE TABLE TasksAccounts (_id INTEGER PRIMARY KEY AUTOINCREMENT, _sync_account TEXT, "
                     + "_sync_account_type TEXT, _sync_account_key INTEGER, displayName TEXT, selected INTEGER DEFAULT 1, "
                     + "secAccountColor INTEGER)",
@@ -120,7 +124,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             INSTANCES = 6, INSTANCES_BY_DAY = 7, INSTANCES_SEARCH = 8, INSTANCES_SEARCH_BY_DAY = 9, EVENT_DAYS = 10,
             REMINDERS = 11, REMINDER_ID = 12, ATTENDEES = 13, ATTENDEE_ID = 14, EXTENDED_PROPERTIES = 15,
             EXTENDED_PROPERTY_ID = 16, CALENDAR_ALERTS = 17, CALENDAR_ALERT_ID = 18, COLORS = 19, HOLIDAYS = 20,
-            HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23, RECYCLE_BIN = 24, RECYCLE_BIN_SETTINGS = 25;
+            HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23, RECYCLE_BIN = 24, RECYCLE_BIN_SETTINGS = 25,
+            TASKS_REMINDERS = 26, TASKS_REMINDER_ID = 27;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -149,6 +154,8 @@ public class CalendarProviderStandIn extends ContentProvider {
         MATCHER.addURI(AUTHORITY, "HolidayEvents", HOLIDAY_EVENTS);
         MATCHER.addURI(AUTHORITY, "maps", MAPS);
         MATCHER.addURI(AUTHORITY, "TasksAccounts", TASKS_ACCOUNTS);
+        MATCHER.addURI(AUTHORITY, "TasksReminders", TASKS_REMINDERS);
+        MATCHER.addURI(AUTHORITY, "TasksReminders/#", TASKS_REMINDER_ID);
         MATCHER.addURI(AUTHORITY, "recycle_bin", RECYCLE_BIN);
         MATCHER.addURI(AUTHORITY, "recycle_bin_settings", RECYCLE_BIN_SETTINGS);
     }
@@ -278,6 +285,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case TASKS_REMINDERS:
+            case TASKS_REMINDER_ID:
             case RECYCLE_BIN:
             case RECYCLE_BIN_SETTINGS:
                 qb.setTables(writeTable(match, uri));
@@ -317,7 +326,7 @@ public class CalendarProviderStandIn extends ContentProvider {
 
     private static boolean isItem(int match) {
         return match == CALENDAR_ID || match == EVENT_ID || match == REMINDER_ID || match == ATTENDEE_ID
-                || match == EXTENDED_PROPERTY_ID || match == CALENDAR_ALERT_ID;
+                || match == EXTENDED_PROPERTY_ID || match == CALENDAR_ALERT_ID || match == TASKS_REMINDER_ID;
     }
 
     // ---- insert / update / delete ----
@@ -361,6 +370,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case TASKS_REMINDERS:
             case RECYCLE_BIN_SETTINGS: {
                 String table = writeTable(match, uri);
                 id = db.insertOrThrow(table, null, values);
@@ -543,6 +553,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS: return "Holidays";
             case MAPS: return "Maps";
             case TASKS_ACCOUNTS: return "TasksAccounts";
+            case TASKS_REMINDERS: case TASKS_REMINDER_ID: return "TasksReminders";
             case RECYCLE_BIN: return "recycle_bin";
             case RECYCLE_BIN_SETTINGS: return "recycle_bin_settings";
             default: throw new IllegalArgumentException("Unknown URL " + uri);

@@ -54,4 +54,14 @@ public final class AppConfig {
     public static void refresh(Activity activity) {
         applyOrientation(activity);
     }
+
+    /** The snooze length the user chose ("preferences_default_snooze_duration"), 5 minutes unless set. */
+    public static int getSnoozeMinutes(Context context) {
+        try {
+            return Integer.parseInt(CalendarUtils.getStringPreference(context, "preferences_default_snooze_duration",
+                    context.getString(com.samsung.android.calendar.R.string.preferences_snooze_duration_default)));
+        } catch (NumberFormatException e) {
+            return 5;
+        }
+    }
 }

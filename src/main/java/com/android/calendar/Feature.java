@@ -15,6 +15,16 @@ import java.util.Locale;
  */
 public abstract class Feature {
 
+    /** The maker's ultra power saving mode; a stock device has none. */
+    public static boolean supportsUltraPowerSaving() {
+        return false;
+    }
+
+    /** The maker's emergency mode; a stock device has none. */
+    public static boolean supportsEmergencyMode() {
+        return false;
+    }
+
     public static boolean isTablet(Context context) {
         return DeviceTypeUtils.isTablet(context);
     }

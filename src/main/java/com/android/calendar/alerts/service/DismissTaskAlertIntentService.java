@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.android.calendar.Feature;
-import com.android.calendar.ScreenUtils;
 import com.android.calendar.core.log.Logger;
 import com.android.calendar.core.util.Preconditions;
 import com.android.calendar.alerts.helper.AlertHelper;
@@ -18,6 +17,7 @@ import com.android.calendar.alerts.provider.AlertsProvider;
 import com.android.calendar.common.permission.model.group.CalendarPermissionGroup;
 import com.android.calendar.common.permission.activity.LaunchPermissionActivity;
 import com.android.calendar.common.utils.AnalyticsTracker;
+import com.android.calendar.common.utils.ScreenUtils;
 import com.android.calendar.common.utils.EventLogger;
 
 import java.util.ArrayList;

@@ -8,4 +8,8 @@ public final class AnalyticsTracker {
     public static void logEvent(String screenId, String eventId) {
         qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId);
     }
+
+    public static void trackEvent(String screenId, String eventId) {
+        logEvent(screenId, eventId);
+    }
 }

@@ -16,4 +16,8 @@ public final class ScreenUtils {
         Configuration config = context.getResources().getConfiguration();
         return config.screenWidthDp >= 600 ? WIDE_SIDE_PADDING : 0;
     }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

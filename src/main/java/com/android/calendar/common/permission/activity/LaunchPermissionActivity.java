@@ -92,4 +92,9 @@ public class LaunchPermissionActivity extends Activity {
         context.startActivity(intent);
         return true;
     }
+
+    /** Asks for the permissions when some are missing; true while the request is pending. */
+    public static boolean requestIfNeeded(Context context, String[] permissions, int requestCode) {
+        return start(context, permissions, requestCode);
+    }
 }

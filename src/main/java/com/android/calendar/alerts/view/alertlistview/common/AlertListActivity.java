@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.android.calendar.Feature;
 import com.android.calendar.alerts.view.alertlistview.event.EventAlertListFragment;
@@ -62,7 +62,7 @@ public class AlertListActivity extends BaseActivity
         // Only request code 1 is forwarded to the event bus. Any other code cannot be matched to a
         // request, so the activity closes.
         if (requestCode == 1) {
-            EventBus.getDefault().d(new PermissionResultEvent(requestCode, permissions, grantResults));
+            EventBus.getDefault().post(new PermissionResultEvent(requestCode, permissions, grantResults));
         } else {
             Logger.error("SPlannerAlarm", TAG + "Invalid permission request code. : " + requestCode);
             finish();
@@ -117,7 +117,7 @@ public class AlertListActivity extends BaseActivity
         boolean fragmentAlreadyExist = getFragmentManager().findFragmentByTag(tag) != null;
 
         if (fragmentAlreadyExist) {
-            EventBus.getDefault().d(new com.android.calendar.alerts.view.alertlistview.common.event.AlertListEvent(1));
+            EventBus.getDefault().post(new com.android.calendar.alerts.view.alertlistview.common.event.AlertListEvent(1));
             return;
         }
 
