@@ -14,4 +14,8 @@ public final class EventLogger {
     public static void log(Context context, String eventId, String detail) {
         qs.Logger.info("EventLogger", "event " + eventId + " " + detail);
     }
+
+    public static void logEvent(Context context, String feature, String detail) {
+        qs.Logger.info("EventLogger", feature + " " + detail);
+    }
 }

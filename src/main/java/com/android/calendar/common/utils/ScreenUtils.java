@@ -22,4 +22,8 @@ public final class ScreenUtils {
         android.graphics.Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
         return new android.graphics.Point(bounds.width(), bounds.height());
     }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 }
