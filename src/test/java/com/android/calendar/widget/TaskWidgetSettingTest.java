@@ -99,6 +99,24 @@ public class TaskWidgetSettingTest {
     }
 
     @Test
+    public void rowServiceGivesADayLabelAndARowPerTask() throws Exception {
+        task("Buy milk", TODAY);
+        task("Pay rent", TODAY + 86_400_000L);
+        android.widget.RemoteViewsService service = Robolectric.buildService(
+                com.android.calendar.widget.task.TaskWidgetService.class).create().get();
+        android.widget.RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
+        factory.onCreate();
+        for (int i = 0; i < 100 && factory.getCount() != 4; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(4, factory.getCount());
+        View row = factory.getViewAt(3).apply(host.app, new android.widget.FrameLayout(host.app));
+        assertEquals("Pay rent", ((android.widget.TextView) row.findViewById(R.id.widget_title)).getText().toString());
+    }
+
+    @Test
     public void settingsWithoutAWidgetIdCloseUnchanged() {
         ListSettingActivity activity = Robolectric.buildActivity(ListSettingActivity.class, new Intent()).setup().get();
         assertTrue(activity.isFinishing());
