@@ -19,6 +19,68 @@ public abstract class Feature {
         return DeviceTypeUtils.isTablet(context);
     }
 
+    /** Lists of choices get side margins on wide screens (tablets, unfolded devices). */
+    public static boolean isListPaddingEnabled(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** The device runs the lighter edition of the maker's platform (fewer widgets are offered there). */
+    public static boolean isSepLite(Context context) {
+        return context.getPackageManager().hasSystemFeature("com.samsung.feature.samsung_experience_mobile_lite");
+    }
+
+    /** Network use waits for the user's agreement to the legal notice (Chinese builds, as the holiday updates do). */
+    public static boolean isLegalNoticeRequired() {
+        return isChinaFeature();
+    }
+
+    /** The build offers the subscription calendar; whether its package is there is isOpenCalendarEnabled. */
+    public static boolean isOpenCalendarSupported() {
+        return true;
+    }
+
+    /** The subscription calendar package is installed and enabled. */
+    public static boolean isOpenCalendarEnabled(Context context) {
+        try {
+            return context.getPackageManager().getApplicationInfo("com.samsung.android.opencalendar", 0).enabled;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The accessibility setting that draws a shape behind text buttons is on. */
+    public static boolean isShowButtonShapesEnabled(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+    }
+
+    public static boolean isTablet(android.content.res.Resources resources) {
+        return resources.getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A click on a row of a multiple-choice list checks it (no long press needed first). */
+    public static boolean supportsClickInMultiChoice() {
+        return true;
+    }
+
+    /** The maker's list scroll effect; a stock framework has none. */
+    public static boolean isListScrollEffectEnabled(android.app.Activity activity) {
+        return false;
+    }
+
+    public static String getCalendarPackageName(android.app.Activity activity) {
+        return activity.getPackageName();
+    }
+
+    /** The maker's own hide-keyboard call with its extra flags; a stock framework has only the plain one. */
+    public static boolean useSemHideSoftInput() {
+        return false;
+    }
+
+    /** Lists load more days as their shown rows near an end of the loaded ones. */
+    public static boolean isScrollTrackingEnabled() {
+        return true;
+    }
+
     /** The maker's cloud sync is installed: its calendars are listed with the others. */
     public static boolean supportSamsungCloudDataSync(Context context) {
         try {
@@ -42,6 +104,11 @@ public abstract class Feature {
     /** Wide windows (600 dp and more) show lists in a padded column with a divider. */
     public static boolean isExpandableLayout(Context context) {
         return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** The city list leaves Israel's country name out (a regional build option; not set on this build). */
+    public static boolean isDisabledIsraelCountry() {
+        return false;
     }
 
     /** Region of the device, from its locale. */

@@ -23,6 +23,11 @@ public final class d_2 {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
+    /** Whether the device's language is Burmese, whose tall glyphs need smaller text to fit a line. */
+    public static boolean M() {
+        return "my".equals(Locale.getDefault().getLanguage());
+    }
+
     public static boolean V() {
         return U();
     }
@@ -35,6 +40,17 @@ public final class d_2 {
     /** Whether all-day events may spill past the visible rows (left-to-right layouts only). */
     public static boolean j0() {
         return !U();
+    }
+
+    /** The language of the device's locale (ISO 639 code). */
+    public static String v() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** Whether the language writes wide unit words in pickers (Tamil, Telugu, Kannada). */
+    public static boolean M() {
+        String language = v();
+        return "ta".equals(language) || "te".equals(language) || "kn".equals(language);
     }
 
     public static boolean S() {

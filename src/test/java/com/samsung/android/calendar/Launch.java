@@ -63,7 +63,7 @@ import java.util.List;
  *                                                                           triggers saw a change (or that has none)
  * </pre>
  * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array,
- * ":ndef=MIME,FILE" an NFC message, ":parcel=CLASS|{json}" a parcelable with the fields the JSON gives. A screenshot of the
+ * ":ndef=MIME,FILE" an NFC message, ":parcel=CLASS|{json}" a parcelable with the fields the JSON gives, ":serial=CLASS|{json}" a serializable object (nested objects too). A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,11 +126,29 @@ public class Launch {
         String target = words.size() > 1 ? words.get(1) : "";
         List<String> options = words.subList(Math.min(2, words.size()), words.size());
         System.out.println("STEP " + step);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        try {
+            step(app, step, words, verb, target, options);
+        } finally {
+            // a toast the step made (a refused input, a missing choice) is part of what came back
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    private void step(Context app, String step, List<String> words, String verb, String target, List<String> options) throws Exception {
         switch (verb) {
             case "activity": {
                 Intent intent = intent(app, target, options);
                 Class<? extends Activity> cls = Class.forName(target).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, intent).setup();
+                current = Robolectric.buildActivity(cls, intent).create();
+                // As on Android, an activity that finishes in onCreate is destroyed without being started or resumed.
+                if (current.get().isFinishing()) {
+                    current.destroy();
+                } else {
+                    current.start().postCreate(null).resume().visible().topActivityResumed(true);
+                }
                 Activity a = current.get();
                 System.out.println("ACTIVITY " + a.getClass().getName() + (a.isFinishing() ? " finished" : " shown"));
                 printNextStarted(app);
@@ -166,6 +184,11 @@ public class Launch {
                     if (a.isFinishing()) current.pause().stop().destroy();
                     System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
                     break;
+                }
+                if ("key".equals(target)) {
+                    // back key: the screen's own back handling first (it may set its result and close)
+                    current.get().onBackPressed();
+                    ShadowLooper.idleMainLooper();
                 }
                 var shadow = Shadows.shadowOf(current.get());
                 boolean closed = current.get().isFinishing();
@@ -222,7 +245,11 @@ public class Launch {
             }
             case "type": {
                 String[] kv = target.split("=", 2);
-                ((TextView) view(kv[0])).setText(kv[1]);
+                if (view(kv[0]) instanceof android.widget.SearchView search) {
+                    search.setQuery(kv[1], false); // a search field: its query
+                } else {
+                    ((TextView) view(kv[0])).setText(kv[1]);
+                }
                 System.out.println("TYPED into " + kv[0]);
                 break;
             }
@@ -277,8 +304,8 @@ public class Launch {
                 Intent holder = new Intent();
                 putExtras(holder, options);
                 if (holder.getExtras() != null) extras.putAll(holder.getExtras());
-                Bundle out = app.getContentResolver().call(Uri.parse("content://" + target), opt(options, "method"),
-                        opt(options, "arg"), extras);
+                // by authority, as a device's resolver does: the provider's call(authority, ...) runs
+                Bundle out = app.getContentResolver().call(target, opt(options, "method"), opt(options, "arg"), extras);
                 System.out.println("CALL returned " + describe(out));
                 break;
             }
@@ -299,8 +326,20 @@ public class Launch {
             }
             case "item": {
                 // item ID POSITION: a click on the item at POSITION of a list (checks it in a list with choices)
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 int position = Integer.parseInt(options.get(0));
+                if (view(target) instanceof androidx.recyclerview.widget.RecyclerView recycler) {
+                    // a RecyclerView: its row at POSITION, laid out, is clicked
+                    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    recycler.layout(0, 0, 1080, 1920);
+                    recycler.scrollToPosition(position);
+                    recycler.layout(0, 0, 1080, 1920);
+                    var holder = recycler.findViewHolderForAdapterPosition(position);
+                    System.out.println("ITEM " + target + " " + position + " handled=" + (holder != null && holder.itemView.performClick()));
+                    ShadowLooper.idleMainLooper();
+                    break;
+                }
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 View item = list.getChildAt(position - list.getFirstVisiblePosition());
                 System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
                 break;
@@ -581,6 +620,16 @@ public class Launch {
                             }
                         }).create().fromJson(classJson[1], Class.forName(classJson[0]));
                         intent.putExtra(nameType[0], (android.os.Parcelable) value);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalArgumentException("no class " + classJson[0]);
+                    }
+                    break;
+                }
+                case "serial": {
+                    // extra.K:serial=CLASS|{json}: a serializable object of CLASS, nested objects included
+                    String[] classJson = kv[1].split("\\|", 2);
+                    try {
+                        intent.putExtra(nameType[0], (java.io.Serializable) new com.google.gson.Gson().fromJson(classJson[1], Class.forName(classJson[0])));
                     } catch (ClassNotFoundException e) {
                         throw new IllegalArgumentException("no class " + classJson[0]);
                     }

@@ -24,6 +24,10 @@ public final class WidgetIntentLauncher {
         sendBroadcast(context, action);
     }
 
+    public static void sendAction(Context context, String action) {
+        sendBroadcast(context, action);
+    }
+
     /** A broadcast of the action to the app's own receivers, as a widget button sends it. */
     public static PendingIntent createActionIntent(Context context, String action) {
         return PendingIntent.getBroadcast(context, 0, new Intent(action).setPackage(context.getPackageName()),
