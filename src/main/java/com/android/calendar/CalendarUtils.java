@@ -316,6 +316,15 @@ public abstract class CalendarUtils {
         return DateUtils.formatDateTime(context, millis, flags);
     }
 
+    /** Starts the screen for a result; a screen nobody provides is logged, not thrown. */
+    public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            android.util.Log.w("CalendarUtils", "no activity for " + intent);
+        }
+    }
+
     public static String getStringPreference(Context context, String key, String defaultValue) {
         return PreferenceUtils.getPreferences(context).getString(key, defaultValue);
     }

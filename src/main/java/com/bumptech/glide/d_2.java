@@ -23,9 +23,14 @@ public final class d_2 {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
-    /** Whether the device's language is Burmese, whose tall glyphs need smaller text to fit a line. */
+    /**
+     * Whether the device's language needs its text made smaller to fit: Burmese (tall glyphs, the
+     * day popup's date) and Tamil, Telugu, Kannada (wide unit words in pickers). One method serves
+     * both callers.
+     */
     public static boolean M() {
-        return "my".equals(Locale.getDefault().getLanguage());
+        String language = Locale.getDefault().getLanguage();
+        return "my".equals(language) || "ta".equals(language) || "te".equals(language) || "kn".equals(language);
     }
 
     public static boolean V() {
@@ -47,11 +52,6 @@ public final class d_2 {
         return Locale.getDefault().getLanguage();
     }
 
-    /** Whether the language writes wide unit words in pickers (Tamil, Telugu, Kannada). */
-    public static boolean M() {
-        String language = v();
-        return "ta".equals(language) || "te".equals(language) || "kn".equals(language);
-    }
 
     public static boolean S() {
         String country = Locale.getDefault().getCountry();

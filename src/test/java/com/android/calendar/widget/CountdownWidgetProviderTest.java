@@ -3,10 +3,13 @@ package com.android.calendar.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.calendar.agenda.AgendaPickActivity;
+import com.android.calendar.widget.configuration.CountdownPickActivity;
 import com.android.calendar.widget.countdown.CountdownWidgetProvider;
 import com.android.calendar.widget.countdown.data.CountdownSettings;
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -16,8 +19,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -59,16 +66,26 @@ public class CountdownWidgetProviderTest {
         View empty = host.await(id, null);
         assertTrue(WidgetHost.texts(empty).toString(), WidgetHost.texts(empty).contains("Tap to pick an event"));
 
-        CountdownSettings settings = new CountdownSettings(host.app, id);
-        settings.setItem(1, 1, -1);
-        settings.save();
         update(id + 7);
         assertEquals(empty, host.shadow.getViewFor(id));
 
-        update(id);
+        // the widget's button opens the pick screen, which opens the event picker; the picked event is kept
+        CountdownPickActivity pick = Robolectric.buildActivity(CountdownPickActivity.class, new Intent()
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra("launch_from_button", true)).setup().get();
+        ShadowActivity.IntentForResult picker = null;
+        for (int i = 0; i < 100 && picker == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            picker = Shadows.shadowOf(pick).getNextStartedActivityForResult();
+        }
+        assertEquals(AgendaPickActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Shadows.shadowOf(pick).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("eventIds", new long[] {1}).putExtra("startMillis", NOW + 5 * DAY));
+        assertTrue(pick.isFinishing());
         List<String> texts = WidgetHost.texts(host.await(id, empty));
         assertTrue(texts.toString(), texts.contains("Launch") && texts.contains("5 days left"));
 
+        CountdownSettings settings = new CountdownSettings(host.app, id);
         settings.setItem(1, 2, -1);
         settings.save();
         View before = host.shadow.getViewFor(id);

@@ -76,4 +76,32 @@ public final class WidgetIntentLauncher {
             Logger.info("WidgetIntentLauncher", "nothing opens " + intent);
         }
     }
+
+    /** A widget broadcast of the action naming the widget (to the app's receivers that take it). */
+    public static Intent createUpdateIntent(String action, int appWidgetId) {
+        return new Intent(action).putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+    }
+
+    /**
+     * Opens the app's event picker for a widget (of kind {@code widgetType}) from {@code time} on;
+     * its answer comes back under {@code requestCode}; {@code single}: one item only.
+     */
+    public static void startEventPicker(android.app.Activity activity, CalendarHelper.WidgetTime time, boolean tasks,
+            int widgetType, boolean single, int appWidgetId, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK).setPackage(activity.getPackageName())
+                .setType("vnd.android.cursor.item/event")
+                .putExtra("beginTime", time.toMillis())
+                .putExtra("choice_limit", single ? 1 : 0)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            Logger.info("WidgetIntentLauncher", "no event picker");
+        }
+    }
+
+    /** A widget of the kind has been configured: it is registered among the placed widgets. */
+    public static void onWidgetConfigured(Context context, int widgetType, int appWidgetId) {
+        widgetregistry.WidgetRegistry.saveWidgetIds(context, new int[] {appWidgetId}, widgetType);
+    }
 }

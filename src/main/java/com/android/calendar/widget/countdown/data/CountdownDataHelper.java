@@ -1,10 +1,15 @@
 package com.android.calendar.widget.countdown.data;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.CalendarContract;
+
+import java.util.concurrent.Executors;
 
 /** Loads what a countdown widget counts down to from the calendar provider. */
 public final class CountdownDataHelper {
@@ -50,6 +55,36 @@ public final class CountdownDataHelper {
         } catch (IllegalArgumentException e) {
             // a provider without a task table
             return null;
+        }
+    }
+
+    /**
+     * Looks off the main thread whether the widget already counts down to an item that still
+     * exists, and tells the callback on the main thread.
+     */
+    public static class Loader {
+        public interface Callback {
+            void onLoaded(boolean hasItem);
+        }
+
+        private final Context context;
+        private final int appWidgetId;
+        private final Callback callback;
+
+        /** The widget is the one the screen configures (its intent's widget id). */
+        public Loader(Activity activity, Callback callback) {
+            this.context = activity.getApplicationContext();
+            this.appWidgetId = activity.getIntent().getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID,
+                    android.appwidget.AppWidgetManager.INVALID_APPWIDGET_ID);
+            this.callback = callback;
+        }
+
+        public void execute() {
+            Executors.newSingleThreadExecutor().execute(() -> {
+                CountdownData data = loadData(context, appWidgetId);
+                boolean hasItem = data != null && data.isValid();
+                new Handler(Looper.getMainLooper()).post(() -> callback.onLoaded(hasItem));
+            });
         }
     }
 }
