@@ -23,11 +23,6 @@ public final class d_2 {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
-    /** Whether the device's language is Burmese, whose tall glyphs need smaller text to fit a line. */
-    public static boolean M() {
-        return "my".equals(Locale.getDefault().getLanguage());
-    }
-
     public static boolean V() {
         return U();
     }
@@ -47,10 +42,13 @@ public final class d_2 {
         return Locale.getDefault().getLanguage();
     }
 
-    /** Whether the language writes wide unit words in pickers (Tamil, Telugu, Kannada). */
+    /**
+     * Whether the device's language needs smaller text to fit a line: Burmese (tall glyphs: the day
+     * popup's date) and Tamil, Telugu, Kannada (wide unit words in pickers); one member for both callers.
+     */
     public static boolean M() {
         String language = v();
-        return "ta".equals(language) || "te".equals(language) || "kn".equals(language);
+        return "my".equals(language) || "ta".equals(language) || "te".equals(language) || "kn".equals(language);
     }
 
     public static boolean S() {
