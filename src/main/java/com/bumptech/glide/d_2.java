@@ -42,13 +42,10 @@ public final class d_2 {
         return Locale.getDefault().getLanguage();
     }
 
-    /**
-     * Whether the device's language needs smaller text to fit a line: Burmese (tall glyphs: the day
-     * popup's date) and Tamil, Telugu, Kannada (wide unit words in pickers); one member for both callers.
-     */
+    /** Whether the language writes wide words (Tamil, Telugu, Kannada): pickers and the day popup's date take smaller text. */
     public static boolean M() {
         String language = v();
-        return "my".equals(language) || "ta".equals(language) || "te".equals(language) || "kn".equals(language);
+        return "ta".equals(language) || "te".equals(language) || "kn".equals(language);
     }
 
     public static boolean S() {
