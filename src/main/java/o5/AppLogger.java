@@ -10,6 +10,10 @@ public final class AppLogger {
         Log.v(tag, message);
     }
 
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
     public static void info(String tag, String message) {
         Log.i(tag, message);
     }

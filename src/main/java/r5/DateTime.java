@@ -50,6 +50,11 @@ public class DateTime {
         return this;
     }
 
+    /** The date as written in logs and descriptions, e.g. "2026-12-01". */
+    public String getDisplayText() {
+        return String.format(Locale.US, "%1$tY-%1$tm-%1$td", calendar);
+    }
+
     @Override
     public String toString() {
         return String.format(Locale.US, "%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS %2$s", calendar, getTimeZone());

@@ -54,12 +54,12 @@ public class MonthActivity extends AppCompatActivity {
 
             presenter = new MonthPresenterImpl(this);
             presenter.setView(fragment);
-            FragmentTransactor.addFragment(getSupportFragmentManager(), fragment, R.id.month_content_frame,
+            FragmentTransactor.add(getSupportFragmentManager(), fragment, R.id.month_content_frame,
                     false, initArguments);
         } else {
             presenter = new MonthPresenterImpl(this);
             presenter.setView(fragment);
-            FragmentTransactor.replaceFragment(getSupportFragmentManager(), fragment, R.id.month_content_frame,
+            FragmentTransactor.replace(getSupportFragmentManager(), fragment, R.id.month_content_frame,
                     false, initArguments);
         }
 
