@@ -366,8 +366,8 @@ public class ParticipantScheduleView extends View {
         // The format's first space separates the weekday from the date. The format must contain a
         // space, since sp[1] is read unconditionally.
         String[] sp = ds.toString().split(" ", 2);
-        activity.setHeaderDayText(sp[0]);
-        activity.setHeaderDateText(sp[1]);
+        activity.setTitleLeftText(sp[0]);
+        activity.setTitleRightText(sp[1]);
     }
 
     public CalendarTime getSelectedTime() {
@@ -574,7 +574,7 @@ public class ParticipantScheduleView extends View {
             } else {
                 newFirstNameIndex = firstNameIndex - columnCount;
             }
-            activity.moveToNameIndex(newFirstNameIndex);
+            activity.showPage(newFirstNameIndex);
         } else {
             // dy is the vertical fling velocity in px/s, and dividing by 20 gives px per frame:
             // 1500 becomes 75, which fling caps at 60. A downward fling gives MOVE_UP and lowers

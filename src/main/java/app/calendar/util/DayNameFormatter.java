@@ -40,4 +40,22 @@ public final class DayNameFormatter {
         int context = standalone ? DateFormatSymbols.STANDALONE : DateFormatSymbols.FORMAT;
         return symbols.getMonths(context, width(length))[month];
     }
+
+    /** Hour labels of a 12-hour day, index the hour 0..23: 12, 1, ... 11, 12, 1, ... 11. */
+    public static final String[] TWELVE_HOUR_LABELS = new String[24];
+
+    /** Hour labels of a 24-hour day, index the hour: 00 ... 23. */
+    public static final String[] TWENTY_FOUR_HOUR_LABELS = new String[24];
+
+    static {
+        for (int hour = 0; hour < 24; hour++) {
+            TWELVE_HOUR_LABELS[hour] = String.valueOf(hour % 12 == 0 ? 12 : hour % 12);
+            TWENTY_FOUR_HOUR_LABELS[hour] = String.format(Locale.ROOT, "%02d", hour);
+        }
+    }
+
+    /** The locale's morning (0) or afternoon (1) marker. */
+    public static String getAmPmLabel(int index) {
+        return DateFormatSymbols.getInstance(Locale.getDefault()).getAmPmStrings()[index];
+    }
 }

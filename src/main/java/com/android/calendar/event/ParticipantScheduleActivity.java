@@ -366,7 +366,7 @@ public class ParticipantScheduleActivity extends Activity implements ViewSwitche
         super.onResume();
         ParticipantScheduleView psv = (ParticipantScheduleView) mSwitcher.getCurrentView();
         if (mAnimate) {
-            if (psv.mTime.isBefore(mQueryTime)) {
+            if (psv.getSelectedTime().isBefore(mQueryTime)) {
                 mSwitcher.setInAnimation(slideLeftInAnimation);
                 mSwitcher.setOutAnimation(slideLeftOutAnimation);
             } else {
@@ -474,7 +474,7 @@ public class ParticipantScheduleActivity extends Activity implements ViewSwitche
                             } else {
                                 ParticipantScheduleView psv = (ParticipantScheduleView) mSwitcher.getCurrentView();
                                 if (mAnimate) {
-                                    if (psv.mTime.isBefore(mQueryTime)) {
+                                    if (psv.getSelectedTime().isBefore(mQueryTime)) {
                                         mSwitcher.setInAnimation(slideLeftInAnimation);
                                         mSwitcher.setOutAnimation(slideLeftOutAnimation);
                                     } else {
