@@ -28,4 +28,9 @@ public final class ActivityUtils {
         return activity.isInMultiWindowMode()
                 || activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** A screen in a split window lays its window out again when it comes back. */
+    public static boolean needsWindowUpdate() {
+        return lv.DeviceTypeUtils.inMultiWindow;
+    }
 }

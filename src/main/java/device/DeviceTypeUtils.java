@@ -59,4 +59,10 @@ public final class DeviceTypeUtils {
             return false;
         }
     }
+
+    /** A foldable device (one with a hinge) whose small screen is in use. */
+    public static boolean isFolded(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE)
+                && context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
 }

@@ -13,9 +13,21 @@ object ObservableCreator {
     @JvmStatic
     fun <T> from(callable: Callable<T>): Single<T> = Single(callable)
 
+    /** subscribe runs the callable off the main thread and hands its value over on it; subscribeWith on the caller's. */
+    @JvmStatic
+    fun <T> create(callable: Callable<T>): dv.ObservableCreator.Single<T> = dv.ObservableCreator.create(callable)
+
     class Single<T>(private val callable: Callable<T>) {
         fun thenAccept(consumer: Consumer<in T>) {
             Handler(Looper.getMainLooper()).post { consumer.accept(callable.call()) }
+        }
+
+        /** Runs the callable, then the next step, on the main thread after its current work. */
+        fun thenRun(next: Runnable) {
+            Handler(Looper.getMainLooper()).post {
+                callable.call()
+                next.run()
+            }
         }
     }
 }

@@ -2,7 +2,10 @@ package reactive;
 
 import java.util.function.Consumer;
 
-/** Hands the text of quick add's input line to the subscriber when its date highlight is dismissed. */
+/**
+ * Hands a value to the subscriber: the text of quick add's input line when its date highlight is
+ * dismissed (emit); a screen's fragment once it stands (bind); a request to read again (refresh).
+ */
 public final class ReleaseSpanObserver {
     private final Consumer<Object> subscriber;
 
@@ -12,5 +15,13 @@ public final class ReleaseSpanObserver {
 
     public void emit(String text) {
         subscriber.accept(text);
+    }
+
+    public void bind(Object fragment) {
+        subscriber.accept(fragment);
+    }
+
+    public void refresh() {
+        subscriber.accept(null);
     }
 }

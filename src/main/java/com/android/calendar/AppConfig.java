@@ -137,4 +137,21 @@ public final class AppConfig {
     public static void setBoolean(Context context, String key, boolean value) {
         setBooleanPreference(context, key, value);
     }
+
+    /** The largest font scales of the text size steps; a title of step N keeps to the scale of step N. */
+    private static final float[] FONT_SCALE_STEPS = {0.8f, 0.9f, 1.0f, 1.1f, 1.15f, 1.3f, 1.5f, 1.7f};
+
+    /** Whether the device's font scale is above the largest step titles take (1.3). */
+    public static boolean needsTextSizeLimit(Context context) {
+        return context.getResources().getConfiguration().fontScale > FONT_SCALE_STEPS[5];
+    }
+
+    /** Keeps a text view's size at the font scale of the given step, however large the device's is. */
+    public static void applyTextSizeLimit(Context context, android.widget.TextView view, int step) {
+        float scale = context.getResources().getConfiguration().fontScale;
+        float limit = FONT_SCALE_STEPS[Math.min(step, FONT_SCALE_STEPS.length - 1)];
+        if (scale > limit) {
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, view.getTextSize() / scale * limit);
+        }
+    }
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.base.utils.ActionBarUtils;
+import com.android.calendar.app.utils.ActionBarUtils;
 import com.android.calendar.base.utils.InflateUtils;
-import com.android.calendar.base.utils.ThemeUtils;
+import com.android.calendar.app.utils.ThemeUtils;
 import com.android.calendar.sticker.data.StickerGroup;
 import com.android.calendar.sticker.data.StickerInjection;
 import com.samsung.android.animation.SemAbsDragAndDropAnimator;

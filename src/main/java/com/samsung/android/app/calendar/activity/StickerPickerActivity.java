@@ -48,8 +48,8 @@ import stickerrequest.StickerRequest;
 import display.DeviceUtils;
 
 import callbacks.ActivityConsumer;
-import eventbus.EventSubscriber;
-import events.EventBusHelper;
+import bus.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
 import finishevent.FinishRequestEvent;
 import functional.EmptyConsumer;
 import reactive.ObservableCreator;
@@ -112,7 +112,7 @@ public class StickerPickerActivity extends AppCompatActivity {
             this.detailSource = CalendarType.fromValue(intent.getIntExtra("detail_source_view", 9));
         }
         StickerModel stickerModel = StickerModelFactory.create(this, this.supportDualSticker);
-        StickerPickerViewWrapper stickerViewWrapper = new StickerPickerViewWrapper(z());
+        StickerPickerViewWrapper stickerViewWrapper = new StickerPickerViewWrapper(getSupportFragmentManager());
         BnrTask task = new BnrTask(4);
         task.stickerModel = stickerModel;
         task.viewWrapper = stickerViewWrapper;
@@ -146,7 +146,7 @@ public class StickerPickerActivity extends AppCompatActivity {
         args.putBoolean("support_dual_sticker", viewWrapper6.supportDualSticker);
         // Titles are added to the arguments only when the intent supplied them.
         Optional.ofNullable((Collection) viewWrapper6.titles).ifPresent(new BundleConsumer(7, viewWrapper6, args));
-        stickerPanelController.v0(args);
+        stickerPanelController.setArguments(args);
         // A failed transaction is logged, and the activity stays open without the panel.
         try {
             androidx.fragment.app.a_2 fragmentTransition = new androidx.fragment.app.a_2(fragmentManager);
@@ -182,7 +182,7 @@ public class StickerPickerActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onReceiveCalendarPermissionDenied(PermissionDeniedEvent requestToBeFinishedEvent) {
         // Ignores the event once the activity is finishing or destroyed, so finish is not
         // requested twice.
@@ -202,7 +202,7 @@ public class StickerPickerActivity extends AppCompatActivity {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void requestToFinish(FinishRequestEvent requestToBeFinishedEvent) {
         // Releases the model before finishing rather than waiting for onDestroy. onDestroy then
         // finds presenter null and skips it.

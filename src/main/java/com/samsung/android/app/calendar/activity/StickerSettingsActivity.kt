@@ -5,15 +5,15 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.a_2 as BackStackRecord
 import androidx.fragment.app.FragmentManager
 import appevents.RequestFinishEvent
 import binding.SearchViewBinding
 import com.samsung.android.calendar.R
 import common.WindowUtils
 import device.DeviceUtils
-import eventbus.EventBusHelper
-import events.Subscribe
+import bus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
 import holder.PresenterHolder
 import reactive.ObservableCreator
 import reactive.ReleaseSpanObserver
@@ -101,7 +101,7 @@ class StickerSettingsActivity : AppCompatActivity() {
                             StickerSettingsListener(controller2)
 
                         val bundle = Bundle()
-                        (controller2.fragment as StickerSettingsFragment?)?.v0(bundle)
+                        (controller2.fragment as StickerSettingsFragment?)?.setArguments(bundle)
                         val it: StickerSettingsFragment? = controller2.fragment as StickerSettingsFragment?
 
                         if (it != null) {

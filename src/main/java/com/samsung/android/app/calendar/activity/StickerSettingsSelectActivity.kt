@@ -2,7 +2,7 @@ package com.samsung.android.app.calendar.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.a_2 as BackStackRecord
 import com.samsung.android.app.calendar.commonlocationpicker.PairHolder
 import com.samsung.android.calendar.R
 import common.WindowUtils

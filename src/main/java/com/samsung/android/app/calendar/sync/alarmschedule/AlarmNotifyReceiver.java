@@ -14,7 +14,7 @@ import com.samsung.android.app.calendar.model.EventModelImpl;
 import com.samsung.android.app.calendar.model.ModelFactory;
 import com.samsung.android.app.calendar.model.SettingModel;
 
-import logging.AppLog;
+import util.AppLog;
 
 import alert.NotificationGate;
 

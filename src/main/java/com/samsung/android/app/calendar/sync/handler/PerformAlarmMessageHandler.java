@@ -12,14 +12,14 @@ import com.samsung.android.app.calendar.message.JsonUtils;
 import com.samsung.android.app.calendar.model.ModelFactory;
 import com.samsung.android.app.calendar.model.SettingModel;
 
-import common.AppLog;
-import common.JulianDayUtils;
+import util.AppLog;
+import util.JulianDayUtils;
 
 import java.util.Optional;
 
 import logging.AppLogger;
 
-import utils.TimeZoneUtils;
+import database.TimeZoneUtils;
 
 public class PerformAlarmMessageHandler implements MessageHandler {
     private static final String TAG = "PerformAlarmMessageHandler";
@@ -35,7 +35,7 @@ public class PerformAlarmMessageHandler implements MessageHandler {
             AppLogger.debug(TAG, "It's recurrence event, use alarm info: " + alarm.end);
             event.end = alarm.end;
         }
-        JulianDayUtils.setJulianDay(event, TimeZoneUtils.getTimeZone(context));
+        JulianDayUtils.fillJulianDay(event, TimeZoneUtils.getTimeZone(context));
     }
 
     @Override

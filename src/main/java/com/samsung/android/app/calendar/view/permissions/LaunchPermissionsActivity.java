@@ -24,10 +24,10 @@ import c5.PermissionsChecker;
 
 import v4.PermissionsHelper;
 
-import z4.Logger;
+import qs.Logger;
 
-import w7.DefaultConstructorMarker;
-import w7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a launch based on calendar read permission. It either forwards its own launch intent to

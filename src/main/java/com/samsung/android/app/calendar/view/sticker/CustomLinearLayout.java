@@ -10,7 +10,7 @@ import com.samsung.android.calendar.R;
 
 import stickerpicker.StickerTouchListener;
 import stickerpicker.StickerTouchHandler;
-import stickerpicker.StickerPanelController;
+import stickerpanel.StickerPanelController;
 
 /**
  * Hands vertical drags inside the sticker picker to the panel controller once they travel at least

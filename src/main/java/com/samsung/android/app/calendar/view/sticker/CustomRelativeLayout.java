@@ -10,7 +10,7 @@ import com.samsung.android.calendar.R;
 
 import stickerpicker.StickerTouchListener;
 import stickerpicker.StickerTouchHandler;
-import stickerpicker.StickerPanelController;
+import stickerpanel.StickerPanelController;
 
 /**
  * Same gesture hand-off as CustomLinearLayout: vertical drags past scrollThreshold go to the

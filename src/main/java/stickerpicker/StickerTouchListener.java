@@ -1,0 +1,5 @@
+package stickerpicker;
+
+/** Takes the drags a sticker panel layout hands on. */
+public interface StickerTouchListener {
+}
