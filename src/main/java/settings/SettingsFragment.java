@@ -1,10 +1,12 @@
 package settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.samsung.android.app.calendar.activity.TimeZoneActivity;
 import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference;
 import com.samsung.android.calendar.R;
 
@@ -31,6 +33,21 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
         showUpdateCard();
         showWeatherRow();
+        openTimeZonePickerFromHomeTimeZoneRow();
+    }
+
+    /**
+     * The home time zone row opens the time-zone picker; SettingsActivity stores the zone it
+     * returns (request 306).
+     */
+    private void openTimeZonePickerFromHomeTimeZoneRow() {
+        Preference homeTimeZone = findPreference("preferences_home_tz");
+        if (homeTimeZone != null) {
+            homeTimeZone.setOnPreferenceClickListener(preference -> {
+                requireActivity().startActivityForResult(new Intent(requireContext(), TimeZoneActivity.class), 306);
+                return true;
+            });
+        }
     }
 
     /** The weather row shows only while the weather SDK finds the weather app (as the settings search has it). */
@@ -74,6 +91,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
         showUpdateCard();
         showWeatherRow();
+        openTimeZonePickerFromHomeTimeZoneRow();
     }
 
     @Override

@@ -64,6 +64,26 @@ public class TimeZoneActivityTest {
     }
 
     @Test
+    public void theHomeTimeZoneRowOpensThePickerAndSettingsStoresItsPick() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("com.android.calendar_preferences", 0)
+                .edit().putBoolean("preferences_home_tz_enabled", true).commit();
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.SettingsFragment fragment = (settings.SettingsFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        fragment.findPreference("preferences_home_tz").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult open =
+                Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TimeZoneActivity.class.getName(), open.intent.getComponent().getClassName());
+
+        Shadows.shadowOf(screen).receiveResult(open.intent, Activity.RESULT_OK,
+                new Intent().putExtra("timezone", "Asia/Tokyo"));
+        assertEquals("Asia/Tokyo", screen.getSharedPreferences("com.android.calendar_preferences", 0)
+                .getString("preferences_home_tz", null));
+    }
+
+    @Test
     public void aCountryOrASecondWordMatchesAndNothingElseDoes() {
         TimeZoneActivity activity = open();
         // "york" starts the second word of "New York"; "states" the second word of its country

@@ -2,9 +2,10 @@ package com.samsung.android.app.calendar.commonlocationpicker.location.json.kaka
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.samsung.android.app.calendar.commonlocationpicker.location.json.kakao.address.AddressDocument;
 
-/** One place of a keyword search answer: its name, address and position (x longitude, y latitude). */
-public class POIDocument {
+/** One place of a keyword search answer: its id, name and road address, besides an address document's address and position. */
+public class POIDocument extends AddressDocument {
     @Expose
     @SerializedName("id")
     private String mId = "";
@@ -12,15 +13,6 @@ public class POIDocument {
     @SerializedName("place_name")
     private String mPlaceName = "";
     @Expose
-    @SerializedName("address_name")
-    private String mAddressName = "";
-    @Expose
     @SerializedName("road_address_name")
     private String mRoadAddressName = "";
-    @Expose
-    @SerializedName("x")
-    private String mLongitude = "";
-    @Expose
-    @SerializedName("y")
-    private String mLatitude = "";
 }
