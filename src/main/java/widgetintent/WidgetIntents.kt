@@ -38,7 +38,7 @@ object WidgetIntents {
         val uri = if (isEvent) android.content.ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id)
         else Uri.parse("content://com.android.calendar/syncTasks/$id")
         return Intent(Intent.ACTION_VIEW, uri)
-            .setClassName(context, "com.samsung.android.app.calendar.view.detail.DetailActivity")
+            .setClassName(context, "com.samsung.android.app.calendar.activity.DetailActivity")
             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end)
             .putExtra("extra_selected_millis", selectedMillis)
