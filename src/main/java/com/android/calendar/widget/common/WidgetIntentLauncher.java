@@ -77,9 +77,13 @@ public final class WidgetIntentLauncher {
         }
     }
 
-    /** A widget broadcast of the action naming the widget (to the app's receivers that take it). */
+    /**
+     * A widget broadcast of the action naming the widget, to the app's own receivers (an implicit
+     * broadcast reaches no receiver the manifest declares).
+     */
     public static Intent createUpdateIntent(String action, int appWidgetId) {
-        return new Intent(action).putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        return new Intent(action).setPackage("com.samsung.android.calendar")
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
     }
 
     /**
