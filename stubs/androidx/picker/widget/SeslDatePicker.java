@@ -2,14 +2,90 @@ package androidx.picker.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Window;
 import android.widget.DatePicker;
 
 /**
  * Stand-in for the maker's One UI picker library widget SeslDatePicker (a day/month/year picker
- * with a calendar view): the platform DatePicker, with its date range and change listener.
+ * with a calendar view): the platform DatePicker, with its date range and change listener, and
+ * the library's members under their minified names: H0 (init with a listener), Z0 (update the
+ * date), I0 (in text-entry mode), a validation callback, and the lunar leap-month state.
  */
 public class SeslDatePicker extends DatePicker {
+    /** The library's date-change listener (minified name o_2); its callback is h. */
+    public interface o_2 {
+        void h(SeslDatePicker view, int year, int month, int dayOfMonth);
+
+        /** Called on each change of the date; hands it to h. */
+        default void onDateChanged(SeslDatePicker view, int year, int month, int dayOfMonth) {
+            h(view, year, month, dayOfMonth);
+        }
+    }
+
+    /** Told whether the date typed in the text-entry mode is a valid date (a callback's a). */
+    public interface ValidationCallback {
+        void a(boolean valid);
+    }
+
+    private ValidationCallback validationCallback;
+    private Window dialogWindow;
+    private int dialogPaddingVertical;
+    private boolean editTextMode;
+    private boolean leapMonth;
+    private boolean lunar;
+
     public SeslDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Sets the date and the listener told of each later change. */
+    public void H0(int year, int month, int dayOfMonth, o_2 listener) {
+        init(year, month, dayOfMonth, listener == null ? null
+                : (view, y, m, d) -> listener.onDateChanged(this, y, m, d));
+        if (validationCallback != null) validationCallback.a(true);
+    }
+
+    /** Sets the date (within the picker's range). */
+    public void Z0(int year, int month, int dayOfMonth) {
+        updateDate(year, month, dayOfMonth);
+    }
+
+    public boolean I0() {
+        return editTextMode;
+    }
+
+    public void setEditTextMode(boolean editTextMode) {
+        this.editTextMode = editTextMode;
+    }
+
+    public void setValidationCallback(ValidationCallback callback) {
+        validationCallback = callback;
+    }
+
+    /** The window of the dialog holding the picker (it sizes itself to fit it). */
+    public void setDialogWindow(Window window) {
+        dialogWindow = window;
+    }
+
+    public void setDialogPaddingVertical(int padding) {
+        dialogPaddingVertical = padding;
+    }
+
+    /** Whether the picker's dates are lunar dates. */
+    public boolean isLunar() {
+        return lunar;
+    }
+
+    public void setLunar(boolean lunar) {
+        this.lunar = lunar;
+    }
+
+    /** The lunar month shown is the leap month (lunar pickers). */
+    public boolean isLeapMonth() {
+        return leapMonth;
+    }
+
+    public void setLeapMonth(boolean leapMonth) {
+        this.leapMonth = leapMonth;
     }
 }

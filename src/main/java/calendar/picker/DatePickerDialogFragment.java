@@ -47,7 +47,7 @@ public class DatePickerDialogFragment  extends DialogFragment {
         fragmentDialog.setArguments(args);
         // If showing throws IllegalStateException, it is logged and no picker appears.
         try {
-            fragmentDialog.i2(manager, "Calendar$DatePickerDialog");
+            fragmentDialog.show(manager, "Calendar$DatePickerDialog");
         } catch (IllegalStateException ise) {
             Log.e("Calendar$DatePickerDialog",
                     "Fail to show DatePickerDialog fragment due to " + ise.getMessage());
@@ -75,10 +75,10 @@ public class DatePickerDialogFragment  extends DialogFragment {
         // Saved state takes priority over the arguments. Missing keys default to today in the time
         // zone from CalendarUtils.
         if (inState == null) {
-            inState = A();
+            inState = getArguments();
         }
 
-        CalendarTime curDate = new CalendarTime(CalendarUtils.PREFERENCES.getTimeZone(D(), null));
+        CalendarTime curDate = new CalendarTime(CalendarUtils.PREFERENCES.getTimeZone(requireContext(), null));
         curDate.setToNow();
 
         int year = inState.getInt("key_year", curDate.getYear());
@@ -105,7 +105,7 @@ public class DatePickerDialogFragment  extends DialogFragment {
             year = 1902;
         }
 
-        dialog = new LunarDatePickerDialog(D(), new DatePickerDialog.OnDateSetListener() {
+        dialog = new LunarDatePickerDialog(requireContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(SeslDatePicker view, int year, int month, int day) {
                 DatePickerDialogFragment.this.onDateChanged(view, year, month, day);
@@ -183,15 +183,15 @@ public class DatePickerDialogFragment  extends DialogFragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // On tablets the window behind the dialog is dimmed to 0.2.
-        if (Feature.isTablet(w())) {
+        if (Feature.isTablet(getActivity())) {
             dimBackground();
         }
     }
 
     public final void dimBackground() {
-        Y1().getWindow().setDimAmount(0.2F);
+        requireDialog().getWindow().setDimAmount(0.2F);
     }
 }
