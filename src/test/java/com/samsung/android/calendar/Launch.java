@@ -167,13 +167,21 @@ public class Launch {
                     System.out.println("BACK " + a.getClass().getName() + (a.isFinishing() ? " finished" : " stays"));
                     break;
                 }
+                if ("key".equals(target)) {
+                    // back key: the back key on the opened screen first (a screen that answers its caller on Back)
+                    current.get().onBackPressed();
+                    ShadowLooper.idleMainLooper();
+                }
                 var shadow = Shadows.shadowOf(current.get());
                 boolean closed = current.get().isFinishing();
                 if (!closed) current.get().finish();
                 System.out.println("BACK " + (closed ? "(closed itself) " : "") + "result code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
                 current.pause().stop().destroy();
                 current = callers.pop();
+                // with the back key the screen under it comes back as on a device: paused, given the result, resumed
+                if ("key".equals(target)) current.pause();
                 Shadows.shadowOf(current.get()).receiveResult(openedBy.pop(), shadow.getResultCode(), shadow.getResultIntent());
+                if ("key".equals(target)) current.resume();
                 System.out.println("ACTIVITY " + current.get().getClass().getName() + " shown");
                 ShadowLooper.idleMainLooper();
                 printNextStarted(app);
