@@ -30,6 +30,25 @@ public class DeviceUtils {
         activity.setFinishOnTouchOutside(activity.getResources().getConfiguration().smallestScreenWidthDp >= 600);
     }
 
+    /** A screen's window for the display it is on: it closes on a touch outside where it floats. */
+    public static void updateLayout(android.app.Activity activity) {
+        applyLayout(activity);
+    }
+
+    /**
+     * A screen's content on a wide display (840 dp or more) keeps to the middle 840 dp, as a
+     * phone-width column would read badly stretched.
+     */
+    public static void updateContentLayout(android.app.Activity activity, android.view.View content) {
+        if (content == null) {
+            return;
+        }
+        android.content.res.Configuration config = activity.getResources().getConfiguration();
+        float density = activity.getResources().getDisplayMetrics().density;
+        int side = config.screenWidthDp > 840 ? (int) ((config.screenWidthDp - 840) / 2 * density) : 0;
+        content.setPadding(side, content.getPaddingTop(), side, content.getPaddingBottom());
+    }
+
     /** Before a screen goes back: the keyboard it shows is put away. */
     public static void handleBack(android.app.Activity activity) {
         android.view.View focus = activity.getCurrentFocus();
@@ -106,5 +125,16 @@ public class DeviceUtils {
             int padding = getSidePadding(activity);
             content.setPaddingRelative(padding, content.getPaddingTop(), padding, content.getPaddingBottom());
         }
+    }
+
+    /** Account types whose calendars keep an event's sticker in secExtra4: Google, Exchange and the phone's own. */
+    public static boolean isSupportedAccountType(String accountType) {
+        return "com.google".equals(accountType) || "com.android.exchange".equals(accountType)
+                || "com.samsung.android.exchange".equals(accountType) || "LOCAL".equalsIgnoreCase(accountType);
+    }
+
+    /** A content frame laid out anew (resume, configuration change) keeps the window's side padding. */
+    public static void adjustContentLayout(android.app.Activity activity, android.view.View content) {
+        applyContentPadding(activity, content);
     }
 }

@@ -31,6 +31,16 @@ public class DateTime {
         return android.text.format.Time.getJulianDay(millis, calendar.getTimeZone().getOffset(millis) / 1000L);
     }
 
+    /** A separate DateTime at the same moment and zone. */
+    public DateTime copy() {
+        return new DateTime(getTimeZone()).setMillis(getMillis());
+    }
+
+    public DateTime addDays(int days) {
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return this;
+    }
+
     public String getTimeZone() {
         return calendar.getTimeZone().getID();
     }
@@ -48,6 +58,11 @@ public class DateTime {
     public DateTime setSecond(int second) {
         calendar.set(Calendar.SECOND, second);
         return this;
+    }
+
+    /** The date as written in logs and descriptions, e.g. "2026-12-01". */
+    public String getDisplayText() {
+        return String.format(Locale.US, "%1$tY-%1$tm-%1$td", calendar);
     }
 
     @Override

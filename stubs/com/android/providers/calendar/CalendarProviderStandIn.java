@@ -100,6 +100,10 @@ public class CalendarProviderStandIn extends ContentProvider {
             "CREATE TABLE TasksAccounts (_id INTEGER PRIMARY KEY AUTOINCREMENT, _sync_account TEXT, "
                     + "_sync_account_type TEXT, _sync_account_key INTEGER, displayName TEXT, selected INTEGER DEFAULT 1, "
                     + "secAccountColor INTEGER)",
+            // The maker's task table (tasks beside events; the old task widget lists them).
+            "CREATE TABLE syncTasks (_id INTEGER PRIMARY KEY AUTOINCREMENT, subject TEXT, due_date INTEGER, "
+                    + "utc_due_date INTEGER, complete INTEGER DEFAULT 0, importance INTEGER DEFAULT 1, "
+                    + "task_order INTEGER DEFAULT 0, accountKey INTEGER DEFAULT 1, deleted INTEGER DEFAULT 0)",
             // What belongs to an event or a calendar goes with it, as the device's triggers do.
             "CREATE TRIGGER events_cleanup_delete DELETE ON Events BEGIN "
                     + "DELETE FROM Instances WHERE event_id=old._id; DELETE FROM Reminders WHERE event_id=old._id; "
@@ -125,7 +129,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             REMINDERS = 11, REMINDER_ID = 12, ATTENDEES = 13, ATTENDEE_ID = 14, EXTENDED_PROPERTIES = 15,
             EXTENDED_PROPERTY_ID = 16, CALENDAR_ALERTS = 17, CALENDAR_ALERT_ID = 18, COLORS = 19, HOLIDAYS = 20,
             HOLIDAY_EVENTS = 21, MAPS = 22, TASKS_ACCOUNTS = 23, RECYCLE_BIN = 24, RECYCLE_BIN_SETTINGS = 25,
-            TASKS_REMINDERS = 26, TASKS_REMINDER_ID = 27;
+            SYNC_TASKS = 26, SYNC_TASK_ID = 27, TASKS_REMINDERS = 28, TASKS_REMINDER_ID = 29;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
@@ -154,6 +158,8 @@ public class CalendarProviderStandIn extends ContentProvider {
         MATCHER.addURI(AUTHORITY, "HolidayEvents", HOLIDAY_EVENTS);
         MATCHER.addURI(AUTHORITY, "maps", MAPS);
         MATCHER.addURI(AUTHORITY, "TasksAccounts", TASKS_ACCOUNTS);
+        MATCHER.addURI(AUTHORITY, "syncTasks", SYNC_TASKS);
+        MATCHER.addURI(AUTHORITY, "syncTasks/#", SYNC_TASK_ID);
         MATCHER.addURI(AUTHORITY, "TasksReminders", TASKS_REMINDERS);
         MATCHER.addURI(AUTHORITY, "TasksReminders/#", TASKS_REMINDER_ID);
         MATCHER.addURI(AUTHORITY, "recycle_bin", RECYCLE_BIN);
@@ -285,6 +291,8 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case SYNC_TASKS:
+            case SYNC_TASK_ID:
             case TASKS_REMINDERS:
             case TASKS_REMINDER_ID:
             case RECYCLE_BIN:
@@ -326,7 +334,8 @@ public class CalendarProviderStandIn extends ContentProvider {
 
     private static boolean isItem(int match) {
         return match == CALENDAR_ID || match == EVENT_ID || match == REMINDER_ID || match == ATTENDEE_ID
-                || match == EXTENDED_PROPERTY_ID || match == CALENDAR_ALERT_ID || match == TASKS_REMINDER_ID;
+                || match == EXTENDED_PROPERTY_ID || match == CALENDAR_ALERT_ID || match == SYNC_TASK_ID
+                || match == TASKS_REMINDER_ID;
     }
 
     // ---- insert / update / delete ----
@@ -370,6 +379,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS:
             case MAPS:
             case TASKS_ACCOUNTS:
+            case SYNC_TASKS:
             case TASKS_REMINDERS:
             case RECYCLE_BIN_SETTINGS: {
                 String table = writeTable(match, uri);
@@ -553,6 +563,7 @@ public class CalendarProviderStandIn extends ContentProvider {
             case HOLIDAYS: return "Holidays";
             case MAPS: return "Maps";
             case TASKS_ACCOUNTS: return "TasksAccounts";
+            case SYNC_TASKS: case SYNC_TASK_ID: return "syncTasks";
             case TASKS_REMINDERS: case TASKS_REMINDER_ID: return "TasksReminders";
             case RECYCLE_BIN: return "recycle_bin";
             case RECYCLE_BIN_SETTINGS: return "recycle_bin_settings";

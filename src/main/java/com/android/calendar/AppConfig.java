@@ -1,8 +1,13 @@
 package com.android.calendar;
 
 import android.app.Activity;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
+
+import calendar.prefs.PreferenceUtils;
 
 /** App-wide layout facts of the old generation's screens. */
 public final class AppConfig {
@@ -55,6 +60,84 @@ public final class AppConfig {
         applyOrientation(activity);
     }
 
+    /** The old settings screens' name for refresh. */
+    public static void applyLayoutSettings(Activity activity) {
+        refresh(activity);
+    }
+
+    /** Reads a string from the app's shared preferences. */
+    public static String getStringPreference(Context context, String key, String defaultValue) {
+        return getString(context, key, defaultValue);
+    }
+
+    /** Reads an int from the app's shared preferences. */
+    public static int getInt(Context context, String key, int defaultValue) {
+        return calendar.prefs.PreferenceUtils.getPreferences(context).getInt(key, defaultValue);
+    }
+
+    /** Stores an int in the app's shared preferences. */
+    public static void putInt(Context context, String key, int value) {
+        calendar.prefs.PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
+    }
+
+    /** The old screens' set-up when they are made (orientation). */
+    public static void initActivity(Activity activity) {
+        refresh(activity);
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** A network that reaches the internet is up. */
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager manager = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = manager == null ? null
+                : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** Reads an int from the app's shared preferences. */
+    public static int getIntPreference(Context context, String key, int defaultValue) {
+        return getInt(context, key, defaultValue);
+    }
+
+    /** Starts a screen; a screen that is not there (no app for the intent) is logged, not thrown. */
+    public static void startActivitySafely(Activity activity, android.content.Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            com.android.calendar.common.log.Logger.error("AppConfig", "no screen for " + intent + ": " + e.getMessage());
+        }
+    }
+
+    /** Stores an int in the app's shared preferences. */
+    public static void setIntPreference(Context context, String key, int value) {
+        PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
+    }
+
+    /** Marks a task of the provider's task table done or open again. */
+    public static void setTaskCompleted(Context context, boolean complete, long taskId) {
+        ContentValues values = new ContentValues();
+        values.put("complete", complete ? 1 : 0);
+        context.getContentResolver().update(
+                ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/syncTasks"), taskId),
+                values, null, null);
+    }
+
+    /** What a screen reader says for a day label: the label itself. */
+    public static String getDateDescription(Context context, String label) {
+        return label;
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getBooleanPreference(context, key, defaultValue);
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        setBooleanPreference(context, key, value);
+    }
+
     /** The snooze length the user chose ("preferences_default_snooze_duration"), 5 minutes unless set. */
     public static int getSnoozeMinutes(Context context) {
         try {
@@ -62,6 +145,23 @@ public final class AppConfig {
                     context.getString(com.samsung.android.calendar.R.string.preferences_snooze_duration_default)));
         } catch (NumberFormatException e) {
             return 5;
+        }
+    }
+
+    /** The largest font scales of the text size steps; a title of step N keeps to the scale of step N. */
+    private static final float[] FONT_SCALE_STEPS = {0.8f, 0.9f, 1.0f, 1.1f, 1.15f, 1.3f, 1.5f, 1.7f};
+
+    /** Whether the device's font scale is above the largest step titles take (1.3). */
+    public static boolean needsTextSizeLimit(Context context) {
+        return context.getResources().getConfiguration().fontScale > FONT_SCALE_STEPS[5];
+    }
+
+    /** Keeps a text view's size at the font scale of the given step, however large the device's is. */
+    public static void applyTextSizeLimit(Context context, android.widget.TextView view, int step) {
+        float scale = context.getResources().getConfiguration().fontScale;
+        float limit = FONT_SCALE_STEPS[Math.min(step, FONT_SCALE_STEPS.length - 1)];
+        if (scale > limit) {
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, view.getTextSize() / scale * limit);
         }
     }
 }

@@ -302,6 +302,29 @@ public abstract class CalendarUtils {
         return viewType;
     }
 
+    /**
+     * A moment as the old widget screens write it: style 1 the date and time, 5 the weekday and
+     * date, any other the date.
+     */
+    public static String formatDateTime(long millis, Context context, int style) {
+        int flags = DateUtils.FORMAT_SHOW_DATE;
+        if (style == 1) {
+            flags |= DateUtils.FORMAT_SHOW_TIME;
+        } else if (style == 5) {
+            flags |= DateUtils.FORMAT_SHOW_WEEKDAY;
+        }
+        return DateUtils.formatDateTime(context, millis, flags);
+    }
+
+    /** Starts the screen for a result; a screen nobody provides is logged, not thrown. */
+    public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            android.util.Log.w("CalendarUtils", "no activity for " + intent);
+        }
+    }
+
     public static String getStringPreference(Context context, String key, String defaultValue) {
         return PreferenceUtils.getPreferences(context).getString(key, defaultValue);
     }
@@ -2325,6 +2348,14 @@ public abstract class CalendarUtils {
 
     public static boolean isFontSizeAboveNormal(Context context) {
         return Feature.getSettingsFontSize(context) > 1;
+    }
+
+    /** A settings row title: above the normal font size it wraps to two lines at most, then ends in "...". */
+    public static void applyTextStyle(Context context, android.widget.TextView titleView) {
+        if (isFontSizeAboveNormal(context)) {
+            titleView.setMaxLines(2);
+            titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        }
     }
 
     public static boolean isFeatureSupported() {

@@ -126,11 +126,29 @@ public class Launch {
         String target = words.size() > 1 ? words.get(1) : "";
         List<String> options = words.subList(Math.min(2, words.size()), words.size());
         System.out.println("STEP " + step);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        try {
+            step(app, step, words, verb, target, options);
+        } finally {
+            // a toast the step made (a refused input, a missing choice) is part of what came back
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    private void step(Context app, String step, List<String> words, String verb, String target, List<String> options) throws Exception {
         switch (verb) {
             case "activity": {
                 Intent intent = intent(app, target, options);
                 Class<? extends Activity> cls = Class.forName(target).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, intent).setup();
+                current = Robolectric.buildActivity(cls, intent).create();
+                // As on Android, an activity that finishes in onCreate is destroyed without being started or resumed.
+                if (current.get().isFinishing()) {
+                    current.destroy();
+                } else {
+                    current.start().postCreate(null).resume().visible().topActivityResumed(true);
+                }
                 Activity a = current.get();
                 System.out.println("ACTIVITY " + a.getClass().getName() + (a.isFinishing() ? " finished" : " shown"));
                 printNextStarted(app);
@@ -168,7 +186,7 @@ public class Launch {
                     break;
                 }
                 if ("key".equals(target)) {
-                    // back key: the back key on the opened screen first (a screen that answers its caller on Back)
+                    // back key: the screen's own back handling first (it may set its result and close)
                     current.get().onBackPressed();
                     ShadowLooper.idleMainLooper();
                 }
@@ -230,7 +248,11 @@ public class Launch {
             }
             case "type": {
                 String[] kv = target.split("=", 2);
-                ((TextView) view(kv[0])).setText(kv[1]);
+                if (view(kv[0]) instanceof android.widget.SearchView search) {
+                    search.setQuery(kv[1], false); // a search field: its query
+                } else {
+                    ((TextView) view(kv[0])).setText(kv[1]);
+                }
                 System.out.println("TYPED into " + kv[0]);
                 break;
             }
@@ -285,8 +307,8 @@ public class Launch {
                 Intent holder = new Intent();
                 putExtras(holder, options);
                 if (holder.getExtras() != null) extras.putAll(holder.getExtras());
-                Bundle out = app.getContentResolver().call(Uri.parse("content://" + target), opt(options, "method"),
-                        opt(options, "arg"), extras);
+                // by authority, as a device's resolver does: the provider's call(authority, ...) runs
+                Bundle out = app.getContentResolver().call(target, opt(options, "method"), opt(options, "arg"), extras);
                 System.out.println("CALL returned " + describe(out));
                 break;
             }
@@ -307,8 +329,20 @@ public class Launch {
             }
             case "item": {
                 // item ID POSITION: a click on the item at POSITION of a list (checks it in a list with choices)
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 int position = Integer.parseInt(options.get(0));
+                if (view(target) instanceof androidx.recyclerview.widget.RecyclerView recycler) {
+                    // a RecyclerView: its row at POSITION, laid out, is clicked
+                    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    recycler.layout(0, 0, 1080, 1920);
+                    recycler.scrollToPosition(position);
+                    recycler.layout(0, 0, 1080, 1920);
+                    var holder = recycler.findViewHolderForAdapterPosition(position);
+                    System.out.println("ITEM " + target + " " + position + " handled=" + (holder != null && holder.itemView.performClick()));
+                    ShadowLooper.idleMainLooper();
+                    break;
+                }
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 View item = list.getChildAt(position - list.getFirstVisiblePosition());
                 System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
                 break;
@@ -488,6 +522,9 @@ public class Launch {
                 break;
             case "rows":
                 rows(app, target, options);
+                break;
+            case "tile":
+                for (String line : TileSteps.request(app, target)) System.out.println(line);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);

@@ -17,6 +17,12 @@ public final class ScreenUtils {
         return config.screenWidthDp >= 600 ? WIDE_SIDE_PADDING : 0;
     }
 
+    /** The size of the screen the activity is on, in pixels (width, height). */
+    public static android.graphics.Point getScreenSize(android.app.Activity activity) {
+        android.graphics.Rect bounds = activity.getWindowManager().getCurrentWindowMetrics().getBounds();
+        return new android.graphics.Point(bounds.width(), bounds.height());
+    }
+
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
