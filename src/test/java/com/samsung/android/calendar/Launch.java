@@ -196,7 +196,10 @@ public class Launch {
                 System.out.println("BACK " + (closed ? "(closed itself) " : "") + "result code=" + shadow.getResultCode() + " data=" + describe(shadow.getResultIntent()));
                 current.pause().stop().destroy();
                 current = callers.pop();
+                // with the back key the screen under it comes back as on a device: paused, given the result, resumed
+                if ("key".equals(target)) current.pause();
                 Shadows.shadowOf(current.get()).receiveResult(openedBy.pop(), shadow.getResultCode(), shadow.getResultIntent());
+                if ("key".equals(target)) current.resume();
                 System.out.println("ACTIVITY " + current.get().getClass().getName() + " shown");
                 ShadowLooper.idleMainLooper();
                 printNextStarted(app);
