@@ -31,6 +31,20 @@ public class DateTime {
         return android.text.format.Time.getJulianDay(millis, calendar.getTimeZone().getOffset(millis) / 1000L);
     }
 
+    /** Takes over the other's point in time (this keeps its own zone). */
+    public DateTime copyFrom(DateTime other) {
+        return setMillis(other.getMillis());
+    }
+
+    /** Moves to the start of the Julian day in this zone. */
+    public DateTime setJulianDay(int julianDay) {
+        java.util.Calendar utc = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis((julianDay - 2440588L) * 86_400_000L);
+        calendar.clear();
+        calendar.set(utc.get(java.util.Calendar.YEAR), utc.get(java.util.Calendar.MONTH), utc.get(java.util.Calendar.DAY_OF_MONTH));
+        return this;
+    }
+
     public String getTimeZone() {
         return calendar.getTimeZone().getID();
     }

@@ -14,4 +14,8 @@ public final class AnalyticsLogger {
     public static void sendEventWithDetail(String screenId, String eventId, String detail) {
         Log.i("SALog", "screen=" + screenId + " event=" + eventId + " detail=" + detail);
     }
+
+    public static void logEvent(String screenId, String eventId) {
+        sendEvent(screenId, eventId);
+    }
 }

@@ -31,7 +31,7 @@ import q6.Pipeline;
 import r5.DateTime;
 import t5.LunarSupport;
 import u6.Subscriptions;
-import w3.TimeZoneUtils;
+import database.TimeZoneUtils;
 import y3.AnalyticsLogger;
 import y5.ClickHelper;
 import y5.Schedulers;
