@@ -306,4 +306,61 @@ public class MainActivityTest {
         }
         assertEquals(0, rows(activity).getItemCount());
     }
+
+    /** Taps the third day of the month page's second week row; returns its Julian day. */
+    private static int tapDay(MainActivity activity) {
+        AbstractMonthLayout page = page(activity);
+        View week = page.weekViews.get(1);
+        float x = week.getWidth() * 2.5f / 7f;
+        float y = week.getTop() + week.getHeight() / 2f;
+        touch(page, x, y, x, y);
+        return page.weekViews.get(1).getJulianDay(2);
+    }
+
+    private static ok.EventPopupContentView popupPage(MainActivity activity) {
+        return activity.eventPopup.pager.getCurrentView().get();
+    }
+
+    @Test
+    public void secondTapOnADayOpensItsPopupAndASwipeShowsTheNextDay() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int julianDay = page(activity).weekViews.get(1).getJulianDay(2);
+        insertEvent("Standup", ZonedTime.ofJulianDay(julianDay, null), 9);
+        insertEvent("Lunch", ZonedTime.ofJulianDay(julianDay, null), 12);
+
+        tapDay(activity);
+        org.junit.Assert.assertFalse(activity.eventPopup.isOpen());
+        tapDay(activity);
+
+        assertTrue(activity.eventPopup.isOpen());
+        ok.EventPopupContentView shown = popupPage(activity);
+        assertEquals(julianDay, shown.pageJulianDay);
+        assertEquals(2, shown.rowAdapter.getItemCount());
+        assertEquals("Standup", shown.rowAdapter.getItems().get(0).title);
+        assertEquals("Lunch", shown.rowAdapter.getItems().get(1).title);
+        assertEquals(String.valueOf(ZonedTime.ofJulianDay(julianDay, null).getMonthDay()), shown.dateView.getText());
+
+        View pager = activity.eventPopup.pager;
+        touch(pager, pager.getWidth() * 0.8f, 300, pager.getWidth() * 0.1f, 300);
+
+        shown = popupPage(activity);
+        assertEquals(julianDay + 1, shown.pageJulianDay);
+        assertEquals(0, shown.rowAdapter.getItemCount());
+        assertEquals(View.VISIBLE, shown.empty.getVisibility());
+        // The month follows the popup's day.
+        assertEquals(julianDay + 1, page(activity).getSelectedJulianDay());
+    }
+
+    @Test
+    public void backClosesTheDayPopupAndKeepsTheScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapDay(activity);
+        tapDay(activity);
+        assertTrue(activity.eventPopup.isOpen());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        org.junit.Assert.assertFalse(activity.eventPopup.isOpen());
+        org.junit.Assert.assertFalse(activity.isFinishing());
+    }
 }
