@@ -70,7 +70,7 @@ public final class LaunchPermissionsActivity extends AppCompatActivity {
         AlertDialog create = builder.create();
         Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
         create.setCanceledOnTouchOutside(false);
-        bodyMessage.setText(getString(R.string.go_to_setting_to_get_permission));
+        bodyMessage.setText(getString(R.string.go_to_setting_to_get_permission, getString(R.string.app_name)));
         // The settings button does not dismiss the dialog. It stays up behind the settings screen.
         acceptButton.setOnClickListener(view -> onSettingsClicked(launchPermissionsActivity, view));
         cancelButton.setOnClickListener(view -> onCancelClicked(launchPermissionsActivity, view));
