@@ -46,9 +46,16 @@ public class ScpmReceiverTest {
         Robolectric.setupContentProvider(HolidayProvider.class, "com.samsung.android.holidays");
     }
 
+    /** The holiday stores' helpers live on in the test process: later tests get them empty. */
     @After
     public void tearDown() {
         Locale.setDefault(before);
+        for (String table : new String[]{"Calendars", "Events", "Holidays"}) {
+            HolidayDatabases.LEGAL.getHelper(app).getWritableDatabase().delete(table, null, null);
+        }
+        for (String table : new String[]{"ChinaHolidayList", "ChinaHolidayPeriod"}) {
+            HolidayDatabases.CHINA.getHelper(app).getWritableDatabase().delete(table, null, null);
+        }
     }
 
     private int holidaysIn2025() {
