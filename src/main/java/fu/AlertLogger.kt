@@ -23,4 +23,9 @@ object AlertLogger {
     fun logError(tag: String, message: String, logTag: String) {
         Log.e(logTag, tag + message)
     }
+
+    @JvmStatic
+    fun logWarning(message: String, value: Any?, tag: String) {
+        Log.w(tag, message + value)
+    }
 }

@@ -16,12 +16,12 @@ interface IWeatherResourceApi {
 	/**
 	 * icon(int) -> combined path
 	 */
-	fun getCombinedPathFromIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean): Path
+	fun getCombinedPathFromIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean): Path?
 
 	/**
 	 * icon(int) -> drawable
 	 */
-	fun getIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean, theme: Resources.Theme?=null): Drawable
+	fun getIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean, theme: Resources.Theme?=null): Drawable?
 
 	/**
 	 * icon(int) -> list of path
@@ -31,12 +31,12 @@ interface IWeatherResourceApi {
 	/**
 	 * icon(int) -> combined path
 	 */
-	fun getCombinedPathFromSolidIcon(context: Context, icon: Int, oneUiVersion: Int): Path
+	fun getCombinedPathFromSolidIcon(context: Context, icon: Int, oneUiVersion: Int): Path?
 
 	/**
 	 * icon(int) -> drawable
 	 */
-	fun getSolidIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?=null): Drawable
+	fun getSolidIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?=null): Drawable?
 
 	/**
 	 * icon(int) -> list of path
@@ -46,12 +46,12 @@ interface IWeatherResourceApi {
 	/**
 	 * icon(int) -> combined path
 	 */
-	fun getCombinedPathFromMonoIcon(context: Context, icon: Int, oneUiVersion: Int): Path
+	fun getCombinedPathFromMonoIcon(context: Context, icon: Int, oneUiVersion: Int): Path?
 
 	/**
 	 * icon(int) -> drawable
 	 */
-	fun getMonoIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?=null): Drawable
+	fun getMonoIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?=null): Drawable?
 
 	/**
 	 * temperature(int) -> localized string

@@ -15,7 +15,7 @@ import com.samsung.android.weather.api.resource.impl.ResourceApiImpl
 object WeatherResourceApi : IWeatherResourceApi {
 	private val delegate = ResourceApiImpl
 
-	override fun getCombinedPathFromIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean): Path =
+	override fun getCombinedPathFromIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean): Path? =
 			delegate.getCombinedPathFromIcon(context, icon, oneUiVersion, nightMode)
 
 	override fun getPathFromIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean): List<Path> =
@@ -25,25 +25,25 @@ object WeatherResourceApi : IWeatherResourceApi {
 	 * Overrides cannot declare default values, so callers still get the interface's default of
 	 * null for theme when they omit it.
 	 */
-	override fun getIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean, theme: Resources.Theme?): Drawable =
+	override fun getIcon(context: Context, icon: Int, oneUiVersion: Int, nightMode: Boolean, theme: Resources.Theme?): Drawable? =
 			delegate.getIcon(context, icon, oneUiVersion, nightMode, theme)
 
-	override fun getCombinedPathFromSolidIcon(context: Context, icon: Int, oneUiVersion: Int): Path =
+	override fun getCombinedPathFromSolidIcon(context: Context, icon: Int, oneUiVersion: Int): Path? =
 			delegate.getCombinedPathFromSolidIcon(context, icon, oneUiVersion)
 
 	override fun getPathFromSolidIcon(context: Context, icon: Int, oneUiVersion: Int): List<Path> =
 			delegate.getPathFromSolidIcon(context, icon, oneUiVersion)
 
-	override fun getSolidIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?): Drawable =
+	override fun getSolidIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?): Drawable? =
 			delegate.getSolidIcon(context, icon, oneUiVersion, theme)
 
-	override fun getCombinedPathFromMonoIcon(context: Context, icon: Int, oneUiVersion: Int): Path =
+	override fun getCombinedPathFromMonoIcon(context: Context, icon: Int, oneUiVersion: Int): Path? =
 			delegate.getCombinedPathFromMonoIcon(context, icon, oneUiVersion)
 
 	override fun getPathFromMonoIcon(context: Context, icon: Int, oneUiVersion: Int): List<Path> =
 			delegate.getPathFromMonoIcon(context, icon, oneUiVersion)
 
-	override fun getMonoIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?): Drawable =
+	override fun getMonoIcon(context: Context, icon: Int, oneUiVersion: Int, theme: Resources.Theme?): Drawable? =
 			delegate.getMonoIcon(context, icon, oneUiVersion, theme)
 
 	/**

@@ -37,4 +37,10 @@ object MessageLogger {
     fun logValue(value: Int, logTag: String, builder: StringBuilder) {
         Log.d(logTag, builder.append(value).toString())
     }
+
+    /** Logs the three parts of a line as one, verbosely, under [tag]. */
+    @JvmStatic
+    fun logVerbose(prefix: String, value: String?, suffix: String, tag: String) {
+        Log.v(tag, prefix + value + suffix)
+    }
 }

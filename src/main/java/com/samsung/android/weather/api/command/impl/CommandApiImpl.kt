@@ -12,7 +12,7 @@ import packages.WeatherPackages
 import com.samsung.android.rubin.sdk.module.fence.MessageLogger
 import com.samsung.android.weather.api.command.IWeatherCommandApi
 import com.samsung.android.weather.api.command.WeatherAnchor
-import logging.AlertLogger
+import fu.AlertLogger
 
 /**
  * Keep stops shrinking from removing or renaming this object and its members.
@@ -37,7 +37,7 @@ object CommandApiImpl : IWeatherCommandApi {
         icon: Int,
         sunrise: Long,
         sunset: Long,
-        anchor: WeatherAnchor,
+        anchor: WeatherAnchor?,
         options: ActivityOptions?,
     ): Int {
         return startActivity(context,
@@ -96,7 +96,7 @@ object CommandApiImpl : IWeatherCommandApi {
         icon: Int,
         sunrise: Long,
         sunset: Long,
-        anchor: WeatherAnchor,
+        anchor: WeatherAnchor?,
     ): Intent {
         return DetailIntents.buildIntent(context, key, icon,  sunrise, sunset, anchor)
     }

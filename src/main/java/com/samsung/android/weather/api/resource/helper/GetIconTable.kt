@@ -2,7 +2,7 @@ package com.samsung.android.weather.api.resource.helper
 
 import android.content.Context
 
-import com.samsung.android.weather.api.resource.R
+import com.samsung.android.calendar.R
 
 /**
  * Maps a weather icon index to a drawable name, choosing the string array by version and by

@@ -2,7 +2,7 @@ package com.samsung.android.weather.api.resource.helper
 
 import android.content.Context
 
-import com.samsung.android.weather.api.resource.R
+import com.samsung.android.calendar.R
 
 internal object GetMonoIconTable {
     private fun getTable(context: Context, oneUiVersion: Int): Array<String> {

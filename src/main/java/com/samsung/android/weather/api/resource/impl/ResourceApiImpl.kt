@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 
 import com.samsung.android.weather.api.resource.IWeatherResourceApi
 import com.samsung.android.weather.api.resource.LOG_TAG
-import com.samsung.android.weather.api.resource.R
+import com.samsung.android.calendar.R
 import com.samsung.android.weather.api.resource.TempUnit
 import com.samsung.android.weather.api.resource.helper.combinedPathFromVector
 import com.samsung.android.weather.api.resource.helper.getIconResourceId
@@ -23,7 +23,7 @@ import com.samsung.android.weather.api.resource.usecase.HasWeatherApp
 
 import kotlin.math.abs
 
-import logger.AlertLogger
+import fu.AlertLogger
 
 /**
  * The icon and path getters check the weather app first. They log any exception and turn it into
