@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 
 import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.weather.api.command.WeatherAnchor;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherResourceCommandApiTest {
@@ -58,5 +63,25 @@ public class WeatherResourceCommandApiTest {
         assertTrue(intent.getBooleanExtra(Extra.IS_DAY, false));
         assertEquals("aqi", intent.getStringExtra(Extra.ANCHOR_TYPE));
         assertTrue(WeatherCommandApi.INSTANCE.createAddCurrentIntent(app, false).hasExtra(Extra.GO_TO_DETAIL));
+    }
+
+    @Test
+    public void initChecksKeyAppPermissionAndSignatureInTurn() {
+        assertEquals(WeatherApiConfigurator.NOT_ALLOWED, WeatherApiConfigurator.INSTANCE.init(app));
+        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+        PackageInfo self = pm.getInternalMutablePackageInfo(app.getPackageName());
+        Bundle meta = new Bundle();
+        meta.putInt(app.getPackageName() + ".weather.key", 7);
+        self.applicationInfo.metaData = meta;
+        assertEquals(WeatherApiConfigurator.WEATHER_APP_ABSENT, WeatherApiConfigurator.INSTANCE.init(app));
+        OutsideApps.installWeatherApp(app);
+        assertEquals(WeatherApiConfigurator.HAS_NO_READ_PERMISSION, WeatherApiConfigurator.INSTANCE.init(app));
+        Shadows.shadowOf(app).grantPermissions("com.samsung.android.weather.permission.READ_DANGEROUS_PROVIDER");
+        assertEquals(WeatherApiConfigurator.SIG_MISMATCH, WeatherApiConfigurator.INSTANCE.init(app));
+        Signature key = new Signature("0102");
+        self.signatures = new Signature[] {key};
+        pm.getInternalMutablePackageInfo("com.sec.android.daemonapp").signatures = new Signature[] {key};
+        assertEquals(WeatherApiConfigurator.SUCCESS, WeatherApiConfigurator.INSTANCE.init(app));
+        assertTrue(core.WeatherApiCore.isInitialized());
     }
 }
