@@ -11,23 +11,44 @@ import com.samsung.android.weather.api.resource.security.VerifySignature
 import com.samsung.android.weather.api.resource.usecase.HasWeatherApp
 import com.samsung.android.weather.api.source.WeatherStorageApi
 
+import provider.ContentUriSource
+import provider.WeatherFallbackSource
+
 /**
  * Sets the weather SDK up once per process: the calling app must carry the key the weather app gave
  * it (meta-data "<package>.weather.key"), the weather app must be there, the caller must hold its
- * read permission and share its signature. Only then is the storage kept and the SDK ready.
+ * read permission and share its signature. Only then is the storage kept and the SDK ready, with
+ * the weather app's provider as the source of its weather rows and settings.
  */
 object WeatherApiCore {
+    /** A source of the weather app's rows, read through [uriSource]. */
+    class Source(val uriSource: ContentUriSource)
+
     @Volatile
     private var initialized = false
 
     @JvmStatic
+    var weatherInfoSource: Source? = null
+        private set
+
+    @JvmStatic
+    var settingsSource: Source? = null
+        private set
+
+    @JvmStatic
     fun isInitialized(): Boolean = initialized
+
+    /** The SDK may be used once it is initialized. */
+    @JvmStatic
+    fun isAvailable(context: Context): Boolean = initialized
 
     @JvmStatic
     fun initialize(context: Context, storage: WeatherStorageApi): Int {
         val result = check(context)
         if (result == WeatherApiConfigurator.SUCCESS) {
             StorageHolder.storage = storage
+            weatherInfoSource = Source(ContentUriSource(WeatherFallbackSource.AUTHORITY))
+            settingsSource = Source(ContentUriSource(WeatherFallbackSource.AUTHORITY))
             initialized = true
         }
         Log.d("WPI", "WeatherApiCore] initialize pkg : ${context.packageName} result : $result")

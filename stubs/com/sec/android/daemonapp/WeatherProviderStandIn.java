@@ -27,6 +27,9 @@ public class WeatherProviderStandIn extends ContentProvider {
     static {
         MATCHER.addURI(AUTHORITY, "weather", WEATHER);
         MATCHER.addURI(AUTHORITY, "setting", SETTING);
+        // the same tables under the names the weather SDK's commands use
+        MATCHER.addURI(AUTHORITY, "weatherinfo", WEATHER);
+        MATCHER.addURI(AUTHORITY, "settings", SETTING);
     }
 
     private SQLiteOpenHelper helper;

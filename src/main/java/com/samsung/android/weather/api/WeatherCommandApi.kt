@@ -22,7 +22,7 @@ import provider.ContentUriSource
 
 import weatherapp.WeatherAppInfo
 
-import weatherlog.WeatherLog
+import fu.AlertLogger as WeatherLog
 
 /**
  * Opens weather UI screens or requests refreshes through intents to the weather app. UI calls

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -83,5 +86,34 @@ public class WeatherResourceCommandApiTest {
         pm.getInternalMutablePackageInfo("com.sec.android.daemonapp").signatures = new Signature[] {key};
         assertEquals(WeatherApiConfigurator.SUCCESS, WeatherApiConfigurator.INSTANCE.init(app));
         assertTrue(core.WeatherApiCore.isInitialized());
+
+        // the older command API: UI needs command level 1, then a screen that answers the action
+        assertEquals(-1, com.samsung.android.weather.api.WeatherCommandApi.INSTANCE.goToSetting(app));
+        app.getSharedPreferences("CorpAppInfoStore", 0).edit()
+                .putInt("corpKey", 7).putInt("commandPermission", 2).commit();
+        WeatherInsideCache.INSTANCE.update(app);
+        assertEquals(2, WeatherInsideCache.INSTANCE.getCommandLevel());
+        assertEquals(-2, com.samsung.android.weather.api.WeatherCommandApi.INSTANCE.goToSetting(app));
+        assertFalse(com.samsung.android.weather.api.WeatherCommandApi.INSTANCE.refresh(app));
+        Uri provider = Uri.parse("content://com.sec.android.daemonapp.weatherprovider");
+        place(provider, "busan", 0);
+        place(provider, "seoul", 1);
+        ContentValues setting = new ContentValues();
+        setting.put("favorite_key", "busan");
+        app.getContentResolver().insert(Uri.withAppendedPath(provider, "setting"), setting);
+        com.samsung.android.weather.api.WeatherCommandApi.INSTANCE.setCurrentLocationToTop(app);
+        try (Cursor c = app.getContentResolver().query(Uri.withAppendedPath(provider, "setting"),
+                new String[] {"favorite_key"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("seoul", c.getString(0));
+        }
+    }
+
+    private void place(Uri provider, String key, int current) {
+        ContentValues v = new ContentValues();
+        v.put("location_key", key);
+        v.put("is_current", current);
+        v.put("day", "2026-12-17");
+        app.getContentResolver().insert(Uri.withAppendedPath(provider, "weather"), v);
     }
 }
