@@ -11,7 +11,9 @@ import android.view.View
 import android.widget.RemoteViews
 import com.android.calendar.common.permission.PermissionConstants
 import com.android.calendar.common.permission.PermissionUtils
+import com.android.calendar.widget.countdown.data.CountdownData
 import com.android.calendar.widget.countdown.data.CountdownDataHelper
+import com.android.calendar.widget.countdown.render.CountdownRenderers
 import com.samsung.android.calendar.R
 import java.util.TimeZone
 import s40.CountdownState
@@ -32,6 +34,17 @@ class CountdownDataProvider(@JvmField val widgetType: Int) : n4.ProviderBase() {
     }
 
     fun buildViews(context: Context, appWidgetId: Int): RemoteViews {
+        val settings = com.android.calendar.widget.countdown.data.CountdownSettings(context, appWidgetId)
+        val views = buildViews(context, appWidgetId, null, false)
+        CountdownRenderers.applyTheme(context, views, settings.theme, settings.transparency)
+        return views
+    }
+
+    /** The views of [data], the widget's item as loaded elsewhere (the settings preview). */
+    fun buildViews(context: Context, appWidgetId: Int, data: CountdownData?): RemoteViews =
+        buildViews(context, appWidgetId, data, true)
+
+    private fun buildViews(context: Context, appWidgetId: Int, given: CountdownData?, isGiven: Boolean): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.widget_countdown)
         if (!PermissionUtils.hasPermissions(context, *PermissionConstants.Group.Type.REQUIRED)) {
             views.setTextViewText(R.id.countdown_widget_title, context.getString(R.string.widget_countdown_no_permission))
@@ -39,7 +52,7 @@ class CountdownDataProvider(@JvmField val widgetType: Int) : n4.ProviderBase() {
             views.setViewVisibility(R.id.countdown_widget_date, View.GONE)
             return views
         }
-        val data = CountdownDataHelper.loadData(context, appWidgetId)
+        val data = if (isGiven) given else CountdownDataHelper.loadData(context, appWidgetId)
         if (data == null || !data.isValid) {
             views.setTextViewText(R.id.countdown_widget_title, context.getString(R.string.widget_countdown_pick))
             views.setViewVisibility(R.id.countdown_widget_days, View.GONE)

@@ -23,6 +23,13 @@ public abstract class ViewUtils {
                 }
             };
 
+    /** Ignores null views. */
+    public static void setOnClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     /**
      * Ignores null views and skips setVisibility when the state already matches. Hidden means
      * GONE, so the view takes no space.

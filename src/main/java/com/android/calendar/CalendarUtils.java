@@ -316,6 +316,10 @@ public abstract class CalendarUtils {
         return DateUtils.formatDateTime(context, millis, flags);
     }
 
+    public static boolean isLargeScreen(Context context) {
+        return device.DeviceUtils.isLargeScreen(context);
+    }
+
     /** Starts the screen for a result; a screen nobody provides is logged, not thrown. */
     public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
         try {

@@ -11,6 +11,10 @@ public final class AnalyticsLogger {
         AnalyticsTracker.sendEvent(screenId, eventId, String.valueOf(value));
     }
 
+    public static void logEvent(String screenId, String eventId) {
+        AnalyticsTracker.logEvent(screenId, eventId);
+    }
+
     public static void logEventWithDetail(String screenId, String eventId, String detail) {
         AnalyticsTracker.sendEvent(screenId, eventId, detail);
     }

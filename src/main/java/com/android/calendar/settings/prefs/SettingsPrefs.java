@@ -9,6 +9,10 @@ public final class SettingsPrefs {
     private SettingsPrefs() {
     }
 
+    public static android.content.SharedPreferences getPreferences(Context context) {
+        return calendar.prefs.PreferenceUtils.getPreferences(context);
+    }
+
     public static void putString(Context context, String key, String value) {
         CalendarUtils.setStringPreference(context, key, value);
     }

@@ -82,6 +82,17 @@ public final class PaintFlagUtils {
         views.setViewVisibility(R.id.widget_priority, importance == 2 ? View.VISIBLE : View.GONE);
     }
 
+    /** The size, in pixels, a widget is drawn at. */
+    public static final class SizeParams {
+        public final int width;
+        public final int height;
+
+        public SizeParams(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
     public static void setPriorityIcon(RemoteViews views, int priority, Resources resources) {
         setImportance(views, priority, resources);
     }

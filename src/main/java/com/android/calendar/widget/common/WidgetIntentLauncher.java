@@ -88,9 +88,10 @@ public final class WidgetIntentLauncher {
 
     /**
      * Opens the app's event picker for a widget (of kind {@code widgetType}) from {@code time} on;
-     * its answer comes back under {@code requestCode}; {@code single}: one item only.
+     * its answer comes back under {@code requestCode}; {@code single}: one item only. False when no
+     * picker could be opened.
      */
-    public static void startEventPicker(android.app.Activity activity, CalendarHelper.WidgetTime time, boolean tasks,
+    public static boolean startEventPicker(android.app.Activity activity, CalendarHelper.WidgetTime time, boolean tasks,
             int widgetType, boolean single, int appWidgetId, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK).setPackage(activity.getPackageName())
                 .setType("vnd.android.cursor.item/event")
@@ -99,9 +100,22 @@ public final class WidgetIntentLauncher {
                 .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         try {
             activity.startActivityForResult(intent, requestCode);
+            return true;
         } catch (ActivityNotFoundException e) {
             Logger.info("WidgetIntentLauncher", "no event picker");
+            return false;
         }
+    }
+
+    /**
+     * Opens the countdown widget's event and task picker for the widget; from a settings screen
+     * ({@code fromSettings}) it hands the widget id back instead of registering the widget.
+     */
+    public static Intent createPickIntent(Context context, int appWidgetId, boolean fromSettings) {
+        return new Intent().setClassName(context.getPackageName(),
+                        "com.android.calendar.widget.configuration.CountdownPickActivity")
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                .putExtra("launch_from_settings", fromSettings);
     }
 
     /** A widget of the kind has been configured: it is registered among the placed widgets. */

@@ -42,6 +42,8 @@ public abstract class WidgetSettingActivity extends Activity {
     protected ColorStateList iconTint;
 
     protected View settingsLayout;
+    protected FrameLayout previewFrame;
+    protected int previewMargin;
     protected int previewWidth;
     protected int previewHeight;
 
@@ -60,6 +62,13 @@ public abstract class WidgetSettingActivity extends Activity {
         loadSettings();
         setContentView(R.layout.widget_setting_activity);
         settingsLayout = findViewById(R.id.widget_setting_layout);
+        if (widgetType == 4) {
+            // The countdown widget's item and start type rows
+            getLayoutInflater().inflate(R.layout.widget_setting_countdown,
+                    (android.view.ViewGroup) findViewById(R.id.widget_setting_extra), true);
+        }
+        previewFrame = findViewById(R.id.widget_preview);
+        previewMargin = getResources().getDimensionPixelSize(R.dimen.widget_setting_preview_margin);
         applyColors();
         initViews();
         bindControls();

@@ -9,6 +9,7 @@ public class CountdownData {
     private final boolean allDay;
     private final int color;
     private final int taskStatus;
+    private boolean countStartDay;
 
     /** taskStatus: -1 for an event, 0 an open task, 1 a completed task. */
     public CountdownData(String title, long startTime, boolean allDay, int color, int taskStatus) {
@@ -17,6 +18,16 @@ public class CountdownData {
         this.allDay = allDay;
         this.color = color;
         this.taskStatus = taskStatus;
+    }
+
+    /** A passed (or today's) item counts up from its day; whether that day is day 1 can be chosen. */
+    public boolean hasStartType() {
+        return isValid() && getDaysLeft(System.currentTimeMillis(), java.util.TimeZone.getDefault().getID()) <= 0;
+    }
+
+    /** Count a passed item's own day as day 1. */
+    public void setCountStartDay(boolean countStartDay) {
+        this.countStartDay = countStartDay;
     }
 
     public boolean isValid() {
@@ -45,7 +56,8 @@ public class CountdownData {
 
     /**
      * Days from the day of {@code now} to the item's day (negative once it has passed). An all-day
-     * item's day is its UTC date, a timed one's the date in the given time zone.
+     * item's day is its UTC date, a timed one's the date in the given time zone. With the start day
+     * counted, a passed item is one day further back.
      */
     public int getDaysLeft(long now, String timeZone) {
         Time local = new Time(timeZone);
@@ -53,6 +65,7 @@ public class CountdownData {
         long gmtoff = local.gmtoff;
         int today = Time.getJulianDay(now, gmtoff);
         int day = allDay ? Time.getJulianDay(startTime, 0) : Time.getJulianDay(startTime, gmtoff);
-        return day - today;
+        // With the start day counted, today's or a passed item's day is day 1 rather than day 0.
+        return countStartDay && day <= today ? day - today - 1 : day - today;
     }
 }

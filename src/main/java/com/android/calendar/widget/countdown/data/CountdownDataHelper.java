@@ -9,6 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.CalendarContract;
 
+import com.android.calendar.widget.common.CalendarHelper;
+import com.android.calendar.widget.common.PaintFlagUtils;
+import com.android.calendar.widget.common.WidgetIntentLauncher;
+
 import java.util.concurrent.Executors;
 
 /** Loads what a countdown widget counts down to from the calendar provider. */
@@ -19,15 +23,43 @@ public final class CountdownDataHelper {
     private CountdownDataHelper() {
     }
 
-    /** The widget's item, or null when none was picked or it no longer exists. */
+    /** The widget's item; an invalid one when none was picked or it no longer exists. */
     public static CountdownData loadData(Context context, int appWidgetId) {
+        return loadData(context, appWidgetId, null, new CountdownSettings(context, appWidgetId).isStartTypeChecked());
+    }
+
+    /**
+     * The widget's item as the settings preview shows it (the size the preview draws at), counting a
+     * passed item's day as day 1 when {@code countStartDay}; an invalid item (no start) when none was
+     * picked or it no longer exists.
+     */
+    public static CountdownData loadData(Context context, int appWidgetId, PaintFlagUtils.SizeParams size,
+            boolean countStartDay) {
         CountdownSettings settings = new CountdownSettings(context, appWidgetId);
-        if (!settings.hasItem()) {
-            return null;
-        }
-        return settings.getType() == 2
+        CountdownData data = !settings.hasItem() ? null : settings.getType() == 2
                 ? loadTask(context, settings.getItemId())
                 : loadEvent(context, settings.getItemId(), settings.getDueDate());
+        if (data == null) {
+            data = new CountdownData(null, 0, false, 0, -1);
+        }
+        data.setCountStartDay(countStartDay);
+        return data;
+    }
+
+    /**
+     * Opens the app's item picker for the widget, its answer under {@code requestCode}; false when the
+     * picker can't be opened.
+     */
+    public static boolean launchItemPicker(Activity activity, int appWidgetId, int requestCode) {
+        return WidgetIntentLauncher.startEventPicker(activity, CalendarHelper.getCurrentTime(activity), false, 4,
+                true, appWidgetId, requestCode);
+    }
+
+    /** The item picked for the widget: a task or an event, by id. */
+    public static void saveSelectedItem(Context context, int appWidgetId, boolean isTask, long id) {
+        CountdownSettings settings = new CountdownSettings(context, appWidgetId);
+        settings.setItem(isTask ? 2 : 1, id, -1);
+        settings.save();
     }
 
     private static CountdownData loadEvent(Context context, long id, long instanceStart) {
