@@ -25,8 +25,8 @@ class ICalReceiver : BroadcastReceiver() {
         when {
             ACTION_PING.equals(action, ignoreCase = true) -> {
                 Logger.info(TAG, "[ICalReceiver] Received ping.")
-                val responses = ArrayList<Intent>(ICalService.ALLOWED_PACKAGES.size)
-                for (destinationPackage in ICalService.ALLOWED_PACKAGES) {
+                val responses = ArrayList<Intent>(ICalService.allowedPackages.size)
+                for (destinationPackage in ICalService.allowedPackages) {
                     val response = Intent()
                     response.action = ACTION_RESPONSE_PING
                     response.setPackage(destinationPackage)

@@ -11,7 +11,7 @@ import qs.Logger;
 
 import wq.MessageHandler;
 
-import xa0.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bound service that talks to clients only through a Messenger; all messages go to the one

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.samsung.android.app.icalendar.core.importer.DatabaseImporter;
 import com.samsung.android.app.icalendar.core.importer.ImportListener;
 import com.samsung.android.app.icalendar.core.request.DataRequest;
+import com.samsung.android.calendar.R;
 import com.samsung.android.app.icalendar.core.result.ImportResult;
 import com.samsung.android.ical.io.ImportDataParser;
 import com.samsung.android.ical.model.ImportedEventData;

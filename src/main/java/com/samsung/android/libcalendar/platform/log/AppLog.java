@@ -19,6 +19,10 @@ public final class AppLog {
         Log.i(tag, msg);
     }
 
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
