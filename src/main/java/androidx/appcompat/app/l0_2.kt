@@ -8,6 +8,7 @@ import com.samsung.android.app.calendar.activity.DetailActivity
 import com.samsung.android.app.calendar.view.settings.MonthPreview
 import com.samsung.android.app.calendarnotification.view.AlarmRingtoneService
 import com.samsung.android.app.calendarnotification.view.AlertPopupActivity
+import com.samsung.android.app.calendarnotification.view.SubScreenActivity
 import event.RefreshEvent
 
 /**
@@ -16,7 +17,8 @@ import event.RefreshEvent
  * delete requests open the editor or delete the event. Kind 15 is the ringing alert service: mute,
  * power key, screen off and palm silence the ringer, time over stops it, dismiss and stop end the
  * service, restarts post the alert to the tray again, the earbuds' reject gesture closes the popup.
- * Kind 16 is the alert popup, which handles its actions itself. Kind 17 is a settings month preview.
+ * Kind 16 is the alert popup, which handles its actions itself. Kind 17 is a settings month preview, or the
+ * cover-screen alert, which handles its actions itself.
  */
 class l0_2(@JvmField val owner: Any?, @JvmField val kind: Int) : BroadcastReceiver() {
     /** Kind 17: a settings screen's month preview (none in layouts without it), redrawn on each setting change. */
@@ -28,7 +30,7 @@ class l0_2(@JvmField val owner: Any?, @JvmField val kind: Int) : BroadcastReceiv
             1 -> onDetail(intent)
             15 -> onAlarm(context, owner as AlarmRingtoneService, intent)
             16 -> (owner as AlertPopupActivity).handleIntent(intent)
-            17 -> (owner as MonthPreview?)?.refresh()
+            17 -> if (owner is SubScreenActivity) owner.handleIntent(intent) else (owner as MonthPreview?)?.refresh()
         }
     }
 

@@ -11,12 +11,12 @@ import com.samsung.android.app.calendar.message.MessageSender;
 import com.samsung.android.app.calendar.view.detail.DetailActivity;
 import com.samsung.android.calendar.R;
 
-import common.JulianDayUtils;
-import timezone.TimeZoneUtils;
-import analytics.AnalyticsLogger;
+import util.JulianDayUtils;
+import database.TimeZoneUtils;
+import y3.AnalyticsLogger;
 import toast.ToastHelper;
 import logging.AppLogger;
-import alarms.AlarmNotificationCanceller;
+import notification.AlarmNotificationCanceller;
 
 import java.io.Serializable;
 import java.util.Optional;
@@ -48,7 +48,7 @@ public class PopupAlarmActionReceiver extends BroadcastReceiver {
             return;
         }
         // Snoozed: tell the user for how many minutes
-        ToastHelper.show(context, String.format(context.getResources().getQuantityString(R.plurals.snoozed_for_mins, 5), 5));
+        ToastHelper.showToast(context, String.format(context.getResources().getQuantityString(R.plurals.snoozed_for_mins, 5), 5));
     }
 
     /**

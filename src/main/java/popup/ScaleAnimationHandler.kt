@@ -1,0 +1,22 @@
+package popup
+
+import android.os.Bundle
+import android.view.View
+import subscreen.PopupFragment
+
+/** The cover-screen alert that grows into view when it opens. */
+class ScaleAnimationHandler : PopupFragment() {
+    override fun popupAlertType(): Int = alertType
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.scaleX = 0.8f
+        view.scaleY = 0.8f
+        view.animate().scaleX(1f).scaleY(1f).setDuration(300L).start()
+    }
+
+    companion object {
+        @JvmField
+        var alertType = 1
+    }
+}
