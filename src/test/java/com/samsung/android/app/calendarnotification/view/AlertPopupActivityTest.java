@@ -41,7 +41,8 @@ public class AlertPopupActivityTest {
         System.clearProperty("robolectric.createActivityContexts");
     }
 
-    private ActivityController<AlertPopupActivity> open() {
+    /** An event alert ("Dentist", event 9) for an alert screen of the given class. */
+    static Intent alertIntent(Application app, Class<?> screen) {
         EventData event = new EventData();
         event.eventId = 9;
         event.title = "Dentist";
@@ -49,9 +50,13 @@ public class AlertPopupActivityTest {
         event.end = event.begin + 1_800_000L;
         ArrayList<NotificationData> alerts = new ArrayList<>();
         alerts.add(event);
-        Intent intent = new Intent(app, AlertPopupActivity.class)
+        return new Intent(app, screen)
                 .putExtra("alert_type", 1)
                 .putExtra("notification_data_array", alerts);
+    }
+
+    private ActivityController<AlertPopupActivity> open() {
+        Intent intent = alertIntent(app, AlertPopupActivity.class);
         ActivityController<AlertPopupActivity> controller = Robolectric.buildActivity(AlertPopupActivity.class, intent).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return controller;

@@ -21,24 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import pn.EventData;
-import pn.NotificationData;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubScreenActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private SubScreenActivity open() {
-        EventData event = new EventData();
-        event.eventId = 9;
-        event.title = "Dentist";
-        event.begin = 1_700_000_000_000L;
-        event.end = event.begin + 1_800_000L;
-        ArrayList<NotificationData> alerts = new ArrayList<>();
-        alerts.add(event);
-        Intent intent = new Intent(app, SubScreenActivity.class)
-                .putExtra("alert_type", 1)
-                .putExtra("notification_data_array", alerts);
+        Intent intent = AlertPopupActivityTest.alertIntent(app, SubScreenActivity.class);
         SubScreenActivity activity = Robolectric.buildActivity(SubScreenActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
