@@ -31,6 +31,10 @@ public final class AppLogger {
         info(tag, msg);
     }
 
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
     public static void verbose(String tag, String msg) {
         debug(tag, msg);
     }

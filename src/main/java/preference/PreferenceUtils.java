@@ -13,6 +13,10 @@ public final class PreferenceUtils {
         PreferenceHelper.putBoolean(context, key, value);
     }
 
+    public static void put(Context context, String key, Boolean value) {
+        putBoolean(context, key, value);
+    }
+
     public static void setBoolean(Context context, String key, boolean value) {
         putBoolean(context, key, value);
     }

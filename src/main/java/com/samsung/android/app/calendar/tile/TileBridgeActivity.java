@@ -12,7 +12,7 @@ import com.samsung.android.app.calendar.view.detail.DetailActivity;
 import com.samsung.android.app.calendar.view.noevent.NoEventActivity;
 
 import logging.AppLogger;
-import analytics.AnalyticsLogger;
+import y3.AnalyticsLogger;
 
 /**
  * Entry point launched from the tile. It logs an analytics event for the tap, then forwards all

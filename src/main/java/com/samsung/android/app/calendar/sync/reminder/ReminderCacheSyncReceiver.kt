@@ -6,7 +6,7 @@ import android.content.Intent
 import android.support.v4.media.session.a_2
 import fu.AlertLogger
 import qs.Logger
-import s90.CoroutineScopes
+import s90.ScopeFactory as CoroutineScopes
 import z90.IoDispatcher
 
 class ReminderCacheSyncReceiver : BroadcastReceiver() {
@@ -18,11 +18,11 @@ class ReminderCacheSyncReceiver : BroadcastReceiver() {
                 return
             }
 
-            AlertLogger.logWithValue("Received action : ", intent.action, "ReminderCacheSync")
+            AlertLogger.log("Received action : ", intent.action, "ReminderCacheSync")
 
             // The sync runs in a new scope on IoDispatcher, and onReceive returns without waiting
             // for it.
-            CoroutineScopes.launch(CoroutineScopes.create(IoDispatcher.dispatcher), null, null, {
+            CoroutineScopes.launch(CoroutineScopes.create(IoDispatcher.instance), null, null, {
                 syncReminderCache(context)
             }, 3)
         }

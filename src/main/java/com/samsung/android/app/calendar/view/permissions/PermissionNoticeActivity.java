@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.samsung.android.app.calendar.view.daily.DailyActivity;
 import com.samsung.android.calendar.R;
 
-import h4.PreferenceUtils;
+import preference.PreferenceUtils;
 
-import w7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notice screen before first use. Continue records that the first launch is over and forwards the
