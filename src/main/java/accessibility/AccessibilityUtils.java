@@ -26,11 +26,27 @@ public final class AccessibilityUtils {
 
     /** Has the screen reader speak the text. */
     public static void announce(Context context, String text) {
+        announce(context, text, AccessibilityEvent.TYPE_ANNOUNCEMENT);
+    }
+
+    /** Same as isEnabled: an accessibility service is on. */
+    public static boolean isAccessibilityEnabled(Context context) {
+        return isEnabled(context);
+    }
+
+    /** True while a service that speaks (the screen reader) is on. */
+    public static boolean isTalkBackEnabled(Context context) {
+        AccessibilityManager manager = context.getSystemService(AccessibilityManager.class);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
+    /** Has the screen reader speak the text as an event of the given type. */
+    public static void announce(Context context, String text, int eventType) {
         AccessibilityManager manager = context.getSystemService(AccessibilityManager.class);
         if (manager == null || !manager.isEnabled()) {
             return;
         }
-        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+        AccessibilityEvent event = AccessibilityEvent.obtain(eventType);
         event.getText().add(text);
         manager.sendAccessibilityEvent(event);
     }

@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.samsung.android.app.calendar.view.detail.DetailListView
 import com.samsung.android.app.calendar.view.detail.viewholder.AttendeesView
+import com.samsung.android.app.calendar.view.detail.viewholder.DateTimeViewHolder
 import detailview.DetailViewAdapter
 import qr.AttendeeListPresenter
 import androidx.lifecycle.MutableLiveData
@@ -104,8 +105,22 @@ class DetailFragment : Fragment() {
         val context = requireContext()
         val begin = if (item.isRecurring) instanceBegin else item.begin
         val adapter = DetailViewAdapter()
-        adapter.add(section(SECTION_TITLE, R.id.detail_title to item.title.ifEmpty { getString(R.string.detail_no_title) },
-            R.id.detail_time to formatRange(context, begin, begin + item.end - item.begin, item.allDay)))
+        adapter.add(section(SECTION_TITLE, R.id.detail_title to item.title.ifEmpty { getString(R.string.detail_no_title) }))
+        adapter.add(DetailViewAdapter.Holder(SECTION_TIME) { parent ->
+            val row = DateTimeViewHolder(parent.context, SECTION_TIME, null)
+            row.setDetailLayout(true)
+            row.setEditable(false)
+            row.setEditModeListener { presenter?.edit() }
+            row.loadState(Bundle().apply {
+                putBoolean("event_is_all_day", item.allDay)
+                putString("event_time_zone", if (item.allDay) "UTC" else item.timezone)
+                putLong("event_start_millis", begin)
+                putLong("event_end_millis", begin + item.end - item.begin)
+            })
+            row.onCreateView()
+            row.bindViews()
+            parent.addView(row.itemView)
+        })
         adapter.add(section(SECTION_CALENDAR, R.id.detail_calendar to item.calendarName))
         if (item.location.isNotEmpty()) adapter.add(section(SECTION_LOCATION, R.id.detail_location to item.location))
         if (item.reminderMinutes.isNotEmpty()) adapter.add(section(SECTION_REMINDERS, R.id.detail_reminders to
@@ -263,6 +278,7 @@ class DetailFragment : Fragment() {
         const val SECTION_LOCATION = 3
         const val SECTION_REMINDERS = 4
         const val SECTION_ATTENDEES = 5
+        const val SECTION_TIME = 6
 
         @JvmStatic
         fun dateFormat(timezone: String): SimpleDateFormat {
@@ -270,13 +286,6 @@ class DetailFragment : Fragment() {
             format.isLenient = false
             format.timeZone = TimeZone.getTimeZone(timezone)
             return format
-        }
-
-        @JvmStatic
-        fun formatRange(context: Context, begin: Long, end: Long, allDay: Boolean): String {
-            val flags = if (allDay) DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_UTC
-            else DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME
-            return DateUtils.formatDateRange(context, begin, end, flags)
         }
     }
 }

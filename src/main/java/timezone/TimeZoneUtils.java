@@ -19,6 +19,11 @@ public final class TimeZoneUtils {
         return PreferenceHelper.getInstance(context).getTimezone();
     }
 
+    /** The device's zone. */
+    public static String getDeviceTimeZone(Context context) {
+        return getTimeZone(context, true);
+    }
+
     /** The home time zone: the device's. */
     public static String getHomeTimeZoneId() {
         return TimeZone.getDefault().getID();

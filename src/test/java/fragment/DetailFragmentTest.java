@@ -123,7 +123,9 @@ public class DetailFragmentTest {
         open(id, false, -1);
         waitFor(() -> text(R.id.detail_title).length() > 0);
         assertEquals("Review", text(R.id.detail_title));
-        assertTrue(text(R.id.detail_time), text(R.id.detail_time).contains("9:00"));
+        assertTrue(text(R.id.start_time), text(R.id.start_time).contains("9:00"));
+        assertTrue(text(R.id.end_time), text(R.id.end_time).contains("10:00"));
+        assertTrue(text(R.id.start_date), text(R.id.start_date).contains("2030"));
         assertEquals("Work", text(R.id.detail_calendar));
         assertEquals("Room 4", text(R.id.detail_location));
         assertEquals("10 minutes before", text(R.id.detail_reminders));

@@ -37,7 +37,7 @@ import c5.p_2;
 
 import cache.FormatCache;
 
-import calendar.CalendarType;
+import calendartype.CalendarType;
 
 import callback.Callback;
 
@@ -85,7 +85,7 @@ import util.KeyboardUtils;
 import validation.TimeLimits;
 
 import widget.ClickUtils;
-import widget.ViewUtils;
+import util.ViewUtils;
 
 /**
  * One row of the event screen holding start and end date/time texts, the all-day switch and an

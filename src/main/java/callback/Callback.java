@@ -1,0 +1,6 @@
+package callback;
+
+/** Receives one result. */
+public interface Callback<T> {
+    void onResult(T result);
+}
