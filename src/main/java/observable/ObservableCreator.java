@@ -26,7 +26,7 @@ public final class ObservableCreator {
     }
 
     public static ObservableCreator from(Source source) {
-        return new ObservableCreator(source);
+        return create(source);
     }
 
     public void subscribe(Consumer<Object> subscriber) {

@@ -72,12 +72,12 @@ public final class AppConfig {
 
     /** Reads an int from the app's shared preferences. */
     public static int getInt(Context context, String key, int defaultValue) {
-        return calendar.prefs.PreferenceUtils.getPreferences(context).getInt(key, defaultValue);
+        return PreferenceUtils.getPreferences(context).getInt(key, defaultValue);
     }
 
     /** Stores an int in the app's shared preferences. */
     public static void putInt(Context context, String key, int value) {
-        calendar.prefs.PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
+        PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
     }
 
     /** The old screens' set-up when they are made (orientation). */
@@ -86,7 +86,7 @@ public final class AppConfig {
     }
 
     public static boolean isLandscape(Context context) {
-        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        return com.android.calendar.common.utils.ScreenUtils.isLandscape(context);
     }
 
     /** A network that reaches the internet is up. */
@@ -113,7 +113,7 @@ public final class AppConfig {
 
     /** Stores an int in the app's shared preferences. */
     public static void setIntPreference(Context context, String key, int value) {
-        PreferenceUtils.getPreferences(context).edit().putInt(key, value).apply();
+        putInt(context, key, value);
     }
 
     /** Marks a task of the provider's task table done or open again. */

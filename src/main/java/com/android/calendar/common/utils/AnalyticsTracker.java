@@ -30,8 +30,9 @@ public final class AnalyticsTracker {
     }
 
     public static void trackEventWithDetail(String screenId, String eventId, String detail) {
-        qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId + " detail " + detail);
+        sendEvent(screenId, eventId, detail);
     }
+
     public static void sendEvent(String screenId, String eventId, String detail) {
         qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId + " detail " + detail);
     }
