@@ -50,6 +50,121 @@ public class EventModel implements Serializable {
     public boolean isDirty;
     public long rowId = -1;
 
+    /* The old editor's state (com.android.calendar.event.EditEventFragment / EditEventView). */
+    /** The event's content uri as a string; null for an event not saved yet. */
+    public String uriString;
+    public String calendarDisplayName;
+    public int calendarColor;
+    public int calendarLocalId;
+    public int accessLevel;
+    public int availability;
+    public int attendeeStatus;
+    public int selfAttendeeStatus;
+    public int responseStatus;
+    public boolean isOwner;
+    public boolean canInviteOthers;
+    public boolean hasAttendees;
+    public boolean hasAttendeeData = true;
+    public String duration;
+    public long originalStartMillis = -1;
+    public long originalEndMillis = -1;
+    public String originalSyncId;
+    public boolean isOriginalInstance;
+    public long instanceStart;
+    public long instanceEnd;
+    public String savedSyncId;
+    public long savedEventId = -1;
+    public long lastUpdated;
+    public boolean hasPendingRefresh;
+    public boolean hasPendingReload;
+    public boolean isReadOnly;
+    public boolean isLocked;
+    public boolean isLunar;
+    public boolean isBirthday;
+    public boolean isAnniversary;
+    public String birthdayCalendar;
+    public long contactId;
+    public long rawContactId;
+    public transient Bitmap photo;
+    public int maxReminders;
+    /** The alert methods the calendar allows, as the provider's comma-separated list. */
+    public String allowedReminders;
+    public int reminderIndex;
+    public int extraCount;
+    public int extendedCount;
+    /** The repeat rule's parts while it is edited: interval, end (1 never, 2 until, 3 count), until, count. */
+    public boolean isRepeatSelected;
+    public int interval;
+    public int recurrenceEndType;
+    public String until;
+    public boolean untilOutOfRange;
+    public int count;
+    public boolean isForever;
+    public int repeatEnd;
+    public boolean[] weekDays = new boolean[7];
+    public boolean[] repeatDays = new boolean[7];
+    public boolean timezoneVisible;
+    /** Microdegrees; 90000001 / 180000001 mark an unset latitude / longitude. */
+    public int latitude = 90000001;
+    public int longitude = 180000001;
+    public String geoInfo;
+    public int calendarIndex;
+    /** The event colours and the calendar colours each account offers (the provider's Colors rows). */
+    public palette.ColorPalette eventColorCache;
+    public palette.ColorPalette calendarColorCache;
+    /** Picks the event colour of an account; none is set unless a caller gives one. */
+    public transient ColorResolver colorResolver;
+
+    public interface ColorResolver {
+        int resolveColor(String accountName, String accountType, int index);
+    }
+
+    /** Adds an attendee, keyed by email; a later attendee with the same email replaces the earlier one. */
+    public void addAttendee(Attendee attendee) {
+        attendees.put(attendee.email, attendee);
+    }
+
+    /** Sorts the reminders and drops repeated ones (same minutes and method). */
+    public void normalizeReminders() {
+        if (reminders.size() <= 1) {
+            return;
+        }
+        java.util.TreeSet<Reminder> sorted = new java.util.TreeSet<>();
+        for (Object reminder : reminders) {
+            sorted.add((Reminder) reminder);
+        }
+        reminders = new ArrayList(sorted);
+    }
+
+    /** An event ends after it starts (an all-day event may end where it starts). */
+    public boolean isValid() {
+        if (allDay) {
+            return endMillis >= startMillis;
+        }
+        return endMillis > startMillis;
+    }
+
+    /** Whether what the editor lets one change differs from the other model. */
+    public boolean hasChanges(EventModel other) {
+        if (other == null) {
+            return true;
+        }
+        return calendarId != other.calendarId
+                || startMillis != other.startMillis
+                || endMillis != other.endMillis
+                || allDay != other.allDay
+                || color != other.color
+                || availability != other.availability
+                || accessLevel != other.accessLevel
+                || !java.util.Objects.equals(title, other.title)
+                || !java.util.Objects.equals(location, other.location)
+                || !java.util.Objects.equals(description, other.description)
+                || !java.util.Objects.equals(rrule, other.rrule)
+                || !java.util.Objects.equals(timezone, other.timezone)
+                || !java.util.Objects.equals(reminders, other.reminders)
+                || !attendees.keySet().equals(other.attendees.keySet());
+    }
+
     /**
      * One reminder of the event: minutes before the start and the provider's alert method.
      * Sorting orders by minutes, then by method; equal minutes and method are the same reminder.

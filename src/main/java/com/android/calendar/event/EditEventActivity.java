@@ -32,7 +32,7 @@ import com.android.calendar.Feature;
 import com.samsung.android.calendar.R;
 
 import app.compat.BaseCalendarFragment;
-import common.ReminderUtils;
+import app.compat.EventModel;
 import compat.PermissionRequester;
 import permission2.PermissionSettingsDialog;
 import app.log.LogUtil;
@@ -905,13 +905,13 @@ public class EditEventActivity extends BaseCalendarFragment {
                                 1);
 
                         actionViewFocus = 5;
-                        ReminderUtils.Reminder entry = null;
+                        EventModel.Reminder entry = null;
 
                         // instanceof is also false for a missing extra, which goes to the else
                         // branch with a null entry. Rows are refreshed only when minutes or method
                         // differ from the returned entry.
-                        if (data.getSerializableExtra("extra_reminder_entry") instanceof ReminderUtils.Reminder) {
-                            entry = (ReminderUtils.Reminder) data.getSerializableExtra("extra_reminder_entry");
+                        if (data.getSerializableExtra("extra_reminder_entry") instanceof EventModel.Reminder) {
+                            entry = (EventModel.Reminder) data.getSerializableExtra("extra_reminder_entry");
                             if (entry == null || minutes != entry.getMinutes()
                                     || method != entry.getMethod()) {
                                 view.showReminderRows(minutes, method, entry);

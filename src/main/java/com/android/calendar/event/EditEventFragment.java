@@ -46,11 +46,11 @@ import app.compat.NfcBeamCallback;
 import calendar.eventdelete.EventDeleter;
 import app.log.LogUtil;
 import palette.AttendeeComparator;
-import palette.AttendeeList;
+import palette.ColorPalette;
 import app.permission2.PermissionHelper;
 import calendar.permission.CalendarPermissions;
-import recurrence.Duration;
-import recurrence.DurationFormatException;
+import duration.Duration;
+import duration.DurationParseException;
 import recurrence.RecurrenceRule;
 import app.calendar.time.CalendarTime;
 import app.calendar.ui.SelectRepeatFragment;
@@ -185,9 +185,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                     if (email != null) {
                         eventModel.ownerAccount = email;
                         eventModel.isOwner = eventModel.ownerAccount
-                                .equalsIgnoreCase(eventModel.accountName);
+                                .equalsIgnoreCase(eventModel.accountEmail);
                         originalModel.ownerAccount = email;
-                        originalModel.isOwner = originalModel.accountName
+                        originalModel.isOwner = originalModel.accountEmail
                                 .equalsIgnoreCase(email);
                     }
                     if (TextUtils.isEmpty(name)) {
@@ -201,7 +201,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 // A row whose email matches the event's account is not added as an attendee. Its
                 // columns 0 and 4 set the local calendar id and calendar color on both models
                 // instead. Rows with a null email are always added.
-                if (email == null || !email.equalsIgnoreCase(eventModel.accountName)) {
+                if (email == null || !email.equalsIgnoreCase(eventModel.accountEmail)) {
                     EventModel.Attendee attendee = new EventModel.Attendee(name, email);
                     attendee.status = status;
                     eventModel.addAttendee(attendee);
@@ -225,11 +225,11 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         try {
             // For a calendar id of -1, or id 1 on a local calendar, only the picker list is loaded
             // and neither model is bound to a calendar row.
-            if (eventModel.calendarId == -1 || (EventViewUtils.isLocalCalendarName(eventModel.accountName) && eventModel.calendarId == 1)) {
+            if (eventModel.calendarId == -1 || (EventViewUtils.isLocalCalendarName(eventModel.accountEmail) && eventModel.calendarId == 1)) {
                 MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
                 editView.loadCursor(mCursor, l0() && r0(), eventModel);
             } else if (("").equals(eventModel.accountType)) {
-                if (eventModel.accountName == null || EventViewUtils.isLocalCalendarName(eventModel.accountName)) {
+                if (eventModel.accountEmail == null || EventViewUtils.isLocalCalendarName(eventModel.accountEmail)) {
                     if (editView == null || !editView.isSyncIdLoaded(eventModel.syncId)) {
                         AvatarCache.bindCursor(eventModel, cursor);
                         AvatarCache.bindCursor(originalModel, cursor);
@@ -275,8 +275,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
 
     public final void applyColors(Cursor cursor) {
         if (cursor.moveToFirst()) {
-            AttendeeList primary = new AttendeeList();
-            AttendeeList secondary = new AttendeeList();
+            ColorPalette primary = new ColorPalette();
+            ColorPalette secondary = new ColorPalette();
             do {
                 int status = cursor.getInt(4);
                 int color = cursor.getInt(3);
@@ -293,8 +293,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             } while (cursor.moveToNext());
             primary.sort(new AttendeeComparator());
             secondary.sort(new AttendeeComparator());
-            eventModel.primaryAttendees = primary;
-            eventModel.secondaryAttendees = secondary;
+            eventModel.eventColorCache = primary;
+            eventModel.calendarColorCache = secondary;
         }
 
         if (!cursor.isClosed()) {
@@ -386,7 +386,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 // Rows with no end time take it from the duration. Example: a one-hour duration on
                 // a start of 0 gives an end of 3600000. A parse failure leaves endMillis at -1.
                 eventModel.originalEndMillis = eventModel.endMillis = eventModel.startMillis + duration.getMillis();
-            } catch(DurationFormatException e) {
+            } catch(DurationParseException e) {
                 LogUtil.error("Calendar$EditEventFragment", "error on parse duration " + e);
             }
         }
@@ -788,10 +788,10 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             String account = CalendarUtils.getStringPreference(hostActivity, "preference_defaultCalendar", "My calendar");
 
             snapshotModel.ownerAccount = account;
-            snapshotModel.accountName = account;
+            snapshotModel.accountEmail = account;
             snapshotModel.title = "";
         } else {
-            snapshotModel.accountName = eventModel.accountName;
+            snapshotModel.accountEmail = eventModel.accountEmail;
             snapshotModel.ownerAccount = eventModel.ownerAccount;
         }
 
@@ -801,9 +801,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         snapshotModel.reminders = eventModel.reminders;
         // LinkedHashMap.clone is shallow. The snapshot gets its own map holding the same attendee
         // objects, so adding or removing attendees shows up as a change.
-        snapshotModel.attendeeMap = (LinkedHashMap) eventModel.attendeeMap.clone();
+        snapshotModel.attendees = (LinkedHashMap) eventModel.attendees.clone();
 
-        snapshotModel.canModifyGuests = eventModel.canModifyGuests;
+        snapshotModel.guestsCanModify = eventModel.guestsCanModify;
         snapshotModel.attendeeStatus = eventModel.attendeeStatus;
         snapshotModel.canInviteOthers = eventModel.canInviteOthers;
     }
@@ -1056,9 +1056,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             // accountChanged is true only when both models carry an account name and a nonzero
             // calendar id, and either the account (compared case-insensitively) or the calendar id
             // differs.
-            if (eventModel == null || originalModel == null || eventModel.accountName == null ||
-                    originalModel.accountName == null || originalModel.calendarId == 0 ||
-                    eventModel.calendarId == 0 || (originalModel.accountName.equalsIgnoreCase(eventModel.accountName)
+            if (eventModel == null || originalModel == null || eventModel.accountEmail == null ||
+                    originalModel.accountEmail == null || originalModel.calendarId == 0 ||
+                    eventModel.calendarId == 0 || (originalModel.accountEmail.equalsIgnoreCase(eventModel.accountEmail)
                     && originalModel.calendarId == eventModel.calendarId)) {
                 accountChanged = false;
             } else {
@@ -1108,28 +1108,28 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 // new event gives creating with one guest or with several, and an existing one
                 // keeps saving_event_with_guest.
                 int actionMsgId = R.string.saving_event_with_guest;
-                if (eventModel.attendeeMap.isEmpty()) {
+                if (eventModel.attendees.isEmpty()) {
                     if (eventModel.uriString == null && !eventDeleted) {
                         actionMsgId = R.string.creating_event;
                     } else {
                         actionMsgId = R.string.saving_event;
                     }
                 } else if (Feature.isMSGReminderSupported()) {
-                    if (EventViewUtils.isLocalCalendarName(eventModel.accountName)) {
+                    if (EventViewUtils.isLocalCalendarName(eventModel.accountEmail)) {
                         if (eventModel.uriString != null) {
                             actionMsgId = R.string.saving_event;
                         } else {
                             actionMsgId = R.string.creating_event;
                         }
                     } else if (eventModel.uriString == null) {
-                        if (eventModel.attendeeMap.size() != 1) {
+                        if (eventModel.attendees.size() != 1) {
                             actionMsgId = R.string.creating_event_with_guest;
                         } else {
                             actionMsgId = R.string.creating_event_with_a_guest;
                         }
                     }
                 } else if (eventModel.uriString == null) {
-                    if (eventModel.attendeeMap.size() != 1) {
+                    if (eventModel.attendees.size() != 1) {
                         actionMsgId = R.string.creating_event_with_guest;
                     } else {
                         actionMsgId = R.string.creating_event_with_a_guest;

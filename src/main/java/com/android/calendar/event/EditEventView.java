@@ -157,7 +157,7 @@ import com.android.calendar.TimeRangeChecker;
 import com.android.calendar.colorpicker.CalendarColorPickerDialog;
 import com.android.calendar.colorpicker.ColorPickerPalette;
 import account.AccountTypeUtils;
-import colors.ColorCache;
+
 import locale.LocaleHelper;
 import android.graphics.LightingColorFilter;
 import android.provider.CalendarContract.Calendars;
@@ -825,7 +825,7 @@ public class EditEventView {
     public void openMeetingInvitation() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setClassName(hostActivity, MeetingInvitationActivity.class.getName());
-        intent.putExtra("event_Id", eventModel.id);
+        intent.putExtra("event_Id", eventModel.eventId);
         intent.putExtra("start_time", eventModel.startMillis);
         intent.putExtra("end_time", eventModel.endMillis);
         intent.putExtra("event_color", attendeeResponse);
@@ -1125,10 +1125,10 @@ public class EditEventView {
                         }
                     }
                 }
-                if (this.eventModel.eventUri != null && this.attendeeCount2 > 0 && this.attendeesView != null && this.attendeesView.getChildCount() == 0 && this.eventModel.selfAttendeeStatus != 0) {
+                if (this.eventModel.uriString != null && this.attendeeCount2 > 0 && this.attendeesView != null && this.attendeesView.getChildCount() == 0 && this.eventModel.selfAttendeeStatus != 0) {
                     boolean bl = this.canAddAttendees;
                     if (!bl && this.eventModel.isOrganizer) {
-                        this.attachmentHelper.requestResponse(1, this.eventModel.id, this.eventModel.instanceStart, this.lastUpdateTime, bl, this.scrollOffset, this.accountName, this.hasDescription);
+                        this.attachmentHelper.requestResponse(1, this.eventModel.eventId, this.eventModel.instanceStart, this.lastUpdateTime, bl, this.scrollOffset, this.accountName, this.hasDescription);
                     }
                 }
             }
@@ -1141,10 +1141,10 @@ public class EditEventView {
                 this.eventModel.organizer = owner;
                 this.eventModel.calendarId = this.eventCursor.getLong(0);
                 this.eventModel.accountType = this.eventCursor.getString(9);
-                this.eventModel.accountName = this.eventCursor.getString(8);
+                this.eventModel.accountEmail = this.eventCursor.getString(8);
             }
             if (this.eventModel.colorResolver != null) {
-                this.eventModel.color = this.eventModel.colorResolver.resolveColor(this.eventModel.accountName, this.eventModel.accountType, this.attendeeResponse);
+                this.eventModel.color = this.eventModel.colorResolver.resolveColor(this.eventModel.accountEmail, this.eventModel.accountType, this.attendeeResponse);
             }
             if (this.eventModel.allDay) {
                 CalendarTime startTime = new CalendarTime(sStartTime);
@@ -1152,7 +1152,7 @@ public class EditEventView {
                 startTime.setMinute(0);
                 startTime.setSecond(0);
                 startTime.setTimezone("UTC");
-                this.eventModel.start = startTime.normalize();
+                this.eventModel.startMillis = startTime.normalize();
                 CalendarTime endTime = new CalendarTime(this.endTime);
                 endTime.setHour(0);
                 endTime.setMinute(0);
@@ -1163,17 +1163,17 @@ public class EditEventView {
                 // end = D+1 00:00 UTC (end date + 86400000 ms). If the end would fall before the
                 // start, the event is given exactly one day.
                 long l = endTime.normalize() + 86400000L;
-                if (l < this.eventModel.start) {
-                    this.eventModel.end = this.eventModel.start + 86400000L;
+                if (l < this.eventModel.startMillis) {
+                    this.eventModel.endMillis = this.eventModel.startMillis + 86400000L;
                 } else {
-                    this.eventModel.end = l;
+                    this.eventModel.endMillis = l;
                 }
                 this.eventModel.timezone = "UTC";
             } else {
                 sStartTime.setTimezone(this.timeZoneId);
                 this.endTime.setTimezone(this.timeZoneId);
-                this.eventModel.start = sStartTime.normalize();
-                this.eventModel.end = this.endTime.normalize();
+                this.eventModel.startMillis = sStartTime.normalize();
+                this.eventModel.endMillis = this.endTime.normalize();
                 this.eventModel.timezone = this.timeZoneId;
             }
             // Without lunar support, the model's previous isLunar value is left unchanged.
@@ -2013,7 +2013,7 @@ public class EditEventView {
      * result decides the answer.
      */
     public boolean canEditAttendees() {
-        return eventModel != null && (eventCursor != null || eventModel.uri != null) && saveFormToModel();
+        return eventModel != null && (eventCursor != null || eventModel.uriString != null) && saveFormToModel();
     }
 
 
@@ -2035,7 +2035,7 @@ public class EditEventView {
         }
 
         Resources resources = hostActivity.getResources();
-        if (eventModel.calendarId == -1 || EventViewUtils.isLocalCalendarName(eventModel.calendarAccountType) || eventModel.ownerAccount == null || CalendarColors.isExchangeAccountType(eventModel.accountType)) {
+        if (eventModel.calendarId == -1 || EventViewUtils.isLocalCalendarName(eventModel.accountType) || eventModel.ownerAccount == null || CalendarColors.isExchangeAccountType(eventModel.accountType)) {
             eventModel.maxReminders = availabilitySelection;
             eventModel.allowedReminders = eventTimezone;
         }
@@ -2860,7 +2860,7 @@ public class EditEventView {
         mOriginalResponse = response;
         updateResponseUi(response);
         if (!mIsRecurring) {
-            updateResponse(mActivity, mModel.id, mAttendeeId, response, mOwnerAccount, mResponseHandler);
+            updateResponse(mActivity, mModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
             return true;
         }
         // Recurring events: the chosen scope decides how the response is stored
@@ -2875,11 +2875,11 @@ public class EditEventView {
                     mForceResponseUpdate = false;
                     return false;
                 }
-                updateResponse(mActivity, mModel.id, mAttendeeId, response, mOwnerAccount, mResponseHandler);
+                updateResponse(mActivity, mModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
                 return true;
             }
             EventModel model = mModel;
-            updateExchangeResponse(model.id, model.instanceStart, response, mIsExchangeAccount, mActivity, mResponseHandler);
+            updateExchangeResponse(model.eventId, model.instanceStart, response, mIsExchangeAccount, mActivity, mResponseHandler);
             return true;
         }
         return false;
@@ -4218,7 +4218,7 @@ public class EditEventView {
     public final void checkForChanges() {
         // Covers a new event with card views, or an existing event that is still loading. If the
         // account type is not firstToken, reminders are updated and the button update is skipped.
-        if (((hasCardViews) && (eventModel.uri == null)) || ((eventModel.uri != null) && isLoading)) {
+        if (((hasCardViews) && (eventModel.uriString == null)) || ((eventModel.uriString != null) && isLoading)) {
             String accountType = getAccountType();
             if (!PreferenceUtils.firstToken.equals(accountType)) {
                 updateReminders(true);
@@ -5028,7 +5028,7 @@ public class EditEventView {
         }
         View savebutton = hostActivity.findViewById(R.id.action_done);
         if (eventModel != null) {
-            ColorPalette colorPalette = eventModel.colorPalette;
+            ColorPalette colorPalette = eventModel.eventColorCache;
             // With no palette, or an empty one, the color button is hidden and focus moves between
             // the save button and the title instead.
             if (colorPalette == null) {
@@ -5230,7 +5230,7 @@ public class EditEventView {
             // With card views the selector is always enabled. For an existing event outside a
             // local calendar, addedAttendees is also cleared if it holds the event's calendar id.
             if (hasCardViews) {
-                if (eventModel.uri == null) {
+                if (eventModel.uriString == null) {
                     calendarSelectorGroup.setEnabled(true);
                 } else if (!EventViewUtils.isLocalCalendarName(eventModel.ownerAccount)) {
                     calendarSelectorGroup.setEnabled(true);
@@ -5502,8 +5502,8 @@ public class EditEventView {
         String str2 = (strAddContactFilter + " AND allDay!=1") + " AND begin!=" + j2;
         String str3 = str2 + " AND end!=" + j;
         // An id of -1 adds no event_id clause, so every matching instance stays in the result.
-        if (this.eventModel.id != -1L) {
-            return str3 + " AND event_id!=" + this.eventModel.id;
+        if (this.eventModel.eventId != -1L) {
+            return str3 + " AND event_id!=" + this.eventModel.eventId;
         }
         return str3;
     }
@@ -5732,7 +5732,7 @@ public class EditEventView {
         this.hasCardViews = EventViewUtils.enabledFlag;
         EventModel eventModel3 = this.eventModel;
         // Edit cards are hidden for non-organizers when the access level is above 200.
-        this.isCardHidden = eventModel3.calendarAccessLevel > 200 && !eventModel3.isOrganizer;
+        this.isCardHidden = eventModel3.accessLevel > 200 && !eventModel3.isOrganizer;
         refreshDetailFields(this.accountType);
         if (eventModel.isBirthday || eventModel.isAnniversary) {
             bindBirthdayEvent(this.eventModel);
@@ -5755,7 +5755,7 @@ public class EditEventView {
             this.scrollView.setLayoutTransition(layoutTransition2);
         }
         sendAccessibilityUpdate();
-        if (eventModel.uri != null) {
+        if (eventModel.uriString != null) {
             // isSaving is what applyPendingEditMode requires alongside hasAttendees2.
             this.isSaving = true;
         }
@@ -6111,7 +6111,7 @@ public class EditEventView {
             hasAttendeeStatus = true;
             attendeeStatusChanged = true;
         }
-        LinkedHashMap attendees = eventModel.attendeesList;
+        LinkedHashMap attendees = eventModel.attendees;
         // && binds tighter than ||: the card is built when attendees exist, or when composing an
         // invitation on a calendar that allows adding attendees.
         if (attendees != null && attendees.size() > 0 || isComposeInvitation && canAddAttendees) {
@@ -6120,14 +6120,14 @@ public class EditEventView {
             }
             if (attendeesView != null) {
                 attendeesView.setRfc822Validator(recipientValidator);
-                attendeesView.setAttendees(model.attendeesList);
+                attendeesView.setAttendees(model.attendees);
                 updateAttendeesForAccountType(accountType);
                 attendeeCount = attendeesView.getAttendeeItemCount();
             }
         }
         updateReminderViews(false);
         if (availabilitySpinner != null && optionAdapter != null) {
-            int availability = model.availability ? 1 : 0;
+            int availability = model.availability;
             availabilitySpinner.setSelection(availability);
             optionAdapter.setSelectedPosition(availability);
         }
@@ -6145,7 +6145,7 @@ public class EditEventView {
             }
         }
         updateSpinnersForAccountType(accountType);
-        if (model.uri != null) {
+        if (model.uriString != null) {
             Resources resources = hostActivity.getResources();
             if (calendarNameView != null) {
                 LocaleHelper.init(hostActivity.getBaseContext());
@@ -6222,7 +6222,7 @@ public class EditEventView {
         calendarSelectorList.setAdapter(calendarAdapter);
         calendarSelectorList.setDivider(null);
         // The notice is shown only for an existing (uri set) repeating (rrule set) event.
-        if (!(eventModel == null || eventModel.uri == null || eventModel.rrule == null)) {
+        if (!(eventModel == null || eventModel.uriString == null || eventModel.rrule == null)) {
             msg.setVisibility(0);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
@@ -6378,7 +6378,7 @@ public class EditEventView {
         };
         if (editColor) {
             if (eventModel != null) {
-                ColorCache calendarSource = eventModel.eventColorCache;
+                ColorPalette calendarSource = eventModel.eventColorCache;
                 if (calendarSource != null) {
                     color = calendarSource.getColors(accountName, accountType);
                 } else {
@@ -6389,7 +6389,7 @@ public class EditEventView {
             }
         } else {
             if (eventModel != null) {
-                ColorCache calendarSource2 = eventModel.calendarColorCache;
+                ColorPalette calendarSource2 = eventModel.calendarColorCache;
                 if (calendarSource2 != null) {
                     color = calendarSource2.getColors(accountName, accountType);
                 } else {
