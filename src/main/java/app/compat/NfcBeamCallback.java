@@ -52,7 +52,7 @@ public class NfcBeamCallback
 
     @Override
     public NdefMessage createNdefMessage(NfcEvent event) {
-        ContentResolver resolver = eventFragment.w().getContentResolver();
+        ContentResolver resolver = eventFragment.getActivity().getContentResolver();
         Uri uri = eventFragment.getEventUri();
 
         String TEXT_PLAIN = "text/x-vCalendar";
@@ -60,7 +60,7 @@ public class NfcBeamCallback
         Uri exportUri = null;
         ByteArrayOutputStream mTmpOut = new ByteArrayOutputStream();
         // The event is exported first, then read back through the resolver into memory.
-        exportUri = CalendarFileExporter.exportEvent(eventFragment.w(), uri, false);
+        exportUri = CalendarFileExporter.exportEvent(eventFragment.getActivity(), uri, false);
 
         try {
             input = resolver.openInputStream(exportUri);
@@ -91,7 +91,7 @@ public class NfcBeamCallback
         NdefRecord rec = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,
                 TEXT_PLAIN.getBytes(), new byte[0], mTmpOut.toByteArray());
         // Logged only when a message is actually built.
-        CalendarUtils.insertSurveyLog(eventFragment.w(), "NFCE");
+        CalendarUtils.insertSurveyLog(eventFragment.getActivity(), "NFCE");
         return new NdefMessage(new NdefRecord[]{rec});
     }
 }

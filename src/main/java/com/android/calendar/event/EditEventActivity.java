@@ -132,7 +132,7 @@ public class EditEventActivity extends BaseCalendarFragment {
      * Can only move mode to 1, never away from it.
      */
     public final void updateModeFromFragment() {
-        if (editFragment != null && editFragment.t0()) {
+        if (editFragment != null && editFragment.isVisible()) {
             mode = 1;
         }
     }
@@ -158,7 +158,7 @@ public class EditEventActivity extends BaseCalendarFragment {
                 - cs.normalize() >= 86400000L) {
             mode = 1;
         }
-        FragmentTransaction ft = w().l();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Intent intent = getIntent();
         if (mode == 1) {
             if (editFragment == null) {
@@ -175,10 +175,10 @@ public class EditEventActivity extends BaseCalendarFragment {
                         queryContactNames();
                     }
                 }
-                ft.o(R.id.main_frame, editFragment, "Calendar$EditEventFragment");
+                ft.replace(R.id.main_frame, editFragment, "Calendar$EditEventFragment");
             }
-            ft.s(editFragment);
-            ft.g();
+            ft.show(editFragment);
+            ft.commit();
         }
     }
 

@@ -147,8 +147,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void B0(Bundle bundle) {
-        super.B0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle != null) {
             synchronized (this) {
                 if (bundle.containsKey("key_model")) {
@@ -227,7 +227,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             // and neither model is bound to a calendar row.
             if (eventModel.calendarId == -1 || (EventViewUtils.isLocalCalendarName(eventModel.accountEmail) && eventModel.calendarId == 1)) {
                 MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
             } else if (("").equals(eventModel.accountType)) {
                 if (eventModel.accountEmail == null || EventViewUtils.isLocalCalendarName(eventModel.accountEmail)) {
                     if (editView == null || !editView.isSyncIdLoaded(eventModel.syncId)) {
@@ -241,17 +241,17 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                         }
                     } else {
                         MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                        editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                        editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
                         AvatarCache.bindCursor(eventModel, cursor);
                     }
                 } else {
                     MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                    editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                    editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
                     AvatarCache.bindCursor(eventModel, cursor);
                 }
             } else {
                 MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
                 AvatarCache.bindCursor(eventModel, cursor);
             }
         } finally {
@@ -305,7 +305,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public View F0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Trace.beginSection("onCreateView.EditEventFragment");
         EditEventView.BooleanCallback privacyContainerCallback = new EditEventView.BooleanCallback() {
             @Override
@@ -398,7 +398,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         }
 
         eventModel.isOriginalInstance = z;
-        // editView is null before F0 and after G0, and query results can arrive in either window.
+        // editView is null before onCreateView and after onDestroy, and query results can arrive in either window.
         if (editView != null) {
             editView.setTitleText(eventModel.title);
         }
@@ -420,7 +420,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void G0() {
+    public void onDestroy() {
         if (editView != null) {
             // These static fields outlive the fragment and are reset to their starting values on
             // teardown.
@@ -443,11 +443,11 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             conflictTask = null;
         }
 
-        // Pairs with registerAccountReceiver in F0.
+        // Pairs with registerAccountReceiver in onCreateView.
         unregisterAccountReceiver();
         unregisterEventObserver();
 
-        super.G0();
+        super.onDestroy();
     }
 
     public final void applyPhoto(Cursor cursor) {
@@ -487,9 +487,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void I0() {
+    public void onDestroyView() {
         CalendarController.release(hostActivity);
-        super.I0();
+        super.onDestroyView();
     }
 
     public boolean isCalendarNameMatch(String str) {
@@ -512,7 +512,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void R0() {
+    public void onPause() {
         // paused gates accountReceiver and checkEventExists.
         paused = true;
         if (editView != null) {
@@ -533,7 +533,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         }
 
         NfcBeamCallback.unregister(hostActivity);
-        super.R0();
+        super.onPause();
     }
 
     public final void queryAttendees(long j) {
@@ -602,15 +602,15 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
 
         // After permissions are granted, this preference triggers the load that was skipped
         // without them. The preference is cleared once the load is done.
-        if (CalendarUtils.getBooleanPreference(w(), "need_requery_after_permission", false)) {
+        if (CalendarUtils.getBooleanPreference(getActivity(), "need_requery_after_permission", false)) {
             if (PermissionHelper.hasPermissions(hostActivity, CalendarPermissions.permissions2)) {
                 loadEventArgs();
-                CalendarUtils.setBooleanPreference(w(), "need_requery_after_permission", false);
+                CalendarUtils.setBooleanPreference(getActivity(), "need_requery_after_permission", false);
             }
         }
 
@@ -649,8 +649,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         editView.canEditAttendees();
         // The whole model is saved, unsaved edits included, and comes back as restoredModel.
         bundle.putSerializable("key_model", eventModel);
@@ -815,7 +815,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         if (!AvatarCache.fillUpdateList(arrayList, eventModel.eventId, eventModel.reminders, originalModel.reminders, false)) {
             return;
         }
-        AsyncQueryHandler2 asyncQueryHandler2 = new AsyncQueryHandler2(w());
+        AsyncQueryHandler2 asyncQueryHandler2 = new AsyncQueryHandler2(getActivity());
         asyncQueryHandler2.startBatch(0, null, CalendarContract.Calendars.CONTENT_URI.getAuthority(), arrayList, 0);
 
         Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventModel.eventId);
@@ -1002,10 +1002,10 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 return;
             }
             Trace.beginSection("onCreate.EditEventFragment.onQueryComplete");
-            Activity activity = EditEventFragment.this.w();
+            Activity activity = EditEventFragment.this.getActivity();
             // Results that arrive after the activity is gone or finishing are closed without being
             // applied.
-            if (activity != null && !activity.isFinishing() && !EditEventFragment.this.q0()) {
+            if (activity != null && !activity.isFinishing() && !EditEventFragment.this.isRemoving()) {
                 switch (token) {
                     case 1:
                         applyEventCursor(cursor);
@@ -1165,7 +1165,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                         calendarTime.setTimezone(timezone);
                     }
                 }
-                Activity activity = EditEventFragment.this.w();
+                Activity activity = EditEventFragment.this.getActivity();
                 if (activity != null) {
                     // -1 is Activity.RESULT_OK. Callers that are not embedded get the event's
                     // start time back.
@@ -1345,7 +1345,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     public void showOverlapDialog() {
-        String message = W().getString(R.string.edit_event_overlap_event_message);
+        String message = requireContext().getString(R.string.edit_event_overlap_event_message);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setTitle(R.string.repeat).setMessage(message).setPositiveButton(R.string.ok, (dialog, which) -> onOverlapConfirmed(dialog, which));
@@ -1445,7 +1445,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
      */
     public final boolean validateAttendeeEmail() {
         if (!TextUtils.isEmpty(this.eventModel.rrule)) {
-            if (w() != null) {
+            if (getActivity() != null) {
                 RecurrenceRule rule = new RecurrenceRule();
                 rule.parse(this.eventModel.rrule);
                 if (rule.until == null) {
@@ -1460,7 +1460,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 if (CalendarInputFilters.validateDate(calendarTime2) == 1) {
                     calendarTime2.setJulianDay(2465059);
                 }
-                return CalendarUtils.validateRepeatDate(w(), calendarTime, calendarTime2);
+                return CalendarUtils.validateRepeatDate(getActivity(), calendarTime, calendarTime2);
             }
         }
         return true;
@@ -1514,8 +1514,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void y0(Context context) {
-        super.y0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof FragmentActivity) {
             hostActivity = (FragmentActivity) context;
         }
