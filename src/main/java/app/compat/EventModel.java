@@ -50,6 +50,42 @@ public class EventModel implements Serializable {
     public boolean isDirty;
     public long rowId = -1;
 
+    public EventModel() {
+    }
+
+    /** A new event in the device's time zone, with nothing else set. */
+    public EventModel(android.content.Context context) {
+        timezone = java.util.TimeZone.getDefault().getID();
+    }
+
+    /**
+     * A new event as an insert request describes it: the intent's title, eventLocation,
+     * description, allDay, rrule, availability, accessLevel and the attendees listed in
+     * Intent.EXTRA_EMAIL (comma-separated).
+     */
+    public EventModel(android.content.Context context, android.content.Intent intent) {
+        this(context);
+        if (intent == null) {
+            return;
+        }
+        title = intent.getStringExtra("title");
+        location = intent.getStringExtra("eventLocation");
+        description = intent.getStringExtra("description");
+        allDay = intent.getBooleanExtra("allDay", false);
+        rrule = intent.getStringExtra("rrule");
+        availability = intent.getIntExtra("availability", availability);
+        accessLevel = intent.getIntExtra("accessLevel", accessLevel);
+        String emails = intent.getStringExtra(android.content.Intent.EXTRA_EMAIL);
+        if (emails != null) {
+            for (String email : emails.split("[,;]")) {
+                email = email.trim();
+                if (!email.isEmpty()) {
+                    addAttendee(new Attendee("", email));
+                }
+            }
+        }
+    }
+
     /* The old editor's state (com.android.calendar.event.EditEventFragment / EditEventView). */
     /** The event's content uri as a string; null for an event not saved yet. */
     public String uriString;
@@ -85,7 +121,6 @@ public class EventModel implements Serializable {
     public String birthdayCalendar;
     public long contactId;
     public long rawContactId;
-    public transient Bitmap photo;
     public int maxReminders;
     /** The alert methods the calendar allows, as the provider's comma-separated list. */
     public String allowedReminders;

@@ -33,10 +33,6 @@ public class AvatarCache {
         void setFlags(int flags);
     }
 
-    /** The name the editor view gives the same callback. */
-    public interface Callback extends PostQueryCallback {
-    }
-
     /** One attendee row on screen: the attendee, its row view and its picture. */
     public static class AvatarEntry {
         public EventModel.Attendee attendee;

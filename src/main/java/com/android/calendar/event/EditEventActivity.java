@@ -266,7 +266,7 @@ public class EditEventActivity extends BaseCalendarFragment {
                 remove[i] = true;
                 hasInValidReceiver = true;
             }
-            if (editFragment != null && editFragment.isOwnAccount(email)) {
+            if (editFragment != null && editFragment.isCalendarNameMatch(email)) {
                 remove[i] = true;
                 hasOwnAccount = true;
             }
@@ -508,11 +508,11 @@ public class EditEventActivity extends BaseCalendarFragment {
         // begin (-1) lies inside the range, so end is kept.
         if (!isDetailMode()) {
             Calendar dateFuture = Calendar.getInstance(
-                    TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                    TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
             // Months are zero-based, so 11 is December.
             dateFuture.set(2036, 11, 31, 23, 59, 59);
             Calendar datePast = Calendar.getInstance(
-                    TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                    TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
             // clear() zeroes the milliseconds, so the lower bound is exactly midnight. The upper
             // bound keeps the current millisecond.
             datePast.clear();
@@ -1079,10 +1079,10 @@ public class EditEventActivity extends BaseCalendarFragment {
             return millis;
         }
         Calendar dateFuture = Calendar.getInstance(
-                TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
         dateFuture.set(2036, 11, 31, 23, 59, 59);
         Calendar datePast = Calendar.getInstance(
-                TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
         datePast.clear();
         datePast.set(1902, Calendar.JANUARY, 1, 0, 0, 0);
         Calendar date = Calendar.getInstance();

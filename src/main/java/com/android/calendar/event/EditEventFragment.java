@@ -236,7 +236,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                         if (editView != null) {
                             editView.setBirthdayCalendar(eventModel.birthdayCalendar);
                             String eventTitle = cursor.getString(2);
-                            editView.setEditedTitle(eventTitle);
+                            editView.restoreTitleText(eventTitle);
                             editView.setReminderIndex(eventModel.reminderIndex);
                         }
                     } else {
@@ -260,9 +260,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
 
         // Options stay disabled while the event is not persisted or a refresh is pending.
         if (!AvatarCache.isPersisted(eventModel) || eventModel.hasPendingRefresh) {
-            ((EditEventActivity) hostActivity).setOptionsEnabled(false);
+            ((EditEventActivity) hostActivity).setDeletable(false);
             hostActivity.invalidateOptionsMenu();
-            ((EditEventActivity) hostActivity).refreshActionBar();
+            ((EditEventActivity) hostActivity).updateFakeActionBar();
         }
         // Bit 16 was set when loading began. Clearing 8 here therefore cannot complete the load
         // before the colors query started below has returned.
@@ -310,10 +310,10 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         EditEventView.BooleanCallback privacyContainerCallback = new EditEventView.BooleanCallback() {
             @Override
             public void onToggle(boolean state) {
-                ((EditEventActivity) hostActivity).setContentChanged(state);
+                ((EditEventActivity) hostActivity).setDetailMode(state);
                 hostActivity.invalidateOptionsMenu();
-                ((EditEventActivity) hostActivity).refreshActionBar();
-                ((EditEventActivity) hostActivity).refreshBottomBar();
+                ((EditEventActivity) hostActivity).updateFakeActionBar();
+                ((EditEventActivity) hostActivity).updateButtonVisibility();
 
             }
         };
@@ -324,7 +324,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             view.setVisibility(View.VISIBLE);
         }
 
-        editView = new EditEventView(hostActivity, view, this.postQueryAction, privacyContainerCallback, ((EditEventActivity) hostActivity).isEditMode());
+        editView = new EditEventView(hostActivity, view, this.postQueryAction, privacyContainerCallback, (((EditEventActivity) hostActivity).getMode() == 1));
         editView.setEditState(editState);
         editView.updateFieldStates();
 
@@ -456,8 +456,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             if (cursor.moveToFirst()) {
                 byte[] blob = cursor.getBlob(0);
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(blob, 0, blob.length);
-                originalModel.photo = decodeByteArray;
-                eventModel.photo = decodeByteArray;
+                originalModel.mapImage = decodeByteArray;
+                eventModel.mapImage = decodeByteArray;
             }
             cursor.close();
         } finally {
@@ -494,7 +494,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
 
     public boolean isCalendarNameMatch(String str) {
         if (editView != null) {
-            return str != null ? editView.matchesCalendarName(str) : false;
+            return str != null ? editView.matchesOwnerAccount(str) : false;
         }
         return false;
     }
@@ -584,8 +584,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             return;
         }
 
-        Uri uri = EditEventActivity.EVENT_IMAGE_URI;
-        String[] strArr = EditEventActivity.EVENT_IMAGE_PROJECTION;
+        Uri uri = EditEventActivity.MAPS_URI;
+        String[] strArr = EditEventActivity.MAP_PROJECTION;
         String str = "event_id = " + id;
         asyncQuery.startQuery(16 * 2, null, uri, strArr, str, null, null);
     }
@@ -636,8 +636,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         editView.resumeEditing();
 
         // Pending work left in the deleter's fragment is cancelled on resume.
-        if (conflictTask != null && conflictTask.getFragment() != null && conflictTask.getFragment().getPendingCount() != 0) {
-            conflictTask.getFragment().cancelPending();
+        if (conflictTask != null && conflictTask.getDialogFragment() != null && conflictTask.getDialogFragment().getPendingCount() != 0) {
+            conflictTask.getDialogFragment().cancelPending();
         }
     }
 
@@ -1440,7 +1440,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     /**
-     * Returns true unless the rule has an UNTIL date that fails validateRepeatDate against the
+     * Returns true unless the rule has an UNTIL date that fails validateRepeatEndDate against the
      * start. Rules without UNTIL, and calls made with no activity, pass.
      */
     public final boolean validateAttendeeEmail() {
@@ -1460,7 +1460,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 if (CalendarInputFilters.validateDate(calendarTime2) == 1) {
                     calendarTime2.setJulianDay(2465059);
                 }
-                return CalendarUtils.validateRepeatDate(getActivity(), calendarTime, calendarTime2);
+                return CalendarUtils.validateRepeatEndDate(getActivity(), calendarTime, calendarTime2);
             }
         }
         return true;
@@ -1476,7 +1476,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         lastDialogTime = currentTime;
         conflictTask = new EventDeleter(hostActivity, true);
         conflictTask.setSendComment(true);
-        conflictTask.setListener(this);
+        conflictTask.setOnDeleteDoneListener(this);
         // finishRunnable closes the host activity when the deleter calls back.
         conflictTask.startDeleteWithCallback(eventModel.startMillis, eventModel.endMillis, eventModel.eventId, -1, finishRunnable);
     }
@@ -1538,7 +1538,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         boolean finish = false;
         // Runs only in edit mode, after every load query has finished and while not paused, so
         // this check cannot close the screen mid-load.
-        if (((EditEventActivity) this.hostActivity).isEditMode() && isQueryIdle() && !this.paused) {
+        if ((((EditEventActivity) this.hostActivity).getMode() == 1) && isQueryIdle() && !this.paused) {
             CalendarController.EventInfo eventInfo = this.eventArgs;
             if (eventInfo != null) {
                 long id = eventInfo.eventId;

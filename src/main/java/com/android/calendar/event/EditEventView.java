@@ -153,7 +153,6 @@ import app.calendar.ui.HeaderSpinnerAdapter;
 import java.util.Calendar;
 import android.text.style.URLSpan;
 import android.widget.ListView;
-import com.android.calendar.TimeRangeChecker;
 import com.android.calendar.colorpicker.CalendarColorPickerDialog;
 import com.android.calendar.colorpicker.ColorPickerPalette;
 import account.AccountTypeUtils;
@@ -249,7 +248,6 @@ public class EditEventView {
      * CharacterLimitFilter instance.
      */
     public static InputFilter[] sTitleInputFilters = {new CharacterLimitFilter()};
-    public Spinner repeatSpinner;
     public Spinner statusSpinner;
     public AccountValidationHelper calendarSetting;
     public Spinner attendeeStatusSpinner;
@@ -273,7 +271,6 @@ public class EditEventView {
     public LinkAutoCompleteTextView locationField;
     public RecipientAdapter recipientAdapter;
     public int attendeeStatusCode;
-    public LinkEditText descriptionField;
     public TextView repeatTextView;
     public DateTimePickerDialog mDatePickerController;
     public EventSnapshot mTimeBuffers;
@@ -306,13 +303,11 @@ public class EditEventView {
     public ArrayList reminderMinutesList;
     public TextView forwardLabel;
     public ArrayList reminderMethodLabels;
-    public MultiAutoCompleteTextView attendeeInput;
     public ArrayList reminderMinuteValues;
     public Button buttonPickTime;
     public ArrayList reminderMinuteLabels;
     public Button buttonMeeting;
     public ArrayList allDayReminderMinuteValues;
-    public AttendeesView attendeesView;
     public ArrayList allDayReminderMinuteLabels;
     public TextView sharedLabel;
     public View locationRow;
@@ -339,7 +334,6 @@ public class EditEventView {
     public TextView organizerName;
     public EditEventBatchHandler batchHandler;
     public Switch allDaySwitch;
-    public QuickContactBadge quickContactBadge;
     public Button addButton;
     public View timezoneRow;
     public View forwardLabelRow;
@@ -482,7 +476,7 @@ public class EditEventView {
     public DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
-            EditEventView.getCallback(EditEventView.this).setResultCode(1);
+            EditEventView.getCallback(EditEventView.this).setFlags(1);
             EditEventView.getCallback(EditEventView.this).run();
             // -1 is DialogInterface.BUTTON_POSITIVE. The callback above has already run with
             // result code 1 for every button, so only the positive button also opens Settings.
@@ -523,7 +517,7 @@ public class EditEventView {
     };
     public FragmentActivity hostActivity;
     public View rootView;
-    public AvatarCache.Callback callback;
+    public AvatarCache.PostQueryCallback callback;
     public BooleanCallback changeListener;
     public String accessibilityTitle;
     public ConflictQueryHandler asyncHandler;
@@ -535,7 +529,7 @@ public class EditEventView {
     public int endContainerMarginStart;
 
     public EditEventView(FragmentActivity activity, View rootView,
-            AvatarCache.Callback callback, BooleanCallback changeListener,
+            AvatarCache.PostQueryCallback callback, BooleanCallback changeListener,
             boolean fixDst) {
         hostActivity = activity;
         this.rootView = rootView;
@@ -1059,8 +1053,8 @@ public class EditEventView {
             if (this.locationField != null) {
                 this.eventModel.location = this.locationField.getText().toString();
             }
-            if (this.descriptionField != null) {
-                this.eventModel.description = this.descriptionField.getText().toString();
+            if (this.mDescriptionText != null) {
+                this.eventModel.description = this.mDescriptionText.getText().toString();
             }
             // Empty location and description are stored as null, so an empty field and an absent
             // field save the same way.
@@ -1072,60 +1066,60 @@ public class EditEventView {
             }
             // Local and Samsung account calendars keep no attendees unless message reminders are supported.
             if (this.eventModel != null && (EventViewUtils.isLocalCalendarName(this.eventModel.ownerAccount) || this.eventModel.accountType != null && this.eventModel.accountType.equals("com.osp.app.signin")) && !Feature.isMSGReminderSupported()) {
-                if (this.attendeesView != null && this.eventModel.attendees != null && this.eventModel.attendees.size() > 0) {
+                if (this.mAttendeesView != null && this.eventModel.attendees != null && this.eventModel.attendees.size() > 0) {
                     this.eventModel.attendees.clear();
-                    this.attendeesView.clearAttendees();
+                    this.mAttendeesView.clearAttendees();
                     this.eventModel.hasAttendeeData = false;
                 }
             } else {
                 // Text still typed in the attendee box is turned into attendees before saving.
                 // Rejected input only shows a toast, and saving continues.
-                if (this.attendeeInput != null && this.attendeesView != null && !this.hasAttendees2) {
+                if (this.mAttendeesEditText != null && this.mAttendeesView != null && !this.hasAttendees2) {
                     this.recipientValidator.setValidating(true);
-                    boolean bl = this.attendeeInput.getText().length() > 0;
+                    boolean bl = this.mAttendeesEditText.getText().length() > 0;
                     if (Feature.isMSGReminderSupported() && bl) {
-                        this.fixRecipientText(this.attendeeInput);
-                        if (!CalendarUtils.isValidEmail(this.attendeeInput.getText()) && !isValidEmail(this.attendeeInput.getText().toString()) && !this.matchesCalendarName(this.attendeeInput.getText().toString())) {
+                        this.fixRecipientText(this.mAttendeesEditText);
+                        if (!CalendarUtils.isValidEmail(this.mAttendeesEditText.getText()) && !isValidEmail(this.mAttendeesEditText.getText().toString()) && !this.matchesOwnerAccount(this.mAttendeesEditText.getText().toString())) {
                             Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
                         } else {
-                            this.attendeesView.addAttendeesFromNames(this.attendeeInput.getText().toString(), this.attendeeList);
-                            if (this.attendeesView.getChildCount() > 0) {
+                            this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
+                            if (this.mAttendeesView.getChildCount() > 0) {
                                 this.attendeesSection.setVisibility(0);
                             }
                             this.addButton2.setEnabled(true);
                         }
                     } else if (bl) {
-                        this.attendeeInput.performValidation();
-                        if (this.matchesCalendarName(this.attendeeInput.getText().toString())) {
+                        this.mAttendeesEditText.performValidation();
+                        if (this.matchesOwnerAccount(this.mAttendeesEditText.getText().toString())) {
                             Toast.makeText(this.hostActivity, R.string.unable_own_account_recipient, 0).show();
-                        } else if (!CalendarUtils.isValidEmail(this.attendeeInput.getText())) {
+                        } else if (!CalendarUtils.isValidEmail(this.mAttendeesEditText.getText())) {
                             Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
                         } else {
-                            this.attendeesView.addAttendeesFromNames(this.attendeeInput.getText().toString(), this.attendeeList);
-                            if (this.attendeesView.getChildCount() > 0) {
+                            this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
+                            if (this.mAttendeesView.getChildCount() > 0) {
                                 this.attendeesSection.setVisibility(0);
                             }
                             this.addButton2.setEnabled(true);
                         }
                     }
-                    this.attendeeInput.setText("");
+                    this.mAttendeesEditText.setText("");
                     this.eventModel.attendees.clear();
-                    this.eventModel.addAttendees(this.attendeeInput.getText().toString(), this.recipientValidator);
+                    this.eventModel.addAttendees(this.mAttendeesEditText.getText().toString(), this.recipientValidator);
                     this.recipientValidator.setValidating(false);
                 }
                 // The model's attendee list is rebuilt from the chips on screen, skipping null
                 // entries.
-                if (this.attendeesView != null && this.attendeesView.getChildCount() > 0 && !this.hasAttendees2) {
-                    int n = this.attendeesView.getChildCount();
+                if (this.mAttendeesView != null && this.mAttendeesView.getChildCount() > 0 && !this.hasAttendees2) {
+                    int n = this.mAttendeesView.getChildCount();
                     this.eventModel.attendees.clear();
                     for (int i = 0; i < n; ++i) {
-                        EventModel.Attendee attendee = this.attendeesView.getAttendeeAt(i);
+                        EventModel.Attendee attendee = this.mAttendeesView.getAttendeeAt(i);
                         if (attendee != null) {
                             this.eventModel.addAttendee(attendee);
                         }
                     }
                 }
-                if (this.eventModel.uriString != null && this.attendeeCount2 > 0 && this.attendeesView != null && this.attendeesView.getChildCount() == 0 && this.eventModel.selfAttendeeStatus != 0) {
+                if (this.eventModel.uriString != null && this.attendeeCount2 > 0 && this.mAttendeesView != null && this.mAttendeesView.getChildCount() == 0 && this.eventModel.selfAttendeeStatus != 0) {
                     boolean bl = this.canAddAttendees;
                     if (!bl && this.eventModel.isOrganizer) {
                         this.attachmentHelper.requestResponse(1, this.eventModel.eventId, this.eventModel.instanceStart, this.lastUpdateTime, bl, this.scrollOffset, this.accountName, this.hasDescription);
@@ -1407,8 +1401,8 @@ public class EditEventView {
     public void refreshEventViews() {
         this.calendarAdapter.notifyDataSetChanged();
         this.refreshDetailFields(this.accountType);
-        if (this.attendeesView != null) {
-            this.attendeesView.setIsExchangeAccount(this.canAddAttendees);
+        if (this.mAttendeesView != null) {
+            this.mAttendeesView.setIsExchangeAccount(this.canAddAttendees);
         }
         this.attendeeResponse = 0;
         this.updateEventColor();
@@ -1423,13 +1417,13 @@ public class EditEventView {
 
 
     public final void collectAttendeeNames() {
-        if (this.attendeesView != null && this.attendeesView.getChildCount() > 0) {
-            int n = this.attendeesView.getChildCount();
+        if (this.mAttendeesView != null && this.mAttendeesView.getChildCount() > 0) {
+            int n = this.mAttendeesView.getChildCount();
             // The name list is cleared only when chips exist. With no chips, the previous names
             // are kept.
             this.attendeeList2.clear();
             for (int i = 0; i < n; ++i) {
-                EventModel.Attendee attendee = this.attendeesView.getAttendeeAt(i);
+                EventModel.Attendee attendee = this.mAttendeesView.getAttendeeAt(i);
                 if (attendee != null) {
                     this.attendeeList2.add(attendee.name);
                 }
@@ -1544,12 +1538,12 @@ public class EditEventView {
                 showCardViews(this.reminderCard, this.rootView.findViewById(R.id.divider_view));
             }
             if (this.reminderCard != null) {
-                this.attendeesView.setOrganizer(this.accountName);
+                this.mAttendeesView.setOrganizer(this.accountName);
             }
             if (accountType3 != null && accountType3.equals("com.google")) {
                 if (this.reminderCard != null) {
                     this.addAttendeeButton.setVisibility(View.GONE);
-                    if (this.attendeesView.getAttendeeItemCount() > 0) {
+                    if (this.mAttendeesView.getAttendeeItemCount() > 0) {
                         // hasAttendees2 decides whether the time-pick button and bottom row show
                         // once any attendee exists. With no attendees the rows keep their current
                         // visibility.
@@ -1566,7 +1560,7 @@ public class EditEventView {
                 if (this.reminderCard != null) {
                     // Exchange also toggles the middle row and the add button. Without attendees
                     // only the add button is hidden.
-                    if (this.attendeesView.getAttendeeItemCount() > 0) {
+                    if (this.mAttendeesView.getAttendeeItemCount() > 0) {
                         if (this.hasAttendees2) {
                             this.buttonPickTime.setVisibility(View.VISIBLE);
                             this.attendeeRowBottom.setVisibility(View.VISIBLE);
@@ -1584,7 +1578,7 @@ public class EditEventView {
                 }
             } else if (accountType3 != null && accountType3.equals("com.google.android.gm.exchange") && this.reminderCard != null) {
                 this.addAttendeeButton.setVisibility(View.GONE);
-                if (this.attendeesView.getAttendeeItemCount() > 0) {
+                if (this.mAttendeesView.getAttendeeItemCount() > 0) {
                     if (this.hasAttendees2) {
                         this.buttonPickTime.setVisibility(View.VISIBLE);
                         this.attendeeRowBottom.setVisibility(View.VISIBLE);
@@ -1605,11 +1599,11 @@ public class EditEventView {
                 if (this.attendeesSection != null) {
                     this.attendeesSection.setVisibility(View.VISIBLE);
                 }
-                this.attendeesView.setVisibility(View.VISIBLE);
+                this.mAttendeesView.setVisibility(View.VISIBLE);
                 this.addAttendeeButton.setVisibility(View.GONE);
             }
         } else if (this.reminderCard != null) {
-            this.attendeesView.clearAttendees();
+            this.mAttendeesView.clearAttendees();
         }
     }
 
@@ -2152,8 +2146,8 @@ public class EditEventView {
 
 
     public void setPhotoUri(Uri uri) {
-        if (attendeesView != null && uri != null) {
-            attendeesView.refreshAttendees(uri);
+        if (mAttendeesView != null && uri != null) {
+            mAttendeesView.refreshAttendees(uri);
         }
     }
 
@@ -2197,7 +2191,6 @@ public class EditEventView {
 
     public ImageView mTimezoneIcon;
 
-    public EventModel mModel;
 
     public int mSavedFreq;
 
@@ -2257,7 +2250,6 @@ public class EditEventView {
 
     public Button mMeetingInvitationButton;
 
-    public View mTimezoneRow;
 
     public SelectRepeatFragment mRecurrenceDialog;
 
@@ -2335,7 +2327,6 @@ public class EditEventView {
 
     public final View.OnClickListener mInvitationReplyListener;
 
-    public FragmentActivity mActivity;
 
     public View mView;
 
@@ -2345,7 +2336,6 @@ public class EditEventView {
 
     public CalendarTime mEndTime;
 
-    public BorderlessRoundedCornerScrollView mScrollView;
 
 
     /**
@@ -2355,10 +2345,10 @@ public class EditEventView {
     public void setupDescriptionCard(boolean animate) {
         mDescriptionCard = (EditCardView) mView.findViewById(com.samsung.android.calendar.R.id.description_card);
         if (mDescriptionText == null) {
-            LinearLayout layout = (LinearLayout) mActivity.getLayoutInflater()
+            LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater()
                     .inflate(com.samsung.android.calendar.R.layout.event_card_description, mDescriptionCard, false);
             mDescriptionText = (LinkEditText) layout.findViewById(com.samsung.android.calendar.R.id.description);
-            CalendarInputFilters.DescriptionFilter descriptionFilter = new CalendarInputFilters.DescriptionFilter(mActivity);
+            CalendarInputFilters.DescriptionFilter descriptionFilter = new CalendarInputFilters.DescriptionFilter(hostActivity);
             // setFilters replaces any filters set in the layout, so the description filter is the
             // only one applied.
             mDescriptionText.setFilters(new InputFilter[]{descriptionFilter});
@@ -2447,7 +2437,7 @@ public class EditEventView {
 
 
     public void updateReminderTextSize() {
-        int dimensionPixelSize = mActivity.getResources()
+        int dimensionPixelSize = hostActivity.getResources()
                 .getDimensionPixelSize(com.samsung.android.calendar.R.dimen.edit_event_reminders_item_text_size);
         // Unit 0 is pixels. getDimensionPixelSize already returns pixels, so a scaled unit would
         // scale the size twice.
@@ -2463,8 +2453,8 @@ public class EditEventView {
         // The result is empty when attendees are unsupported or there are none. Entries whose
         // email fails validation are dropped, and updateAttendeeEmails runs only when the model
         // has attendees.
-        if (isAttendeesSupported() && mModel.attendees.size() > 0) {
-            for (EventModel.Attendee attendee : (Collection<EventModel.Attendee>) mModel.attendees.values()) {
+        if (isAttendeesSupported() && eventModel.attendees.size() > 0) {
+            for (EventModel.Attendee attendee : (Collection<EventModel.Attendee>) eventModel.attendees.values()) {
                 String email = attendee.email;
                 if (CalendarUtils.isValidEmail(email)) {
                     list.add(email);
@@ -2495,7 +2485,7 @@ public class EditEventView {
         // skipped when it is null.
         RecurrenceRule recurrence = sEventRecurrence;
         recurrence.freq = mSavedFreq;
-        EventModel model = mModel;
+        EventModel model = eventModel;
         if (model == null) {
             return;
         }
@@ -2516,7 +2506,7 @@ public class EditEventView {
         // The card is built only once. Later calls only show it with its divider.
         if (mParticipantsCard == null) {
             mParticipantsCard = (EditCardView) mView.findViewById(com.samsung.android.calendar.R.id.participants_card);
-            LinearLayout layout = (LinearLayout) mActivity.getLayoutInflater()
+            LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater()
                     .inflate(com.samsung.android.calendar.R.layout.event_card_participants, mParticipantsCard, false);
             mView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(0);
             mParticipantsCard.setContent(layout);
@@ -2637,7 +2627,7 @@ public class EditEventView {
             }
             mAttendeesView.setIsExchangeAccount(mIsExchangeAccount);
             mAttendeesView.setIsCanModifyEvent(mCanModifyEvent);
-            mAttendeesView.setOrganizer(mModel.organizer);
+            mAttendeesView.setOrganizer(eventModel.organizer);
             mAttendeesView.setmAttendeesEditText(mAttendeesEditText);
             mAttendeesView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
@@ -2691,7 +2681,7 @@ public class EditEventView {
                         return false;
                     }
                 });
-                CalendarInputFilters.AttendeeFilter attendeeFilter = new CalendarInputFilters.AttendeeFilter(mActivity);
+                CalendarInputFilters.AttendeeFilter attendeeFilter = new CalendarInputFilters.AttendeeFilter(hostActivity);
                 mAttendeesEditText.setFilters(new InputFilter[]{attendeeFilter});
             }
             mParticipantsButton.setEnabled(true);
@@ -2735,9 +2725,9 @@ public class EditEventView {
             // the spoken description.
             if (!Locale.getDefault().getLanguage().equals(Locale.JAPAN.getLanguage()) && !CalendarUtils.isLabelFirstLocale()) {
                 mParticipantsButton.setContentDescription(mParticipantsLabel + " "
-                        + mActivity.getResources().getString(com.samsung.android.calendar.R.string.edit_event_label_invitees));
+                        + hostActivity.getResources().getString(com.samsung.android.calendar.R.string.edit_event_label_invitees));
             } else {
-                mParticipantsButton.setContentDescription(mActivity.getResources()
+                mParticipantsButton.setContentDescription(hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.edit_event_label_invitees) + " " + mParticipantsLabel);
             }
             mAttendeesView.setOnAttendeeListChangedListener(new AttendeesView.OnAttendeeListChangedListener() {
@@ -2783,7 +2773,7 @@ public class EditEventView {
                             new String[]{"android.permission.READ_CONTACTS"}, 4);
                 }
             });
-            if (Feature.isShowButtonBackground(mActivity)) {
+            if (Feature.isShowButtonBackground(hostActivity)) {
                 mMeetingInvitationButton.setBackgroundResource(com.samsung.android.calendar.R.drawable.accessibility_map_show_button_background);
             }
             mInvitationButtonGroup = layout.findViewById(com.samsung.android.calendar.R.id.invitation_button_group);
@@ -2800,18 +2790,18 @@ public class EditEventView {
             updateInvitationViews();
             LinearLayout hostLayout = (LinearLayout) layout.findViewById(com.samsung.android.calendar.R.id.host_view);
             TextView hostLabel = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.host_label);
-            String hostText = mActivity.getResources().getString(com.samsung.android.calendar.R.string.view_event_host_label);
-            EventModel model = mModel;
+            String hostText = hostActivity.getResources().getString(com.samsung.android.calendar.R.string.view_event_host_label);
+            EventModel model = eventModel;
             // When this user is the organizer, only the host text changes. For another organizer,
             // a host view and a self entry are added. With neither, the label text is set but its
             // visibility is left unchanged.
             if (model.isOrganizer) {
-                hostText = hostText + " : " + mActivity.getResources()
+                hostText = hostText + " : " + hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
             } else if (model.organizer != null) {
                 hostLabel.setVisibility(0);
-                String displayName = EventViewUtils.getDisplayName(mActivity, mModel.organizer);
-                EventModel.Attendee host = new EventModel.Attendee(displayName, mModel.organizer);
+                String displayName = EventViewUtils.getDisplayName(hostActivity, eventModel.organizer);
+                EventModel.Attendee host = new EventModel.Attendee(displayName, eventModel.organizer);
                 AttendeeListAdapter.AttendeeItem hostItem = new AttendeeListAdapter.AttendeeItem(host, null);
                 // Falls back to the email address when there is no display name.
                 if (TextUtils.isEmpty(displayName)) {
@@ -2830,7 +2820,7 @@ public class EditEventView {
                 });
                 hostLayout.addView(hostView);
                 hostLayout.setVisibility(0);
-                String selfLabel = mActivity.getResources()
+                String selfLabel = hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
                 EventModel.Attendee self = new EventModel.Attendee(selfLabel, selfLabel);
                 AttendeeListAdapter.AttendeeItem selfItem = new AttendeeListAdapter.AttendeeItem(self, null);
@@ -2860,7 +2850,7 @@ public class EditEventView {
         mOriginalResponse = response;
         updateResponseUi(response);
         if (!mIsRecurring) {
-            updateResponse(mActivity, mModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
+            updateResponse(hostActivity, eventModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
             return true;
         }
         // Recurring events: the chosen scope decides how the response is stored
@@ -2875,11 +2865,11 @@ public class EditEventView {
                     mForceResponseUpdate = false;
                     return false;
                 }
-                updateResponse(mActivity, mModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
+                updateResponse(hostActivity, eventModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
                 return true;
             }
-            EventModel model = mModel;
-            updateExchangeResponse(model.eventId, model.instanceStart, response, mIsExchangeAccount, mActivity, mResponseHandler);
+            EventModel model = eventModel;
+            updateExchangeResponse(model.eventId, model.instanceStart, response, mIsExchangeAccount, hostActivity, mResponseHandler);
             return true;
         }
         return false;
@@ -2889,11 +2879,11 @@ public class EditEventView {
     public final void showRecurrenceDialog(Intent intent, Uri uri) {
         EventModel model;
         SelectRepeatFragment dialog = mRecurrenceDialog = new SelectRepeatFragment(intent, uri,
-                (model = mModel).instanceStart, model.instanceEnd, mIsExchangeAccount);
+                (model = eventModel).instanceStart, model.instanceEnd, mIsExchangeAccount);
         // Showing a fragment after the activity has saved its state throws IllegalStateException.
         // The error is logged, and mRecurrenceDialog still holds the unshown dialog.
         try {
-            dialog.show(mActivity.getSupportFragmentManager(), "Recurring");
+            dialog.show(hostActivity.getSupportFragmentManager(), "Recurring");
         } catch (IllegalStateException e) {
             LogUtil.e("Calendar$EditEvent", "Failure saving state: active SelectRecurrenceDialogFragment");
         }
@@ -3206,8 +3196,8 @@ public class EditEventView {
      * truncated to int.
      */
     public void scrollToInput() {
-        if (attendeeInput != null && scrollView != null) {
-            attendeeInput.requestFocus();
+        if (mAttendeesEditText != null && scrollView != null) {
+            mAttendeesEditText.requestFocus();
             Resources resources = hostActivity.getResources();
             int scrollY = baseScrollY;
             // timezone label view
@@ -3219,8 +3209,8 @@ public class EditEventView {
                 scrollY += reminderContainer2.getHeight();
             }
             // editText description view
-            if (descriptionField != null && descriptionField.getHeight() > resources.getDimension(R.dimen.edit_event_textfield_min_height)) {
-                scrollY = (int) (scrollY + descriptionField.getHeight() - resources.getDimension(R.dimen.edit_event_textfield_min_height));
+            if (mDescriptionText != null && mDescriptionText.getHeight() > resources.getDimension(R.dimen.edit_event_textfield_min_height)) {
+                scrollY = (int) (scrollY + mDescriptionText.getHeight() - resources.getDimension(R.dimen.edit_event_textfield_min_height));
             }
             scrollView.smoothScrollTo(0, scrollY);
         }
@@ -3384,14 +3374,14 @@ public class EditEventView {
             contactPickerLaunched = true;
             // When attendees are not enabled and an input field exists, the typed text is added
             // directly instead of opening the picker.
-            if (attendeeInput != null && !attendeesEnabled) {
-                addRecipientFromInput(attendeeInput.getText());
+            if (mAttendeesEditText != null && !attendeesEnabled) {
+                addRecipientFromInput(mAttendeesEditText.getText());
             } else {
                 Intent intent = new Intent("com.android.contacts.action.MULTI_PICK_EMAIL");
                 intent.setDataAndType(null, "vnd.android.cursor.dir/raw_contact");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.putExtra("maxRecipientCount", 100);
-                int count = attendeesView.getAttendeeItemCount();
+                int count = mAttendeesView.getAttendeeItemCount();
                 // Reports at most the picker's own limit of 100, so 130 existing attendees are
                 // passed as 100.
                 if (count > 100) {
@@ -3724,7 +3714,7 @@ public class EditEventView {
 
 
     public void refreshAttendeeStatuses() {
-        if (attendeesView != null) {
+        if (mAttendeesView != null) {
             EventModel mEventModel = eventModel;
             if (mEventModel != null) {
                 LinkedHashMap mAttendees = mEventModel.attendees;
@@ -3733,7 +3723,7 @@ public class EditEventView {
                     // map, or an empty map, does nothing.
                     Iterator it = eventModel.attendees.values().iterator();
                     while (it.hasNext()) {
-                        attendeesView.updateAttendee((EventModel.Attendee) it.next());
+                        mAttendeesView.updateAttendee((EventModel.Attendee) it.next());
                     }
                 }
             }
@@ -3858,8 +3848,8 @@ public class EditEventView {
                 }
                 return;
             case 4:
-                if (attendeeInput != null) {
-                    attendeeInput.postDelayed(new Runnable() {
+                if (mAttendeesEditText != null) {
+                    mAttendeesEditText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getMultiAutoComplete(EditEventView.this).requestFocus();
                             EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getMultiAutoComplete(EditEventView.this));
@@ -3917,8 +3907,8 @@ public class EditEventView {
                 }
                 break;
             case 8:
-                if (descriptionField != null) {
-                    descriptionField.postDelayed(new Runnable() {
+                if (mDescriptionText != null) {
+                    mDescriptionText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getDescriptionEdit(EditEventView.this).requestFocus();
                             EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getDescriptionEdit(EditEventView.this));
@@ -3978,33 +3968,33 @@ public class EditEventView {
             isEmpty = false;
         }
         attendeesEnabled = isEmpty;
-        if (attendeeInput != null && !isEmpty) {
+        if (mAttendeesEditText != null && !isEmpty) {
             // Validation runs first, so the text checked below is the text after the validator.
-            attendeeInput.performValidation();
-            if (attendeeInput != null) {
-                String recipient = attendeeInput.getText().toString().trim();
+            mAttendeesEditText.performValidation();
+            if (mAttendeesEditText != null) {
+                String recipient = mAttendeesEditText.getText().toString().trim();
                 if (Feature.isMSGReminderSupported()) {
                     // On this path an address passes either check, and a calendar-name match gets
                     // the generic invalid message. The other path gives its own message for the
                     // own account.
-                    if ((!CalendarUtils.isValidEmail(recipient) && !isValidEmail(recipient)) || matchesCalendarName(recipient)) {
+                    if ((!CalendarUtils.isValidEmail(recipient) && !isValidEmail(recipient)) || matchesOwnerAccount(recipient)) {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
                     } else {
-                        attendeesView.addAttendeesFromNames(recipient, attendeeList);
-                        if (attendeesView.getChildCount() > 0) {
+                        mAttendeesView.addAttendeesFromNames(recipient, attendeeList);
+                        if (mAttendeesView.getChildCount() > 0) {
                             attendeesSection.setVisibility(View.VISIBLE);
                         }
                         addRecipientButton.setEnabled(true);
                     }
                 } else if (!CalendarUtils.isValidEmail(recipient)) {
                     Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
-                } else if (matchesCalendarName(attendeeInput.getText().toString())) {
+                } else if (matchesOwnerAccount(mAttendeesEditText.getText().toString())) {
                     Toast.makeText(hostActivity, R.string.unable_own_account_recipient, 0).show();
                 } else {
-                    attendeesView.setDuplicateAttendeeState(false);
-                    attendeesView.addAttendeesFromNames(recipient, attendeeList);
-                    if (attendeesView.getChildCount() > 0) {
+                    mAttendeesView.setDuplicateAttendeeState(false);
+                    mAttendeesView.addAttendeesFromNames(recipient, attendeeList);
+                    if (mAttendeesView.getChildCount() > 0) {
                         attendeesSection.setVisibility(View.VISIBLE);
                         if (canAddAttendees) {
                             addAttendeeButton.setVisibility(View.VISIBLE);
@@ -4015,7 +4005,7 @@ public class EditEventView {
                     addRecipientButton.setEnabled(true);
                 }
                 // The field is cleared whether the recipient was added or rejected.
-                attendeeInput.setText("");
+                mAttendeesEditText.setText("");
             }
             attendeesEnabled = true;
         }
@@ -4085,7 +4075,6 @@ public class EditEventView {
 
     public View contentView;
 
-    public BorderlessRoundedCornerScrollView mainScrollView;
 
 
     public void loadCursor(Cursor cursor, boolean isLegacyEvent, EventModel startModel) {
@@ -4317,7 +4306,7 @@ public class EditEventView {
 
         if ((animatedLayout != null) && (animatedLayout.getVisibility() == View.VISIBLE)) {
             if (reminderContainer2 == null) {
-                reminderContainer2 = (LinearLayout) mainScrollView.findViewById(R.id.reminder_items_container);
+                reminderContainer2 = (LinearLayout) scrollView.findViewById(R.id.reminder_items_container);
             }
             // Transitions are turned off while the rows are removed and turned back on afterwards,
             // so clearing the container does not animate each row.
@@ -4568,9 +4557,9 @@ public class EditEventView {
         }
         else {
             // Block focus changes inside the scroll view until the next layout pass
-            int descriptionFocus = mainScrollView.getDescendantFocusability();
-            mainScrollView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            mainScrollView.post(new Runnable() {
+            int descriptionFocus = scrollView.getDescendantFocusability();
+            scrollView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            scrollView.post(new Runnable() {
                 public void run() {
                     getScrollView(EditEventView.this).setDescendantFocusability(descriptionFocus);
                 }
@@ -5127,8 +5116,8 @@ public class EditEventView {
                 transition.setStartDelay(4, 0L);
             }
         });
-        if (attendeesView != null) {
-            attendeesView.setReminderBridgeTransition(bridgeTransition);
+        if (mAttendeesView != null) {
+            mAttendeesView.setReminderBridgeTransition(bridgeTransition);
         }
     }
 
@@ -5195,10 +5184,10 @@ public class EditEventView {
                             // field text matches a calendar name.
                             if (!isAllDayMode(EditEventView.this) && !CalendarUtils.isValidEmail(recipientEntry.getAddress())
                                     && !isValidEmail(recipientEntry.getAddress())) {
-                                if (!matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                                if (!matchesOwnerAccount(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                     Toast.makeText(getActivity(EditEventView.this), R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                                 }
-                            } else if ((!isAllDayMode(EditEventView.this) || CalendarUtils.isValidEmail(recipientEntry.getAddress())) && !matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                            } else if ((!isAllDayMode(EditEventView.this) || CalendarUtils.isValidEmail(recipientEntry.getAddress())) && !matchesOwnerAccount(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                 getAttendeesView(EditEventView.this).addAttendee(recipientEntry.getDisplayName(), recipientEntry.getAddress());
                                 // The delete button is shown only in all-day mode.
                                 if (isAllDayMode(EditEventView.this)) {
@@ -5206,7 +5195,7 @@ public class EditEventView {
                                 } else {
                                     getDeleteButton(EditEventView.this).setVisibility(View.GONE);
                                 }
-                            } else if (!matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                            } else if (!matchesOwnerAccount(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                 Toast.makeText(getActivity(EditEventView.this), R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                             }
                             // After any picked entry, added or rejected, the field is cleared and
@@ -5275,10 +5264,10 @@ public class EditEventView {
             }
             if (alertCard != null) {
                 attendeesSection.setVisibility(View.GONE);
-                attendeesView.setEnabled(false);
+                mAttendeesView.setEnabled(false);
                 // The alert card stays only when there are attendees to list. Otherwise it is
                 // hidden along with the location card.
-                if (attendeesView.getAttendeeItemCount() > 0) {
+                if (mAttendeesView.getAttendeeItemCount() > 0) {
                     showCardViews(alertCard, rootView.findViewById(R.id.divider_view));
                 } else {
                     hideCard(alertCard, rootView.findViewById(R.id.divider_view));
@@ -5286,9 +5275,9 @@ public class EditEventView {
                 }
             }
             if (cardAttendees != null) {
-                descriptionField.setMovementMethod(LinkMovementMethod.getInstance());
-                descriptionField.setFocusableInTouchMode(false);
-                if (TextUtils.isEmpty(descriptionField.getText().toString())) {
+                mDescriptionText.setMovementMethod(LinkMovementMethod.getInstance());
+                mDescriptionText.setFocusableInTouchMode(false);
+                if (TextUtils.isEmpty(mDescriptionText.getText().toString())) {
                     cardAttendees.setVisibility(View.GONE);
                 }
             }
@@ -5310,7 +5299,7 @@ public class EditEventView {
         if (!hasCardViews && animatedLayout != null) {
             // When the card is hidden and attendees exist, animatedLayout and the reminder rows
             // stay as they are.
-            if (isCardHidden && attendeesView.getAttendeeItemCount() > 0) {
+            if (isCardHidden && mAttendeesView.getAttendeeItemCount() > 0) {
                 return;
             }
             animatedLayout.setVisibility(View.GONE);
@@ -5319,7 +5308,7 @@ public class EditEventView {
 
             // The divider that needs a new layout pass depends on whether the description is
             // empty, since the empty description card is hidden.
-            View view = descriptionField.getText().toString().isEmpty() ?
+            View view = mDescriptionText.getText().toString().isEmpty() ?
                     rootView.findViewById(R.id.divider_calendars_reminders) :
                     rootView.findViewById(R.id.divider_view_description_participants_card);
 
@@ -5429,7 +5418,7 @@ public class EditEventView {
                     // must not match the calendar's own name, and only then is the attendee added.
                     if (!CalendarUtils.isValidEmail(recipientEntry.getDestination())) {
                         Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.invalid_recipient_message, 0).show();
-                    } else if (EditEventView.this.matchesCalendarName(EditEventView.getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                    } else if (EditEventView.this.matchesOwnerAccount(EditEventView.getMultiAutoComplete(EditEventView.this).getText().toString())) {
                         Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.unable_own_account_recipient, 0).show();
                     } else {
                         EditEventView.getAttendeesView(EditEventView.this).setDuplicateAttendeeState(false);
@@ -5477,10 +5466,10 @@ public class EditEventView {
                 }
                 this.locationField.setShowSoftInputOnFocus(true);
             }
-            LinkEditText linkEditText = this.descriptionField;
+            LinkEditText linkEditText = this.mDescriptionText;
             if (linkEditText != null) {
                 linkEditText.setEditMode(true);
-                this.descriptionField.setShowSoftInputOnFocus(true);
+                this.mDescriptionText.setShowSoftInputOnFocus(true);
             }
         }
     }
@@ -6005,7 +5994,7 @@ public class EditEventView {
                 CalendarTime until = new CalendarTime(timeZoneId);
                 until.parse(sRecurrenceInfo.until);
                 // When the range check returns 1, the end date is clamped to a fixed Julian day.
-                if (TimeRangeChecker.check(until) == 1) {
+                if (CalendarInputFilters.validateDate(until) == 1) {
                     until.setJulianDay(2465059);
                 }
                 eventType = 1;
@@ -6024,8 +6013,8 @@ public class EditEventView {
             if (attendeesSection != null) {
                 attendeesSection.setVisibility(8);
             }
-            if (attendeesView != null) {
-                attendeesView.setVisibility(8);
+            if (mAttendeesView != null) {
+                mAttendeesView.setVisibility(8);
             }
         }
         if (model.allDay) {
@@ -6083,16 +6072,16 @@ public class EditEventView {
         if (description != null && description.length() > 0) {
             initDescriptionView(false);
             // Filters are lifted while the stored text is restored
-            InputFilter[] filters = descriptionField.getFilters();
-            descriptionField.setFilters(new InputFilter[0]);
-            descriptionField.setTextKeepState(model.description);
-            descriptionField.setFilters(filters);
-            descriptionField.setSelection(descriptionField.length());
+            InputFilter[] filters = mDescriptionText.getFilters();
+            mDescriptionText.setFilters(new InputFilter[0]);
+            mDescriptionText.setTextKeepState(model.description);
+            mDescriptionText.setFilters(filters);
+            mDescriptionText.setSelection(mDescriptionText.length());
             if (viewOnly) {
-                descriptionField.setShowSoftInputOnFocus(false);
-                URLSpan[] urls = descriptionField.getUrls();
+                mDescriptionText.setShowSoftInputOnFocus(false);
+                URLSpan[] urls = mDescriptionText.getUrls();
                 if (urls == null || urls.length == 0) {
-                    descriptionField.setMovementMethod(ArrowKeyMovementMethod.getInstance());
+                    mDescriptionText.setMovementMethod(ArrowKeyMovementMethod.getInstance());
                 }
             }
         }
@@ -6118,11 +6107,11 @@ public class EditEventView {
             if (attendeeCard == null) {
                 initAttendeeCard(true);
             }
-            if (attendeesView != null) {
-                attendeesView.setRfc822Validator(recipientValidator);
-                attendeesView.setAttendees(model.attendees);
+            if (mAttendeesView != null) {
+                mAttendeesView.setRfc822Validator(recipientValidator);
+                mAttendeesView.setAttendees(model.attendees);
                 updateAttendeesForAccountType(accountType);
-                attendeeCount = attendeesView.getAttendeeItemCount();
+                attendeeCount = mAttendeesView.getAttendeeItemCount();
             }
         }
         updateReminderViews(false);
@@ -6413,7 +6402,7 @@ public class EditEventView {
      * toast is shown and the remaining emails are dropped. Each element must be a String.
      */
     public void addAttendees(final ArrayList emails) {
-        if (attendeesSection != null && attendeesView != null) {
+        if (attendeesSection != null && mAttendeesView != null) {
             new Handler().postDelayed(new Runnable() {
 
                 @Override
@@ -6430,7 +6419,7 @@ public class EditEventView {
                 }
             }, 200L);
             attendeesSection.setVisibility(0);
-            attendeesView.setVisibility(0);
+            mAttendeesView.setVisibility(0);
             if (canAddAttendees) {
                 addAttendeeButton.setVisibility(0);
             } else {
@@ -6947,7 +6936,7 @@ public class EditEventView {
                                 // keep the previous duration relative to the new start
                                 CalendarUtils.setAndGetMillis(e, s.getSecond() + eds, s.getMinute() + edm, s.getHour() + edh,
                                         s.getMonthDay() + edd, s.getMonth() + edmo, s.getYear() + edy);
-                                if(CalendarInputFilters.getRangeStatus(e) == 1){
+                                if(CalendarInputFilters.validateDate(e) == 1){
                                        e.setJulianDay(2465059);
                                 }
                         } else {
@@ -7020,7 +7009,7 @@ public class EditEventView {
                 }
                 // Runs after the one-hour repair, so any non-zero range status wins and leaves a
                 // zero-length event at the start.
-                if(CalendarInputFilters.getRangeStatus(e) != 0) {
+                if(CalendarInputFilters.validateDate(e) != 0) {
                           e.setMillis(startMillis);
                           endMillis = startMillis;
                 }
@@ -7043,4 +7032,93 @@ public class EditEventView {
             card.setVisibility(View.GONE);
 
     }
+
+    /* Static access to the view's state for its listeners (one name per field; see the README, part 04). */
+    static String accessAccountType(EditEventView v) { return v.accountType; }
+    static FragmentActivity accessActivity(EditEventView v) { return v.hostActivity; }
+    static void accessAddAttendees(EditEventView v, CharSequence text) { v.addRecipientFromInput(text); }
+    static int accessAttendeeCount(EditEventView v) { return v.attendeeCount; }
+    static MultiAutoCompleteTextView accessAttendeesEditText(EditEventView v) { return v.mAttendeesEditText; }
+    static AttendeesView accessAttendeesView(EditEventView v) { return v.mAttendeesView; }
+    static LinkEditText accessDescriptionText(EditEventView v) { return v.mDescriptionText; }
+    static ImageButton accessEasButton(EditEventView v) { return v.mEasButton; }
+    static TextView accessInviteesLabel(EditEventView v) { return v.mInviteesLabel; }
+    static boolean accessIsEasButtonEnabled(EditEventView v) { return v.mIsExchangeAccount; }
+    static boolean accessIsEditable(EditEventView v) { return v.mCanModifyEvent; }
+    static void accessOnEasButtonClicked(EditEventView v) { v.openMeetingInvitation(); }
+    static void accessSetAttendeeCleared(EditEventView v, boolean cleared) { v.isAttendeeChanged = cleared; }
+    static void accessUpdateAttendeeState(EditEventView v) { v.updateAttendeeVisibility(v.accountType); }
+    static void applyEventColor(EditEventView v, int color) { v.updateColorButton(color); }
+    static void applySelectedColor(EditEventView v) { v.setColor(v.selectedColor); }
+    static String getAccountType(EditEventView v) { return v.accountType; }
+    static FragmentActivity getActivity(EditEventView v) { return v.hostActivity; }
+    static FragmentActivity getHostActivity(EditEventView v) { return v.hostActivity; }
+    static ImageButton getAddReminderButton(EditEventView v) { return v.addReminderButton; }
+    static TextView getAddRemindersLabel(EditEventView v) { return v.mAddRemindersLabel; }
+    static AlertDialog getAlertDialog(EditEventView v) { return v.alertDialog; }
+    static void setAlertDialog(EditEventView v, AlertDialog dialog) { v.alertDialog = dialog; }
+    private static LayoutTransition transitionOf(ViewGroup layout) { return layout == null ? null : layout.getLayoutTransition(); }
+    static LayoutTransition getAnimatedLayout(EditEventView v) { return transitionOf(v.animatedLayout); }
+    static LayoutTransition getContentLayout(EditEventView v) { return transitionOf(v.contentLayout); }
+    static LayoutTransition getDateLayout(EditEventView v) { return transitionOf(v.dateLayout); }
+    static LayoutTransition getLayoutNotes(EditEventView v) { return transitionOf(v.layoutNotes); }
+    static LayoutTransition getTitleView(EditEventView v) { return transitionOf(v.titleTimeCard); }
+    static SelectResponseHelper getAttachmentHelper(EditEventView v) { return v.attachmentHelper; }
+    static AttendeesView getAttendeesView(EditEventView v) { return v.mAttendeesView; }
+    static CalendarCursorAdapter getCalendarAdapter(EditEventView v) { return v.calendarAdapter; }
+    static int getCalendarColor(EditEventView v) { return v.calendarColor; }
+    static void setCalendarColor(EditEventView v, int color) { v.calendarColor = color; }
+    static Cursor getCalendarCursor(EditEventView v) { return v.eventCursor; }
+    static TextView getCalendarNameView(EditEventView v) { return v.calendarNameView; }
+    static String[] getCalendarNames(EditEventView v) { return v.calendarNames; }
+    static CalendarTime getCalendarRule(EditEventView v) { return v.endTime; }
+    static AvatarCache.PostQueryCallback getCallback(EditEventView v) { return v.callback; }
+    static int getColorIndex(EditEventView v) { return v.eventColorIndex; }
+    static QuickContactBadge getContactBadge(EditEventView v) { return v.contactBadge; }
+    static View getDeleteButton(EditEventView v) { return v.deleteAction; }
+    static LinkEditText getDescriptionEdit(EditEventView v) { return v.mDescriptionText; }
+    static ArrayAdapter getStartDateField(EditEventView v) { return v.accessAdapter; }
+    static EditorState getLastDateField(EditEventView v) { return v.availabilityTimeHolder; }
+    static EditorState getEndDateField(EditEventView v) { return v.priorityAdapter; }
+    static EventModel getEventModel(EditEventView v) { return v.eventModel; }
+    static EventModel getModel(EditEventView v) { return v.eventModel; }
+    static String[] getEventUrls(EditEventView v) { return v.eventUrls; }
+    static View getFocusedView(EditEventView v) { return v.focusedView; }
+    static LinkAutoCompleteTextView getLocationAutoComplete(EditEventView v) { return v.locationField; }
+    static View getLocationRow(EditEventView v) { return v.locationRow; }
+    static MultiAutoCompleteTextView getMultiAutoComplete(EditEventView v) { return v.mAttendeesEditText; }
+    static ArrayList getPendingAttendees(EditEventView v) { return v.pendingAttendees; }
+    static String getPendingText(EditEventView v) { return v.timeZoneId; }
+    static Spinner getPrivacySpinner(EditEventView v) { return v.accessLevelSpinner; }
+    static Spinner getAvailabilitySpinner(EditEventView v) { return v.statusSpinner; }
+    static EditCardView getReminderCard(EditEventView v) { return v.reminderCard; }
+    static LinearLayout getReminderLayout(EditEventView v) { return v.reminderContainer; }
+    static ArrayList getReminderViews(EditEventView v) { return v.reminderViews; }
+    static int getRepeatIndex(EditEventView v) { return v.repeatItemPosition; }
+    static Spinner getRepeatSpinner(EditEventView v) { return v.spinnerRepeat; }
+    static TextView getResponseLabel(EditEventView v) { return v.mResponseLabel; }
+    static int getScrollOffset(EditEventView v) { return v.scrollOffset; }
+    static BorderlessRoundedCornerScrollView getScrollView(EditEventView v) { return v.scrollView; }
+    static AlertDialog getSecondaryDialog(EditEventView v) { return v.warningDialog; }
+    static int getSelectedColor(EditEventView v) { return v.selectedColor; }
+    static void setSelectedColor(EditEventView v, int color) { v.selectedColor = color; }
+    static long getStartMillis(EditEventView v) { return sStartTime.normalize(); }
+    static View getTimezoneRow(EditEventView v) { return v.timezoneRow; }
+    static LinkAutoCompleteTextView getTitleAutoComplete(EditEventView v) { return v.titleView; }
+    static boolean hasConflict(EditEventView v) { return v.hasConflict; }
+    static void setHasConflict(EditEventView v, boolean conflict) { v.hasConflict = conflict; }
+    static void hasEventChanged(EditEventView v) { v.checkForChanges(); }
+    static boolean isAllDayMode(EditEventView v) { return v.allDayMode; }
+    static boolean isExchangeAccount(EditEventView v) { return v.mIsExchangeAccount; }
+    static void setExchangeAccount(EditEventView v, boolean exchange) { v.mIsExchangeAccount = exchange; }
+    static boolean isScrollingState(EditEventView v) { return v.viewOnly; }
+    static boolean isTimeZoneFlag(EditEventView v) { return v.fixedTimezone; }
+    static void refreshRecurrence(EditEventView v) { v.updateRepeatText(); }
+    static void refreshTimeZone(EditEventView v) { v.reloadTimezone(); }
+    static void setColorChanged(EditEventView v, boolean changed) { v.isColorChanged = changed; }
+    static void setLeapYearDialog(EditEventView v, AlertDialog dialog) { v.leapYearDialog = dialog; }
+    static void setToast(EditEventView v, Toast toast) { v.toast = toast; }
+    static void updateColorView(EditEventView v) { v.updateEventColor(); }
+    static void updateRecurrence(EditEventView v) { v.updateRepeatLayout(); }
+    static void updateReminderDefaults(EditEventView v, boolean animate) { v.updateReminders(animate); }
 }
