@@ -28,7 +28,7 @@ import androidx.picker.widget.SeslTimePicker;
 
 import com.android.calendar.CalendarUtils;
 import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerListView;
-import com.android.calendar.common.view.TimePickerEditText;
+import com.samsung.android.libcalendar.platform.view.edittext.TimePickerEditText;
 import com.android.calendar.event.EventViewUtils;
 import com.samsung.android.calendar.R;
 
@@ -87,7 +87,7 @@ public class SelectReminderFragment extends Fragment {
     @Override
     public void onCreate(Bundle arguments) {
         super.onCreate(arguments);
-        Bundle args = this.A();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("extra_method_value")) {
                 methodValues = args.getIntegerArrayList("extra_method_value");
@@ -132,7 +132,7 @@ public class SelectReminderFragment extends Fragment {
             boolean fromValue = valueFocused;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    EventViewUtils.showSoftInput2(w(),
+                    EventViewUtils.showSoftInput2(getActivity(),
                             fromValue ? valueEdit : timePicker);
                 }
             }, 100L);
@@ -169,10 +169,10 @@ public class SelectReminderFragment extends Fragment {
             return;
         }
         lastClickTime = System.currentTimeMillis();
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
-        Activity activity = w();
+        Activity activity = getActivity();
         final LinearLayout customView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.alarm_customize, null);
         valueEdit = customView.findViewById(R.id.edit);
 
@@ -194,9 +194,9 @@ public class SelectReminderFragment extends Fragment {
                 }
             });
 
-            valueEdit.setOnTextViewTouchListener(new TimePickerEditText.OnTextViewTouchListener() {
+            valueEdit.setOnTextViewTouchListener(new TimePickerEditText.TouchListener() {
 
-                public void onTextViewTouch() {
+                public void onTouch() {
                     if (timePicker != null) {
                         valueEdit.requestFocus();
                     }
@@ -209,9 +209,9 @@ public class SelectReminderFragment extends Fragment {
         // cope with any number.
         valueEdit.addTextChangedListener(new RangeTextWatcher(0, 1, 99) {
 
-            public void onRangeChecked(int number, boolean isValid) {
+            public void onValueChanged(int number, boolean isValid) {
                 if (!isValid) {
-                    Toast.makeText(w(),
+                    Toast.makeText(getActivity(),
                             R.string.alarm_invalid_days, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -333,7 +333,7 @@ public class SelectReminderFragment extends Fragment {
      * checked for a new reminder and initialIndex otherwise.
      */
     public final void restoreSelection() {
-        EventViewUtils.hideKeyboardForView(this.w(), this.valueEdit);
+        EventViewUtils.hideKeyboardForView(this.getActivity(), this.valueEdit);
         this.valueEdit.clearFocus();
         if (this.reminderList != null) {
             this.reminderList.setSelection(this.initialIndex);
@@ -350,7 +350,7 @@ public class SelectReminderFragment extends Fragment {
      * and returns it as the result.
      */
     public final void saveCustomReminder(DialogInterface alertDialog, Activity activity, EditText valueEdit, Spinner spinner) {
-        EventViewUtils.hideKeyboardForView(this.w(), valueEdit);
+        EventViewUtils.hideKeyboardForView(this.getActivity(), valueEdit);
         this.reminderList.setAdapter(null);
         Resources resources = activity.getResources();
         String carrier = resources.getString(R.string.alarm_before)
@@ -412,14 +412,14 @@ public class SelectReminderFragment extends Fragment {
             itemLabels.add(result);
             itemValues.add(value);
         }
-        Intent intent = w().getIntent();
+        Intent intent = getActivity().getIntent();
         intent.putExtra("extra_reminder_item_value", value);
         intent.putExtra("extra_reminder_method_value",
                   (Serializable) methodValues.get(typeSpinner.getSelectedItemPosition()));
         // pendingPosition is reset only after finish, once the result has been set.
-        w().setResult(-1, intent);
+        getActivity().setResult(-1, intent);
         alertDialog.dismiss();
-        w().finish();
+        getActivity().finish();
         pendingPosition = -1;
     }
 
@@ -428,9 +428,9 @@ public class SelectReminderFragment extends Fragment {
         buildMethodLabels();
 
         final EditorState adapter =
-                new EditorState(w(),
+                new EditorState(getActivity(),
                         R.layout.reminder_method_spinner_item, EventViewUtils.copyList(methodLabels));
-        int selectedMethodIndex = EventViewUtils.indexOfOrZero(methodValues, reminderMethod);
+        int selectedMethodIndex = EventViewUtils.findMethodIndex(methodValues, reminderMethod);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         adapter.setSelectedPosition(selectedMethodIndex);
 
@@ -484,10 +484,10 @@ public class SelectReminderFragment extends Fragment {
 
         for (Iterator iterator = itemValues.iterator(); iterator.hasNext(); ) {
             int reminder = ((Integer) iterator.next()).intValue();
-            itemLabels.add(EventViewUtils.getReminderLabel(w(), reminder, isAllDay));
+            itemLabels.add(EventViewUtils.getReminderLabel(getActivity(), reminder, isAllDay));
         }
 
-        ReminderItemAdapter adapter = new ReminderItemAdapter(this.w(), R.layout.reminder_item, this.itemLabels);
+        ReminderItemAdapter adapter = new ReminderItemAdapter(this.getActivity(), R.layout.reminder_item, this.itemLabels);
         reminderList.setAdapter(adapter);
 
         int reminderIndex = itemValues.indexOf(reminderItemValue);
@@ -501,7 +501,7 @@ public class SelectReminderFragment extends Fragment {
         reminderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                if (!l0()) {
+                if (!isAdded()) {
                     return;
                 }
                 selectedIndex = position;
@@ -509,7 +509,7 @@ public class SelectReminderFragment extends Fragment {
                     showCustomReminderDialog();
                 } else {
                     applyReminder(selectedIndex);
-                    w().finish();
+                    getActivity().finish();
                 }
             }
         });
@@ -537,7 +537,7 @@ public class SelectReminderFragment extends Fragment {
     }
 
     public final void applyReminder(int position) {
-        Activity activity = w();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }

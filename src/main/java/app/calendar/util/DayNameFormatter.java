@@ -58,4 +58,9 @@ public final class DayNameFormatter {
     public static String getAmPmLabel(int index) {
         return DateFormatSymbols.getInstance(Locale.getDefault()).getAmPmStrings()[index];
     }
+
+    /** The locale's morning or afternoon marker of the hour 0..23 (the minute does not change it). */
+    public static String getAmPmString(int hour, int minute) {
+        return getAmPmLabel(hour < 12 ? 0 : 1);
+    }
 }

@@ -149,6 +149,14 @@ public abstract class Feature {
         return "KR".equals(getCountry());
     }
 
+    /**
+     * The maker's platform is of the 2016 generation or later; every platform the app runs on now
+     * is (older ones clamped dates to 1902..2036).
+     */
+    public static boolean isGraceOrLater() {
+        return true;
+    }
+
     /** Lunar dates are offered in the regions that use the lunisolar calendar. */
     public static boolean isLunarCalendarSupported() {
         return isChinaFeature() || isHKTWFeature() || isKoreanFeature();

@@ -26,6 +26,7 @@ import com.android.calendar.Feature;
 import com.samsung.android.calendar.R;
 import com.samsung.android.calendar.secfeature.DateToStringConvertor;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
+import com.samsung.android.text.SemTextUtils;
 
 import app.compat.EventModel;
 
@@ -494,10 +495,10 @@ public abstract class EventViewUtils {
 
 
     /**
-     * A shallow copy: the new list is independent, and its elements are immutable Integers.
+     * A shallow copy: the new list is independent; its elements (Integers or Strings) are shared.
      */
-    public static ArrayList<Integer> copyList(ArrayList<Integer> list) {
-        ArrayList<Integer> result = new ArrayList<Integer>(list.size());
+    public static <T> ArrayList<T> copyList(ArrayList<T> list) {
+        ArrayList<T> result = new ArrayList<T>(list.size());
         result.addAll(list);
         return result;
     }
@@ -903,7 +904,7 @@ public abstract class EventViewUtils {
             int startPos = searchedText.toLowerCase(locale)
                     .indexOf(text.toLowerCase(locale));
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(spannableColor);
-            char[] list= TextUtils.semGetPrefixCharForSpan(tp, searchedText, text.toCharArray());
+            char[] list= SemTextUtils.semGetPrefixCharForSpan(tp, searchedText, text.toCharArray());
 
             if(list != null){
                 int length = new String(list).length();
