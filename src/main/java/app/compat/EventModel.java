@@ -159,6 +159,25 @@ public class EventModel implements Serializable {
         attendees.put(attendee.email, attendee);
     }
 
+    /**
+     * Adds the attendees written in the text (comma-separated RFC 822 addresses); with a validator,
+     * only the addresses it takes as valid.
+     */
+    public void addAttendees(String text, recipient.RecipientValidator validator) {
+        if (text == null) {
+            return;
+        }
+        for (android.text.util.Rfc822Token token : android.text.util.Rfc822Tokenizer.tokenize(text)) {
+            String address = token.getAddress();
+            if (address == null || address.isEmpty()
+                    || (validator != null && !validator.isValid(token.toString()))) {
+                continue;
+            }
+            String name = token.getName();
+            addAttendee(new Attendee(name == null ? "" : name, address));
+        }
+    }
+
     /** Sorts the reminders and drops repeated ones (same minutes and method). */
     public void normalizeReminders() {
         if (reminders.size() <= 1) {

@@ -90,7 +90,6 @@ import android.text.method.ArrowKeyMovementMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import account.AccountUtils;
 import check.PermissionChecker;
 import model.DateTimeHolder;
 import app.permission2.PermissionHelper;
@@ -140,14 +139,11 @@ import android.transition.Visibility;
 import android.view.animation.PathInterpolator;
 import app.calendar.util.ColorUtils;
 import palette.ColorPalette;
-import recipient.AddressAdapter;
-import recipient.RecipientItem;
 import animation.ButtonInterpolator;
 import compat.PermissionRequester;
 import controller.EventController;
 import editor.EventEditHelper;
 import permissionrequest.PermissionRequestBuilder;
-import recipient.RecipientAdapterBase;
 import recipient.RecipientEntry;
 import app.calendar.ui.HeaderSpinnerAdapter;
 import java.util.Calendar;
@@ -155,7 +151,6 @@ import android.text.style.URLSpan;
 import android.widget.ListView;
 import com.android.calendar.colorpicker.CalendarColorPickerDialog;
 import com.android.calendar.colorpicker.ColorPickerPalette;
-import account.AccountTypeUtils;
 
 import locale.LocaleHelper;
 import android.graphics.LightingColorFilter;
@@ -2620,7 +2615,7 @@ public class EditEventView {
             mainContainer.setLayoutTransition(mParticipantsBridgeTransition);
             // Recomputed from mAccountType each time the card is built, then passed to the
             // attendee view.
-            if (AccountUtils.isExchangeAccount(mAccountType)) {
+            if (CalendarColors.isExchangeAccountType(mAccountType)) {
                 mIsExchangeAccount = true;
             } else {
                 mIsExchangeAccount = false;
@@ -4774,7 +4769,7 @@ public class EditEventView {
 
     public EditorState editorState;
 
-    public AddressAdapter mRecipientAdapter;
+    public RecipientAdapter mRecipientAdapter;
 
     public EditCardView cardWhen;
 
@@ -5177,7 +5172,7 @@ public class EditEventView {
             field.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
                     if (view != null) {
-                        RecipientItem recipientEntry = (RecipientItem) adapterview.getItemAtPosition(position);
+                        RecipientEntry recipientEntry = (RecipientEntry) adapterview.getItemAtPosition(position);
                         if (recipientEntry != null) {
                             // Outside all-day mode, an entry that is neither an email address nor
                             // a valid email is rejected with a toast. No toast is shown if the
@@ -6248,7 +6243,7 @@ public class EditEventView {
                     int color = getCalendarCursor(EditEventView.this).getInt(3);
                     setAccountName(EditEventView.this, getCalendarCursor(EditEventView.this).getString(8));
                     setAccountType(EditEventView.this, getCalendarCursor(EditEventView.this).getString(9));
-                    if (getAccountType(EditEventView.this) != null && AccountTypeUtils.isExchangeAccountType(getAccountType(EditEventView.this))) {
+                    if (getAccountType(EditEventView.this) != null && CalendarColors.isExchangeAccountType(getAccountType(EditEventView.this))) {
                         setExchangeAccount(EditEventView.this, true);
                     } else {
                         setExchangeAccount(EditEventView.this, false);
@@ -7077,7 +7072,7 @@ public class EditEventView {
     static QuickContactBadge getContactBadge(EditEventView v) { return v.contactBadge; }
     static View getDeleteButton(EditEventView v) { return v.deleteAction; }
     static LinkEditText getDescriptionEdit(EditEventView v) { return v.mDescriptionText; }
-    static ArrayAdapter getStartDateField(EditEventView v) { return v.accessAdapter; }
+    static EditorState getStartDateField(EditEventView v) { return (EditorState) v.spinnerRepeat.getAdapter(); }
     static EditorState getLastDateField(EditEventView v) { return v.availabilityTimeHolder; }
     static EditorState getEndDateField(EditEventView v) { return v.priorityAdapter; }
     static EventModel getEventModel(EditEventView v) { return v.eventModel; }
