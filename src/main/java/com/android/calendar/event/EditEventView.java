@@ -90,7 +90,6 @@ import android.text.method.ArrowKeyMovementMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import check.PermissionChecker;
 import model.DateTimeHolder;
 import app.permission2.PermissionHelper;
 import repeat.RecurrencePickerState;
@@ -105,7 +104,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.TextView.OnEditorActionListener;
 import app.calendar.ui.EventTitleAdapter;
-import contentsupport.ThemeColorResolver;
+import androidx.core.content.ContextCompat;
 import android.content.ClipData;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.Drawable;
@@ -123,7 +122,6 @@ import android.content.pm.PackageManager;
 import android.util.TypedValue;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import com.android.calendar.Utils;
 import java.util.List;
 import model.RecurrenceFormatter;
 import calendar.prefs.PreferenceUtils;
@@ -143,7 +141,7 @@ import animation.ButtonInterpolator;
 import compat.PermissionRequester;
 import controller.EventController;
 import editor.EventEditHelper;
-import permissionrequest.PermissionRequestBuilder;
+import request.PermissionRequestBuilder;
 import recipient.RecipientEntry;
 import app.calendar.ui.HeaderSpinnerAdapter;
 import java.util.Calendar;
@@ -887,7 +885,7 @@ public class EditEventView {
             this.applyPendingEditMode();
         }
         this.timeZoneId = string;
-        String string2 = TimeUtils.getDefaultTimezone();
+        String string2 = TimeUtils.getCurrentTimezone();
         String string3 = CalendarUtils.getTimeZone(this.hostActivity, null);
         if (this.attendeeCallback == null) {
             this.attendeeCallback = new TimezoneAdapter(this.hostActivity, this.timeZoneId, System.currentTimeMillis());
@@ -2688,7 +2686,7 @@ public class EditEventView {
                         // A result other than 0 means READ_CONTACTS is not granted. The rationale
                         // flag is read before the request is made. The typed text stays in the
                         // field, and nothing is added on this press.
-                        if (PermissionChecker.checkSelfPermission(EditEventView.accessActivity(EditEventView.this),
+                        if (ContextCompat.checkSelfPermission(EditEventView.accessActivity(EditEventView.this),
                                 "android.permission.READ_CONTACTS") != 0) {
                             EditEventView editView = EditEventView.this;
                             editView.mShouldShowContactsRationale = EditEventView.accessActivity(editView)
@@ -2759,8 +2757,8 @@ public class EditEventView {
                 public void onClick(View view) {
                     // Without the permission, READ_CONTACTS is requested and the invitation is not
                     // launched on this click.
-                    if (PermissionHelper.checkPermissions(EditEventView.accessActivity(EditEventView.this),
-                            PermissionRequestBuilder.builder().setType(5).build())) {
+                    if (PermissionHelper.hasPermissions(EditEventView.accessActivity(EditEventView.this),
+                            PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions())) {
                         EditEventView.this.launchMeetingInvitation();
                         return;
                     }
@@ -2768,7 +2766,7 @@ public class EditEventView {
                             new String[]{"android.permission.READ_CONTACTS"}, 4);
                 }
             });
-            if (Feature.isShowButtonBackground(hostActivity)) {
+            if (Feature.isShowButtonBackgroundEnabled(hostActivity)) {
                 mMeetingInvitationButton.setBackgroundResource(com.samsung.android.calendar.R.drawable.accessibility_map_show_button_background);
             }
             mInvitationButtonGroup = layout.findViewById(com.samsung.android.calendar.R.id.invitation_button_group);
@@ -2855,7 +2853,7 @@ public class EditEventView {
             // Choice 1 stores it like a non-recurring event.
             if (whichEvents != 0) {
                 if (whichEvents != 1) {
-                    LogUtil.e("Calendar$EditEvent", "Unexpected choice for updating invitation response");
+                    LogUtil.error("Calendar$EditEvent", "Unexpected choice for updating invitation response");
                     // Only this path clears mForceResponseUpdate.
                     mForceResponseUpdate = false;
                     return false;
@@ -2880,7 +2878,7 @@ public class EditEventView {
         try {
             dialog.show(hostActivity.getSupportFragmentManager(), "Recurring");
         } catch (IllegalStateException e) {
-            LogUtil.e("Calendar$EditEvent", "Failure saving state: active SelectRecurrenceDialogFragment");
+            LogUtil.error("Calendar$EditEvent", "Failure saving state: active SelectRecurrenceDialogFragment");
         }
     }
 
@@ -3136,7 +3134,7 @@ public class EditEventView {
                 }
             }
         });
-        if (Feature.isShowButtonBackground(hostActivity)) {
+        if (Feature.isShowButtonBackgroundEnabled(hostActivity)) {
             addButton.setBackgroundResource(R.drawable.accessibility_map_show_button_background);
         }
 
@@ -3358,7 +3356,7 @@ public class EditEventView {
      * the permission and returns early; the picker is not opened and the closing toast is skipped.
      */
     public void launchContactPicker(View view) {
-        if (ThemeColorResolver.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") != 0) {
             isFinishing = PermissionRequester.shouldShowRationale(hostActivity, "android.permission.READ_CONTACTS");
             PermissionHelper.checkOrRequest(hostActivity, 1104);
             return;
@@ -4131,7 +4129,7 @@ public class EditEventView {
         eventCursor.moveToPosition(colorPickerRequestCode);
 
         if (eventCursor.getString(9).equals("com.osp.app.signin")) {
-            if (!Utils.getBooleanPref(hostActivity, "preferences_samsung_account_validation", false)) {
+            if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
                 showParticipantSchedule();
                 pendingCursorPosition = 0;
             }
@@ -4266,12 +4264,12 @@ public class EditEventView {
             String defaultCalendarAccountType = eventCursor.getString(9);
             String currentCalendarDisplayName = eventCursor.getString(1);
 
-            // The three preferences are written together, and only when Utils.sCachedString is
+            // The three preferences are written together, and only when CalendarUtils.sCachedString is
             // null.
-            if (Utils.sCachedString == null) {
-                Utils.setStringPref(hostActivity, "preference_defaultCalendar", accountName);
-                Utils.setStringPref(hostActivity, "preference_defaultCalendar_account_type", defaultCalendarAccountType);
-                Utils.setStringPref(hostActivity, "preference_defaultCalendar_display_name", currentCalendarDisplayName);
+            if (CalendarUtils.sCachedString == null) {
+                CalendarUtils.setStringPreference(hostActivity, "preference_defaultCalendar", accountName);
+                CalendarUtils.setStringPreference(hostActivity, "preference_defaultCalendar_account_type", defaultCalendarAccountType);
+                CalendarUtils.setStringPreference(hostActivity, "preference_defaultCalendar_display_name", currentCalendarDisplayName);
             }
         }
     }
@@ -4395,7 +4393,7 @@ public class EditEventView {
         if (calendarSetting != null) {
             if (accountType != null) {
                 if (accountType.equals("com.osp.app.signin")) {
-                    if (!Utils.getBooleanPref(hostActivity, "preferences_samsung_account_validation", false)) {
+                    if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
                         calendarSetting.pause();
                     }
                 }
@@ -4568,7 +4566,7 @@ public class EditEventView {
         }
 
         if (contactsAvailable) {
-            boolean hasPermission = PermissionHelper.hasPermissions(hostActivity, PermissionRequestBuilder.create().addGroup(5).build());
+            boolean hasPermission = PermissionHelper.hasPermissions(hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions());
             // Without the contacts permission this returns early, so the account validation resume
             // below does not run.
             if (!hasPermission) {
@@ -4604,7 +4602,7 @@ public class EditEventView {
         if (calendarSetting != null) {
             if (accountType != null) {
                 if (accountType.equals("com.osp.app.signin")) {
-                    if (!Utils.getBooleanPref(hostActivity, "preferences_samsung_account_validation", false)) {
+                    if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
                         calendarSetting.resume();
                     }
                 }
@@ -5747,7 +5745,7 @@ public class EditEventView {
 
 
     public final String resolveOwnerName(String str) {
-        String defaultTimeZone = TimeUtils.getDefaultTimeZone();
+        String defaultTimeZone = TimeUtils.getCurrentTimezone();
         String timeZone = CalendarUtils.getTimeZone(this.hostActivity, null);
         // Returns the configured timezone, or the default timezone when the configured one equals
         // str. For example, configured "UTC" with str "UTC" returns the default.
@@ -5830,7 +5828,7 @@ public class EditEventView {
         // A contactId of 0 skips contact loading and the permission request, and leaves the
         // meeting button as it is.
         if (eventModel.contactId != 0L) {
-            if (PermissionHelper.hasPermissions(this.hostActivity, PermissionRequestBuilder.create().forGroup(5).build())) {
+            if (PermissionHelper.hasPermissions(this.hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions())) {
                 loadContactPhones();
                 loadContactEvents();
                 loadContactPhoto(eventModel.contactId);
@@ -5841,7 +5839,7 @@ public class EditEventView {
             } else {
                 // isFinishing holds the rationale result, and isBusy reports true while it is set.
                 this.isFinishing = PermissionRequester.shouldShowRequestPermissionRationale(this.hostActivity, "android.permission.READ_CONTACTS");
-                PermissionRequester.requestPermissions(this.hostActivity, PermissionRequestBuilder.create().forGroup(5).build(), 5);
+                PermissionRequester.requestPermissions(this.hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions(), 5);
                 // Without the permission, the meeting button is hidden and contactsAvailable is
                 // set until the request resolves.
                 this.contactsAvailable = true;
