@@ -752,8 +752,8 @@ public class EditEventView {
      * the start is not after the end.
      */
     public void setTimeRange(long startMillis, long endMillis) {
-        sStartTime.set(startMillis);
-        endTime.set(endMillis);
+        sStartTime.setMillis(startMillis);
+        endTime.setMillis(endMillis);
     }
 
     /**
@@ -2377,8 +2377,8 @@ public class EditEventView {
 
     public void refreshWhen() {
         // A result of -1 is treated as a time that could not be resolved.
-        long startMillis = sStartTime.toMillis();
-        long endMillis = mEndTime.toMillis();
+        long startMillis = sStartTime.normalize();
+        long endMillis = mEndTime.normalize();
         // With mFixInvalidTimes set, an unresolved time is replaced by a valid instant and written
         // back, so later reads of the same time agree. Without it, -1 is passed on to populateWhen
         // as is.
@@ -5581,13 +5581,13 @@ public class EditEventView {
         if (allDay) {
             // For all-day events, both ends are cut to midnight in the event's own timezone before
             // formatting.
-            startCalendarTime.set(eventModel.startMillis);
+            startCalendarTime.setMillis(eventModel.startMillis);
             startCalendarTime.setHour(0);
             startCalendarTime.setMinute(0);
             startCalendarTime.setSecond(0);
             startCalendarTime.setTimezone(this.eventModel.timezone);
             long startMillis = startCalendarTime.normalize();
-            endCalendarTime.set(this.eventModel.endMillis);
+            endCalendarTime.setMillis(this.eventModel.endMillis);
             endCalendarTime.setHour(0);
             endCalendarTime.setMinute(0);
             endCalendarTime.setSecond(0);
@@ -5601,9 +5601,9 @@ public class EditEventView {
             zoneText = "";
         } else {
             count = 0;
-            startCalendarTime.set(eventModel.startMillis);
+            startCalendarTime.setMillis(eventModel.startMillis);
             long startMillis = startCalendarTime.normalize();
-            endCalendarTime.set(this.eventModel.endMillis);
+            endCalendarTime.setMillis(this.eventModel.endMillis);
             long endMillis = endCalendarTime.normalize();
             String timezone = this.eventModel.timezone;
             // A null event timezone falls back to GMT for the offset lookup.
@@ -5803,7 +5803,7 @@ public class EditEventView {
             this.accountType2 = 1;
         }
         long startMillis = eventModel.startMillis;
-        sStartTime.set(startMillis);
+        sStartTime.setMillis(startMillis);
         String id = TimeZone.getDefault().getID();
         this.timeZoneId = id;
         // Birthday dates are shown in the device's default timezone, not the event's own timezone.
@@ -5963,11 +5963,11 @@ public class EditEventView {
         }
         // Switch the zone before setting the millis, so the instant is read in the event's zone.
         // normalize then recomputes the fields.
-        sStartTime.switchTimezone(timeZoneId);
-        sStartTime.set(startMillis);
+        sStartTime.changeTimezone(timeZoneId);
+        sStartTime.setMillis(startMillis);
         sStartTime.normalize();
-        endTime.switchTimezone(timeZoneId);
-        endTime.set(endMillis);
+        endTime.changeTimezone(timeZoneId);
+        endTime.setMillis(endMillis);
         endTime.normalize();
         String rrule = model.rrule;
         String rdate = model.rdate;
@@ -5985,14 +5985,14 @@ public class EditEventView {
             // Repeat end type: 1 = until a date, 3 = a number of times, 4 = forever
             if (sRecurrenceInfo.until != null) {
                 CalendarTime until = new CalendarTime(timeZoneId);
-                until.parse(sRecurrenceInfo.until);
+                until.setFromRfc2445(sRecurrenceInfo.until);
                 // When the range check returns 1, the end date is clamped to a fixed Julian day.
                 if (CalendarInputFilters.validateDate(until) == 1) {
                     until.setJulianDay(2465059);
                 }
                 eventType = 1;
-                pendingTime.set(until);
-                pendingTime.set(until.normalize());
+                pendingTime.setFrom(until);
+                pendingTime.setMillis(until.normalize());
             } else if (sRecurrenceInfo.count != 0) {
                 eventType = 3;
             } else {
@@ -6015,15 +6015,15 @@ public class EditEventView {
             // timeZoneId is overwritten here, so updateTimezoneView near the end shows this zone
             // rather than the model's.
             String timezone = timeZoneId = CalendarUtils.getTimeZone(hostActivity, null);
-            sStartTime.switchTimezone(timezone);
+            sStartTime.changeTimezone(timezone);
             sStartTime.normalize();
-            endTime.switchTimezone(timeZoneId);
+            endTime.changeTimezone(timeZoneId);
             endTime.normalize();
         } else {
             setAllDay(false);
-            sStartTime.switchTimezone(timeZoneId);
+            sStartTime.changeTimezone(timeZoneId);
             sStartTime.normalize();
-            endTime.switchTimezone(timeZoneId);
+            endTime.changeTimezone(timeZoneId);
             endTime.normalize();
         }
         // When restoring, the date and time views are not rebuilt, so values already shown
