@@ -15,6 +15,11 @@ public final class WidgetBuilder {
         return new EventDetail(begin, end, allDay, title, location, extras);
     }
 
+    /** The month widget setting screen's dialog. */
+    public static androidx.appcompat.app.w0_2 buildDialog(Context context) {
+        return new androidx.appcompat.app.w0_2(context);
+    }
+
     /** The cover detail's title: the app's name. */
     public static String buildActionTitle(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));

@@ -8,6 +8,11 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
+    /** Whether the device has no pen, so a widget takes no pen writing. */
+    public static boolean isWidgetDisabled(android.content.Context context) {
+        return !context.getPackageManager().hasSystemFeature("com.sec.feature.spen_usp");
+    }
+
     /**
      * With {@code drawUnderCutout} the screen's window reaches into the display cutout, so an
      * overlay covers the whole display as the screen under it does.

@@ -8,6 +8,10 @@ object WidgetChecks {
     /** The maker's launcher, which lets a pen write on a month widget. */
     const val PEN_LAUNCHER = "com.sec.android.app.launcher"
 
+    /** Whether the home screen lets a pen write on the month widget. */
+    @JvmStatic
+    fun isWidgetEnabled(context: Context): Boolean = isLauncherSupported(context)
+
     @JvmStatic
     fun isLauncherSupported(context: Context): Boolean {
         val home = context.packageManager.resolveActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0)

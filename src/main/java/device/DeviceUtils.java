@@ -30,6 +30,11 @@ public class DeviceUtils {
         activity.setFinishOnTouchOutside(activity.getResources().getConfiguration().smallestScreenWidthDp >= 600);
     }
 
+    /** A full-screen tool screen (the image crop) takes the device's window rule: it floats only on large screens. */
+    public static void applyDeviceSettings(android.app.Activity activity) {
+        applyLayout(activity);
+    }
+
     /** A screen's window for the display it is on: it closes on a touch outside where it floats. */
     public static void updateLayout(android.app.Activity activity) {
         applyLayout(activity);

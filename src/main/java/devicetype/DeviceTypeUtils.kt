@@ -14,4 +14,7 @@ object DeviceTypeUtils {
     /** Foldable or folder-type phones. */
     @JvmStatic
     fun isFoldable(): Boolean = lv.DeviceTypeUtils.isFoldableModel()
+
+    @JvmStatic
+    fun isFoldable(context: Context): Boolean = isFoldable()
 }

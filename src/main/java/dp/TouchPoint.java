@@ -9,4 +9,9 @@ public class TouchPoint {
         this.x = x;
         this.y = y;
     }
+
+    /** A size in pixels ({@code x} wide, {@code y} high); {@code unit} 2 marks pixels. */
+    public TouchPoint(int x, int y, int unit) {
+        this(x, y);
+    }
 }

@@ -6,4 +6,8 @@ import android.Manifest
 object PermissionConstants {
     @JvmField
     val PERMISSIONS = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+
+    /** What a widget's configure screen needs before it can show events (the same as [PERMISSIONS]). */
+    @JvmField
+    val REQUIRED_PERMISSIONS = PERMISSIONS
 }

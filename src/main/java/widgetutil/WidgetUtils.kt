@@ -134,6 +134,37 @@ object WidgetUtils {
         return (width + 30) / 70
     }
 
+    /** The host category the widget's host gave month widget [appWidgetId] (1 home screen, 2 lock screen, 4 search box). */
+    @JvmStatic
+    fun getMonthMode(context: Context, appWidgetId: Int): Int = getDisplayMode(context, appWidgetId)
+
+    /** The host category of widget [appWidgetId] (1 home screen, 2 lock screen, 4 search box). */
+    @JvmStatic
+    fun getDisplayMode(context: Context, appWidgetId: Int): Int =
+        AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+            .getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY, android.appwidget.AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN)
+
+    /** 2 when countdown widget [appWidgetId] has a background of its own (kept when its event changes), else 1. */
+    @JvmStatic
+    fun getBackgroundMode(context: Context, appWidgetId: Int): Int =
+        if (nr.ColorHelper(context, e50.WidgetKey(appWidgetId)).loadBackgroundType(false) != -1) 2 else 1
+
+    @JvmStatic
+    fun showToast(context: Context, resId: Int) {
+        android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /** Countdown configure screens open now, by widget id. */
+    @JvmField
+    val widgetIdMap = HashMap<Any?, Any?>()
+
+    /** The maker's launcher, which sets a countdown widget's look itself (no setting screen follows a pick). */
+    @JvmStatic
+    fun isSamsungLauncher(context: Context): Boolean = countdown.WidgetChecks.isLauncherSupported(context)
+
+    @JvmStatic
+    fun isCountdownEnabled(context: Context): Boolean = isSamsungLauncher(context)
+
     /** The options the widget's host gave it (size, host category). */
     @JvmStatic
     fun getWidgetOption(appWidgetId: Int, context: Context): android.os.Bundle =

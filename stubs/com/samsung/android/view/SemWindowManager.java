@@ -33,6 +33,22 @@ public final class SemWindowManager {
 
     private final java.util.Set<String> requestedKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** Hears the device fold or unfold. */
+    public interface FoldStateListener {
+        void onFoldStateChanged(boolean isFolded);
+    }
+
+    private final java.util.Set<FoldStateListener> foldListeners = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A stock device never folds, so the listener is only kept until it is removed. */
+    public void registerFoldStateListener(FoldStateListener listener, android.os.Handler handler) {
+        foldListeners.add(listener);
+    }
+
+    public void unregisterFoldStateListener(FoldStateListener listener) {
+        foldListeners.remove(listener);
+    }
+
     public boolean isFolded() {
         boolean foldable = false;
         for (String kind : SystemProperties.get("ro.build.characteristics", "").split(",")) {

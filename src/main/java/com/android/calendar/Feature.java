@@ -25,6 +25,11 @@ public abstract class Feature {
         return false;
     }
 
+    /** Whether widget buttons show shapes: the system's button-shapes setting ("show_button_background") is on. */
+    public static boolean isSupportedWidget(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+    }
+
     public static boolean isTablet(Context context) {
         return DeviceTypeUtils.isTablet(context);
     }

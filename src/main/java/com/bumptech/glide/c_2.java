@@ -17,6 +17,11 @@ public final class c_2 {
     private c_2() {
     }
 
+    /** Glide's image requests for an activity's views (they stop with it). */
+    public static RequestManager M(android.app.Activity activity) {
+        return Glide.with(activity);
+    }
+
     private static int firstWeekStart(int firstDayOfWeek) {
         ZonedTime first = ZonedTime.forTimeZone(null);
         first.setDate(DateRange.minYear, 0, 1);

@@ -2,7 +2,13 @@ package android.support.v4.media.session;
 
 import android.app.appsearch.GenericDocument;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.samsung.android.weather.api.entity.profile.WeatherProfile;
+
+import viewmodel.WidgetSettingViewModel;
 
 /**
  * Helpers kept under this short name. The app's flags about its main screen, shared with the widget
@@ -22,5 +28,17 @@ public final class a_2 {
         return new WeatherProfile(country == null ? "" : country, (int) document.getPropertyLong("oneUiVersion"),
                 document.getPropertyBoolean("supportAQI"), document.getPropertyBoolean("supportFineDust"),
                 document.getPropertyBoolean("supportUltraFineDust"));
+    }
+
+    /**
+     * The view model a widget setting screen keeps for {@code key} (the widget's settings key; a key that
+     * is a factory makes its own), made on first use; every call of one screen with an equal key gets the
+     * same one.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T u(ComponentActivity owner, Object key) {
+        ViewModelProvider.Factory factory = key instanceof ViewModelProvider.Factory ? (ViewModelProvider.Factory) key
+                : new WidgetSettingViewModel.Factory(owner.getApplicationContext(), key);
+        return (T) new ViewModelProvider(owner, factory).get(key.toString(), ViewModel.class);
     }
 }

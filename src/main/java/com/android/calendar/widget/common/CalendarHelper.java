@@ -13,7 +13,32 @@ import java.util.List;
 
 /** What the old widgets share: their theme, placed instances, task tick state and the widget service. */
 public final class CalendarHelper {
+    private static final CalendarHelper INSTANCE = new CalendarHelper();
+
     private CalendarHelper() {
+    }
+
+    public static CalendarHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** A month widget's title: the shown month and year, as the locale writes them. */
+    public static final class TitleTextBuilder {
+        private final Context context;
+        private final com.android.calendar.widget.month.MonthWidgetRenderer.Settings settings;
+
+        public TitleTextBuilder(Context context, com.android.calendar.widget.month.MonthWidgetRenderer.Settings settings,
+                CalendarHelper helper) {
+            this.context = context;
+            this.settings = settings;
+        }
+
+        public android.text.SpannableStringBuilder build() {
+            long millis = settings.month.getTimeInMillis();
+            return new android.text.SpannableStringBuilder(android.text.format.DateUtils.formatDateTime(context, millis,
+                    android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_NO_MONTH_DAY
+                            | android.text.format.DateUtils.FORMAT_SHOW_YEAR));
+        }
     }
 
     /** The widget service runs only while widgets are placed. */

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import async.ObservableCreator;
+import observable.ObservableCreator;
 
 import widgetid.WidgetIdHolder;
 

@@ -14,9 +14,9 @@ import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.samsung.android.app.calendar.commonlocationpicker.ActivityBackPressedCallback
 import com.samsung.android.calendar.R
 import com.samsung.android.view.SemWindowManager
-import common.ActivityUtils
+import qs.ActivityUtils
 import qs.Logger
-import device.DeviceModel
+import uv.DeviceModel
 import device.DeviceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import menu.EmojiProvider
 import widgetui.CropAreaRunnable
 import widgetui.CropShape
 import widgetui.CropWindowInsetsListener
-import widgetutils.WidgetUtils
+import widgetutil.WidgetUtils
 
 class ImageCropActivity : AppCompatActivity() {
     lateinit var cropImageView: CropImageView

@@ -29,7 +29,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Optional
 import java.util.regex.Pattern
-import jw.ActivityLauncher
+import apputils.ActivityLauncher
 import jw.PreferenceUtils
 import nl.DialogCancelListener
 import nr.ColorHelper
@@ -48,14 +48,14 @@ import qs.Logger
 import rm.PreviewController
 import tn.StateConsumer
 import tz.WidgetPreferences
-import tz.WidgetUtils
+import widgetutil.WidgetUtils
 import um.SettingViewBinder
 import uv.DeviceModel
 import xm.ImageSection
 import xo.PreviewPresenter
 import xo.ViewConsumer
 
-class SettingCountdownActivity : CountdownBaseActivity() {
+open class SettingCountdownActivity : CountdownBaseActivity() {
     @JvmField
     var backgroundController: BackgroundController? = null
     @JvmField

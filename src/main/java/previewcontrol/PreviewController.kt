@@ -1,0 +1,16 @@
+package previewcontrol
+
+import android.app.Activity
+import android.view.View
+import settingview.ListSettingUiController
+
+/** The theme and transparency rows of the month widget's setting screen (see [ListSettingUiController]). */
+class PreviewController(
+    activity: Activity,
+    view: View,
+    widgetId: Int,
+    changeAction: String,
+    penEnabled: Boolean,
+    showTheme: Boolean,
+    type: Int
+) : ListSettingUiController(activity, view, widgetId, changeAction, penEnabled, showTheme, type)

@@ -1,0 +1,4 @@
+package widgetid
+
+/** The id of the widget a countdown screen works for. */
+data class WidgetIdHolder(@JvmField val widgetId: Int)
