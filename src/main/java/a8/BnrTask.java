@@ -56,6 +56,19 @@ public class BnrTask {
         this.role = role;
     }
 
+    /** Role 2: the widget whose upcoming events {@link #loadUpcoming} reads (-1: all shown calendars). */
+    private int widgetId = -1;
+
+    public BnrTask(Context context, int widgetId, int role) {
+        this(context, role);
+        this.widgetId = widgetId;
+    }
+
+    /** Role 2: the brief-upcoming widget's events of the next two weeks, kept for the widget. */
+    public java.util.List<todaydata.TodayItem> loadUpcoming() {
+        return wm.WidgetDataSource.query(context, widgetId);
+    }
+
     public void dispose() {
         disposed = true;
     }

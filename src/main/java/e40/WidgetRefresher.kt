@@ -8,7 +8,7 @@ import tm.BroadcastHelper
 import tz.WidgetAlarmScheduler
 
 /**
- * Redraws widgets of one kind by number (1 countdown) and keeps their day-change alarm armed, so
+ * Redraws widgets of one kind by number (1 countdown, 2 brief-upcoming complications) and keeps their day-change alarm armed, so
  * what they count rolls over at midnight.
  */
 object WidgetRefresher {
@@ -17,8 +17,17 @@ object WidgetRefresher {
         else -> null
     }
 
+    /** Type 2, the brief-upcoming complications: the big or the small one, by the widget's provider. */
+    private fun complicationFor(appWidgetManager: AppWidgetManager, appWidgetId: Int): ProviderBase =
+        if (appWidgetManager.getAppWidgetInfo(appWidgetId)?.provider?.className?.endsWith(".SmallComplicationWidgetReceiver") == true)
+            kn.ComplicationProvider(3) else kn.ComplicationProvider(1)
+
     @JvmStatic
     fun updateWidgets(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, type: Int) {
+        if (type == 2) {
+            appWidgetIds.forEach { complicationFor(appWidgetManager, it).update(context, appWidgetManager, it) }
+            return
+        }
         val provider = providerFor(type) ?: return
         for (id in appWidgetIds) {
             provider.update(context, appWidgetManager, id)

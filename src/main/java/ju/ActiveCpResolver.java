@@ -17,6 +17,12 @@ public class ActiveCpResolver {
                 ? CalendarContract.AUTHORITY : null;
     }
 
+    /** After the clock was set: finds the provider again, the way {@link #resolve} does. */
+    public static void onTimeSet(Context context) {
+        activeAuthority = context.getPackageManager().resolveContentProvider(CalendarContract.AUTHORITY, 0) != null
+                ? CalendarContract.AUTHORITY : null;
+    }
+
     public static void dispatch(Context context, BnrResponse response) {
         Intent intent = response.toIntent();
         if (intent != null) {

@@ -15,6 +15,8 @@ class CalendarTime(timeZone: TimeZone = TimeZone.getDefault()) {
 
     fun getMillis(): Long = calendar.timeInMillis
 
+    fun getTimeInMillis(): Long = calendar.timeInMillis
+
     fun setMillis(millis: Long): CalendarTime {
         calendar.timeInMillis = millis
         return this

@@ -45,4 +45,17 @@ public final class StringUtils {
         int[] ids = manager.getAppWidgetIds(provider);
         return ids != null && ids.length > 0;
     }
+
+    /** The clock as the widgets read it: now, in the device's time zone. */
+    public static TimeInfo getTimeInfo(android.content.Context context) {
+        return new TimeInfo(calendarutil.CalendarUtils.getCurrentTime(context));
+    }
+
+    public static final class TimeInfo {
+        public final time.CalendarTime currentTime;
+
+        public TimeInfo(time.CalendarTime currentTime) {
+            this.currentTime = currentTime;
+        }
+    }
 }

@@ -31,6 +31,11 @@ public final class WidgetSupport {
         return hasPermissions(context, permissions.toArray(new String[0]));
     }
 
+    /** True when one of the permissions is missing and the system no longer asks for it (see PermissionUtils.isPermissionBlocked). */
+    public static boolean H(Context context, String... permissions) {
+        return com.android.calendar.common.permission.PermissionUtils.isPermissionBlocked(context, permissions);
+    }
+
     /** True when every one of the permissions is granted to the app. */
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {

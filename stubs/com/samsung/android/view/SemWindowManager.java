@@ -33,6 +33,26 @@ public final class SemWindowManager {
 
     private final java.util.Set<String> requestedKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** Told when the device is folded or opened (the maker's fold-state callback). */
+    public interface FoldStateListener {
+        void onFoldStateChanged(boolean isFolded);
+
+        void onTableModeChanged(boolean isTableMode);
+    }
+
+    private final java.util.List<FoldStateListener> foldStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps the listener until it is unregistered; a stock device never changes its fold state, so it is not called. */
+    public void registerFoldStateListener(FoldStateListener listener, android.os.Handler handler) {
+        if (listener != null && !foldStateListeners.contains(listener)) {
+            foldStateListeners.add(listener);
+        }
+    }
+
+    public void unregisterFoldStateListener(FoldStateListener listener) {
+        foldStateListeners.remove(listener);
+    }
+
     public boolean isFolded() {
         boolean foldable = false;
         for (String kind : SystemProperties.get("ro.build.characteristics", "").split(",")) {

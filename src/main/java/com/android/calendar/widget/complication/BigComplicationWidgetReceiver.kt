@@ -13,7 +13,7 @@ import kn.ComplicationProvider
 import l8.ComplicationReceiverBase
 import l8.WidgetIdRegistry
 import n4.ProviderBase
-import pz.StringUtils
+import util.StringUtils
 import qs.Logger
 import tm.BroadcastHelper
 import tz.WidgetAlarmScheduler

@@ -34,7 +34,7 @@ import functions.EmptyActions
 
 import java.util.HashMap
 
-import kotlin.jvm.internal.a0_2
+import widgetutil.WidgetSupport as a0_2
 
 import qs.Logger
 
@@ -57,7 +57,7 @@ import state.WidgetStateStore
 import util.IntentTask
 import util.StringUtils
 
-import widgethelper.WidgetHelper
+import widgetregistry.WidgetRegistry as WidgetHelper
 
 import widgetutil.WidgetUtils
 

@@ -20,7 +20,7 @@ import coverdata.CoverWidgetDataLoader
 
 import coverstate.CoverWidgetStateKey
 
-import kotlin.jvm.internal.a0_2
+import widgetutil.WidgetSupport as a0_2
 
 import qs.Logger
 
@@ -34,7 +34,7 @@ import state.WidgetStateStore
 
 import util.StringUtils
 
-import widgethelper.WidgetHelper
+import widgetregistry.WidgetRegistry as WidgetHelper
 
 import widgetutil.WidgetUtils
 
