@@ -12,4 +12,14 @@ public final class StringUtils {
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** True when at least one widget of the provider is placed. */
+    public static boolean hasWidgets(android.appwidget.AppWidgetManager manager, android.content.ComponentName provider) {
+        return util.StringUtils.hasAppWidgets(manager, provider);
+    }
+
+    /** Now, in the device's time zone. */
+    public static time.CalendarTime getCurrentTime(android.content.Context context) {
+        return calendarutil.CalendarUtils.getCurrentTime(context);
+    }
 }

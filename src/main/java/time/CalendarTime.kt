@@ -5,7 +5,7 @@ import java.util.TimeZone
 
 /** A moment in the device's time zone, read and changed by calendar fields (months 0-based). */
 class CalendarTime(timeZone: TimeZone = TimeZone.getDefault()) {
-    private val calendar: Calendar = Calendar.getInstance(timeZone)
+    val calendar: Calendar = Calendar.getInstance(timeZone)
 
     fun copy(): CalendarTime {
         val c = CalendarTime(calendar.timeZone)

@@ -75,6 +75,22 @@ object WidgetUtils {
             AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
+    /**
+     * Whether the intent changes what a widget of [kind] (0 the today complications) shows: the
+     * host's update, the day or clock changing, or the calendar data changing.
+     */
+    @JvmStatic
+    fun isUpdateAction(kind: Int, intent: Intent): Boolean = intent.action in setOf(
+        AppWidgetManager.ACTION_APPWIDGET_UPDATE,
+        Intent.ACTION_TIME_CHANGED,
+        Intent.ACTION_TIMEZONE_CHANGED,
+        Intent.ACTION_DATE_CHANGED,
+        Intent.ACTION_LOCALE_CHANGED,
+        "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED",
+        "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED",
+        "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED_SEND_DIRECTLY"
+    )
+
     @JvmStatic
     fun isAllowedIntent(kind: Int, intent: Intent): Boolean = isValidIntent(kind, intent)
 

@@ -1,6 +1,6 @@
 package com.samsung.android.app.calendar.widget.receiver
 
-import alarm.AlarmIntents
+import tm.BroadcastHelper as AlarmIntents
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -11,7 +11,7 @@ import countdown.CountdownWidgetScheduler
 import glance.ComplicationGlanceWidget
 import helper.GlanceWidgetHelper
 import n4.y0_2
-import util.WidgetUtils
+import widgetutil.WidgetUtils
 
 /**
  * Big countdown complication provider. Broadcasts go to GlanceWidgetHelper, and onUpdate hands

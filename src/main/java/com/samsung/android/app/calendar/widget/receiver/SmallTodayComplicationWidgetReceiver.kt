@@ -1,6 +1,6 @@
 package com.samsung.android.app.calendar.widget.receiver
 
-import alarm.AlarmIntents
+import tm.BroadcastHelper as AlarmIntents
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -17,7 +17,7 @@ import n4.y0_2
 import q90.q_2
 import resolver.ActiveCpResolver
 import s90.n1_2
-import util.WidgetUtils
+import widgetutil.WidgetUtils
 
 /**
  * Small today complication provider. It has no onDisabled override, so the midnight alarm set
