@@ -10,6 +10,10 @@ public final class AppSchedulers {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Executor MAIN_THREAD = MAIN::post;
 
+    /** Runs timed work off the main thread. */
+    public static final java.util.concurrent.ScheduledExecutorService computation =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+
     private AppSchedulers() {
     }
 

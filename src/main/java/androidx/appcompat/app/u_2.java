@@ -18,7 +18,8 @@ import prefs.PreferenceHelper;
  * 2 schedules the calendar-provider observer job again, 3 asks the calendar sync adapters to sync
  * the provider's changes, 6 clears the holiday data the server policy brought (the holiday stores,
  * their versions and update dates) and rebuilds the carried legal holidays, 7 updates the legal
- * holidays from the holiday server now (the carried ones when the server gives nothing).
+ * holidays from the holiday server now (the carried ones when the server gives nothing), 8 (made
+ * with the widget provider that asks) opens the cover screen's quick add on today.
  */
 public final class u_2 implements Runnable {
     private final Context context;
@@ -27,6 +28,11 @@ public final class u_2 implements Runnable {
     public u_2(Context context, int kind) {
         this.context = context;
         this.kind = kind;
+    }
+
+    /** Kind 8: the quick add of the cover screen, asked for by a widget provider. */
+    public u_2(Object provider, Context context) {
+        this(context, 8);
     }
 
     @Override
@@ -46,6 +52,11 @@ public final class u_2 implements Runnable {
                 if (!HolidayUpdateReceiver.Companion.updateLegalHolidaysByServer(context)) {
                     HolidayUpdateReceiver.Companion.updateLegalHolidaysLocally(new HolidayUpdateReceiver(), context);
                 }
+                break;
+            case 8:
+                context.startActivity(new android.content.Intent()
+                        .setClassName(context.getPackageName(), "com.samsung.android.app.calendar.widget.QuickAddEventCoverActivity")
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown kind: " + kind);

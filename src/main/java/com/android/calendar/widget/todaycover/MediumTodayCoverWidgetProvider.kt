@@ -15,10 +15,10 @@ import com.samsung.android.app.calendar.commonlocationpicker.WidgetIdAction
 import com.samsung.android.app.calendar.widget.PermissionCoverActivity
 import com.samsung.android.calendar.R
 
-import consumers.ConsumerAdapter
+import adapters.ConsumerAdapter
 import consumers.LoadResultHandler
 
-import core.AnalyticsLogger
+import y3.AnalyticsLogger
 
 import coverconvert.CoverDataConverter
 
