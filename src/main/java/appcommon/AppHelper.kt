@@ -22,4 +22,7 @@ object AppHelper {
         val size = data.toByteArray().size
         check(size <= Data.MAX_DATA_BYTES) { "work input of $size bytes exceeds ${Data.MAX_DATA_BYTES}" }
     }
+
+    @JvmStatic
+    fun logInfo(tag: String, msg: String) = qs.Logger.info(tag, msg)
 }

@@ -31,4 +31,8 @@ object ActivityStarter {
 
     @JvmStatic
     fun start(context: Context, intent: Intent) = startActivityFromWidget(context, intent)
+
+    /** Starts the screen as user [userId]; the app only ever runs as its own user, so as that one. */
+    @JvmStatic
+    fun startActivityAsUser(userId: Int, context: Context, intent: Intent) = startActivityFromWidget(context, intent)
 }

@@ -28,4 +28,21 @@ public final class IntentFactory {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
+
+    /** Opens the app's main screen from the desktop-mode widget on the day of {@code selectedMillis} (now when it is -1). */
+    public static Intent getDexLaunchIntent(long selectedMillis, android.content.Context context) {
+        return getLaunchPendingIntent(selectedMillis, context);
+    }
+
+    /**
+     * A tap on a widget's permission notice: opens the app's main screen on the day of
+     * {@code selectedMillis}, where the calendar permissions are asked for (the same screen whether or not
+     * the notice is on the cover screen).
+     */
+    public static android.app.PendingIntent getAllowPermissionPendingIntent(long selectedMillis, android.content.Context context,
+            boolean fromCover) {
+        Intent intent = getLaunchPendingIntent(selectedMillis, context);
+        return android.app.PendingIntent.getActivity(context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
 }

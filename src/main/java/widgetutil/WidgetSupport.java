@@ -23,6 +23,11 @@ public final class WidgetSupport {
         return INSTANCE;
     }
 
+    /** The widget stores, as a widget loader's configuration. */
+    public static WidgetSupport getConfig() {
+        return INSTANCE;
+    }
+
     public static boolean A(Context context, String... permissions) {
         return hasPermissions(context, permissions);
     }

@@ -155,6 +155,17 @@ object WidgetUtils {
     fun getWidgetOption(appWidgetId: Int, context: Context): android.os.Bundle =
         AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
 
+    /** The system's night mode, as the desktop-mode widget's theme follows it. */
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean = isDarkMode(context)
+
+    @JvmStatic
+    fun getAppContext(context: Context): Context = getDisplayContext(context)
+
+    /** The user (profile) the app runs as, for starting a screen as that user. */
+    @JvmStatic
+    fun getProfileId(context: Context): Int = android.os.Process.myUserHandle().hashCode()
+
     @JvmStatic
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK ==

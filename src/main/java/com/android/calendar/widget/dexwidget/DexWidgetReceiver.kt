@@ -14,7 +14,7 @@ import appcommon.AppHelper
 
 import async.AsyncRunner
 
-import base.ThemeHelper
+import widgetutil.WidgetUtils as ThemeHelper
 
 import calendarutil.CalendarUtils
 
@@ -34,7 +34,7 @@ import dexview.DexViewBuilder
 
 import intents.IntentFactory
 
-import kotlin.jvm.internal.PermissionUtils
+import widgetutil.WidgetSupport as PermissionUtils
 
 import loader.DexWidgetLoader
 import loader.WidgetLoader
