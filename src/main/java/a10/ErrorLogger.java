@@ -10,4 +10,8 @@ public final class ErrorLogger {
     public static void log(String text, String message, String tag) {
         Log.e(tag, text + message);
     }
+
+    public static void e(String text, String message, String tag) {
+        log(text, message, tag);
+    }
 }

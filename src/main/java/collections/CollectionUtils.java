@@ -11,4 +11,9 @@ public final class CollectionUtils {
     public static <T> List<T> emptyList() {
         return new ArrayList<>();
     }
+
+    /** A new list with the same items, so that the caller may go through it while the source changes. */
+    public static <T> List<T> copyOf(List<T> list) {
+        return new ArrayList<>(list);
+    }
 }

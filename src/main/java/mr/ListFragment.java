@@ -1,123 +1,39 @@
 package mr;
 
-import android.app.Activity;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.CalendarContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-
-import app.calendar.ical.ICalComponent;
-import app.calendar.vcal.VCalendarImporter;
-import app.calendar.vcal.VCalendarUtils;
-
-import calendar.task.EventsSaveTask;
-import calendar.task.ImportResultListener;
-import calendar.task.ImportTask;
-
-import com.samsung.android.calendar.R;
-
-import java.util.ArrayList;
 
 import lr.ListHost;
 
 /**
- * Lists the events of the calendar file the activity was opened with and imports them into the
- * first writable calendar. A file that cannot be read shows the parse error and closes the screen.
+ * The iCalendar list screen's fragment (see {@link ICalListController}); it reads the file once
+ * the calendar permissions are granted.
  */
-public class ListFragment extends Fragment implements ListHost, ImportResultListener {
-    public ArrayList events = new ArrayList();
-    public ImportTask loadTask;
-    public EventsSaveTask saveTask;
-    private ArrayAdapter<String> adapter;
+public class ListFragment extends Fragment implements ListHost {
+    private ICalListController controller;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ical_list_fragment, container, false);
-        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
-        ((ListView) view.findViewById(R.id.ical_list)).setAdapter(adapter);
-        Button importButton = view.findViewById(R.id.ical_import);
-        importButton.setEnabled(false);
-        importButton.setOnClickListener(v -> importEvents());
-        return view;
+        controller = new ICalListController(requireActivity());
+        return controller.createView(inflater, container);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Activity activity = requireActivity();
-        if (activity.checkSelfPermission("android.permission.READ_CALENDAR") == 0
-                && activity.checkSelfPermission("android.permission.WRITE_CALENDAR") == 0) {
+        if (controller.hasPermissions()) {
             onPermissionsGranted();
         }
     }
 
     @Override
     public void onPermissionsGranted() {
-        if (loadTask != null || getActivity() == null) {
-            return;
+        if (controller != null && getActivity() != null) {
+            controller.load();
         }
-        loadTask = new ImportTask(requireActivity(), false);
-        loadTask.setCallback(this);
-        loadTask.execute(requireActivity().getIntent(), Boolean.FALSE);
-    }
-
-    @Override
-    public void onImportComplete(int result, VCalendarImporter vcal, ArrayList calendars, ArrayList events,
-                                 Uri uri, int importMode) {
-        Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        // Only an iCalendar file (mode 1) gives the event list this screen shows.
-        if (result == 1 || importMode != 1 || events == null || events.isEmpty()) {
-            Toast.makeText(activity, R.string.parse_error, Toast.LENGTH_SHORT).show();
-            activity.finish();
-            return;
-        }
-        this.events = events;
-        String noTitle = getString(R.string.no_title);
-        for (Object item : events) {
-            String title = VCalendarUtils.getPropertyText((ICalComponent.ICalEvent) item, "SUMMARY");
-            adapter.add(title == null || title.isEmpty() ? noTitle : title);
-        }
-        View view = getView();
-        if (view != null) {
-            view.findViewById(R.id.ical_import).setEnabled(true);
-        }
-    }
-
-    private void importEvents() {
-        Activity activity = requireActivity();
-        saveTask = new EventsSaveTask(activity, false, writableCalendarId());
-        saveTask.setEvents(events);
-        saveTask.setListener(result -> {
-            if (result == 1) {
-                activity.finish();
-            }
-        });
-        saveTask.execute();
-    }
-
-    /** The first calendar the user may write to; calendar 1 when none is found. */
-    private long writableCalendarId() {
-        try (Cursor cursor = requireActivity().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
-                new String[]{CalendarContract.Calendars._ID},
-                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?",
-                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)},
-                CalendarContract.Calendars._ID)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getLong(0);
-            }
-        }
-        return 1L;
     }
 }

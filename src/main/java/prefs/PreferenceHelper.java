@@ -25,6 +25,10 @@ public final class PreferenceHelper {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
+    public static void putString(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).apply();
+    }
+
     public static void putInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key, value).apply();
     }

@@ -2,7 +2,7 @@ package androidx.appcompat.app;
 
 /**
  * The app's string-building steps that the build moved here (kept under this minified name by its
- * callers): a number and a text appended to a builder, as the builder's whole text.
+ * callers): a number and a text appended to a builder, as the builder's whole text; two texts joined.
  */
 public final class z_2 {
     private z_2() {
@@ -12,5 +12,9 @@ public final class z_2 {
         builder.append(number);
         builder.append(text);
         return builder.toString();
+    }
+
+    public static String n(String first, String second) {
+        return first + second;
     }
 }

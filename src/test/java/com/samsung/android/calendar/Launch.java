@@ -395,10 +395,14 @@ public class Launch {
             case "wait": {
                 // wait MILLIS: real time for work off the main thread (queries, provider writes), the main looper running
                 long end = System.currentTimeMillis() + Long.parseLong(target);
+                int sentBefore = Shadows.shadowOf((Application) app).getBroadcastIntents().size();
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(20);
                     ShadowLooper.idleMainLooper();
                 }
+                // what the work sent back meanwhile (a service's answer broadcast)
+                var broadcasts = Shadows.shadowOf((Application) app).getBroadcastIntents();
+                for (Intent b : broadcasts.subList(sentBefore, broadcasts.size())) System.out.println("SENT broadcast " + describe(b));
                 break;
             }
             case "clock":

@@ -1,13 +1,13 @@
 package com.samsung.android.app.icalendar
 
-import errorlog.ErrorLogger
+import a10.ErrorLogger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.samsung.android.app.icalendar.bnr.ExportCalendarDataService
 import com.samsung.android.app.icalendar.bnr.ImportCalendarDataService
 import com.samsung.android.app.icalendar.bnr.PrepareCalendarDataService
-import util.CollectionUtils
+import collections.CollectionUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import qs.Logger

@@ -1,11 +1,11 @@
 package com.android.calendar.icalendar.view.listview;
 
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.MenuItem;
 
 import com.android.calendar.common.utils.AnalyticsTracker;
-import com.android.calendar.core.app.base.BaseActivity;
+import com.android.calendar.core.activity.base.BaseActivity;
 import com.android.calendar.core.event.PermissionResultEvent;
 import com.android.calendar.core.log.Logger;
 
@@ -55,7 +55,7 @@ public final class ICalendarListActivity extends BaseActivity implements Activit
         switch(arg4) {
             case 1: {
                 // Hand the permission result over to the event subscribers
-                EventBus.a().d(new PermissionResultEvent(arg4, arg5, arg6));
+                EventBus.getDefault().post(new PermissionResultEvent(arg4, arg5, arg6));
                 return;
             }
             default: {
