@@ -19,16 +19,17 @@ class DexWidgetLoader : WidgetLoader() {
 
     /** Readies a new load (a [keepState] load goes on counting from the last one). */
     fun prepare(keepState: Boolean) {
-        cancelled = false
         if (!keepState) {
             state = 0
             lastIndex = -1
         }
     }
 
-    /** The events of [range]; none once cancelled again. */
+    /** The events of [range]; none when cancelled while loading. */
     fun load(range: DateRange): List<TodayItem> {
+        cancelled = false
         val items = (dataSource as DexDataSource).query(range)
+        if (cancelled) return emptyList()
         state++
         lastIndex = items.size - 1
         @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,7 @@ package loader
 
 import android.content.Context
 
-/** Loads what a widget shows; a cancelled load hands nothing on. */
+/** Loads what a widget shows; [cancel] stops a load under way, which then hands nothing on (a load started later runs). */
 open class WidgetLoader {
     @JvmField
     var context: Context? = null
