@@ -14,4 +14,8 @@ public interface QuickAddView {
 
     /** Brings the view up to date with the line and the target calendar. */
     void refresh();
+
+    /** The screen showing the view came to the front again. */
+    default void resume() {
+    }
 }

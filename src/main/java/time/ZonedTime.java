@@ -46,6 +46,11 @@ public class ZonedTime implements DateItem {
     }
 
     /** Now, in the given time zone. */
+    /** Now in the time zone; see {@link #of}. */
+    public static ZonedTime from(String timeZoneId) {
+        return of(timeZoneId);
+    }
+
     public static ZonedTime of(String timeZoneId) {
         return forTimeZone(timeZoneId);
     }
@@ -212,6 +217,11 @@ public class ZonedTime implements DateItem {
     public int getJulianDay() {
         long local = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         return (int) Math.floorDiv(local, TimeUnit.DAYS.toMillis(1)) + EPOCH_JULIAN_DAY;
+    }
+
+    /** The day as its Julian day number; see {@link #toJulianDay}. */
+    public int toDayNumber() {
+        return toJulianDay();
     }
 
     public int toJulianDay() {

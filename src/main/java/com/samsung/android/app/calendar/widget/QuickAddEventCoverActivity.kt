@@ -16,7 +16,7 @@ import quickaddlistener.QuickAddListener
 import quickaddview.QuickAddCoverView
 import time.ZonedTime
 import timezone.TimeZoneUtils
-import utils.PreferenceUtils
+import util.CommonUtils as PreferenceUtils
 import utils.WindowUtils
 import widgetui.CoverFoldStateListener
 import widgetui.QuickAddCallback
