@@ -184,4 +184,29 @@ public class WidgetReceiversTest {
         assertTrue(Shadows.shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.samsung.android.calendar.ACTION_PERMISSION_STATUS_CHANGED".equals(i.getAction())));
     }
+
+    @Test
+    public void coverQuickAddSavesALineAsAnEventOfTheDay() throws Exception {
+        host.calendar();
+        com.samsung.android.app.calendar.widget.QuickAddEventCoverActivity activity =
+                Robolectric.buildActivity(com.samsung.android.app.calendar.widget.QuickAddEventCoverActivity.class).setup().get();
+        android.widget.TextView calendarName = activity.findViewById(com.samsung.android.calendar.R.id.quick_add_cover_calendar);
+        for (int i = 0; i < 250 && calendarName.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Mine", calendarName.getText().toString());
+        View save = activity.findViewById(com.samsung.android.calendar.R.id.quick_add_cover_save);
+        save.performClick();
+        assertFalse(activity.isFinishing());
+        ((android.widget.EditText) activity.findViewById(com.samsung.android.calendar.R.id.quick_add_cover_text)).setText("Lunch");
+        save.performClick();
+        assertTrue(activity.isFinishing());
+        try (android.database.Cursor c = app.getContentResolver().query(android.provider.CalendarContract.Events.CONTENT_URI,
+                new String[] {"title", "dtstart"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Lunch", c.getString(0));
+            assertEquals(TODAY, c.getLong(1));
+        }
+    }
 }
