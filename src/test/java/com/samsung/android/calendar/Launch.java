@@ -692,6 +692,11 @@ public class Launch {
         Intent next;
         while ((next = shadowApp.getNextStartedActivity()) != null) {
             System.out.println("STARTED activity " + describe(next));
+            if (next.getComponent() == null) {
+                // an implicit intent: the activity of another app (stand-in) that answers it
+                var match = app.getPackageManager().resolveActivity(next, 0);
+                if (match != null) next = new Intent(next).setClassName(match.activityInfo.packageName, match.activityInfo.name);
+            }
             if (next.getComponent() != null) lastStarted = next;
         }
         while ((next = shadowApp.getNextStartedService()) != null) {
@@ -994,6 +999,7 @@ public class Launch {
             else if (types[i] == boolean.class) args[i] = false;
             else if (types[i] == Uri[].class) args[i] = uris.toArray(new Uri[0]);
             else if (types[i] == String[].class) args[i] = authorities.toArray(new String[0]);
+            else if (types[i] == android.os.PersistableBundle.class) args[i] = job.getExtras();
         }
         ctor.setAccessible(true);
         JobParameters params = (JobParameters) ctor.newInstance(args);
@@ -1002,6 +1008,15 @@ public class Launch {
         JobService service = Robolectric.buildService(Class.forName(target).asSubclass(JobService.class)).create().get();
         System.out.println("JOB " + target + " ran (triggered by " + authorities + ") returned " + service.onStartJob(params));
         ShadowLooper.idleMainLooper();
+        // a job that goes on off the main thread: up to 3 s for it to call jobFinished
+        for (int waited = 0; waited < 3000 && !Shadows.shadowOf(service).getIsJobFinished(); waited += 50) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        if (Shadows.shadowOf(service).getIsJobFinished()) System.out.println("JOB " + target + " finished");
+        if (!com.samsung.android.smartthings.headless.CompanionServiceStandIn.attributes().isEmpty()) {
+            System.out.println("SMART-HOME ATTRIBUTES " + com.samsung.android.smartthings.headless.CompanionServiceStandIn.attributes());
+        }
         for (Intent i : sent.subList(before, sent.size())) System.out.println("SENT " + describe(i));
     }
 }

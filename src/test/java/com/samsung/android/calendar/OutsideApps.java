@@ -35,11 +35,46 @@ public final class OutsideApps {
                 new ComponentName(CompanionServiceStandIn.PACKAGE, CompanionServiceStandIn.class.getName()),
                 new CompanionServiceStandIn().onBind(bind));
         installWeatherApp(app);
+        installSmartHomePlatform(app);
         Robolectric.setupContentProvider(SnsProviderStandIn.class, SnsProviderStandIn.AUTHORITY);
         Shadows.shadowOf(AccountManager.get(app)).addAccount(
                 new Account("facebook.user@example.com", "com.sec.android.app.sns3.facebook"));
         Robolectric.setupContentProvider(EmailProviderStandIn.class, EmailProviderStandIn.AUTHORITY);
         Robolectric.setupContentProvider(DirectoryProviderStandIn.class, DirectoryProviderStandIn.AUTHORITY);
+    }
+
+    /**
+     * The smart-home app and its platform (part 12-r12): the platform's provider, its service bound by
+     * the kit, its configuration screen; the home has two devices, a light in the living room and a
+     * speaker in the kitchen.
+     */
+    public static void installSmartHomePlatform(Application app) {
+        com.samsung.android.service.stplatform.StPlatformStandIn.reset();
+        for (String name : new String[]{com.samsung.android.service.stplatform.StPlatformStandIn.PACKAGE,
+                com.samsung.android.libcalendar.platform.smartthings.SmartThingsUtils.SMARTTHINGS_PACKAGE}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.setLongVersionCode(230000000L);
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        Robolectric.setupContentProvider(com.samsung.android.service.stplatform.StPlatformProvider.class,
+                com.samsung.android.service.stplatform.StPlatformStandIn.AUTHORITY);
+        Intent bind = new Intent(com.samsung.android.service.stplatform.StPlatformStandIn.ACTION_BIND)
+                .setPackage(com.samsung.android.service.stplatform.StPlatformStandIn.PACKAGE);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(com.samsung.android.service.stplatform.StPlatformStandIn.PACKAGE,
+                        com.samsung.android.service.stplatform.StPlatformService.class.getName()),
+                new com.samsung.android.service.stplatform.StPlatformService().onBind(bind));
+        ComponentName ui = new ComponentName(com.samsung.android.service.stplatform.StPlatformStandIn.PACKAGE,
+                com.samsung.android.service.stplatform.ConfigurationActivity.class.getName());
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(ui);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(ui,
+                new android.content.IntentFilter(com.samsung.android.service.stplatform.StPlatformStandIn.ACTION_CONFIGURATION_UI));
+        com.samsung.android.service.stplatform.StPlatformStandIn.addDevice("light-1", "Living room light", "Light", "Living room");
+        com.samsung.android.service.stplatform.StPlatformStandIn.addDevice("speaker-1", "Kitchen speaker", "Speaker", "Kitchen");
     }
 
     public static WeatherProviderStandIn installWeatherApp(Application app) {

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.samsung.android.calendar.R;
 import com.samsung.android.libcalendar.common.data.calendar.CalendarGroup;
-import com.samsung.android.sdk.stkit.api.ConfigurationUIRequest;
+import com.samsung.android.sdk.stkit.entity.ConfigurationUIRequest;
 import com.samsung.android.sdk.stkit.api.SmartThingsKit;
 
 import calendargroup.CalendarGroupProvider;
 
-import log.Logger;
+import com.android.calendar.common.log.Logger;
 
 import presenter.ResultPresenter;
 

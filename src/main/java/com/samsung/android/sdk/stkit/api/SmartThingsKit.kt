@@ -1,6 +1,7 @@
 package com.samsung.android.sdk.stkit.api
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.Log
 import com.samsung.android.sdk.stkit.datasource.Injectors
 import com.samsung.android.sdk.stkit.entity.ConfigurationUIMode
@@ -22,6 +23,8 @@ import com.samsung.android.sdk.stkit.subscribers.DataUpdatesSubscriber
 import com.samsung.android.sdk.stkit.subscribers.DeviceStatusSubscriber
 import com.samsung.android.sdk.stkit.subscribers.SupportedStatusSubscriber
 import com.samsung.android.sdk.stkit.util.DataMapper
+import com.samsung.android.service.stplatform.communicator.Request
+import java.util.function.Consumer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -241,7 +244,7 @@ class SmartThingsKit private constructor() {
     fun isSTAppSignedIn(): Boolean {
         // True both when not initialized and when no user bundle is available, so a missing user
         // never blocks the caller.
-        return queryUserInfo()?.isSTAppSignedIn()
+        return queryUserInfo()?.isSTAppSignedIn
             ?: true
     }
 
@@ -254,7 +257,7 @@ class SmartThingsKit private constructor() {
         return injectors?.genericDataSource?.isKitSupported() ?: false
     }
 
-    fun queryDeviceMeta(deviceType: String, quantity: Int): Pair<String, String>?  {
+    fun queryDeviceMeta(deviceType: String, quantity: Int): Pair<String, Drawable>?  {
         return injectors?.genericDataSource?.getDeviceMetaInfo(deviceType, quantity)
     }
 
@@ -264,7 +267,7 @@ class SmartThingsKit private constructor() {
      * @param routine SmartThings Scene or Routine
      * @return meta information
      */
-    fun queryRoutineMeta(routine: Routine): Pair<String, String>?  {
+    fun queryRoutineMeta(routine: Routine): Pair<String, Drawable>?  {
         return injectors?.genericDataSource?.getRoutineMetaInfo(routine)
     }
 
@@ -274,7 +277,7 @@ class SmartThingsKit private constructor() {
      * @return User information
      */
     fun queryUserInfo(): User? {
-        val bundle = injectors?.genericDataSource?.userInfo
+        val bundle = injectors?.genericDataSource?.getUserInfo()
         // Null when not initialized or when the data source returns no bundle.
         return if (bundle != null) DataMapper.toUser(bundle) else null
     }
@@ -338,6 +341,17 @@ class SmartThingsKit private constructor() {
                 it.configurationDataSource.showConfigurationUI(request)
             }
         }
+    }
+
+    /**
+     * Shows the configuration UI as above, and hands each configuration that the platform then
+     * reports as updated (request 256, status 2, its "value") to [listener].
+     */
+    fun showConfigurationUI(request: ConfigurationUIRequest, listener: Consumer<String>) {
+        injectors?.ipcIF?.startTransaction(Request(256)) { response ->
+            response.p?.getString("value")?.takeIf { response.o == 2 }?.let { listener.accept(it) }
+        }
+        showConfigurationUI(request)
     }
 
     /**

@@ -71,7 +71,7 @@ internal class ConfigurationDataSource(
 
     suspend fun measureConfigurationData(
         configurationData: String,
-        groupId: String,
+        groupId: String?,
         isLocationBase: Boolean
     ) = suspendCoroutine { continuation: Continuation<Map<String, Int>> ->
         val bundle = makeNewBundle().apply {
@@ -103,6 +103,7 @@ internal class ConfigurationDataSource(
             setPackage("com.samsung.android.service.stplatform")
             putExtra("configuration_data", request.configurationData)
             putExtra("title_res_id", request.titleStringResId)
+            putExtra("title", request.title)
             putExtra("master_switch_status", request.isEnabled)
             putExtra("meta_data", request.metaData)
             putExtra(

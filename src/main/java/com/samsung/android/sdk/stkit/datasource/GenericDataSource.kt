@@ -11,8 +11,7 @@ import com.samsung.android.sdk.stkit.util.isStAppInstalled
 import com.samsung.android.sdk.stkit.util.isStFwInstalled
 
 internal class GenericDataSource(private val context: Context) {
-    val isKitSupported: Boolean
-        get() {
+    fun isKitSupported(): Boolean {
             // Bundle.getInt returns 0 for a missing key, so a reply without "visibility" also
             // counts as supported. A null reply means unsupported.
             if (context.isStAppInstalled() && context.isStFwInstalled()) {

@@ -1,0 +1,29 @@
+package Ri;
+
+import Ci.p_2;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Function;
+
+/** Kind 0: the source's value mapped by the function (RxJava's Single.map). */
+public final class e_2<T, R> extends p_2<R> {
+    private final SingleSource<T> source;
+    private final Function<? super T, ? extends R> function;
+    private final int kind;
+
+    public e_2(SingleSource<T> source, Function<? super T, ? extends R> function, int kind) {
+        this.source = source;
+        this.function = function;
+        this.kind = kind;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super R> observer) {
+        if (kind != 0) {
+            throw new IllegalArgumentException("kind " + kind);
+        }
+        Single.wrap(source).<R>map(function).subscribe(observer);
+    }
+}

@@ -1,0 +1,30 @@
+package Ri;
+
+import Ci.o_2;
+import Ci.p_2;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+
+import java.util.concurrent.TimeUnit;
+
+/** Hands the source's value (or error) on after a delay, on the scheduler (RxJava's Single.delay). */
+public final class l_2<T> extends p_2<T> {
+    private final SingleSource<T> source;
+    private final long time;
+    private final TimeUnit unit;
+    private final o_2 scheduler;
+
+    public l_2(SingleSource<T> source, long time, TimeUnit unit, o_2 scheduler) {
+        this.source = source;
+        this.time = time;
+        this.unit = unit;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super T> observer) {
+        Single.wrap(source).delay(time, unit, scheduler, true).subscribe(observer);
+    }
+}
