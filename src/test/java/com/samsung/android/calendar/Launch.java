@@ -75,6 +75,8 @@ public class Launch {
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> callers = new java.util.ArrayDeque<>();
     private final java.util.ArrayDeque<Intent> openedBy = new java.util.ArrayDeque<>();
     private static Intent lastStarted;
+    /** The intent as the app started it, where lastStarted is its resolved copy (another app's screen). */
+    private static Intent lastStartedAs;
     private static Intent lastStartedService;
 
     @Test
@@ -169,7 +171,8 @@ public class Launch {
                 Intent next = lastStarted;
                 lastStarted = null;
                 callers.push(current);
-                openedBy.push(next);
+                openedBy.push(lastStartedAs != null ? lastStartedAs : next);
+                lastStartedAs = null;
                 current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
                 System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
                 printNextStarted(app);
@@ -692,12 +695,19 @@ public class Launch {
         Intent next;
         while ((next = shadowApp.getNextStartedActivity()) != null) {
             System.out.println("STARTED activity " + describe(next));
+            Intent as = null;
             if (next.getComponent() == null) {
                 // an implicit intent: the activity of another app (stand-in) that answers it
                 var match = app.getPackageManager().resolveActivity(next, 0);
-                if (match != null) next = new Intent(next).setClassName(match.activityInfo.packageName, match.activityInfo.name);
+                if (match != null) {
+                    as = next;
+                    next = new Intent(next).setClassName(match.activityInfo.packageName, match.activityInfo.name);
+                }
             }
-            if (next.getComponent() != null) lastStarted = next;
+            if (next.getComponent() != null) {
+                lastStarted = next;
+                lastStartedAs = as;
+            }
         }
         while ((next = shadowApp.getNextStartedService()) != null) {
             System.out.println("STARTED service " + describe(next));
