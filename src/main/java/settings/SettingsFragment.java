@@ -9,6 +9,9 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.samsung.android.app.calendar.activity.TimeZoneActivity;
 import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference;
 import com.samsung.android.calendar.R;
+import com.samsung.android.libcalendar.platform.smartthings.SmartThingsUtils;
+import com.samsung.android.sdk.stkit.api.SmartThingsKit;
+import com.samsung.android.sdk.stkit.entity.ConfigurationUIRequest;
 
 import device.DeviceTypeUtils;
 
@@ -31,6 +34,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         setPreferencesFromResource(R.xml.preferences_settings, rootKey);
         addPreferencesFromResource(R.xml.preferences_settings_top);
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
+        openSmartThingsConfigurationFromAlertRow();
         showUpdateCard();
         showWeatherRow();
         openTimeZonePickerFromHomeTimeZoneRow();
@@ -45,6 +49,24 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         if (homeTimeZone != null) {
             homeTimeZone.setOnPreferenceClickListener(preference -> {
                 requireActivity().startActivityForResult(new Intent(requireContext(), TimeZoneActivity.class), 306);
+                return true;
+            });
+        }
+    }
+
+    /**
+     * The smart-home alert row opens the kit's configuration screen; SettingsActivity stores what
+     * it returns (request 20013).
+     */
+    private void openSmartThingsConfigurationFromAlertRow() {
+        if (smartThingsAlertPreference != null) {
+            smartThingsAlertPreference.setOnPreferenceClickListener(preference -> {
+                SmartThingsKit kit = SmartThingsKit.getInstance();
+                kit.initialize(requireActivity());
+                kit.showConfigurationUI(ConfigurationUIRequest.makeNew(requireActivity(), 20013)
+                        .setIsEnabled(SmartThingsUtils.isEnabled(requireContext()))
+                        .setConfiguredData(SmartThingsUtils.getConfiguredData(requireContext()))
+                        .setTitle(getString(R.string.smartthings_alert, getString(R.string.smartthings_app_label))));
                 return true;
             });
         }
@@ -89,6 +111,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         addPreferencesFromResource(R.xml.preferences_settings);
         addPreferencesFromResource(R.xml.preferences_settings_top);
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
+        openSmartThingsConfigurationFromAlertRow();
         showUpdateCard();
         showWeatherRow();
         openTimeZonePickerFromHomeTimeZoneRow();
