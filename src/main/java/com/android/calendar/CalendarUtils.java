@@ -128,6 +128,15 @@ public abstract class CalendarUtils {
         return activityManager != null && activityManager.isInLockTaskMode();
     }
 
+    /** "(?,?,?)" for an IN clause of count values. */
+    public static String makeInClausePlaceholders(int count) {
+        StringBuilder sb = new StringBuilder("(");
+        for (int i = 0; i < count; i++) {
+            sb.append(i == 0 ? "?" : ",?");
+        }
+        return sb.append(')').toString();
+    }
+
     /**
      * Only changes the selection when contact events are hidden. An empty selection becomes just
      * "contact_id is null", and "x=1" becomes "(x=1 AND contact_id is null)".

@@ -181,6 +181,33 @@ public abstract class Feature {
         return false;
     }
 
+    /**
+     * Whether an alert popup must keep the event's details off the screen (its callers show the
+     * details only while this is false): the screen is locked and the lock-screen setting
+     * "lock_screen_allow_private_notifications" does not allow private content.
+     */
+    public static boolean getLockScreenAllowPrivateNotifications(Context context) {
+        android.app.KeyguardManager km = context.getSystemService(android.app.KeyguardManager.class);
+        boolean locked = km != null && km.isKeyguardLocked();
+        return locked && android.provider.Settings.Secure.getInt(context.getContentResolver(),
+                "lock_screen_allow_private_notifications", 1) == 0;
+    }
+
+    /** Screens turn with the device on tablets; elsewhere the alert popup stays in portrait. */
+    public static boolean supportsRotation(Context context) {
+        return isTablet(context);
+    }
+
+    /** The alert popup has a cover page while a flip cover is attached. */
+    public static boolean supportsCoverPopup(Context context) {
+        return com.android.calendar.alerts.util.CoverStateHelper.getInstance().hasCover(context);
+    }
+
+    /** Fewest digits a run in a text must have to be linked as a phone number. */
+    public static int getPhoneNumberMinimumDigits() {
+        return 5;
+    }
+
     /** The package that replaces the contacts app on some devices; null keeps the default one. */
     public static String getReplacePackageOfContact() {
         return null;

@@ -5,6 +5,8 @@ package com.samsung.android.sdk.cover;
 
 import android.content.Context;
 
+import com.samsung.android.sdk.SsdkUnsupportedException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,5 +33,38 @@ public class ScoverManager {
 
     public abstract static class StateListener {
         public abstract void onCoverStateChanged(ScoverState state);
+    }
+
+    private final List<Object> coverKeyListeners = new ArrayList<>();
+
+    /** Touches on an NFC LED cover (type 7); kept until unregistered. */
+    public synchronized void registerNfcTouchListener(int type, NfcLedCoverTouchListener listener) throws SsdkUnsupportedException {
+        coverKeyListeners.add(listener);
+    }
+
+    public synchronized void unregisterNfcTouchListener(NfcLedCoverTouchListener listener) throws SsdkUnsupportedException {
+        coverKeyListeners.remove(listener);
+    }
+
+    /** The power key pressed while the cover is closed; kept until unregistered. */
+    public synchronized void registerCoverPowerKeyListener(CoverPowerKeyListener listener) throws SsdkUnsupportedException {
+        coverKeyListeners.add(listener);
+    }
+
+    public synchronized void unregisterCoverPowerKeyListener(CoverPowerKeyListener listener) throws SsdkUnsupportedException {
+        coverKeyListeners.remove(listener);
+    }
+
+    public abstract static class NfcLedCoverTouchListener {
+        public void onCoverTouchAccept() {
+        }
+
+        public void onCoverTouchReject() {
+        }
+    }
+
+    public abstract static class CoverPowerKeyListener {
+        public void onPowerKeyPress() {
+        }
     }
 }

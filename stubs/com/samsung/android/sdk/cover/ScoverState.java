@@ -3,7 +3,8 @@ package com.samsung.android.sdk.cover;
 
 public class ScoverState {
     private final boolean switchState;
-    private final int type;
+    /** The kind of cover (the maker's numbering, e.g. 7 an NFC LED cover, 11 the neon cover). */
+    public final int type;
 
     public ScoverState(boolean switchState) {
         this(switchState, 0);

@@ -19,4 +19,15 @@ public abstract class AlarmBroadcaster {
         LogUtil.info("Calendar$AlarmBroadcaster", "event deleted, reason " + reason);
         context.sendBroadcast(new Intent(ACTION_CALENDAR_PROVIDER_CHANGED).setPackage(context.getPackageName()));
     }
+
+    /**
+     * The user answered an alert from a popup (dismissed it, or snoozed it for snoozeMinutes):
+     * with stopRinging, an alert still ringing stops.
+     */
+    public static void notifyAlarmHandled(Context context, boolean stopRinging, int snoozeMinutes) {
+        LogUtil.info("Calendar$AlarmBroadcaster", "alarm handled, snooze " + snoozeMinutes);
+        if (stopRinging) {
+            ax.AlertBroadcaster.send(context, "com.samsung.android.calendar.calendarnotification.ACTION_LOCAL_ALARM_ALERT_STOP");
+        }
+    }
 }

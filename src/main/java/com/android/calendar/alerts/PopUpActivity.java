@@ -37,17 +37,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.TooltipCompat;
 
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
 import com.android.calendar.alerts.dismiss.CircleDismissView;
 import com.samsung.android.calendar.R;
 
-import helper.AlertUtils;
+import com.android.calendar.alerts.util.AlertUtils;
 import helper.PressCircleListener;
 import app.log.LogUtil;
-import model.AttendeeModel;
+import app.compat.EventModel;
 import app.calendar.meeting.AlertQueryColumns;
 import app.calendar.util.LinkifyUtils;
 import app.calendar.util.WindowUtils;
@@ -91,7 +91,7 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
     public boolean mIsTask = false;
     public static boolean mIsAllDay;
     public long mAttendeeQueryEventId = -1;
-    public ArrayList<AttendeeModel.Attendee> mAttendees;
+    public ArrayList<EventModel.Attendee> mAttendees;
     public ArrayList<String> mPhoneLinks = new ArrayList<String>();
 
     public PowerManager.WakeLock mWakeLock;
@@ -106,7 +106,7 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
 
     public static ArrayList<String> buildPhoneLinks(Context context, String desc) {
         ArrayList<String> phoneLinks = new ArrayList<String>();
-        Collection<String> links = LinkifyUtils.extractLinks(context, desc);
+        Collection<String> links = LinkifyUtils.getPhoneNumbers(context, desc);
 
         phoneLinks.addAll(links);
 
@@ -177,7 +177,7 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
     private void updateLocationEllipsis() {
         if (mLocationView.getLayout() != null
                 && mLocationView.getLayout().getEllipsisCount(mLocationView.getLineCount() - 1) > 0) {
-            d1_2.d(mLocationView, mEventLocation);
+            TooltipCompat.setTooltipText(mLocationView, mEventLocation);
         }
     }
 
@@ -216,14 +216,14 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
         if (mDismissView != null) {
             mDismissView.setOnPressCircleListener(new PressCircleListener(this));
             mDismissView.setOnAnimationListener(this);
-            mDismissView.setup(this, false);
+            mDismissView.applyBackground(this, false);
             mDismissView.setOnDismissListener(this::onCircleDismissed);
         }
     }
 
     public final void setupViews() {
         mQueryHandler = new AttendeeQueryHandler(getContentResolver());
-        mAttendees = new ArrayList<AttendeeModel.Attendee>();
+        mAttendees = new ArrayList<EventModel.Attendee>();
 
         mAlertInfoContainer = (LinearLayout) findViewById(R.id.alert_info_container);
         mAlertExtraInfoContainer = (LinearLayout) findViewById(R.id.alert_extra_info_container);
@@ -385,7 +385,7 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
     @Override
     public void onDestroy() {
         if (mDismissView != null) {
-            mDismissView.destroy();
+            mDismissView.cancelWaveAnimator();
         }
         if (mReceiverRegistered) {
             unregisterReceiver(mStopReceiver);
@@ -732,16 +732,16 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
                     continue;
                 }
 
-                AttendeeModel.Attendee attendee = new AttendeeModel.Attendee(name, email, status);
+                EventModel.Attendee attendee = new EventModel.Attendee(name, email, status);
                 mAttendees.add(attendee);
             }
         }
 
-        public final void showOrganizerName(ArrayList<AttendeeModel.Attendee> attendees) {
+        public final void showOrganizerName(ArrayList<EventModel.Attendee> attendees) {
             // Find the host name from attendee list
-            AttendeeModel.Attendee host = null;
-            for (AttendeeModel.Attendee attendee : attendees) {
-                if (attendee.mEmail.equalsIgnoreCase(mOrganizer)) {
+            EventModel.Attendee host = null;
+            for (EventModel.Attendee attendee : attendees) {
+                if (attendee.email.equalsIgnoreCase(mOrganizer)) {
                     host = attendee;
                     break;
                 }
@@ -761,7 +761,7 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
 
             // Show the organizer
             TextView titleView = (TextView) findViewById(R.id.name);
-            String organizerName = !TextUtils.isEmpty(host.mName) ? host.mName : host.mEmail;
+            String organizerName = !TextUtils.isEmpty(host.name) ? host.name : host.email;
             titleView.setText(Feature.isMSGReminderSupported() && "My calendar".equalsIgnoreCase(organizerName) ? getResources().getString(R.string.my_calendar) : organizerName);
         }
 

@@ -53,6 +53,7 @@ import java.util.List;
  *   longpress ID POSITION                                                   long press on a list item
  *   dialog | dialog item N | dialog button positive|negative                show or choose in the dialog shown last
  *   idle MILLIS                                                             let the main looper run
+ *   frames pause|run                                                        display frames wait for the clock (endless animations) / run as usual
  *   clock MILLIS                                                            set the device's wall clock (forward only)
  *   wait MILLIS                                                             real time for background work, main looper running
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
@@ -476,6 +477,11 @@ public class Launch {
                 break;
             case "idle":
                 ShadowLooper.idleMainLooper(Long.parseLong(target), java.util.concurrent.TimeUnit.MILLISECONDS);
+                break;
+            case "frames":
+                // frames pause: display frames run only as the clock moves on (idle, wait), so a screen
+                // with an endless animation (a ringing alert's wave) can be started; frames run: back to normal
+                org.robolectric.shadows.ShadowChoreographer.setPaused("pause".equals(target));
                 break;
             case "jobs":
                 printJobs(app);

@@ -1,0 +1,18 @@
+// Stand-in for the maker's SDK exception (maker-only SDK, not served): thrown when the device or
+// its software lacks what an SDK needs.
+package com.samsung.android.sdk;
+
+public class SsdkUnsupportedException extends Exception {
+    public static final int VENDOR_NOT_SUPPORTED = 0;
+    public static final int DEVICE_NOT_SUPPORTED = 1;
+    private final int type;
+
+    public SsdkUnsupportedException(String message, int type) {
+        super(message);
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
