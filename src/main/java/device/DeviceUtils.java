@@ -107,6 +107,21 @@ public class DeviceUtils {
     }
 
     /** Side padding of a screen's content: wide windows (600 dp and more) keep it off the edges. */
+    /** The side margin of a screen's floating toolbar: the screen's side padding. */
+    public static int getFloatingToolbarMargin(android.app.Activity activity) {
+        return getSidePadding(activity);
+    }
+
+    /** Gives the floating toolbar the side margin (where it sits in a layout with margins). */
+    public static void setFloatingToolbarMargin(android.app.Activity activity, android.view.View toolbar, int margin) {
+        if (toolbar != null && toolbar.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
+            params.leftMargin = margin;
+            params.rightMargin = margin;
+            toolbar.setLayoutParams(params);
+        }
+    }
+
     public static int getSidePadding(android.app.Activity activity) {
         return activity.getResources().getConfiguration().screenWidthDp >= 600
                 ? activity.getResources().getDimensionPixelSize(com.samsung.android.calendar.R.dimen.about_app_bar_side_padding) : 0;

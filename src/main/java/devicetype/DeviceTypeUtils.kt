@@ -11,6 +11,13 @@ object DeviceTypeUtils {
         return display.displayId != Display.DEFAULT_DISPLAY
     }
 
+    /** The desktop (DeX) mode of the maker's devices. */
+    @JvmStatic
+    fun isDexMode(): Boolean = preference.PreferenceColorUtils.isDesktopMode()
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = lv.DeviceTypeUtils.isTablet(context)
+
     /** Foldable or folder-type phones. */
     @JvmStatic
     fun isFoldable(): Boolean = lv.DeviceTypeUtils.isFoldableModel()

@@ -28,6 +28,25 @@ public class ZonedTime implements DateItem {
         return new ZonedTime(timeZoneId == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZoneId));
     }
 
+    /** Now, in the device's time zone. */
+    public static ZonedTime create() {
+        return now();
+    }
+
+    public void setTimeZone(String timeZoneId) {
+        calendar.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+    }
+
+    public void setMillis(long millis) {
+        setTimeInMillis(millis);
+    }
+
+    /** Sets the date and the time of day (seconds; no milliseconds). */
+    public void set(int year, int month, int day, int hour, int minute, int second) {
+        calendar.clear();
+        calendar.set(year, month, day, hour, minute, second);
+    }
+
     public static ZonedTime create(String timeZoneId) {
         return forTimeZone(timeZoneId);
     }

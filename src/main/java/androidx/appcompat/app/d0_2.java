@@ -10,7 +10,7 @@ import com.samsung.android.app.calendar.commonlocationpicker.location.BTCarActiv
 import com.samsung.android.calendar.R;
 
 /**
- * Follows a screen's app bar; 12 (voice recording) brings its floating toolbar back when the bar is
+ * Follows a screen's app bar; 10 (alert background) and 12 (voice recording) bring its floating toolbar back when the bar is
  * fully open. As a menu listener, 7 (car trigger screen): save returns the chosen condition (1
  * arrive, 2 depart) as bundle_key_transition, cancel closes without one.
  */
@@ -25,6 +25,14 @@ public final class d0_2 implements AppBarLayout.OnOffsetChangedListener, MenuIte
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (type == 10) {
+            com.samsung.android.app.calendar.activity.AlertBackgroundSettingsActivity screen =
+                    (com.samsung.android.app.calendar.activity.AlertBackgroundSettingsActivity) target;
+            if (verticalOffset == 0 && screen.getFloatingToolbarLayout() != null) {
+                screen.getFloatingToolbarLayout().setTranslationY(0);
+            }
+            return;
+        }
         if (type != 12) {
             throw new IllegalArgumentException("type " + type);
         }

@@ -15,6 +15,19 @@ import java.util.WeakHashMap;
  * "lunar" (Chinese-speaking regions).
  */
 public final class d_2 {
+
+    /** The alert background setting: 0 a picture of the user's (file alert/alert_background), 1..5 the bundled ones. */
+    public static final String ALERT_BACKGROUND = "preferences_alert_background";
+
+    /** The chosen alert background (1, the first bundled one, until one is chosen). */
+    public static int C(android.content.Context context) {
+        return common.AppTrace.defaultPreferences(context).getInt(ALERT_BACKGROUND, 1);
+    }
+
+    /** The path of the user's picture for the alert background (in the app's "alert" folder). */
+    public static String w(android.content.Context context) {
+        return new java.io.File(new java.io.File(context.getFilesDir(), "alert"), "alert_background").getPath();
+    }
     private d_2() {
     }
 

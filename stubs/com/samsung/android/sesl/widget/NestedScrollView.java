@@ -18,6 +18,12 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
         setVerticalFadingEdgeEnabled(enabled);
     }
 
+    /** Fading edges of the given sizes at the top and at the bottom (the stock view has one length: the larger). */
+    public void seslSetFadingEdgeEnabled(boolean enabled, int topSize, int bottomSize) {
+        setVerticalFadingEdgeEnabled(enabled);
+        setFadingEdgeLength(Math.max(topSize, bottomSize));
+    }
+
     public void seslSetFadingEdgeColor(int color) {
         fadingEdgeColor = color;
         invalidate();

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.d0_2
 import androidx.appcompat.widget.Toolbar
-import androidx.core.widget.NestedScrollView
+import com.samsung.android.sesl.widget.NestedScrollView
 import androidx.fragment.app.FragmentFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -18,15 +18,15 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.samsung.android.calendar.R
 import com.samsung.android.sdk.pen.setting.handwriting.a_2
 import com.samsung.android.view.SemWindowManager
-import config.DeviceUtilsZi
+import zi.DeviceUtils as DeviceUtilsZi
 import dateformat.DateFormatUtils
-import device.DeviceModel
+import uv.DeviceModel
 import device.DeviceUtils
 import devicetype.DeviceTypeUtils
 import time.ZonedTime
 import timezone.TimeZoneUtils
-import ui.StringUtils
-import util.MotionUtils
+import util.StringUtils
+import qs.MotionUtils
 import windowutil.WindowUtils
 
 /**
@@ -73,11 +73,11 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
      * and applies the app's own night mode.
      */
     override fun attachBaseContext(newBase: Context) {
-        if (MotionUtils.useSystemConfiguration(newBase)) {
+        if (MotionUtils.isSimpleLayout(newBase)) {
             super.attachBaseContext(newBase)
             AppCompatDelegate.setDefaultNightMode(-1)
         } else {
-            super.attachBaseContext(DeviceUtilsZi.wrapContext(newBase, DeviceUtilsZi.getDisplayConfig(newBase)))
+            super.attachBaseContext(DeviceUtilsZi.wrapContext(newBase, DeviceUtilsZi.getLocale(newBase)))
             AppCompatDelegate.setDefaultNightMode(DeviceUtilsZi.getNightMode(newBase))
         }
     }
@@ -113,7 +113,7 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
 
         // The subscreen layout is used only when the device supports a sub screen and is currently
         // folded.
-        val layoutId = if (DeviceModel.isSubScreenSupported() && SemWindowManager.getInstance().isFolded) {
+        val layoutId = if (DeviceModel.hasCoverDisplay() && SemWindowManager.getInstance().isFolded) {
             R.layout.activity_alert_background_settings_subscreen
         } else {
             R.layout.activity_alert_background_settings
@@ -193,7 +193,7 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
         // Preview time is today at 14:00:00 in the app's time zone. For example, at 09:30 local
         // time the preview shows 14:00 of the same day.
         val time = ZonedTime.create().also {
-            it.setTimeZone(TimeZoneUtils.getTimeZoneId(this, false))
+            it.setTimeZone(TimeZoneUtils.getTimeZone(this, false))
             it.setMillis(System.currentTimeMillis())
             it.set(it.getYear(), it.getMonth(), it.getMonthDay(), 14, 0, 0)
         }

@@ -22,7 +22,7 @@ import caching.CacheStrategy
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
 import com.google.android.gms.internal.auth.g_2
-import com.samsung.android.app.calendar.R
+import com.samsung.android.calendar.R
 
 import device.DeviceInfo
 
@@ -32,7 +32,7 @@ import imaging.ImageRequestOptions
 
 import java.io.File
 
-import kotlin.jvm.internal.i_2
+import display.DisplaySizes as i_2
 
 open class AlertBackgroundPreference(context: Context, attrs: AttributeSet?) : Preference(context, attrs) {
     val screenSize = Point()
@@ -122,7 +122,7 @@ open class AlertBackgroundPreference(context: Context, attrs: AttributeSet?) : P
                 Glide.with(context)
                     .asBitmap()
                     .load(imgFile)
-                    .i()
+                    .centerCrop()
                     .apply(ImageRequestOptions.withCacheStrategy(CacheStrategy.PREVIEW))
                     .into(preview!!)
             } else {
