@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.provider.CalendarContract;
 import android.provider.CalendarContract.CalendarAlerts;
 import android.view.View;
 import android.widget.TextView;
@@ -38,27 +36,9 @@ public class PopUpActivityTest {
     public void twoShownAlerts() {
         // The ringing wave repeats until the popup closes; frames run only as the clock moves on.
         ShadowChoreographer.setPaused(true);
-        ContentValues cal = new ContentValues();
-        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
-        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL");
-        resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal);
-        for (String title : new String[] {"Standup", "Review"}) {
-            ContentValues v = new ContentValues();
-            v.put(CalendarContract.Events.CALENDAR_ID, 1);
-            v.put(CalendarContract.Events.TITLE, title);
-            v.put(CalendarContract.Events.DTSTART, BEGIN);
-            v.put(CalendarContract.Events.DTEND, BEGIN + 3600000L);
-            v.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
-            long id = Long.parseLong(resolver.insert(CalendarContract.Events.CONTENT_URI, v).getLastPathSegment());
-            ContentValues a = new ContentValues();
-            a.put(CalendarAlerts.EVENT_ID, id);
-            a.put(CalendarAlerts.BEGIN, BEGIN);
-            a.put(CalendarAlerts.END, BEGIN + 3600000L);
-            a.put(CalendarAlerts.ALARM_TIME, BEGIN - 600000L);
-            a.put(CalendarAlerts.STATE, CalendarAlerts.STATE_FIRED);
-            resolver.insert(CalendarAlerts.CONTENT_URI, a);
-        }
+        AlertRows.calendar(resolver, "local", "LOCAL");
+        AlertRows.event(resolver, "Standup", BEGIN, BEGIN - 600000L, CalendarAlerts.STATE_FIRED);
+        AlertRows.event(resolver, "Review", BEGIN, BEGIN - 600000L, CalendarAlerts.STATE_FIRED);
     }
 
     private PopUpActivity show(String description) {

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.accounts.Account;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract;
 
+import com.android.calendar.alerts.AlertRows;
 import com.samsung.android.calendar.CalendarProviderRule;
 
 import org.junit.Rule;
@@ -29,18 +29,8 @@ public class AlarmReceiverTest {
     /** Each alarm asks the event's calendar account for one sync; several alarms before it runs give one refresh, an unknown event none. */
     @Test
     public void refreshAlarmSyncsTheEventsAccount() {
-        ContentValues cal = new ContentValues();
-        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Sports");
-        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "me@example.com");
-        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
-        app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, cal);
-        ContentValues v = new ContentValues();
-        v.put(CalendarContract.Events.CALENDAR_ID, 1);
-        v.put(CalendarContract.Events.TITLE, "Final");
-        v.put(CalendarContract.Events.DTSTART, 1797584400000L);
-        v.put(CalendarContract.Events.DTEND, 1797591600000L);
-        v.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
-        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, v);
+        AlertRows.calendar(app.getContentResolver(), "me@example.com", "com.google");
+        AlertRows.event(app.getContentResolver(), "Final", 1797584400000L, 0, -1);
 
         AlarmReceiver receiver = new AlarmReceiver();
         receiver.onReceive(app, new Intent().putExtra("Event_id", "1"));

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.provider.CalendarContract;
 import android.provider.CalendarContract.CalendarAlerts;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.calendar.alerts.AlertRows;
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.R;
 
@@ -35,43 +33,14 @@ public class AlertPopupActivityTest {
 
     @Before
     public void twoFiredAlertsAndOneDismissed() {
-        ContentValues cal = new ContentValues();
-        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
-        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, "LOCAL");
-        resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal);
-        String[] titles = {"Standup", "Review", "Old"};
-        int[] states = {CalendarAlerts.STATE_FIRED, CalendarAlerts.STATE_FIRED, CalendarAlerts.STATE_DISMISSED};
-        for (int i = 0; i < 3; i++) {
-            ContentValues v = new ContentValues();
-            v.put(CalendarContract.Events.CALENDAR_ID, 1);
-            v.put(CalendarContract.Events.TITLE, titles[i]);
-            v.put(CalendarContract.Events.DTSTART, BEGIN);
-            v.put(CalendarContract.Events.DTEND, BEGIN + 3600000L);
-            v.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
-            long id = Long.parseLong(resolver.insert(CalendarContract.Events.CONTENT_URI, v).getLastPathSegment());
-            ContentValues a = new ContentValues();
-            a.put(CalendarAlerts.EVENT_ID, id);
-            a.put(CalendarAlerts.BEGIN, BEGIN);
-            a.put(CalendarAlerts.END, BEGIN + 3600000L);
-            a.put(CalendarAlerts.ALARM_TIME, BEGIN - 600000L * (i + 1));
-            a.put(CalendarAlerts.STATE, states[i]);
-            resolver.insert(CalendarAlerts.CONTENT_URI, a);
-        }
+        AlertRows.calendar(resolver, "local", "LOCAL");
+        AlertRows.event(resolver, "Standup", BEGIN, BEGIN - 600000L, CalendarAlerts.STATE_FIRED);
+        AlertRows.event(resolver, "Review", BEGIN, BEGIN - 1200000L, CalendarAlerts.STATE_FIRED);
+        AlertRows.event(resolver, "Old", BEGIN, BEGIN - 1800000L, CalendarAlerts.STATE_DISMISSED);
     }
 
     private AlertPopupActivity show() {
         return Robolectric.buildActivity(AlertPopupActivity.class, new Intent(app, AlertPopupActivity.class)).setup().get();
-    }
-
-    private String states() {
-        StringBuilder sb = new StringBuilder();
-        try (Cursor c = resolver.query(CalendarAlerts.CONTENT_URI, new String[] {"state"}, null, null, "_id")) {
-            while (c.moveToNext()) {
-                sb.append(c.getInt(0));
-            }
-        }
-        return sb.toString();
     }
 
     /** The fired alerts are shown, the latest first; "View" dismisses them and opens the first event. */
@@ -80,7 +49,7 @@ public class AlertPopupActivityTest {
         AlertPopupActivity activity = show();
         assertEquals("Standup\nReview", ((TextView) activity.findViewById(R.id.alert_popup_title)).getText().toString());
         activity.findViewById(R.id.alert_popup_detail).performClick();
-        assertEquals("222", states());
+        assertEquals("222", AlertRows.states(resolver));
         assertEquals("content://com.android.calendar/events/1", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }
@@ -90,7 +59,7 @@ public class AlertPopupActivityTest {
     public void snoozeSchedulesTheFiredAlertsAgain() {
         AlertPopupActivity activity = show();
         activity.findViewById(R.id.alert_popup_snooze).performClick();
-        assertEquals("22200", states());
+        assertEquals("22200", AlertRows.states(resolver));
         assertTrue(activity.isFinishing());
     }
 
@@ -104,6 +73,6 @@ public class AlertPopupActivityTest {
         app.sendBroadcast(new Intent("com.samsung.android.calendar.FINISH_POPUP_ACTION"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertEquals("112", states());
+        assertEquals("112", AlertRows.states(resolver));
     }
 }
