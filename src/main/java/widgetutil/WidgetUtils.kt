@@ -75,6 +75,22 @@ object WidgetUtils {
             AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
+    /**
+     * Whether the intent changes what a widget of [kind] (0 the today complications) shows: the
+     * host's update, the day or clock changing, or the calendar data changing.
+     */
+    @JvmStatic
+    fun isUpdateAction(kind: Int, intent: Intent): Boolean = intent.action in setOf(
+        AppWidgetManager.ACTION_APPWIDGET_UPDATE,
+        Intent.ACTION_TIME_CHANGED,
+        Intent.ACTION_TIMEZONE_CHANGED,
+        Intent.ACTION_DATE_CHANGED,
+        Intent.ACTION_LOCALE_CHANGED,
+        "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED",
+        "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED",
+        "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED_SEND_DIRECTLY"
+    )
+
     @JvmStatic
     fun isAllowedIntent(kind: Int, intent: Intent): Boolean = isValidIntent(kind, intent)
 
@@ -169,6 +185,17 @@ object WidgetUtils {
     @JvmStatic
     fun getWidgetOption(appWidgetId: Int, context: Context): android.os.Bundle =
         AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+
+    /** The system's night mode, as the desktop-mode widget's theme follows it. */
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean = isDarkMode(context)
+
+    @JvmStatic
+    fun getAppContext(context: Context): Context = getDisplayContext(context)
+
+    /** The user (profile) the app runs as, for starting a screen as that user. */
+    @JvmStatic
+    fun getProfileId(context: Context): Int = android.os.Process.myUserHandle().hashCode()
 
     @JvmStatic
     fun isDarkMode(context: Context): Boolean =

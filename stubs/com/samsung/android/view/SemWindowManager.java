@@ -33,20 +33,24 @@ public final class SemWindowManager {
 
     private final java.util.Set<String> requestedKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
-    /** Hears the device fold or unfold. */
+    /** Told when the device is folded or opened (the maker's fold-state callback). */
     public interface FoldStateListener {
         void onFoldStateChanged(boolean isFolded);
+
+        void onTableModeChanged(boolean isTableMode);
     }
 
-    private final java.util.Set<FoldStateListener> foldListeners = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.List<FoldStateListener> foldStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** A stock device never folds, so the listener is only kept until it is removed. */
+    /** Keeps the listener until it is unregistered; a stock device never changes its fold state, so it is not called. */
     public void registerFoldStateListener(FoldStateListener listener, android.os.Handler handler) {
-        foldListeners.add(listener);
+        if (listener != null && !foldStateListeners.contains(listener)) {
+            foldStateListeners.add(listener);
+        }
     }
 
     public void unregisterFoldStateListener(FoldStateListener listener) {
-        foldListeners.remove(listener);
+        foldStateListeners.remove(listener);
     }
 
     public boolean isFolded() {

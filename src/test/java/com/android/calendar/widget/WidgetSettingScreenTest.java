@@ -20,6 +20,7 @@ import com.android.calendar.widget.today.TodayWidgetProvider;
 import com.samsung.android.app.calendar.widget.CountdownConfigureActivity;
 import com.samsung.android.app.calendar.widget.SettingCountdownActivity;
 import com.samsung.android.app.calendar.widget.SettingListActivity;
+import com.samsung.android.app.calendar.widget.SettingSelectCalendarsActivity;
 import com.samsung.android.app.calendar.widget.SettingMonthActivity;
 import com.samsung.android.app.calendar.widget.SettingTodayActivity;
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -188,5 +189,24 @@ public class WidgetSettingScreenTest {
         screen.findViewById(R.id.widget_setting_save).performClick();
         assertEquals(128, AppConfig.getIntPreference(host.app, "preferences_month_widget_transparent", 0));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void chosenCalendarsAreCommittedForTheWidgetAndTheWidgetsTold() {
+        SettingSelectCalendarsActivity screen = Robolectric.buildActivity(SettingSelectCalendarsActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 3).putExtra("widget_type", 1)).setup().get();
+        Intent picker = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.samsung.android.app.calendar.activity.SelectCalendarActivity", picker.getComponent().getClassName());
+        assertEquals(3, picker.getIntExtra("widget_id", 0));
+        android.content.SharedPreferences choice = widgetprefs.WidgetPreferenceHelper.getSharedPreferences(host.app);
+        choice.edit().putBoolean("widget_calendars_1_3_calendar_5_temp", false).commit();
+
+        Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent());
+
+        assertEquals(false, choice.getBoolean("widget_calendars_1_3_calendar_5", true));
+        assertTrue(!choice.contains("widget_calendars_1_3_calendar_5_temp"));
+        List<Intent> sent = Shadows.shadowOf((android.app.Application) host.app).getBroadcastIntents();
+        assertEquals("com.samsung.android.calendar.ACTION_SETTING_SELECT_CALENDAR_CHANGED", sent.get(sent.size() - 1).getAction());
+        assertTrue(screen.isFinishing());
     }
 }
