@@ -37,7 +37,8 @@ public final class SemWindowManager {
     public interface FoldStateListener {
         void onFoldStateChanged(boolean isFolded);
 
-        void onTableModeChanged(boolean isTableMode);
+        default void onTableModeChanged(boolean isTableMode) {
+        }
     }
 
     private final java.util.List<FoldStateListener> foldStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
