@@ -8,7 +8,7 @@ import prefhelper.PreferenceHelper
 import utils.WindowUtils
 import widgetconfig.WidgetConfigConsumer
 import widgetprefs.WidgetPreferenceHelper
-import widgetutils.WidgetUtils
+import widgetutil.WidgetUtils
 
 class SettingSelectCalendarsActivity : PermissionCoverActivity() {
 
