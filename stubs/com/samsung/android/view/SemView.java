@@ -1,8 +1,15 @@
-// Stands in for the maker's framework addition View.semSetRoundedCorners(int) (rounds the chosen
-// corners of a view's outline); stock Android views have no such method, so callers reach it here.
+// Stands in for the maker's framework additions View.semSetRoundedCorners(int) (rounds the chosen
+// corners of a view's outline) and View.semSetRoundedCornerColor(int, int) (paints them in a colour);
+// stock Android views have no such methods, so callers reach them here.
 package com.samsung.android.view;
 
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
 import android.graphics.Outline;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -34,5 +41,50 @@ public final class SemView {
             }
         });
         view.setClipToOutline(true);
+    }
+
+    /**
+     * The maker's View.semSetRoundedCornerColor(corners, color): the chosen corners are cut round
+     * by painting the area outside the curve in color (the colour behind the view), over the view.
+     */
+    public static void semSetRoundedCornerColor(View view, final int corners, int color) {
+        final float radius = 26 * view.getResources().getDisplayMetrics().density;
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        view.setForeground(new Drawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                android.graphics.Rect b = getBounds();
+                float[][] at = {{b.left, b.top, 1, 1}, {b.right, b.top, -1, 1},
+                        {b.left, b.bottom, 1, -1}, {b.right, b.bottom, -1, -1}};
+                for (int i = 0; i < 4; i++) {
+                    if ((corners & (1 << i)) == 0) {
+                        continue;
+                    }
+                    float x = at[i][0], y = at[i][1], dx = at[i][2], dy = at[i][3];
+                    Path path = new Path();
+                    path.moveTo(x, y);
+                    path.lineTo(x + dx * radius, y);
+                    path.quadTo(x + dx * radius, y + dy * radius, x, y + dy * radius);
+                    path.close();
+                    canvas.drawPath(path, paint);
+                }
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+                paint.setAlpha(alpha);
+            }
+
+            @Override
+            public void setColorFilter(ColorFilter colorFilter) {
+                paint.setColorFilter(colorFilter);
+            }
+
+            @Override
+            public int getOpacity() {
+                return PixelFormat.TRANSLUCENT;
+            }
+        });
     }
 }

@@ -32,8 +32,10 @@ import android.widget.Toast;
 
 import androidx.picker.widget.SeslTimePicker;
 
-import com.android.calendar.common.view.TimePickerEditText;
+import com.samsung.android.libcalendar.platform.view.edittext.TimePickerEditText;
 import com.android.calendar.event.EventViewUtils;
+import com.android.calendar.settings.helper.ReminderConstants;
+import com.samsung.android.view.SemView;
 import com.samsung.android.calendar.R;
 
 import app.compat.EditorState;
@@ -46,7 +48,7 @@ import app.permission2.PermissionHelper;
 
 import calendar.prefs.PreferenceUtils;
 
-import calendar.CalendarPermissions;
+import calendar.permission.CalendarPermissions;
 
 import permission2.PermissionSettingsDialog;
 
@@ -117,8 +119,8 @@ public class ReminderSettingsFragment extends PreferenceFragment
             Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         ListView listView = (ListView) view.findViewById(android.R.id.list);
-        listView.semSetRoundedCorners(15);
-        listView.semSetRoundedCornerColor(15,
+        SemView.semSetRoundedCorners(listView, 15);
+        SemView.semSetRoundedCornerColor(listView, 15,
                 getActivity().getColor(R.color.sesl_round_and_bgcolor));
         listView.setBackgroundColor(getActivity().getColor(R.color.theme_content_area_color));
         // The cast assumes the list's layout params are FrameLayout params.
@@ -175,7 +177,7 @@ public class ReminderSettingsFragment extends PreferenceFragment
         if (pref.equals(reminderPref)) {
             // Choosing secondToken opens the custom dialog and returns false, so the stored value
             // stays unchanged until Save. The default is 10 minutes with no time of day.
-            if (PreferenceUtils.secondToken.equals(newValue)) {
+            if (PreferenceUtils.secondToken.equals(newValue) || ReminderConstants.CUSTOM.equals(newValue)) {
                 showCustomReminderDialog(R.string.dialog_reminder, R.string.save_label,
                         10 * ReminderUnit.MINUTE.minutesPerUnit, -1, false);
                 return false;
@@ -184,7 +186,7 @@ public class ReminderSettingsFragment extends PreferenceFragment
                 updateEntries(reminderPref, false);
             }
         } else if (pref.equals(alldayReminderPref)) {
-            if (PreferenceUtils.secondToken.equals(newValue)) {
+            if (PreferenceUtils.secondToken.equals(newValue) || ReminderConstants.CUSTOM.equals(newValue)) {
                 showCustomReminderDialog(R.string.dialog_reminder, R.string.save_label,
                         10 * ReminderUnit.DAY.minutesPerUnit, 9, true);
                 return false;
@@ -229,10 +231,11 @@ public class ReminderSettingsFragment extends PreferenceFragment
     public final void updateSummary(ListPreference pref, boolean isAllday) {
         CharSequence summary;
         String value = pref.getValue();
-        // The stored value must be an integer string, otherwise parseInt throws. 0 shows the
-        // on-time label only for timed reminders. An all-day 0 goes through the generic label.
+        // The stored value must be an integer string, otherwise parseInt throws. -1441 and the
+        // settings' -1 both mean none. 0 shows the on-time label only for timed reminders. An
+        // all-day 0 goes through the generic label.
         int minutes = Integer.parseInt(value);
-        if (minutes == -1441) {
+        if (minutes == -1441 || minutes == -1) {
             summary = getResources().getString(R.string.edit_event_reminder_label_none);
         } else if (minutes == 0 && !isAllday) {
             summary = getResources().getString(R.string.edit_event_reminder_label_ontime);
@@ -319,13 +322,13 @@ public class ReminderSettingsFragment extends PreferenceFragment
         // previous sorted copy.
         entryPref.setEntryValues(entriesResId);
         CharSequence[] values = getSortedEntryValues(entryPref, new Comparator() {
-            // -1441 always sorts first and -1442 always sorts last
+            // -1441 always sorts first and -1442 (the settings' "custom") always sorts last
             @Override
             public int compare(Object object1, Object object2) {
                 CharSequence s1 = (CharSequence) object1;
                 CharSequence s2 = (CharSequence) object2;
-                Integer i1 = Integer.valueOf(s1.toString());
-                Integer i2 = Integer.valueOf(s2.toString());
+                Integer i1 = ReminderConstants.CUSTOM.equals(s1.toString()) ? Integer.valueOf(-1442) : Integer.valueOf(s1.toString());
+                Integer i2 = ReminderConstants.CUSTOM.equals(s2.toString()) ? Integer.valueOf(-1442) : Integer.valueOf(s2.toString());
                 if (i1.equals(Integer.valueOf(-1441))) {
                     i1 = Integer.MIN_VALUE;
                 }
@@ -580,7 +583,7 @@ public class ReminderSettingsFragment extends PreferenceFragment
             targetPref = reminderPref;
             defaultMinutes = 10 * ReminderUnit.MINUTE.minutesPerUnit;
         }
-        if (PreferenceUtils.secondToken.equals(value)) {
+        if (PreferenceUtils.secondToken.equals(value) || ReminderConstants.CUSTOM.equals(value)) {
             showCustomReminderDialog(R.string.dialog_reminder, R.string.save_label,
                     defaultMinutes, defaultHour, isAllDay);
         } else if (targetPref != null) {
@@ -590,7 +593,7 @@ public class ReminderSettingsFragment extends PreferenceFragment
     }
 
     public final void ensureBasicPermissions() {
-        ensurePermissions(CalendarPermissions.PERMISSIONS);
+        ensurePermissions(CalendarPermissions.permissions2);
     }
 
     public final boolean ensurePermissions(String[] permissions) {

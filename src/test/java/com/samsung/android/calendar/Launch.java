@@ -62,7 +62,7 @@ import java.util.List;
  *   job CLASS                                                               run a scheduled job service whose content
  *                                                                           triggers saw a change (or that has none)
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":array=a,b" a string array,
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":intlist=1,2" an integer list, ":array=a,b" a string array,
  * ":ndef=MIME,FILE" an NFC message, ":parcel=CLASS|{json}" a parcelable with the fields the JSON gives, ":serial=CLASS|{json}" a serializable object (nested objects too). A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
@@ -345,6 +345,7 @@ public class Launch {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 View item = list.getChildAt(position - list.getFirstVisiblePosition());
                 System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
+                printNextStarted(app);
                 break;
             }
             case "longpress": {
@@ -548,11 +549,24 @@ public class Launch {
         Activity a = current.get();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 ? null : a.findViewById(id);
+        // A hidden or empty view under the same id (a settings screen's unused header list): the one shown.
+        if (v != null && (!v.isShown() || v.getWidth() == 0)) v = shownView(a.getWindow().getDecorView(), id, v);
         // Not on the screen: the dialog shown over it (e.g. a colour palette).
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (v == null && id != 0 && shown != null && shown.isShowing()) v = shown.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
+    }
+
+    private static View shownView(View root, int id, View fallback) {
+        if (root.getId() == id && root.isShown() && root.getWidth() > 0) return root;
+        if (root instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownView(group.getChildAt(i), id, null);
+                if (found != null) return found;
+            }
+        }
+        return fallback;
     }
 
     private static Intent intent(Context app, String target, List<String> options) {
@@ -607,6 +621,7 @@ public class Launch {
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
                 case "array": intent.putExtra(nameType[0], kv[1].split(",")); break;
+                case "intlist": { ArrayList<Integer> ints = new ArrayList<>(); for (String n : kv[1].split(",")) ints.add(Integer.parseInt(n.trim())); intent.putIntegerArrayListExtra(nameType[0], ints); break; }
                 case "ndef": intent.putExtra(nameType[0], new android.os.Parcelable[]{ndef(kv[1])}); break;
                 case "parcel": {
                     // extra.K:parcel=CLASS|{json}: a parcelable of CLASS with the fields the JSON gives

@@ -41,6 +41,25 @@ public class TimePickerEditText extends EditText {
         touchListener = l;
     }
 
+    /** Told when the field turns to typing (it gains focus). */
+    public interface OnEditModeChangedListener {
+        boolean onEditModeChanged();
+    }
+
+    private OnEditModeChangedListener editModeListener;
+
+    public void setOnEditModeChangedListener(OnEditModeChangedListener l) {
+        editModeListener = l;
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        if (focused && editModeListener != null) {
+            editModeListener.onEditModeChanged();
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The listener runs before default handling. The event still reaches super, so focus,
