@@ -2,7 +2,8 @@ package androidx.appcompat.app;
 
 /**
  * The app's string-building steps that the build moved here (kept under this minified name by its
- * callers): a number and a text appended to a builder, as the builder's whole text.
+ * callers): a number and a text appended to a builder, as the builder's whole text; a number
+ * followed by a text; three texts joined.
  */
 public final class z_2 {
     private z_2() {
@@ -12,5 +13,13 @@ public final class z_2 {
         builder.append(number);
         builder.append(text);
         return builder.toString();
+    }
+
+    public static String h(int number, String text) {
+        return number + text;
+    }
+
+    public static String o(String first, String second, String third) {
+        return first + second + third;
     }
 }

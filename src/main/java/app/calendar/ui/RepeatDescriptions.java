@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.calendar.util.LocaleUtils;
-import app.calendar.util.Preferences;
+import app.calendar.util.DayNameFormatter;
 import app.calendar.util.HighlightUtils;
 
 public abstract class RepeatDescriptions {
@@ -32,7 +32,7 @@ public abstract class RepeatDescriptions {
         if (pattern == 0) {
             format = 3;
         }
-        repeatText.append(Preferences.getDayName(Calendar.SUNDAY + weekDay, format));
+        repeatText.append(DayNameFormatter.getDayName(Calendar.SUNDAY + weekDay, format));
     }
 
     public static int getDayOfMonth(Calendar date, boolean lunar) {
@@ -82,9 +82,9 @@ public abstract class RepeatDescriptions {
                 String str3 = "EEEE";
 
                 if (isArabicLocale) {
-                    // Arabic takes the day name from Preferences rather than the lowercased locale
+                    // Arabic takes the day name from DayNameFormatter rather than the lowercased locale
                     // name.
-                    dayOfWeekString = Preferences.getDayName(cal.get(Calendar.DAY_OF_WEEK), 3);
+                    dayOfWeekString = DayNameFormatter.getDayName(cal.get(Calendar.DAY_OF_WEEK), 3);
                 } else if (str1 == null) {
                     dayOfWeekString = DateFormat.format(str3, cal).toString();
                 } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.z_2;
 
 import com.android.calendar.Feature;
-import com.android.calendar.R;
+import com.samsung.android.calendar.R;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
 
 import dateformat.DateSymbols;
