@@ -88,4 +88,41 @@ public class SeslDatePicker extends DatePicker {
     public void setLeapMonth(boolean leapMonth) {
         this.leapMonth = leapMonth;
     }
+
+    private java.util.Calendar startDate;
+    private java.util.Calendar endDate;
+    private int dateMode = 1;
+    private int currentViewType;
+
+    /** The first day of a start-end range the picker edits (its start tab); the shown date until set. */
+    public java.util.Calendar getStartDate() {
+        if (startDate == null) {
+            startDate = java.util.Calendar.getInstance();
+            startDate.clear();
+            startDate.set(getYear(), getMonth(), getDayOfMonth());
+        }
+        return startDate;
+    }
+
+    /** The last day of that range (its end tab). */
+    public java.util.Calendar getEndDate() {
+        if (endDate == null) {
+            endDate = (java.util.Calendar) getStartDate().clone();
+        }
+        return endDate;
+    }
+
+    /** Which date of the range the picker edits: 1 the start, 2 the end. */
+    public void setDateMode(int mode) {
+        dateMode = mode;
+    }
+
+    public int getDateMode() {
+        return dateMode;
+    }
+
+    /** The picker's view: 0 the calendar, 1 the spinners. */
+    public void setCurrentViewType(int type) {
+        currentViewType = type;
+    }
 }

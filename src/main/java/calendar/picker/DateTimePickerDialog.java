@@ -67,14 +67,14 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
             if (!datePicker.hasFocus() && datePicker.isInEditMode()) {
                 datePicker.setEditTextMode(false);
                 if (timePicker.hasFocus() && !timePicker.isInEditMode()) {
-                    hideKeyboard(w(), alertDialog.getCurrentFocus());
+                    hideKeyboard(getActivity(), alertDialog.getCurrentFocus());
                 }
             }
 
             if (!timePicker.hasFocus() && timePicker.isInEditMode()) {
                 timePicker.setEditTextMode(false);
                 if (datePicker.hasFocus() && !datePicker.isInEditMode()) {
-                    hideKeyboard(w(), alertDialog.getCurrentFocus());
+                    hideKeyboard(getActivity(), alertDialog.getCurrentFocus());
                 }
             }
         }
@@ -113,13 +113,13 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     public View dialogView;
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
-        selectedTab = A().getInt("selected_tab", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectedTab = getArguments().getInt("selected_tab", 0);
     }
 
     public final void updateRelativeRules(PercentRelativeLayout.LayoutParams tabHostLayoutParams, PercentRelativeLayout.LayoutParams datePickerLayoutParams, PercentRelativeLayout.LayoutParams timePickerLayoutParams) {
-        if (isTablet(D()) && !isCompactLayout) {
+        if (isTablet(requireContext()) && !isCompactLayout) {
             if (showTimePicker) {
                 datePickerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 datePickerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
@@ -153,7 +153,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     public final void updateLayoutWeights(PercentRelativeLayout.LayoutParams... layoutParams) {
         // The 0.5 weight goes with a width of 0 so the two columns split the row in wide tablet
         // layout. -1 goes with MATCH_PARENT for the stacked layout.
-        float weight = (isTablet(D()) && showTimePicker && (!isCompactLayout)) ? 0.5f : -1;
+        float weight = (isTablet(requireContext()) && showTimePicker && (!isCompactLayout)) ? 0.5f : -1;
         for (PercentRelativeLayout.LayoutParams layoutParam : layoutParams) {
             layoutParam.a().a = weight;
             if (weight == -1) {
@@ -165,9 +165,9 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void updateContainerMargins(PercentRelativeLayout.LayoutParams tabHostLayoutParams, PercentRelativeLayout.LayoutParams datePickerLayoutParams, PercentRelativeLayout.LayoutParams timePickerLayoutParams) {
-        final Resources res = W();
+        final Resources res = getResources();
 
-        if (isTablet(D()) && !isCompactLayout) {
+        if (isTablet(requireContext()) && !isCompactLayout) {
             int marginTop;
             if (showTimePicker) {
                 tabHostLayoutParams.topMargin = res.getDimensionPixelSize(R.dimen.tab_host_margin_top_land);
@@ -203,7 +203,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
             tabHostLayoutParams.topMargin = 0;
             tabHostLayoutParams.bottomMargin = 0;
 
-            int screenWidth = W().getConfiguration().smallestScreenWidthDp;
+            int screenWidth = getResources().getConfiguration().smallestScreenWidthDp;
 
             int marginTop;
             if (selectedTab == -1) {
@@ -214,7 +214,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
                 } else {
                     // Below this smallest width in dp, the lunar layout uses the narrow-height
                     // margin. The limit is 300 on landscape and 320 otherwise.
-                    int minScreenWidth = isTablet(D()) ? 300 : 320;
+                    int minScreenWidth = isTablet(requireContext()) ? 300 : 320;
                     if (screenWidth <= minScreenWidth) {
                         marginTop = R.dimen.date_picker_container_margin_top_narrow_height;
                     } else {
@@ -233,13 +233,13 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void updateLayoutSizes(PercentRelativeLayout.LayoutParams tabLayoutParams, PercentRelativeLayout.LayoutParams timePickerLayoutParams) {
-        final Resources res = W();
+        final Resources res = getResources();
 
-        final boolean wideLayout = isTablet(D()) && showTimePicker && !isCompactLayout;
+        final boolean wideLayout = isTablet(requireContext()) && showTimePicker && !isCompactLayout;
         ViewGroup.LayoutParams dialogViewLayoutParams = dialogView.getLayoutParams();
         // Wide layout starts at the full screen width, and syncWidthWithParent narrows it after
         // the first layout pass if needed.
-        dialogViewLayoutParams.width = wideLayout ? (ScreenUtils.getScreenSize(w(), true)).x : res.getDimensionPixelSize(R.dimen.date_time_picker_width);
+        dialogViewLayoutParams.width = wideLayout ? (ScreenUtils.getScreenSize(getActivity(), true)).x : res.getDimensionPixelSize(R.dimen.date_time_picker_width);
 
         if (wideLayout) {
             syncWidthWithParent();
@@ -251,7 +251,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void syncWidthWithParent() {
-        if (D() == null) {
+        if (requireContext() == null) {
             return;
         }
         dialogView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -282,7 +282,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     public final int getTimePickerTranslationY(boolean withAnimation) {
         final int translationY;
         if (withAnimation && timePicker.hasFocus()) {
-            translationY = W().getDimensionPixelSize(R.dimen.tw_date_time_picker_translation_y);
+            translationY = getResources().getDimensionPixelSize(R.dimen.tw_date_time_picker_translation_y);
         } else {
             translationY = 0;
         }
@@ -336,7 +336,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     private void updateContainersOnEditModeChanged(SeslTimePicker picker, boolean isInEditMode) {
-        final int orientation = W().getConfiguration().orientation;
+        final int orientation = getResources().getConfiguration().orientation;
         // The containers slide up only in portrait and only when a soft keyboard would appear.
         // Every other case moves them back to the rest position.
         if (isInEditMode && orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -351,7 +351,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     public final boolean shouldShowSoftInput() {
         // True when no hardware keyboard is exposed, or when the IME is set to show even with a
         // hardware keyboard.
-        return D().getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO || Feature.isShowImeWithHardKeyboardEnabled(D());
+        return requireContext().getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO || Feature.isShowImeWithHardKeyboardEnabled(requireContext());
     }
 
     public final boolean containsNumberPicker(View v) {
@@ -378,7 +378,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         ViewUtils.setVisibleOrGone(timePickerTitle, isOnSecondPage && showTimePicker);
         ViewGroup.MarginLayoutParams timePickerParams = (ViewGroup.MarginLayoutParams) timePicker.getLayoutParams();
         int topMargin = (isOnSecondPage && showTimePicker)
-                ? W().getDimensionPixelOffset(R.dimen.winset_dialog_permission_body_top_padding) : 0;
+                ? getResources().getDimensionPixelOffset(R.dimen.winset_dialog_permission_body_top_padding) : 0;
         timePickerParams.bottomMargin = topMargin;
         timePickerParams.topMargin = topMargin;
 
@@ -399,22 +399,22 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // Width wraps content on tablets or in non-compact landscape, and otherwise fills the
         // screen width.
-        if (Feature.isTablet(D()) || (isTablet(D()) && !isCompactLayout)) {
+        if (Feature.isTablet(requireContext()) || (isTablet(requireContext()) && !isCompactLayout)) {
             windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
-        int smallestScreenWidth = W().getConfiguration().smallestScreenWidthDp;
+        int smallestScreenWidth = getResources().getConfiguration().smallestScreenWidthDp;
         // A date-only dialog in non-compact landscape on a screen whose smallest width is 360 dp
         // or less fills the height.
-        if (isTablet(D()) && !showTimePicker && !isCompactLayout && smallestScreenWidth <= 360) {
+        if (isTablet(requireContext()) && !showTimePicker && !isCompactLayout && smallestScreenWidth <= 360) {
             windowParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        if (shouldUseCompactWindow(w())) {
+        if (shouldUseCompactWindow(getActivity())) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                     WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
         } else {
@@ -431,11 +431,11 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void updateSoftInputMode() {
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             // Portrait uses ADJUST_NOTHING because the containers slide themselves when editing.
             // Landscape does not slide them, so the window pans instead.
-            if (!CalendarUtils.isLandscape(D())) {
+            if (!CalendarUtils.isLandscape(requireContext())) {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             } else {
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -444,7 +444,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void updateWindowFromDialog() {
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
         updateWindowSize(window);
     }
 
@@ -471,7 +471,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
 
         // INVISIBLE rather than GONE keeps the tab area's space in the tablet layout when dates
         // cannot be changed.
-        if (!canUpdateDate && !isCompactLayout && isTablet(D())) {
+        if (!canUpdateDate && !isCompactLayout && isTablet(requireContext())) {
             tabHost.setVisibility(View.INVISIBLE);
         }
     }
@@ -619,11 +619,11 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         if (timePicker != null) {
             // Re-read each time so a change to the system 24-hour setting is picked up.
-            timePicker.setIs24HourView(DateFormat.is24HourFormat(D()));
+            timePicker.setIs24HourView(DateFormat.is24HourFormat(requireContext()));
         }
         datePicker.post(new Runnable() {
             @Override
@@ -634,15 +634,15 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public void Z0() {
+    public void onStop() {
         // The keyboard is hidden while the focused view is still attached.
-        hideKeyboard(D(), dialogView.findFocus());
-        super.Z0();
+        hideKeyboard(requireContext(), dialogView.findFocus());
+        super.onStop();
     }
 
     @Override
-    public void O0(boolean isInMultiWindowMode) {
-        super.O0(isInMultiWindowMode);
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
         // Relayout happens only when the compact state actually changed.
         if (isCompactLayout != isInMultiWindow()) {
             refreshDialogLayout();
@@ -674,12 +674,12 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void onButtonClicked(int whichButton) {
-        Dialog dialog = Y1();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
 
-        hideKeyboard(w(), dialog.getCurrentFocus());
+        hideKeyboard(getActivity(), dialog.getCurrentFocus());
 
         // A page change consumes the click, and the dialog stays open.
         if (handleSecondPageButton(whichButton)) {
@@ -697,7 +697,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
             final int minute = timePicker.getMinute();
             presenter.onTimeChanged(year, monthOfYear, dayOfMonth, hourOfDay, minute);
         }
-        W1();
+        dismissAllowingStateLoss();
     }
 
     public final boolean handleSecondPageButton(int whichButton) {
@@ -730,11 +730,11 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void configureWindow() {
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }
-        w();
+        getActivity();
 
         window.setGravity(Gravity.BOTTOM);
         window.setDimAmount(0.3f);
@@ -749,9 +749,9 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void initDialog(Bundle savedInstanceState) {
-        if (Y1() == null) return;
+        if (getDialog() == null) return;
 
-        Y1().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
         // showTimePicker must be read before configureWindow and setupDialog, which both branch on
         // it.
@@ -807,8 +807,8 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         tabHost = dialog.findViewById(R.id.from_to_container);
         tabHost.setup();
 
-        String startTabName = d0(R.string.edit_event_start_short);
-        LayoutInflater inflater = LayoutInflater.from(D());
+        String startTabName = getString(R.string.edit_event_start_short);
+        LayoutInflater inflater = LayoutInflater.from(requireContext());
         LinearLayout startIndicator = (LinearLayout) inflater.inflate(R.layout.tab_indicator, null);
         startTabTitle = startIndicator.findViewById(R.id.tab_title);
         startTabTitle.setText(startTabName);
@@ -818,7 +818,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         startTabSpec.setIndicator(startIndicator);
         tabHost.addTab(startTabSpec);
 
-        String endTabName = d0(R.string.edit_event_end_short);
+        String endTabName = getString(R.string.edit_event_end_short);
         LinearLayout endIndicator = (LinearLayout) inflater.inflate(R.layout.tab_indicator, null);
         endTabTitle = endIndicator.findViewById(R.id.tab_title);
         endTabTitle.setText(endTabName);
@@ -843,7 +843,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void setupDialog() {
-        Dialog dialog = Y1();
+        Dialog dialog = getDialog();
         dialog.getWindow().getDecorView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         bindDialogViews(dialog);
         setupTabs(dialog);
@@ -852,8 +852,8 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public void X0(Bundle outState) {
-        super.X0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (datePicker != null && timePicker != null) {
             int year = datePicker.getYear();
             int month = datePicker.getMonth();
@@ -867,13 +867,13 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public void y0(Context context) {
-        super.y0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         presenter.attach(this);
     }
 
     @Override
-    public void J0() {
+    public void onDestroyView() {
         presenter.detach();
         // Removing a listener from an observer that is no longer alive throws
         // IllegalStateException, hence the isAlive checks.
@@ -883,7 +883,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         if (timeViewTreeObserver != null && timeViewTreeObserver.isAlive()) {
             timeViewTreeObserver.removeOnGlobalFocusChangeListener(focusListener);
         }
-        super.J0();
+        super.onDestroyView();
     }
 
     public final void readShowTimePicker(Bundle savedInstanceState) {
@@ -892,19 +892,19 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
-        FragmentActivity activity = w();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
 
         dialogView = View.inflate(activity, R.layout.date_time_picker_dialog, null);
         lunarConverter = Feature.getSolarLunarConverter();
 
         // Saved state wins over the fragment arguments. Both use the same show_time_picker key.
-        final Bundle receivedBundle = savedInstanceState == null ? A() : savedInstanceState;
+        final Bundle receivedBundle = savedInstanceState == null ? getArguments() : savedInstanceState;
         readShowTimePicker(receivedBundle);
 
         shouldUseCompactWindow(activity);
 
-        alertDialog = new AlertDialog.Builder(D())
+        alertDialog = new AlertDialog.Builder(requireContext())
                 .setView(dialogView)
                 .setPositiveButton(R.string.save, null)
                 .setNegativeButton(R.string.discard_label, null)
@@ -1069,11 +1069,11 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         CalendarTime startTime = presenter.getStartTime();
         CalendarTime endTime = presenter.getEndTime();
 
-        EventViewUtils.DateTimeText start = EventViewUtils.buildDateTimeText(D(), startTime.getTimezone(), startTime.normalize(), !showTimePicker, false, false, presenter.getLunarMode());
-        EventViewUtils.DateTimeText end = EventViewUtils.buildDateTimeText(D(), endTime.getTimezone(), endTime.normalize(), !showTimePicker, false, false, presenter.getLunarMode());
+        EventViewUtils.DateTimeText start = EventViewUtils.buildDateTimeText(requireContext(), startTime.getTimezone(), startTime.normalize(), !showTimePicker, false, false, presenter.getLunarMode());
+        EventViewUtils.DateTimeText end = EventViewUtils.buildDateTimeText(requireContext(), endTime.getTimezone(), endTime.normalize(), !showTimePicker, false, false, presenter.getLunarMode());
 
-        String startText = start.date + (showTimePicker ? " " + start.time : "") + (DateFormat.is24HourFormat(D()) ? "" : " " + start.shortDate);
-        String endText = end.date + (showTimePicker ? " " + end.time : "") + (DateFormat.is24HourFormat(D()) ? "" : " " + end.shortDate);
+        String startText = start.date + (showTimePicker ? " " + start.time : "") + (DateFormat.is24HourFormat(requireContext()) ? "" : " " + start.shortDate);
+        String endText = end.date + (showTimePicker ? " " + end.time : "") + (DateFormat.is24HourFormat(requireContext()) ? "" : " " + end.shortDate);
 
         startTabDateTime.setText(startText);
         endTabDateTime.setText(endText);
@@ -1087,7 +1087,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         // Snapshot of the start time before switching tabs, compared against in h.
         lastStartDate = presenter.getStartTime();
 
-        hideKeyboard(w(), Y1().getCurrentFocus());
+        hideKeyboard(getActivity(), getDialog().getCurrentFocus());
 
         if (showTimePicker) {
             timePicker.setEditTextMode(false);
@@ -1132,9 +1132,9 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        initDialog(savedInstanceState != null ? savedInstanceState : A());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initDialog(savedInstanceState != null ? savedInstanceState : getArguments());
     }
 
     public final void applyDateToCalendar(final Calendar target, CalendarTime reference, boolean applyLunar, int tabPosition) {
@@ -1169,9 +1169,9 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void setupLunarText() {
-        lunarDateView = new LunarDateText(D());
+        lunarDateView = new LunarDateText(requireContext());
         LinearLayout datePickerParent = (LinearLayout) datePicker.getParent();
-        lunarDateText = new TextView(D());
+        lunarDateText = new TextView(requireContext());
 
         if (datePickerParent != null) {
             // The lunar text is stacked under the picker, so the parent is forced vertical.
@@ -1179,7 +1179,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
                 datePickerParent.setOrientation(LinearLayout.VERTICAL);
             }
 
-            Resources res = W();
+            Resources res = getResources();
             // Index just after the picker, so the text sits directly below it.
             int datePickerIndex = datePickerParent.indexOfChild(datePicker) + 1;
 
@@ -1203,7 +1203,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         }
 
         final LinearLayout.LayoutParams lunarLayout = (LinearLayout.LayoutParams) lunarDateText.getLayoutParams();
-        final int topMargin = W()
+        final int topMargin = getResources()
                 .getDimensionPixelSize(R.dimen.lunar_datepicker_date_string_top_margin);
         if (lunarLayout != null) {
             lunarLayout.topMargin = topMargin;
@@ -1214,7 +1214,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     public final void updateLunarDisplay(int year, int monthOfYear, int dayOfMonth, boolean isLeapMonth) {
         // Does nothing until setupLunarText has created both views.
         if (lunarDateText != null && lunarDateView != null) {
-            presenter.updateLunarText(D(), year, monthOfYear, dayOfMonth, isLeapMonth);
+            presenter.updateLunarText(requireContext(), year, monthOfYear, dayOfMonth, isLeapMonth);
         }
     }
 
@@ -1238,7 +1238,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final RelativeLayout.LayoutParams createLunarButtonParams() {
-        final Resources res = W();
+        final Resources res = getResources();
         final int width = res.getDimensionPixelSize(R.dimen.date_time_picker_lunar_button_width);
         final int height = res.getDimensionPixelSize(R.dimen.date_time_picker_lunar_button_height);
         final int rightMargin = res.getDimensionPixelSize(R.dimen.date_time_picker_lunar_button_margin);
@@ -1265,14 +1265,14 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     public final void addLunarTextButton() {
-        lunarTextButton = new Button(D());
+        lunarTextButton = new Button(requireContext());
         lunarTextButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-                D().getResources().getInteger(R.integer.date_time_picker_lunar_button_text_size));
+                requireContext().getResources().getInteger(R.integer.date_time_picker_lunar_button_text_size));
         addLunarButton(lunarTextButton);
     }
 
     public final void addLunarIconButton() {
-        lunarImageButton = new ImageButton(D());
+        lunarImageButton = new ImageButton(requireContext());
         addLunarButton(lunarImageButton);
     }
 
@@ -1319,7 +1319,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         }
 
         // The picker receives the week start one higher than getWeekStartDay returns.
-        datePicker.setFirstDayOfWeek(CalendarUtils.getFirstDayOfWeek(D()) + 1);
+        datePicker.setFirstDayOfWeek(CalendarUtils.getFirstDayOfWeek(requireContext()) + 1);
 
         dateViewTreeObserver = datePicker.getViewTreeObserver();
         dateViewTreeObserver.addOnGlobalFocusChangeListener(focusListener);
@@ -1363,9 +1363,9 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         }
 
         public void show() {
-            FragmentManager fm = activity.w();
+            FragmentManager fm = activity.getSupportFragmentManager();
             // A dialog already shown under TAG is not opened a second time.
-            if (fm.g0(TAG) != null) return;
+            if (fm.findFragmentByTag(TAG) != null) return;
             DateTimePickerDialog dialog = new DateTimePickerDialog();
             dialog.setListener(callback);
             Bundle args = new Bundle();
@@ -1379,11 +1379,11 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
             args.putBoolean("show_time_picker", showTimePicker);
             args.putInt("selected_tab", selectedTab);
             args.putInt("lunar_date_mode", lunarMode);
-            dialog.H1(args);
+            dialog.setArguments(args);
             // If the state is already saved, the dialog is not shown and only a log line is
             // written.
             try {
-                dialog.i2(fm, TAG);
+                dialog.show(fm, TAG);
             } catch (IllegalStateException e) {
                 Log.e(TAG, "Fail to show DateTimePickerDialog fragment due to " + e.getMessage());
             }

@@ -16,4 +16,9 @@ public final class CalendarInputFilters {
             super(activity, MAX_QUERY_LENGTH);
         }
     }
+
+    /** A time the pickers can take: there is one (the presenter has an active time). */
+    public static boolean isValidTime(app.calendar.time.CalendarTime time) {
+        return time != null;
+    }
 }

@@ -157,6 +157,11 @@ public abstract class Feature {
         return true;
     }
 
+    /** The system setting "show the on-screen keyboard while a hardware keyboard is attached". */
+    public static boolean isShowImeWithHardKeyboardEnabled(Context context) {
+        return android.provider.Settings.Secure.getInt(context.getContentResolver(), "show_ime_with_hard_keyboard", 0) == 1;
+    }
+
     /** Lunar dates are offered in the regions that use the lunisolar calendar. */
     public static boolean isLunarCalendarSupported() {
         return isChinaFeature() || isHKTWFeature() || isKoreanFeature();
