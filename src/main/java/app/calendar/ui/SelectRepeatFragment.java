@@ -453,10 +453,10 @@ public class SelectRepeatFragment extends Fragment {
      * also sets its saved copy, which cancelling the custom dialog restores.
      */
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle b = A();
+        Bundle b = getArguments();
         // ordinalOrder is the identity order 0..5, so indexOfOrdinal(4..7) returns 1..4.
         ArrayList order = new ArrayList<>(0);
         order.add(0);
@@ -468,7 +468,7 @@ public class SelectRepeatFragment extends Fragment {
         ordinalOrder = order;
 
         // startTime and scratchTime share the same zone.
-        timeZone = CalendarUtils.getTimeZone(D(), null);
+        timeZone = CalendarUtils.getTimeZone(requireContext(), null);
         startTime = new CalendarTime(timeZone);
         scratchTime = new CalendarTime(timeZone);
 
@@ -530,9 +530,9 @@ public class SelectRepeatFragment extends Fragment {
      * selection does not open the picker.
      */
     @Override
-    public View F0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hostActivity = this.w();
+        hostActivity = getActivity();
         dateRangeHandled = true;
         View layout = inflater.inflate(
                 R.layout.select_repeat, container, false);
@@ -815,7 +815,7 @@ public class SelectRepeatFragment extends Fragment {
     }
 
     public final boolean isInputMethodActive() {
-        InputMethodManager imm = (InputMethodManager) w().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         return imm.isActive();
     }
 
@@ -860,7 +860,7 @@ public class SelectRepeatFragment extends Fragment {
      * screen and only update the description.
      */
     private void onRepeatSelected(AdapterView parent, View v, int position, long id) {
-        if (!l0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -910,7 +910,7 @@ public class SelectRepeatFragment extends Fragment {
                 Context.LAYOUT_INFLATER_SERVICE);
         ScrollView dialogView = (ScrollView) inflater.inflate(R.layout.repeat_custom_dialog, null);
 
-        ArrayList<String> repeatDurationitems = new ArrayList(Arrays.asList(W().getTextArray(R.array.repeat_custrom_freq)));
+        ArrayList<String> repeatDurationitems = new ArrayList(Arrays.asList(getResources().getTextArray(R.array.repeat_custrom_freq)));
 
         final EditorState adapter = new EditorState(hostActivity,
                R.layout.customize_popup_spinner_item,
@@ -1156,7 +1156,7 @@ public class SelectRepeatFragment extends Fragment {
                             // Back hides the keyboard, reverts the edits and closes the dialog.
                             switch (keyCode) {
                                 case KeyEvent.KEYCODE_BACK:
-                                    EventViewUtils.hideKeyboardForView(w(), intervalEdit);
+                                    EventViewUtils.hideKeyboardForView(getActivity(), intervalEdit);
                                     restoreSavedState();
                                     dialog.dismiss();
                                     return true;
@@ -1170,7 +1170,7 @@ public class SelectRepeatFragment extends Fragment {
                 .setPositiveButton(R.string.save_label, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EventViewUtils.hideKeyboardForView(w(), intervalEdit);
+                        EventViewUtils.hideKeyboardForView(getActivity(), intervalEdit);
                         dialog.dismiss();
                         // Save only commits position 5 and updates the description. The values
                         // were already stored by the listeners, and the screen stays open.
@@ -1180,7 +1180,7 @@ public class SelectRepeatFragment extends Fragment {
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EventViewUtils.hideKeyboardForView(w(), intervalEdit);
+                        EventViewUtils.hideKeyboardForView(getActivity(), intervalEdit);
                         restoreSavedState();
                         dialog.dismiss();
                     }
@@ -1203,7 +1203,7 @@ public class SelectRepeatFragment extends Fragment {
             public void onShow(DialogInterface dialog) {
                 if (customRepeatDialog != null) {
                     intervalEdit.requestFocus();
-                    EventViewUtils.showSoftInput2(w(), intervalEdit);
+                    EventViewUtils.showSoftInput2(getActivity(), intervalEdit);
                 }
             }
         });
@@ -1222,19 +1222,19 @@ public class SelectRepeatFragment extends Fragment {
      * Shows the soft keyboard again if the interval field had focus when paused.
      */
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         if (keyboardPending && intervalEdit != null && intervalEdit.hasFocus()) {
             showKeyboardDelayed();
         }
     }
 
     /**
-     * Remembers whether the keyboard was open for the interval field, so W0 can show it again.
+     * Remembers whether the keyboard was open for the interval field, so onResume can show it again.
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
         if (isInputMethodActive() && intervalEdit != null && intervalEdit.hasFocus()) {
             keyboardPending = true;
         }
@@ -1250,7 +1250,7 @@ public class SelectRepeatFragment extends Fragment {
                     ColorUtils.darkenColor(sundayColor, 0.7f)};
         String weekDayColorInfo = "XXXXXXR";
         try {
-            weekDayColorInfo = Feature.getWeekDayColor(D());
+            weekDayColorInfo = Feature.getWeekDayColor(requireContext());
         } catch (Exception e) {
         }
         return CalendarUtils.getWeekdayColors(weekDayColorInfo,
@@ -1348,7 +1348,7 @@ public class SelectRepeatFragment extends Fragment {
      * text null.
      */
     public final void updateDescription(int position) {
-        Resources r = W();
+        Resources r = getResources();
         String description = null;
         String title = r.getString(R.string.repeat_label_event);
         boolean isCustomized = false;
@@ -1374,10 +1374,10 @@ public class SelectRepeatFragment extends Fragment {
                     weeklyByDay[startTime.getWeekDay()] = true;
                     description = RepeatDescriptions.getWeeklyRepeatDescription(
                             title, 1, weeklyByDay,
-                            D());
+                            requireContext());
                 } else {
                     description = RepeatDescriptions.getWeeklyRepeatDescription(title,
-                            interval, weeklyByDay, D());
+                            interval, weeklyByDay, requireContext());
                 }
                 break;
             case 3:
@@ -1447,7 +1447,7 @@ public class SelectRepeatFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) w().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(intervalEdit, 0);
                 keyboardPending = false;
             }

@@ -162,6 +162,11 @@ public abstract class Feature {
         return android.provider.Settings.Secure.getInt(context.getContentResolver(), "show_ime_with_hard_keyboard", 0) == 1;
     }
 
+    /** The weekend colours of the days Monday to Sunday ('B' Saturday's colour, 'R' Sunday's). */
+    public static String getWeekDayColor(Context context) {
+        return stringutil.StringUtils.getWeekdayColorPattern(context);
+    }
+
     /** Lunar dates are offered in the regions that use the lunisolar calendar. */
     public static boolean isLunarCalendarSupported() {
         return isChinaFeature() || isHKTWFeature() || isKoreanFeature();
