@@ -10,7 +10,10 @@ import java.util.function.Consumer;
 import sticker.StickerPickerViewWrapper;
 import task.BnrTask;
 
-/** A stream's value handed to a screen; 15 (sticker picker): the stickers loaded go to its panel. */
+/**
+ * A stream's value handed to a screen; 15 (sticker picker): the stickers loaded go to its panel;
+ * 16 (task confirmation): the screen's result code.
+ */
 public final class ActivityConsumer implements Consumer<Object> {
     public final Activity activity;
     public final int kind;
@@ -28,6 +31,8 @@ public final class ActivityConsumer implements Consumer<Object> {
             if (task != null && value instanceof List) {
                 ((StickerPickerViewWrapper) task.viewWrapper).setStickers((List<String>) value);
             }
+        } else if (kind == 16) {
+            activity.setResult((Integer) value);
         }
     }
 }

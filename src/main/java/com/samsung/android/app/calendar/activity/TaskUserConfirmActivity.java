@@ -46,7 +46,7 @@ public class TaskUserConfirmActivity extends AppCompatActivity {
         Context applicationContext = getApplicationContext();
         TaskAccountModel accountModel = new TaskAccountModel();
         accountModel.context = applicationContext;
-        FragmentManager fm = z();
+        FragmentManager fm = getSupportFragmentManager();
         DropAnimator viewWrapper = new DropAnimator(5);
         // Starts as false. The dialog argument below reads whatever the field holds once both
         // subscriptions have been made.
@@ -76,7 +76,7 @@ public class TaskUserConfirmActivity extends AppCompatActivity {
                 return;
             }
         } else {
-            // Reached only when z() returned null.
+            // Reached only when getSupportFragmentManager() returned null.
             throw new IllegalStateException("mFragmentManager must not null");
         }
     }
