@@ -23,12 +23,22 @@ public final class WidgetSupport {
         return INSTANCE;
     }
 
+    /** The widget stores, as a widget loader's configuration. */
+    public static WidgetSupport getConfig() {
+        return INSTANCE;
+    }
+
     public static boolean A(Context context, String... permissions) {
         return hasPermissions(context, permissions);
     }
 
     public static boolean A(Context context, java.util.Collection<String> permissions) {
         return hasPermissions(context, permissions.toArray(new String[0]));
+    }
+
+    /** True when one of the permissions is missing and the system no longer asks for it (see PermissionUtils.isPermissionBlocked). */
+    public static boolean H(Context context, String... permissions) {
+        return com.android.calendar.common.permission.PermissionUtils.isPermissionBlocked(context, permissions);
     }
 
     /** True when every one of the permissions is granted to the app. */

@@ -25,6 +25,11 @@ public abstract class Feature {
         return false;
     }
 
+    /** Whether widget buttons show shapes: the system's button-shapes setting ("show_button_background") is on. */
+    public static boolean isSupportedWidget(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+    }
+
     public static boolean isTablet(Context context) {
         return DeviceTypeUtils.isTablet(context);
     }
@@ -147,6 +152,14 @@ public abstract class Feature {
 
     public static boolean isKoreanFeature() {
         return "KR".equals(getCountry());
+    }
+
+    /**
+     * The maker's platform is of the 2016 generation or later; every platform the app runs on now
+     * is (older ones clamped dates to 1902..2036).
+     */
+    public static boolean isGraceOrLater() {
+        return true;
     }
 
     /** Lunar dates are offered in the regions that use the lunisolar calendar. */

@@ -46,11 +46,11 @@ import app.compat.NfcBeamCallback;
 import calendar.eventdelete.EventDeleter;
 import app.log.LogUtil;
 import palette.AttendeeComparator;
-import palette.AttendeeList;
+import palette.ColorPalette;
 import app.permission2.PermissionHelper;
 import calendar.permission.CalendarPermissions;
-import recurrence.Duration;
-import recurrence.DurationFormatException;
+import duration.Duration;
+import duration.DurationParseException;
 import recurrence.RecurrenceRule;
 import app.calendar.time.CalendarTime;
 import app.calendar.ui.SelectRepeatFragment;
@@ -147,8 +147,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void B0(Bundle bundle) {
-        super.B0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle != null) {
             synchronized (this) {
                 if (bundle.containsKey("key_model")) {
@@ -185,9 +185,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                     if (email != null) {
                         eventModel.ownerAccount = email;
                         eventModel.isOwner = eventModel.ownerAccount
-                                .equalsIgnoreCase(eventModel.accountName);
+                                .equalsIgnoreCase(eventModel.accountEmail);
                         originalModel.ownerAccount = email;
-                        originalModel.isOwner = originalModel.accountName
+                        originalModel.isOwner = originalModel.accountEmail
                                 .equalsIgnoreCase(email);
                     }
                     if (TextUtils.isEmpty(name)) {
@@ -201,7 +201,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 // A row whose email matches the event's account is not added as an attendee. Its
                 // columns 0 and 4 set the local calendar id and calendar color on both models
                 // instead. Rows with a null email are always added.
-                if (email == null || !email.equalsIgnoreCase(eventModel.accountName)) {
+                if (email == null || !email.equalsIgnoreCase(eventModel.accountEmail)) {
                     EventModel.Attendee attendee = new EventModel.Attendee(name, email);
                     attendee.status = status;
                     eventModel.addAttendee(attendee);
@@ -225,33 +225,33 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         try {
             // For a calendar id of -1, or id 1 on a local calendar, only the picker list is loaded
             // and neither model is bound to a calendar row.
-            if (eventModel.calendarId == -1 || (EventViewUtils.isLocalCalendarName(eventModel.accountName) && eventModel.calendarId == 1)) {
+            if (eventModel.calendarId == -1 || (EventViewUtils.isLocalCalendarName(eventModel.accountEmail) && eventModel.calendarId == 1)) {
                 MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
             } else if (("").equals(eventModel.accountType)) {
-                if (eventModel.accountName == null || EventViewUtils.isLocalCalendarName(eventModel.accountName)) {
+                if (eventModel.accountEmail == null || EventViewUtils.isLocalCalendarName(eventModel.accountEmail)) {
                     if (editView == null || !editView.isSyncIdLoaded(eventModel.syncId)) {
                         AvatarCache.bindCursor(eventModel, cursor);
                         AvatarCache.bindCursor(originalModel, cursor);
                         if (editView != null) {
                             editView.setBirthdayCalendar(eventModel.birthdayCalendar);
                             String eventTitle = cursor.getString(2);
-                            editView.setEditedTitle(eventTitle);
+                            editView.restoreTitleText(eventTitle);
                             editView.setReminderIndex(eventModel.reminderIndex);
                         }
                     } else {
                         MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                        editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                        editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
                         AvatarCache.bindCursor(eventModel, cursor);
                     }
                 } else {
                     MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                    editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                    editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
                     AvatarCache.bindCursor(eventModel, cursor);
                 }
             } else {
                 MatrixCursor mCursor = CalendarUtils.matrixCursorFromCursor(cursor);
-                editView.loadCursor(mCursor, l0() && r0(), eventModel);
+                editView.loadCursor(mCursor, isAdded() && isResumed(), eventModel);
                 AvatarCache.bindCursor(eventModel, cursor);
             }
         } finally {
@@ -260,9 +260,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
 
         // Options stay disabled while the event is not persisted or a refresh is pending.
         if (!AvatarCache.isPersisted(eventModel) || eventModel.hasPendingRefresh) {
-            ((EditEventActivity) hostActivity).setOptionsEnabled(false);
+            ((EditEventActivity) hostActivity).setDeletable(false);
             hostActivity.invalidateOptionsMenu();
-            ((EditEventActivity) hostActivity).refreshActionBar();
+            ((EditEventActivity) hostActivity).updateFakeActionBar();
         }
         // Bit 16 was set when loading began. Clearing 8 here therefore cannot complete the load
         // before the colors query started below has returned.
@@ -275,8 +275,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
 
     public final void applyColors(Cursor cursor) {
         if (cursor.moveToFirst()) {
-            AttendeeList primary = new AttendeeList();
-            AttendeeList secondary = new AttendeeList();
+            ColorPalette primary = new ColorPalette();
+            ColorPalette secondary = new ColorPalette();
             do {
                 int status = cursor.getInt(4);
                 int color = cursor.getInt(3);
@@ -293,8 +293,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             } while (cursor.moveToNext());
             primary.sort(new AttendeeComparator());
             secondary.sort(new AttendeeComparator());
-            eventModel.primaryAttendees = primary;
-            eventModel.secondaryAttendees = secondary;
+            eventModel.eventColorCache = primary;
+            eventModel.calendarColorCache = secondary;
         }
 
         if (!cursor.isClosed()) {
@@ -305,15 +305,15 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public View F0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Trace.beginSection("onCreateView.EditEventFragment");
         EditEventView.BooleanCallback privacyContainerCallback = new EditEventView.BooleanCallback() {
             @Override
             public void onToggle(boolean state) {
-                ((EditEventActivity) hostActivity).setContentChanged(state);
+                ((EditEventActivity) hostActivity).setDetailMode(state);
                 hostActivity.invalidateOptionsMenu();
-                ((EditEventActivity) hostActivity).refreshActionBar();
-                ((EditEventActivity) hostActivity).refreshBottomBar();
+                ((EditEventActivity) hostActivity).updateFakeActionBar();
+                ((EditEventActivity) hostActivity).updateButtonVisibility();
 
             }
         };
@@ -324,7 +324,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             view.setVisibility(View.VISIBLE);
         }
 
-        editView = new EditEventView(hostActivity, view, this.postQueryAction, privacyContainerCallback, ((EditEventActivity) hostActivity).isEditMode());
+        editView = new EditEventView(hostActivity, view, this.postQueryAction, privacyContainerCallback, (((EditEventActivity) hostActivity).getMode() == 1));
         editView.setEditState(editState);
         editView.updateFieldStates();
 
@@ -386,7 +386,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 // Rows with no end time take it from the duration. Example: a one-hour duration on
                 // a start of 0 gives an end of 3600000. A parse failure leaves endMillis at -1.
                 eventModel.originalEndMillis = eventModel.endMillis = eventModel.startMillis + duration.getMillis();
-            } catch(DurationFormatException e) {
+            } catch(DurationParseException e) {
                 LogUtil.error("Calendar$EditEventFragment", "error on parse duration " + e);
             }
         }
@@ -398,7 +398,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         }
 
         eventModel.isOriginalInstance = z;
-        // editView is null before F0 and after G0, and query results can arrive in either window.
+        // editView is null before onCreateView and after onDestroy, and query results can arrive in either window.
         if (editView != null) {
             editView.setTitleText(eventModel.title);
         }
@@ -420,7 +420,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void G0() {
+    public void onDestroy() {
         if (editView != null) {
             // These static fields outlive the fragment and are reset to their starting values on
             // teardown.
@@ -443,11 +443,11 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             conflictTask = null;
         }
 
-        // Pairs with registerAccountReceiver in F0.
+        // Pairs with registerAccountReceiver in onCreateView.
         unregisterAccountReceiver();
         unregisterEventObserver();
 
-        super.G0();
+        super.onDestroy();
     }
 
     public final void applyPhoto(Cursor cursor) {
@@ -456,8 +456,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             if (cursor.moveToFirst()) {
                 byte[] blob = cursor.getBlob(0);
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(blob, 0, blob.length);
-                originalModel.photo = decodeByteArray;
-                eventModel.photo = decodeByteArray;
+                originalModel.mapImage = decodeByteArray;
+                eventModel.mapImage = decodeByteArray;
             }
             cursor.close();
         } finally {
@@ -487,14 +487,14 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void I0() {
+    public void onDestroyView() {
         CalendarController.release(hostActivity);
-        super.I0();
+        super.onDestroyView();
     }
 
     public boolean isCalendarNameMatch(String str) {
         if (editView != null) {
-            return str != null ? editView.matchesCalendarName(str) : false;
+            return str != null ? editView.matchesOwnerAccount(str) : false;
         }
         return false;
     }
@@ -512,7 +512,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void R0() {
+    public void onPause() {
         // paused gates accountReceiver and checkEventExists.
         paused = true;
         if (editView != null) {
@@ -533,7 +533,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         }
 
         NfcBeamCallback.unregister(hostActivity);
-        super.R0();
+        super.onPause();
     }
 
     public final void queryAttendees(long j) {
@@ -584,8 +584,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             return;
         }
 
-        Uri uri = EditEventActivity.EVENT_IMAGE_URI;
-        String[] strArr = EditEventActivity.EVENT_IMAGE_PROJECTION;
+        Uri uri = EditEventActivity.MAPS_URI;
+        String[] strArr = EditEventActivity.MAP_PROJECTION;
         String str = "event_id = " + id;
         asyncQuery.startQuery(16 * 2, null, uri, strArr, str, null, null);
     }
@@ -602,15 +602,15 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
 
         // After permissions are granted, this preference triggers the load that was skipped
         // without them. The preference is cleared once the load is done.
-        if (CalendarUtils.getBooleanPreference(w(), "need_requery_after_permission", false)) {
+        if (CalendarUtils.getBooleanPreference(getActivity(), "need_requery_after_permission", false)) {
             if (PermissionHelper.hasPermissions(hostActivity, CalendarPermissions.permissions2)) {
                 loadEventArgs();
-                CalendarUtils.setBooleanPreference(w(), "need_requery_after_permission", false);
+                CalendarUtils.setBooleanPreference(getActivity(), "need_requery_after_permission", false);
             }
         }
 
@@ -636,8 +636,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         editView.resumeEditing();
 
         // Pending work left in the deleter's fragment is cancelled on resume.
-        if (conflictTask != null && conflictTask.getFragment() != null && conflictTask.getFragment().getPendingCount() != 0) {
-            conflictTask.getFragment().cancelPending();
+        if (conflictTask != null && conflictTask.getDialogFragment() != null && conflictTask.getDialogFragment().getPendingCount() != 0) {
+            conflictTask.getDialogFragment().cancelPending();
         }
     }
 
@@ -649,8 +649,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void X0(Bundle bundle) {
-        super.X0(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         editView.canEditAttendees();
         // The whole model is saved, unsaved edits included, and comes back as restoredModel.
         bundle.putSerializable("key_model", eventModel);
@@ -788,10 +788,10 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             String account = CalendarUtils.getStringPreference(hostActivity, "preference_defaultCalendar", "My calendar");
 
             snapshotModel.ownerAccount = account;
-            snapshotModel.accountName = account;
+            snapshotModel.accountEmail = account;
             snapshotModel.title = "";
         } else {
-            snapshotModel.accountName = eventModel.accountName;
+            snapshotModel.accountEmail = eventModel.accountEmail;
             snapshotModel.ownerAccount = eventModel.ownerAccount;
         }
 
@@ -801,9 +801,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         snapshotModel.reminders = eventModel.reminders;
         // LinkedHashMap.clone is shallow. The snapshot gets its own map holding the same attendee
         // objects, so adding or removing attendees shows up as a change.
-        snapshotModel.attendeeMap = (LinkedHashMap) eventModel.attendeeMap.clone();
+        snapshotModel.attendees = (LinkedHashMap) eventModel.attendees.clone();
 
-        snapshotModel.canModifyGuests = eventModel.canModifyGuests;
+        snapshotModel.guestsCanModify = eventModel.guestsCanModify;
         snapshotModel.attendeeStatus = eventModel.attendeeStatus;
         snapshotModel.canInviteOthers = eventModel.canInviteOthers;
     }
@@ -815,7 +815,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         if (!AvatarCache.fillUpdateList(arrayList, eventModel.eventId, eventModel.reminders, originalModel.reminders, false)) {
             return;
         }
-        AsyncQueryHandler2 asyncQueryHandler2 = new AsyncQueryHandler2(w());
+        AsyncQueryHandler2 asyncQueryHandler2 = new AsyncQueryHandler2(getActivity());
         asyncQueryHandler2.startBatch(0, null, CalendarContract.Calendars.CONTENT_URI.getAuthority(), arrayList, 0);
 
         Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventModel.eventId);
@@ -1002,10 +1002,10 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 return;
             }
             Trace.beginSection("onCreate.EditEventFragment.onQueryComplete");
-            Activity activity = EditEventFragment.this.w();
+            Activity activity = EditEventFragment.this.getActivity();
             // Results that arrive after the activity is gone or finishing are closed without being
             // applied.
-            if (activity != null && !activity.isFinishing() && !EditEventFragment.this.q0()) {
+            if (activity != null && !activity.isFinishing() && !EditEventFragment.this.isRemoving()) {
                 switch (token) {
                     case 1:
                         applyEventCursor(cursor);
@@ -1056,9 +1056,9 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
             // accountChanged is true only when both models carry an account name and a nonzero
             // calendar id, and either the account (compared case-insensitively) or the calendar id
             // differs.
-            if (eventModel == null || originalModel == null || eventModel.accountName == null ||
-                    originalModel.accountName == null || originalModel.calendarId == 0 ||
-                    eventModel.calendarId == 0 || (originalModel.accountName.equalsIgnoreCase(eventModel.accountName)
+            if (eventModel == null || originalModel == null || eventModel.accountEmail == null ||
+                    originalModel.accountEmail == null || originalModel.calendarId == 0 ||
+                    eventModel.calendarId == 0 || (originalModel.accountEmail.equalsIgnoreCase(eventModel.accountEmail)
                     && originalModel.calendarId == eventModel.calendarId)) {
                 accountChanged = false;
             } else {
@@ -1108,28 +1108,28 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 // new event gives creating with one guest or with several, and an existing one
                 // keeps saving_event_with_guest.
                 int actionMsgId = R.string.saving_event_with_guest;
-                if (eventModel.attendeeMap.isEmpty()) {
+                if (eventModel.attendees.isEmpty()) {
                     if (eventModel.uriString == null && !eventDeleted) {
                         actionMsgId = R.string.creating_event;
                     } else {
                         actionMsgId = R.string.saving_event;
                     }
                 } else if (Feature.isMSGReminderSupported()) {
-                    if (EventViewUtils.isLocalCalendarName(eventModel.accountName)) {
+                    if (EventViewUtils.isLocalCalendarName(eventModel.accountEmail)) {
                         if (eventModel.uriString != null) {
                             actionMsgId = R.string.saving_event;
                         } else {
                             actionMsgId = R.string.creating_event;
                         }
                     } else if (eventModel.uriString == null) {
-                        if (eventModel.attendeeMap.size() != 1) {
+                        if (eventModel.attendees.size() != 1) {
                             actionMsgId = R.string.creating_event_with_guest;
                         } else {
                             actionMsgId = R.string.creating_event_with_a_guest;
                         }
                     }
                 } else if (eventModel.uriString == null) {
-                    if (eventModel.attendeeMap.size() != 1) {
+                    if (eventModel.attendees.size() != 1) {
                         actionMsgId = R.string.creating_event_with_guest;
                     } else {
                         actionMsgId = R.string.creating_event_with_a_guest;
@@ -1165,7 +1165,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                         calendarTime.setTimezone(timezone);
                     }
                 }
-                Activity activity = EditEventFragment.this.w();
+                Activity activity = EditEventFragment.this.getActivity();
                 if (activity != null) {
                     // -1 is Activity.RESULT_OK. Callers that are not embedded get the event's
                     // start time back.
@@ -1345,7 +1345,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     public void showOverlapDialog() {
-        String message = W().getString(R.string.edit_event_overlap_event_message);
+        String message = requireContext().getString(R.string.edit_event_overlap_event_message);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setTitle(R.string.repeat).setMessage(message).setPositiveButton(R.string.ok, (dialog, which) -> onOverlapConfirmed(dialog, which));
@@ -1440,12 +1440,12 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     /**
-     * Returns true unless the rule has an UNTIL date that fails validateRepeatDate against the
+     * Returns true unless the rule has an UNTIL date that fails validateRepeatEndDate against the
      * start. Rules without UNTIL, and calls made with no activity, pass.
      */
     public final boolean validateAttendeeEmail() {
         if (!TextUtils.isEmpty(this.eventModel.rrule)) {
-            if (w() != null) {
+            if (getActivity() != null) {
                 RecurrenceRule rule = new RecurrenceRule();
                 rule.parse(this.eventModel.rrule);
                 if (rule.until == null) {
@@ -1460,7 +1460,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 if (CalendarInputFilters.validateDate(calendarTime2) == 1) {
                     calendarTime2.setJulianDay(2465059);
                 }
-                return CalendarUtils.validateRepeatDate(w(), calendarTime, calendarTime2);
+                return CalendarUtils.validateRepeatEndDate(getActivity(), calendarTime, calendarTime2);
             }
         }
         return true;
@@ -1476,7 +1476,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         lastDialogTime = currentTime;
         conflictTask = new EventDeleter(hostActivity, true);
         conflictTask.setSendComment(true);
-        conflictTask.setListener(this);
+        conflictTask.setOnDeleteDoneListener(this);
         // finishRunnable closes the host activity when the deleter calls back.
         conflictTask.startDeleteWithCallback(eventModel.startMillis, eventModel.endMillis, eventModel.eventId, -1, finishRunnable);
     }
@@ -1514,8 +1514,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
     }
 
     @Override
-    public void y0(Context context) {
-        super.y0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof FragmentActivity) {
             hostActivity = (FragmentActivity) context;
         }
@@ -1538,7 +1538,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         boolean finish = false;
         // Runs only in edit mode, after every load query has finished and while not paused, so
         // this check cannot close the screen mid-load.
-        if (((EditEventActivity) this.hostActivity).isEditMode() && isQueryIdle() && !this.paused) {
+        if ((((EditEventActivity) this.hostActivity).getMode() == 1) && isQueryIdle() && !this.paused) {
             CalendarController.EventInfo eventInfo = this.eventArgs;
             if (eventInfo != null) {
                 long id = eventInfo.eventId;

@@ -90,8 +90,6 @@ import android.text.method.ArrowKeyMovementMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import account.AccountUtils;
-import check.PermissionChecker;
 import model.DateTimeHolder;
 import app.permission2.PermissionHelper;
 import repeat.RecurrencePickerState;
@@ -106,7 +104,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.TextView.OnEditorActionListener;
 import app.calendar.ui.EventTitleAdapter;
-import contentsupport.ThemeColorResolver;
+import androidx.core.content.ContextCompat;
 import android.content.ClipData;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.Drawable;
@@ -124,7 +122,6 @@ import android.content.pm.PackageManager;
 import android.util.TypedValue;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import com.android.calendar.Utils;
 import java.util.List;
 import model.RecurrenceFormatter;
 import calendar.prefs.PreferenceUtils;
@@ -140,24 +137,19 @@ import android.transition.Visibility;
 import android.view.animation.PathInterpolator;
 import app.calendar.util.ColorUtils;
 import palette.ColorPalette;
-import recipient.AddressAdapter;
-import recipient.RecipientItem;
 import animation.ButtonInterpolator;
 import compat.PermissionRequester;
 import controller.EventController;
 import editor.EventEditHelper;
-import permissionrequest.PermissionRequestBuilder;
-import recipient.RecipientAdapterBase;
+import request.PermissionRequestBuilder;
 import recipient.RecipientEntry;
 import app.calendar.ui.HeaderSpinnerAdapter;
 import java.util.Calendar;
 import android.text.style.URLSpan;
 import android.widget.ListView;
-import com.android.calendar.TimeRangeChecker;
 import com.android.calendar.colorpicker.CalendarColorPickerDialog;
 import com.android.calendar.colorpicker.ColorPickerPalette;
-import account.AccountTypeUtils;
-import colors.ColorCache;
+
 import locale.LocaleHelper;
 import android.graphics.LightingColorFilter;
 import android.provider.CalendarContract.Calendars;
@@ -249,7 +241,6 @@ public class EditEventView {
      * CharacterLimitFilter instance.
      */
     public static InputFilter[] sTitleInputFilters = {new CharacterLimitFilter()};
-    public Spinner repeatSpinner;
     public Spinner statusSpinner;
     public AccountValidationHelper calendarSetting;
     public Spinner attendeeStatusSpinner;
@@ -273,7 +264,6 @@ public class EditEventView {
     public LinkAutoCompleteTextView locationField;
     public RecipientAdapter recipientAdapter;
     public int attendeeStatusCode;
-    public LinkEditText descriptionField;
     public TextView repeatTextView;
     public DateTimePickerDialog mDatePickerController;
     public EventSnapshot mTimeBuffers;
@@ -306,13 +296,11 @@ public class EditEventView {
     public ArrayList reminderMinutesList;
     public TextView forwardLabel;
     public ArrayList reminderMethodLabels;
-    public MultiAutoCompleteTextView attendeeInput;
     public ArrayList reminderMinuteValues;
     public Button buttonPickTime;
     public ArrayList reminderMinuteLabels;
     public Button buttonMeeting;
     public ArrayList allDayReminderMinuteValues;
-    public AttendeesView attendeesView;
     public ArrayList allDayReminderMinuteLabels;
     public TextView sharedLabel;
     public View locationRow;
@@ -339,7 +327,6 @@ public class EditEventView {
     public TextView organizerName;
     public EditEventBatchHandler batchHandler;
     public Switch allDaySwitch;
-    public QuickContactBadge quickContactBadge;
     public Button addButton;
     public View timezoneRow;
     public View forwardLabelRow;
@@ -482,7 +469,7 @@ public class EditEventView {
     public DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
-            EditEventView.getCallback(EditEventView.this).setResultCode(1);
+            EditEventView.getCallback(EditEventView.this).setFlags(1);
             EditEventView.getCallback(EditEventView.this).run();
             // -1 is DialogInterface.BUTTON_POSITIVE. The callback above has already run with
             // result code 1 for every button, so only the positive button also opens Settings.
@@ -523,7 +510,7 @@ public class EditEventView {
     };
     public FragmentActivity hostActivity;
     public View rootView;
-    public AvatarCache.Callback callback;
+    public AvatarCache.PostQueryCallback callback;
     public BooleanCallback changeListener;
     public String accessibilityTitle;
     public ConflictQueryHandler asyncHandler;
@@ -535,7 +522,7 @@ public class EditEventView {
     public int endContainerMarginStart;
 
     public EditEventView(FragmentActivity activity, View rootView,
-            AvatarCache.Callback callback, BooleanCallback changeListener,
+            AvatarCache.PostQueryCallback callback, BooleanCallback changeListener,
             boolean fixDst) {
         hostActivity = activity;
         this.rootView = rootView;
@@ -765,8 +752,8 @@ public class EditEventView {
      * the start is not after the end.
      */
     public void setTimeRange(long startMillis, long endMillis) {
-        sStartTime.set(startMillis);
-        endTime.set(endMillis);
+        sStartTime.setMillis(startMillis);
+        endTime.setMillis(endMillis);
     }
 
     /**
@@ -825,7 +812,7 @@ public class EditEventView {
     public void openMeetingInvitation() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setClassName(hostActivity, MeetingInvitationActivity.class.getName());
-        intent.putExtra("event_Id", eventModel.id);
+        intent.putExtra("event_Id", eventModel.eventId);
         intent.putExtra("start_time", eventModel.startMillis);
         intent.putExtra("end_time", eventModel.endMillis);
         intent.putExtra("event_color", attendeeResponse);
@@ -898,7 +885,7 @@ public class EditEventView {
             this.applyPendingEditMode();
         }
         this.timeZoneId = string;
-        String string2 = TimeUtils.getDefaultTimezone();
+        String string2 = TimeUtils.getCurrentTimezone();
         String string3 = CalendarUtils.getTimeZone(this.hostActivity, null);
         if (this.attendeeCallback == null) {
             this.attendeeCallback = new TimezoneAdapter(this.hostActivity, this.timeZoneId, System.currentTimeMillis());
@@ -1059,8 +1046,8 @@ public class EditEventView {
             if (this.locationField != null) {
                 this.eventModel.location = this.locationField.getText().toString();
             }
-            if (this.descriptionField != null) {
-                this.eventModel.description = this.descriptionField.getText().toString();
+            if (this.mDescriptionText != null) {
+                this.eventModel.description = this.mDescriptionText.getText().toString();
             }
             // Empty location and description are stored as null, so an empty field and an absent
             // field save the same way.
@@ -1072,63 +1059,63 @@ public class EditEventView {
             }
             // Local and Samsung account calendars keep no attendees unless message reminders are supported.
             if (this.eventModel != null && (EventViewUtils.isLocalCalendarName(this.eventModel.ownerAccount) || this.eventModel.accountType != null && this.eventModel.accountType.equals("com.osp.app.signin")) && !Feature.isMSGReminderSupported()) {
-                if (this.attendeesView != null && this.eventModel.attendees != null && this.eventModel.attendees.size() > 0) {
+                if (this.mAttendeesView != null && this.eventModel.attendees != null && this.eventModel.attendees.size() > 0) {
                     this.eventModel.attendees.clear();
-                    this.attendeesView.clearAttendees();
+                    this.mAttendeesView.clearAttendees();
                     this.eventModel.hasAttendeeData = false;
                 }
             } else {
                 // Text still typed in the attendee box is turned into attendees before saving.
                 // Rejected input only shows a toast, and saving continues.
-                if (this.attendeeInput != null && this.attendeesView != null && !this.hasAttendees2) {
+                if (this.mAttendeesEditText != null && this.mAttendeesView != null && !this.hasAttendees2) {
                     this.recipientValidator.setValidating(true);
-                    boolean bl = this.attendeeInput.getText().length() > 0;
+                    boolean bl = this.mAttendeesEditText.getText().length() > 0;
                     if (Feature.isMSGReminderSupported() && bl) {
-                        this.fixRecipientText(this.attendeeInput);
-                        if (!CalendarUtils.isValidEmail(this.attendeeInput.getText()) && !isValidEmail(this.attendeeInput.getText().toString()) && !this.matchesCalendarName(this.attendeeInput.getText().toString())) {
+                        this.fixRecipientText(this.mAttendeesEditText);
+                        if (!CalendarUtils.isValidEmail(this.mAttendeesEditText.getText()) && !isValidEmail(this.mAttendeesEditText.getText().toString()) && !this.matchesOwnerAccount(this.mAttendeesEditText.getText().toString())) {
                             Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
                         } else {
-                            this.attendeesView.addAttendeesFromNames(this.attendeeInput.getText().toString(), this.attendeeList);
-                            if (this.attendeesView.getChildCount() > 0) {
+                            this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
+                            if (this.mAttendeesView.getChildCount() > 0) {
                                 this.attendeesSection.setVisibility(0);
                             }
                             this.addButton2.setEnabled(true);
                         }
                     } else if (bl) {
-                        this.attendeeInput.performValidation();
-                        if (this.matchesCalendarName(this.attendeeInput.getText().toString())) {
+                        this.mAttendeesEditText.performValidation();
+                        if (this.matchesOwnerAccount(this.mAttendeesEditText.getText().toString())) {
                             Toast.makeText(this.hostActivity, R.string.unable_own_account_recipient, 0).show();
-                        } else if (!CalendarUtils.isValidEmail(this.attendeeInput.getText())) {
+                        } else if (!CalendarUtils.isValidEmail(this.mAttendeesEditText.getText())) {
                             Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
                         } else {
-                            this.attendeesView.addAttendeesFromNames(this.attendeeInput.getText().toString(), this.attendeeList);
-                            if (this.attendeesView.getChildCount() > 0) {
+                            this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
+                            if (this.mAttendeesView.getChildCount() > 0) {
                                 this.attendeesSection.setVisibility(0);
                             }
                             this.addButton2.setEnabled(true);
                         }
                     }
-                    this.attendeeInput.setText("");
+                    this.mAttendeesEditText.setText("");
                     this.eventModel.attendees.clear();
-                    this.eventModel.addAttendees(this.attendeeInput.getText().toString(), this.recipientValidator);
+                    this.eventModel.addAttendees(this.mAttendeesEditText.getText().toString(), this.recipientValidator);
                     this.recipientValidator.setValidating(false);
                 }
                 // The model's attendee list is rebuilt from the chips on screen, skipping null
                 // entries.
-                if (this.attendeesView != null && this.attendeesView.getChildCount() > 0 && !this.hasAttendees2) {
-                    int n = this.attendeesView.getChildCount();
+                if (this.mAttendeesView != null && this.mAttendeesView.getChildCount() > 0 && !this.hasAttendees2) {
+                    int n = this.mAttendeesView.getChildCount();
                     this.eventModel.attendees.clear();
                     for (int i = 0; i < n; ++i) {
-                        EventModel.Attendee attendee = this.attendeesView.getAttendeeAt(i);
+                        EventModel.Attendee attendee = this.mAttendeesView.getAttendeeAt(i);
                         if (attendee != null) {
                             this.eventModel.addAttendee(attendee);
                         }
                     }
                 }
-                if (this.eventModel.eventUri != null && this.attendeeCount2 > 0 && this.attendeesView != null && this.attendeesView.getChildCount() == 0 && this.eventModel.selfAttendeeStatus != 0) {
+                if (this.eventModel.uriString != null && this.attendeeCount2 > 0 && this.mAttendeesView != null && this.mAttendeesView.getChildCount() == 0 && this.eventModel.selfAttendeeStatus != 0) {
                     boolean bl = this.canAddAttendees;
                     if (!bl && this.eventModel.isOrganizer) {
-                        this.attachmentHelper.requestResponse(1, this.eventModel.id, this.eventModel.instanceStart, this.lastUpdateTime, bl, this.scrollOffset, this.accountName, this.hasDescription);
+                        this.attachmentHelper.requestResponse(1, this.eventModel.eventId, this.eventModel.instanceStart, this.lastUpdateTime, bl, this.scrollOffset, this.accountName, this.hasDescription);
                     }
                 }
             }
@@ -1141,10 +1128,10 @@ public class EditEventView {
                 this.eventModel.organizer = owner;
                 this.eventModel.calendarId = this.eventCursor.getLong(0);
                 this.eventModel.accountType = this.eventCursor.getString(9);
-                this.eventModel.accountName = this.eventCursor.getString(8);
+                this.eventModel.accountEmail = this.eventCursor.getString(8);
             }
             if (this.eventModel.colorResolver != null) {
-                this.eventModel.color = this.eventModel.colorResolver.resolveColor(this.eventModel.accountName, this.eventModel.accountType, this.attendeeResponse);
+                this.eventModel.color = this.eventModel.colorResolver.resolveColor(this.eventModel.accountEmail, this.eventModel.accountType, this.attendeeResponse);
             }
             if (this.eventModel.allDay) {
                 CalendarTime startTime = new CalendarTime(sStartTime);
@@ -1152,7 +1139,7 @@ public class EditEventView {
                 startTime.setMinute(0);
                 startTime.setSecond(0);
                 startTime.setTimezone("UTC");
-                this.eventModel.start = startTime.normalize();
+                this.eventModel.startMillis = startTime.normalize();
                 CalendarTime endTime = new CalendarTime(this.endTime);
                 endTime.setHour(0);
                 endTime.setMinute(0);
@@ -1163,17 +1150,17 @@ public class EditEventView {
                 // end = D+1 00:00 UTC (end date + 86400000 ms). If the end would fall before the
                 // start, the event is given exactly one day.
                 long l = endTime.normalize() + 86400000L;
-                if (l < this.eventModel.start) {
-                    this.eventModel.end = this.eventModel.start + 86400000L;
+                if (l < this.eventModel.startMillis) {
+                    this.eventModel.endMillis = this.eventModel.startMillis + 86400000L;
                 } else {
-                    this.eventModel.end = l;
+                    this.eventModel.endMillis = l;
                 }
                 this.eventModel.timezone = "UTC";
             } else {
                 sStartTime.setTimezone(this.timeZoneId);
                 this.endTime.setTimezone(this.timeZoneId);
-                this.eventModel.start = sStartTime.normalize();
-                this.eventModel.end = this.endTime.normalize();
+                this.eventModel.startMillis = sStartTime.normalize();
+                this.eventModel.endMillis = this.endTime.normalize();
                 this.eventModel.timezone = this.timeZoneId;
             }
             // Without lunar support, the model's previous isLunar value is left unchanged.
@@ -1407,8 +1394,8 @@ public class EditEventView {
     public void refreshEventViews() {
         this.calendarAdapter.notifyDataSetChanged();
         this.refreshDetailFields(this.accountType);
-        if (this.attendeesView != null) {
-            this.attendeesView.setIsExchangeAccount(this.canAddAttendees);
+        if (this.mAttendeesView != null) {
+            this.mAttendeesView.setIsExchangeAccount(this.canAddAttendees);
         }
         this.attendeeResponse = 0;
         this.updateEventColor();
@@ -1423,13 +1410,13 @@ public class EditEventView {
 
 
     public final void collectAttendeeNames() {
-        if (this.attendeesView != null && this.attendeesView.getChildCount() > 0) {
-            int n = this.attendeesView.getChildCount();
+        if (this.mAttendeesView != null && this.mAttendeesView.getChildCount() > 0) {
+            int n = this.mAttendeesView.getChildCount();
             // The name list is cleared only when chips exist. With no chips, the previous names
             // are kept.
             this.attendeeList2.clear();
             for (int i = 0; i < n; ++i) {
-                EventModel.Attendee attendee = this.attendeesView.getAttendeeAt(i);
+                EventModel.Attendee attendee = this.mAttendeesView.getAttendeeAt(i);
                 if (attendee != null) {
                     this.attendeeList2.add(attendee.name);
                 }
@@ -1544,12 +1531,12 @@ public class EditEventView {
                 showCardViews(this.reminderCard, this.rootView.findViewById(R.id.divider_view));
             }
             if (this.reminderCard != null) {
-                this.attendeesView.setOrganizer(this.accountName);
+                this.mAttendeesView.setOrganizer(this.accountName);
             }
             if (accountType3 != null && accountType3.equals("com.google")) {
                 if (this.reminderCard != null) {
                     this.addAttendeeButton.setVisibility(View.GONE);
-                    if (this.attendeesView.getAttendeeItemCount() > 0) {
+                    if (this.mAttendeesView.getAttendeeItemCount() > 0) {
                         // hasAttendees2 decides whether the time-pick button and bottom row show
                         // once any attendee exists. With no attendees the rows keep their current
                         // visibility.
@@ -1566,7 +1553,7 @@ public class EditEventView {
                 if (this.reminderCard != null) {
                     // Exchange also toggles the middle row and the add button. Without attendees
                     // only the add button is hidden.
-                    if (this.attendeesView.getAttendeeItemCount() > 0) {
+                    if (this.mAttendeesView.getAttendeeItemCount() > 0) {
                         if (this.hasAttendees2) {
                             this.buttonPickTime.setVisibility(View.VISIBLE);
                             this.attendeeRowBottom.setVisibility(View.VISIBLE);
@@ -1584,7 +1571,7 @@ public class EditEventView {
                 }
             } else if (accountType3 != null && accountType3.equals("com.google.android.gm.exchange") && this.reminderCard != null) {
                 this.addAttendeeButton.setVisibility(View.GONE);
-                if (this.attendeesView.getAttendeeItemCount() > 0) {
+                if (this.mAttendeesView.getAttendeeItemCount() > 0) {
                     if (this.hasAttendees2) {
                         this.buttonPickTime.setVisibility(View.VISIBLE);
                         this.attendeeRowBottom.setVisibility(View.VISIBLE);
@@ -1605,11 +1592,11 @@ public class EditEventView {
                 if (this.attendeesSection != null) {
                     this.attendeesSection.setVisibility(View.VISIBLE);
                 }
-                this.attendeesView.setVisibility(View.VISIBLE);
+                this.mAttendeesView.setVisibility(View.VISIBLE);
                 this.addAttendeeButton.setVisibility(View.GONE);
             }
         } else if (this.reminderCard != null) {
-            this.attendeesView.clearAttendees();
+            this.mAttendeesView.clearAttendees();
         }
     }
 
@@ -2013,7 +2000,7 @@ public class EditEventView {
      * result decides the answer.
      */
     public boolean canEditAttendees() {
-        return eventModel != null && (eventCursor != null || eventModel.uri != null) && saveFormToModel();
+        return eventModel != null && (eventCursor != null || eventModel.uriString != null) && saveFormToModel();
     }
 
 
@@ -2035,7 +2022,7 @@ public class EditEventView {
         }
 
         Resources resources = hostActivity.getResources();
-        if (eventModel.calendarId == -1 || EventViewUtils.isLocalCalendarName(eventModel.calendarAccountType) || eventModel.ownerAccount == null || CalendarColors.isExchangeAccountType(eventModel.accountType)) {
+        if (eventModel.calendarId == -1 || EventViewUtils.isLocalCalendarName(eventModel.accountType) || eventModel.ownerAccount == null || CalendarColors.isExchangeAccountType(eventModel.accountType)) {
             eventModel.maxReminders = availabilitySelection;
             eventModel.allowedReminders = eventTimezone;
         }
@@ -2152,8 +2139,8 @@ public class EditEventView {
 
 
     public void setPhotoUri(Uri uri) {
-        if (attendeesView != null && uri != null) {
-            attendeesView.refreshAttendees(uri);
+        if (mAttendeesView != null && uri != null) {
+            mAttendeesView.refreshAttendees(uri);
         }
     }
 
@@ -2197,7 +2184,6 @@ public class EditEventView {
 
     public ImageView mTimezoneIcon;
 
-    public EventModel mModel;
 
     public int mSavedFreq;
 
@@ -2257,7 +2243,6 @@ public class EditEventView {
 
     public Button mMeetingInvitationButton;
 
-    public View mTimezoneRow;
 
     public SelectRepeatFragment mRecurrenceDialog;
 
@@ -2335,7 +2320,6 @@ public class EditEventView {
 
     public final View.OnClickListener mInvitationReplyListener;
 
-    public FragmentActivity mActivity;
 
     public View mView;
 
@@ -2345,7 +2329,6 @@ public class EditEventView {
 
     public CalendarTime mEndTime;
 
-    public BorderlessRoundedCornerScrollView mScrollView;
 
 
     /**
@@ -2355,10 +2338,10 @@ public class EditEventView {
     public void setupDescriptionCard(boolean animate) {
         mDescriptionCard = (EditCardView) mView.findViewById(com.samsung.android.calendar.R.id.description_card);
         if (mDescriptionText == null) {
-            LinearLayout layout = (LinearLayout) mActivity.getLayoutInflater()
+            LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater()
                     .inflate(com.samsung.android.calendar.R.layout.event_card_description, mDescriptionCard, false);
             mDescriptionText = (LinkEditText) layout.findViewById(com.samsung.android.calendar.R.id.description);
-            CalendarInputFilters.DescriptionFilter descriptionFilter = new CalendarInputFilters.DescriptionFilter(mActivity);
+            CalendarInputFilters.DescriptionFilter descriptionFilter = new CalendarInputFilters.DescriptionFilter(hostActivity);
             // setFilters replaces any filters set in the layout, so the description filter is the
             // only one applied.
             mDescriptionText.setFilters(new InputFilter[]{descriptionFilter});
@@ -2394,8 +2377,8 @@ public class EditEventView {
 
     public void refreshWhen() {
         // A result of -1 is treated as a time that could not be resolved.
-        long startMillis = sStartTime.toMillis();
-        long endMillis = mEndTime.toMillis();
+        long startMillis = sStartTime.normalize();
+        long endMillis = mEndTime.normalize();
         // With mFixInvalidTimes set, an unresolved time is replaced by a valid instant and written
         // back, so later reads of the same time agree. Without it, -1 is passed on to populateWhen
         // as is.
@@ -2447,7 +2430,7 @@ public class EditEventView {
 
 
     public void updateReminderTextSize() {
-        int dimensionPixelSize = mActivity.getResources()
+        int dimensionPixelSize = hostActivity.getResources()
                 .getDimensionPixelSize(com.samsung.android.calendar.R.dimen.edit_event_reminders_item_text_size);
         // Unit 0 is pixels. getDimensionPixelSize already returns pixels, so a scaled unit would
         // scale the size twice.
@@ -2463,8 +2446,8 @@ public class EditEventView {
         // The result is empty when attendees are unsupported or there are none. Entries whose
         // email fails validation are dropped, and updateAttendeeEmails runs only when the model
         // has attendees.
-        if (isAttendeesSupported() && mModel.attendees.size() > 0) {
-            for (EventModel.Attendee attendee : (Collection<EventModel.Attendee>) mModel.attendees.values()) {
+        if (isAttendeesSupported() && eventModel.attendees.size() > 0) {
+            for (EventModel.Attendee attendee : (Collection<EventModel.Attendee>) eventModel.attendees.values()) {
                 String email = attendee.email;
                 if (CalendarUtils.isValidEmail(email)) {
                     list.add(email);
@@ -2495,7 +2478,7 @@ public class EditEventView {
         // skipped when it is null.
         RecurrenceRule recurrence = sEventRecurrence;
         recurrence.freq = mSavedFreq;
-        EventModel model = mModel;
+        EventModel model = eventModel;
         if (model == null) {
             return;
         }
@@ -2516,7 +2499,7 @@ public class EditEventView {
         // The card is built only once. Later calls only show it with its divider.
         if (mParticipantsCard == null) {
             mParticipantsCard = (EditCardView) mView.findViewById(com.samsung.android.calendar.R.id.participants_card);
-            LinearLayout layout = (LinearLayout) mActivity.getLayoutInflater()
+            LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater()
                     .inflate(com.samsung.android.calendar.R.layout.event_card_participants, mParticipantsCard, false);
             mView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(0);
             mParticipantsCard.setContent(layout);
@@ -2630,14 +2613,14 @@ public class EditEventView {
             mainContainer.setLayoutTransition(mParticipantsBridgeTransition);
             // Recomputed from mAccountType each time the card is built, then passed to the
             // attendee view.
-            if (AccountUtils.isExchangeAccount(mAccountType)) {
+            if (CalendarColors.isExchangeAccountType(mAccountType)) {
                 mIsExchangeAccount = true;
             } else {
                 mIsExchangeAccount = false;
             }
             mAttendeesView.setIsExchangeAccount(mIsExchangeAccount);
             mAttendeesView.setIsCanModifyEvent(mCanModifyEvent);
-            mAttendeesView.setOrganizer(mModel.organizer);
+            mAttendeesView.setOrganizer(eventModel.organizer);
             mAttendeesView.setmAttendeesEditText(mAttendeesEditText);
             mAttendeesView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
@@ -2691,7 +2674,7 @@ public class EditEventView {
                         return false;
                     }
                 });
-                CalendarInputFilters.AttendeeFilter attendeeFilter = new CalendarInputFilters.AttendeeFilter(mActivity);
+                CalendarInputFilters.AttendeeFilter attendeeFilter = new CalendarInputFilters.AttendeeFilter(hostActivity);
                 mAttendeesEditText.setFilters(new InputFilter[]{attendeeFilter});
             }
             mParticipantsButton.setEnabled(true);
@@ -2703,7 +2686,7 @@ public class EditEventView {
                         // A result other than 0 means READ_CONTACTS is not granted. The rationale
                         // flag is read before the request is made. The typed text stays in the
                         // field, and nothing is added on this press.
-                        if (PermissionChecker.checkSelfPermission(EditEventView.accessActivity(EditEventView.this),
+                        if (ContextCompat.checkSelfPermission(EditEventView.accessActivity(EditEventView.this),
                                 "android.permission.READ_CONTACTS") != 0) {
                             EditEventView editView = EditEventView.this;
                             editView.mShouldShowContactsRationale = EditEventView.accessActivity(editView)
@@ -2735,9 +2718,9 @@ public class EditEventView {
             // the spoken description.
             if (!Locale.getDefault().getLanguage().equals(Locale.JAPAN.getLanguage()) && !CalendarUtils.isLabelFirstLocale()) {
                 mParticipantsButton.setContentDescription(mParticipantsLabel + " "
-                        + mActivity.getResources().getString(com.samsung.android.calendar.R.string.edit_event_label_invitees));
+                        + hostActivity.getResources().getString(com.samsung.android.calendar.R.string.edit_event_label_invitees));
             } else {
-                mParticipantsButton.setContentDescription(mActivity.getResources()
+                mParticipantsButton.setContentDescription(hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.edit_event_label_invitees) + " " + mParticipantsLabel);
             }
             mAttendeesView.setOnAttendeeListChangedListener(new AttendeesView.OnAttendeeListChangedListener() {
@@ -2774,8 +2757,8 @@ public class EditEventView {
                 public void onClick(View view) {
                     // Without the permission, READ_CONTACTS is requested and the invitation is not
                     // launched on this click.
-                    if (PermissionHelper.checkPermissions(EditEventView.accessActivity(EditEventView.this),
-                            PermissionRequestBuilder.builder().setType(5).build())) {
+                    if (PermissionHelper.hasPermissions(EditEventView.accessActivity(EditEventView.this),
+                            PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions())) {
                         EditEventView.this.launchMeetingInvitation();
                         return;
                     }
@@ -2783,7 +2766,7 @@ public class EditEventView {
                             new String[]{"android.permission.READ_CONTACTS"}, 4);
                 }
             });
-            if (Feature.isShowButtonBackground(mActivity)) {
+            if (Feature.isShowButtonBackgroundEnabled(hostActivity)) {
                 mMeetingInvitationButton.setBackgroundResource(com.samsung.android.calendar.R.drawable.accessibility_map_show_button_background);
             }
             mInvitationButtonGroup = layout.findViewById(com.samsung.android.calendar.R.id.invitation_button_group);
@@ -2800,18 +2783,18 @@ public class EditEventView {
             updateInvitationViews();
             LinearLayout hostLayout = (LinearLayout) layout.findViewById(com.samsung.android.calendar.R.id.host_view);
             TextView hostLabel = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.host_label);
-            String hostText = mActivity.getResources().getString(com.samsung.android.calendar.R.string.view_event_host_label);
-            EventModel model = mModel;
+            String hostText = hostActivity.getResources().getString(com.samsung.android.calendar.R.string.view_event_host_label);
+            EventModel model = eventModel;
             // When this user is the organizer, only the host text changes. For another organizer,
             // a host view and a self entry are added. With neither, the label text is set but its
             // visibility is left unchanged.
             if (model.isOrganizer) {
-                hostText = hostText + " : " + mActivity.getResources()
+                hostText = hostText + " : " + hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
             } else if (model.organizer != null) {
                 hostLabel.setVisibility(0);
-                String displayName = EventViewUtils.getDisplayName(mActivity, mModel.organizer);
-                EventModel.Attendee host = new EventModel.Attendee(displayName, mModel.organizer);
+                String displayName = EventViewUtils.getDisplayName(hostActivity, eventModel.organizer);
+                EventModel.Attendee host = new EventModel.Attendee(displayName, eventModel.organizer);
                 AttendeeListAdapter.AttendeeItem hostItem = new AttendeeListAdapter.AttendeeItem(host, null);
                 // Falls back to the email address when there is no display name.
                 if (TextUtils.isEmpty(displayName)) {
@@ -2830,7 +2813,7 @@ public class EditEventView {
                 });
                 hostLayout.addView(hostView);
                 hostLayout.setVisibility(0);
-                String selfLabel = mActivity.getResources()
+                String selfLabel = hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
                 EventModel.Attendee self = new EventModel.Attendee(selfLabel, selfLabel);
                 AttendeeListAdapter.AttendeeItem selfItem = new AttendeeListAdapter.AttendeeItem(self, null);
@@ -2860,7 +2843,7 @@ public class EditEventView {
         mOriginalResponse = response;
         updateResponseUi(response);
         if (!mIsRecurring) {
-            updateResponse(mActivity, mModel.id, mAttendeeId, response, mOwnerAccount, mResponseHandler);
+            updateResponse(hostActivity, eventModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
             return true;
         }
         // Recurring events: the chosen scope decides how the response is stored
@@ -2870,16 +2853,16 @@ public class EditEventView {
             // Choice 1 stores it like a non-recurring event.
             if (whichEvents != 0) {
                 if (whichEvents != 1) {
-                    LogUtil.e("Calendar$EditEvent", "Unexpected choice for updating invitation response");
+                    LogUtil.error("Calendar$EditEvent", "Unexpected choice for updating invitation response");
                     // Only this path clears mForceResponseUpdate.
                     mForceResponseUpdate = false;
                     return false;
                 }
-                updateResponse(mActivity, mModel.id, mAttendeeId, response, mOwnerAccount, mResponseHandler);
+                updateResponse(hostActivity, eventModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
                 return true;
             }
-            EventModel model = mModel;
-            updateExchangeResponse(model.id, model.instanceStart, response, mIsExchangeAccount, mActivity, mResponseHandler);
+            EventModel model = eventModel;
+            updateExchangeResponse(model.eventId, model.instanceStart, response, mIsExchangeAccount, hostActivity, mResponseHandler);
             return true;
         }
         return false;
@@ -2889,13 +2872,13 @@ public class EditEventView {
     public final void showRecurrenceDialog(Intent intent, Uri uri) {
         EventModel model;
         SelectRepeatFragment dialog = mRecurrenceDialog = new SelectRepeatFragment(intent, uri,
-                (model = mModel).instanceStart, model.instanceEnd, mIsExchangeAccount);
+                (model = eventModel).instanceStart, model.instanceEnd, mIsExchangeAccount);
         // Showing a fragment after the activity has saved its state throws IllegalStateException.
         // The error is logged, and mRecurrenceDialog still holds the unshown dialog.
         try {
-            dialog.show(mActivity.getSupportFragmentManager(), "Recurring");
+            dialog.show(hostActivity.getSupportFragmentManager(), "Recurring");
         } catch (IllegalStateException e) {
-            LogUtil.e("Calendar$EditEvent", "Failure saving state: active SelectRecurrenceDialogFragment");
+            LogUtil.error("Calendar$EditEvent", "Failure saving state: active SelectRecurrenceDialogFragment");
         }
     }
 
@@ -3151,7 +3134,7 @@ public class EditEventView {
                 }
             }
         });
-        if (Feature.isShowButtonBackground(hostActivity)) {
+        if (Feature.isShowButtonBackgroundEnabled(hostActivity)) {
             addButton.setBackgroundResource(R.drawable.accessibility_map_show_button_background);
         }
 
@@ -3206,8 +3189,8 @@ public class EditEventView {
      * truncated to int.
      */
     public void scrollToInput() {
-        if (attendeeInput != null && scrollView != null) {
-            attendeeInput.requestFocus();
+        if (mAttendeesEditText != null && scrollView != null) {
+            mAttendeesEditText.requestFocus();
             Resources resources = hostActivity.getResources();
             int scrollY = baseScrollY;
             // timezone label view
@@ -3219,8 +3202,8 @@ public class EditEventView {
                 scrollY += reminderContainer2.getHeight();
             }
             // editText description view
-            if (descriptionField != null && descriptionField.getHeight() > resources.getDimension(R.dimen.edit_event_textfield_min_height)) {
-                scrollY = (int) (scrollY + descriptionField.getHeight() - resources.getDimension(R.dimen.edit_event_textfield_min_height));
+            if (mDescriptionText != null && mDescriptionText.getHeight() > resources.getDimension(R.dimen.edit_event_textfield_min_height)) {
+                scrollY = (int) (scrollY + mDescriptionText.getHeight() - resources.getDimension(R.dimen.edit_event_textfield_min_height));
             }
             scrollView.smoothScrollTo(0, scrollY);
         }
@@ -3373,7 +3356,7 @@ public class EditEventView {
      * the permission and returns early; the picker is not opened and the closing toast is skipped.
      */
     public void launchContactPicker(View view) {
-        if (ThemeColorResolver.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") != 0) {
             isFinishing = PermissionRequester.shouldShowRationale(hostActivity, "android.permission.READ_CONTACTS");
             PermissionHelper.checkOrRequest(hostActivity, 1104);
             return;
@@ -3384,14 +3367,14 @@ public class EditEventView {
             contactPickerLaunched = true;
             // When attendees are not enabled and an input field exists, the typed text is added
             // directly instead of opening the picker.
-            if (attendeeInput != null && !attendeesEnabled) {
-                addRecipientFromInput(attendeeInput.getText());
+            if (mAttendeesEditText != null && !attendeesEnabled) {
+                addRecipientFromInput(mAttendeesEditText.getText());
             } else {
                 Intent intent = new Intent("com.android.contacts.action.MULTI_PICK_EMAIL");
                 intent.setDataAndType(null, "vnd.android.cursor.dir/raw_contact");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.putExtra("maxRecipientCount", 100);
-                int count = attendeesView.getAttendeeItemCount();
+                int count = mAttendeesView.getAttendeeItemCount();
                 // Reports at most the picker's own limit of 100, so 130 existing attendees are
                 // passed as 100.
                 if (count > 100) {
@@ -3724,7 +3707,7 @@ public class EditEventView {
 
 
     public void refreshAttendeeStatuses() {
-        if (attendeesView != null) {
+        if (mAttendeesView != null) {
             EventModel mEventModel = eventModel;
             if (mEventModel != null) {
                 LinkedHashMap mAttendees = mEventModel.attendees;
@@ -3733,7 +3716,7 @@ public class EditEventView {
                     // map, or an empty map, does nothing.
                     Iterator it = eventModel.attendees.values().iterator();
                     while (it.hasNext()) {
-                        attendeesView.updateAttendee((EventModel.Attendee) it.next());
+                        mAttendeesView.updateAttendee((EventModel.Attendee) it.next());
                     }
                 }
             }
@@ -3858,8 +3841,8 @@ public class EditEventView {
                 }
                 return;
             case 4:
-                if (attendeeInput != null) {
-                    attendeeInput.postDelayed(new Runnable() {
+                if (mAttendeesEditText != null) {
+                    mAttendeesEditText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getMultiAutoComplete(EditEventView.this).requestFocus();
                             EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getMultiAutoComplete(EditEventView.this));
@@ -3917,8 +3900,8 @@ public class EditEventView {
                 }
                 break;
             case 8:
-                if (descriptionField != null) {
-                    descriptionField.postDelayed(new Runnable() {
+                if (mDescriptionText != null) {
+                    mDescriptionText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getDescriptionEdit(EditEventView.this).requestFocus();
                             EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getDescriptionEdit(EditEventView.this));
@@ -3978,33 +3961,33 @@ public class EditEventView {
             isEmpty = false;
         }
         attendeesEnabled = isEmpty;
-        if (attendeeInput != null && !isEmpty) {
+        if (mAttendeesEditText != null && !isEmpty) {
             // Validation runs first, so the text checked below is the text after the validator.
-            attendeeInput.performValidation();
-            if (attendeeInput != null) {
-                String recipient = attendeeInput.getText().toString().trim();
+            mAttendeesEditText.performValidation();
+            if (mAttendeesEditText != null) {
+                String recipient = mAttendeesEditText.getText().toString().trim();
                 if (Feature.isMSGReminderSupported()) {
                     // On this path an address passes either check, and a calendar-name match gets
                     // the generic invalid message. The other path gives its own message for the
                     // own account.
-                    if ((!CalendarUtils.isValidEmail(recipient) && !isValidEmail(recipient)) || matchesCalendarName(recipient)) {
+                    if ((!CalendarUtils.isValidEmail(recipient) && !isValidEmail(recipient)) || matchesOwnerAccount(recipient)) {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
                     } else {
-                        attendeesView.addAttendeesFromNames(recipient, attendeeList);
-                        if (attendeesView.getChildCount() > 0) {
+                        mAttendeesView.addAttendeesFromNames(recipient, attendeeList);
+                        if (mAttendeesView.getChildCount() > 0) {
                             attendeesSection.setVisibility(View.VISIBLE);
                         }
                         addRecipientButton.setEnabled(true);
                     }
                 } else if (!CalendarUtils.isValidEmail(recipient)) {
                     Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
-                } else if (matchesCalendarName(attendeeInput.getText().toString())) {
+                } else if (matchesOwnerAccount(mAttendeesEditText.getText().toString())) {
                     Toast.makeText(hostActivity, R.string.unable_own_account_recipient, 0).show();
                 } else {
-                    attendeesView.setDuplicateAttendeeState(false);
-                    attendeesView.addAttendeesFromNames(recipient, attendeeList);
-                    if (attendeesView.getChildCount() > 0) {
+                    mAttendeesView.setDuplicateAttendeeState(false);
+                    mAttendeesView.addAttendeesFromNames(recipient, attendeeList);
+                    if (mAttendeesView.getChildCount() > 0) {
                         attendeesSection.setVisibility(View.VISIBLE);
                         if (canAddAttendees) {
                             addAttendeeButton.setVisibility(View.VISIBLE);
@@ -4015,7 +3998,7 @@ public class EditEventView {
                     addRecipientButton.setEnabled(true);
                 }
                 // The field is cleared whether the recipient was added or rejected.
-                attendeeInput.setText("");
+                mAttendeesEditText.setText("");
             }
             attendeesEnabled = true;
         }
@@ -4085,7 +4068,6 @@ public class EditEventView {
 
     public View contentView;
 
-    public BorderlessRoundedCornerScrollView mainScrollView;
 
 
     public void loadCursor(Cursor cursor, boolean isLegacyEvent, EventModel startModel) {
@@ -4147,7 +4129,7 @@ public class EditEventView {
         eventCursor.moveToPosition(colorPickerRequestCode);
 
         if (eventCursor.getString(9).equals("com.osp.app.signin")) {
-            if (!Utils.getBooleanPref(hostActivity, "preferences_samsung_account_validation", false)) {
+            if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
                 showParticipantSchedule();
                 pendingCursorPosition = 0;
             }
@@ -4218,7 +4200,7 @@ public class EditEventView {
     public final void checkForChanges() {
         // Covers a new event with card views, or an existing event that is still loading. If the
         // account type is not firstToken, reminders are updated and the button update is skipped.
-        if (((hasCardViews) && (eventModel.uri == null)) || ((eventModel.uri != null) && isLoading)) {
+        if (((hasCardViews) && (eventModel.uriString == null)) || ((eventModel.uriString != null) && isLoading)) {
             String accountType = getAccountType();
             if (!PreferenceUtils.firstToken.equals(accountType)) {
                 updateReminders(true);
@@ -4282,12 +4264,12 @@ public class EditEventView {
             String defaultCalendarAccountType = eventCursor.getString(9);
             String currentCalendarDisplayName = eventCursor.getString(1);
 
-            // The three preferences are written together, and only when Utils.sCachedString is
+            // The three preferences are written together, and only when CalendarUtils.sCachedString is
             // null.
-            if (Utils.sCachedString == null) {
-                Utils.setStringPref(hostActivity, "preference_defaultCalendar", accountName);
-                Utils.setStringPref(hostActivity, "preference_defaultCalendar_account_type", defaultCalendarAccountType);
-                Utils.setStringPref(hostActivity, "preference_defaultCalendar_display_name", currentCalendarDisplayName);
+            if (CalendarUtils.sCachedString == null) {
+                CalendarUtils.setStringPreference(hostActivity, "preference_defaultCalendar", accountName);
+                CalendarUtils.setStringPreference(hostActivity, "preference_defaultCalendar_account_type", defaultCalendarAccountType);
+                CalendarUtils.setStringPreference(hostActivity, "preference_defaultCalendar_display_name", currentCalendarDisplayName);
             }
         }
     }
@@ -4317,7 +4299,7 @@ public class EditEventView {
 
         if ((animatedLayout != null) && (animatedLayout.getVisibility() == View.VISIBLE)) {
             if (reminderContainer2 == null) {
-                reminderContainer2 = (LinearLayout) mainScrollView.findViewById(R.id.reminder_items_container);
+                reminderContainer2 = (LinearLayout) scrollView.findViewById(R.id.reminder_items_container);
             }
             // Transitions are turned off while the rows are removed and turned back on afterwards,
             // so clearing the container does not animate each row.
@@ -4411,7 +4393,7 @@ public class EditEventView {
         if (calendarSetting != null) {
             if (accountType != null) {
                 if (accountType.equals("com.osp.app.signin")) {
-                    if (!Utils.getBooleanPref(hostActivity, "preferences_samsung_account_validation", false)) {
+                    if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
                         calendarSetting.pause();
                     }
                 }
@@ -4568,9 +4550,9 @@ public class EditEventView {
         }
         else {
             // Block focus changes inside the scroll view until the next layout pass
-            int descriptionFocus = mainScrollView.getDescendantFocusability();
-            mainScrollView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            mainScrollView.post(new Runnable() {
+            int descriptionFocus = scrollView.getDescendantFocusability();
+            scrollView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            scrollView.post(new Runnable() {
                 public void run() {
                     getScrollView(EditEventView.this).setDescendantFocusability(descriptionFocus);
                 }
@@ -4584,7 +4566,7 @@ public class EditEventView {
         }
 
         if (contactsAvailable) {
-            boolean hasPermission = PermissionHelper.hasPermissions(hostActivity, PermissionRequestBuilder.create().addGroup(5).build());
+            boolean hasPermission = PermissionHelper.hasPermissions(hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions());
             // Without the contacts permission this returns early, so the account validation resume
             // below does not run.
             if (!hasPermission) {
@@ -4620,7 +4602,7 @@ public class EditEventView {
         if (calendarSetting != null) {
             if (accountType != null) {
                 if (accountType.equals("com.osp.app.signin")) {
-                    if (!Utils.getBooleanPref(hostActivity, "preferences_samsung_account_validation", false)) {
+                    if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
                         calendarSetting.resume();
                     }
                 }
@@ -4785,7 +4767,7 @@ public class EditEventView {
 
     public EditorState editorState;
 
-    public AddressAdapter mRecipientAdapter;
+    public RecipientAdapter mRecipientAdapter;
 
     public EditCardView cardWhen;
 
@@ -5028,7 +5010,7 @@ public class EditEventView {
         }
         View savebutton = hostActivity.findViewById(R.id.action_done);
         if (eventModel != null) {
-            ColorPalette colorPalette = eventModel.colorPalette;
+            ColorPalette colorPalette = eventModel.eventColorCache;
             // With no palette, or an empty one, the color button is hidden and focus moves between
             // the save button and the title instead.
             if (colorPalette == null) {
@@ -5127,8 +5109,8 @@ public class EditEventView {
                 transition.setStartDelay(4, 0L);
             }
         });
-        if (attendeesView != null) {
-            attendeesView.setReminderBridgeTransition(bridgeTransition);
+        if (mAttendeesView != null) {
+            mAttendeesView.setReminderBridgeTransition(bridgeTransition);
         }
     }
 
@@ -5188,17 +5170,17 @@ public class EditEventView {
             field.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
                     if (view != null) {
-                        RecipientItem recipientEntry = (RecipientItem) adapterview.getItemAtPosition(position);
+                        RecipientEntry recipientEntry = (RecipientEntry) adapterview.getItemAtPosition(position);
                         if (recipientEntry != null) {
                             // Outside all-day mode, an entry that is neither an email address nor
                             // a valid email is rejected with a toast. No toast is shown if the
                             // field text matches a calendar name.
                             if (!isAllDayMode(EditEventView.this) && !CalendarUtils.isValidEmail(recipientEntry.getAddress())
                                     && !isValidEmail(recipientEntry.getAddress())) {
-                                if (!matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                                if (!matchesOwnerAccount(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                     Toast.makeText(getActivity(EditEventView.this), R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                                 }
-                            } else if ((!isAllDayMode(EditEventView.this) || CalendarUtils.isValidEmail(recipientEntry.getAddress())) && !matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                            } else if ((!isAllDayMode(EditEventView.this) || CalendarUtils.isValidEmail(recipientEntry.getAddress())) && !matchesOwnerAccount(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                 getAttendeesView(EditEventView.this).addAttendee(recipientEntry.getDisplayName(), recipientEntry.getAddress());
                                 // The delete button is shown only in all-day mode.
                                 if (isAllDayMode(EditEventView.this)) {
@@ -5206,7 +5188,7 @@ public class EditEventView {
                                 } else {
                                     getDeleteButton(EditEventView.this).setVisibility(View.GONE);
                                 }
-                            } else if (!matchesCalendarName(getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                            } else if (!matchesOwnerAccount(getMultiAutoComplete(EditEventView.this).getText().toString())) {
                                 Toast.makeText(getActivity(EditEventView.this), R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                             }
                             // After any picked entry, added or rejected, the field is cleared and
@@ -5230,7 +5212,7 @@ public class EditEventView {
             // With card views the selector is always enabled. For an existing event outside a
             // local calendar, addedAttendees is also cleared if it holds the event's calendar id.
             if (hasCardViews) {
-                if (eventModel.uri == null) {
+                if (eventModel.uriString == null) {
                     calendarSelectorGroup.setEnabled(true);
                 } else if (!EventViewUtils.isLocalCalendarName(eventModel.ownerAccount)) {
                     calendarSelectorGroup.setEnabled(true);
@@ -5275,10 +5257,10 @@ public class EditEventView {
             }
             if (alertCard != null) {
                 attendeesSection.setVisibility(View.GONE);
-                attendeesView.setEnabled(false);
+                mAttendeesView.setEnabled(false);
                 // The alert card stays only when there are attendees to list. Otherwise it is
                 // hidden along with the location card.
-                if (attendeesView.getAttendeeItemCount() > 0) {
+                if (mAttendeesView.getAttendeeItemCount() > 0) {
                     showCardViews(alertCard, rootView.findViewById(R.id.divider_view));
                 } else {
                     hideCard(alertCard, rootView.findViewById(R.id.divider_view));
@@ -5286,9 +5268,9 @@ public class EditEventView {
                 }
             }
             if (cardAttendees != null) {
-                descriptionField.setMovementMethod(LinkMovementMethod.getInstance());
-                descriptionField.setFocusableInTouchMode(false);
-                if (TextUtils.isEmpty(descriptionField.getText().toString())) {
+                mDescriptionText.setMovementMethod(LinkMovementMethod.getInstance());
+                mDescriptionText.setFocusableInTouchMode(false);
+                if (TextUtils.isEmpty(mDescriptionText.getText().toString())) {
                     cardAttendees.setVisibility(View.GONE);
                 }
             }
@@ -5310,7 +5292,7 @@ public class EditEventView {
         if (!hasCardViews && animatedLayout != null) {
             // When the card is hidden and attendees exist, animatedLayout and the reminder rows
             // stay as they are.
-            if (isCardHidden && attendeesView.getAttendeeItemCount() > 0) {
+            if (isCardHidden && mAttendeesView.getAttendeeItemCount() > 0) {
                 return;
             }
             animatedLayout.setVisibility(View.GONE);
@@ -5319,7 +5301,7 @@ public class EditEventView {
 
             // The divider that needs a new layout pass depends on whether the description is
             // empty, since the empty description card is hidden.
-            View view = descriptionField.getText().toString().isEmpty() ?
+            View view = mDescriptionText.getText().toString().isEmpty() ?
                     rootView.findViewById(R.id.divider_calendars_reminders) :
                     rootView.findViewById(R.id.divider_view_description_participants_card);
 
@@ -5429,7 +5411,7 @@ public class EditEventView {
                     // must not match the calendar's own name, and only then is the attendee added.
                     if (!CalendarUtils.isValidEmail(recipientEntry.getDestination())) {
                         Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.invalid_recipient_message, 0).show();
-                    } else if (EditEventView.this.matchesCalendarName(EditEventView.getMultiAutoComplete(EditEventView.this).getText().toString())) {
+                    } else if (EditEventView.this.matchesOwnerAccount(EditEventView.getMultiAutoComplete(EditEventView.this).getText().toString())) {
                         Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.unable_own_account_recipient, 0).show();
                     } else {
                         EditEventView.getAttendeesView(EditEventView.this).setDuplicateAttendeeState(false);
@@ -5477,10 +5459,10 @@ public class EditEventView {
                 }
                 this.locationField.setShowSoftInputOnFocus(true);
             }
-            LinkEditText linkEditText = this.descriptionField;
+            LinkEditText linkEditText = this.mDescriptionText;
             if (linkEditText != null) {
                 linkEditText.setEditMode(true);
-                this.descriptionField.setShowSoftInputOnFocus(true);
+                this.mDescriptionText.setShowSoftInputOnFocus(true);
             }
         }
     }
@@ -5502,8 +5484,8 @@ public class EditEventView {
         String str2 = (strAddContactFilter + " AND allDay!=1") + " AND begin!=" + j2;
         String str3 = str2 + " AND end!=" + j;
         // An id of -1 adds no event_id clause, so every matching instance stays in the result.
-        if (this.eventModel.id != -1L) {
-            return str3 + " AND event_id!=" + this.eventModel.id;
+        if (this.eventModel.eventId != -1L) {
+            return str3 + " AND event_id!=" + this.eventModel.eventId;
         }
         return str3;
     }
@@ -5599,13 +5581,13 @@ public class EditEventView {
         if (allDay) {
             // For all-day events, both ends are cut to midnight in the event's own timezone before
             // formatting.
-            startCalendarTime.set(eventModel.startMillis);
+            startCalendarTime.setMillis(eventModel.startMillis);
             startCalendarTime.setHour(0);
             startCalendarTime.setMinute(0);
             startCalendarTime.setSecond(0);
             startCalendarTime.setTimezone(this.eventModel.timezone);
             long startMillis = startCalendarTime.normalize();
-            endCalendarTime.set(this.eventModel.endMillis);
+            endCalendarTime.setMillis(this.eventModel.endMillis);
             endCalendarTime.setHour(0);
             endCalendarTime.setMinute(0);
             endCalendarTime.setSecond(0);
@@ -5619,9 +5601,9 @@ public class EditEventView {
             zoneText = "";
         } else {
             count = 0;
-            startCalendarTime.set(eventModel.startMillis);
+            startCalendarTime.setMillis(eventModel.startMillis);
             long startMillis = startCalendarTime.normalize();
-            endCalendarTime.set(this.eventModel.endMillis);
+            endCalendarTime.setMillis(this.eventModel.endMillis);
             long endMillis = endCalendarTime.normalize();
             String timezone = this.eventModel.timezone;
             // A null event timezone falls back to GMT for the offset lookup.
@@ -5732,7 +5714,7 @@ public class EditEventView {
         this.hasCardViews = EventViewUtils.enabledFlag;
         EventModel eventModel3 = this.eventModel;
         // Edit cards are hidden for non-organizers when the access level is above 200.
-        this.isCardHidden = eventModel3.calendarAccessLevel > 200 && !eventModel3.isOrganizer;
+        this.isCardHidden = eventModel3.accessLevel > 200 && !eventModel3.isOrganizer;
         refreshDetailFields(this.accountType);
         if (eventModel.isBirthday || eventModel.isAnniversary) {
             bindBirthdayEvent(this.eventModel);
@@ -5755,7 +5737,7 @@ public class EditEventView {
             this.scrollView.setLayoutTransition(layoutTransition2);
         }
         sendAccessibilityUpdate();
-        if (eventModel.uri != null) {
+        if (eventModel.uriString != null) {
             // isSaving is what applyPendingEditMode requires alongside hasAttendees2.
             this.isSaving = true;
         }
@@ -5763,7 +5745,7 @@ public class EditEventView {
 
 
     public final String resolveOwnerName(String str) {
-        String defaultTimeZone = TimeUtils.getDefaultTimeZone();
+        String defaultTimeZone = TimeUtils.getCurrentTimezone();
         String timeZone = CalendarUtils.getTimeZone(this.hostActivity, null);
         // Returns the configured timezone, or the default timezone when the configured one equals
         // str. For example, configured "UTC" with str "UTC" returns the default.
@@ -5821,7 +5803,7 @@ public class EditEventView {
             this.accountType2 = 1;
         }
         long startMillis = eventModel.startMillis;
-        sStartTime.set(startMillis);
+        sStartTime.setMillis(startMillis);
         String id = TimeZone.getDefault().getID();
         this.timeZoneId = id;
         // Birthday dates are shown in the device's default timezone, not the event's own timezone.
@@ -5846,7 +5828,7 @@ public class EditEventView {
         // A contactId of 0 skips contact loading and the permission request, and leaves the
         // meeting button as it is.
         if (eventModel.contactId != 0L) {
-            if (PermissionHelper.hasPermissions(this.hostActivity, PermissionRequestBuilder.create().forGroup(5).build())) {
+            if (PermissionHelper.hasPermissions(this.hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions())) {
                 loadContactPhones();
                 loadContactEvents();
                 loadContactPhoto(eventModel.contactId);
@@ -5857,7 +5839,7 @@ public class EditEventView {
             } else {
                 // isFinishing holds the rationale result, and isBusy reports true while it is set.
                 this.isFinishing = PermissionRequester.shouldShowRequestPermissionRationale(this.hostActivity, "android.permission.READ_CONTACTS");
-                PermissionRequester.requestPermissions(this.hostActivity, PermissionRequestBuilder.create().forGroup(5).build(), 5);
+                PermissionRequester.requestPermissions(this.hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions(), 5);
                 // Without the permission, the meeting button is hidden and contactsAvailable is
                 // set until the request resolves.
                 this.contactsAvailable = true;
@@ -5981,11 +5963,11 @@ public class EditEventView {
         }
         // Switch the zone before setting the millis, so the instant is read in the event's zone.
         // normalize then recomputes the fields.
-        sStartTime.switchTimezone(timeZoneId);
-        sStartTime.set(startMillis);
+        sStartTime.changeTimezone(timeZoneId);
+        sStartTime.setMillis(startMillis);
         sStartTime.normalize();
-        endTime.switchTimezone(timeZoneId);
-        endTime.set(endMillis);
+        endTime.changeTimezone(timeZoneId);
+        endTime.setMillis(endMillis);
         endTime.normalize();
         String rrule = model.rrule;
         String rdate = model.rdate;
@@ -6003,14 +5985,14 @@ public class EditEventView {
             // Repeat end type: 1 = until a date, 3 = a number of times, 4 = forever
             if (sRecurrenceInfo.until != null) {
                 CalendarTime until = new CalendarTime(timeZoneId);
-                until.parse(sRecurrenceInfo.until);
+                until.setFromRfc2445(sRecurrenceInfo.until);
                 // When the range check returns 1, the end date is clamped to a fixed Julian day.
-                if (TimeRangeChecker.check(until) == 1) {
+                if (CalendarInputFilters.validateDate(until) == 1) {
                     until.setJulianDay(2465059);
                 }
                 eventType = 1;
-                pendingTime.set(until);
-                pendingTime.set(until.normalize());
+                pendingTime.setFrom(until);
+                pendingTime.setMillis(until.normalize());
             } else if (sRecurrenceInfo.count != 0) {
                 eventType = 3;
             } else {
@@ -6024,8 +6006,8 @@ public class EditEventView {
             if (attendeesSection != null) {
                 attendeesSection.setVisibility(8);
             }
-            if (attendeesView != null) {
-                attendeesView.setVisibility(8);
+            if (mAttendeesView != null) {
+                mAttendeesView.setVisibility(8);
             }
         }
         if (model.allDay) {
@@ -6033,15 +6015,15 @@ public class EditEventView {
             // timeZoneId is overwritten here, so updateTimezoneView near the end shows this zone
             // rather than the model's.
             String timezone = timeZoneId = CalendarUtils.getTimeZone(hostActivity, null);
-            sStartTime.switchTimezone(timezone);
+            sStartTime.changeTimezone(timezone);
             sStartTime.normalize();
-            endTime.switchTimezone(timeZoneId);
+            endTime.changeTimezone(timeZoneId);
             endTime.normalize();
         } else {
             setAllDay(false);
-            sStartTime.switchTimezone(timeZoneId);
+            sStartTime.changeTimezone(timeZoneId);
             sStartTime.normalize();
-            endTime.switchTimezone(timeZoneId);
+            endTime.changeTimezone(timeZoneId);
             endTime.normalize();
         }
         // When restoring, the date and time views are not rebuilt, so values already shown
@@ -6083,16 +6065,16 @@ public class EditEventView {
         if (description != null && description.length() > 0) {
             initDescriptionView(false);
             // Filters are lifted while the stored text is restored
-            InputFilter[] filters = descriptionField.getFilters();
-            descriptionField.setFilters(new InputFilter[0]);
-            descriptionField.setTextKeepState(model.description);
-            descriptionField.setFilters(filters);
-            descriptionField.setSelection(descriptionField.length());
+            InputFilter[] filters = mDescriptionText.getFilters();
+            mDescriptionText.setFilters(new InputFilter[0]);
+            mDescriptionText.setTextKeepState(model.description);
+            mDescriptionText.setFilters(filters);
+            mDescriptionText.setSelection(mDescriptionText.length());
             if (viewOnly) {
-                descriptionField.setShowSoftInputOnFocus(false);
-                URLSpan[] urls = descriptionField.getUrls();
+                mDescriptionText.setShowSoftInputOnFocus(false);
+                URLSpan[] urls = mDescriptionText.getUrls();
                 if (urls == null || urls.length == 0) {
-                    descriptionField.setMovementMethod(ArrowKeyMovementMethod.getInstance());
+                    mDescriptionText.setMovementMethod(ArrowKeyMovementMethod.getInstance());
                 }
             }
         }
@@ -6111,23 +6093,23 @@ public class EditEventView {
             hasAttendeeStatus = true;
             attendeeStatusChanged = true;
         }
-        LinkedHashMap attendees = eventModel.attendeesList;
+        LinkedHashMap attendees = eventModel.attendees;
         // && binds tighter than ||: the card is built when attendees exist, or when composing an
         // invitation on a calendar that allows adding attendees.
         if (attendees != null && attendees.size() > 0 || isComposeInvitation && canAddAttendees) {
             if (attendeeCard == null) {
                 initAttendeeCard(true);
             }
-            if (attendeesView != null) {
-                attendeesView.setRfc822Validator(recipientValidator);
-                attendeesView.setAttendees(model.attendeesList);
+            if (mAttendeesView != null) {
+                mAttendeesView.setRfc822Validator(recipientValidator);
+                mAttendeesView.setAttendees(model.attendees);
                 updateAttendeesForAccountType(accountType);
-                attendeeCount = attendeesView.getAttendeeItemCount();
+                attendeeCount = mAttendeesView.getAttendeeItemCount();
             }
         }
         updateReminderViews(false);
         if (availabilitySpinner != null && optionAdapter != null) {
-            int availability = model.availability ? 1 : 0;
+            int availability = model.availability;
             availabilitySpinner.setSelection(availability);
             optionAdapter.setSelectedPosition(availability);
         }
@@ -6145,7 +6127,7 @@ public class EditEventView {
             }
         }
         updateSpinnersForAccountType(accountType);
-        if (model.uri != null) {
+        if (model.uriString != null) {
             Resources resources = hostActivity.getResources();
             if (calendarNameView != null) {
                 LocaleHelper.init(hostActivity.getBaseContext());
@@ -6222,7 +6204,7 @@ public class EditEventView {
         calendarSelectorList.setAdapter(calendarAdapter);
         calendarSelectorList.setDivider(null);
         // The notice is shown only for an existing (uri set) repeating (rrule set) event.
-        if (!(eventModel == null || eventModel.uri == null || eventModel.rrule == null)) {
+        if (!(eventModel == null || eventModel.uriString == null || eventModel.rrule == null)) {
             msg.setVisibility(0);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
@@ -6259,7 +6241,7 @@ public class EditEventView {
                     int color = getCalendarCursor(EditEventView.this).getInt(3);
                     setAccountName(EditEventView.this, getCalendarCursor(EditEventView.this).getString(8));
                     setAccountType(EditEventView.this, getCalendarCursor(EditEventView.this).getString(9));
-                    if (getAccountType(EditEventView.this) != null && AccountTypeUtils.isExchangeAccountType(getAccountType(EditEventView.this))) {
+                    if (getAccountType(EditEventView.this) != null && CalendarColors.isExchangeAccountType(getAccountType(EditEventView.this))) {
                         setExchangeAccount(EditEventView.this, true);
                     } else {
                         setExchangeAccount(EditEventView.this, false);
@@ -6378,7 +6360,7 @@ public class EditEventView {
         };
         if (editColor) {
             if (eventModel != null) {
-                ColorCache calendarSource = eventModel.eventColorCache;
+                ColorPalette calendarSource = eventModel.eventColorCache;
                 if (calendarSource != null) {
                     color = calendarSource.getColors(accountName, accountType);
                 } else {
@@ -6389,7 +6371,7 @@ public class EditEventView {
             }
         } else {
             if (eventModel != null) {
-                ColorCache calendarSource2 = eventModel.calendarColorCache;
+                ColorPalette calendarSource2 = eventModel.calendarColorCache;
                 if (calendarSource2 != null) {
                     color = calendarSource2.getColors(accountName, accountType);
                 } else {
@@ -6413,7 +6395,7 @@ public class EditEventView {
      * toast is shown and the remaining emails are dropped. Each element must be a String.
      */
     public void addAttendees(final ArrayList emails) {
-        if (attendeesSection != null && attendeesView != null) {
+        if (attendeesSection != null && mAttendeesView != null) {
             new Handler().postDelayed(new Runnable() {
 
                 @Override
@@ -6430,7 +6412,7 @@ public class EditEventView {
                 }
             }, 200L);
             attendeesSection.setVisibility(0);
-            attendeesView.setVisibility(0);
+            mAttendeesView.setVisibility(0);
             if (canAddAttendees) {
                 addAttendeeButton.setVisibility(0);
             } else {
@@ -6947,7 +6929,7 @@ public class EditEventView {
                                 // keep the previous duration relative to the new start
                                 CalendarUtils.setAndGetMillis(e, s.getSecond() + eds, s.getMinute() + edm, s.getHour() + edh,
                                         s.getMonthDay() + edd, s.getMonth() + edmo, s.getYear() + edy);
-                                if(CalendarInputFilters.getRangeStatus(e) == 1){
+                                if(CalendarInputFilters.validateDate(e) == 1){
                                        e.setJulianDay(2465059);
                                 }
                         } else {
@@ -7020,7 +7002,7 @@ public class EditEventView {
                 }
                 // Runs after the one-hour repair, so any non-zero range status wins and leaves a
                 // zero-length event at the start.
-                if(CalendarInputFilters.getRangeStatus(e) != 0) {
+                if(CalendarInputFilters.validateDate(e) != 0) {
                           e.setMillis(startMillis);
                           endMillis = startMillis;
                 }
@@ -7043,4 +7025,93 @@ public class EditEventView {
             card.setVisibility(View.GONE);
 
     }
+
+    /* Static access to the view's state for its listeners (one name per field; see the README, part 04). */
+    static String accessAccountType(EditEventView v) { return v.accountType; }
+    static FragmentActivity accessActivity(EditEventView v) { return v.hostActivity; }
+    static void accessAddAttendees(EditEventView v, CharSequence text) { v.addRecipientFromInput(text); }
+    static int accessAttendeeCount(EditEventView v) { return v.attendeeCount; }
+    static MultiAutoCompleteTextView accessAttendeesEditText(EditEventView v) { return v.mAttendeesEditText; }
+    static AttendeesView accessAttendeesView(EditEventView v) { return v.mAttendeesView; }
+    static LinkEditText accessDescriptionText(EditEventView v) { return v.mDescriptionText; }
+    static ImageButton accessEasButton(EditEventView v) { return v.mEasButton; }
+    static TextView accessInviteesLabel(EditEventView v) { return v.mInviteesLabel; }
+    static boolean accessIsEasButtonEnabled(EditEventView v) { return v.mIsExchangeAccount; }
+    static boolean accessIsEditable(EditEventView v) { return v.mCanModifyEvent; }
+    static void accessOnEasButtonClicked(EditEventView v) { v.openMeetingInvitation(); }
+    static void accessSetAttendeeCleared(EditEventView v, boolean cleared) { v.isAttendeeChanged = cleared; }
+    static void accessUpdateAttendeeState(EditEventView v) { v.updateAttendeeVisibility(v.accountType); }
+    static void applyEventColor(EditEventView v, int color) { v.updateColorButton(color); }
+    static void applySelectedColor(EditEventView v) { v.setColor(v.selectedColor); }
+    static String getAccountType(EditEventView v) { return v.accountType; }
+    static FragmentActivity getActivity(EditEventView v) { return v.hostActivity; }
+    static FragmentActivity getHostActivity(EditEventView v) { return v.hostActivity; }
+    static ImageButton getAddReminderButton(EditEventView v) { return v.addReminderButton; }
+    static TextView getAddRemindersLabel(EditEventView v) { return v.mAddRemindersLabel; }
+    static AlertDialog getAlertDialog(EditEventView v) { return v.alertDialog; }
+    static void setAlertDialog(EditEventView v, AlertDialog dialog) { v.alertDialog = dialog; }
+    private static LayoutTransition transitionOf(ViewGroup layout) { return layout == null ? null : layout.getLayoutTransition(); }
+    static LayoutTransition getAnimatedLayout(EditEventView v) { return transitionOf(v.animatedLayout); }
+    static LayoutTransition getContentLayout(EditEventView v) { return transitionOf(v.contentLayout); }
+    static LayoutTransition getDateLayout(EditEventView v) { return transitionOf(v.dateLayout); }
+    static LayoutTransition getLayoutNotes(EditEventView v) { return transitionOf(v.layoutNotes); }
+    static LayoutTransition getTitleView(EditEventView v) { return transitionOf(v.titleTimeCard); }
+    static SelectResponseHelper getAttachmentHelper(EditEventView v) { return v.attachmentHelper; }
+    static AttendeesView getAttendeesView(EditEventView v) { return v.mAttendeesView; }
+    static CalendarCursorAdapter getCalendarAdapter(EditEventView v) { return v.calendarAdapter; }
+    static int getCalendarColor(EditEventView v) { return v.calendarColor; }
+    static void setCalendarColor(EditEventView v, int color) { v.calendarColor = color; }
+    static Cursor getCalendarCursor(EditEventView v) { return v.eventCursor; }
+    static TextView getCalendarNameView(EditEventView v) { return v.calendarNameView; }
+    static String[] getCalendarNames(EditEventView v) { return v.calendarNames; }
+    static CalendarTime getCalendarRule(EditEventView v) { return v.endTime; }
+    static AvatarCache.PostQueryCallback getCallback(EditEventView v) { return v.callback; }
+    static int getColorIndex(EditEventView v) { return v.eventColorIndex; }
+    static QuickContactBadge getContactBadge(EditEventView v) { return v.contactBadge; }
+    static View getDeleteButton(EditEventView v) { return v.deleteAction; }
+    static LinkEditText getDescriptionEdit(EditEventView v) { return v.mDescriptionText; }
+    static EditorState getStartDateField(EditEventView v) { return (EditorState) v.spinnerRepeat.getAdapter(); }
+    static EditorState getLastDateField(EditEventView v) { return v.availabilityTimeHolder; }
+    static EditorState getEndDateField(EditEventView v) { return v.priorityAdapter; }
+    static EventModel getEventModel(EditEventView v) { return v.eventModel; }
+    static EventModel getModel(EditEventView v) { return v.eventModel; }
+    static String[] getEventUrls(EditEventView v) { return v.eventUrls; }
+    static View getFocusedView(EditEventView v) { return v.focusedView; }
+    static LinkAutoCompleteTextView getLocationAutoComplete(EditEventView v) { return v.locationField; }
+    static View getLocationRow(EditEventView v) { return v.locationRow; }
+    static MultiAutoCompleteTextView getMultiAutoComplete(EditEventView v) { return v.mAttendeesEditText; }
+    static ArrayList getPendingAttendees(EditEventView v) { return v.pendingAttendees; }
+    static String getPendingText(EditEventView v) { return v.timeZoneId; }
+    static Spinner getPrivacySpinner(EditEventView v) { return v.accessLevelSpinner; }
+    static Spinner getAvailabilitySpinner(EditEventView v) { return v.statusSpinner; }
+    static EditCardView getReminderCard(EditEventView v) { return v.reminderCard; }
+    static LinearLayout getReminderLayout(EditEventView v) { return v.reminderContainer; }
+    static ArrayList getReminderViews(EditEventView v) { return v.reminderViews; }
+    static int getRepeatIndex(EditEventView v) { return v.repeatItemPosition; }
+    static Spinner getRepeatSpinner(EditEventView v) { return v.spinnerRepeat; }
+    static TextView getResponseLabel(EditEventView v) { return v.mResponseLabel; }
+    static int getScrollOffset(EditEventView v) { return v.scrollOffset; }
+    static BorderlessRoundedCornerScrollView getScrollView(EditEventView v) { return v.scrollView; }
+    static AlertDialog getSecondaryDialog(EditEventView v) { return v.warningDialog; }
+    static int getSelectedColor(EditEventView v) { return v.selectedColor; }
+    static void setSelectedColor(EditEventView v, int color) { v.selectedColor = color; }
+    static long getStartMillis(EditEventView v) { return sStartTime.normalize(); }
+    static View getTimezoneRow(EditEventView v) { return v.timezoneRow; }
+    static LinkAutoCompleteTextView getTitleAutoComplete(EditEventView v) { return v.titleView; }
+    static boolean hasConflict(EditEventView v) { return v.hasConflict; }
+    static void setHasConflict(EditEventView v, boolean conflict) { v.hasConflict = conflict; }
+    static void hasEventChanged(EditEventView v) { v.checkForChanges(); }
+    static boolean isAllDayMode(EditEventView v) { return v.allDayMode; }
+    static boolean isExchangeAccount(EditEventView v) { return v.mIsExchangeAccount; }
+    static void setExchangeAccount(EditEventView v, boolean exchange) { v.mIsExchangeAccount = exchange; }
+    static boolean isScrollingState(EditEventView v) { return v.viewOnly; }
+    static boolean isTimeZoneFlag(EditEventView v) { return v.fixedTimezone; }
+    static void refreshRecurrence(EditEventView v) { v.updateRepeatText(); }
+    static void refreshTimeZone(EditEventView v) { v.reloadTimezone(); }
+    static void setColorChanged(EditEventView v, boolean changed) { v.isColorChanged = changed; }
+    static void setLeapYearDialog(EditEventView v, AlertDialog dialog) { v.leapYearDialog = dialog; }
+    static void setToast(EditEventView v, Toast toast) { v.toast = toast; }
+    static void updateColorView(EditEventView v) { v.updateEventColor(); }
+    static void updateRecurrence(EditEventView v) { v.updateRepeatLayout(); }
+    static void updateReminderDefaults(EditEventView v, boolean animate) { v.updateReminders(animate); }
 }
