@@ -18,8 +18,4 @@ public final class z_2 {
         builder.append(text);
         return builder.toString();
     }
-
-    public static String n(String first, String second) {
-        return first + second;
-    }
 }
