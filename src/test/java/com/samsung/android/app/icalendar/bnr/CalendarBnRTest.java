@@ -152,4 +152,17 @@ public class CalendarBnRTest {
         assertEquals(4, request("REQUEST_RESTORE_OSMOSIS_CALENDAR", savePath, ImportCalendarDataService.class).getIntExtra("ERR_CODE", -1));
         assertFalse(events().iterator().hasNext());
     }
+
+    @Test
+    public void restoreFinishKeepsTheSyncableAccountsOnce() {
+        String info = "{\"syncableAccounts\":[{\"account_name\":\"me@work.example\",\"account_type\":\"com.samsung.android.exchange\"},"
+                + "{\"account_name\":\"me@work.example\",\"account_type\":\"com.samsung.android.exchange\"},"
+                + "{\"account_name\":\"me@home.example\",\"account_type\":\"com.google\"}]}";
+        new ICalReceiver().onReceive(app, new Intent(ACTION + "REQUEST_RESTORE_FINISH_CALENDAR").putExtra("ACCOUNT_INFO", info));
+        android.content.SharedPreferences closed = prefs.PreferenceHelper.getPreferences(app);
+        assertEquals("me@work.example,com.samsung.android.exchange;me@home.example,com.google;",
+                closed.getString("restored_accounts", null));
+        assertTrue(closed.getBoolean("should_restore_accounts", false));
+        assertEquals(null, shadowApp.getNextStartedService());
+    }
 }
