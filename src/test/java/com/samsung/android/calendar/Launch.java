@@ -76,6 +76,8 @@ public class Launch {
     private final java.util.ArrayDeque<Intent> openedBy = new java.util.ArrayDeque<>();
     private static Intent lastStarted;
     private static Intent lastStartedService;
+    /** How many broadcasts had been sent when a service was last started (-1: none since the last wait). */
+    private static int sentBeforeService = -1;
 
     @Test
     public void launch() throws Exception {
@@ -159,6 +161,7 @@ public class Launch {
                     if (lastStartedService == null) throw new IllegalStateException("no service was started");
                     Intent next = lastStartedService;
                     lastStartedService = null;
+                    sentBeforeService = Shadows.shadowOf((Application) app).getBroadcastIntents().size();
                     Service s = Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
                             .create().startCommand(0, 1).get();
                     System.out.println("SERVICE " + s.getClass().getName() + " started");
@@ -279,6 +282,7 @@ public class Launch {
             }
             case "service": {
                 Intent intent = intent(app, target, options);
+                sentBeforeService = Shadows.shadowOf((Application) app).getBroadcastIntents().size();
                 Service s = Robolectric.buildService(Class.forName(target).asSubclass(Service.class), intent).create().startCommand(0, 1).get();
                 System.out.println("SERVICE " + s.getClass().getName() + " started");
                 printNextStarted(app);
@@ -395,12 +399,13 @@ public class Launch {
             case "wait": {
                 // wait MILLIS: real time for work off the main thread (queries, provider writes), the main looper running
                 long end = System.currentTimeMillis() + Long.parseLong(target);
-                int sentBefore = Shadows.shadowOf((Application) app).getBroadcastIntents().size();
+                int sentBefore = sentBeforeService >= 0 ? sentBeforeService : Shadows.shadowOf((Application) app).getBroadcastIntents().size();
+                sentBeforeService = -1;
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(20);
                     ShadowLooper.idleMainLooper();
                 }
-                // what the work sent back meanwhile (a service's answer broadcast)
+                // what the work sent back meanwhile (and since the service it follows was started: its answer broadcast)
                 var broadcasts = Shadows.shadowOf((Application) app).getBroadcastIntents();
                 for (Intent b : broadcasts.subList(sentBefore, broadcasts.size())) System.out.println("SENT broadcast " + describe(b));
                 break;
