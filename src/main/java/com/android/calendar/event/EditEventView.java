@@ -1220,7 +1220,7 @@ public class EditEventView {
                 case 2: {
                     // When the range state is 1, the until date is replaced by a fixed Julian day
                     // before it is written.
-                    if (CalendarInputFilters.getRangeState(pendingTime) == 1) {
+                    if (CalendarInputFilters.validateDate(pendingTime) == 1) {
                         pendingTime.setJulianDay(2465059);
                     }
                     this.eventModel.recurrenceEndType = 2;
@@ -1868,7 +1868,7 @@ public class EditEventView {
     public void updateReminderVisibility(String accountType2) {
         if (accountType2 != null && (EventViewUtils.isLocalCalendarName(accountType2) || accountType2.equals("com.android.sharepoint") || accountType2.equals("com.osp.app.signin"))) {
             if (accountType2.equals("com.android.sharepoint")) {
-                removeCard(timezoneCard);
+                hideCard(timezoneCard);
                 if (animatedLayout != null) {
                     animatedLayout.setVisibility(View.GONE);
                 }
@@ -2652,7 +2652,7 @@ public class EditEventView {
                         // Runs on both gaining and losing focus. For local accounts without MSG
                         // reminder support, typed text is discarded; otherwise it is added as
                         // attendees.
-                        if (EventViewUtils.isLocalAccount(EditEventView.accessAccountType(EditEventView.this))
+                        if (EventViewUtils.isLocalCalendarName(EditEventView.accessAccountType(EditEventView.this))
                                 && !Feature.isMSGReminderSupported()) {
                             EditEventView.accessAttendeesEditText(EditEventView.this).setText("");
                             EditEventView.accessSetAttendeeCleared(EditEventView.this, true);
@@ -2691,7 +2691,7 @@ public class EditEventView {
                             EditEventView editView = EditEventView.this;
                             editView.mShouldShowContactsRationale = EditEventView.accessActivity(editView)
                                     .shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS");
-                            PermissionHelper.requestPermissions(EditEventView.accessActivity(EditEventView.this), 5);
+                            PermissionHelper.checkOrRequest(EditEventView.accessActivity(EditEventView.this), 5);
                             return;
                         }
                         EditEventView editView = EditEventView.this;
@@ -3802,7 +3802,7 @@ public class EditEventView {
                         public void run() {
                             ((EditText) EditEventView.getFocusedView(EditEventView.this)).setImeOptions(33554432);
                             EditEventView.getFocusedView(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getFocusedView(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getFocusedView(EditEventView.this));
                         }
                     }, 100);
                 }
@@ -3814,7 +3814,7 @@ public class EditEventView {
                     titleView.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getTitleAutoComplete(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getTitleAutoComplete(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getTitleAutoComplete(EditEventView.this));
                         }
                     }, 100);
                     break;
@@ -3845,7 +3845,7 @@ public class EditEventView {
                     mAttendeesEditText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getMultiAutoComplete(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getMultiAutoComplete(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getMultiAutoComplete(EditEventView.this));
                         }
                     }, 100);
                     return;
@@ -3904,7 +3904,7 @@ public class EditEventView {
                     mDescriptionText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getDescriptionEdit(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getDescriptionEdit(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getDescriptionEdit(EditEventView.this));
                         }
                     }, 100);
                     return;
@@ -4822,7 +4822,7 @@ public class EditEventView {
             applyPendingEditMode();
             edit.postDelayed(new Runnable() {
                 public void run() {
-                    EventViewUtils.showSoftInput(getActivity(EditEventView.this), edit);
+                    EventViewUtils.showSoftInput2(getActivity(EditEventView.this), edit);
                     edit.setCursorVisible(true);
                     edit.setMovementMethod(ArrowKeyMovementMethod.getInstance());
                     if (getTitleAutoComplete(EditEventView.this) != null) {
@@ -4848,7 +4848,7 @@ public class EditEventView {
             responseSpinner.setVisibility(View.GONE);
             mResponseLabel.setVisibility(View.VISIBLE);
         }
-        responseSpinner.setSelection(EventViewUtils.mapResponseToStatus(response));
+        responseSpinner.setSelection(EventViewUtils.mapResponseToStatusValue(response));
         // The pending response is delivered at most once. hasPendingUpdate is cleared before the
         // callback runs, so a re-entrant call from the listener will not deliver it again.
         if (pendingResponse != 0 && hasPendingUpdate) {
@@ -5282,8 +5282,8 @@ public class EditEventView {
                 attendeeStatusSpinner.setClickable(false);
                 attendeeStatusSpinner.setEnabled(false);
             } else if (alertCard != null) {
-                alertCard.semSetRoundedCorners(4);
-                alertCard.semSetRoundedCorners(8);
+                com.samsung.android.view.SemView.semSetRoundedCorners(alertCard, 4);
+                com.samsung.android.view.SemView.semSetRoundedCorners(alertCard, 8);
             }
             if (timezoneCard != null) {
                 timezoneRow.setClickable(false);
@@ -5677,7 +5677,7 @@ public class EditEventView {
                 headerSpinnerAdapter.setSelectedPosition(i);
                 // Picking the response the model already has sends nothing, and only a changed
                 // response reaches setEventInfo.
-                if (i == EventViewUtils.mapResponseToStatus(EditEventView.getEventModel(EditEventView.this).selfAttendeeStatus)) {
+                if (i == EventViewUtils.mapResponseToStatusValue(EditEventView.getEventModel(EditEventView.this).selfAttendeeStatus)) {
                     return;
                 }
                 EditEventView.getAttachmentHelper(EditEventView.this).setEventInfo(i, EditEventView.getEventModel(EditEventView.this).id, EditEventView.getEventModel(EditEventView.this).calendarId, EditEventView.getStartMillis(EditEventView.this), EditEventView.isAllDayMode(EditEventView.this), EditEventView.getScrollOffset(EditEventView.this), EditEventView.getEditedTitle(EditEventView.this), EditEventView.isInitialized(EditEventView.this));
@@ -5838,7 +5838,7 @@ public class EditEventView {
                 }
             } else {
                 // isFinishing holds the rationale result, and isBusy reports true while it is set.
-                this.isFinishing = PermissionRequester.shouldShowRequestPermissionRationale(this.hostActivity, "android.permission.READ_CONTACTS");
+                this.isFinishing = PermissionRequester.shouldShowRationale(this.hostActivity, "android.permission.READ_CONTACTS");
                 PermissionRequester.requestPermissions(this.hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions(), 5);
                 // Without the permission, the meeting button is hidden and contactsAvailable is
                 // set until the request resolves.
@@ -6133,7 +6133,7 @@ public class EditEventView {
                 LocaleHelper.init(hostActivity.getBaseContext());
                 // The local owner's calendar with id 1, or any calendar without a display name,
                 // shows the generic "my calendar" label.
-                if (EventViewUtils.isLocalCalendarOwner(model.ownerAccount) && model.calendarId == 1L
+                if (EventViewUtils.isLocalCalendarName(model.ownerAccount) && model.calendarId == 1L
                         || TextUtils.isEmpty(model.calendarDisplayName)) {
                     calendarNameView.setText(resources.getString(R.string.my_calendar));
                 } else {
@@ -7024,6 +7024,46 @@ public class EditEventView {
         if(card != null)
             card.setVisibility(View.GONE);
 
+    }
+
+    /* The counterparts of hideCard, and the visibility helpers the cards use. */
+    public void showCard(EditCardView card) {
+        if (card != null) {
+            card.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showCardWithDivider(EditCardView card, View divider) {
+        if (card != null) {
+            card.setVisibility(View.VISIBLE);
+            if (divider != null) {
+                divider.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public void setCardVisibility(EditCardView card, int visibility) {
+        if (card != null) {
+            card.setVisibility(visibility);
+        }
+    }
+
+    public void setViewGone(View view, boolean gone) {
+        if (view != null) {
+            view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Shows the keyboard for the focused view, or hides it. */
+    public static void setKeyboardVisible(Activity activity, boolean visible) {
+        if (visible) {
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                EventViewUtils.showSoftInput2(activity, focus);
+            }
+        } else {
+            EventViewUtils.hideSoftInput(activity);
+        }
     }
 
     /* Static access to the view's state for its listeners (one name per field; see the README, part 04). */
