@@ -5680,7 +5680,7 @@ public class EditEventView {
                 if (i == EventViewUtils.mapResponseToStatusValue(EditEventView.getEventModel(EditEventView.this).selfAttendeeStatus)) {
                     return;
                 }
-                EditEventView.getAttachmentHelper(EditEventView.this).setEventInfo(i, EditEventView.getEventModel(EditEventView.this).id, EditEventView.getEventModel(EditEventView.this).calendarId, EditEventView.getStartMillis(EditEventView.this), EditEventView.isAllDayMode(EditEventView.this), EditEventView.getScrollOffset(EditEventView.this), EditEventView.getEditedTitle(EditEventView.this), EditEventView.isInitialized(EditEventView.this));
+                EditEventView.getAttachmentHelper(EditEventView.this).setEventInfo(i, EditEventView.getEventModel(EditEventView.this).eventId, EditEventView.getEventModel(EditEventView.this).calendarId, EditEventView.getStartMillis(EditEventView.this), EditEventView.isAllDayMode(EditEventView.this), EditEventView.getScrollOffset(EditEventView.this), EditEventView.getEditedTitle(EditEventView.this), EditEventView.isInitialized(EditEventView.this));
             }
 
             @Override
@@ -6959,7 +6959,7 @@ public class EditEventView {
                                 if (days < 0) {
                                        days = days + 7;
                                 }
-                                for (int i = 0; i < EditEventView.getEventModel(EditEventView.this).repeatWeekDays.length; i++) {
+                                for (int i = 0; i < EditEventView.getEventModel(EditEventView.this).weekDays.length; i++) {
                                 }
                                 // Exactly one day is set, so any previously selected weekdays are
                                 // replaced rather than merged.
@@ -7138,6 +7138,10 @@ public class EditEventView {
     static long getStartMillis(EditEventView v) { return sStartTime.normalize(); }
     static View getTimezoneRow(EditEventView v) { return v.timezoneRow; }
     static LinkAutoCompleteTextView getTitleAutoComplete(EditEventView v) { return v.titleView; }
+    static View getTitleLabel(EditEventView v) { return v.startDateView; }
+    static View getAttendeeLabel(EditEventView v) { return v.mStartTimeView; }
+    static View getLocationLabel(EditEventView v) { return v.endDateView; }
+    static View getTimeLabel(EditEventView v) { return v.endTimeView; }
     static boolean hasConflict(EditEventView v) { return v.hasConflict; }
     static void setHasConflict(EditEventView v, boolean conflict) { v.hasConflict = conflict; }
     static void hasEventChanged(EditEventView v) { v.checkForChanges(); }
