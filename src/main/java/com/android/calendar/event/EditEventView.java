@@ -742,7 +742,7 @@ public class EditEventView {
         }
         mDatePickerController = null;
         if (mFragmentManager != null) {
-            mFragmentManager.V1();
+            mFragmentManager.dismiss();
             mFragmentManager = null;
         }
     }
@@ -4229,9 +4229,9 @@ public class EditEventView {
         // The picker fragment is found by tag and acted on only when it has a dialog that is
         // showing.
         if (dateTimePickerFragment != null) {
-            Dialog dateTimePickerDialog = dateTimePickerFragment.Y1();
+            Dialog dateTimePickerDialog = dateTimePickerFragment.getDialog();
             if ((dateTimePickerDialog != null) && (dateTimePickerDialog.isShowing())) {
-                dateTimePickerFragment.V1();
+                dateTimePickerFragment.dismiss();
             }
         }
 
@@ -6384,8 +6384,8 @@ public class EditEventView {
         if (color != null) {
             int requestedOrientation = hostActivity.getResources().getConfiguration().orientation;
             DialogFragment calendarColorPickerDialogFragment = CalendarColorPickerDialog.newInstance(colorPickerRequestCode + 1, cb, editColor, color, ColorPickerPalette.colorNameResIds, selectedColor, calendarColor, requestedOrientation);
-            hostActivity.w().c0();
-            calendarColorPickerDialogFragment.i2(hostActivity.w(), "Calendar$ColorPickerDialog");
+            hostActivity.getSupportFragmentManager().executePendingTransactions();
+            calendarColorPickerDialogFragment.show(hostActivity.getSupportFragmentManager(), "Calendar$ColorPickerDialog");
         }
     }
 
