@@ -2354,7 +2354,7 @@ public class EditEventView {
                         // 14: web URLs, e-mail addresses and phone numbers
                         LinkifyUtils.addLinks(EditEventView.accessDescriptionText(EditEventView.this), 14,
                                 EditEventView.accessIsEditable(EditEventView.this));
-                        EditEventView.this.markModified();
+                        EditEventView.this.setDirty(true);
                     } else {
                         EditEventView.accessDescriptionText(EditEventView.this)
                                 .setMovementMethod(ArrowKeyMovementMethod.getInstance());
@@ -2415,15 +2415,15 @@ public class EditEventView {
                         showReminderDialog();
                     }
                 } else {
-                    showTimezoneDialog();
+                    launchTimezonePicker();
                 }
             } else {
                 // The picker state is static, so it is set before launching the picker, which then
                 // opens in mode 1 with the rule's week start.
                 RecurrencePickerState.mode = 1;
                 RecurrencePickerState.weekStart = sEventRecurrence.weekStart;
-                markModified();
-                launchRepeatPicker();
+                setDirty(true);
+                launchRepeatSelector();
             }
         }
     }
@@ -2562,7 +2562,7 @@ public class EditEventView {
                         // empty text swaps them back. Both swaps need both buttons and the field
                         // to exist.
                         if (sequence.length() > 0) {
-                            EditEventView.this.markModified();
+                            EditEventView.this.setDirty(true);
                             if (EditEventView.accessParticipantsAddButton(EditEventView.this) != null) {
                                 EditEventView editView = EditEventView.this;
                                 if (editView.mParticipantsButton != null && EditEventView.accessAttendeesEditText(editView) != null) {
@@ -2669,7 +2669,7 @@ public class EditEventView {
                         // Action 1 is finger-up. Returning false lets the field handle the touch
                         // normally.
                         if (event.getAction() == 1 && EditEventView.accessIsEditable(EditEventView.this)) {
-                            EditEventView.this.markModified();
+                            EditEventView.this.setDirty(true);
                         }
                         return false;
                     }
@@ -2730,7 +2730,7 @@ public class EditEventView {
                     // the recorded attendee count.
                     if (EditEventView.accessIsEditable(EditEventView.this)
                             && EditEventView.accessAttendeeCount(EditEventView.this) != count) {
-                        EditEventView.this.markModified();
+                        EditEventView.this.setDirty(true);
                     }
                     // With no attendees, both the EAS button and the label are hidden. One
                     // attendee gets the singular label, and more get the plural.
@@ -5719,7 +5719,7 @@ public class EditEventView {
         if (eventModel.isBirthday || eventModel.isAnniversary) {
             bindBirthdayEvent(this.eventModel);
         } else {
-            populateEditor(this.eventModel, z);
+            setModel(this.eventModel, z);
         }
         updateFieldStates();
         if (this.scrollView.getVisibility() != 0) {
@@ -5980,7 +5980,7 @@ public class EditEventView {
                 sRecurrenceInfo.parse(rrule);
             }
             updateRepeatText();
-            updateRepeatCard(false);
+            showRepeatCard(false);
             updateRepeatEndView();
             // Repeat end type: 1 = until a date, 3 = a number of times, 4 = forever
             if (sRecurrenceInfo.until != null) {
@@ -6011,7 +6011,7 @@ public class EditEventView {
             }
         }
         if (model.allDay) {
-            setAllDay(true);
+            setAllDayMode(true);
             // timeZoneId is overwritten here, so updateTimezoneView near the end shows this zone
             // rather than the model's.
             String timezone = timeZoneId = CalendarUtils.getTimeZone(hostActivity, null);
@@ -6020,7 +6020,7 @@ public class EditEventView {
             endTime.changeTimezone(timeZoneId);
             endTime.normalize();
         } else {
-            setAllDay(false);
+            setAllDayMode(false);
             sStartTime.changeTimezone(timeZoneId);
             sStartTime.normalize();
             endTime.changeTimezone(timeZoneId);
@@ -6103,11 +6103,11 @@ public class EditEventView {
             if (mAttendeesView != null) {
                 mAttendeesView.setRfc822Validator(recipientValidator);
                 mAttendeesView.setAttendees(model.attendees);
-                updateAttendeesForAccountType(accountType);
+                updateAttendeeVisibility(accountType);
                 attendeeCount = mAttendeesView.getAttendeeItemCount();
             }
         }
-        updateReminderViews(false);
+        updateReminders(false);
         if (availabilitySpinner != null && optionAdapter != null) {
             int availability = model.availability;
             availabilitySpinner.setSelection(availability);
@@ -6142,7 +6142,7 @@ public class EditEventView {
             }
         }
         applyColor(selectedColor);
-        updateTimezoneView(timeZoneId, false);
+        updateTimezone(timeZoneId, false);
         finishModelSetup();
         // Released last, so the postponed enter transition starts only after every view is filled.
         hostActivity.startPostponedEnterTransition();
