@@ -7142,6 +7142,16 @@ public class EditEventView {
     static View getAttendeeLabel(EditEventView v) { return v.mStartTimeView; }
     static View getLocationLabel(EditEventView v) { return v.endDateView; }
     static View getTimeLabel(EditEventView v) { return v.endTimeView; }
+    static Button accessParticipantsAddButton(EditEventView v) { return v.mParticipantsAddButton; }
+    static void setAccountName(EditEventView v, String name) { v.accountName = name; }
+    static void setAccountType(EditEventView v, String type) { v.accountType = type; }
+    static void setOwnerAccount(EditEventView v, String owner) { v.ownerAccountName = owner; }
+    /** The cursor position of the selected calendar (colorPickerRequestCode holds it). */
+    public int getCalendarPosition() { return colorPickerRequestCode; }
+    public void setCalendarPosition(int position) { colorPickerRequestCode = position; }
+    public boolean isAttendeesSupported() { return attendeesEnabled; }
+    public boolean isSelfAddress(String address) { return matchesOwnerAccount(address); }
+    public boolean isDialogShowing() { return isBusy(); }
     static boolean hasConflict(EditEventView v) { return v.hasConflict; }
     static void setHasConflict(EditEventView v, boolean conflict) { v.hasConflict = conflict; }
     static void hasEventChanged(EditEventView v) { v.checkForChanges(); }
