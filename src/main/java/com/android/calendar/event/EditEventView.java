@@ -4360,7 +4360,7 @@ public class EditEventView {
                         getActivity(EditEventView.this).startActivity(intent);
                     }
                     catch (ActivityNotFoundException e) {
-                        Utils.showNoAppToast(getActivity(EditEventView.this));
+                        CalendarUtils.showNoApplicationToast(getActivity(EditEventView.this));
                         LogUtil.error("Calendar$EditEvent", "LinkActionChooserFragment: Email activity not found.");
                     }
                 }
@@ -4748,7 +4748,7 @@ public class EditEventView {
             rule.until = sRecurrenceInfo.until;
             rule.count = sRecurrenceInfo.count;
         }
-        CalendarTime startDate = new CalendarTime(Utils.getTimeZone(hostActivity, null));
+        CalendarTime startDate = new CalendarTime(CalendarUtils.getTimeZone(hostActivity, null));
         // All-day times are held in UTC, so the formatted start date does not shift with the local
         // zone.
         if (eventModel.allDay) {
