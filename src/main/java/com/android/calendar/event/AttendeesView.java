@@ -39,7 +39,7 @@ import com.samsung.android.calendar.R;
 import app.log.LogUtil;
 import app.compat.EventModel.Attendee;
 import permission.RuntimePermissionInfo;
-import permissionrequest.PermissionRequestBuilder;
+import request.PermissionRequestBuilder;
 import app.permission2.PermissionHelper;
 import recipient.RecipientValidator;
 import app.calendar.ui.LayoutTransitionUtils;
@@ -333,7 +333,7 @@ public class AttendeesView extends ViewGroup {
     {
         // This uses the same permission request code 5 as onClick. Without the permission, the
         // refresh does nothing.
-        if (!PermissionHelper.hasPermissions(this.context, PermissionRequestBuilder.getInstance().build(
+        if (!PermissionHelper.hasPermissions(this.context, PermissionRequestBuilder.getInstance().getPermissionInfo(
                 5).getPermissions()))
         {
             return;
@@ -1085,7 +1085,7 @@ public class AttendeesView extends ViewGroup {
         @Override
         public void onClick(View view) {
 
-            RuntimePermissionInfo runtimePermissionInfo = PermissionRequestBuilder.getInstance().build(5);
+            RuntimePermissionInfo runtimePermissionInfo = PermissionRequestBuilder.getInstance().getPermissionInfo(5);
             boolean hasPermission = PermissionHelper.hasPermissions(getContext(AttendeesView.this), runtimePermissionInfo.getPermissions());
             boolean requestedAgain = false;
             if (!hasPermission) {

@@ -209,6 +209,27 @@ public class AvatarCache {
         } while (cursor.moveToNext());
     }
 
+    /**
+     * The addresses written in the text (comma-separated RFC 822 addresses), in order and each once;
+     * with a validator, only those it takes as valid.
+     */
+    public static java.util.LinkedHashSet<android.text.util.Rfc822Token> parseAddresses(String text,
+            recipient.RecipientValidator validator) {
+        java.util.LinkedHashSet<android.text.util.Rfc822Token> addresses = new java.util.LinkedHashSet<>();
+        if (TextUtils.isEmpty(text)) {
+            return addresses;
+        }
+        for (android.text.util.Rfc822Token token : android.text.util.Rfc822Tokenizer.tokenize(text)) {
+            if (TextUtils.isEmpty(token.getAddress())) {
+                continue;
+            }
+            if (validator == null || validator.isValid(token.toString())) {
+                addresses.add(token);
+            }
+        }
+        return addresses;
+    }
+
     /** A model not saved yet has no uri. */
     public static boolean isNewEvent(EventModel model) {
         return model.uriString == null;
