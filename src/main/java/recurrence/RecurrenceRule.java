@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * An RFC 5545 recurrence rule (the RRULE value of an event), e.g.
  * "FREQ=WEEKLY;BYDAY=MO,WE;UNTIL=20241231T235959Z". FREQ, UNTIL, COUNT and INTERVAL are read
- * into fields; the other parts are kept as written, in their order.
+ * into fields, and so are the BY... lists (a list counts as absent when its count is 0) and WKST;
+ * the other parts are kept as written. Parts are written back in the order they were parsed.
  */
 public class RecurrenceRule {
     public static final int SECONDLY = 1;
@@ -31,7 +32,63 @@ public class RecurrenceRule {
     /** INTERVAL, 0 when absent (meaning 1). */
     public int interval;
 
+    /** Week days, the values of BYDAY and WKST. */
+    public static final int SU = 0x10000;
+    public static final int MO = 0x20000;
+    public static final int TU = 0x40000;
+    public static final int WE = 0x80000;
+    public static final int TH = 0x100000;
+    public static final int FR = 0x200000;
+    public static final int SA = 0x400000;
+
+    private static final String[] DAY_NAMES = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
+    private static final String[] BY_NAMES = {
+            "BYSECOND", "BYMINUTE", "BYHOUR", "BYDAY", "BYMONTHDAY", "BYYEARDAY", "BYWEEKNO", "BYMONTH", "BYSETPOS"
+    };
+
+    /** WKST, MO when absent. */
+    public int weekStart = MO;
+    /** BYDAY: the days (SU .. SA) and, at the same index, their ordinal (0 for none, e.g. 2 for 2MO, -1 for -1FR). */
+    public int[] byday;
+    public int[] bydayNum;
+    public int bydayCount;
+    public int[] bysecond;
+    public int bysecondCount;
+    public int[] byminute;
+    public int byminuteCount;
+    public int[] byhour;
+    public int byhourCount;
+    public int[] bymonthday;
+    public int bymonthdayCount;
+    public int[] byyearday;
+    public int byyeardayCount;
+    public int[] byweekno;
+    public int byweeknoCount;
+    public int[] bymonth;
+    public int bymonthCount;
+    public int[] bysetpos;
+    public int bysetposCount;
+
     private final Map<String, String> otherParts = new LinkedHashMap<>();
+
+    /** The index of a day (SU .. SA) in a week that starts on Sunday: 0 .. 6. */
+    public static int dayToIndex(int day) {
+        for (int i = 0; i < DAY_NAMES.length; i++) {
+            if (day == (SU << i)) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException("bad day argument: " + day);
+    }
+
+    private static int dayOf(String name) {
+        for (int i = 0; i < DAY_NAMES.length; i++) {
+            if (DAY_NAMES[i].equals(name)) {
+                return SU << i;
+            }
+        }
+        throw new InvalidFormatException("Invalid day: " + name);
+    }
 
     /** The first occurrence, when the caller sets it (for a description of the rule); null otherwise. */
     public android.text.format.Time startTime;
@@ -60,6 +117,10 @@ public class RecurrenceRule {
         until = null;
         count = 0;
         interval = 0;
+        weekStart = MO;
+        byday = bydayNum = bysecond = byminute = byhour = bymonthday = byyearday = byweekno = bymonth = bysetpos = null;
+        bydayCount = bysecondCount = byminuteCount = byhourCount = bymonthdayCount = 0;
+        byyeardayCount = byweeknoCount = bymonthCount = bysetposCount = 0;
         otherParts.clear();
         String text = rule.toUpperCase(Locale.ROOT);
         if (text.startsWith("RRULE:")) {
@@ -111,11 +172,101 @@ public class RecurrenceRule {
                         throw new InvalidFormatException("Part " + name + " was specified twice");
                     }
                     otherParts.put(name, value);
+                    readPart(name, value);
             }
         }
         if (freq == 0) {
             throw new InvalidFormatException("Must specify a FREQ value");
         }
+    }
+
+    private void readPart(String name, String value) {
+        if (name.equals("WKST")) {
+            weekStart = dayOf(value);
+            return;
+        }
+        if (name.equals("BYDAY")) {
+            String[] days = value.split(",");
+            byday = new int[days.length];
+            bydayNum = new int[days.length];
+            for (int i = 0; i < days.length; i++) {
+                String day = days[i];
+                int nameAt = day.length() - 2;
+                if (nameAt < 0) {
+                    throw new InvalidFormatException("Invalid BYDAY value: " + value);
+                }
+                byday[i] = dayOf(day.substring(nameAt));
+                bydayNum[i] = nameAt == 0 ? 0 : number(name, day.substring(day.startsWith("+") ? 1 : 0, nameAt));
+            }
+            bydayCount = days.length;
+            return;
+        }
+        if (!name.startsWith("BY")) {
+            return;
+        }
+        String[] items = value.split(",");
+        int[] list = new int[items.length];
+        for (int i = 0; i < items.length; i++) {
+            list[i] = number(name, items[i].startsWith("+") ? items[i].substring(1) : items[i]);
+        }
+        switch (name) {
+            case "BYSECOND": bysecond = list; bysecondCount = list.length; break;
+            case "BYMINUTE": byminute = list; byminuteCount = list.length; break;
+            case "BYHOUR": byhour = list; byhourCount = list.length; break;
+            case "BYMONTHDAY": bymonthday = list; bymonthdayCount = list.length; break;
+            case "BYYEARDAY": byyearday = list; byyeardayCount = list.length; break;
+            case "BYWEEKNO": byweekno = list; byweeknoCount = list.length; break;
+            case "BYMONTH": bymonth = list; bymonthCount = list.length; break;
+            case "BYSETPOS": bysetpos = list; bysetposCount = list.length; break;
+            default: break;
+        }
+    }
+
+    /** A BY... list or WKST as it stands in the fields now; null when absent (count 0). */
+    private String partValue(String name) {
+        if (name.equals("WKST")) {
+            return DAY_NAMES[dayToIndex(weekStart)];
+        }
+        if (name.equals("BYDAY")) {
+            if (bydayCount == 0) {
+                return null;
+            }
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < bydayCount; i++) {
+                if (i > 0) {
+                    sb.append(',');
+                }
+                if (bydayNum != null && bydayNum[i] != 0) {
+                    sb.append(bydayNum[i]);
+                }
+                sb.append(DAY_NAMES[dayToIndex(byday[i])]);
+            }
+            return sb.toString();
+        }
+        int[] list;
+        int count;
+        switch (name) {
+            case "BYSECOND": list = bysecond; count = bysecondCount; break;
+            case "BYMINUTE": list = byminute; count = byminuteCount; break;
+            case "BYHOUR": list = byhour; count = byhourCount; break;
+            case "BYMONTHDAY": list = bymonthday; count = bymonthdayCount; break;
+            case "BYYEARDAY": list = byyearday; count = byyeardayCount; break;
+            case "BYWEEKNO": list = byweekno; count = byweeknoCount; break;
+            case "BYMONTH": list = bymonth; count = bymonthCount; break;
+            case "BYSETPOS": list = bysetpos; count = bysetposCount; break;
+            default: return otherParts.get(name);
+        }
+        if (count == 0 || list == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            sb.append(list[i]);
+        }
+        return sb.toString();
     }
 
     private static int freqOf(String value) {
@@ -137,7 +288,8 @@ public class RecurrenceRule {
 
     /**
      * The rule in RFC 5545 form: FREQ first, UNTIL or COUNT when set, INTERVAL when above 1,
-     * then the other parts as parsed.
+     * then the other parts as parsed (the BY... lists and WKST as their fields hold them now), then
+     * BY... lists and a WKST other than MO that were set only through the fields.
      */
     @Override
     public String toString() {
@@ -154,8 +306,20 @@ public class RecurrenceRule {
         if (interval > 1) {
             sb.append(";INTERVAL=").append(interval);
         }
-        for (Map.Entry<String, String> part : otherParts.entrySet()) {
-            sb.append(';').append(part.getKey()).append('=').append(part.getValue());
+        for (String name : otherParts.keySet()) {
+            String value = partValue(name);
+            if (value != null) {
+                sb.append(';').append(name).append('=').append(value);
+            }
+        }
+        for (String name : BY_NAMES) {
+            String value = otherParts.containsKey(name) ? null : partValue(name);
+            if (value != null) {
+                sb.append(';').append(name).append('=').append(value);
+            }
+        }
+        if (!otherParts.containsKey("WKST") && weekStart != MO) {
+            sb.append(";WKST=").append(partValue("WKST"));
         }
         return sb.toString();
     }

@@ -29,4 +29,21 @@ public class RecurrenceRuleTest {
         assertEquals(RecurrenceRule.MONTHLY, rule.freq);
         assertEquals("FREQ=MONTHLY;INTERVAL=2", rule.toString());
     }
+
+    @Test
+    public void byListsAreReadAndAListWithCountZeroIsLeftOut() {
+        RecurrenceRule rule = new RecurrenceRule();
+        rule.parse("FREQ=MONTHLY;BYDAY=2MO,-1FR;BYMONTHDAY=15;WKST=SU");
+
+        assertEquals(2, rule.bydayCount);
+        assertEquals(1, RecurrenceRule.dayToIndex(rule.byday[0]));
+        assertEquals(-1, rule.bydayNum[1]);
+        assertEquals(15, rule.bymonthday[0]);
+        assertEquals(RecurrenceRule.SU, rule.weekStart);
+
+        rule.bymonthdayCount = 0;
+        assertEquals("FREQ=MONTHLY;BYDAY=2MO,-1FR;WKST=SU", rule.toString());
+        rule.bydayCount = 0;
+        assertEquals("FREQ=MONTHLY;WKST=SU", rule.toString());
+    }
 }

@@ -604,4 +604,16 @@ public class DeleteEventDialogFragment extends DialogFragment {
         return deleteType;
     }
 
+    /**
+     * 1 while an action recorded by a listener (deleteType) still waits for performDelete, else 0.
+     */
+    public int getPendingCount() {
+        return deleteType != 0 ? 1 : 0;
+    }
+
+    /** Drops the recorded action, so performDelete does nothing. */
+    public void cancelPending() {
+        deleteType = 0;
+    }
+
 }

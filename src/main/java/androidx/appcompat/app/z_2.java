@@ -19,7 +19,4 @@ public final class z_2 {
         return builder.toString();
     }
 
-    public static String n(String first, String second) {
-        return first + second;
-    }
 }

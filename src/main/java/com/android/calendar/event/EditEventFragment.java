@@ -693,7 +693,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         if (view != null) {
             view.canEditAttendees();
 
-            if (!this.eventModel.hasChanges(snapshotModel)) {
+            if (this.eventModel.hasChanges(snapshotModel)) {
                 saveWithoutConfirm();
             } else {
                 Toast.makeText(hostActivity, R.string.event_not_saved, Toast.LENGTH_SHORT).show();

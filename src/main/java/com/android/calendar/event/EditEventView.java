@@ -56,7 +56,7 @@ import com.android.calendar.common.view.BorderlessRoundedCornerScrollView;
 import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerLinearLayout;
 import com.samsung.android.calendar.R;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
-import dialog.PickerDialogFragment;
+import calendar.picker.DatePickerDialogFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import app.log.LogUtil;
@@ -90,7 +90,7 @@ import android.text.method.ArrowKeyMovementMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import model.DateTimeHolder;
+import calendar.picker.DateTimeModel;
 import app.permission2.PermissionHelper;
 import repeat.RecurrencePickerState;
 import app.calendar.ui.SelectRepeatFragment;
@@ -244,7 +244,7 @@ public class EditEventView {
     public Spinner statusSpinner;
     public AccountValidationHelper calendarSetting;
     public Spinner attendeeStatusSpinner;
-    public PickerDialogFragment mFragmentManager;
+    public DatePickerDialogFragment mFragmentManager;
     public ImageView colorIcon;
     public ImageView colorSwatch;
     public String calendarName;
@@ -2178,9 +2178,9 @@ public class EditEventView {
 
     public String mTimezoneId;
 
-    public DateTimeHolder mStartDateHolder;
+    public DateTimeModel mStartDateHolder;
 
-    public DateTimeHolder mEndDateHolder;
+    public DateTimeModel mEndDateHolder;
 
     public ImageView mTimezoneIcon;
 
@@ -5761,24 +5761,24 @@ public class EditEventView {
         if (recurrenceRule == null) {
             return false;
         }
-        int i = recurrenceRule.frequency;
+        int i = recurrenceRule.freq;
         // Frequency 0 is never special. For other frequencies an interval above 1 is always
         // special. Otherwise only frequency 5 with two or more by-day entries, or frequency 6 with
-        // at least one, counts. For example, frequency 5, interval 1 and byDayCount 2 gives true,
-        // and byDayCount 1 gives false.
+        // at least one, counts. For example, frequency 5, interval 1 and bydayCount 2 gives true,
+        // and bydayCount 1 gives false.
         if (i != 0) {
             if (recurrenceRule.interval > 1) {
                 return true;
             }
             if (i == 5) {
-                if (recurrenceRule.byDayCount > 1) {
+                if (recurrenceRule.bydayCount > 1) {
                     return true;
                 }
             } else {
                 if (i != 6) {
                     return false;
                 }
-                if (recurrenceRule.byDayCount > 0) {
+                if (recurrenceRule.bydayCount > 0) {
                     return true;
                 }
             }
