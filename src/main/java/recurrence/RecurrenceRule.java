@@ -69,6 +69,13 @@ public class RecurrenceRule {
     public int[] bysetpos;
     public int bysetposCount;
 
+    /**
+     * The old editor's choices kept with its shared rule (not parts of the rule, never written):
+     * the repeat list position picked, and the monthly mode (1 on the nth week day, 0 on the date).
+     */
+    public int position;
+    public int monthlyMode;
+
     private final Map<String, String> otherParts = new LinkedHashMap<>();
 
     /** The index of a day (SU .. SA) in a week that starts on Sunday: 0 .. 6. */

@@ -235,6 +235,11 @@ public class TimezoneAdapter
     private String label;
     private final String cityName;
     
+    /** The zone's city name, as the zone lists show it. */
+    public String getName() {
+      return cityName;
+    }
+
     public TimeZoneEntry(String id, String cityName) {
       this.id = id;
       this.cityName = cityName;

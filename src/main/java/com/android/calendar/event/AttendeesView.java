@@ -437,6 +437,17 @@ public class AttendeesView extends ViewGroup {
         }
     }
 
+    /** The counterpart of enableTransitions: changes to the list show at once. */
+    public void disableAnimations() {
+        LayoutTransition layoutTransition = getLayoutTransition();
+        if (layoutTransition != null) {
+            layoutTransition.disableTransitionType(LayoutTransition.APPEARING);
+            layoutTransition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
+            layoutTransition.disableTransitionType(LayoutTransition.DISAPPEARING);
+            layoutTransition.disableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
+        }
+    }
+
     public void updateAttendee(Attendee attendee) {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {

@@ -790,12 +790,28 @@ public class EditEventActivity extends BaseCalendarFragment {
         deleteButton.setOnClickListener(actionClickListener);
     }
 
-    public int getStartIdRange() {
+    public int getLatitude() {
         return 90000001;
     }
 
-    public int getEndIdRange() {
+    public int getLongitude() {
         return 180000001;
+    }
+
+    /** No place is picked on this screen, so the event keeps the place it has. */
+    public String getGeoInfo() {
+        EventModel model = editFragment != null ? editFragment.eventModel : null;
+        return model != null ? model.geoInfo : null;
+    }
+
+    /** True while one of this screen's dialogs (permissions, save confirmation) is up. */
+    public boolean isPopupShowing() {
+        return (permissionDialog != null && permissionDialog.isShowing()) || isSaveDialogShowing();
+    }
+
+    /** True while a view of this screen holds the focus. */
+    public boolean isGlobalFocused() {
+        return getCurrentFocus() != null;
     }
 
     public void setupFakeActionBar() {

@@ -195,7 +195,7 @@ public class EditEventView {
         }
 
         @Override
-        public void onBatchComplete(int token, Object cookie, ContentProviderResult[] results) {
+        public void onBatchComplete2(int token, Object cookie, ContentProviderResult[] results) {
             // createInstanceException queues exactly one operation, so one result returns quietly.
             // A null array, or any other length, falls through to the debug log.
             if (results != null && results.length == 1) {
@@ -926,8 +926,8 @@ public class EditEventView {
             EventViewUtils.DateTimeText startText = this.buildReminderAlert(sStartTime.normalize(), ownerName);
             EventViewUtils.DateTimeText endText = this.buildReminderAlert(this.endTime.normalize(), ownerName);
             EventTimeFormatter eventTimeFormatter = new EventTimeFormatter(this.hostActivity, startText, endText);
-            String text = label + eventTimeFormatter.getText();
-            eventTimeFormatter.getDescription();
+            String text = label + eventTimeFormatter.getSummary();
+            eventTimeFormatter.getDetailedSummary();
             this.startDateText.setText(name);
             this.endDateText.setText(text);
             this.endDateText.setContentDescription(entry.toString());
@@ -1913,7 +1913,7 @@ public class EditEventView {
         endDateView.setOnClickListener(createTimeClickListener(endTime));
         endTimeView.setOnClickListener(createTimeClickListener(endTime));
 
-        reloadEventIfIdle();
+        queryConflicts();
     }
 
 
@@ -2524,7 +2524,7 @@ public class EditEventView {
                                 if (lastestView instanceof ViewGroup) {
                                     ImageView removeButton = (ImageView) lastestView.findViewById(com.samsung.android.calendar.R.id.contact_remove);
                                     if (removeButton.isPressed()) {
-                                        EditEventView.accessAttendeesView(EditEventView.this).removeAttendee(removeButton);
+                                        EditEventView.accessAttendeesView(EditEventView.this).removeAttendeeView(removeButton);
                                     } else {
                                         removeButton.setPressed(true);
                                     }
@@ -2725,7 +2725,7 @@ public class EditEventView {
             }
             mAttendeesView.setOnAttendeeListChangedListener(new AttendeesView.OnAttendeeListChangedListener() {
                 @Override
-                public void onChanged(int count) {
+                public void onAttendeeCountChanged(int count) {
                     // Marks the event modified only when it is editable and the count differs from
                     // the recorded attendee count.
                     if (EditEventView.accessIsEditable(EditEventView.this)
@@ -2793,7 +2793,7 @@ public class EditEventView {
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
             } else if (model.organizer != null) {
                 hostLabel.setVisibility(0);
-                String displayName = EventViewUtils.getDisplayName(hostActivity, eventModel.organizer);
+                String displayName = EventViewUtils.lookupContactName(hostActivity, eventModel.organizer);
                 EventModel.Attendee host = new EventModel.Attendee(displayName, eventModel.organizer);
                 AttendeeListAdapter.AttendeeItem hostItem = new AttendeeListAdapter.AttendeeItem(host, null);
                 // Falls back to the email address when there is no display name.
@@ -2808,7 +2808,7 @@ public class EditEventView {
                     public void onClick(View clicked) {
                         FragmentActivity activity = EditEventView.accessActivity(EditEventView.this);
                         EventModel.Attendee attendee = host;
-                        CalendarUtils.showContactDetails(activity, attendee.name, attendee.email);
+                        CalendarUtils.showOrCreateContact(activity, attendee.name, attendee.email);
                     }
                 });
                 hostLayout.addView(hostView);
@@ -2847,7 +2847,7 @@ public class EditEventView {
             return true;
         }
         // Recurring events: the chosen scope decides how the response is stored
-        int whichEvents = mResponseChoiceHelper.getWhichEvents();
+        int whichEvents = mResponseChoiceHelper.getSelectedIndex();
         if (whichEvents != -1) {
             // Choice 0 stores the response through the exchange path with the instance start.
             // Choice 1 stores it like a non-recurring event.
@@ -3168,6 +3168,20 @@ public class EditEventView {
     }
 
 
+    /** The default reminder setting for the current mode (isEditing holds the all-day mode). */
+    public final String getDefaultReminderValue() {
+        return getDefaultReminderText(isEditing);
+    }
+
+    /** A stored reminder setting in minutes; text that is no number gives -1, the value that is never added. */
+    public static int parseReminderMinutes(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * All-day and timed events read separate preference keys, each falling back to its own
      * resource default when unset.
@@ -3236,7 +3250,7 @@ public class EditEventView {
             reminderRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getCalendarSpinnerView(EditEventView.this).performClick();
+                    getRepeatSpinner(EditEventView.this).performClick();
                 }
             });
             spinnerRepeat = calendarSelector.findViewById(R.id.availability_spinner);
@@ -3246,9 +3260,9 @@ public class EditEventView {
                 public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
                     getStartDateField(EditEventView.this).setSelectedPosition(position);
                     ((TextView) getReminderCard(EditEventView.this).findViewById(R.id.availability_label)).setText((CharSequence) availabilityLabels.get(position));
-                    // Position 1 stands for busy and 0 for free, so the spinner order must follow
-                    // that mapping.
-                    if (position != (getEventModel(EditEventView.this).busy ? 1 : 0)) {
+                    // The position is the model's availability (0 busy, 1 free), so the spinner
+                    // order must follow those values.
+                    if (position != getEventModel(EditEventView.this).availability) {
                         applyPendingEditMode();
                     }
                 }
@@ -3277,8 +3291,8 @@ public class EditEventView {
                     getLastDateField(EditEventView.this).setSelectedPosition(position);
                     ((TextView) getReminderCard(EditEventView.this).findViewById(R.id.visibility_label)).setText((CharSequence) list.get(position));
                     // Compares the position directly with the model value, so the array order must
-                    // match the visibility values.
-                    if (getEventModel(EditEventView.this).visibility != position) {
+                    // match the access level values.
+                    if (getEventModel(EditEventView.this).accessLevel != position) {
                         applyPendingEditMode();
                     }
                 }
@@ -3309,9 +3323,9 @@ public class EditEventView {
                 public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
                     getEndDateField(EditEventView.this).setSelectedPosition(position);
                     ((TextView) getReminderCard(EditEventView.this).findViewById(R.id.status_label)).setText((CharSequence) statusList.get(position));
-                    // Compares the position directly with the model value, so the status array
-                    // order must match the status values.
-                    if (getEventModel(EditEventView.this).status != position) {
+                    // Compares the position directly with the model's availability, so the status
+                    // array order must match those values (busy, free, tentative).
+                    if (getEventModel(EditEventView.this).availability != position) {
                         applyPendingEditMode();
                     }
                 }
@@ -3702,7 +3716,7 @@ public class EditEventView {
         // Times are reloaded before the cards are updated and before the idle reload.
         loadEventTimes();
         updateCardVisibility(enabled);
-        reloadEventIfIdle();
+        queryConflicts();
     }
 
 
@@ -4201,7 +4215,7 @@ public class EditEventView {
         // Covers a new event with card views, or an existing event that is still loading. If the
         // account type is not firstToken, reminders are updated and the button update is skipped.
         if (((hasCardViews) && (eventModel.uriString == null)) || ((eventModel.uriString != null) && isLoading)) {
-            String accountType = getAccountType();
+            String accountType = getAccountType(this);
             if (!PreferenceUtils.firstToken.equals(accountType)) {
                 updateReminders(true);
                 return;
@@ -4559,7 +4573,7 @@ public class EditEventView {
             });
         }
 
-        reloadEventIfIdle();
+        queryConflicts();
         if (EventViewUtils.reminderFlag) {
             startEditingFocusedField();
             EventViewUtils.reminderFlag = false;
@@ -5204,6 +5218,19 @@ public class EditEventView {
     }
 
 
+    /**
+     * The scope the fragment saves with (1 only this event, 2 this and following, 3 all events);
+     * the field states and the repeat index read it.
+     */
+    public void setEditState(int editState) {
+        attendeeStatus = editState;
+    }
+
+    /** The conflict warning of the last time-range query (null when the range overlaps nothing), shown after a save. */
+    public Toast getSaveToast() {
+        return toast;
+    }
+
     public void updateFieldStates() {
         if (eventModel == null) {
             return;
@@ -5506,7 +5533,7 @@ public class EditEventView {
 
     public final void startEventQuery(long j, long j2) {
         // Conflict queries run only in view mode 1, and every other mode returns without querying.
-        if (((EditEventActivity) this.hostActivity).getViewMode() != 1) {
+        if (((EditEventActivity) this.hostActivity).getMode() != 1) {
             return;
         }
         this.asyncHandler.startQuery(0, null, buildInstanceUri(j, j2), null, buildEventSelection(j, j2), null, null);
@@ -5564,6 +5591,12 @@ public class EditEventView {
     }
 
 
+    /** The text sent to the participants by message: the event summary over the participants. */
+    public String getMessageBody() {
+        buildEventSummary(getAttendeeEmails());
+        return eventSummary;
+    }
+
     public void buildEventSummary(ArrayList list) {
         CalendarTime startCalendarTime = new CalendarTime();
         CalendarTime endCalendarTime = new CalendarTime();
@@ -5612,13 +5645,13 @@ public class EditEventView {
             // Both ends are shifted by the same offset, so the shown duration does not change.
             whenText = CalendarUtils.formatDateRangeDefaultZone(hostActivity, startMillis - offset, endMillis - offset, allDay, true, false, false);
             TimezoneAdapter timezoneAdapter = new TimezoneAdapter(hostActivity.getApplicationContext(), this.eventModel.timezone, System.currentTimeMillis());
-            int index = timezoneAdapter.findIndex(this.eventModel.timezone);
+            int index = timezoneAdapter.findPosition(this.eventModel.timezone);
             // When the timezone is not in the adapter, the raw zone id is shown instead of the
             // row's label.
             if (index < 0) {
                 zoneText = this.eventModel.timezone;
             } else {
-                String row = ((TimezoneAdapter.TimezoneRow) timezoneAdapter.getItem(index)).toString();
+                String row = ((TimezoneAdapter.TimeZoneEntry) timezoneAdapter.getItem(index)).toString();
                 // text after the closing parenthesis and the space that follows it
                 zoneText = row.substring(row.indexOf(41) + 2);
             }
@@ -5696,7 +5729,7 @@ public class EditEventView {
         // The attendee comparison must run before this.eventModel is replaced, because it checks
         // the previous model's attendees against the new one's. A null model is still stored
         // before the early return.
-        if (eventModel2 != null && eventModel != null && eventModel2.attendees.containsAll(eventModel.attendees)) {
+        if (eventModel2 != null && eventModel != null && eventModel2.attendees.keySet().containsAll(eventModel.attendees.keySet())) {
             z = true;
         }
         this.eventModel = eventModel;
@@ -6102,7 +6135,7 @@ public class EditEventView {
             }
             if (mAttendeesView != null) {
                 mAttendeesView.setRfc822Validator(recipientValidator);
-                mAttendeesView.setAttendees(model.attendees);
+                mAttendeesView.addAttendeesFromMap(model.attendees);
                 updateAttendeeVisibility(accountType);
                 attendeeCount = mAttendeesView.getAttendeeItemCount();
             }
@@ -6301,7 +6334,7 @@ public class EditEventView {
                             if (child != null && !(child instanceof TextView)) {
                                 EventModel.Attendee currentAttendee = ((AvatarCache.AvatarEntry) child.getTag()).attendee;
                                 if (getModel(EditEventView.this) != null && currentAttendee.email.equalsIgnoreCase(getModel(EditEventView.this).ownerAccount)) {
-                                    getAttendeesView(EditEventView.this).removeAttendee(child);
+                                    getAttendeesView(EditEventView.this).removeAttendeeView(child);
                                     break;
                                 }
                             }
@@ -6476,6 +6509,14 @@ public class EditEventView {
 
 
     /**
+     * The repeat picker's custom frequency (1 daily .. 4 yearly) for a rule frequency; the picker
+     * hands it back as the rule frequency (custom + 3). Frequencies below daily give daily.
+     */
+    public static int toCustomFrequency(int freq) {
+        return freq >= RecurrenceRule.DAILY && freq <= RecurrenceRule.YEARLY ? freq - 3 : 1;
+    }
+
+    /**
      * Result comes back under request code 200. Keys must match what SelectRepeatActivity reads.
      */
     public void launchRepeatSelector() {
@@ -6563,6 +6604,11 @@ public class EditEventView {
 
     public void setDirty(boolean flag) {
         isCalendarChanged = flag;
+    }
+
+    /** The flag setDirty sets; the fragment saves it with its state and hands it back to setDirty. */
+    public boolean getPressDoneNewDialog() {
+        return isCalendarChanged;
     }
 
     public class AttendeesQueryHandler extends AsyncQueryHandler {
@@ -6803,7 +6849,7 @@ public class EditEventView {
                  // Only the row whose position equals the stored index is checked. Reused views
                  // are unchecked explicitly, and setChecked is called only when the state actually
                  // differs.
-                 if(EditEventView.getTimeZoneIndex() == cursor.getPosition()) {
+                 if(EditEventView.colorPickerRequestCode == cursor.getPosition()) {
                      if (!radioButton.isChecked())
                          radioButton.setChecked(true);
                  } else {
@@ -7008,9 +7054,9 @@ public class EditEventView {
                 }
                 // The new range is stored before the edit mode, reload and recurrence refresh run,
                 // because those steps follow it.
-                EditEventView.setTimeRange(EditEventView.this, startMillis, endMillis);
+                EditEventView.this.setTimeRange(startMillis, endMillis);
                 EditEventView.this.applyPendingEditMode();
-                EditEventView.this.reloadEventIfIdle();
+                EditEventView.this.queryConflicts();
                 EditEventView.refreshRecurrence(EditEventView.this);
         }
     }
@@ -7129,6 +7175,8 @@ public class EditEventView {
     static ArrayList getReminderViews(EditEventView v) { return v.reminderViews; }
     static int getRepeatIndex(EditEventView v) { return v.repeatItemPosition; }
     static Spinner getRepeatSpinner(EditEventView v) { return v.spinnerRepeat; }
+    static String[] getCalendarIds(EditEventView v) { return v.availabilityLabels; }
+    static String getPendingTextValue(EditEventView v) { return v.mapsUrlPrefix; }
     static TextView getResponseLabel(EditEventView v) { return v.mResponseLabel; }
     static int getScrollOffset(EditEventView v) { return v.scrollOffset; }
     static BorderlessRoundedCornerScrollView getScrollView(EditEventView v) { return v.scrollView; }
