@@ -1440,6 +1440,13 @@ public class EditEventView {
     }
 
 
+    /** The all-day switch turned by the user: the editor changes mode when the switch differs from it. */
+    public void onAllDayToggled(android.widget.CompoundButton button, boolean isChecked) {
+        if (isChecked != this.isEditing) {
+            setAllDayMode(isChecked);
+        }
+    }
+
     public void setAllDayMode(boolean bl) {
         this.isEditing = bl;
         this.applyPendingEditMode();
@@ -1857,7 +1864,7 @@ public class EditEventView {
 
         mSavedStepIndex = attendeeSelection1;
         updateRepeatLayout();
-        resetEditDefaults();
+        resetSavedRecurrence();
     }
 
 
@@ -1887,6 +1894,13 @@ public class EditEventView {
     }
 
 
+    /** Shows the start and end times again (after a mode change or a resume). */
+    public void loadEventTimes() {
+        if (sStartTime != null && endTime != null && startDateView != null) {
+            setStartEndTimes(sStartTime.normalize(), endTime.normalize());
+        }
+    }
+
     /**
      * A normalize result of -1 falls back to the start of that day, so setStartEndTimes always
      * gets a usable millisecond value.
@@ -1908,10 +1922,10 @@ public class EditEventView {
 
         // Date and time views share one listener per time object, so both edit the same
         // CalendarTime.
-        startDateView.setOnClickListener(createTimeClickListener(sStartTime));
-        mStartTimeView.setOnClickListener(createTimeClickListener(sStartTime));
-        endDateView.setOnClickListener(createTimeClickListener(endTime));
-        endTimeView.setOnClickListener(createTimeClickListener(endTime));
+        startDateView.setOnClickListener(new AttendeeChipClickListener(sStartTime));
+        mStartTimeView.setOnClickListener(new AttendeeChipClickListener(sStartTime));
+        endDateView.setOnClickListener(new AttendeeChipClickListener(endTime));
+        endTimeView.setOnClickListener(new AttendeeChipClickListener(endTime));
 
         queryConflicts();
     }
@@ -2396,6 +2410,11 @@ public class EditEventView {
     }
 
 
+    /** Opens the date and time picker again, on the start tab or the end tab. */
+    public void showDateDialog(boolean start) {
+        new AttendeeChipClickListener(start ? sStartTime : endTime).showPicker(start ? startDateView : endDateView);
+    }
+
     // Reopens the dialog identified by dialogId unless an alert is already showing.
     public void restoreDialog(int dialogId) {
         AlertDialog alertDialog = mAlertDialog;
@@ -2504,9 +2523,9 @@ public class EditEventView {
             mView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(0);
             mParticipantsCard.setContent(layout);
             if (Feature.isMSGReminderSupported()) {
-                mAttendeesEditText = createMsgAttendeesField(layout, com.samsung.android.calendar.R.id.attendees);
+                mAttendeesEditText = setupRecipientField(layout, com.samsung.android.calendar.R.id.attendees);
             } else {
-                mAttendeesEditText = createAttendeesField(layout, com.samsung.android.calendar.R.id.attendees);
+                mAttendeesEditText = setupRecipientView(layout, com.samsung.android.calendar.R.id.attendees);
             }
             MultiAutoCompleteTextView attendeesEditText = mAttendeesEditText;
             if (attendeesEditText != null) {
@@ -2598,7 +2617,7 @@ public class EditEventView {
             LinearLayout mainContainer = (LinearLayout) mParticipantsCard.findViewById(com.samsung.android.calendar.R.id.event_card_participants_main_container);
             // One transition instance is attached to every nested container of the card, so a
             // change to the attendee list animates each enclosing level, not only the list.
-            setupLayoutTransition(mParticipantsBridgeTransition = new LayoutTransition(), "Attendee");
+            setupReminderTransition(mParticipantsBridgeTransition = new LayoutTransition(), "Attendee");
             mAttendeesView.setCardsViewTransition(mCardsTransition);
             mAttendeesView.setCustomButtonTransition(mCustomButtonTransition);
             mAttendeesView.setReminderBridgeTransition(mReminderBridgeTransition);
@@ -2777,9 +2796,9 @@ public class EditEventView {
             replyAllView.setOnClickListener(mInvitationReplyListener);
             forwardView.setOnClickListener(mInvitationReplyListener);
             mResponseRow = layout.findViewById(com.samsung.android.calendar.R.id.response_row);
-            mResponseSpinner = (ResponseSpinner) layout.findViewById(com.samsung.android.calendar.R.id.response_spinner);
+            responseSpinner = (ResponseSpinner) layout.findViewById(com.samsung.android.calendar.R.id.response_spinner);
             mResponseAcceptText = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.response_accept);
-            initResponseViews();
+            initResponseSpinner();
             updateInvitationViews();
             LinearLayout hostLayout = (LinearLayout) layout.findViewById(com.samsung.android.calendar.R.id.host_view);
             TextView hostLabel = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.host_label);
@@ -2841,7 +2860,7 @@ public class EditEventView {
         // The response is recorded as original and the UI updated before storing. On the -1 choice
         // below, nothing is stored, but both stay updated.
         mOriginalResponse = response;
-        updateResponseUi(response);
+        setResponseSelection(response);
         if (!mIsRecurring) {
             updateResponse(hostActivity, eventModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
             return true;
@@ -6062,7 +6081,7 @@ public class EditEventView {
         // When restoring, the date and time views are not rebuilt, so values already shown
         // survive.
         if (!isRestore) {
-            initDateTimeViews();
+            bindTimeViews();
         }
         setTitleText(model.title);
         titleView.dismissDropDown();
