@@ -2406,7 +2406,7 @@ public class EditEventView {
                 mEndTime.setMillis(endMillis);
             }
         }
-        populateWhen(startMillis, endMillis);
+        setStartEndTimes(startMillis, endMillis);
     }
 
 
@@ -6115,7 +6115,7 @@ public class EditEventView {
         }
         String description = model.description;
         if (description != null && description.length() > 0) {
-            initDescriptionView(false);
+            setupDescriptionCard(false);
             // Filters are lifted while the stored text is restored
             InputFilter[] filters = mDescriptionText.getFilters();
             mDescriptionText.setFilters(new InputFilter[0]);
@@ -6149,8 +6149,8 @@ public class EditEventView {
         // && binds tighter than ||: the card is built when attendees exist, or when composing an
         // invitation on a calendar that allows adding attendees.
         if (attendees != null && attendees.size() > 0 || isComposeInvitation && canAddAttendees) {
-            if (attendeeCard == null) {
-                initAttendeeCard(true);
+            if (mParticipantsCard == null) {
+                setupParticipantsCard(true);
             }
             if (mAttendeesView != null) {
                 mAttendeesView.setRfc822Validator(recipientValidator);
