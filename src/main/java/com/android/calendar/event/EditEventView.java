@@ -2115,6 +2115,29 @@ public class EditEventView {
 
 
     /**
+     * The reminder picked on the reminder screen: it replaces the reminder the screen was opened
+     * for (entry; null when a reminder is added), and the reminder rows are built again.
+     */
+    public void showReminderRows(int minutes, int method, EventModel.Reminder entry) {
+        if (eventModel == null) {
+            return;
+        }
+        eventModel.reminders = EventViewUtils.collectReminderValues(reminderViews,
+                isEditing ? allDayReminderMinutes : reminderMinutesList, attendeeSpinnerItems);
+        if (entry != null) {
+            eventModel.reminders.remove(entry);
+        }
+        eventModel.reminders.add(EventModel.Reminder.valueOf(minutes, method));
+        eventModel.hasAlarm = true;
+        if (reminderContainer2 != null) {
+            reminderContainer2.removeAllViews();
+        }
+        reminderViews.clear();
+        setupReminders();
+        applyPendingEditMode();
+    }
+
+    /**
      * The account-based rules run first. Then, when cards are shown, hasAttendees2 overrides the
      * four attendee controls.
      */
@@ -6526,6 +6549,30 @@ public class EditEventView {
         handleMissingAccount();
     }
 
+
+    /**
+     * The repeat choice (0 none, 1 daily .. 4 yearly, 5 custom; the picker's result, request 200):
+     * the position the save and the picker read, and for a custom choice the rule frequency
+     * (the picker's custom frequency + 3), interval, week days and monthly mode. A preset choice
+     * is written to the model's rule at once, so the repeat row shows it.
+     */
+    public void onRepeatSelected(int repeatMode, int customFreq, int customInterval, boolean[] byDayOfWeek, int monthlySelector) {
+        repeatItemPosition = repeatMode;
+        attendeeSelection = repeatMode;
+        sRecurrenceInfo.position = repeatMode;
+        if (repeatMode == 5 && customFreq != 0) {
+            sRecurrenceInfo.freq = customFreq;
+        }
+        sRecurrenceInfo.interval = customInterval;
+        if (byDayOfWeek != null) {
+            weeklyByDayOfWeek = byDayOfWeek;
+        }
+        sRecurrenceInfo.monthlyMode = monthlySelector;
+        if (eventModel != null && repeatMode != 5) {
+            AvatarCache.applyRecurrence(hostActivity, repeatMode, eventModel, CalendarUtils.getFirstDayOfWeek(hostActivity) + 1);
+            updateRepeatLayout();
+        }
+    }
 
     /**
      * The repeat picker's custom frequency (1 daily .. 4 yearly) for a rule frequency; the picker
