@@ -1426,7 +1426,7 @@ public class EditEventView {
 
 
     public final void reloadTimezone() {
-        this.updateTimeViews();
+        this.loadEventTimes();
         // Time views are refreshed first. Passing the current id does not count as a zone change,
         // and an empty id returns early.
         this.updateTimezone(this.timeZoneId, false);
@@ -6350,7 +6350,7 @@ public class EditEventView {
                         }
                         String owner2 = EventViewUtils.localizeCalendarName(getActivity(EditEventView.this), owner);
                         getCalendarNameView(EditEventView.this).setText(owner2);
-                        updateForAccountType(calendarAccountType);
+                        refreshDetailFields(calendarAccountType);
                     } else {
                         requestAccountValidation(EditEventView.this);
                         getCalendarAdapter(EditEventView.this).notifyDataSetChanged();
