@@ -56,7 +56,7 @@ import com.android.calendar.common.view.BorderlessRoundedCornerScrollView;
 import com.samsung.android.libcalendar.platform.view.roundedcorner.RoundedCornerLinearLayout;
 import com.samsung.android.calendar.R;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
-import dialog.PickerDialogFragment;
+import calendar.picker.DatePickerDialogFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import app.log.LogUtil;
@@ -90,7 +90,7 @@ import android.text.method.ArrowKeyMovementMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import model.DateTimeHolder;
+import calendar.picker.DateTimeModel;
 import app.permission2.PermissionHelper;
 import repeat.RecurrencePickerState;
 import app.calendar.ui.SelectRepeatFragment;
@@ -195,7 +195,7 @@ public class EditEventView {
         }
 
         @Override
-        public void onBatchComplete(int token, Object cookie, ContentProviderResult[] results) {
+        public void onBatchComplete2(int token, Object cookie, ContentProviderResult[] results) {
             // createInstanceException queues exactly one operation, so one result returns quietly.
             // A null array, or any other length, falls through to the debug log.
             if (results != null && results.length == 1) {
@@ -244,7 +244,7 @@ public class EditEventView {
     public Spinner statusSpinner;
     public AccountValidationHelper calendarSetting;
     public Spinner attendeeStatusSpinner;
-    public PickerDialogFragment mFragmentManager;
+    public DatePickerDialogFragment mFragmentManager;
     public ImageView colorIcon;
     public ImageView colorSwatch;
     public String calendarName;
@@ -742,7 +742,7 @@ public class EditEventView {
         }
         mDatePickerController = null;
         if (mFragmentManager != null) {
-            mFragmentManager.V1();
+            mFragmentManager.dismiss();
             mFragmentManager = null;
         }
     }
@@ -926,8 +926,8 @@ public class EditEventView {
             EventViewUtils.DateTimeText startText = this.buildReminderAlert(sStartTime.normalize(), ownerName);
             EventViewUtils.DateTimeText endText = this.buildReminderAlert(this.endTime.normalize(), ownerName);
             EventTimeFormatter eventTimeFormatter = new EventTimeFormatter(this.hostActivity, startText, endText);
-            String text = label + eventTimeFormatter.getText();
-            eventTimeFormatter.getDescription();
+            String text = label + eventTimeFormatter.getSummary();
+            eventTimeFormatter.getDetailedSummary();
             this.startDateText.setText(name);
             this.endDateText.setText(text);
             this.endDateText.setContentDescription(entry.toString());
@@ -1220,7 +1220,7 @@ public class EditEventView {
                 case 2: {
                     // When the range state is 1, the until date is replaced by a fixed Julian day
                     // before it is written.
-                    if (CalendarInputFilters.getRangeState(pendingTime) == 1) {
+                    if (CalendarInputFilters.validateDate(pendingTime) == 1) {
                         pendingTime.setJulianDay(2465059);
                     }
                     this.eventModel.recurrenceEndType = 2;
@@ -1426,7 +1426,7 @@ public class EditEventView {
 
 
     public final void reloadTimezone() {
-        this.updateTimeViews();
+        this.loadEventTimes();
         // Time views are refreshed first. Passing the current id does not count as a zone change,
         // and an empty id returns early.
         this.updateTimezone(this.timeZoneId, false);
@@ -1439,6 +1439,13 @@ public class EditEventView {
         this.updateTimezoneVisibility(string);
     }
 
+
+    /** The all-day switch turned by the user: the editor changes mode when the switch differs from it. */
+    public void onAllDayToggled(android.widget.CompoundButton button, boolean isChecked) {
+        if (isChecked != this.isEditing) {
+            setAllDayMode(isChecked);
+        }
+    }
 
     public void setAllDayMode(boolean bl) {
         this.isEditing = bl;
@@ -1857,7 +1864,7 @@ public class EditEventView {
 
         mSavedStepIndex = attendeeSelection1;
         updateRepeatLayout();
-        resetEditDefaults();
+        resetSavedRecurrence();
     }
 
 
@@ -1868,7 +1875,7 @@ public class EditEventView {
     public void updateReminderVisibility(String accountType2) {
         if (accountType2 != null && (EventViewUtils.isLocalCalendarName(accountType2) || accountType2.equals("com.android.sharepoint") || accountType2.equals("com.osp.app.signin"))) {
             if (accountType2.equals("com.android.sharepoint")) {
-                removeCard(timezoneCard);
+                hideCard(timezoneCard);
                 if (animatedLayout != null) {
                     animatedLayout.setVisibility(View.GONE);
                 }
@@ -1886,6 +1893,13 @@ public class EditEventView {
         }
     }
 
+
+    /** Shows the start and end times again (after a mode change or a resume). */
+    public void loadEventTimes() {
+        if (sStartTime != null && endTime != null && startDateView != null) {
+            setStartEndTimes(sStartTime.normalize(), endTime.normalize());
+        }
+    }
 
     /**
      * A normalize result of -1 falls back to the start of that day, so setStartEndTimes always
@@ -1908,12 +1922,12 @@ public class EditEventView {
 
         // Date and time views share one listener per time object, so both edit the same
         // CalendarTime.
-        startDateView.setOnClickListener(createTimeClickListener(sStartTime));
-        mStartTimeView.setOnClickListener(createTimeClickListener(sStartTime));
-        endDateView.setOnClickListener(createTimeClickListener(endTime));
-        endTimeView.setOnClickListener(createTimeClickListener(endTime));
+        startDateView.setOnClickListener(new AttendeeChipClickListener(sStartTime));
+        mStartTimeView.setOnClickListener(new AttendeeChipClickListener(sStartTime));
+        endDateView.setOnClickListener(new AttendeeChipClickListener(endTime));
+        endTimeView.setOnClickListener(new AttendeeChipClickListener(endTime));
 
-        reloadEventIfIdle();
+        queryConflicts();
     }
 
 
@@ -2101,6 +2115,29 @@ public class EditEventView {
 
 
     /**
+     * The reminder picked on the reminder screen: it replaces the reminder the screen was opened
+     * for (entry; null when a reminder is added), and the reminder rows are built again.
+     */
+    public void showReminderRows(int minutes, int method, EventModel.Reminder entry) {
+        if (eventModel == null) {
+            return;
+        }
+        eventModel.reminders = EventViewUtils.collectReminderValues(reminderViews,
+                isEditing ? allDayReminderMinutes : reminderMinutesList, attendeeSpinnerItems);
+        if (entry != null) {
+            eventModel.reminders.remove(entry);
+        }
+        eventModel.reminders.add(EventModel.Reminder.valueOf(minutes, method));
+        eventModel.hasAlarm = true;
+        if (reminderContainer2 != null) {
+            reminderContainer2.removeAllViews();
+        }
+        reminderViews.clear();
+        setupReminders();
+        applyPendingEditMode();
+    }
+
+    /**
      * The account-based rules run first. Then, when cards are shown, hasAttendees2 overrides the
      * four attendee controls.
      */
@@ -2178,9 +2215,9 @@ public class EditEventView {
 
     public String mTimezoneId;
 
-    public DateTimeHolder mStartDateHolder;
+    public DateTimeModel mStartDateHolder;
 
-    public DateTimeHolder mEndDateHolder;
+    public DateTimeModel mEndDateHolder;
 
     public ImageView mTimezoneIcon;
 
@@ -2354,7 +2391,7 @@ public class EditEventView {
                         // 14: web URLs, e-mail addresses and phone numbers
                         LinkifyUtils.addLinks(EditEventView.accessDescriptionText(EditEventView.this), 14,
                                 EditEventView.accessIsEditable(EditEventView.this));
-                        EditEventView.this.markModified();
+                        EditEventView.this.setDirty(true);
                     } else {
                         EditEventView.accessDescriptionText(EditEventView.this)
                                 .setMovementMethod(ArrowKeyMovementMethod.getInstance());
@@ -2392,9 +2429,14 @@ public class EditEventView {
                 mEndTime.setMillis(endMillis);
             }
         }
-        populateWhen(startMillis, endMillis);
+        setStartEndTimes(startMillis, endMillis);
     }
 
+
+    /** Opens the date and time picker again, on the start tab or the end tab. */
+    public void showDateDialog(boolean start) {
+        new AttendeeChipClickListener(start ? sStartTime : endTime).showPicker(start ? startDateView : endDateView);
+    }
 
     // Reopens the dialog identified by dialogId unless an alert is already showing.
     public void restoreDialog(int dialogId) {
@@ -2415,15 +2457,15 @@ public class EditEventView {
                         showReminderDialog();
                     }
                 } else {
-                    showTimezoneDialog();
+                    launchTimezonePicker();
                 }
             } else {
                 // The picker state is static, so it is set before launching the picker, which then
                 // opens in mode 1 with the rule's week start.
                 RecurrencePickerState.mode = 1;
                 RecurrencePickerState.weekStart = sEventRecurrence.weekStart;
-                markModified();
-                launchRepeatPicker();
+                setDirty(true);
+                launchRepeatSelector();
             }
         }
     }
@@ -2504,9 +2546,9 @@ public class EditEventView {
             mView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(0);
             mParticipantsCard.setContent(layout);
             if (Feature.isMSGReminderSupported()) {
-                mAttendeesEditText = createMsgAttendeesField(layout, com.samsung.android.calendar.R.id.attendees);
+                mAttendeesEditText = setupRecipientField(layout, com.samsung.android.calendar.R.id.attendees);
             } else {
-                mAttendeesEditText = createAttendeesField(layout, com.samsung.android.calendar.R.id.attendees);
+                mAttendeesEditText = setupRecipientView(layout, com.samsung.android.calendar.R.id.attendees);
             }
             MultiAutoCompleteTextView attendeesEditText = mAttendeesEditText;
             if (attendeesEditText != null) {
@@ -2524,7 +2566,7 @@ public class EditEventView {
                                 if (lastestView instanceof ViewGroup) {
                                     ImageView removeButton = (ImageView) lastestView.findViewById(com.samsung.android.calendar.R.id.contact_remove);
                                     if (removeButton.isPressed()) {
-                                        EditEventView.accessAttendeesView(EditEventView.this).removeAttendee(removeButton);
+                                        EditEventView.accessAttendeesView(EditEventView.this).removeAttendeeView(removeButton);
                                     } else {
                                         removeButton.setPressed(true);
                                     }
@@ -2562,7 +2604,7 @@ public class EditEventView {
                         // empty text swaps them back. Both swaps need both buttons and the field
                         // to exist.
                         if (sequence.length() > 0) {
-                            EditEventView.this.markModified();
+                            EditEventView.this.setDirty(true);
                             if (EditEventView.accessParticipantsAddButton(EditEventView.this) != null) {
                                 EditEventView editView = EditEventView.this;
                                 if (editView.mParticipantsButton != null && EditEventView.accessAttendeesEditText(editView) != null) {
@@ -2598,7 +2640,7 @@ public class EditEventView {
             LinearLayout mainContainer = (LinearLayout) mParticipantsCard.findViewById(com.samsung.android.calendar.R.id.event_card_participants_main_container);
             // One transition instance is attached to every nested container of the card, so a
             // change to the attendee list animates each enclosing level, not only the list.
-            setupLayoutTransition(mParticipantsBridgeTransition = new LayoutTransition(), "Attendee");
+            setupReminderTransition(mParticipantsBridgeTransition = new LayoutTransition(), "Attendee");
             mAttendeesView.setCardsViewTransition(mCardsTransition);
             mAttendeesView.setCustomButtonTransition(mCustomButtonTransition);
             mAttendeesView.setReminderBridgeTransition(mReminderBridgeTransition);
@@ -2652,7 +2694,7 @@ public class EditEventView {
                         // Runs on both gaining and losing focus. For local accounts without MSG
                         // reminder support, typed text is discarded; otherwise it is added as
                         // attendees.
-                        if (EventViewUtils.isLocalAccount(EditEventView.accessAccountType(EditEventView.this))
+                        if (EventViewUtils.isLocalCalendarName(EditEventView.accessAccountType(EditEventView.this))
                                 && !Feature.isMSGReminderSupported()) {
                             EditEventView.accessAttendeesEditText(EditEventView.this).setText("");
                             EditEventView.accessSetAttendeeCleared(EditEventView.this, true);
@@ -2669,7 +2711,7 @@ public class EditEventView {
                         // Action 1 is finger-up. Returning false lets the field handle the touch
                         // normally.
                         if (event.getAction() == 1 && EditEventView.accessIsEditable(EditEventView.this)) {
-                            EditEventView.this.markModified();
+                            EditEventView.this.setDirty(true);
                         }
                         return false;
                     }
@@ -2691,7 +2733,7 @@ public class EditEventView {
                             EditEventView editView = EditEventView.this;
                             editView.mShouldShowContactsRationale = EditEventView.accessActivity(editView)
                                     .shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS");
-                            PermissionHelper.requestPermissions(EditEventView.accessActivity(EditEventView.this), 5);
+                            PermissionHelper.checkOrRequest(EditEventView.accessActivity(EditEventView.this), 5);
                             return;
                         }
                         EditEventView editView = EditEventView.this;
@@ -2725,12 +2767,12 @@ public class EditEventView {
             }
             mAttendeesView.setOnAttendeeListChangedListener(new AttendeesView.OnAttendeeListChangedListener() {
                 @Override
-                public void onChanged(int count) {
+                public void onAttendeeCountChanged(int count) {
                     // Marks the event modified only when it is editable and the count differs from
                     // the recorded attendee count.
                     if (EditEventView.accessIsEditable(EditEventView.this)
                             && EditEventView.accessAttendeeCount(EditEventView.this) != count) {
-                        EditEventView.this.markModified();
+                        EditEventView.this.setDirty(true);
                     }
                     // With no attendees, both the EAS button and the label are hidden. One
                     // attendee gets the singular label, and more get the plural.
@@ -2777,9 +2819,9 @@ public class EditEventView {
             replyAllView.setOnClickListener(mInvitationReplyListener);
             forwardView.setOnClickListener(mInvitationReplyListener);
             mResponseRow = layout.findViewById(com.samsung.android.calendar.R.id.response_row);
-            mResponseSpinner = (ResponseSpinner) layout.findViewById(com.samsung.android.calendar.R.id.response_spinner);
+            responseSpinner = (ResponseSpinner) layout.findViewById(com.samsung.android.calendar.R.id.response_spinner);
             mResponseAcceptText = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.response_accept);
-            initResponseViews();
+            initResponseSpinner();
             updateInvitationViews();
             LinearLayout hostLayout = (LinearLayout) layout.findViewById(com.samsung.android.calendar.R.id.host_view);
             TextView hostLabel = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.host_label);
@@ -2793,7 +2835,7 @@ public class EditEventView {
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
             } else if (model.organizer != null) {
                 hostLabel.setVisibility(0);
-                String displayName = EventViewUtils.getDisplayName(hostActivity, eventModel.organizer);
+                String displayName = EventViewUtils.lookupContactName(hostActivity, eventModel.organizer);
                 EventModel.Attendee host = new EventModel.Attendee(displayName, eventModel.organizer);
                 AttendeeListAdapter.AttendeeItem hostItem = new AttendeeListAdapter.AttendeeItem(host, null);
                 // Falls back to the email address when there is no display name.
@@ -2808,7 +2850,7 @@ public class EditEventView {
                     public void onClick(View clicked) {
                         FragmentActivity activity = EditEventView.accessActivity(EditEventView.this);
                         EventModel.Attendee attendee = host;
-                        CalendarUtils.showContactDetails(activity, attendee.name, attendee.email);
+                        CalendarUtils.showOrCreateContact(activity, attendee.name, attendee.email);
                     }
                 });
                 hostLayout.addView(hostView);
@@ -2841,13 +2883,13 @@ public class EditEventView {
         // The response is recorded as original and the UI updated before storing. On the -1 choice
         // below, nothing is stored, but both stay updated.
         mOriginalResponse = response;
-        updateResponseUi(response);
+        setResponseSelection(response);
         if (!mIsRecurring) {
             updateResponse(hostActivity, eventModel.eventId, mAttendeeId, response, mOwnerAccount, mResponseHandler);
             return true;
         }
         // Recurring events: the chosen scope decides how the response is stored
-        int whichEvents = mResponseChoiceHelper.getWhichEvents();
+        int whichEvents = mResponseChoiceHelper.getSelectedIndex();
         if (whichEvents != -1) {
             // Choice 0 stores the response through the exchange path with the instance start.
             // Choice 1 stores it like a non-recurring event.
@@ -3168,6 +3210,20 @@ public class EditEventView {
     }
 
 
+    /** The default reminder setting for the current mode (isEditing holds the all-day mode). */
+    public final String getDefaultReminderValue() {
+        return getDefaultReminderText(isEditing);
+    }
+
+    /** A stored reminder setting in minutes; text that is no number gives -1, the value that is never added. */
+    public static int parseReminderMinutes(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * All-day and timed events read separate preference keys, each falling back to its own
      * resource default when unset.
@@ -3236,7 +3292,7 @@ public class EditEventView {
             reminderRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getCalendarSpinnerView(EditEventView.this).performClick();
+                    getRepeatSpinner(EditEventView.this).performClick();
                 }
             });
             spinnerRepeat = calendarSelector.findViewById(R.id.availability_spinner);
@@ -3246,9 +3302,9 @@ public class EditEventView {
                 public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
                     getStartDateField(EditEventView.this).setSelectedPosition(position);
                     ((TextView) getReminderCard(EditEventView.this).findViewById(R.id.availability_label)).setText((CharSequence) availabilityLabels.get(position));
-                    // Position 1 stands for busy and 0 for free, so the spinner order must follow
-                    // that mapping.
-                    if (position != (getEventModel(EditEventView.this).busy ? 1 : 0)) {
+                    // The position is the model's availability (0 busy, 1 free), so the spinner
+                    // order must follow those values.
+                    if (position != getEventModel(EditEventView.this).availability) {
                         applyPendingEditMode();
                     }
                 }
@@ -3277,8 +3333,8 @@ public class EditEventView {
                     getLastDateField(EditEventView.this).setSelectedPosition(position);
                     ((TextView) getReminderCard(EditEventView.this).findViewById(R.id.visibility_label)).setText((CharSequence) list.get(position));
                     // Compares the position directly with the model value, so the array order must
-                    // match the visibility values.
-                    if (getEventModel(EditEventView.this).visibility != position) {
+                    // match the access level values.
+                    if (getEventModel(EditEventView.this).accessLevel != position) {
                         applyPendingEditMode();
                     }
                 }
@@ -3309,9 +3365,9 @@ public class EditEventView {
                 public void onItemSelected(AdapterView<?> adapter, View arg1, int position, long id) {
                     getEndDateField(EditEventView.this).setSelectedPosition(position);
                     ((TextView) getReminderCard(EditEventView.this).findViewById(R.id.status_label)).setText((CharSequence) statusList.get(position));
-                    // Compares the position directly with the model value, so the status array
-                    // order must match the status values.
-                    if (getEventModel(EditEventView.this).status != position) {
+                    // Compares the position directly with the model's availability, so the status
+                    // array order must match those values (busy, free, tentative).
+                    if (getEventModel(EditEventView.this).availability != position) {
                         applyPendingEditMode();
                     }
                 }
@@ -3702,7 +3758,7 @@ public class EditEventView {
         // Times are reloaded before the cards are updated and before the idle reload.
         loadEventTimes();
         updateCardVisibility(enabled);
-        reloadEventIfIdle();
+        queryConflicts();
     }
 
 
@@ -3802,7 +3858,7 @@ public class EditEventView {
                         public void run() {
                             ((EditText) EditEventView.getFocusedView(EditEventView.this)).setImeOptions(33554432);
                             EditEventView.getFocusedView(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getFocusedView(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getFocusedView(EditEventView.this));
                         }
                     }, 100);
                 }
@@ -3814,7 +3870,7 @@ public class EditEventView {
                     titleView.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getTitleAutoComplete(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getTitleAutoComplete(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getTitleAutoComplete(EditEventView.this));
                         }
                     }, 100);
                     break;
@@ -3845,7 +3901,7 @@ public class EditEventView {
                     mAttendeesEditText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getMultiAutoComplete(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getMultiAutoComplete(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getMultiAutoComplete(EditEventView.this));
                         }
                     }, 100);
                     return;
@@ -3904,7 +3960,7 @@ public class EditEventView {
                     mDescriptionText.postDelayed(new Runnable() {
                         public void run() {
                             EditEventView.getDescriptionEdit(EditEventView.this).requestFocus();
-                            EventViewUtils.showSoftInput(EditEventView.getActivity(EditEventView.this), EditEventView.getDescriptionEdit(EditEventView.this));
+                            EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getDescriptionEdit(EditEventView.this));
                         }
                     }, 100);
                     return;
@@ -4201,7 +4257,7 @@ public class EditEventView {
         // Covers a new event with card views, or an existing event that is still loading. If the
         // account type is not firstToken, reminders are updated and the button update is skipped.
         if (((hasCardViews) && (eventModel.uriString == null)) || ((eventModel.uriString != null) && isLoading)) {
-            String accountType = getAccountType();
+            String accountType = getAccountType(this);
             if (!PreferenceUtils.firstToken.equals(accountType)) {
                 updateReminders(true);
                 return;
@@ -4229,9 +4285,9 @@ public class EditEventView {
         // The picker fragment is found by tag and acted on only when it has a dialog that is
         // showing.
         if (dateTimePickerFragment != null) {
-            Dialog dateTimePickerDialog = dateTimePickerFragment.Y1();
+            Dialog dateTimePickerDialog = dateTimePickerFragment.getDialog();
             if ((dateTimePickerDialog != null) && (dateTimePickerDialog.isShowing())) {
-                dateTimePickerFragment.V1();
+                dateTimePickerFragment.dismiss();
             }
         }
 
@@ -4360,7 +4416,7 @@ public class EditEventView {
                         getActivity(EditEventView.this).startActivity(intent);
                     }
                     catch (ActivityNotFoundException e) {
-                        Utils.showNoAppToast(getActivity(EditEventView.this));
+                        CalendarUtils.showNoApplicationToast(getActivity(EditEventView.this));
                         LogUtil.error("Calendar$EditEvent", "LinkActionChooserFragment: Email activity not found.");
                     }
                 }
@@ -4559,7 +4615,7 @@ public class EditEventView {
             });
         }
 
-        reloadEventIfIdle();
+        queryConflicts();
         if (EventViewUtils.reminderFlag) {
             startEditingFocusedField();
             EventViewUtils.reminderFlag = false;
@@ -4748,7 +4804,7 @@ public class EditEventView {
             rule.until = sRecurrenceInfo.until;
             rule.count = sRecurrenceInfo.count;
         }
-        CalendarTime startDate = new CalendarTime(Utils.getTimeZone(hostActivity, null));
+        CalendarTime startDate = new CalendarTime(CalendarUtils.getTimeZone(hostActivity, null));
         // All-day times are held in UTC, so the formatted start date does not shift with the local
         // zone.
         if (eventModel.allDay) {
@@ -4822,7 +4878,7 @@ public class EditEventView {
             applyPendingEditMode();
             edit.postDelayed(new Runnable() {
                 public void run() {
-                    EventViewUtils.showSoftInput(getActivity(EditEventView.this), edit);
+                    EventViewUtils.showSoftInput2(getActivity(EditEventView.this), edit);
                     edit.setCursorVisible(true);
                     edit.setMovementMethod(ArrowKeyMovementMethod.getInstance());
                     if (getTitleAutoComplete(EditEventView.this) != null) {
@@ -4848,7 +4904,7 @@ public class EditEventView {
             responseSpinner.setVisibility(View.GONE);
             mResponseLabel.setVisibility(View.VISIBLE);
         }
-        responseSpinner.setSelection(EventViewUtils.mapResponseToStatus(response));
+        responseSpinner.setSelection(EventViewUtils.mapResponseToStatusValue(response));
         // The pending response is delivered at most once. hasPendingUpdate is cleared before the
         // callback runs, so a re-entrant call from the listener will not deliver it again.
         if (pendingResponse != 0 && hasPendingUpdate) {
@@ -5204,6 +5260,19 @@ public class EditEventView {
     }
 
 
+    /**
+     * The scope the fragment saves with (1 only this event, 2 this and following, 3 all events);
+     * the field states and the repeat index read it.
+     */
+    public void setEditState(int editState) {
+        attendeeStatus = editState;
+    }
+
+    /** The conflict warning of the last time-range query (null when the range overlaps nothing), shown after a save. */
+    public Toast getSaveToast() {
+        return toast;
+    }
+
     public void updateFieldStates() {
         if (eventModel == null) {
             return;
@@ -5282,8 +5351,8 @@ public class EditEventView {
                 attendeeStatusSpinner.setClickable(false);
                 attendeeStatusSpinner.setEnabled(false);
             } else if (alertCard != null) {
-                alertCard.semSetRoundedCorners(4);
-                alertCard.semSetRoundedCorners(8);
+                com.samsung.android.view.SemView.semSetRoundedCorners(alertCard, 4);
+                com.samsung.android.view.SemView.semSetRoundedCorners(alertCard, 8);
             }
             if (timezoneCard != null) {
                 timezoneRow.setClickable(false);
@@ -5506,7 +5575,7 @@ public class EditEventView {
 
     public final void startEventQuery(long j, long j2) {
         // Conflict queries run only in view mode 1, and every other mode returns without querying.
-        if (((EditEventActivity) this.hostActivity).getViewMode() != 1) {
+        if (((EditEventActivity) this.hostActivity).getMode() != 1) {
             return;
         }
         this.asyncHandler.startQuery(0, null, buildInstanceUri(j, j2), null, buildEventSelection(j, j2), null, null);
@@ -5564,6 +5633,12 @@ public class EditEventView {
     }
 
 
+    /** The text sent to the participants by message: the event summary over the participants. */
+    public String getMessageBody() {
+        buildEventSummary(getAttendeeEmails());
+        return eventSummary;
+    }
+
     public void buildEventSummary(ArrayList list) {
         CalendarTime startCalendarTime = new CalendarTime();
         CalendarTime endCalendarTime = new CalendarTime();
@@ -5612,13 +5687,13 @@ public class EditEventView {
             // Both ends are shifted by the same offset, so the shown duration does not change.
             whenText = CalendarUtils.formatDateRangeDefaultZone(hostActivity, startMillis - offset, endMillis - offset, allDay, true, false, false);
             TimezoneAdapter timezoneAdapter = new TimezoneAdapter(hostActivity.getApplicationContext(), this.eventModel.timezone, System.currentTimeMillis());
-            int index = timezoneAdapter.findIndex(this.eventModel.timezone);
+            int index = timezoneAdapter.findPosition(this.eventModel.timezone);
             // When the timezone is not in the adapter, the raw zone id is shown instead of the
             // row's label.
             if (index < 0) {
                 zoneText = this.eventModel.timezone;
             } else {
-                String row = ((TimezoneAdapter.TimezoneRow) timezoneAdapter.getItem(index)).toString();
+                String row = ((TimezoneAdapter.TimeZoneEntry) timezoneAdapter.getItem(index)).toString();
                 // text after the closing parenthesis and the space that follows it
                 zoneText = row.substring(row.indexOf(41) + 2);
             }
@@ -5677,10 +5752,10 @@ public class EditEventView {
                 headerSpinnerAdapter.setSelectedPosition(i);
                 // Picking the response the model already has sends nothing, and only a changed
                 // response reaches setEventInfo.
-                if (i == EventViewUtils.mapResponseToStatus(EditEventView.getEventModel(EditEventView.this).selfAttendeeStatus)) {
+                if (i == EventViewUtils.mapResponseToStatusValue(EditEventView.getEventModel(EditEventView.this).selfAttendeeStatus)) {
                     return;
                 }
-                EditEventView.getAttachmentHelper(EditEventView.this).setEventInfo(i, EditEventView.getEventModel(EditEventView.this).id, EditEventView.getEventModel(EditEventView.this).calendarId, EditEventView.getStartMillis(EditEventView.this), EditEventView.isAllDayMode(EditEventView.this), EditEventView.getScrollOffset(EditEventView.this), EditEventView.getEditedTitle(EditEventView.this), EditEventView.isInitialized(EditEventView.this));
+                EditEventView.getAttachmentHelper(EditEventView.this).setEventInfo(i, EditEventView.getEventModel(EditEventView.this).eventId, EditEventView.getEventModel(EditEventView.this).calendarId, EditEventView.getStartMillis(EditEventView.this), EditEventView.isAllDayMode(EditEventView.this), EditEventView.getScrollOffset(EditEventView.this), EditEventView.getEditedTitle(EditEventView.this), EditEventView.isInitialized(EditEventView.this));
             }
 
             @Override
@@ -5696,7 +5771,7 @@ public class EditEventView {
         // The attendee comparison must run before this.eventModel is replaced, because it checks
         // the previous model's attendees against the new one's. A null model is still stored
         // before the early return.
-        if (eventModel2 != null && eventModel != null && eventModel2.attendees.containsAll(eventModel.attendees)) {
+        if (eventModel2 != null && eventModel != null && eventModel2.attendees.keySet().containsAll(eventModel.attendees.keySet())) {
             z = true;
         }
         this.eventModel = eventModel;
@@ -5719,7 +5794,7 @@ public class EditEventView {
         if (eventModel.isBirthday || eventModel.isAnniversary) {
             bindBirthdayEvent(this.eventModel);
         } else {
-            populateEditor(this.eventModel, z);
+            setModel(this.eventModel, z);
         }
         updateFieldStates();
         if (this.scrollView.getVisibility() != 0) {
@@ -5761,24 +5836,24 @@ public class EditEventView {
         if (recurrenceRule == null) {
             return false;
         }
-        int i = recurrenceRule.frequency;
+        int i = recurrenceRule.freq;
         // Frequency 0 is never special. For other frequencies an interval above 1 is always
         // special. Otherwise only frequency 5 with two or more by-day entries, or frequency 6 with
-        // at least one, counts. For example, frequency 5, interval 1 and byDayCount 2 gives true,
-        // and byDayCount 1 gives false.
+        // at least one, counts. For example, frequency 5, interval 1 and bydayCount 2 gives true,
+        // and bydayCount 1 gives false.
         if (i != 0) {
             if (recurrenceRule.interval > 1) {
                 return true;
             }
             if (i == 5) {
-                if (recurrenceRule.byDayCount > 1) {
+                if (recurrenceRule.bydayCount > 1) {
                     return true;
                 }
             } else {
                 if (i != 6) {
                     return false;
                 }
-                if (recurrenceRule.byDayCount > 0) {
+                if (recurrenceRule.bydayCount > 0) {
                     return true;
                 }
             }
@@ -5838,7 +5913,7 @@ public class EditEventView {
                 }
             } else {
                 // isFinishing holds the rationale result, and isBusy reports true while it is set.
-                this.isFinishing = PermissionRequester.shouldShowRequestPermissionRationale(this.hostActivity, "android.permission.READ_CONTACTS");
+                this.isFinishing = PermissionRequester.shouldShowRationale(this.hostActivity, "android.permission.READ_CONTACTS");
                 PermissionRequester.requestPermissions(this.hostActivity, PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions(), 5);
                 // Without the permission, the meeting button is hidden and contactsAvailable is
                 // set until the request resolves.
@@ -5980,7 +6055,7 @@ public class EditEventView {
                 sRecurrenceInfo.parse(rrule);
             }
             updateRepeatText();
-            updateRepeatCard(false);
+            showRepeatCard(false);
             updateRepeatEndView();
             // Repeat end type: 1 = until a date, 3 = a number of times, 4 = forever
             if (sRecurrenceInfo.until != null) {
@@ -6011,7 +6086,7 @@ public class EditEventView {
             }
         }
         if (model.allDay) {
-            setAllDay(true);
+            setAllDayMode(true);
             // timeZoneId is overwritten here, so updateTimezoneView near the end shows this zone
             // rather than the model's.
             String timezone = timeZoneId = CalendarUtils.getTimeZone(hostActivity, null);
@@ -6020,7 +6095,7 @@ public class EditEventView {
             endTime.changeTimezone(timeZoneId);
             endTime.normalize();
         } else {
-            setAllDay(false);
+            setAllDayMode(false);
             sStartTime.changeTimezone(timeZoneId);
             sStartTime.normalize();
             endTime.changeTimezone(timeZoneId);
@@ -6029,7 +6104,7 @@ public class EditEventView {
         // When restoring, the date and time views are not rebuilt, so values already shown
         // survive.
         if (!isRestore) {
-            initDateTimeViews();
+            bindTimeViews();
         }
         setTitleText(model.title);
         titleView.dismissDropDown();
@@ -6063,7 +6138,7 @@ public class EditEventView {
         }
         String description = model.description;
         if (description != null && description.length() > 0) {
-            initDescriptionView(false);
+            setupDescriptionCard(false);
             // Filters are lifted while the stored text is restored
             InputFilter[] filters = mDescriptionText.getFilters();
             mDescriptionText.setFilters(new InputFilter[0]);
@@ -6097,17 +6172,17 @@ public class EditEventView {
         // && binds tighter than ||: the card is built when attendees exist, or when composing an
         // invitation on a calendar that allows adding attendees.
         if (attendees != null && attendees.size() > 0 || isComposeInvitation && canAddAttendees) {
-            if (attendeeCard == null) {
-                initAttendeeCard(true);
+            if (mParticipantsCard == null) {
+                setupParticipantsCard(true);
             }
             if (mAttendeesView != null) {
                 mAttendeesView.setRfc822Validator(recipientValidator);
-                mAttendeesView.setAttendees(model.attendees);
-                updateAttendeesForAccountType(accountType);
+                mAttendeesView.addAttendeesFromMap(model.attendees);
+                updateAttendeeVisibility(accountType);
                 attendeeCount = mAttendeesView.getAttendeeItemCount();
             }
         }
-        updateReminderViews(false);
+        updateReminders(false);
         if (availabilitySpinner != null && optionAdapter != null) {
             int availability = model.availability;
             availabilitySpinner.setSelection(availability);
@@ -6133,7 +6208,7 @@ public class EditEventView {
                 LocaleHelper.init(hostActivity.getBaseContext());
                 // The local owner's calendar with id 1, or any calendar without a display name,
                 // shows the generic "my calendar" label.
-                if (EventViewUtils.isLocalCalendarOwner(model.ownerAccount) && model.calendarId == 1L
+                if (EventViewUtils.isLocalCalendarName(model.ownerAccount) && model.calendarId == 1L
                         || TextUtils.isEmpty(model.calendarDisplayName)) {
                     calendarNameView.setText(resources.getString(R.string.my_calendar));
                 } else {
@@ -6142,7 +6217,7 @@ public class EditEventView {
             }
         }
         applyColor(selectedColor);
-        updateTimezoneView(timeZoneId, false);
+        updateTimezone(timeZoneId, false);
         finishModelSetup();
         // Released last, so the postponed enter transition starts only after every view is filled.
         hostActivity.startPostponedEnterTransition();
@@ -6275,7 +6350,7 @@ public class EditEventView {
                         }
                         String owner2 = EventViewUtils.localizeCalendarName(getActivity(EditEventView.this), owner);
                         getCalendarNameView(EditEventView.this).setText(owner2);
-                        updateForAccountType(calendarAccountType);
+                        refreshDetailFields(calendarAccountType);
                     } else {
                         requestAccountValidation(EditEventView.this);
                         getCalendarAdapter(EditEventView.this).notifyDataSetChanged();
@@ -6301,7 +6376,7 @@ public class EditEventView {
                             if (child != null && !(child instanceof TextView)) {
                                 EventModel.Attendee currentAttendee = ((AvatarCache.AvatarEntry) child.getTag()).attendee;
                                 if (getModel(EditEventView.this) != null && currentAttendee.email.equalsIgnoreCase(getModel(EditEventView.this).ownerAccount)) {
-                                    getAttendeesView(EditEventView.this).removeAttendee(child);
+                                    getAttendeesView(EditEventView.this).removeAttendeeView(child);
                                     break;
                                 }
                             }
@@ -6384,8 +6459,8 @@ public class EditEventView {
         if (color != null) {
             int requestedOrientation = hostActivity.getResources().getConfiguration().orientation;
             DialogFragment calendarColorPickerDialogFragment = CalendarColorPickerDialog.newInstance(colorPickerRequestCode + 1, cb, editColor, color, ColorPickerPalette.colorNameResIds, selectedColor, calendarColor, requestedOrientation);
-            hostActivity.w().c0();
-            calendarColorPickerDialogFragment.i2(hostActivity.w(), "Calendar$ColorPickerDialog");
+            hostActivity.getSupportFragmentManager().executePendingTransactions();
+            calendarColorPickerDialogFragment.show(hostActivity.getSupportFragmentManager(), "Calendar$ColorPickerDialog");
         }
     }
 
@@ -6476,6 +6551,38 @@ public class EditEventView {
 
 
     /**
+     * The repeat choice (0 none, 1 daily .. 4 yearly, 5 custom; the picker's result, request 200):
+     * the position the save and the picker read, and for a custom choice the rule frequency
+     * (the picker's custom frequency + 3), interval, week days and monthly mode. A preset choice
+     * is written to the model's rule at once, so the repeat row shows it.
+     */
+    public void onRepeatSelected(int repeatMode, int customFreq, int customInterval, boolean[] byDayOfWeek, int monthlySelector) {
+        repeatItemPosition = repeatMode;
+        attendeeSelection = repeatMode;
+        sRecurrenceInfo.position = repeatMode;
+        if (repeatMode == 5 && customFreq != 0) {
+            sRecurrenceInfo.freq = customFreq;
+        }
+        sRecurrenceInfo.interval = customInterval;
+        if (byDayOfWeek != null) {
+            weeklyByDayOfWeek = byDayOfWeek;
+        }
+        sRecurrenceInfo.monthlyMode = monthlySelector;
+        if (eventModel != null && repeatMode != 5) {
+            AvatarCache.applyRecurrence(hostActivity, repeatMode, eventModel, CalendarUtils.getFirstDayOfWeek(hostActivity) + 1);
+            updateRepeatLayout();
+        }
+    }
+
+    /**
+     * The repeat picker's custom frequency (1 daily .. 4 yearly) for a rule frequency; the picker
+     * hands it back as the rule frequency (custom + 3). Frequencies below daily give daily.
+     */
+    public static int toCustomFrequency(int freq) {
+        return freq >= RecurrenceRule.DAILY && freq <= RecurrenceRule.YEARLY ? freq - 3 : 1;
+    }
+
+    /**
      * Result comes back under request code 200. Keys must match what SelectRepeatActivity reads.
      */
     public void launchRepeatSelector() {
@@ -6563,6 +6670,11 @@ public class EditEventView {
 
     public void setDirty(boolean flag) {
         isCalendarChanged = flag;
+    }
+
+    /** The flag setDirty sets; the fragment saves it with its state and hands it back to setDirty. */
+    public boolean getPressDoneNewDialog() {
+        return isCalendarChanged;
     }
 
     public class AttendeesQueryHandler extends AsyncQueryHandler {
@@ -6803,7 +6915,7 @@ public class EditEventView {
                  // Only the row whose position equals the stored index is checked. Reused views
                  // are unchecked explicitly, and setChecked is called only when the state actually
                  // differs.
-                 if(EditEventView.getTimeZoneIndex() == cursor.getPosition()) {
+                 if(EditEventView.colorPickerRequestCode == cursor.getPosition()) {
                      if (!radioButton.isChecked())
                          radioButton.setChecked(true);
                  } else {
@@ -6959,7 +7071,7 @@ public class EditEventView {
                                 if (days < 0) {
                                        days = days + 7;
                                 }
-                                for (int i = 0; i < EditEventView.getEventModel(EditEventView.this).repeatWeekDays.length; i++) {
+                                for (int i = 0; i < EditEventView.getEventModel(EditEventView.this).weekDays.length; i++) {
                                 }
                                 // Exactly one day is set, so any previously selected weekdays are
                                 // replaced rather than merged.
@@ -7008,9 +7120,9 @@ public class EditEventView {
                 }
                 // The new range is stored before the edit mode, reload and recurrence refresh run,
                 // because those steps follow it.
-                EditEventView.setTimeRange(EditEventView.this, startMillis, endMillis);
+                EditEventView.this.setTimeRange(startMillis, endMillis);
                 EditEventView.this.applyPendingEditMode();
-                EditEventView.this.reloadEventIfIdle();
+                EditEventView.this.queryConflicts();
                 EditEventView.refreshRecurrence(EditEventView.this);
         }
     }
@@ -7024,6 +7136,46 @@ public class EditEventView {
         if(card != null)
             card.setVisibility(View.GONE);
 
+    }
+
+    /* The counterparts of hideCard, and the visibility helpers the cards use. */
+    public void showCard(EditCardView card) {
+        if (card != null) {
+            card.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showCardWithDivider(EditCardView card, View divider) {
+        if (card != null) {
+            card.setVisibility(View.VISIBLE);
+            if (divider != null) {
+                divider.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public void setCardVisibility(EditCardView card, int visibility) {
+        if (card != null) {
+            card.setVisibility(visibility);
+        }
+    }
+
+    public void setViewGone(View view, boolean gone) {
+        if (view != null) {
+            view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Shows the keyboard for the focused view, or hides it. */
+    public static void setKeyboardVisible(Activity activity, boolean visible) {
+        if (visible) {
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                EventViewUtils.showSoftInput2(activity, focus);
+            }
+        } else {
+            EventViewUtils.hideSoftInput(activity);
+        }
     }
 
     /* Static access to the view's state for its listeners (one name per field; see the README, part 04). */
@@ -7089,6 +7241,8 @@ public class EditEventView {
     static ArrayList getReminderViews(EditEventView v) { return v.reminderViews; }
     static int getRepeatIndex(EditEventView v) { return v.repeatItemPosition; }
     static Spinner getRepeatSpinner(EditEventView v) { return v.spinnerRepeat; }
+    static String[] getCalendarIds(EditEventView v) { return v.availabilityLabels; }
+    static String getPendingTextValue(EditEventView v) { return v.mapsUrlPrefix; }
     static TextView getResponseLabel(EditEventView v) { return v.mResponseLabel; }
     static int getScrollOffset(EditEventView v) { return v.scrollOffset; }
     static BorderlessRoundedCornerScrollView getScrollView(EditEventView v) { return v.scrollView; }
@@ -7098,6 +7252,20 @@ public class EditEventView {
     static long getStartMillis(EditEventView v) { return sStartTime.normalize(); }
     static View getTimezoneRow(EditEventView v) { return v.timezoneRow; }
     static LinkAutoCompleteTextView getTitleAutoComplete(EditEventView v) { return v.titleView; }
+    static View getTitleLabel(EditEventView v) { return v.startDateView; }
+    static View getAttendeeLabel(EditEventView v) { return v.mStartTimeView; }
+    static View getLocationLabel(EditEventView v) { return v.endDateView; }
+    static View getTimeLabel(EditEventView v) { return v.endTimeView; }
+    static Button accessParticipantsAddButton(EditEventView v) { return v.mParticipantsAddButton; }
+    static void setAccountName(EditEventView v, String name) { v.accountName = name; }
+    static void setAccountType(EditEventView v, String type) { v.accountType = type; }
+    static void setOwnerAccount(EditEventView v, String owner) { v.ownerAccountName = owner; }
+    /** The cursor position of the selected calendar (colorPickerRequestCode holds it). */
+    public int getCalendarPosition() { return colorPickerRequestCode; }
+    public void setCalendarPosition(int position) { colorPickerRequestCode = position; }
+    public boolean isAttendeesSupported() { return attendeesEnabled; }
+    public boolean isSelfAddress(String address) { return matchesOwnerAccount(address); }
+    public boolean isDialogShowing() { return isBusy(); }
     static boolean hasConflict(EditEventView v) { return v.hasConflict; }
     static void setHasConflict(EditEventView v, boolean conflict) { v.hasConflict = conflict; }
     static void hasEventChanged(EditEventView v) { v.checkForChanges(); }
