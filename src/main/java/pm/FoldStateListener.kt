@@ -8,4 +8,6 @@ class FoldStateListener(private val activity: Activity) : SemWindowManager.FoldS
     override fun onFoldStateChanged(folded: Boolean) {
         if (!activity.isFinishing) activity.recreate()
     }
+
+    override fun onTableModeChanged(isTableMode: Boolean) {}
 }

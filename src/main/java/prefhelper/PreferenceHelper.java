@@ -7,6 +7,10 @@ public final class PreferenceHelper {
     private PreferenceHelper() {
     }
 
+    public static void log(String tag, String message) {
+        logInfo(tag, message);
+    }
+
     public static void logInfo(String tag, String message) {
         Logger.info(tag, message);
     }
