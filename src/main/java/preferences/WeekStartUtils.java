@@ -22,6 +22,11 @@ public final class WeekStartUtils {
     private WeekStartUtils() {
     }
 
+    /** The week settings now (the same as {@link #getWeekSettings}). */
+    public static WeekSettings getInstance(Context context) {
+        return getWeekSettings(context);
+    }
+
     /** "preferences_week_start_day": "-1" (the locale's first day), or a Calendar day such as "2" for Monday. */
     public static WeekSettings getWeekSettings(Context context) {
         SharedPreferences prefs = PreferenceHelper.preferences(context);

@@ -33,6 +33,23 @@ public final class PreferenceHelper {
         getPreferences(context).edit().putInt(key, value).apply();
     }
 
+    /** The settings a month face is drawn with at {@code time}: its month and the first day of the week. */
+    public static Snapshot load(Context context, time.ZonedTime time) {
+        return new Snapshot(time, preferences.WeekStartUtils.getInstance(context).firstDayOfWeek);
+    }
+
+    /** See {@link #load}. */
+    public static final class Snapshot {
+        public final time.ZonedTime time;
+        /** java.util.Calendar day, 1 = Sunday. */
+        public final int firstDayOfWeek;
+
+        Snapshot(time.ZonedTime time, int firstDayOfWeek) {
+            this.time = time;
+            this.firstDayOfWeek = firstDayOfWeek;
+        }
+    }
+
     public static void remove(Context context, String key) {
         getPreferences(context).edit().remove(key).apply();
     }

@@ -46,14 +46,30 @@ object TodayWidgetRepository {
     }
 
     /**
-     * The calendars a widget's setting (under [stateKey]) names ("calendars", comma-separated ids);
-     * null = all shown ones.
+     * The calendars a widget's setting (under [stateKey]) names ("calendars", comma-separated ids),
+     * else those its calendar picker left on; null = all shown ones.
      */
     @JvmStatic
     fun selectedCalendars(context: Context, stateKey: Any): Set<Long>? {
         val stored = WidgetStateStore.getState(context, stateKey)["calendars"] as String?
-        if (stored.isNullOrEmpty()) return null
+        if (stored.isNullOrEmpty()) return pickedCalendars(context, stateKey.toString().substringAfterLast('_'))
         return stored.split(',').mapNotNull { it.trim().toLongOrNull() }.toSet()
+    }
+
+    /**
+     * The calendar picker's saved choice for widget [widgetId] in the "widget_calendars" file
+     * ("widget_calendars_TYPE_ID_calendar_CAL" false hides CAL): the other calendars; null when none is hidden.
+     */
+    private fun pickedCalendars(context: Context, widgetId: String): Set<Long>? {
+        val item = Regex("widget_calendars_\\d+_" + Regex.escape(widgetId) + "_calendar_(\\d+)")
+        val hidden = widgetprefs.WidgetPreferenceHelper.getSharedPreferences(context).all
+            .filter { it.value == false }.mapNotNull { item.matchEntire(it.key)?.groupValues?.get(1)?.toLong() }.toSet()
+        if (hidden.isEmpty()) return null
+        val shown = HashSet<Long>()
+        context.contentResolver.query(
+            CalendarContract.Calendars.CONTENT_URI, arrayOf(CalendarContract.Calendars._ID), null, null, null
+        )?.use { c -> while (c.moveToNext()) if (c.getLong(0) !in hidden) shown.add(c.getLong(0)) }
+        return shown
     }
 
     private fun query(context: Context, calendars: Set<Long>?): List<TodayItem> {

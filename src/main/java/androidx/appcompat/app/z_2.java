@@ -8,6 +8,11 @@ public final class z_2 {
     private z_2() {
     }
 
+    /** The two strings joined. */
+    public static String n(String first, String second) {
+        return first + second;
+    }
+
     public static String j(int number, String text, StringBuilder builder) {
         builder.append(number);
         builder.append(text);

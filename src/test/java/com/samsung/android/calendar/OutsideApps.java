@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
  * them: the smart-home app's companion service answers its bind intent; the weather app is installed
  * with its data provider; the social-network app keeps its Facebook events in its provider, signed in as
  * "facebook.user@example.com"; the email app keeps its accounts and the Exchange app answers free/busy
- * lookups (the attendees' schedule screen).
+ * lookups (the attendees' schedule screen); the always-on-display service keeps the faces the app publishes.
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -41,6 +41,8 @@ public final class OutsideApps {
                 new Account("facebook.user@example.com", "com.sec.android.app.sns3.facebook"));
         Robolectric.setupContentProvider(EmailProviderStandIn.class, EmailProviderStandIn.AUTHORITY);
         Robolectric.setupContentProvider(DirectoryProviderStandIn.class, DirectoryProviderStandIn.AUTHORITY);
+        Robolectric.setupContentProvider(com.samsung.android.app.aodservice.AodServiceProviderStandIn.class,
+                com.samsung.android.app.aodservice.AodServiceProviderStandIn.AUTHORITY);
     }
 
     /**

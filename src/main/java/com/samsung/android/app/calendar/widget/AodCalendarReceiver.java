@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import widgettask.WidgetTask;
 
-import async.ObservableCreator;
+import dv.ObservableCreator;
 
 import updater.WidgetUpdater;
 
@@ -22,7 +22,7 @@ import widgetdata.WidgetDataSource;
 
 import widgetutil.WidgetUtils;
 
-import weekstart.WeekStartUtils;
+import preferences.WeekStartUtils;
 
 import week.WeekConfig;
 
