@@ -7,9 +7,14 @@ import android.provider.CalendarContract
 import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewStub
+import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import calendartype.CalendarType
+import com.samsung.android.app.calendar.view.SidePaneViewImpl
 import com.samsung.android.app.calendar.view.calendardrawer.DrawerHeaderView
+import com.samsung.android.app.calendar.view.calendardrawer.DrawerRecyclerView
+import dragdrop.DragDropManager
+import drawer.DrawerViewTypeAdapter
 import com.samsung.android.app.calendar.view.calendarheader.CalendarHeaderParentView
 import com.samsung.android.app.calendar.view.calendarheader.DateHeaderView
 import com.samsung.android.app.calendar.view.calendarheader.NoActionMenuViewToolBar
@@ -66,6 +71,8 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
     var agendaList: AgendaRecyclerView? = null
     lateinit var monthYearPicker: MonthYearPickerView
     lateinit var eventPopup: EventPopup
+    lateinit var drawerList: DrawerRecyclerView
+    private lateinit var drawerAdapter: DrawerViewTypeAdapter
     /** The day the month view shows as selected; a tap on it again opens the day popup. */
     private var shownJulianDay = -1
 
@@ -80,6 +87,10 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         toolbar.setNavigationIcon(R.drawable.ic_drawer_menu)
         toolbar.setNavigationContentDescription(R.string.drawer_description_expand)
         toolbar.setNavigationOnClickListener(drawer.OnDrawerClickListener(drawerHeader, 0))
+        drawerList = requireViewById(R.id.drawer_list)
+        drawerList.setupLayoutManager(null, true)
+        drawerAdapter = DrawerViewTypeAdapter { onDrawerViewPicked(it) }
+        drawerList.adapter = drawerAdapter
         headerPresenter = HeaderPresenter(requireViewById<DateHeaderView>(R.id.date_header))
         monthYearPicker = requireViewById(R.id.month_year_picker)
         monthYearPicker.onMonthPicked = { year, month -> onMonthPicked(year, month) }
@@ -220,6 +231,8 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
             CalendarType.DAY, CalendarType.DAY_AND_DETAIL -> CalendarType.DAY
             else -> CalendarType.MONTH
         }
+        drawerAdapter.selected = viewType
+        drawerList.scrollToPositionIfHidden(drawerAdapter.positionOf(viewType))
         val selected = monthPager.selectedTime as ZonedTime
         yearPager.visibility = if (viewType == CalendarType.YEAR) View.VISIBLE else View.GONE
         requireViewById<View>(R.id.month_container).visibility =
@@ -246,6 +259,12 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
             }
             else -> showSelectedDay(selected)
         }
+    }
+
+    /** A view picked in the drawer's list is shown, and the drawer closes. */
+    private fun onDrawerViewPicked(type: CalendarType) {
+        showView(type)
+        requireViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).closeDrawer(android.view.Gravity.START)
     }
 
     /** A month tapped in the year view opens in the month view. */
@@ -288,13 +307,60 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         }
     }
 
-    /** The day pager under the month: a tapped event opens its detail, a swipe selects its day. */
+    /**
+     * The day pager under the month, or in the side pane beside it on a wide screen: a tapped
+     * event opens its detail, a swipe selects its day.
+     */
     private fun setUpEventList() {
-        val stub = requireViewById<ViewStub>(monthPager.getListViewStubResId())
+        val stub = if (resources.configuration.smallestScreenWidthDp >= WIDE_SCREEN_DP) {
+            showSidePane()
+        } else {
+            requireViewById<ViewStub>(monthPager.getListViewStubResId())
+        }
         stub.layoutResource = R.layout.view_month_event_list_pager
         eventList = stub.inflate() as EventListViewImpl
         eventList.eventDetailButtonObservable.subscribe { startActivity(createDetailIntent(it as EventItem)) }
         eventList.eventListViewDateChangedObservable.subscribe { onListDayChanged(it as Int) }
+        // A long press on an event drags it; at the list's edges the pages turn, a drop moves it to the shown day.
+        eventList.setDragDropManager(DragDropManager())
+        eventList.setOnEventDropListener { item, julianDay -> moveEvent(item, julianDay) }
+    }
+
+    /** Moves a dropped event to the day, at the same time of day; the calendar provider keeps the change. */
+    fun moveEvent(eventItem: EventItem, julianDay: Int) {
+        val days = julianDay - eventItem.startDay
+        if (days == 0) {
+            return
+        }
+        val uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventItem.id)
+        val zone = if (eventItem.allDay) java.util.TimeZone.getTimeZone("UTC") else java.util.TimeZone.getDefault()
+        val values = android.content.ContentValues()
+        contentResolver.query(uri, arrayOf(CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND), null, null, null)?.use {
+            if (!it.moveToFirst()) {
+                return
+            }
+            values.put(CalendarContract.Events.DTSTART, shiftDays(it.getLong(0), days, zone))
+            if (!it.isNull(1)) {
+                values.put(CalendarContract.Events.DTEND, shiftDays(it.getLong(1), days, zone))
+            }
+        } ?: return
+        contentResolver.update(uri, values, null, null)
+    }
+
+    private fun shiftDays(millis: Long, days: Int, zone: java.util.TimeZone): Long {
+        val calendar = java.util.Calendar.getInstance(zone)
+        calendar.timeInMillis = millis
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days)
+        return calendar.timeInMillis
+    }
+
+    /** Shows the side pane at the end of the screen, the month beside it; gives the pane's list stub. */
+    private fun showSidePane(): ViewStub {
+        val sidePane = requireViewById<SidePaneViewImpl>(R.id.side_pane)
+        sidePane.visibility = View.VISIBLE
+        val monthContainer = requireViewById<View>(R.id.month_container)
+        (monthContainer.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.START_OF, R.id.side_pane)
+        return sidePane.requireViewById(R.id.side_event_list_stub)
     }
 
     private fun onListDayChanged(julianDay: Int) {
@@ -358,5 +424,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
         /** Sent by DetailProxyActivity (tablets) for a new event without an id. */
         const val ACTION_ADD_EVENT = "com.sec.android.calendar.ADD_EVENT"
         const val REQUEST_ADD_CHOOSER = 1
+        /** The smallest screen width (dp) from which the day's events stand in the side pane. */
+        const val WIDE_SCREEN_DP = 600
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.n3_2
+import androidx.recyclerview.widget.SimpleItemAnimator as n3_2
 import androidx.recyclerview.widget.z_2
 import androidx.viewpager2.widget.i
 import animation.ItemAnimatorFactory

@@ -1,0 +1,23 @@
+package androidx.recyclerview.widget;
+
+/**
+ * A list's scroll listener; the number picks what it waits for. 3: the drawer's list scrolling
+ * back to its top before hover scrolling is switched off; once the list comes to rest the
+ * listener removes itself.
+ */
+public final class z_2 extends RecyclerView.OnScrollListener {
+    private final RecyclerView list;
+    private final int kind;
+
+    public z_2(RecyclerView list, int kind) {
+        this.list = list;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (kind == 3 && newState == RecyclerView.SCROLL_STATE_IDLE) {
+            list.removeOnScrollListener(this);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.viewpager2.widget;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** The linear layout manager of a list, in the orientation given (1: vertical). */
+public class i extends LinearLayoutManager {
+    public i(RecyclerView list, int orientation) {
+        super(list.getContext(), orientation, false);
+    }
+}
