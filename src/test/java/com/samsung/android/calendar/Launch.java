@@ -55,7 +55,7 @@ import java.util.List;
  *   idle MILLIS                                                             let the main looper run
  *   clock MILLIS                                                            set the device's wall clock (forward only)
  *   wait MILLIS                                                             real time for background work, main looper running
- *   display QUALIFIERS                                                      the screen (e.g. +w1280dp-h800dp-land: a tablet)
+ *   display QUALIFIERS                                                      the screen (e.g. +sw800dp-w1280dp-h800dp-land-mdpi: a tablet)
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
  *   widget PROVIDER [extra.K=V ...] | widget show | widget click ID [N]      add a home-screen widget / print / tap the widgets' views
  *   rows SERVICE [extra.K=V ...]                                            the rows a widget's RemoteViewsService gives
@@ -479,7 +479,7 @@ public class Launch {
                 break;
             }
             case "display":
-                // display +w1280dp-h800dp-land: the device's screen (Robolectric qualifiers), for the next screen started
+                // display +sw800dp-w1280dp-h800dp-land-mdpi: the device's screen (Robolectric qualifiers), for the next screen started
                 org.robolectric.RuntimeEnvironment.setQualifiers(target);
                 break;
             case "locale":
