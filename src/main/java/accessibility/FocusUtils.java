@@ -33,4 +33,11 @@ public final class FocusUtils {
         view.setFocusable(true);
         view.setDefaultFocusHighlightEnabled(kind == 0);
     }
+
+    /** A view that keyboard users reach; kind 0 draws the system's focus highlight on it. */
+    public static void applyFocusHighlight(View view, int kind) {
+        if (view != null) {
+            setup(view, kind);
+        }
+    }
 }

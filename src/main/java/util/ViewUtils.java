@@ -11,4 +11,11 @@ public final class ViewUtils {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
+
+    /** Sets the visibility (View.VISIBLE, INVISIBLE or GONE) of a view that may be missing. */
+    public static void setVisibility(int visibility, View view) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
 }

@@ -13,4 +13,9 @@ public final class z_2 {
         builder.append(text);
         return builder.toString();
     }
+
+    /** Three texts joined in order. */
+    public static String o(String first, String second, String third) {
+        return first + second + third;
+    }
 }

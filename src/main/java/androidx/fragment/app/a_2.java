@@ -1,6 +1,6 @@
 package androidx.fragment.app;
 
-/** A fragment transaction of a screen's fragment manager: k replaces a container's fragment, f commits. */
+/** A fragment transaction of a screen's fragment manager: k replaces a container's fragment, f, e and g commit. */
 public final class a_2 {
     private final FragmentTransaction transaction;
 
@@ -29,6 +29,10 @@ public final class a_2 {
     }
 
     public void e() {
+        transaction.commit();
+    }
+
+    public void g() {
         transaction.commit();
     }
 }

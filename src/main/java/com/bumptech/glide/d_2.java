@@ -78,4 +78,9 @@ public final class d_2 {
         /** A downward fling on a lifted list that cannot scroll: the list's pane goes down. */
         void onHide();
     }
+
+    /** A number written with the digits of the device's locale. */
+    public static String c(Integer number) {
+        return String.format(Locale.getDefault(), "%d", number);
+    }
 }

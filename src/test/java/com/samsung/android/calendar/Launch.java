@@ -250,6 +250,8 @@ public class Launch {
                 String[] kv = target.split("=", 2);
                 if (view(kv[0]) instanceof android.widget.SearchView search) {
                     search.setQuery(kv[1], false); // a search field: its query
+                } else if (view(kv[0]) instanceof androidx.appcompat.widget.SearchView search) {
+                    search.setQuery(kv[1], false);
                 } else {
                     ((TextView) view(kv[0])).setText(kv[1]);
                 }

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
  * them: the smart-home app's companion service answers its bind intent; the weather app is installed
  * with its data provider; the social-network app keeps its Facebook events in its provider, signed in as
  * "facebook.user@example.com"; the email app keeps its accounts and the Exchange app answers free/busy
- * lookups (the attendees' schedule screen).
+ * lookups (the attendees' schedule screen); the place-search service answers the location picker.
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -40,6 +40,24 @@ public final class OutsideApps {
                 new Account("facebook.user@example.com", "com.sec.android.app.sns3.facebook"));
         Robolectric.setupContentProvider(EmailProviderStandIn.class, EmailProviderStandIn.AUTHORITY);
         Robolectric.setupContentProvider(DirectoryProviderStandIn.class, DirectoryProviderStandIn.AUTHORITY);
+        installPlaceSearch(app);
+    }
+
+    /**
+     * The location picker's place-search service: the local stand-in, its address in the picker's
+     * setting; the device's network reaches it (the active network has internet).
+     */
+    public static void installPlaceSearch(Application app) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        try {
+            app.getSharedPreferences("com.android.calendar_preferences", android.content.Context.MODE_PRIVATE).edit()
+                    .putString("location_search_server", placesearch.PlaceSearchServerStandIn.start().url()).commit();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static WeatherProviderStandIn installWeatherApp(Application app) {

@@ -58,4 +58,9 @@ public class FloatingToolbarLayout extends FrameLayout {
                     }
                 });
     }
+
+    /** Shows (true) or hides the floating toolbar; animate: slides rather than at once (kept to one step here). */
+    public void p(boolean show, boolean animate) {
+        setVisibility(show ? VISIBLE : GONE);
+    }
 }

@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.t0_2
 import androidx.lifecycle.Observer
 
-import analytics.AnalyticsLogger
+import jw.AnalyticsLogger
 import analytics.AppTrace
 
 import apioptions.ApiOptions
@@ -27,7 +27,7 @@ import apioptions.ApiSettings
 
 import bindingsupport.ChildViews
 
-import busutil.EventBusHelper
+import bus.EventBusHelper
 
 import calendartype.CalendarType
 
@@ -42,11 +42,9 @@ import com.samsung.android.app.calendar.commonlocationpicker.LocationPickerFragm
 import com.samsung.android.app.calendar.commonlocationpicker.LocationPickerPage
 import com.samsung.android.app.calendar.commonlocationpicker.LocationViewModel
 import com.samsung.android.app.calendar.commonlocationpicker.MapType
-import com.samsung.android.app.calendar.commonlocationpicker.R
-import com.samsung.android.app.calendar.commonlocationpicker.data.source.LocationPickerDataBase
+import com.samsung.android.app.calendar.locationpicker.data.source.LocationPickerDataBase
 import com.samsung.android.app.calendar.commonlocationpicker.location.widget.PickerSearchView
-
-import database.DatabaseBuilders
+import com.samsung.android.calendar.R
 
 import databinding.LocationBinding
 
@@ -56,10 +54,10 @@ import deviceutil.MapAvailability
 
 import display.ScreenInfo
 
-import disposables.DisposableSet
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableSet
 
 import events.DataRepository
-import events.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 
 import feature.ActivityUtils
 
@@ -85,7 +83,7 @@ import locationscreen.FragmentReadyAction
 import locationscreen.LocationListFragment
 import locationscreen.MenuItemStyler
 
-import mapping.ActivityMapper
+import mapping.ActivityFunction as ActivityMapper
 
 import modelsupport.ModelFactory
 import modelsupport.SearchViewBinding
@@ -103,7 +101,7 @@ import scheduling.SchedulerProvider
 
 import search.SearchAddressAction
 
-import toast.ToastUtils
+import com.android.calendar.common.utils.ToastUtils
 
 import java.lang.ref.WeakReference
 import java.util.Optional
@@ -316,17 +314,8 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
             newSearchHelper.run()
             // The database is created at most once per process. The check and the assignment are
             // done under LOCK so two callers cannot both build it.
-            val database = synchronized(LocationPickerDataBase.LOCK) {
-                if (LocationPickerDataBase.instance == null) {
-                    LocationPickerDataBase.instance = DatabaseBuilders.create(
-                        appContext.getApplicationContext(),
-                        LocationPickerDataBase::class.java,
-                        "location_picker.db"
-                    ).build() as LocationPickerDataBase
-                }
-                LocationPickerDataBase.instance
-            }
-            val dao = database!!.locationDao()
+            val database = LocationPickerDataBase.getInstance(appContext.getApplicationContext())
+            val dao = database!!.getSearchHistoryDao()
             model.repository = DataRepository(dao, 10)
             var locationData = model.locationData
             if (locationData == null) {
@@ -447,7 +436,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
             }
         }
 
-        (mainBinding.searchView as PickerSearchView).update(viewModel.fragmentType, viewModel.mapType)
+        (mainBinding.searchView as PickerSearchView).applyPickerMode(viewModel.fragmentType, viewModel.mapType)
 
         viewModel.currentLocation.observe(this, Observer(ActivityObserverCallback(this, 0)))
 

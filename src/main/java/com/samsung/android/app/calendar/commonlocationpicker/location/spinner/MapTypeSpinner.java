@@ -10,7 +10,7 @@ import com.samsung.android.app.calendar.commonlocationpicker.MapTypeListener;
 import com.samsung.android.app.calendar.commonlocationpicker.SpinnerPositionProvider;
 import com.samsung.android.app.calendar.commonlocationpicker.location.LocationActivity;
 
-import analytics.AnalyticsLogger;
+import jw.AnalyticsLogger;
 
 /**
  * Spinner that reports its selection through SpinnerPositionProvider and logs an analytics event
@@ -26,7 +26,7 @@ public class MapTypeSpinner extends AppCompatSpinner implements SpinnerPositionP
             // The listener must be an ActivityMapTypeListener; any other MapTypeListener set here
             // makes this cast throw ClassCastException on the first tap.
             LocationActivity activity = ((ActivityMapTypeListener) this.listener).activity;
-            if (activity.isNewUi) {
+            if (activity.isNewUi()) {
                 AnalyticsLogger.logEvent("062", "1657");
             }
         }

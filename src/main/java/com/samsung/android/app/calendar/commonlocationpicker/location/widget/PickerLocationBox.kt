@@ -25,7 +25,7 @@ import util.ViewUtils
 
 import actions.LocationClickAction
 
-import support.DeviceModel
+import uv.DeviceModel
 import support.DeviceUtils
 
 import accessibility.FocusUtils

@@ -79,7 +79,7 @@ class PickerSearchView(
             // ActivityMapTypeListener, or the cast fails.
             val listener = searchView.mapTypeListener
             if (listener != null) {
-                val fragment = LocationActivity.findPickerFragment((listener as ActivityMapTypeListener).activity)
+                val fragment = LocationActivity.getCurrentFragment((listener as ActivityMapTypeListener).activity)
                 fragment?.onSearchCleared()
             }
 
@@ -179,11 +179,11 @@ class PickerSearchView(
                 getContext().resources.getDimensionPixelSize(CommonDimenResources.action_bar_height) - marginTop * 2)
             spinner.setOnItemSelectedListener(SpinnerItemListener(this, 2))
             spinner.post(SpinnerVisibilityRunnable(this, isSpinnerVisible, spinner))
-            // Only GOOGLE and KAKAO map to a spinner position. Any other type throws before
+            // Only GOOGLE_MAP and KAKAO_MAP map to a spinner position. Any other type throws before
             // setSelection.
             val position: Number = when (mapType) {
-                MapType.GOOGLE -> 0
-                MapType.KAKAO -> 1
+                MapType.GOOGLE_MAP -> 0
+                MapType.KAKAO_MAP -> 1
                 else -> throw IllegalArgumentException("Unknown type")
             }
             spinner.setSelection(position.toInt())

@@ -17,4 +17,16 @@ public class AddressDocument {
     @Expose
     @SerializedName("y")
     private String mLatitude = "";
+
+    public String getAddressName() {
+        return mAddressName;
+    }
+
+    public String getLongitude() {
+        return mLongitude;
+    }
+
+    public String getLatitude() {
+        return mLatitude;
+    }
 }

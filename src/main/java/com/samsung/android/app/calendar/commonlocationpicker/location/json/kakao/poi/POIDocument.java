@@ -15,4 +15,16 @@ public class POIDocument extends AddressDocument {
     @Expose
     @SerializedName("road_address_name")
     private String mRoadAddressName = "";
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getPlaceName() {
+        return mPlaceName;
+    }
+
+    public String getRoadAddressName() {
+        return mRoadAddressName;
+    }
 }
