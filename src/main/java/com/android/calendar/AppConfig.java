@@ -164,4 +164,9 @@ public final class AppConfig {
             view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, view.getTextSize() / scale * limit);
         }
     }
+
+    /** The device has no mobile network (no telephony), as a Wi-Fi-only tablet. */
+    public static boolean isMobileDataUnsupported(Context context) {
+        return !context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY);
+    }
 }

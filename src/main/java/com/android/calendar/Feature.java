@@ -15,6 +15,9 @@ import java.util.Locale;
  */
 public abstract class Feature {
 
+    /** The region is taken as China without a SIM check: on the China build itself. */
+    public static final boolean isSimCheckSupported = isChinaFeature();
+
     /** The maker's ultra power saving mode; a stock device has none. */
     public static boolean supportsUltraPowerSaving() {
         return false;

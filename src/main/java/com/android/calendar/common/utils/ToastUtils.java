@@ -15,4 +15,16 @@ public final class ToastUtils {
     public static void show(Context context, String message, int duration) {
         Toast.makeText(context, message, duration).show();
     }
+
+    public static void show(Context context, String message) {
+        show(context, message, Toast.LENGTH_SHORT);
+    }
+
+    /** A long press on an icon button: its description, as its tooltip would say it. */
+    public static void showDescription(Context context, android.view.View view) {
+        CharSequence description = view.getContentDescription();
+        if (description != null && description.length() > 0) {
+            show(context, description.toString());
+        }
+    }
 }
