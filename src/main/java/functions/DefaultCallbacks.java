@@ -1,13 +1,16 @@
 package functions;
 
-import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-/** RxJava's default callbacks: an error with no handler goes to the global error handler; no action. */
+import java.util.function.Consumer;
+
+/** The default callbacks: an error with no handler goes to RxJava's global error handler; no action. */
 public final class DefaultCallbacks {
-    public static final Consumer<Throwable> onErrorMissing = Functions.ON_ERROR_MISSING;
-    public static final Action emptyAction = Functions.EMPTY_ACTION;
+    public static final Consumer<Object> onErrorMissing =
+            error -> RxJavaPlugins.onError(new OnErrorNotImplementedException((Throwable) error));
+    public static final Runnable emptyAction = () -> {
+    };
 
     private DefaultCallbacks() {
     }

@@ -2,21 +2,26 @@ package observers;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.exceptions.Exceptions;
-import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
-/** Hands each value to a callback, an error to the error callback, the end to the action; disposable. */
-public final class CallbackObserver extends AtomicReference<Disposable> implements Observer<Object>, Disposable {
-    private final java.util.function.Consumer<Object> onNext;
-    private final Consumer<? super Throwable> onError;
-    private final Action onComplete;
+import disposal.Cancellable;
 
-    public CallbackObserver(java.util.function.Consumer<Object> onNext, Consumer<? super Throwable> onError, Action onComplete) {
+/**
+ * Takes one result of deferred work: the value to {@code onNext}, a failure to {@code onError},
+ * then {@code onComplete}; it counts as cancelled once done or called off, and a called-off one
+ * passes nothing on. As an RxJava observer (a screen's timer) it keeps its subscription, and
+ * disposing it calls the work off.
+ */
+public final class CallbackObserver implements Cancellable, Observer<Object>, Disposable {
+    private final Consumer<Object> onNext;
+    private final Consumer<Object> onError;
+    private final Runnable onComplete;
+    private final AtomicReference<Disposable> upstream = new AtomicReference<>();
+    private volatile boolean cancelled;
+
+    public CallbackObserver(Consumer<Object> onNext, Consumer<Object> onError, Runnable onComplete) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;
@@ -24,52 +29,65 @@ public final class CallbackObserver extends AtomicReference<Disposable> implemen
 
     @Override
     public void onSubscribe(Disposable d) {
-        DisposableHelper.setOnce(this, d);
+        if (!upstream.compareAndSet(null, d) || cancelled) {
+            d.dispose();
+        }
     }
 
     @Override
     public void onNext(Object value) {
-        if (!isDisposed()) {
-            onNext.accept(value);
+        if (cancelled) {
+            return;
         }
+        try {
+            onNext.accept(value);
+        } catch (RuntimeException e) {
+            onError(e);
+            return;
+        }
+        cancelled = true;
+        onComplete.run();
     }
 
     @Override
-    public void onError(Throwable e) {
-        if (isDisposed()) {
-            RxJavaPlugins.onError(e);
+    public void onError(Throwable error) {
+        if (cancelled) {
             return;
         }
-        lazySet(DisposableHelper.DISPOSED);
-        try {
-            onError.accept(e);
-        } catch (Throwable inner) {
-            Exceptions.throwIfFatal(inner);
-            RxJavaPlugins.onError(inner);
-        }
+        cancelled = true;
+        onError.accept(error);
     }
 
     @Override
     public void onComplete() {
-        if (isDisposed()) {
+        if (cancelled) {
             return;
         }
-        lazySet(DisposableHelper.DISPOSED);
-        try {
-            onComplete.run();
-        } catch (Throwable e) {
-            Exceptions.throwIfFatal(e);
-            RxJavaPlugins.onError(e);
+        cancelled = true;
+        onComplete.run();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void cancel() {
+        cancelled = true;
+        Disposable d = upstream.get();
+        if (d != null) {
+            d.dispose();
         }
     }
 
     @Override
     public void dispose() {
-        DisposableHelper.dispose(this);
+        cancel();
     }
 
     @Override
     public boolean isDisposed() {
-        return get() == DisposableHelper.DISPOSED;
+        return cancelled;
     }
 }

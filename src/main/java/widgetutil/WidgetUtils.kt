@@ -75,6 +75,22 @@ object WidgetUtils {
             AppWidgetManager.INVALID_APPWIDGET_ID
     }
 
+    /**
+     * Whether the intent changes what a widget of [kind] (0 the today complications) shows: the
+     * host's update, the day or clock changing, or the calendar data changing.
+     */
+    @JvmStatic
+    fun isUpdateAction(kind: Int, intent: Intent): Boolean = intent.action in setOf(
+        AppWidgetManager.ACTION_APPWIDGET_UPDATE,
+        Intent.ACTION_TIME_CHANGED,
+        Intent.ACTION_TIMEZONE_CHANGED,
+        Intent.ACTION_DATE_CHANGED,
+        Intent.ACTION_LOCALE_CHANGED,
+        "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED",
+        "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED",
+        "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED_SEND_DIRECTLY"
+    )
+
     @JvmStatic
     fun isAllowedIntent(kind: Int, intent: Intent): Boolean = isValidIntent(kind, intent)
 
@@ -134,10 +150,52 @@ object WidgetUtils {
         return (width + 30) / 70
     }
 
+    /** The host category the widget's host gave month widget [appWidgetId] (1 home screen, 2 lock screen, 4 search box). */
+    @JvmStatic
+    fun getMonthMode(context: Context, appWidgetId: Int): Int = getDisplayMode(context, appWidgetId)
+
+    /** The host category of widget [appWidgetId] (1 home screen, 2 lock screen, 4 search box). */
+    @JvmStatic
+    fun getDisplayMode(context: Context, appWidgetId: Int): Int =
+        AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+            .getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY, android.appwidget.AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN)
+
+    /** 2 when countdown widget [appWidgetId] has a background of its own (kept when its event changes), else 1. */
+    @JvmStatic
+    fun getBackgroundMode(context: Context, appWidgetId: Int): Int =
+        if (nr.ColorHelper(context, e50.WidgetKey(appWidgetId)).loadBackgroundType(false) != -1) 2 else 1
+
+    @JvmStatic
+    fun showToast(context: Context, resId: Int) {
+        android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /** Countdown configure screens open now, by widget id. */
+    @JvmField
+    val widgetIdMap = HashMap<Any?, Any?>()
+
+    /** The maker's launcher, which sets a countdown widget's look itself (no setting screen follows a pick). */
+    @JvmStatic
+    fun isSamsungLauncher(context: Context): Boolean = countdown.WidgetChecks.isLauncherSupported(context)
+
+    @JvmStatic
+    fun isCountdownEnabled(context: Context): Boolean = isSamsungLauncher(context)
+
     /** The options the widget's host gave it (size, host category). */
     @JvmStatic
     fun getWidgetOption(appWidgetId: Int, context: Context): android.os.Bundle =
         AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
+
+    /** The system's night mode, as the desktop-mode widget's theme follows it. */
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean = isDarkMode(context)
+
+    @JvmStatic
+    fun getAppContext(context: Context): Context = getDisplayContext(context)
+
+    /** The user (profile) the app runs as, for starting a screen as that user. */
+    @JvmStatic
+    fun getProfileId(context: Context): Int = android.os.Process.myUserHandle().hashCode()
 
     @JvmStatic
     fun isDarkMode(context: Context): Boolean =

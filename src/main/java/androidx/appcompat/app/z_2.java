@@ -2,10 +2,15 @@ package androidx.appcompat.app;
 
 /**
  * The app's string-building steps that the build moved here (kept under this minified name by its
- * callers): a number and a text appended to a builder, as the builder's whole text.
+ * callers): a number and a text appended to a builder, as the builder's whole text; two texts joined.
  */
 public final class z_2 {
     private z_2() {
+    }
+
+    /** The two strings joined. */
+    public static String n(String first, String second) {
+        return first + second;
     }
 
     public static String j(int number, String text, StringBuilder builder) {

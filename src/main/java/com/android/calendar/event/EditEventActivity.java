@@ -32,7 +32,7 @@ import com.android.calendar.Feature;
 import com.samsung.android.calendar.R;
 
 import app.compat.BaseCalendarFragment;
-import common.ReminderUtils;
+import app.compat.EventModel;
 import compat.PermissionRequester;
 import permission2.PermissionSettingsDialog;
 import app.log.LogUtil;
@@ -132,7 +132,7 @@ public class EditEventActivity extends BaseCalendarFragment {
      * Can only move mode to 1, never away from it.
      */
     public final void updateModeFromFragment() {
-        if (editFragment != null && editFragment.t0()) {
+        if (editFragment != null && editFragment.isVisible()) {
             mode = 1;
         }
     }
@@ -158,7 +158,7 @@ public class EditEventActivity extends BaseCalendarFragment {
                 - cs.normalize() >= 86400000L) {
             mode = 1;
         }
-        FragmentTransaction ft = w().l();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Intent intent = getIntent();
         if (mode == 1) {
             if (editFragment == null) {
@@ -175,10 +175,10 @@ public class EditEventActivity extends BaseCalendarFragment {
                         queryContactNames();
                     }
                 }
-                ft.o(R.id.main_frame, editFragment, "Calendar$EditEventFragment");
+                ft.replace(R.id.main_frame, editFragment, "Calendar$EditEventFragment");
             }
-            ft.s(editFragment);
-            ft.g();
+            ft.show(editFragment);
+            ft.commit();
         }
     }
 
@@ -266,7 +266,7 @@ public class EditEventActivity extends BaseCalendarFragment {
                 remove[i] = true;
                 hasInValidReceiver = true;
             }
-            if (editFragment != null && editFragment.isOwnAccount(email)) {
+            if (editFragment != null && editFragment.isCalendarNameMatch(email)) {
                 remove[i] = true;
                 hasOwnAccount = true;
             }
@@ -508,11 +508,11 @@ public class EditEventActivity extends BaseCalendarFragment {
         // begin (-1) lies inside the range, so end is kept.
         if (!isDetailMode()) {
             Calendar dateFuture = Calendar.getInstance(
-                    TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                    TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
             // Months are zero-based, so 11 is December.
             dateFuture.set(2036, 11, 31, 23, 59, 59);
             Calendar datePast = Calendar.getInstance(
-                    TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                    TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
             // clear() zeroes the milliseconds, so the lower bound is exactly midnight. The upper
             // bound keeps the current millisecond.
             datePast.clear();
@@ -905,13 +905,13 @@ public class EditEventActivity extends BaseCalendarFragment {
                                 1);
 
                         actionViewFocus = 5;
-                        ReminderUtils.Reminder entry = null;
+                        EventModel.Reminder entry = null;
 
                         // instanceof is also false for a missing extra, which goes to the else
                         // branch with a null entry. Rows are refreshed only when minutes or method
                         // differ from the returned entry.
-                        if (data.getSerializableExtra("extra_reminder_entry") instanceof ReminderUtils.Reminder) {
-                            entry = (ReminderUtils.Reminder) data.getSerializableExtra("extra_reminder_entry");
+                        if (data.getSerializableExtra("extra_reminder_entry") instanceof EventModel.Reminder) {
+                            entry = (EventModel.Reminder) data.getSerializableExtra("extra_reminder_entry");
                             if (entry == null || minutes != entry.getMinutes()
                                     || method != entry.getMethod()) {
                                 view.showReminderRows(minutes, method, entry);
@@ -1079,10 +1079,10 @@ public class EditEventActivity extends BaseCalendarFragment {
             return millis;
         }
         Calendar dateFuture = Calendar.getInstance(
-                TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
         dateFuture.set(2036, 11, 31, 23, 59, 59);
         Calendar datePast = Calendar.getInstance(
-                TimeZone.getTimeZone(TimeUtils.getTimeZoneId()));
+                TimeZone.getTimeZone(TimeUtils.getCurrentTimezone()));
         datePast.clear();
         datePast.set(1902, Calendar.JANUARY, 1, 0, 0, 0);
         Calendar date = Calendar.getInstance();

@@ -312,8 +312,8 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
             val newSearchHelper = SearchViewBinding(appContext, 16)
             model.searchHelper = newSearchHelper
             newSearchHelper.run()
-            // The database is created at most once per process. The check and the assignment are
-            // done under LOCK so two callers cannot both build it.
+            // The database is created at most once per process. getInstance checks and assigns it
+            // under its lock so two callers cannot both build it.
             val database = LocationPickerDataBase.getInstance(appContext.getApplicationContext())
             val dao = database!!.getSearchHistoryDao()
             model.repository = DataRepository(dao, 10)
