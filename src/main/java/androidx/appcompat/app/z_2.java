@@ -24,11 +24,6 @@ public final class z_2 {
         return number + text;
     }
 
-    /** The two strings joined. */
-    public static String n(String first, String second) {
-        return first + second;
-    }
-
     /** Three texts joined in order. */
     public static String o(String first, String second, String third) {
         return first + second + third;
