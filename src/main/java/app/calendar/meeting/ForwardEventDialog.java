@@ -34,7 +34,7 @@ public class ForwardEventDialog extends DialogFragment {
                     // A single event exports no file. Only the "onlyEvent" and "dtstart" extras
                     // are added.
                     if (!isSingleEvent) {
-                        attachmentUri = CalendarFileExporter.exportEvent(w(),
+                        attachmentUri = CalendarFileExporter.exportEvent(getActivity(),
                                 mAttachmentUri, true, mEventStartMillis,
                                 mEventEndMillis);
                         mEventIntent.setType("text/x-vCalendar");
@@ -55,7 +55,7 @@ public class ForwardEventDialog extends DialogFragment {
                 // passed in.
                 case 1:
                     if (!isSingleEvent) {
-                        attachmentUri = CalendarFileExporter.exportEvent(w(),
+                        attachmentUri = CalendarFileExporter.exportEvent(getActivity(),
                                 mAttachmentUri, false, 0L,
                                 0L);
                         mEventIntent.setType("text/x-vCalendar");
@@ -74,9 +74,9 @@ public class ForwardEventDialog extends DialogFragment {
             // Wrapped in a chooser so the user picks the target app on every forward.
             Intent shareIntent = new Intent(Intent.ACTION_CHOOSER);
             shareIntent.putExtra(Intent.EXTRA_INTENT, mEventIntent);
-            w().startActivity(shareIntent);
+            getActivity().startActivity(shareIntent);
             // Zero resources turn off the activity transition animation.
-            w().overridePendingTransition(0, 0);
+            getActivity().overridePendingTransition(0, 0);
             dialog.dismiss();
         }
     };
@@ -96,15 +96,15 @@ public class ForwardEventDialog extends DialogFragment {
         mEventStartMillis = startMillis;
         mEventEndMillis = endMillis;
         isSingleEvent = singleEvent;
-        N1(true);
+        setRetainInstance(true);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (!l0() || q0()) {
+        if (!isAdded() || isRemoving()) {
             return null;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.forward);
         builder.setItems(R.array.select_recurrence_event, mForwardListener);
         return builder.create();

@@ -172,8 +172,8 @@ public class AccountValidationHelper {
         EditEventFragment fragment = (EditEventFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("EditEventFragment");
 
-        if (fragment != null && fragment.getEditEventView() != null) {
-            EditEventView editEventView = fragment.getEditEventView();
+        if (fragment != null && fragment.getEditView() != null) {
+            EditEventView editEventView = fragment.getEditView();
             editEventView.setAccountValidationInProgress(false);
 
             // 0 is RESULT_CANCELED; RESULT_OK (-1) only clears the in-progress state.

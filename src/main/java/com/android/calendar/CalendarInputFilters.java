@@ -58,4 +58,33 @@ public final class CalendarInputFilters {
     public static boolean isValidTime(app.calendar.time.CalendarTime time) {
         return time != null;
     }
+
+    /**
+     * The editor's description field. Nothing in the app gives its length, so it keeps the text
+     * as typed.
+     */
+    public static class DescriptionFilter implements android.text.InputFilter {
+        public DescriptionFilter(android.content.Context context) {
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest,
+                int dstart, int dend) {
+            return null;
+        }
+    }
+
+    /** The editor's participants field; no length is given, so the text stays as typed. */
+    public static class AttendeeFilter extends DescriptionFilter {
+        public AttendeeFilter(android.content.Context context) {
+            super(context);
+        }
+    }
+
+    /** The editor's title field; no length is given, so the text stays as typed. */
+    public static class LengthLimitFilter extends DescriptionFilter {
+        public LengthLimitFilter(android.content.Context context) {
+            super(context);
+        }
+    }
 }

@@ -867,7 +867,7 @@ public class EditEventActivity extends BaseCalendarFragment {
                     if (editFragment != null) {
                         EditEventView view = editFragment.getEditView();
                         if (view != null && view.editReminderState() != null) {
-                            view.setReadOnly(false);
+                            view.setReadOnlyMode(false);
                         }
                     }
                     break;
@@ -959,7 +959,7 @@ public class EditEventActivity extends BaseCalendarFragment {
                 if (editFragment != null && data != null) {
                     EditEventView view = editFragment.getEditView();
                     if (view != null && view.editReminderState() != null) {
-                        view.setReadOnly(false);
+                        view.setReadOnlyMode(false);
                     }
                 }
                 final Intent finalData = data;

@@ -123,7 +123,7 @@ import android.util.TypedValue;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import java.util.List;
-import model.RecurrenceFormatter;
+import app.compat.EventFormatter;
 import calendar.prefs.PreferenceUtils;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
@@ -1323,7 +1323,7 @@ public class EditEventView {
                 int n = this.titleView.length();
                 this.titleView.setSelection(n);
             } else if (hasAttendees2) {
-                LinkifyUtils.moveCursor(this.titleView, 10, hasAttendees2);
+                LinkifyUtils.linkify(this.titleView, 10, hasAttendees2);
             }
         }
     }
@@ -1467,6 +1467,162 @@ public class EditEventView {
         this.allDaySwitch.setChecked(this.isEditing);
     }
 
+    /** Lets the editor's fields take focus and input again, or keeps them from it while a dialog is over the editor. */
+    public void setEditing(boolean enabled) {
+        if (scrollView != null) {
+            scrollView.setDescendantFocusability(enabled ? ViewGroup.FOCUS_AFTER_DESCENDANTS
+                    : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
+    }
+
+    /** Read-only while the event is being saved under another account; editable again after. */
+    public void setReadOnlyMode(boolean readOnly) {
+        setEditing(!readOnly);
+    }
+
+    /** The times and reminders kept for the repeat rows while editing (null before they are set up). */
+    public EventSnapshot editReminderState() {
+        return mTimeBuffers;
+    }
+
+    /** True when the calendar rows of this sync id are what the editor shows. */
+    public boolean isSyncIdLoaded(String syncId) {
+        return syncId != null && eventModel != null && syncId.equals(eventModel.syncId);
+    }
+
+    public void setReminderIndex(int index) {
+        if (eventModel != null) {
+            eventModel.reminderIndex = index;
+        }
+    }
+
+    /** Addresses typed in the participants field that are not chips yet. */
+    public boolean hasPendingAttendees() {
+        return mAttendeesEditText != null && mAttendeesEditText.getText().length() > 0;
+    }
+
+    /** Set while the account check runs for the picked calendar's account. */
+    public boolean isAccountValidationInProgress = false;
+
+    public void setAccountValidationInProgress(boolean inProgress) {
+        isAccountValidationInProgress = inProgress;
+    }
+
+    /** The account check's outcome, kept where the calendar picker reads it. */
+    public void setAccountValidated(boolean validated) {
+        CalendarUtils.setBooleanPreference(hostActivity, "preferences_samsung_account_validation", validated);
+    }
+
+    /** The leap-day repeat was confirmed in its dialog. */
+    public boolean isLeapYearConfirmed = false;
+
+    /** True while the host screen is finishing. */
+    public boolean isFinishing() {
+        return hostActivity != null && hostActivity.isFinishing();
+    }
+
+    /** The alert the editor shows (the reopened one first), or null. */
+    public AlertDialog getCurrentDialog() {
+        return mAlertDialog != null ? mAlertDialog : alertDialog;
+    }
+
+    /** Selects the calendar row at this position in the calendar list. */
+    public void setAttendeeResponse(int position) {
+        setCalendarPosition(position);
+    }
+
+    /** The calendar row last picked, kept for the list to show checked again. */
+    public void setSavedCalendarPosition(int position) {
+        selectedCalendarPosition = position;
+    }
+
+    /** A touch on the description starts editing as a touch on the title does. */
+    public void onDescriptionTouched() {
+        if (accessIsEditable(this)) {
+            applyPendingEditMode();
+        }
+    }
+
+    public void updateAttendeeEmails(ArrayList list) {
+        attendeeEmails = list;
+    }
+
+    /** The rows' menu: 0 the repeat row, 1 the calendar row, 4 the colour button. */
+    public void handleMenuChoice(int choice) {
+        switch (choice) {
+            case 0:
+                launchRepeatSelector();
+                break;
+            case 1:
+                showCalendarSelector();
+                break;
+            case 4:
+                showColorPicker(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The date and time texts: smaller for all-day events or near the ends of the range. */
+    public int getTextSizeRes(boolean allDay, boolean small) {
+        return allDay || small ? R.dimen.edit_event_date_time_text_size_small : R.dimen.edit_event_date_time_text_size;
+    }
+
+    /** The editor is filled: the postponed screen transition may run. */
+    public void finishModelSetup() {
+        isLoading = false;
+    }
+
+    public void showFreeBusyError() {
+        Toast.makeText(hostActivity, R.string.edit_event_no_schedule_info, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The schedule needs the event's account; with none, the person is told so. */
+    public void handleMissingAccount() {
+        Toast.makeText(hostActivity, R.string.edit_event_schedule_needs_account, Toast.LENGTH_SHORT).show();
+    }
+
+    public void onAttendeeUpdate(boolean changed) {
+        isAttendeeChanged = changed;
+    }
+
+    /** The reply row answers an invitation: shown when the event was made by someone else. */
+    public void updateInvitationViews() {
+        if (mResponseRow != null) {
+            mResponseRow.setVisibility(eventModel != null && !eventModel.isOrganizer ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Whether the repeat row shows again after a participant was picked. */
+    public boolean isRecurrenceVisible = true;
+
+    /** The answer is written on the attendee's row of this event, under the owner's address. */
+    public void updateResponse(Context context, long eventId, long attendeeId, int response, String ownerAccount,
+            SelectResponseHelper.AttendeeUpdateHandler handler) {
+        attachmentHelper.accountEmail = ownerAccount;
+        attachmentHelper.updateAttendeeStatus(eventId, attendeeId, response);
+    }
+
+    /**
+     * The answer for one occurrence: an Exchange account hands it to the mail app's meeting
+     * response (with the occurrence's start); otherwise, or with no such app, it is written on the
+     * attendee's row.
+     */
+    public void updateExchangeResponse(long eventId, long instanceStart, int response, boolean exchange,
+            Activity activity, SelectResponseHelper.AttendeeUpdateHandler handler) {
+        if (exchange && attachmentHelper.hasResponseActivity()) {
+            Intent intent = new Intent("com.samsung.android.email.intent.action.CALENDAR_MEETING_RESPONSE");
+            intent.putExtra("account_email", mOwnerAccount);
+            intent.putExtra("event_id", eventId);
+            intent.putExtra("dtstart", instanceStart);
+            intent.putExtra("meeting_response", response);
+            activity.startActivity(intent);
+            return;
+        }
+        updateResponse(activity, eventId, mAttendeeId, response, mOwnerAccount, handler);
+    }
+
     public static boolean isDirty = false;
 
     private static final String[] CONTACT_PHONE_PROJECTION;
@@ -1489,7 +1645,7 @@ public class EditEventView {
 
     public View emptyView;
 
-    public EditEventHelper editHelper;
+    public EventEditHelper editHelper;
 
     public TextView mStartTimeView;
 
@@ -2274,14 +2430,13 @@ public class EditEventView {
 
     public TextView mResponseAcceptText;
 
-    public AttendeeResponseHandler mResponseHandler;
+    public SelectResponseHelper.AttendeeUpdateHandler mResponseHandler;
 
     public Switch mAllDaySwitch;
 
     public Button mMeetingInvitationButton;
 
 
-    public SelectRepeatFragment mRecurrenceDialog;
 
     public AlertDialog mAlertDialog = null;
 
@@ -2355,7 +2510,6 @@ public class EditEventView {
 
     public final DatePickerHelper.OnDateChangedListener mDateChangedListener;
 
-    public final View.OnClickListener mInvitationReplyListener;
 
 
     public View mView;
@@ -2389,7 +2543,7 @@ public class EditEventView {
                     // Otherwise only the movement method is reset and nothing is marked modified.
                     if (EditEventView.accessIsEditable(EditEventView.this)) {
                         // 14: web URLs, e-mail addresses and phone numbers
-                        LinkifyUtils.addLinks(EditEventView.accessDescriptionText(EditEventView.this), 14,
+                        LinkifyUtils.linkify(EditEventView.accessDescriptionText(EditEventView.this), 14,
                                 EditEventView.accessIsEditable(EditEventView.this));
                         EditEventView.this.setDirty(true);
                     } else {
@@ -2454,7 +2608,7 @@ public class EditEventView {
                             showDateDialog(true);
                         }
                     } else {
-                        showReminderDialog();
+                        updateRecurrence(this);
                     }
                 } else {
                     launchTimezonePicker();
@@ -2801,7 +2955,7 @@ public class EditEventView {
                     // launched on this click.
                     if (PermissionHelper.hasPermissions(EditEventView.accessActivity(EditEventView.this),
                             PermissionRequestBuilder.getInstance().getPermissionInfo(5).getPermissions())) {
-                        EditEventView.this.launchMeetingInvitation();
+                        EditEventView.this.openMeetingInvitation();
                         return;
                     }
                     PermissionRequester.requestPermissions(EditEventView.accessActivity(EditEventView.this),
@@ -2815,9 +2969,9 @@ public class EditEventView {
             TextView replyView = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.reply);
             TextView replyAllView = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.reply_all);
             TextView forwardView = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.forward);
-            replyView.setOnClickListener(mInvitationReplyListener);
-            replyAllView.setOnClickListener(mInvitationReplyListener);
-            forwardView.setOnClickListener(mInvitationReplyListener);
+            replyView.setOnClickListener(responseClickListener);
+            replyAllView.setOnClickListener(responseClickListener);
+            forwardView.setOnClickListener(responseClickListener);
             mResponseRow = layout.findViewById(com.samsung.android.calendar.R.id.response_row);
             responseSpinner = (ResponseSpinner) layout.findViewById(com.samsung.android.calendar.R.id.response_spinner);
             mResponseAcceptText = (TextView) layout.findViewById(com.samsung.android.calendar.R.id.response_accept);
@@ -2844,7 +2998,7 @@ public class EditEventView {
                 } else {
                     host.name = displayName;
                 }
-                View hostView = createAttendeeView(hostItem);
+                View hostView = createContactChip(hostItem);
                 hostView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View clicked) {
@@ -2859,7 +3013,7 @@ public class EditEventView {
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
                 EventModel.Attendee self = new EventModel.Attendee(selfLabel, selfLabel);
                 AttendeeListAdapter.AttendeeItem selfItem = new AttendeeListAdapter.AttendeeItem(self, null);
-                View selfView = createAttendeeView(selfItem);
+                View selfView = createContactChip(selfItem);
                 // The self entry carries its item as a tag, like the other attendee views.
                 selfView.setTag(selfItem);
                 mAttendeesView.addView(selfView);
@@ -2913,10 +3067,10 @@ public class EditEventView {
 
     public final void showRecurrenceDialog(Intent intent, Uri uri) {
         EventModel model;
-        SelectRepeatFragment dialog = mRecurrenceDialog = new SelectRepeatFragment(intent, uri,
+        ForwardEventDialog dialog = forwardEventDialog = new ForwardEventDialog(intent, uri,
                 (model = eventModel).instanceStart, model.instanceEnd, mIsExchangeAccount);
         // Showing a fragment after the activity has saved its state throws IllegalStateException.
-        // The error is logged, and mRecurrenceDialog still holds the unshown dialog.
+        // The error is logged, and forwardEventDialog still holds the unshown dialog.
         try {
             dialog.show(hostActivity.getSupportFragmentManager(), "Recurring");
         } catch (IllegalStateException e) {
@@ -3074,7 +3228,7 @@ public class EditEventView {
         LinkAutoCompleteTextView.TextViewTouchListener textTouchListener = new LinkAutoCompleteTextView.TextViewTouchListener() {
             @Override
             public void onTouched() {
-                if (isFocusedState(EditEventView.this)) {
+                if (accessIsEditable(EditEventView.this)) {
                     applyPendingEditMode();
                 }
             }
@@ -3146,7 +3300,7 @@ public class EditEventView {
         LinkAutoCompleteTextView.TextViewTouchListener textViewListener = new LinkAutoCompleteTextView.TextViewTouchListener() {
             @Override
             public void onTouched() {
-                if (isFocusedState(EditEventView.this)) {
+                if (accessIsEditable(EditEventView.this)) {
                     applyPendingEditMode();
                 }
             }
@@ -4148,8 +4302,8 @@ public class EditEventView {
                     // Only acts when the cancelled dialog is the one getSecondaryDialog returns;
                     // any other dialog is ignored.
                     if (dialog.equals(getSecondaryDialog(EditEventView.this))) {
-                        getBrowserHelper(EditEventView.this).setResult(1);
-                        getBrowserHelper(EditEventView.this).run();
+                        getCallback(EditEventView.this).setFlags(1);
+                        getCallback(EditEventView.this).run();
                     }
                 }
             });
@@ -4450,7 +4604,7 @@ public class EditEventView {
             if (accountType != null) {
                 if (accountType.equals("com.osp.app.signin")) {
                     if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
-                        calendarSetting.pause();
+                        calendarSetting.unbindAndUnregister();
                     }
                 }
             }
@@ -4659,7 +4813,7 @@ public class EditEventView {
             if (accountType != null) {
                 if (accountType.equals("com.osp.app.signin")) {
                     if (!CalendarUtils.getBooleanPreference(hostActivity, "preferences_samsung_account_validation", false)) {
-                        calendarSetting.resume();
+                        calendarSetting.bindToService();
                     }
                 }
             }
@@ -4815,7 +4969,7 @@ public class EditEventView {
         rule.setStartTime(startDate.getTime());
 
         StringBuilder string = new StringBuilder();
-        string.append(RecurrenceFormatter.formatRecurrence(hostActivity, res, rule, true, timeZoneId, accountType2));
+        string.append(EventFormatter.format(hostActivity, res, rule, true));
         if (mAccountName != null) {
             mAccountName.setText(string);
         }
@@ -5117,7 +5271,7 @@ public class EditEventView {
     }
 
 
-    public final View createContactChip(AttendeeList.Entry entry) {
+    public final View createContactChip(AttendeeListAdapter.AttendeeItem entry) {
         EventModel.Attendee attendee = (EventModel.Attendee) entry.attendee;
         LayoutInflater inflater = (LayoutInflater) hostActivity.getSystemService(
                 "layout_inflater");
@@ -5730,7 +5884,7 @@ public class EditEventView {
         this.calendarSettings = responseChoiceHelper;
         // Index 1 is preselected before the state object is built around this helper.
         responseChoiceHelper.setSelectedIndex(1);
-        this.attachmentHelper = new EventEditState(this.hostActivity, this.mResponseListener, this.calendarSettings);
+        this.attachmentHelper = new SelectResponseHelper(this.hostActivity, this.mResponseListener, this.calendarSettings);
 
         // canAddAttendees chooses between the two response arrays, which changes the spinner's
         // entries.
@@ -5896,7 +6050,7 @@ public class EditEventView {
                 @Override
                 public void onClick(View view) {
                     EditEventView editEventView = EditEventView.this;
-                    EditEventView.setStartMillis(editEventView, EditEventView.getEventModel(editEventView).contactId);
+                    editEventView.openContactQuickView(EditEventView.getEventModel(editEventView).contactId);
                 }
             });
         }
@@ -6056,7 +6210,7 @@ public class EditEventView {
             }
             updateRepeatText();
             showRepeatCard(false);
-            updateRepeatEndView();
+            updateRepeatLayout();
             // Repeat end type: 1 = until a date, 3 = a number of times, 4 = forever
             if (sRecurrenceInfo.until != null) {
                 CalendarTime until = new CalendarTime(timeZoneId);
@@ -6201,7 +6355,7 @@ public class EditEventView {
                 responseAdapter.setSelectedPosition(responseIndex);
             }
         }
-        updateSpinnersForAccountType(accountType);
+        refreshDetailFields(accountType);
         if (model.uriString != null) {
             Resources resources = hostActivity.getResources();
             if (calendarNameView != null) {
@@ -6216,7 +6370,7 @@ public class EditEventView {
                 }
             }
         }
-        applyColor(selectedColor);
+        setColor(selectedColor);
         updateTimezone(timeZoneId, false);
         finishModelSetup();
         // Released last, so the postponed enter transition starts only after every view is filled.
@@ -7282,4 +7436,34 @@ public class EditEventView {
     static void updateColorView(EditEventView v) { v.updateEventColor(); }
     static void updateRecurrence(EditEventView v) { v.updateRepeatLayout(); }
     static void updateReminderDefaults(EditEventView v, boolean animate) { v.updateReminders(animate); }
+
+    static void setLeapYearConfirmed(EditEventView v, boolean confirmed) { v.isLeapYearConfirmed = confirmed; }
+
+    /** The calendar picked needs its account checked first. */
+    static void requestAccountValidation(EditEventView v) {
+        v.setAccountValidationInProgress(true);
+        if (v.calendarSetting == null) {
+            v.calendarSetting = new AccountValidationHelper(v.hostActivity);
+        }
+        v.calendarSetting.startValidation();
+    }
+
+    static void onForwardClicked(EditEventView v) { v.shareEvent(false, null); }
+
+    static void onReplyClicked(EditEventView v) { v.shareEvent(true, new String[]{v.eventModel.organizer}); }
+
+    static void onReplyAllClicked(EditEventView v) {
+        ArrayList<String> recipients = new ArrayList<>();
+        recipients.add(v.eventModel.organizer);
+        for (Object email : v.attendeeEmails) {
+            recipients.add(String.valueOf(email));
+        }
+        v.shareEvent(true, recipients.toArray(new String[0]));
+    }
+
+    static int getRepeatMode(EditEventView v) { return v.repeatItemPosition; }
+
+    static String getEditedTitle(EditEventView v) { return v.titleView == null ? null : v.titleView.getText().toString(); }
+
+    static void setRecurrenceVisible(EditEventView v, boolean visible) { v.isRecurrenceVisible = visible; }
 }

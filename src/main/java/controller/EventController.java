@@ -1,0 +1,5 @@
+package controller;
+
+/** The old editor's save in progress; the editor only checks whether one is held. */
+public class EventController {
+}
