@@ -31,7 +31,7 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import com.samsung.android.app.calendar.activity.AgendaActivity;
-import com.samsung.android.app.calendar.activity.DetailActivity;
+import com.android.calendar.event.EditEventActivity;
 import com.samsung.android.calendar.R;
 import com.samsung.android.emergencymode.SemEmergencyManager;
 import com.ralnelia.calenarlib.CalendarConverter;
@@ -911,13 +911,13 @@ public abstract class CalendarUtils {
             intent.putExtra("action_view_focus", 0);
             intent.putExtra("launch_from_inside", true);
             intent.putExtra("DetailMode", true);
-            intent.setClass(activity, DetailActivity.class);
+            intent.setClass(activity, EditEventActivity.class);
             intent.setFlags(67108864);
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventInfo.eventId));
-            intent.setClass(activity, DetailActivity.class);
+            intent.setClass(activity, EditEventActivity.class);
             intent.setFlags(536870912);
             intent.putExtra("beginTime", eventInfo.startTime.normalize());
             intent.putExtra("endTime", eventInfo.endTime.normalize());

@@ -811,7 +811,7 @@ public class EditEventView {
      */
     public void openMeetingInvitation() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
-        intent.setClassName(hostActivity, MeetingInvitationActivity.class.getName());
+        intent.setClassName(hostActivity, "com.android.calendar.event.MeetingInvitationActivity");
         intent.putExtra("event_Id", eventModel.eventId);
         intent.putExtra("start_time", eventModel.startMillis);
         intent.putExtra("end_time", eventModel.endMillis);
@@ -852,7 +852,7 @@ public class EditEventView {
 
     public boolean canAddAttendees;
 
-    public final ArrayList attendeeList2;
+    public final ArrayList attendeeList2 = new ArrayList<>();
 
     public int accountType2;
 
@@ -860,7 +860,7 @@ public class EditEventView {
 
     public int calendarIndex;
 
-    public final ArrayList attendeeEmails2;
+    public final ArrayList attendeeEmails2 = new ArrayList<>();
 
     public boolean hasAttendees2;
 
@@ -1115,7 +1115,7 @@ public class EditEventView {
                 if (this.eventModel.uriString != null && this.attendeeCount2 > 0 && this.mAttendeesView != null && this.mAttendeesView.getChildCount() == 0 && this.eventModel.selfAttendeeStatus != 0) {
                     boolean bl = this.canAddAttendees;
                     if (!bl && this.eventModel.isOrganizer) {
-                        this.attachmentHelper.requestResponse(1, this.eventModel.eventId, this.eventModel.instanceStart, this.lastUpdateTime, bl, this.scrollOffset, this.accountName, this.hasDescription);
+                        this.attachmentHelper.setEventInfo(1, this.eventModel.eventId, this.eventModel.title, this.mAttendeeId, bl, this.scrollOffset, this.accountName, this.hasDescription);
                     }
                 }
             }
@@ -1653,9 +1653,9 @@ public class EditEventView {
 
     public int[] calendarColors;
 
-    public final ArrayList conflictingCalendars;
+    public final ArrayList conflictingCalendars = new ArrayList<>();
 
-    public final View.OnClickListener clickListener;
+    public View.OnClickListener clickListener;
 
     public String timezoneId;
 
@@ -2470,7 +2470,7 @@ public class EditEventView {
 
     public boolean mTimeChanged;
 
-    public final ArrayList mReminderItems;
+    public final ArrayList mReminderItems = new ArrayList<>();
 
     public int mReminderMinutes;
 
@@ -2488,7 +2488,6 @@ public class EditEventView {
 
     public boolean[] mSavedWeekDays;
 
-    public final boolean mFixInvalidTimes;
 
     public int mAccessLevel;
 
@@ -2496,7 +2495,7 @@ public class EditEventView {
 
     public String mCalendarOwner;
 
-    public final ArrayList mReminderValues;
+    public final ArrayList mReminderValues = new ArrayList<>();
 
     public boolean mHasAttendeeData;
 
@@ -2508,7 +2507,7 @@ public class EditEventView {
 
     public boolean mTimezoneChanged;
 
-    public final DatePickerHelper.OnDateChangedListener mDateChangedListener;
+    public DatePickerHelper.OnDateChangedListener mDateChangedListener;
 
 
 
@@ -2570,10 +2569,10 @@ public class EditEventView {
         // A result of -1 is treated as a time that could not be resolved.
         long startMillis = sStartTime.normalize();
         long endMillis = mEndTime.normalize();
-        // With mFixInvalidTimes set, an unresolved time is replaced by a valid instant and written
+        // With fixDst set, an unresolved time is replaced by a valid instant and written
         // back, so later reads of the same time agree. Without it, -1 is passed on to populateWhen
         // as is.
-        if (mFixInvalidTimes) {
+        if (fixDst) {
             if (startMillis == -1L) {
                 startMillis = CalendarUtils.getLocalMidnightMillis(sStartTime);
                 sStartTime.setMillis(startMillis);
@@ -5001,7 +5000,19 @@ public class EditEventView {
 
     public ValueAnimator.AnimatorUpdateListener updateListener;
 
-    public final SelectResponseHelper.ResponseCallback mResponseListener;
+    /** The response helper's answer: kept as the current response and stored. */
+    public final SelectResponseHelper.ResponseCallback mResponseListener = new SelectResponseHelper.ResponseCallback() {
+        @Override
+        public void onResponseChanged(int type, boolean isProposeNewTime) {
+            mCurrentResponse = type;
+        }
+
+        @Override
+        public void onResponseSelected(int type) {
+            mCurrentResponse = type;
+            applyInvitationResponse();
+        }
+    };
 
 
     public final void collectAttendeeEmails() {
@@ -5601,11 +5612,11 @@ public class EditEventView {
 
     public boolean hasConflict;
 
-    public final ArrayList reminderItems;
+    public final ArrayList reminderItems = new ArrayList<>();
 
     public int maxReminders;
 
-    public final boolean isLargeScreen;
+    public boolean isLargeScreen;
 
     public String eventSummary;
 
@@ -5909,7 +5920,7 @@ public class EditEventView {
                 if (i == EventViewUtils.mapResponseToStatusValue(EditEventView.getEventModel(EditEventView.this).selfAttendeeStatus)) {
                     return;
                 }
-                EditEventView.getAttachmentHelper(EditEventView.this).setEventInfo(i, EditEventView.getEventModel(EditEventView.this).eventId, EditEventView.getEventModel(EditEventView.this).calendarId, EditEventView.getStartMillis(EditEventView.this), EditEventView.isAllDayMode(EditEventView.this), EditEventView.getScrollOffset(EditEventView.this), EditEventView.getEditedTitle(EditEventView.this), EditEventView.isInitialized(EditEventView.this));
+                EditEventView.getAttachmentHelper(EditEventView.this).setEventInfo(i, EditEventView.getEventModel(EditEventView.this).eventId, EditEventView.getEventModel(EditEventView.this).title, mAttendeeId, EditEventView.isAllDayMode(EditEventView.this), EditEventView.getScrollOffset(EditEventView.this), mOwnerAccount, mIsRecurring);
             }
 
             @Override
@@ -6156,7 +6167,7 @@ public class EditEventView {
 
     public boolean showStatus;
 
-    public final ArrayList scheduleEmails;
+    public final ArrayList scheduleEmails = new ArrayList<>();
 
     public int lunarMode;
 
@@ -6172,7 +6183,7 @@ public class EditEventView {
 
     public String ownerName;
 
-    public final ArrayList pendingReminders;
+    public final ArrayList pendingReminders = new ArrayList<>();
 
     public boolean viewOnly;
 
@@ -7462,8 +7473,6 @@ public class EditEventView {
     }
 
     static int getRepeatMode(EditEventView v) { return v.repeatItemPosition; }
-
-    static String getEditedTitle(EditEventView v) { return v.titleView == null ? null : v.titleView.getText().toString(); }
 
     static void setRecurrenceVisible(EditEventView v, boolean visible) { v.isRecurrenceVisible = visible; }
 }
