@@ -41,9 +41,15 @@ public class MainActivitySidePaneTest {
         String calendarId = RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(CalendarContract.Calendars.CONTENT_URI, cal).getLastPathSegment();
         ZonedTime today = StringUtils.getToday(RuntimeEnvironment.getApplication());
+        // Today's midnight: both events fall on today whatever the time of the run.
+        java.util.Calendar midnight = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(today.getTimeZoneId()));
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        midnight.set(java.util.Calendar.MILLISECOND, 0);
         for (String title : new String[] {"Standup", "Review"}) {
             ContentValues values = new ContentValues();
-            long begin = today.getTimeInMillis() + TimeUnit.HOURS.toMillis(title.length());
+            long begin = midnight.getTimeInMillis() + TimeUnit.HOURS.toMillis(title.length());
             values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
             values.put(CalendarContract.Events.TITLE, title);
             values.put(CalendarContract.Events.DTSTART, begin);
