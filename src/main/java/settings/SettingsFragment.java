@@ -33,6 +33,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         getPreferenceManager().setSharedPreferencesName("com.android.calendar_preferences");
         setPreferencesFromResource(R.xml.preferences_settings, rootKey);
         addPreferencesFromResource(R.xml.preferences_settings_top);
+        bindRows();
+    }
+
+    /** Finds the rows that act beyond storing their value and sets them up; run each time the rows are added. */
+    private void bindRows() {
         smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
         openSmartThingsConfigurationFromAlertRow();
         showUpdateCard();
@@ -110,11 +115,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         getPreferenceScreen().removeAll();
         addPreferencesFromResource(R.xml.preferences_settings);
         addPreferencesFromResource(R.xml.preferences_settings_top);
-        smartThingsAlertPreference = findPreference("preferences_alert_smartthings");
-        openSmartThingsConfigurationFromAlertRow();
-        showUpdateCard();
-        showWeatherRow();
-        openTimeZonePickerFromHomeTimeZoneRow();
+        bindRows();
     }
 
     @Override
