@@ -47,7 +47,7 @@ public class AvatarCache {
         }
     }
 
-    /** Writable calendars, read by position (see EditEventView.loadCursor and setCalendar). */
+    /** Writable calendars, read by position (see EditEventView.loadCursor: 6 and 7 are the reminder limits). */
     public static final String[] CALENDAR_PROJECTION = {
             "_id",
             "calendar_displayName",
@@ -55,12 +55,12 @@ public class AvatarCache {
             "calendar_color",
             "canOrganizerRespond",
             "calendar_access_level",
-            "allowedAvailability",
-            "calendar_timezone",
-            "account_name",
-            "account_type",
             "maxReminders",
             "allowedReminders",
+            "account_name",
+            "account_type",
+            "allowedAvailability",
+            "calendar_timezone",
             "allowedAttendeeTypes",
             "visible",
     };
@@ -201,8 +201,8 @@ public class AvatarCache {
                 model.accessLevel = cursor.getInt(5);
                 model.accountEmail = cursor.getString(8);
                 model.accountType = cursor.getString(9);
-                model.maxReminders = cursor.getInt(10);
-                model.allowedReminders = cursor.getString(11);
+                model.maxReminders = cursor.getInt(6);
+                model.allowedReminders = cursor.getString(7);
                 model.isOrganizer = model.organizer == null || model.organizer.equalsIgnoreCase(model.ownerAccount);
                 return;
             }

@@ -832,7 +832,6 @@ public class EditEventView {
 
     public TextView mBirthdayRepeatView;
 
-    public TextView startDateText;
 
     public TextView endDateText;
 
@@ -868,7 +867,6 @@ public class EditEventView {
 
     public EventViewUtils.ReminderListener colorCallback;
 
-    public String eventTimezone;
 
 
     public void updateTimezone(String string, boolean bl) {
@@ -908,8 +906,8 @@ public class EditEventView {
         int n = this.attendeeCallback.findPosition(this.timeZoneId);
         if (n < 0) {
             String title = this.hostActivity.getResources().getString(R.string.preferences_select_timezone_title);
-            this.startDateText.setText(title);
-            this.startDateText.setContentDescription(null);
+            this.startTimeText.setText(title);
+            this.startTimeText.setContentDescription(null);
             this.timezoneRow.setContentDescription(title);
         } else {
             new StringBuilder(this.hostActivity.getResources().getString(R.string.timezone_label));
@@ -928,10 +926,10 @@ public class EditEventView {
             EventTimeFormatter eventTimeFormatter = new EventTimeFormatter(this.hostActivity, startText, endText);
             String text = label + eventTimeFormatter.getSummary();
             eventTimeFormatter.getDetailedSummary();
-            this.startDateText.setText(name);
+            this.startTimeText.setText(name);
             this.endDateText.setText(text);
             this.endDateText.setContentDescription(entry.toString());
-            this.startDateText.setContentDescription(entry.toString());
+            this.startTimeText.setContentDescription(entry.toString());
             this.timezoneRow.setContentDescription(entry.toString());
             // The second line with converted times is shown (0) only when the zone differs from
             // both the device default and the app's zone. Otherwise it is hidden (8).
@@ -2194,7 +2192,7 @@ public class EditEventView {
         Resources resources = hostActivity.getResources();
         if (eventModel.calendarId == -1 || EventViewUtils.isLocalCalendarName(eventModel.accountType) || eventModel.ownerAccount == null || CalendarColors.isExchangeAccountType(eventModel.accountType)) {
             eventModel.maxReminders = availabilitySelection;
-            eventModel.allowedReminders = eventTimezone;
+            eventModel.allowedReminders = eventTimeZone;
         }
 
         reminderMinutesList = loadIntList(resources, R.array.reminder_minutes_values);
@@ -2460,8 +2458,6 @@ public class EditEventView {
 
     public boolean mIsTabletLayout;
 
-    public boolean[] mWeekDays;
-
     public boolean mIsExchangeAccount;
 
     public String mOwnerAccount;
@@ -2486,8 +2482,6 @@ public class EditEventView {
 
     public int mSavedRepeatType;
 
-    public boolean[] mSavedWeekDays;
-
 
     public int mAccessLevel;
 
@@ -2511,13 +2505,9 @@ public class EditEventView {
 
 
 
-    public View mView;
-
     public EditEventListener mListener;
 
     public String mParticipantsLabel;
-
-    public CalendarTime mEndTime;
 
 
 
@@ -2526,7 +2516,7 @@ public class EditEventView {
      * text and its listeners.
      */
     public void setupDescriptionCard(boolean animate) {
-        mDescriptionCard = (EditCardView) mView.findViewById(com.samsung.android.calendar.R.id.description_card);
+        mDescriptionCard = (EditCardView) rootView.findViewById(com.samsung.android.calendar.R.id.description_card);
         if (mDescriptionText == null) {
             LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater()
                     .inflate(com.samsung.android.calendar.R.layout.event_card_description, mDescriptionCard, false);
@@ -2568,7 +2558,7 @@ public class EditEventView {
     public void refreshWhen() {
         // A result of -1 is treated as a time that could not be resolved.
         long startMillis = sStartTime.normalize();
-        long endMillis = mEndTime.normalize();
+        long endMillis = endTime.normalize();
         // With fixDst set, an unresolved time is replaced by a valid instant and written
         // back, so later reads of the same time agree. Without it, -1 is passed on to populateWhen
         // as is.
@@ -2578,8 +2568,8 @@ public class EditEventView {
                 sStartTime.setMillis(startMillis);
             }
             if (endMillis == -1L) {
-                endMillis = CalendarUtils.getLocalMidnightMillis(mEndTime);
-                mEndTime.setMillis(endMillis);
+                endMillis = CalendarUtils.getLocalMidnightMillis(endTime);
+                endTime.setMillis(endMillis);
             }
         }
         setStartEndTimes(startMillis, endMillis);
@@ -2680,12 +2670,12 @@ public class EditEventView {
         model.repeatEnd = mSavedRepeatEnd;
         recurrence.interval = mSavedInterval;
         recurrence.count = mSavedCount;
-        boolean[] savedWeekDays = mSavedWeekDays;
-        // mWeekDays must be at least as long as mSavedWeekDays, and neither may be null.
-        System.arraycopy(savedWeekDays, 0, mWeekDays, 0, savedWeekDays.length);
+        boolean[] savedWeekDays = repeatWeekDays;
+        // allDayWeekFlags must be at least as long as repeatWeekDays, and neither may be null.
+        System.arraycopy(savedWeekDays, 0, allDayWeekFlags, 0, savedWeekDays.length);
         // For saved repeat type 2, the start day's weekday is always set, whatever was saved.
         if (mSavedRepeatType == 2) {
-            mWeekDays[sStartTime.getWeekDay()] = true;
+            allDayWeekFlags[sStartTime.getWeekDay()] = true;
         }
     }
 
@@ -2693,10 +2683,10 @@ public class EditEventView {
     public void setupParticipantsCard(boolean animate) {
         // The card is built only once. Later calls only show it with its divider.
         if (mParticipantsCard == null) {
-            mParticipantsCard = (EditCardView) mView.findViewById(com.samsung.android.calendar.R.id.participants_card);
+            mParticipantsCard = (EditCardView) rootView.findViewById(com.samsung.android.calendar.R.id.participants_card);
             LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater()
                     .inflate(com.samsung.android.calendar.R.layout.event_card_participants, mParticipantsCard, false);
-            mView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(0);
+            rootView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(0);
             mParticipantsCard.setContent(layout);
             if (Feature.isMSGReminderSupported()) {
                 mAttendeesEditText = setupRecipientField(layout, com.samsung.android.calendar.R.id.attendees);
@@ -3019,7 +3009,7 @@ public class EditEventView {
             }
             hostLabel.setText(hostText);
         }
-        showCardWithDivider(mParticipantsCard, mView.findViewById(com.samsung.android.calendar.R.id.divider_view));
+        showCardWithDivider(mParticipantsCard, rootView.findViewById(com.samsung.android.calendar.R.id.divider_view));
     }
 
 
@@ -3079,15 +3069,14 @@ public class EditEventView {
 
 
     /**
-     * Defaults are frequency 1, interval 1, count 0, repeat end 0 and no weekdays. mSavedWeekDays
-     * must already exist.
+     * Defaults are frequency 1, interval 1, count 0, repeat end 0 and no weekdays (repeatWeekDays).
      */
     public final void resetSavedRecurrence() {
         mSavedFreq = 1;
         mSavedRepeatEnd = 0;
         mSavedCount = 0;
         mSavedInterval = 1;
-        Arrays.fill(mSavedWeekDays, false);
+        Arrays.fill(repeatWeekDays, false);
     }
 
     public EditorState priorityAdapter;
@@ -3118,7 +3107,6 @@ public class EditEventView {
 
     public int[] attendeeStatusValues;
 
-    public View.OnLayoutChangeListener spinnerHeightListener;
 
 
     /**
@@ -3497,7 +3485,7 @@ public class EditEventView {
                 }
             });
             // Watches the visibility spinner's layout changes through the shared listener.
-            statusSpinner.addOnLayoutChangeListener(spinnerHeightListener);
+            statusSpinner.addOnLayoutChangeListener(layoutChangeListener);
 
             // status row
             final ArrayList statusList = loadStringList(hostActivity.getResources(), R.array.status);
@@ -7399,9 +7387,9 @@ public class EditEventView {
     static MultiAutoCompleteTextView getMultiAutoComplete(EditEventView v) { return v.mAttendeesEditText; }
     static ArrayList getPendingAttendees(EditEventView v) { return v.pendingAttendees; }
     static String getPendingText(EditEventView v) { return v.timeZoneId; }
-    static Spinner getPrivacySpinner(EditEventView v) { return v.accessLevelSpinner; }
+    static Spinner getPrivacySpinner(EditEventView v) { return v.attendeeStatusSpinner; }
     static Spinner getAvailabilitySpinner(EditEventView v) { return v.statusSpinner; }
-    static EditCardView getReminderCard(EditEventView v) { return v.reminderCard; }
+    static EditCardView getReminderCard(EditEventView v) { return v.cardLocation; }
     static LinearLayout getReminderLayout(EditEventView v) { return v.reminderContainer; }
     static ArrayList getReminderViews(EditEventView v) { return v.reminderViews; }
     static int getRepeatIndex(EditEventView v) { return v.repeatItemPosition; }

@@ -70,7 +70,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = LooperAsyncQueryHandler.class)
 public class Launch {
     private ActivityController<? extends Activity> current;
     /** The screens under the current one (opened by "follow") and the intents that opened them. */
