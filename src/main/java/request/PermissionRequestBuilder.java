@@ -2,7 +2,10 @@ package request;
 
 import android.Manifest;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import calendar.permission.CalendarPermissions;
@@ -17,6 +20,8 @@ public class PermissionRequestBuilder {
     private static final PermissionRequestBuilder INSTANCE = new PermissionRequestBuilder();
 
     private final Map<Integer, RuntimePermissionInfo> infos = new HashMap<>();
+    /** The permissions of the ids added to a request made with create(). */
+    private final List<String> requested = new ArrayList<>();
 
     private PermissionRequestBuilder() {
         infos.put(1, new CalendarPermissions(1));
@@ -26,6 +31,20 @@ public class PermissionRequestBuilder {
 
     public static PermissionRequestBuilder getInstance() {
         return INSTANCE;
+    }
+
+    /** A new request: addPermissionType adds the permissions of an id, build gives them all. */
+    public static PermissionRequestBuilder create() {
+        return new PermissionRequestBuilder();
+    }
+
+    public PermissionRequestBuilder addPermissionType(int permId) {
+        Collections.addAll(requested, getPermissionInfo(permId).getPermissions());
+        return this;
+    }
+
+    public String[] build() {
+        return requested.toArray(new String[0]);
     }
 
     /** Null for an id the table does not hold. */

@@ -276,6 +276,11 @@ public class EventModel implements Serializable {
         public String name;
         public String email;
         public int status;
+        /** From the social-profile people lookup (the invitation screen): set once a row matched. */
+        public String organization;
+        public String jobTitle;
+        public String snsImageKey;
+        public boolean detailsLoaded;
 
         public Attendee(String name, String email) {
             this(name, email, 0);

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.log.LogUtil;
-import app.permission.PermissionRequestBuilder;
+import request.PermissionRequestBuilder;
 import app.permission2.PermissionHelper;
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class LinkChooserFragment extends DialogFragment implements DialogInterface.OnClickListener {
     /**
-     * Set once in a2 and read when the person action runs, so both its label and its branch follow
-     * the lookup made when the dialog was created.
+     * Set once in onCreateDialog and read when the person action runs, so both its label and its
+     * branch follow the lookup made when the dialog was created.
      */
     public boolean contactExists;
     public ArrayAdapter adapter;
@@ -50,32 +50,32 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
     public String title;
 
     /**
-     * The url is stored under "url", the same key a2 reads back.
+     * The url is stored under "url", the same key onCreateDialog reads back.
      */
     public static final DialogFragment newInstance(final String url) {
         LinkChooserFragment fragment = new LinkChooserFragment();
         Bundle arguments = new Bundle();
         arguments.putString("url", url);
-        fragment.H1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void G0() {
-        w().finish();
-        super.G0();
+    public void onDestroy() {
+        getActivity().finish();
+        super.onDestroy();
     }
 
     @NonNull
     @Override
-    public Dialog a2(@Nullable final Bundle savedInstanceState) {
-        // Without arguments, the url comes from the data of the intent of w() and is saved as
+    public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
+        // Without arguments, the url comes from the data of the activity's intent and is saved as
         // arguments.
-        Bundle arguments = A();
+        Bundle arguments = getArguments();
         if (arguments == null) {
             arguments = new Bundle();
-            arguments.putString("url", w().getIntent().getData().toString());
-            H1(arguments);
+            arguments.putString("url", getActivity().getIntent().getData().toString());
+            setArguments(arguments);
         }
         uri = Uri.parse(arguments.getString("url", ""));
         // A semicolon becomes an extension marker, so "5550100;22" shows as "5550100 ext. 22" in
@@ -88,14 +88,14 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
         // Lookups use only the part before the first comma: "5550100,22" looks up "5550100". For
         // any other scheme contactExists keeps its current value.
         if (phone) {
-            contactExists = findContactIdByPhone(w(),
+            contactExists = findContactIdByPhone(getActivity(),
                     uri.getSchemeSpecificPart().split(",")[0]) != -1;
         } else if (email) {
-            contactExists = findContactIdByEmail(w(),
+            contactExists = findContactIdByEmail(getActivity(),
                     uri.getSchemeSpecificPart().split(",")[0]) != -1;
         }
 
-        LinkAction call = new LinkAction(w(), R.string.action_call) {
+        LinkAction call = new LinkAction(getActivity(), R.string.action_call) {
             @Override
             public void perform(final Activity activity,
                                 final Uri uri) {
@@ -106,14 +106,14 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     createIntent.putExtra("withSpecialChar", true);
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoApplicationToast(w());
+                    CalendarUtils.showNoApplicationToast(getActivity());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Phone activity not found.");
                 }
             }
         };
 
-        LinkAction message = new LinkAction(w(), R.string.action_message) {
+        LinkAction message = new LinkAction(getActivity(), R.string.action_message) {
             @Override
             public void perform(final Activity activity,
                                 final Uri uri) {
@@ -122,19 +122,19 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     Uri smsUri = Uri.fromParts("sms",
                             uri.getSchemeSpecificPart().split(",")[0], null);
                     Intent createIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-                    if (CalendarUtils.isInLockTaskMode(w())) {
+                    if (CalendarUtils.isInLockTaskMode(getActivity())) {
                         createIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoApplicationToast(w());
+                    CalendarUtils.showNoApplicationToast(getActivity());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Messaging activity not found.");
                 }
             }
         };
 
-        LinkAction person = new LinkAction(w(), contactExists ?
+        LinkAction person = new LinkAction(getActivity(), contactExists ?
                 R.string.action_view_contact_info : R.string.action_add_to_contacts) {
             @Override
             public void perform(final Activity activity,
@@ -174,19 +174,19 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
 
                 // setFlags replaces any flags set before, so in lock task mode NEW_TASK is the
                 // only flag on the intent.
-                if (CalendarUtils.isInLockTaskMode(w())) {
+                if (CalendarUtils.isInLockTaskMode(getActivity())) {
                     createIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 try {
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoApplicationToast(w());
+                    CalendarUtils.showNoApplicationToast(getActivity());
                     e.printStackTrace();
                 }
             }
         };
 
-        LinkAction copy = new LinkAction(w(), R.string.event_info_menu_copy) {
+        LinkAction copy = new LinkAction(getActivity(), R.string.event_info_menu_copy) {
             @Override
             public void perform(final Activity activity, final Uri uri) {
                 ClipboardManager clipboard = (ClipboardManager)
@@ -197,7 +197,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
             }
         };
 
-        LinkAction openUrl = new LinkAction(w(), R.string.custom_open_url) {
+        LinkAction openUrl = new LinkAction(getActivity(), R.string.custom_open_url) {
             @Override
             public void perform(final Activity activity, final Uri uri) {
                 title = title.toLowerCase();
@@ -207,19 +207,19 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                 try {
                     Uri browserUri = Uri.parse(title);
                     Intent createIntent = new Intent(Intent.ACTION_VIEW, browserUri);
-                    if (CalendarUtils.isInLockTaskMode(w())) {
+                    if (CalendarUtils.isInLockTaskMode(getActivity())) {
                         createIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     activity.startActivity(createIntent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoApplicationToast(w());
+                    CalendarUtils.showNoApplicationToast(getActivity());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Browser activity not found.");
                 }
             }
         };
 
-        LinkAction addToBookmark = new LinkAction(w(), R.string.add_to_bookmarks) {
+        LinkAction addToBookmark = new LinkAction(getActivity(), R.string.add_to_bookmarks) {
             @Override
             public void perform(final Activity activity, final Uri uri) {
                 try {
@@ -240,14 +240,14 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     }
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoApplicationToast(w());
+                    CalendarUtils.showNoApplicationToast(getActivity());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Browser activity not found.");
                 }
             }
         };
 
-        LinkAction email_action = new LinkAction(w(), R.string.action_email) {
+        LinkAction email_action = new LinkAction(getActivity(), R.string.action_email) {
             @Override
             public void perform(Activity activity, Uri uri) {
                 try {
@@ -257,21 +257,21 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     mailToIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     activity.startActivity(mailToIntent);
                 } catch (ActivityNotFoundException errorString) {
-                    CalendarUtils.showNoApplicationToast(w());
+                    CalendarUtils.showNoApplicationToast(getActivity());
                     LogUtil.error("Calendar$LinkActionChooserFragment",
                             "LinkActionChooserFragment: Email activity not found.");
                 }
             }
         };
 
-        LinkAction edit = new LinkAction(w(), R.string.edit) {
+        LinkAction edit = new LinkAction(getActivity(), R.string.edit) {
             @Override
             public void perform(final Activity activity, final Uri uri) {
                 // Only sets a shared flag and starts no activity.
                 com.android.calendar.event.EventViewUtils.reminderFlag = true;
             }
         };
-        LinkAction navigation = new LinkAction(w(), R.string.go_to_map) {
+        LinkAction navigation = new LinkAction(getActivity(), R.string.go_to_map) {
             @Override
             public void perform(final Activity activity, final Uri uri) {
                 try {
@@ -281,7 +281,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("geo:0,0?q=" + geoLocation)));
                 } catch (ActivityNotFoundException e) {
-                    CalendarUtils.showNoApplicationToast(w());
+                    CalendarUtils.showNoApplicationToast(getActivity());
                 }
             }
         };
@@ -318,8 +318,8 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
         }
 
         // ArrayAdapter labels each row with LinkAction.toString().
-        adapter = new ArrayAdapter<>(w(), R.layout.link_select_dialog_item, actions);
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        adapter = new ArrayAdapter<>(getActivity(), R.layout.link_select_dialog_item, actions);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title)
                 .setAdapter(adapter, this);
         Dialog dialog = builder.create();
@@ -331,7 +331,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
     public void onClick(final DialogInterface dialog, final int which) {
         // which is the row position, the same as the index in the chosen actions array.
         LinkAction action = (LinkAction) adapter.getItem(which);
-        action.perform(w(), uri);
+        action.perform(getActivity(), uri);
     }
 
     /**
@@ -396,7 +396,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
      * Scans every installed application, so the cost grows with the number of packages.
      */
     public final boolean hasBrowserInstalled() {
-        PackageManager pm = w().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         List<ApplicationInfo> appList = pm.getInstalledApplications(PackageManager.GET_META_DATA);
         for (ApplicationInfo info : appList) {
             if ("com.sec.android.app.sbrowser".equals(info.packageName)) {

@@ -16,6 +16,14 @@ public interface AlertQueryColumns {
     Uri SNS_CONTENT_URI = Uri.parse("content://com.sec.android.app.sns3.profile/people_lookup");
     String[] SNS_PROJECTION = {"_id", "email", "photo_url", "formatted_name", "headline"};
 
+    /**
+     * The same lookup as the meeting screen reads it (MeetingInvitationFragment.applyContactDetails):
+     * name (3), headline (4), e-mail (5), company (6) and the key of the picture in the image
+     * cache service (7).
+     */
+    Uri LINKEDIN_PEOPLE_URI = SNS_CONTENT_URI;
+    String[] LINKEDIN_PEOPLE_PROJECTION = {"_id", "photo_url", "profile_url", "formatted_name", "headline", "email", "company", "image_key"};
+
     /** A character that may stand in a phone number. */
     Pattern PHONE_CHAR_PATTERN = Pattern.compile("[0-9+()\\-. /]");
 

@@ -194,8 +194,8 @@ public class AttendeePhotoLoader {
                     EventModel.Attendee attendee = item.attendee;
                     // Fallback order: the account avatar when one exists, else the user's own
                     // photo when this attendee is the user; otherwise nothing is bound.
-                    if (attendee.hasAccountInfo && attendee.avatar != null) {
-                        MeetingInvitationFragment.cacheAvatar(item);
+                    if (attendee.detailsLoaded && attendee.snsImageKey != null) {
+                        MeetingInvitationFragment.requestAvatarImage(item);
                     } else if (!TextUtils.isEmpty(attendee.email) &&
                             attendee.email.equalsIgnoreCase(getMyEmail())) {
                         Bitmap myPhoto =

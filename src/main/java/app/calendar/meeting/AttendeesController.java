@@ -127,12 +127,12 @@ public class AttendeesController {
                 // host suffix is added, so a user who hosts reads as the me label plus the host
                 // label. bindAttendee later rewrites this text with the host check first.
                 if (attendee.email.equalsIgnoreCase(
-                        attendeesView.getFragment().myEmail)) {
+                        attendeesView.getFragment().ownerAccount)) {
                     // the current user is shown as "me"
                     name = context.getResources().getString(
                             R.string.meeting_invitation_header_me);
                 }
-                String hostEmail = attendeesView.getFragment().hostEmail;
+                String hostEmail = attendeesView.getFragment().organizerEmail;
                 if (!TextUtils.isEmpty(attendee.email) &&
                         attendee.email.equalsIgnoreCase(hostEmail)) {
                     name += " (" + context.getResources().getString(
@@ -149,9 +149,9 @@ public class AttendeesController {
                     holder.separator.setVisibility(View.GONE);
                 }
                 // Row minimum heights must stay in step with computeListHeight, which sums the
-                // same two values by hasAccountInfo.
-                if (attendee.hasAccountInfo) {
-                    String headline = attendee.headline;
+                // same two values by detailsLoaded.
+                if (attendee.detailsLoaded) {
+                    String headline = attendee.jobTitle;
                     if (TextUtils.isEmpty(headline)) {
                         holder.accountInfoContainer.setVisibility(View.GONE);
                         holder.accountTypeIcon1.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class AttendeesController {
                 // These emails are static fields of AttendeePhotoLoader, so they are refreshed
                 // before each query for onQueryComplete to compare against.
                 contactLoader.setMyEmail(
-                        attendeesView.getFragment().myEmail);
+                        attendeesView.getFragment().ownerAccount);
                 contactLoader.setHostEmail(
-                        attendeesView.getFragment().hostEmail);
+                        attendeesView.getFragment().organizerEmail);
                 // Every bind starts a new asynchronous lookup with the entry as cookie, and
                 // ContactQueryHandler binds the photo when it completes. The single argument
                 // matches the email data column exactly.
@@ -232,7 +232,7 @@ public class AttendeesController {
         for (int i = 0; i < count; i++) {
             AvatarCache.AvatarEntry item = (AvatarCache.AvatarEntry) entries.get(i);
             // Every entry must have a non-null attendee here.
-            if (item.attendee.hasAccountInfo) {
+            if (item.attendee.detailsLoaded) {
                 totalHeight += multiLineHeight;
             } else {
                 totalHeight += singleLineHeight;

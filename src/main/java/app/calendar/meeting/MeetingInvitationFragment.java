@@ -52,7 +52,7 @@ import app.log.LogUtil;
 import app.permission2.PermissionHelper;
 import app.calendar.vcal.CalendarFileExporter;
 import calendar.permission.CalendarPermissions;
-import app.permrequest.PermissionRequester;
+import compat.PermissionRequester;
 
 import com.android.calendar.CalendarUtils;
 import com.android.calendar.Feature;
@@ -457,7 +457,7 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
         replyButton.setOnClickListener(this.actionClickListener);
         replyAllButton.setOnClickListener(this.actionClickListener);
         forwardButton.setOnClickListener(this.actionClickListener);
-        if (Feature.isShowButtonBackground((Context) getActivity())) {
+        if (Feature.isShowButtonBackgroundEnabled((Context) getActivity())) {
             replyButton.setBackgroundResource(R.drawable.btn_easy_button_show_button_background);
             replyAllButton.setBackgroundResource(R.drawable.btn_easy_button_show_button_background);
             forwardButton.setBackgroundResource(R.drawable.btn_easy_button_show_button_background);
@@ -684,7 +684,7 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
 
     public final void queryAttendees() {
         String[] selectionArgs = new String[]{Long.toString(this.eventId)};
-        this.queryHandler.startQuery(2, null, CalendarContract.Attendees.CONTENT_URI, ATTENDEE_PROJECTION, "event_id=?", selectionArgs, "attendeeName ASC, attendeeEmail ASC");
+        this.queryHandler.startQuery(2, null, CalendarContract.Attendees.CONTENT_URI, ATTENDEES_PROJECTION, "event_id=?", selectionArgs, "attendeeName ASC, attendeeEmail ASC");
     }
 
     public final void queryEvent() {
@@ -1001,7 +1001,7 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
         }
 
         @Override
-        public void onBatchComplete(int token, Object cookie, ContentProviderResult[] results) {
+        public void onBatchComplete2(int token, Object cookie, ContentProviderResult[] results) {
             if (results == null || results.length != 1) {
                 LogUtil.debug("Calendar$MeetingInvitationFragment", "onBatchComplete() - results is null");
                 return;

@@ -811,7 +811,7 @@ public class EditEventView {
      */
     public void openMeetingInvitation() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
-        intent.setClassName(hostActivity, "com.android.calendar.event.MeetingInvitationActivity");
+        intent.setClassName(hostActivity, MeetingInvitationActivity.class.getName());
         intent.putExtra("event_Id", eventModel.eventId);
         intent.putExtra("start_time", eventModel.startMillis);
         intent.putExtra("end_time", eventModel.endMillis);

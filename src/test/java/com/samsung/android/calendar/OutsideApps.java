@@ -45,6 +45,17 @@ public final class OutsideApps {
         Robolectric.setupContentProvider(com.samsung.android.app.aodservice.AodServiceProviderStandIn.class,
                 com.samsung.android.app.aodservice.AodServiceProviderStandIn.AUTHORITY);
         installPlaceSearch(app);
+        declareMissingServices(app);
+    }
+
+    /**
+     * Services of apps this device does not have: binding to them fails, as on a device without them
+     * (Robolectric would otherwise connect with no binder). The social-network image cache (the old
+     * meeting invitation screen's attendee pictures) is not installed.
+     */
+    public static void declareMissingServices(Application app) {
+        Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName("com.sec.android.app.snsimagecache",
+                "com.sec.android.app.snsimagecache.SnsImageCacheService"));
     }
 
     /**

@@ -1,0 +1,151 @@
+package com.android.calendar.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.CalendarContract.Attendees;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.OutsideApps;
+import com.samsung.android.calendar.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingInvitationActivityTest {
+    private static final long START = 1_797_584_400_000L;
+
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    @Before
+    public void setUp() {
+        OutsideApps.declareMissingServices(RuntimeEnvironment.getApplication());
+    }
+
+    private static void settle(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.get(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static MeetingInvitationActivity start(long eventId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingInvitationActivity.class)
+                .putExtra("event_Id", eventId).putExtra("start_time", START).putExtra("end_time", START + 3_600_000L);
+        return Robolectric.buildActivity(MeetingInvitationActivity.class, intent).setup().get();
+    }
+
+    /** The group headers and attendee names shown, top to bottom ("Accept (1)", "ann@example.com", ...). */
+    private static List<String> shown(MeetingInvitationActivity activity) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup list = activity.findViewById(R.id.attendee_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (child instanceof ListView) {
+                ListView rows = (ListView) child;
+                for (int r = 0; r < rows.getAdapter().getCount(); r++) {
+                    View row = rows.getAdapter().getView(r, null, rows);
+                    texts.add(((TextView) row.findViewById(R.id.name)).getText().toString());
+                }
+            } else if (child.findViewById(R.id.text_response) != null) {
+                texts.add(((TextView) child.findViewById(R.id.text_response)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static int status(ContentResolver resolver, String email) {
+        try (Cursor c = resolver.query(Attendees.CONTENT_URI, new String[]{Attendees.ATTENDEE_STATUS},
+                Attendees.ATTENDEE_EMAIL + "=?", new String[]{email}, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void showsTheAttendeesByAnswerAndStoresTheOwnAnswer() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues cal = new ContentValues();
+        cal.put(Calendars.ACCOUNT_NAME, "me@example.com");
+        cal.put(Calendars.ACCOUNT_TYPE, "com.google");
+        cal.put(Calendars.OWNER_ACCOUNT, "me@example.com");
+        resolver.insert(Calendars.CONTENT_URI, cal);
+        ContentValues e = new ContentValues();
+        e.put(Events.CALENDAR_ID, 1);
+        e.put(Events.TITLE, "Planning");
+        e.put(Events.ORGANIZER, "ann@example.com");
+        e.put(Events.DTSTART, START);
+        e.put(Events.DTEND, START + 3_600_000L);
+        e.put(Events.EVENT_TIMEZONE, "UTC");
+        resolver.insert(Events.CONTENT_URI, e);
+        for (Object[] a : new Object[][]{{"ann@example.com", Attendees.ATTENDEE_STATUS_ACCEPTED},
+                {"me@example.com", Attendees.ATTENDEE_STATUS_INVITED}}) {
+            ContentValues v = new ContentValues();
+            v.put(Attendees.EVENT_ID, 1);
+            v.put(Attendees.ATTENDEE_EMAIL, (String) a[0]);
+            v.put(Attendees.ATTENDEE_STATUS, (Integer) a[1]);
+            resolver.insert(Attendees.CONTENT_URI, v);
+        }
+
+        MeetingInvitationActivity activity = start(1);
+        TextView response = activity.findViewById(R.id.response_value);
+        settle(() -> response.getText().length() > 0);
+        assertEquals("No response", response.getText().toString());
+        assertEquals("Attendees (2)", activity.getActionBar().getTitle().toString());
+        assertEquals(List.of("Accept (1)", "ann@example.com (Host)", "No response (1)", "Me"), shown(activity));
+
+        activity.findViewById(R.id.response_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(2);
+        settle(() -> response.getText().toString().equals("Decline"));
+        assertEquals(Attendees.ATTENDEE_STATUS_DECLINED, status(resolver, "me@example.com"));
+        assertEquals(Attendees.ATTENDEE_STATUS_ACCEPTED, status(resolver, "ann@example.com"));
+        assertEquals(List.of("Accept (1)", "ann@example.com (Host)", "Decline (1)", "Me"), shown(activity));
+    }
+
+    @Test
+    public void anEventThatDoesNotExistShowsNoAttendees() throws Exception {
+        MeetingInvitationActivity activity = start(99);
+        settle(() -> activity.getActionBar().getTitle().toString().startsWith("Attendees"));
+        assertEquals("Attendees (0)", activity.getActionBar().getTitle().toString());
+        assertEquals(List.of(), shown(activity));
+    }
+
+    @Test
+    public void refusedCalendarPermissionClosesTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CALENDAR);
+        MeetingInvitationActivity activity = start(1);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CALENDAR}, new int[]{-1});
+        assertTrue(activity.isFinishing());
+    }
+}
