@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CalendarContract.Attendees;
-import android.provider.CalendarContract.Calendars;
-import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -94,27 +91,7 @@ public class MeetingInvitationActivityTest {
     @Test
     public void showsTheAttendeesByAnswerAndStoresTheOwnAnswer() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues cal = new ContentValues();
-        cal.put(Calendars.ACCOUNT_NAME, "me@example.com");
-        cal.put(Calendars.ACCOUNT_TYPE, "com.google");
-        cal.put(Calendars.OWNER_ACCOUNT, "me@example.com");
-        resolver.insert(Calendars.CONTENT_URI, cal);
-        ContentValues e = new ContentValues();
-        e.put(Events.CALENDAR_ID, 1);
-        e.put(Events.TITLE, "Planning");
-        e.put(Events.ORGANIZER, "ann@example.com");
-        e.put(Events.DTSTART, START);
-        e.put(Events.DTEND, START + 3_600_000L);
-        e.put(Events.EVENT_TIMEZONE, "UTC");
-        resolver.insert(Events.CONTENT_URI, e);
-        for (Object[] a : new Object[][]{{"ann@example.com", Attendees.ATTENDEE_STATUS_ACCEPTED},
-                {"me@example.com", Attendees.ATTENDEE_STATUS_INVITED}}) {
-            ContentValues v = new ContentValues();
-            v.put(Attendees.EVENT_ID, 1);
-            v.put(Attendees.ATTENDEE_EMAIL, (String) a[0]);
-            v.put(Attendees.ATTENDEE_STATUS, (Integer) a[1]);
-            resolver.insert(Attendees.CONTENT_URI, v);
-        }
+        CalendarProviderRule.insertInvitation(resolver);
 
         MeetingInvitationActivity activity = start(1);
         TextView response = activity.findViewById(R.id.response_value);

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CalendarContract.Attendees;
-import android.provider.CalendarContract.Calendars;
-import android.provider.CalendarContract.Events;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -37,32 +34,10 @@ public class InvitationActivityTest {
         }
     }
 
-    private static void attendee(ContentResolver resolver, String email, int status) {
-        ContentValues a = new ContentValues();
-        a.put(Attendees.EVENT_ID, 1);
-        a.put(Attendees.ATTENDEE_EMAIL, email);
-        a.put(Attendees.ATTENDEE_STATUS, status);
-        resolver.insert(Attendees.CONTENT_URI, a);
-    }
-
     @Test
     public void showsTheInvitationAndStoresTheAnswer() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues cal = new ContentValues();
-        cal.put(Calendars.ACCOUNT_NAME, "me@example.com");
-        cal.put(Calendars.ACCOUNT_TYPE, "com.google");
-        cal.put(Calendars.OWNER_ACCOUNT, "me@example.com");
-        resolver.insert(Calendars.CONTENT_URI, cal);
-        ContentValues e = new ContentValues();
-        e.put(Events.CALENDAR_ID, 1);
-        e.put(Events.TITLE, "Planning");
-        e.put(Events.ORGANIZER, "ann@example.com");
-        e.put(Events.DTSTART, 1_797_584_400_000L);
-        e.put(Events.DTEND, 1_797_588_000_000L);
-        e.put(Events.EVENT_TIMEZONE, "UTC");
-        resolver.insert(Events.CONTENT_URI, e);
-        attendee(resolver, "ann@example.com", Attendees.ATTENDEE_STATUS_ACCEPTED);
-        attendee(resolver, "me@example.com", Attendees.ATTENDEE_STATUS_INVITED);
+        CalendarProviderRule.insertInvitation(resolver);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationActivity.class)
                 .putExtra("event_Id", 1L).putExtra("start_time", 1_797_584_400_000L).putExtra("end_time", 1_797_588_000_000L);
