@@ -10,8 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -23,13 +23,14 @@ import com.samsung.android.app.common.ui.alert.ButtonController;
 import com.samsung.android.app.calendarnotification.popupview.CoverPopupFactory;
 import com.samsung.android.app.calendarnotification.popupview.FullPopupFactory;
 import com.samsung.android.app.calendarnotification.popupview.PopupFragment;
-import com.samsung.android.libcalendar.platform.device.CoverStateChecker;
-import com.samsung.android.libcalendar.platform.device.DeviceFeatures;
-import com.samsung.android.libcalendar.platform.device.WindowProvider;
-import com.samsung.android.libcalendar.platform.lock.DeviceLockState;
+import com.android.calendar.ActivityState;
+import com.android.calendar.Feature;
+import com.android.calendar.alerts.policy.PopupPolicy;
+import com.android.calendar.alerts.util.AlertUtils;
+import com.android.calendar.alerts.util.CoverStateHelper;
+import com.android.calendar.core.platform.sem.view.window.manager.wrapper.WindowManagerWrapper;
+import com.android.calendar.core.util.WindowUtils;
 import com.samsung.android.libcalendar.platform.log.AppLog;
-import com.samsung.android.libcalendar.platform.util.HapticSettings;
-import com.samsung.android.libcalendar.platform.system.wrapper.window.manager.policy.key.SleepKeyManager;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.cover.Scover;
 import com.samsung.android.sdk.cover.ScoverManager;
@@ -97,7 +98,7 @@ public class AlertPopupActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (HapticSettings.isBlocked(this, true)) {
+        if (PopupPolicy.shouldFinish(this, true)) {
             finish();
         }
 
@@ -105,7 +106,7 @@ public class AlertPopupActivity extends FragmentActivity {
             hideNavigationBar();
         }
 
-        if (!DeviceFeatures.isRotationSupported(this)) {
+        if (!Feature.supportsRotation(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -117,7 +118,7 @@ public class AlertPopupActivity extends FragmentActivity {
         initPopupView();
 
         new Handler(Looper.getMainLooper()).postDelayed(
-                () -> { HapticSettings.start(getApplicationContext(), 5000L, TAG); },
+                () -> { AlertUtils.acquireWakeLock(getApplicationContext(), 5000L, TAG); },
                 300);
     }
 
@@ -162,7 +163,7 @@ public class AlertPopupActivity extends FragmentActivity {
         setIntent(intent);
         handleIntent(intent);
 
-        HapticSettings.start(getApplicationContext(), 5000L, TAG);
+        AlertUtils.acquireWakeLock(getApplicationContext(), 5000L, TAG);
     }
 
     @TargetApi(24)
@@ -175,7 +176,7 @@ public class AlertPopupActivity extends FragmentActivity {
 
     @TargetApi(24)
     private void hideNavigationBar() {
-        WindowProvider.of(this).ifPresent(
+        WindowUtils.findWindow(this).ifPresent(
                 (Window window) -> { window.getDecorView().setSystemUiVisibility(512); });
     }
 
@@ -222,8 +223,8 @@ public class AlertPopupActivity extends FragmentActivity {
     }
 
     private String getPopupFragmentTag() {
-        return DeviceFeatures.isCoverDevice(this)
-                && CoverStateChecker.getInstance().isCoverClosed(getBaseContext())
+        return Feature.supportsCoverPopup(this)
+                && CoverStateHelper.getInstance().isCoverClosed(getBaseContext())
                         ? "AlertCoverPopupFragment"
                         : "AlertFullPopupFragment";
     }
@@ -246,7 +247,7 @@ public class AlertPopupActivity extends FragmentActivity {
 
         buttonController.setPopupView(popupFragment);
 
-        transaction.b(android.R.id.content, popupFragment, fragmentTag).c();
+        transaction.replace(android.R.id.content, popupFragment, fragmentTag).commit();
     }
 
     private void handleIntent(Intent intent) {
@@ -325,14 +326,14 @@ public class AlertPopupActivity extends FragmentActivity {
     }
 
     private void setSleepKeyEnabled(int keyCode, boolean enabled) {
-        SleepKeyManager.requestSystemKeyEvent(SleepKeyManager.getService(), keyCode, getComponentName(), enabled);
+        WindowManagerWrapper.requestSystemKeyEvent(WindowManagerWrapper.getInstance(), keyCode, getComponentName(), enabled);
     }
 
     @Override
     protected void onResume() {
         setSleepKeyEnabled(KeyEvent.KEYCODE_POWER, true);
 
-        if (DeviceLockState.isActive(this)) {
+        if (ActivityState.shouldFinish(this)) {
             finish();
         }
 
@@ -370,7 +371,7 @@ public class AlertPopupActivity extends FragmentActivity {
         switch (operation) {
             case 0:
                 lastTouchTime = System.currentTimeMillis();
-                WindowProvider.of(this).ifPresent(
+                WindowUtils.findWindow(this).ifPresent(
                         (Window window)
                                 -> window.addFlags(
                                         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
@@ -379,12 +380,12 @@ public class AlertPopupActivity extends FragmentActivity {
                 break;
             case 1:
                 lastTouchTime = System.currentTimeMillis();
-                WindowProvider.of(this).ifPresent(
+                WindowUtils.findWindow(this).ifPresent(
                         (Window window) -> window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON));
                 break;
             case 2:
                 if (System.currentTimeMillis() - lastTouchTime > 500) {
-                    WindowProvider.of(this).ifPresent(
+                    WindowUtils.findWindow(this).ifPresent(
                             (Window window) -> window.clearFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON));
                 }
                 break;

@@ -11,6 +11,14 @@ public final class AppLog {
         return "[" + name + "] ";
     }
 
+    public static String tag(String name) {
+        return makeTag(name);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
