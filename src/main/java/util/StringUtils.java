@@ -8,6 +8,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** The day cover widget's model of the day it shows: today. */
+    public static model.DayCoverModel getModel(android.content.Context context) {
+        return new model.DayCoverModel();
+    }
+
     /** Makes the toolbar the action bar; with showUp its Up button runs the given listener. */
     public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar,
             android.view.View.OnClickListener onNavigate, boolean showUp) {

@@ -43,7 +43,7 @@ public class DataMigrationReceiver extends BroadcastReceiver {
 
         Logger.info("DataMigrationReceiver", "Start disable Widgets for SEPLite model");
         PackageManager pm = context.getPackageManager();
-        pm.setComponentEnabledSetting(MonthWidgetProvider.getComponentName(context), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        pm.setComponentEnabledSetting(MonthWidgetProvider.Companion.getComponentName(context), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         pm.setComponentEnabledSetting(ListWidgetProvider.getComponentName(context), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         pm.setComponentEnabledSetting(TaskWidgetProvider.getComponentName(context), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         pm.setComponentEnabledSetting(CountdownWidgetProvider.getComponentName(context), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);

@@ -97,7 +97,7 @@ public class DayCoverWidgetProvider extends AppWidgetProvider {
         HashMap registry = AlarmHelper.registry;
         int widgetId = intent.getIntExtra("appWidgetId", 0);
         String message = "onReceive: " + action + ", widget id = " + widgetId;
-        boolean debugEnabled = Debug.ENABLED;
+        boolean debugEnabled = Debug.enabled;
         PreferenceHelper.logDebug("DayCoverWidgetProvider", message);
         // If the flag is set, a provider-changed broadcast only sets a second flag and skips the
         // widget refresh.
@@ -118,7 +118,7 @@ public class DayCoverWidgetProvider extends AppWidgetProvider {
                 unlockOptions.putExtra("showCoverToast", true);
                 unlockOptions.putExtra("ignoreKeyguardState", true);
                 // The launch happens only after the user unlocks, not on receipt of the broadcast.
-                keyguardManager.semSetPendingIntentAfterUnlock(activity, unlockOptions);
+                com.samsung.android.app.keyguard.SemKeyguard.semSetPendingIntentAfterUnlock(keyguardManager, activity, unlockOptions);
                 return;
             }
 

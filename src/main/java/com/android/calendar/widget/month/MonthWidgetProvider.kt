@@ -20,7 +20,16 @@ import calendarutil.CalendarUtils
 
 import com.samsung.android.app.calendar.commonlocationpicker.WidgetActionCallback
 import com.samsung.android.app.calendar.widget.HandwritingCheckerActivity
+import com.samsung.android.app.calendar.widget.factory.MonthWidgetFactory
+import com.samsung.android.app.mvp.contract.widget.MonthWidgetController
+import com.samsung.android.app.mvp.contract.widget.MonthWidgetDataProvider
 import com.samsung.android.app.calendar.widget.utils.MonthWidgetUpdateWorker
+
+import com.samsung.android.libcalendar.platform.data.EventData
+import com.samsung.android.libcalendar.platform.data.MonthDate
+import com.samsung.android.libcalendar.platform.data.MonthEvents
+import com.samsung.android.libcalendar.platform.data.WidgetConfig
+import com.samsung.android.libcalendar.platform.widget.MonthModel
 
 import common.ActivityStarter
 import common.AnalyticsLogger
@@ -90,7 +99,7 @@ import workrequest.RequestBuilder
  * Provider for the month widget. It routes widget broadcasts to updates, month navigation, date
  * selection and per-widget cleanup, and re-arms the midnight alarm after handling.
  */
-class MonthWidgetProvider : BaseWidgetProvider() {
+open class MonthWidgetProvider : BaseWidgetProvider() {
     val updateHelper = MonthWidgetDelegate(1)
 
     override val widgetDelegate: WidgetDelegate
@@ -154,7 +163,7 @@ class MonthWidgetProvider : BaseWidgetProvider() {
         // Stop here when the provider check fails for the resolved context
         if (!CalendarUtils.isProviderAvailable(
                 AppWidgetManager.getInstance(resolvedContext),
-                MonthWidgetHelper.getComponentName(resolvedContext)
+                getComponentName(resolvedContext)
             )
         ) {
             // Even when the check fails, widgets get updateAll with this action. None of the
@@ -229,7 +238,7 @@ class MonthWidgetProvider : BaseWidgetProvider() {
                             )
                         ) {
                             RetryScheduler.cancelRetry(
-                                context, appWidgetId, MonthWidgetHelper.getComponentName(context)
+                                context, appWidgetId, getComponentName(context)
                             )
                         }
                         MonthWidgetHelper.sizeCache.remove(appWidgetId)
@@ -263,11 +272,11 @@ class MonthWidgetProvider : BaseWidgetProvider() {
                     val retryCount = intent.getIntExtra("key_retry_count", 1)
                     if (retryCount < 5) {
                         RetryScheduler.scheduleRetry(
-                            context, retryCount, appWidgetId, MonthWidgetHelper.getComponentName(context)
+                            context, retryCount, appWidgetId, getComponentName(context)
                         )
                     } else {
                         RetryScheduler.cancelRetry(
-                            context, appWidgetId, MonthWidgetHelper.getComponentName(context)
+                            context, appWidgetId, getComponentName(context)
                         )
                     }
                 }
@@ -338,7 +347,7 @@ class MonthWidgetProvider : BaseWidgetProvider() {
                         AppWidgetManager.getInstance(resolvedContext)
                     val appWidgetIds =
                         appWidgetManager.getAppWidgetIds(
-                            MonthWidgetHelper.getComponentName(resolvedContext)
+                            getComponentName(resolvedContext)
                         )
                     for (widgetId in appWidgetIds) {
                         if (shouldShowCompactLayout(
@@ -348,6 +357,8 @@ class MonthWidgetProvider : BaseWidgetProvider() {
                             )
                         ) {
                             MonthWidgetHelper.updateCompactView(resolvedContext, widgetId)
+                        } else if (createModel(widgetId) != null) {
+                            createController(resolvedContext, widgetId, true).update(null, null)
                         } else {
                             CoroutineScope(Dispatchers.IO)
                                 .launch(
@@ -370,225 +381,7 @@ class MonthWidgetProvider : BaseWidgetProvider() {
                 ) {
                     MonthWidgetHelper.updateCompactView(resolvedContext, appWidgetId)
                 } else {
-                    // The delayed worker is queued again on every pass for this widget, so
-                    // repeated broadcasts replace it rather than stacking.
-                    scheduleFallbackUpdate(
-                        resolvedContext,
-                        appWidgetId,
-                        isLargeWidgetUnsized(context, appWidgetId)
-                    )
-                    val isLargeUnsized = isLargeWidgetUnsized(context, appWidgetId)
-                    val widgetContext =
-                        WidgetUtils.getWidgetContext(resolvedContext, appWidgetId)
-                    val pendingUpdates = MonthWidgetHelper.pendingUpdates
-                    // Reading this under the lock keeps it consistent with writers of
-                    // pendingUpdates.
-                    val isUpdating = synchronized(pendingUpdates) {
-                        pendingUpdates.get(appWidgetId) != null
-                    }
-                    val selectedMillis =
-                        intent.getLongExtra("extra_selected_millis", -1L)
-                    // The second argument is false only for date selection and month navigation.
-                    val viewModel =
-                        MonthWidgetHelper.getViewModel(
-                            widgetContext,
-                            !("com.samsung.android.calendar.ACTION_DATE_SELECT" == action ||
-                                    "com.samsung.android.calendar.ACTION_PREV_MONTH" == action ||
-                                    "com.samsung.android.calendar.ACTION_NEXT_MONTH" == action),
-                            isLargeUnsized,
-                            appWidgetId
-                        )
-                    when (action) {
-                        "com.samsung.android.calendar.ACTION_GO_TODAY" -> {
-                            AnalyticsLogger.logEvent("041", "1414")
-                            viewModel.goToToday(appWidgetId, false)
-                        }
-                        "com.samsung.android.calendar.ACTION_HIDE_HANDWRITING_ICON",
-                        AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
-                        "com.samsung.android.calendar.ACTION_MONTH_SETTING_CHANGED" -> {
-                            viewModel.clearCache(appWidgetId)
-                            val state = PrefsHelper.getBooleanState(widgetContext)
-                            AppHelper.putClosedState(
-                                widgetContext,
-                                WorkSchedulerBase.getClosedKey(appWidgetId),
-                                state
-                            )
-                            // A changed-setting value of 2 forces a full query. Otherwise the
-                            // layout is refreshed, and the view is redrawn from loaded data unless
-                            // the loader is missing or failed.
-                            if (intent.getIntExtra("extra_changed_setting_value", -1) == 2) {
-                                viewModel.queryAndUpdate(true, appWidgetId, "", false)
-                            } else {
-                                val isOptionsUpdate =
-                                    action == AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED
-                                if (viewModel.refreshLayout(isOptionsUpdate, false)) {
-                                    if (viewModel.viewLoader == null || viewModel.loadFailed) {
-                                        Logger.warn(
-                                            "MonthWidgetProvider",
-                                            "monthWidgetViewLoader failed, do query again"
-                                        )
-                                        viewModel.queryAndUpdate(true, appWidgetId, "", false)
-                                    } else {
-                                        viewModel.updateViews(null, null, false)
-                                    }
-                                }
-                            }
-                        }
-                        "com.samsung.android.calendar.ACTION_PREV_MONTH",
-                        "com.samsung.android.calendar.ACTION_NEXT_MONTH" -> {
-                            AnalyticsLogger.logEvent(
-                                "041",
-                                if ("com.samsung.android.calendar.ACTION_PREV_MONTH" == action) "1411" else "1413"
-                            )
-                            val isNextMonth = action != "com.samsung.android.calendar.ACTION_PREV_MONTH"
-                            // While an update is pending, the selected time is ignored and
-                            // navigation steps from the displayed date.
-                            val millis = if (isUpdating) -1L else selectedMillis
-                            // Navigation and date selection both lock the view model, so updates
-                            // to displayedDate do not interleave.
-                            synchronized(viewModel) {
-                                if (viewModel.displayedDate == null) {
-                                    viewModel.displayedDate =
-                                        CalendarUtils.getCurrentTime(viewModel.model.context)
-                                }
-                                val nextDate =
-                                    (viewModel.displayedDate as CalendarTime).copy()
-                                if (millis != -1L) {
-                                    nextDate.setMillis(millis)
-                                }
-                                // Moving to day 1 before adding a month means the step always
-                                // lands in the adjacent month, even from the 31st.
-                                nextDate.setDay(1)
-                                nextDate.addMonths(if (isNextMonth) 1 else -1)
-                                // An out-of-range month leaves the displayed date unchanged and
-                                // runs no query.
-                                if (DateValidator.isInRange(nextDate)) {
-                                    viewModel.displayedDate = nextDate
-                                    val currentDate = CalendarUtils.getCurrentTime(viewModel.model.context)
-                                    // When the target is the current month, today is selected.
-                                    // Otherwise the 1st stays selected.
-                                    if ((viewModel.displayedDate as CalendarTime).getYear() == currentDate.getYear() &&
-                                        (viewModel.displayedDate as CalendarTime).getMonth() == currentDate.getMonth()
-                                    ) {
-                                        (viewModel.displayedDate as CalendarTime).setDay(currentDate.getDay())
-                                    }
-                                    viewModel.queryAndUpdate(
-                                        true, appWidgetId, "", false
-                                    )
-                                }
-                            }
-                        }
-                        "com.samsung.android.calendar.DUMP_MONTH_UI_FOR_LOCAL_WIDGET" -> {
-                            val monthView = viewModel.monthView
-                            val mainHandler =
-                                Handler(Looper.getMainLooper())
-                            mainHandler.postDelayed(
-                                ViewRunnable(
-                                    monthView,
-                                    7
-                                ),
-                                500
-                            )
-                        }
-                        "com.samsung.android.calendar.ACTION_CHECK_OPEN_HANDWRITING" -> {
-                            if (!WidgetUtils.isLaunchBlocked()) {
-                                val checkHandwritingIntent =
-                                    Intent(
-                                        widgetContext,
-                                        HandwritingCheckerActivity::class.java
-                                    )
-                                checkHandwritingIntent.addCategory(Intent.CATEGORY_LAUNCHER)
-                                checkHandwritingIntent.action =
-                                    "com.samsung.android.calendar.ACTION_CHECK_OPEN_HANDWRITING"
-                                // NEW_TASK is needed to start an activity from this non-activity
-                                // context. With CLEAR_TASK, any existing task for it is cleared
-                                // first.
-                                checkHandwritingIntent.flags =
-                                    Intent.FLAG_ACTIVITY_NEW_TASK or
-                                            Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                                            Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or
-                                            Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                checkHandwritingIntent.putExtra("extra_selected_millis", selectedMillis)
-                                ActivityStarter.startActivity(
-                                    widgetContext,
-                                    checkHandwritingIntent
-                                )
-                            }
-                        }
-                        "com.samsung.android.calendar.ACTION_DATE_SELECT" -> {
-                            viewModel.refreshLayout(false, false)
-                            val isLaunchMonthView =
-                                intent.getBooleanExtra(
-                                    "extra_launch_month_view",
-                                    false
-                                )
-                            // Selecting the date already shown, or today when nothing is shown, is
-                            // treated as a click. Any other date becomes the displayed date.
-                            synchronized(viewModel) {
-                                val selectedTime = CalendarUtils.getCurrentTime(viewModel.model.context)
-                                selectedTime.setMillis(selectedMillis)
-                                if (DateValidator.isInRange(selectedTime)) {
-                                    val shownDate = viewModel.displayedDate
-                                    if (shownDate != null &&
-                                        (shownDate as CalendarTime).getJulianDay() == selectedTime.getJulianDay() ||
-                                        viewModel.displayedDate == null &&
-                                        CalendarUtils.getCurrentTime(viewModel.model.context)
-                                            .getJulianDay() == selectedTime.getJulianDay()
-                                    ) {
-                                        viewModel.onDateClicked(selectedTime, isLaunchMonthView)
-                                    } else {
-                                        // This must be computed before displayedDate is
-                                        // overwritten, because it compares against the old month.
-                                        val needsQuery = viewModel.needsFullQuery ||
-                                                viewModel.displayedDate == null ||
-                                                selectedTime.getMonth() != (viewModel.displayedDate as CalendarTime).getMonth()
-                                        viewModel.displayedDate = selectedTime
-                                        if (needsQuery) {
-                                            // The flag is cleared before querying, so the next
-                                            // same-month selection only redraws.
-                                            viewModel.needsFullQuery = false
-                                            viewModel.queryAndUpdate(
-                                                true, viewModel.widgetId, "", false
-                                            )
-                                        } else {
-                                            viewModel.updateViews(null, null, false)
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                        "com.samsung.android.calendar.ACTION_RETRY_UPDATE_WIDGET" -> {
-                            val model = viewModel.model
-                            // Cached events and tasks are dropped, so the retry queries fresh data
-                            // instead of reusing them.
-                            model.cachedEvents = null
-                            model.cachedTasks = null
-                            viewModel.clearCache(appWidgetId)
-                            viewModel.queryAndUpdate(true, appWidgetId, "", false)
-                        }
-                        "com.sec.android.calendar.EDIT_PEN_DRAWING" -> {
-                            if (!WidgetUtils.isLaunchBlocked()) {
-                                val penDrawingIntent =
-                                    IntentFactory.getLaunchPendingIntent(
-                                        selectedMillis, widgetContext
-                                    )
-                                        .apply {
-                                            this.action = "com.sec.android.calendar.EDIT_PEN_DRAWING"
-                                            putExtra("show_guide_from_widget", true)
-                                            putExtra("extra_launch_write_mode_from_month_widget", true)
-                                            flags =
-                                                Intent.FLAG_ACTIVITY_NEW_TASK or
-                                                        Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                                                        Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or
-                                                        Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                        }
-                                ActivityStarter.startActivity(
-                                    widgetContext,
-                                    penDrawingIntent
-                                )
-                            }
-                        }
-                    }
+                    handleAction(resolvedContext, intent, action, appWidgetId)
                 }
 
                 // Every allowed action that gets this far re-arms the midnight date-change alarm.
@@ -608,6 +401,255 @@ class MonthWidgetProvider : BaseWidgetProvider() {
         }
     }
 
+    /**
+     * Handles [action] for the one widget [appWidgetId] once the checks every action passes are
+     * done: the month widget queues its fallback update, then steps months, selects days and
+     * redraws through its view model.
+     */
+    protected open fun handleAction(context: Context, intent: Intent, action: String, appWidgetId: Int) {
+        // The delayed worker is queued again on every pass for this widget, so
+        // repeated broadcasts replace it rather than stacking.
+        scheduleFallbackUpdate(
+            context,
+            appWidgetId,
+            isLargeWidgetUnsized(context, appWidgetId)
+        )
+        val isLargeUnsized = isLargeWidgetUnsized(context, appWidgetId)
+        val widgetContext =
+            WidgetUtils.getWidgetContext(context, appWidgetId)
+        val pendingUpdates = MonthWidgetHelper.pendingUpdates
+        // Reading this under the lock keeps it consistent with writers of
+        // pendingUpdates.
+        val isUpdating = synchronized(pendingUpdates) {
+            pendingUpdates.get(appWidgetId) != null
+        }
+        val selectedMillis =
+            intent.getLongExtra("extra_selected_millis", -1L)
+        // The second argument is false only for date selection and month navigation.
+        val viewModel =
+            MonthWidgetHelper.getViewModel(
+                widgetContext,
+                !("com.samsung.android.calendar.ACTION_DATE_SELECT" == action ||
+                        "com.samsung.android.calendar.ACTION_PREV_MONTH" == action ||
+                        "com.samsung.android.calendar.ACTION_NEXT_MONTH" == action),
+                isLargeUnsized,
+                appWidgetId
+            )
+        when (action) {
+            "com.samsung.android.calendar.ACTION_GO_TODAY" -> {
+                AnalyticsLogger.logEvent("041", "1414")
+                viewModel.goToToday(appWidgetId, false)
+            }
+            "com.samsung.android.calendar.ACTION_HIDE_HANDWRITING_ICON",
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
+            "com.samsung.android.calendar.ACTION_MONTH_SETTING_CHANGED" -> {
+                viewModel.clearCache(appWidgetId)
+                val state = PrefsHelper.getBooleanState(widgetContext)
+                AppHelper.putClosedState(
+                    widgetContext,
+                    WorkSchedulerBase.getClosedKey(appWidgetId),
+                    state
+                )
+                // A changed-setting value of 2 forces a full query. Otherwise the
+                // layout is refreshed, and the view is redrawn from loaded data unless
+                // the loader is missing or failed.
+                if (intent.getIntExtra("extra_changed_setting_value", -1) == 2) {
+                    viewModel.queryAndUpdate(true, appWidgetId, "", false)
+                } else {
+                    val isOptionsUpdate =
+                        action == AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED
+                    if (viewModel.refreshLayout(isOptionsUpdate, false)) {
+                        if (viewModel.viewLoader == null || viewModel.loadFailed) {
+                            Logger.warn(
+                                "MonthWidgetProvider",
+                                "monthWidgetViewLoader failed, do query again"
+                            )
+                            viewModel.queryAndUpdate(true, appWidgetId, "", false)
+                        } else {
+                            viewModel.updateViews(null, null, false)
+                        }
+                    }
+                }
+            }
+            "com.samsung.android.calendar.ACTION_PREV_MONTH",
+            "com.samsung.android.calendar.ACTION_NEXT_MONTH" -> {
+                AnalyticsLogger.logEvent(
+                    "041",
+                    if ("com.samsung.android.calendar.ACTION_PREV_MONTH" == action) "1411" else "1413"
+                )
+                val isNextMonth = action != "com.samsung.android.calendar.ACTION_PREV_MONTH"
+                // While an update is pending, the selected time is ignored and
+                // navigation steps from the displayed date.
+                val millis = if (isUpdating) -1L else selectedMillis
+                // Navigation and date selection both lock the view model, so updates
+                // to displayedDate do not interleave.
+                synchronized(viewModel) {
+                    if (viewModel.displayedDate == null) {
+                        viewModel.displayedDate =
+                            CalendarUtils.getCurrentTime(viewModel.model.context)
+                    }
+                    val nextDate =
+                        (viewModel.displayedDate as CalendarTime).copy()
+                    if (millis != -1L) {
+                        nextDate.setMillis(millis)
+                    }
+                    // Moving to day 1 before adding a month means the step always
+                    // lands in the adjacent month, even from the 31st.
+                    nextDate.setDay(1)
+                    nextDate.addMonths(if (isNextMonth) 1 else -1)
+                    // An out-of-range month leaves the displayed date unchanged and
+                    // runs no query.
+                    if (DateValidator.isInRange(nextDate)) {
+                        viewModel.displayedDate = nextDate
+                        val currentDate = CalendarUtils.getCurrentTime(viewModel.model.context)
+                        // When the target is the current month, today is selected.
+                        // Otherwise the 1st stays selected.
+                        if ((viewModel.displayedDate as CalendarTime).getYear() == currentDate.getYear() &&
+                            (viewModel.displayedDate as CalendarTime).getMonth() == currentDate.getMonth()
+                        ) {
+                            (viewModel.displayedDate as CalendarTime).setDay(currentDate.getDay())
+                        }
+                        viewModel.queryAndUpdate(
+                            true, appWidgetId, "", false
+                        )
+                    }
+                }
+            }
+            "com.samsung.android.calendar.DUMP_MONTH_UI_FOR_LOCAL_WIDGET" -> {
+                val monthView = viewModel.monthView
+                val mainHandler =
+                    Handler(Looper.getMainLooper())
+                mainHandler.postDelayed(
+                    ViewRunnable(
+                        monthView,
+                        7
+                    ),
+                    500
+                )
+            }
+            "com.samsung.android.calendar.ACTION_CHECK_OPEN_HANDWRITING" -> {
+                if (!WidgetUtils.isLaunchBlocked()) {
+                    val checkHandwritingIntent =
+                        Intent(
+                            widgetContext,
+                            HandwritingCheckerActivity::class.java
+                        )
+                    checkHandwritingIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+                    checkHandwritingIntent.action =
+                        "com.samsung.android.calendar.ACTION_CHECK_OPEN_HANDWRITING"
+                    // NEW_TASK is needed to start an activity from this non-activity
+                    // context. With CLEAR_TASK, any existing task for it is cleared
+                    // first.
+                    checkHandwritingIntent.flags =
+                        Intent.FLAG_ACTIVITY_NEW_TASK or
+                                Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    checkHandwritingIntent.putExtra("extra_selected_millis", selectedMillis)
+                    ActivityStarter.startActivity(
+                        widgetContext,
+                        checkHandwritingIntent
+                    )
+                }
+            }
+            "com.samsung.android.calendar.ACTION_DATE_SELECT" -> {
+                viewModel.refreshLayout(false, false)
+                val isLaunchMonthView =
+                    intent.getBooleanExtra(
+                        "extra_launch_month_view",
+                        false
+                    )
+                // Selecting the date already shown, or today when nothing is shown, is
+                // treated as a click. Any other date becomes the displayed date.
+                synchronized(viewModel) {
+                    val selectedTime = CalendarUtils.getCurrentTime(viewModel.model.context)
+                    selectedTime.setMillis(selectedMillis)
+                    if (DateValidator.isInRange(selectedTime)) {
+                        val shownDate = viewModel.displayedDate
+                        if (shownDate != null &&
+                            (shownDate as CalendarTime).getJulianDay() == selectedTime.getJulianDay() ||
+                            viewModel.displayedDate == null &&
+                            CalendarUtils.getCurrentTime(viewModel.model.context)
+                                .getJulianDay() == selectedTime.getJulianDay()
+                        ) {
+                            viewModel.onDateClicked(selectedTime, isLaunchMonthView)
+                        } else {
+                            // This must be computed before displayedDate is
+                            // overwritten, because it compares against the old month.
+                            val needsQuery = viewModel.needsFullQuery ||
+                                    viewModel.displayedDate == null ||
+                                    selectedTime.getMonth() != (viewModel.displayedDate as CalendarTime).getMonth()
+                            viewModel.displayedDate = selectedTime
+                            if (needsQuery) {
+                                // The flag is cleared before querying, so the next
+                                // same-month selection only redraws.
+                                viewModel.needsFullQuery = false
+                                viewModel.queryAndUpdate(
+                                    true, viewModel.widgetId, "", false
+                                )
+                            } else {
+                                viewModel.updateViews(null, null, false)
+                            }
+                        }
+                    }
+                }
+            }
+            "com.samsung.android.calendar.ACTION_RETRY_UPDATE_WIDGET" -> {
+                val model = viewModel.model
+                // Cached events and tasks are dropped, so the retry queries fresh data
+                // instead of reusing them.
+                model.cachedEvents = null
+                model.cachedTasks = null
+                viewModel.clearCache(appWidgetId)
+                viewModel.queryAndUpdate(true, appWidgetId, "", false)
+            }
+            "com.sec.android.calendar.EDIT_PEN_DRAWING" -> {
+                if (!WidgetUtils.isLaunchBlocked()) {
+                    val penDrawingIntent =
+                        IntentFactory.getLaunchPendingIntent(
+                            selectedMillis, widgetContext
+                        )
+                            .apply {
+                                this.action = "com.sec.android.calendar.EDIT_PEN_DRAWING"
+                                putExtra("show_guide_from_widget", true)
+                                putExtra("extra_launch_write_mode_from_month_widget", true)
+                                flags =
+                                    Intent.FLAG_ACTIVITY_NEW_TASK or
+                                            Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                            Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or
+                                            Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            }
+                    ActivityStarter.startActivity(
+                        widgetContext,
+                        penDrawingIntent
+                    )
+                }
+            }
+        }
+    }
+
+    /** The model of a widget drawn through [createController]; null for the month widget, which its view model draws. */
+    protected open fun createModel(widgetId: Int): MonthModel? = null
+
+    protected open fun createDataProvider(
+        context: Context,
+        appWidgetId: Int
+    ): MonthWidgetDataProvider<MonthEvents, EventData, WidgetConfig> = MonthWidgetFactory.create(context, appWidgetId)
+
+    /** The provider whose widgets this one updates. */
+    protected open fun getComponentName(context: Context): ComponentName = MonthWidgetHelper.getComponentName(context)
+
+    /** A controller of widget [appWidgetId] over [createModel] and [createDataProvider]; [force]: it reads the events at once. */
+    protected fun createController(
+        context: Context,
+        appWidgetId: Int,
+        force: Boolean
+    ): MonthWidgetController<MonthDate, MonthEvents, EventData, WidgetConfig> =
+        MonthWidgetController(
+            context, createModel(appWidgetId) ?: MonthModel(appWidgetId), createDataProvider(context, appWidgetId),
+            getComponentName(context), force
+        )
+
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         // Widgets are updated before they are registered.
@@ -616,7 +658,6 @@ class MonthWidgetProvider : BaseWidgetProvider() {
     }
 
     companion object {
-        @JvmStatic
         fun getComponentName(context: Context): ComponentName = ComponentName(context, MonthWidgetProvider::class.java)
 
     /**

@@ -48,7 +48,7 @@ public class SimpleMonthWidgetProvider extends MonthWidgetProvider {
             case "com.samsung.android.calendar.ACTION_SIMPLE_MONTH_SETTING_CHANGED":
             // A settings change and an options update share one path. It rebinds the widget id,
             // reloads, then redraws with no date or events given.
-            case AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS:
+            case AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED:
                 controller.setAppWidgetId(appWidgetId);
                 controller.refresh();
                 controller.update(null, null);

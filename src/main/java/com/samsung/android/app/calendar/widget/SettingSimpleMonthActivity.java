@@ -15,7 +15,7 @@ import com.samsung.android.app.calendar.widget.provider.SimpleMonthLayerFactory;
 import com.samsung.android.app.calendar.widget.view.MonthWidgetFactory;
 import com.samsung.android.app.calendar.widget.view.PreviewLayerFactory;
 import com.samsung.android.calendar.R;
-import com.samsung.android.libcalendar.platform.month.SimpleMonthModel;
+import com.samsung.android.libcalendar.platform.widget.SimpleMonthModel;
 import com.samsung.android.libcalendar.platform.data.MonthData;
 import com.samsung.android.libcalendar.platform.data.DayData;
 import com.samsung.android.libcalendar.platform.data.SummaryData;
