@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
@@ -26,6 +27,7 @@ import ex.RepeatData
 import gx.RepeatDateUtils
 import presenter.DetailPresenter
 import repository.EventRepository
+import stickerpanel.StickerPanelController
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -34,7 +36,8 @@ import java.util.TimeZone
 /**
  * The event detail screen: the event's title, time, calendar, location, reminders and attendees
  * with edit and delete buttons (MODE_VIEW), or the editor of a new or existing event
- * (MODE_CREATE, MODE_EDIT) with title, start, end, all-day, calendar and location.
+ * (MODE_CREATE, MODE_EDIT) with title, start, end, all-day, calendar, location (typed or picked in
+ * the location picker) and sticker (picked in the sticker picker).
  */
 class DetailFragment : Fragment() {
     /** Tab bar of the screen; the detail of a single event has none. */
@@ -55,6 +58,14 @@ class DetailFragment : Fragment() {
         private set
     private var calendars: List<EventRepository.CalendarEntry> = emptyList()
     private var editing: EventRepository.EventItem? = null
+    /** The editor's sticker ("local_N"), "" for none. */
+    @JvmField
+    var sticker = ""
+    /** The editor's place coordinates in microdegrees, as the location picker gives them; null for none. */
+    @JvmField
+    var latitude: Int? = null
+    @JvmField
+    var longitude: Int? = null
     /** The editor's repeat rule (RRULE), null for none. */
     @JvmField
     var rrule: String? = null
@@ -75,6 +86,8 @@ class DetailFragment : Fragment() {
         view.requireViewById<View>(R.id.detail_delete_all).setOnClickListener { presenter?.delete(true) }
         view.requireViewById<View>(R.id.edit_save).setOnClickListener { readEditor()?.let { presenter?.save(it) } }
         view.requireViewById<View>(R.id.edit_repeat).setOnClickListener { presenter?.actionCallbacks?.onRepeat?.run() }
+        view.requireViewById<View>(R.id.edit_sticker).setOnClickListener { presenter?.actionCallbacks?.onSticker?.run() }
+        view.requireViewById<View>(R.id.edit_location_pick).setOnClickListener { presenter?.actionCallbacks?.onLocation?.run() }
         view.requireViewById<View>(R.id.edit_cancel).setOnClickListener {
             val shown = presenter?.item
             if (shown != null) showDetail(shown, presenter?.instanceBegin() ?: shown.begin) else presenter?.close()
@@ -123,6 +136,12 @@ class DetailFragment : Fragment() {
         })
         adapter.add(section(SECTION_CALENDAR, R.id.detail_calendar to item.calendarName))
         if (item.location.isNotEmpty()) adapter.add(section(SECTION_LOCATION, R.id.detail_location to item.location))
+        if (item.sticker.isNotEmpty()) adapter.add(DetailViewAdapter.Holder(SECTION_STICKER) { parent ->
+            val image = layoutInflater.inflate(R.layout.sticker_panel_item, parent, false) as ImageView
+            image.id = R.id.detail_sticker
+            StickerPanelController.showSticker(image, item.sticker)
+            parent.addView(image)
+        })
         if (item.reminderMinutes.isNotEmpty()) adapter.add(section(SECTION_REMINDERS, R.id.detail_reminders to
             item.reminderMinutes.joinToString("\n") { resources.getQuantityString(R.plurals.detail_reminder_minutes, it, it) }))
         if (item.attendees.isNotEmpty()) adapter.add(DetailViewAdapter.Holder(SECTION_ATTENDEES) { parent ->
@@ -173,6 +192,9 @@ class DetailFragment : Fragment() {
         root.requireViewById<CheckBox>(R.id.edit_all_day).isChecked = item?.allDay ?: false
         rrule = item?.rrule
         showRepeat()
+        latitude = item?.latitude
+        longitude = item?.longitude
+        setSticker(item?.sticker.orEmpty())
         val spinner = root.requireViewById<Spinner>(R.id.edit_calendar)
         val repository = presenter?.repository ?: return
         val appContext = requireContext().applicationContext
@@ -211,6 +233,9 @@ class DetailFragment : Fragment() {
         result.calendarId = calendars.getOrNull(position)?.id ?: -1L
         editing?.let { result.description = it.description }
         result.rrule = rrule
+        result.sticker = sticker
+        result.latitude = latitude
+        result.longitude = longitude
         return result
     }
 
@@ -224,6 +249,25 @@ class DetailFragment : Fragment() {
             return null
         }
         return start
+    }
+
+    fun editorTitle(): String = view?.requireViewById<EditText>(R.id.edit_title)?.text?.toString().orEmpty()
+
+    fun editorLocation(): String = view?.requireViewById<EditText>(R.id.edit_location)?.text?.toString().orEmpty()
+
+    /** The sticker picked in the sticker picker becomes the editor's ("" for none). */
+    fun setSticker(id: String) {
+        sticker = id
+        val image = view?.requireViewById<ImageView>(R.id.edit_sticker_image) ?: return
+        image.visibility = if (id.isEmpty()) View.GONE else View.VISIBLE
+        if (id.isNotEmpty()) StickerPanelController.showSticker(image, id)
+    }
+
+    /** The place picked in the location picker becomes the editor's location. */
+    fun setLocation(address: String, latitude: Int, longitude: Int) {
+        view?.requireViewById<EditText>(R.id.edit_location)?.setText(address)
+        this.latitude = latitude
+        this.longitude = longitude
     }
 
     /** The repeat chosen in the repeat picker becomes the editor's rule. */
@@ -279,6 +323,7 @@ class DetailFragment : Fragment() {
         const val SECTION_REMINDERS = 4
         const val SECTION_ATTENDEES = 5
         const val SECTION_TIME = 6
+        const val SECTION_STICKER = 7
 
         @JvmStatic
         fun dateFormat(timezone: String): SimpleDateFormat {

@@ -11,6 +11,8 @@ import calendartype.CalendarType
 import com.samsung.android.app.calendar.activity.RepeatCloneActivity
 import ex.RepeatData
 import com.samsung.android.app.calendar.activity.ReminderActivity
+import com.samsung.android.app.calendar.activity.StickerPickerActivity
+import com.samsung.android.app.calendar.commonlocationpicker.location.LocationActivity
 import com.samsung.android.calendar.R
 import detail.PresenterCallback
 import disposable.DisposableSet
@@ -143,7 +145,7 @@ class DetailPresenter {
                 results.putInt("reminder_minutes", event.bundle.getInt("extra_reminder_item_value", -1))
                 saveReminders(event.bundle)
             }
-            is StickerSelectedEvent -> results.putString("event_sticker_id", event.bundle.getString("event_sticker_id"))
+            is StickerSelectedEvent -> fragment?.setSticker(event.bundle.getString("event_sticker_id").orEmpty())
             is AttachmentSelectedEvent -> results.putBundle("attachments", event.bundle)
             is GoogleConsentEvent -> results.putBundle("google_consent", event.bundle)
             is GoogleConsentUpdateEvent -> results.putBundle("google_consent", event.bundle)
@@ -249,6 +251,33 @@ class DetailPresenter {
         fragment?.setRepeat(data)
     }
 
+    /** Opens the sticker picker on the editor's sticker, under the editor's title (result: request 700). */
+    fun openStickerPicker() {
+        val activity = activity ?: return
+        val fragment = fragment ?: return
+        activity.startActivityForResult(Intent(activity, StickerPickerActivity::class.java)
+            .putExtra("sticker_id", arrayOf(fragment.sticker.ifEmpty { null }, null))
+            .putStringArrayListExtra("titles", arrayListOf(fragment.editorTitle()))
+            .putExtra("detail_source_view", CalendarType.DETAIL.value), REQUEST_STICKER)
+    }
+
+    /** Opens the location picker on the editor's place (result: request 100, "bundle_key_location_result"). */
+    fun openLocationPicker() {
+        val activity = activity ?: return
+        val fragment = fragment ?: return
+        activity.startActivityForResult(Intent(activity, LocationActivity::class.java)
+            .putExtra("bundle_key_address", fragment.editorLocation())
+            .putExtra("bundle_key_latitude", fragment.latitude ?: 0)
+            .putExtra("bundle_key_longitude", fragment.longitude ?: 0)
+            .putExtra("key_calendar_type", CalendarType.DETAIL.value), REQUEST_LOCATION)
+    }
+
+    /** The picked place (bundle_key_address, coordinates in microdegrees) becomes the editor's location. */
+    fun onLocationResult(bundle: Bundle) {
+        val address = bundle.getString("bundle_key_address") ?: return
+        fragment?.setLocation(address, bundle.getInt("bundle_key_latitude"), bundle.getInt("bundle_key_longitude"))
+    }
+
     /** Leaves the screen; an open editor is dropped unsaved. */
     fun close() {
         activity?.finish()
@@ -261,5 +290,7 @@ class DetailPresenter {
     companion object {
         const val HOUR = 3_600_000L
         const val REQUEST_REPEAT = 300
+        const val REQUEST_LOCATION = 100
+        const val REQUEST_STICKER = 700
     }
 }

@@ -35,6 +35,11 @@ class EventRepository(@JvmField val context: Context) {
         @JvmField var calendarName = ""
         @JvmField var rrule: String? = null
         @JvmField var timezone: String? = null
+        /** The event's sticker, "local_N" for sticker_type N; "" for none. */
+        @JvmField var sticker = ""
+        /** The place's coordinates in microdegrees; null for none. */
+        @JvmField var latitude: Int? = null
+        @JvmField var longitude: Int? = null
         @JvmField val reminderMinutes = ArrayList<Int>()
         @JvmField val attendees = ArrayList<xx.Attendee>()
         val isRecurring: Boolean get() = !rrule.isNullOrEmpty()
@@ -50,7 +55,8 @@ class EventRepository(@JvmField val context: Context) {
         resolver.query(
             ContentUris.withAppendedId(Events.CONTENT_URI, id),
             arrayOf(Events.TITLE, Events.DTSTART, Events.DTEND, Events.ALL_DAY, Events.EVENT_LOCATION,
-                Events.DESCRIPTION, Events.CALENDAR_ID, Events.RRULE, Events.EVENT_TIMEZONE, Events.DURATION),
+                Events.DESCRIPTION, Events.CALENDAR_ID, Events.RRULE, Events.EVENT_TIMEZONE, Events.DURATION,
+                "sticker_type", "latitude", "longitude"),
             null, null, null
         )?.use { c ->
             if (!c.moveToFirst()) return null
@@ -64,6 +70,9 @@ class EventRepository(@JvmField val context: Context) {
             item.calendarId = c.getLong(6)
             item.rrule = c.getString(7)
             item.timezone = c.getString(8)
+            if (c.getInt(10) > 0) item.sticker = "local_" + c.getInt(10)
+            if (!c.isNull(11)) item.latitude = c.getInt(11)
+            if (!c.isNull(12)) item.longitude = c.getInt(12)
         } ?: return null
         resolver.query(ContentUris.withAppendedId(Calendars.CONTENT_URI, item.calendarId),
             arrayOf(Calendars.CALENDAR_DISPLAY_NAME), null, null, null)?.use { c ->
@@ -104,6 +113,9 @@ class EventRepository(@JvmField val context: Context) {
         values.put(Events.CALENDAR_ID, item.calendarId)
         values.put(Events.EVENT_TIMEZONE, if (item.allDay) "UTC" else item.timezone ?: TimeZone.getDefault().id)
         values.put(Events.RRULE, item.rrule)
+        values.put("sticker_type", item.sticker.removePrefix("local_").toIntOrNull() ?: 0)
+        values.put("latitude", item.latitude)
+        values.put("longitude", item.longitude)
         if (item.isRecurring) {
             values.putNull(Events.DTEND)
             values.put(Events.DURATION, "P" + (item.end - item.begin) / 1000 + "S")

@@ -111,15 +111,20 @@ public class StickerPanelController extends Fragment implements AdapterView.OnIt
             ImageView view = (ImageView) (convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_panel_item, parent, false));
             String id = stickers.get(position);
-            // The sticker art is not in the tree: each sticker shows as the placeholder in a colour of its own.
-            TypedArray colors = parent.getResources().obtainTypedArray(R.array.sticker_placeholder_colors);
-            String number = id.substring(id.lastIndexOf('_') + 1);
-            int index = number.matches("\\d{1,6}") ? Integer.parseInt(number) : id.hashCode();
-            view.setColorFilter(colors.getColor(Math.floorMod(index, colors.length()), 0));
-            colors.recycle();
-            view.setContentDescription(id);
+            showSticker(view, id);
             view.setActivated(id.equals(chosen()));
             return view;
         }
+    }
+
+    /** Shows sticker id on view (the picker's grid, the event detail and editor). */
+    public static void showSticker(ImageView view, String id) {
+        // The sticker art is not in the tree: each sticker shows as the placeholder in a colour of its own.
+        TypedArray colors = view.getResources().obtainTypedArray(R.array.sticker_placeholder_colors);
+        String number = id.substring(id.lastIndexOf('_') + 1);
+        int index = number.matches("\\d{1,6}") ? Integer.parseInt(number) : id.hashCode();
+        view.setColorFilter(colors.getColor(Math.floorMod(index, colors.length()), 0));
+        colors.recycle();
+        view.setContentDescription(id);
     }
 }

@@ -98,7 +98,7 @@ class LocationMapFragment : LocationPickerFragment(R.layout.location_map_fragmen
         (activity as? LocationActivity)?.showListFragment(false)
     }
 
-    /** Saves through the screen: the place goes back to the caller as the screen's result. */
+    /** Saves through the screen: the place goes back to the caller as the screen's result ("bundle_key_location_result"). */
     class MapController(private var activity: Activity?) {
         fun isReleased(): Boolean = activity == null
 
@@ -108,7 +108,7 @@ class LocationMapFragment : LocationPickerFragment(R.layout.location_map_fragmen
 
         fun save(result: Bundle) {
             val screen = activity ?: return
-            screen.setResult(Activity.RESULT_OK, Intent().putExtras(result))
+            screen.setResult(Activity.RESULT_OK, Intent().putExtra("bundle_key_location_result", result))
             screen.finish()
         }
     }

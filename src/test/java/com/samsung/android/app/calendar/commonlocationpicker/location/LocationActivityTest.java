@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -75,10 +76,10 @@ public class LocationActivityTest {
         Shadows.shadowOf(activity).clickMenuItem(R.id.app_bar_menu_save);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        Intent result = Shadows.shadowOf(activity).getResultIntent();
-        assertEquals("Cafe Onion Anguk, 5 Gyedong-gil, Jongno-gu, Seoul", result.getStringExtra("bundle_key_address"));
-        assertEquals(37577300, result.getIntExtra("bundle_key_latitude", 0));
-        assertEquals(126986600, result.getIntExtra("bundle_key_longitude", 0));
+        Bundle result = Shadows.shadowOf(activity).getResultIntent().getBundleExtra("bundle_key_location_result");
+        assertEquals("Cafe Onion Anguk, 5 Gyedong-gil, Jongno-gu, Seoul", result.getString("bundle_key_address"));
+        assertEquals(37577300, result.getInt("bundle_key_latitude"));
+        assertEquals(126986600, result.getInt("bundle_key_longitude"));
 
         // opened again, the picked place is among the recent searches
         LocationActivity again = open();

@@ -1,0 +1,132 @@
+package com.samsung.android.app.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.samsung.android.app.calendar.commonlocationpicker.location.LocationActivity;
+import com.samsung.android.app.calendar.locationpicker.data.source.LocationPickerDataBase;
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.OutsideApps;
+import com.samsung.android.calendar.R;
+import com.samsung.android.calendar.Waits;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The event editor's sticker and location rows: each opens its picker, the picked sticker or place
+ * is saved with the event (sticker_type, eventLocation with latitude/longitude) and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityPickersTest {
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    /** The location picker's database is kept for the process: one per test's application. */
+    private static void forgetDatabase() throws Exception {
+        java.lang.reflect.Field instance = LocationPickerDataBase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        forgetDatabase();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetDatabase();
+    }
+
+    private DetailActivity newEvent(String title) {
+        ContentValues values = new ContentValues();
+        values.put("calendar_displayName", "Work");
+        values.put("calendar_access_level", 700);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, values);
+        DetailActivity editor = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)).setup().get();
+        Waits.waitFor(() -> ((Spinner) editor.findViewById(R.id.edit_calendar)).getAdapter() != null);
+        ((EditText) editor.findViewById(R.id.edit_title)).setText(title);
+        ((EditText) editor.findViewById(R.id.edit_start)).setText("2030-01-02 12:00");
+        ((EditText) editor.findViewById(R.id.edit_end)).setText("2030-01-02 13:00");
+        return editor;
+    }
+
+    private static Cursor saved(DetailActivity editor, String... columns) {
+        editor.findViewById(R.id.edit_save).performClick();
+        Waits.waitFor(() -> editor.findViewById(R.id.detail_title) != null);
+        Cursor c = editor.getContentResolver().query(CalendarContract.Events.CONTENT_URI, columns, null, null, null);
+        assertTrue(c.moveToFirst());
+        return c;
+    }
+
+    @Test
+    public void aStickerPickedInTheEditorIsStoredWithTheEventAndShown() {
+        DetailActivity editor = newEvent("Team lunch");
+        editor.findViewById(R.id.edit_sticker).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(StickerPickerActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("Team lunch", started.intent.getStringArrayListExtra("titles").get(0));
+
+        StickerPickerActivity picker = Robolectric.buildActivity(StickerPickerActivity.class, started.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.sticker_grid_layout);
+        Waits.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 4, 4);
+        Shadows.shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+
+        try (Cursor c = saved(editor, "sticker_type")) {
+            assertEquals(5, c.getInt(0));
+        }
+        Waits.waitFor(() -> editor.findViewById(R.id.detail_sticker) != null);
+        assertEquals("local_5", editor.findViewById(R.id.detail_sticker).getContentDescription());
+    }
+
+    @Test
+    public void aPlacePickedInTheEditorIsStoredAsTheEventsLocation() {
+        OutsideApps.installPlaceSearch(RuntimeEnvironment.getApplication());
+        DetailActivity editor = newEvent("Coffee");
+        editor.findViewById(R.id.edit_location_pick).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(LocationActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        LocationActivity picker = Robolectric.buildActivity(LocationActivity.class, started.intent).setup().get();
+        ((SearchView) picker.findViewById(R.id.search_field_view)).setQuery("cafe", false);
+        ShadowLooper.idleMainLooper();
+        Waits.waitFor(() -> picker.findViewById(R.id.search_list) != null
+                && ((ExpandableListView) picker.findViewById(R.id.search_list)).getExpandableListAdapter().getGroupCount() > 0);
+        ((ExpandableListView) picker.findViewById(R.id.search_list)).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(picker).clickMenuItem(R.id.app_bar_menu_save);
+        Shadows.shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+
+        assertEquals("Cafe Onion Anguk, 5 Gyedong-gil, Jongno-gu, Seoul",
+                ((EditText) editor.findViewById(R.id.edit_location)).getText().toString());
+        try (Cursor c = saved(editor, "eventLocation", "latitude", "longitude")) {
+            assertEquals("Cafe Onion Anguk, 5 Gyedong-gil, Jongno-gu, Seoul", c.getString(0));
+            assertEquals(37577300, c.getInt(1));
+            assertEquals(126986600, c.getInt(2));
+        }
+    }
+}
