@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 
+import com.samsung.android.app.calendar.sync.profile.ProfileSyncKt;
 import com.samsung.android.libcalendar.common.holidays.HolidayUpdateReceiver;
 import com.samsung.android.libcalendar.platform.jobservice.CalendarProviderObserverJobService;
 
@@ -19,7 +20,8 @@ import prefs.PreferenceHelper;
  * the provider's changes, 6 clears the holiday data the server policy brought (the holiday stores,
  * their versions and update dates) and rebuilds the carried legal holidays, 7 updates the legal
  * holidays from the holiday server now (the carried ones when the server gives nothing), 8 (made
- * with the widget provider that asks) opens the cover screen's quick add on today.
+ * with the widget provider that asks) opens the cover screen's quick add on today, 9 brings the owner's
+ * dates in the calendar in line with the contacts profile (the profile changed).
  */
 public final class u_2 implements Runnable {
     private final Context context;
@@ -57,6 +59,9 @@ public final class u_2 implements Runnable {
                 context.startActivity(new android.content.Intent()
                         .setClassName(context.getPackageName(), "com.samsung.android.app.calendar.widget.QuickAddEventCoverActivity")
                         .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                break;
+            case 9:
+                ProfileSyncKt.syncProfileEvents(context);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown kind: " + kind);

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
  * with its data provider; the social-network app keeps its Facebook events in its provider, signed in as
  * "facebook.user@example.com"; the email app keeps its accounts and the Exchange app answers free/busy
  * lookups (the attendees' schedule screen); the always-on-display service keeps the faces the app publishes;
- * the place-search service answers the location picker.
+ * the place-search service answers the location picker; the contacts provider keeps the owner's profile.
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -45,6 +45,8 @@ public final class OutsideApps {
         Robolectric.setupContentProvider(com.samsung.android.app.aodservice.AodServiceProviderStandIn.class,
                 com.samsung.android.app.aodservice.AodServiceProviderStandIn.AUTHORITY);
         installPlaceSearch(app);
+        Robolectric.setupContentProvider(com.android.providers.contacts.ContactsProviderStandIn.class,
+                com.android.providers.contacts.ContactsProviderStandIn.AUTHORITY);
     }
 
     /**

@@ -12,6 +12,8 @@ import android.text.format.Time;
 public abstract class SolarLunarTables {
     public static final int FIRST_YEAR = 1901;
     public static final int LAST_YEAR = 2100;
+    /** The solar date of FIRST_YEAR's lunar new year, where accumulatedLunarDays starts. */
+    public static final java.time.LocalDate FIRST_NEW_YEAR = java.time.LocalDate.of(1901, 2, 19);
 
     public int[] lunar;
     public int[] accumulatedLunarDays;
