@@ -29,7 +29,10 @@ public final class Single<T> {
         this.rx = rx;
     }
 
-    /** The events the source answers with. */
+    /**
+     * The events the source answers with. The smart-home kit's subscriber makes its singles here
+     * too (raw), its source answering through the callback as a {@link ResultCallback}.
+     */
     public static Single<List<Event>> create(EventSource source) {
         return new Single<>(io.reactivex.rxjava3.core.Single.create(
                 emitter -> source.subscribe(emitter::onSuccess)));

@@ -17,6 +17,10 @@ public class UserDataVO {
         this.id = id;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public UserDataVO setName(String name) {
         this.name = name;
         return this;

@@ -52,7 +52,7 @@ class DataIF implements Closeable {
         // This copy is needed because a lambda may only capture an effectively final variable, and
         // bundle is reassigned above.
         Bundle bundle2 = bundle;
-        return (Bundle) d_2.s(25, Optional.of(this.context))
+        return (Bundle) d_2.<ContentResolver>s(25, Optional.of(this.context))
                 .map(resolver -> callResolver(uri, str, str2, bundle2, resolver)).orElse(null);
     }
 
@@ -132,7 +132,7 @@ class DataIF implements Closeable {
     }
 
     private ApplicationInfo getApplicationInfo(Context context, String str) {
-        return (ApplicationInfo) d_2.s(23, Optional.of(context))
+        return (ApplicationInfo) d_2.<PackageManager>s(23, Optional.of(context))
                 .map(packageManager -> findApplicationInfo(str, packageManager)).orElse(null);
     }
 

@@ -2,8 +2,8 @@ package com.samsung.android.sdk.stkit.api.controls;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.sdk.stkit.api.DeviceControl;
 import com.samsung.android.sdk.stkit.command.ControlMeta;
+import com.samsung.android.sdk.stkit.command.CustomControl;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Represents control commands for Speakers.
  */
 @ControlMeta(dataType = ControlMeta.DataType.CUSTOM, deviceType = ControlMeta.DeviceType.Speaker)
-public class SpeakerControl extends DeviceControl {
+public class SpeakerControl extends CustomControl {
     /**
      * These names are shared by the add and remove calls, so both must use the same constant.
      */

@@ -1,0 +1,10 @@
+package reactive;
+
+/** The emitter of a {@link Completable}: values as they come, then an error or the end. */
+public interface StatusCallback {
+    void onNext(Object value);
+
+    void onError(Throwable error);
+
+    void onComplete();
+}

@@ -1,0 +1,51 @@
+package reactiveimpl;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+
+import reactive.Completable;
+import reactive.StatusCallback;
+
+/**
+ * A {@link Completable} over a source that reports through a {@link StatusCallback}; the number
+ * picks how: 0 (the only kind the kit makes) starts the source on each subscription.
+ */
+public final class CompletableWrapper extends Completable {
+    /** The work that reports its values, error and end to the callback. */
+    public interface Source {
+        void subscribe(StatusCallback callback);
+    }
+
+    private final int kind;
+    private final Source source;
+
+    public CompletableWrapper(int kind, Source source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(Observer<? super Object> observer) {
+        Observable.create(emitter -> source.subscribe(callbackOf(emitter))).subscribe(observer);
+    }
+
+    private static StatusCallback callbackOf(ObservableEmitter<Object> emitter) {
+        return new StatusCallback() {
+            @Override
+            public void onNext(Object value) {
+                emitter.onNext(value);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                emitter.tryOnError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                emitter.onComplete();
+            }
+        };
+    }
+}
