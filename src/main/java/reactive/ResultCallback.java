@@ -1,5 +1,8 @@
 package reactive;
 
-/** The emitter of a {@link Single} that answers with one result (a control's result, a list of devices). */
-public interface ResultCallback<T> extends SingleEmitter<T> {
+/**
+ * The emitter of a {@link Single}: its one value (the watch's events, a control's result, a list of
+ * devices) goes to the single's subscriber.
+ */
+public interface ResultCallback extends SingleEmitter<Object> {
 }

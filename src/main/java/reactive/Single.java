@@ -30,12 +30,14 @@ public final class Single<T> {
     }
 
     /**
-     * The events the source answers with. The smart-home kit's subscriber makes its singles here
-     * too (raw), its source answering through the callback as a {@link ResultCallback}.
+     * What the source answers with: the watch's events; the smart-home kit's subscriber makes its
+     * singles here too (raw), its source answering a result through the callback as a
+     * {@link ResultCallback}, so the value is handed on as it is.
      */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static Single<List<Event>> create(EventSource source) {
         return new Single<>(io.reactivex.rxjava3.core.Single.create(
-                emitter -> source.subscribe(emitter::onSuccess)));
+                emitter -> source.subscribe(value -> ((io.reactivex.rxjava3.core.SingleEmitter) emitter).onSuccess(value))));
     }
 
     public static <T> Single<T> fromCallable(Callable<T> callable) {

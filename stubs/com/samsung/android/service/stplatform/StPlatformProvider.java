@@ -14,7 +14,9 @@ import java.util.TreeSet;
 /**
  * Stand-in for the smart-home platform's data provider ({@value StPlatformStandIn#AUTHORITY}) that
  * the kit calls: st_platform_visibility (0: shown), is_supported_feature (features 1 to 4),
- * get_user_info (signed in), get_device_list / get_supported_device_types from the home of
+ * get_user_info (signed in), get_device_list (each device under the kit's keys "device_id",
+ * "device_name", "device_type", "room_name" and the older client's "id", "name", "type", "room") /
+ * get_supported_device_types from the home of
  * {@link StPlatformStandIn}, get_scene_list / get_automation_list (none: the home has no
  * routines), get_description_for_device_type (no resource ids: the platform's own resources are
  * not here), save_st_kit_using_status (kept per app), enable_test_mode, get_catalog.
@@ -46,7 +48,13 @@ public class StPlatformProvider extends ContentProvider {
             case "get_device_list": {
                 ArrayList<HashMap<String, String>> list = new ArrayList<>();
                 for (Map<String, String> device : StPlatformStandIn.devices()) {
-                    list.add(new HashMap<>(device));
+                    HashMap<String, String> row = new HashMap<>(device);
+                    // the kit's older Java client reads the same device under its own keys
+                    row.put("id", device.get("device_id"));
+                    row.put("name", device.get("device_name"));
+                    row.put("type", device.get("device_type"));
+                    row.put("room", device.get("room_name"));
+                    list.add(row);
                 }
                 answer.putSerializable("devices", list);
                 break;

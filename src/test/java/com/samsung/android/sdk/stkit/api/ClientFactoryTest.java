@@ -1,7 +1,6 @@
-package com.samsung.android.sdk.stkit.client;
+package com.samsung.android.sdk.stkit.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +8,8 @@ import android.app.Application;
 import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.calendar.Waits;
 import com.samsung.android.sdk.stkit.api.controls.RobotCleanerControl;
+import com.samsung.android.sdk.stkit.client.ClientFactory;
+import com.samsung.android.sdk.stkit.client.InteractiveClient;
 import com.samsung.android.sdk.stkit.listener.ControlResultListener;
 import com.samsung.android.service.stplatform.StPlatformStandIn;
 
@@ -23,11 +24,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
-/** The kit's older client against the platform stand-in, as an app uses it: a control, then the device's status read back. */
+/**
+ * The kit's older Java client against the platform stand-in: as an app uses it (a control, then the
+ * device's status read back), then its Subscriber (results, device cache and status) and configuration
+ * identifier.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClientFactoryTest {
     private InteractiveClient client;
+    private Subscriber subscriber;
 
     @Before
     public void setUp() {
@@ -35,11 +44,20 @@ public class ClientFactoryTest {
         OutsideApps.installSmartHomePlatform(app);
         StPlatformStandIn.addDevice("robot-1", "Robot cleaner", "RobotCleaner", "Living room");
         client = (InteractiveClient) ClientFactory.newClient(app, null);
+        subscriber = Subscriber.createSubscriber(client);
     }
 
     @After
     public void tearDown() {
+        subscriber.close();
         client.terminate();
+    }
+
+    /** Waits off the main thread for a blocking call while the main looper (the client's channel) runs. */
+    private static <T> T await(Supplier<T> call) {
+        CompletableFuture<T> future = CompletableFuture.supplyAsync(call);
+        Waits.waitFor(future::isDone);
+        return future.join();
     }
 
     @Test
@@ -65,5 +83,30 @@ public class ClientFactoryTest {
         assertEquals("100", robot.get("audioVolume"));
         assertEquals("off", robot.get("switch"));
         assertEquals(Arrays.asList(false, "robot-9"), Arrays.asList(statuses.get(1)).subList(0, 2));
+    }
+
+    @Test
+    public void aFailedControlIsAResultAndListedDevicesGetTheirStatus() {
+        assertEquals(ControlResult.SUCCESS,
+                await(() -> subscriber.controlThings(RobotCleanerControl.makeNew("robot-1").pauseCleaning()).blockingGet()));
+        assertEquals(ControlResult.DEVICE_NOT_FOUND,
+                await(() -> subscriber.controlThings(RobotCleanerControl.makeNew("robot-9").turnOff()).blockingGet()));
+
+        List<?> devices = (List<?>) await(() -> subscriber.getDeviceList().blockingGet());
+        assertEquals(Arrays.asList("Light", "RobotCleaner", "Speaker"),
+                devices.stream().map(d -> ((DeviceVO) d).getDeviceType()).sorted().collect(Collectors.toList()));
+
+        List<Object> reports = await(() -> subscriber.getDeviceStatus(Arrays.asList("robot-1")).toList().blockingGet());
+        assertEquals(1, reports.size());
+        DeviceVO robot = (DeviceVO) reports.get(0);
+        assertTrue(robot == subscriber.deviceInfoMap.get("robot-1"));
+        assertEquals("pause", robot.getStatusMap().get("robotCleanerMovement"));
+    }
+
+    @Test
+    public void aConfigurationIsIdentifiedByDeviceType() {
+        String configuration = "[{\"deviceId\":\"light-1\",\"capabilities\":[]},{\"deviceId\":\"robot-1\",\"capabilities\":[]},{\"deviceId\":\"gone\",\"capabilities\":[]}]";
+        Object counts = await(() -> new ConfigurationDataIdentifier(client).identify(configuration, "group", false).blockingGet());
+        assertEquals(Map.of("Light", 1, "RobotCleaner", 1), counts);
     }
 }
