@@ -11,6 +11,9 @@ import android.widget.ListAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.calendar.event.EventViewUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LinkChooserFragmentTest {
     private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        // The old editor sets this shared flag from the event it shows; as the app starts, it is on.
+        EventViewUtils.enabledFlag = true;
+    }
 
     private AlertDialog show(String url) {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
