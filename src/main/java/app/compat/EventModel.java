@@ -92,7 +92,10 @@ public class EventModel implements Serializable {
     public String calendarDisplayName;
     public int calendarColor;
     public int calendarLocalId;
+    /** The event's own access level (privacy: 0 default .. 3 public), the row's accessLevel column. */
     public int accessLevel;
+    /** The access level this user has on the event's calendar (calendar_access_level; 500 contributor). */
+    public int calendarAccessLevel;
     public int availability;
     public int attendeeStatus;
     public int selfAttendeeStatus;

@@ -183,6 +183,7 @@ public class AvatarCache {
         model.guestsCanModify = cursor.getInt(i + 8) != 0;
         model.canInviteOthers = cursor.getInt(i + 9) != 0;
         model.originalSyncId = cursor.getString(i + 10);
+        model.calendarAccessLevel = cursor.getInt(i + 11);
         model.calendarColor = cursor.getInt(i + 12);
         model.calendarDisplayName = cursor.getString(i + 13);
         model.repeating = !TextUtils.isEmpty(model.rrule) || !TextUtils.isEmpty(model.rdate);
@@ -198,7 +199,7 @@ public class AvatarCache {
                 model.calendarDisplayName = cursor.getString(1);
                 model.ownerAccount = cursor.getString(2);
                 model.calendarColor = cursor.getInt(3);
-                model.accessLevel = cursor.getInt(5);
+                model.calendarAccessLevel = cursor.getInt(5);
                 model.accountEmail = cursor.getString(8);
                 model.accountType = cursor.getString(9);
                 model.maxReminders = cursor.getInt(6);
@@ -249,7 +250,7 @@ public class AvatarCache {
      * guests allowed to modify.
      */
     public static boolean isReadOnly(EventModel model) {
-        boolean calendarWritable = model.calendarId == -1 || model.accessLevel >= 500;
+        boolean calendarWritable = model.calendarId == -1 || model.calendarAccessLevel >= 500;
         return calendarWritable && (model.isOrganizer || model.guestsCanModify);
     }
 

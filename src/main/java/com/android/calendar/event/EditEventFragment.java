@@ -553,7 +553,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
         // 500 is CalendarContract's contributor access level. With at least that access on the
         // event, every writable calendar is listed so the event can be moved. Otherwise only the
         // event's own calendar is fetched by _id.
-        boolean z = eventModel.accessLevel >= 500;
+        boolean z = eventModel.calendarAccessLevel >= 500;
 
         if (z) {
             // These three filters match those in accountReceiver and loadEventArgs. Changing one

@@ -5941,8 +5941,8 @@ public class EditEventView {
         EventViewUtils.enabledFlag = AvatarCache.isEnabled(this.eventModel);
         this.hasCardViews = EventViewUtils.enabledFlag;
         EventModel eventModel3 = this.eventModel;
-        // Edit cards are hidden for non-organizers when the access level is above 200.
-        this.isCardHidden = eventModel3.accessLevel > 200 && !eventModel3.isOrganizer;
+        // Edit cards are hidden for non-organizers when the calendar access level is above 200 (read).
+        this.isCardHidden = eventModel3.calendarAccessLevel > 200 && !eventModel3.isOrganizer;
         refreshDetailFields(this.accountType);
         if (eventModel.isBirthday || eventModel.isAnniversary) {
             bindBirthdayEvent(this.eventModel);
