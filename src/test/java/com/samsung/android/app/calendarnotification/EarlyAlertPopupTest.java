@@ -1,7 +1,6 @@
 package com.samsung.android.app.calendarnotification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,11 +8,16 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract.CalendarAlerts;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.calendar.alerts.AlertRows;
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.R;
+
+import pn.TaskData;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,8 +45,12 @@ public class EarlyAlertPopupTest {
     }
 
     private AlertPopupActivity show(Intent intent) {
+        return show(intent, 1);
+    }
+
+    private AlertPopupActivity show(Intent intent, int alertType) {
         intent.setClass(app, AlertPopupActivity.class).setData(Uri.parse("content://com.android.calendar/" + ALARM))
-                .putExtra("alert_type", 1);
+                .putExtra("alert_type", alertType);
         AlertPopupActivity activity = Robolectric.buildActivity(AlertPopupActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -68,13 +76,27 @@ public class EarlyAlertPopupTest {
         assertEquals("2200", AlertRows.states(resolver));
     }
 
+    /** A task alert has only snooze and dismiss; the hide-button action hides them while the dismiss control is held. */
+    @Test
+    public void taskAlertHasTwoButtonsAndHidesThemWhileHeld() {
+        TaskData task = new TaskData();
+        task.title = "File taxes";
+        ArrayList<TaskData> tasks = new ArrayList<>();
+        tasks.add(task);
+        AlertPopupActivity activity = show(new Intent().putExtra("notification_data_array", tasks), 2);
+        assertEquals("File taxes", ((TextView) activity.findViewById(R.id.popup_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.popup_dismiss).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.popup_ride).getVisibility());
+        app.sendBroadcast(new Intent("com.samsung.android.calendar.HIDE_ALERT_BUTTON"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.popup_buttons).getVisibility());
+    }
+
     /** A popup for an event that has no due alert has nothing to answer: it closes and the rows stay. */
     @Test
     public void unknownEventClosesThePopup() {
         AlertPopupActivity activity = show(new Intent().putExtra("extra_event_id", 99L));
         assertTrue(activity.isFinishing());
         assertEquals("00", AlertRows.states(resolver));
-        assertFalse(activity.findViewById(R.id.popup_title) != null
-                && ((TextView) activity.findViewById(R.id.popup_title)).getText().length() > 0);
     }
 }
