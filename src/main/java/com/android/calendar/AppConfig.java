@@ -103,7 +103,7 @@ public final class AppConfig {
     }
 
     /** Starts a screen; a screen that is not there (no app for the intent) is logged, not thrown. */
-    public static void startActivitySafely(Activity activity, android.content.Intent intent) {
+    public static void startActivitySafely(Context activity, android.content.Intent intent) {
         try {
             activity.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
@@ -123,6 +123,41 @@ public final class AppConfig {
         context.getContentResolver().update(
                 ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/syncTasks"), taskId),
                 values, null, null);
+    }
+
+    public static void setTaskComplete(Context context, boolean complete, long taskId) {
+        setTaskCompleted(context, complete, taskId);
+    }
+
+    /** A layout as wide as a tablet's (600 dp or more). */
+    public static boolean isWideLayout(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** The calendar's time zone: the home zone set in the settings, else the device's. */
+    public static String getTimeZone() {
+        return com.android.calendar.core.time.CalendarProviderHelper.getHomeTimeZone();
+    }
+
+    /** The instances a list shows: those of the calendars shown; its argument is {@link #getEventSelectionArgs}. */
+    public static String getEventSelection(Context context) {
+        return "visible=?";
+    }
+
+    public static String[] getEventSelectionArgs(Context context) {
+        return new String[] {"1"};
+    }
+
+    /**
+     * The tasks of a span: those due from {@code startMillis} up to {@code endMillis}, and those
+     * without a due date; not the deleted ones. Its arguments are {@link #getTaskSelectionArgs}.
+     */
+    public static String getTaskSelection(long startMillis, long endMillis) {
+        return "deleted=? AND (due_date IS NULL OR (due_date>=? AND due_date<?))";
+    }
+
+    public static String[] getTaskSelectionArgs(long startMillis, long endMillis) {
+        return new String[] {"0", Long.toString(startMillis), Long.toString(endMillis)};
     }
 
     /** What a screen reader says for a day label: the label itself. */

@@ -66,6 +66,11 @@ public abstract class Feature {
         }
     }
 
+    /** The feature bits the old surfaces read from AppSettings.featureFlag. */
+    public static int getFeatureFlag(Context context) {
+        return isOpenCalendarSupported() && isOpenCalendarEnabled(context) ? AppSettings.FEATURE_OPEN_CALENDAR : 0;
+    }
+
     /** The accessibility setting that draws a shape behind text buttons is on. */
     public static boolean isShowButtonShapesEnabled(Context context) {
         return android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;

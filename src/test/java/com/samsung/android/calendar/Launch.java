@@ -64,7 +64,7 @@ import java.util.List;
  *   job CLASS                                                               run a scheduled job service whose content
  *                                                                           triggers saw a change (or that has none)
  * </pre>
- * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":intlist=1,2" an integer list, ":array=a,b" a string array,
+ * Extras: "extra.k=v" is a String, "extra.k:long=5" / ":int=" / ":bool=" typed, ":list=a,b" a string list, ":intlist=1,2" an integer list, ":ints=1,2" an int array, ":array=a,b" a string array,
  * ":ndef=MIME,FILE" an NFC message, ":parcel=CLASS|{json}" a parcelable with the fields the JSON gives, ":serial=CLASS|{json}" a serializable object (nested objects too). A screenshot of the
  * last shown activity is written under target/screenshots. Not matched by surefire's default includes.
  */
@@ -268,6 +268,7 @@ public class Launch {
             }
             case "broadcast": {
                 String cardsBefore = cardHost();
+                String panelsBefore = panels(app);
                 Intent intent = intent(app, target, options);
                 if (intent.getComponent() != null) {
                     BroadcastReceiver receiver = Class.forName(target).asSubclass(BroadcastReceiver.class)
@@ -285,6 +286,7 @@ public class Launch {
                 System.out.println("BROADCAST delivered " + describe(intent));
                 printNextStarted(app);
                 printCardHost(cardsBefore);
+                printPanels(app, panelsBefore);
                 break;
             }
             case "service": {
@@ -646,6 +648,7 @@ public class Launch {
                 case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
                 case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
                 case "array": intent.putExtra(nameType[0], kv[1].split(",")); break;
+                case "ints": { String[] parts = kv[1].split(","); int[] ints = new int[parts.length]; for (int i = 0; i < parts.length; i++) ints[i] = Integer.parseInt(parts[i].trim()); intent.putExtra(nameType[0], ints); break; }
                 case "intlist": { ArrayList<Integer> ints = new ArrayList<>(); for (String n : kv[1].split(",")) ints.add(Integer.parseInt(n.trim())); intent.putIntegerArrayListExtra(nameType[0], ints); break; }
                 case "ndef": intent.putExtra(nameType[0], new android.os.Parcelable[]{ndef(kv[1])}); break;
                 case "parcel": {
@@ -824,6 +827,41 @@ public class Launch {
         }
     }
 
+    /** Which content the edge-panel host stand-in holds per panel id. */
+    private static String panels(Context app) {
+        StringBuilder sb = new StringBuilder();
+        for (var e : com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager.getInstance(app).getCocktailInfos().entrySet()) {
+            sb.append(e.getKey()).append('=').append(System.identityHashCode(e.getValue())).append(' ');
+        }
+        return sb.toString();
+    }
+
+    /** After a broadcast, the edge panels the host was given new content for: content and help views as view trees. */
+    private static void printPanels(Context app, String before) throws Exception {
+        if (panels(app).equals(before)) return;
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+        for (var e : com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager.getInstance(app).getCocktailInfos().entrySet()) {
+            android.widget.RemoteViews[] views = {e.getValue().getContentView(), e.getValue().getHelpView()};
+            for (int i = 0; i < views.length; i++) {
+                if (views[i] == null) continue;
+                System.out.println("PANEL " + e.getKey() + (i == 0 ? " content:" : " help:"));
+                View v = views[i].apply(app, parent);
+                v.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+                dump(v, "  ");
+                // the host fills a list of the panel from its RemoteViewsService, as a launcher does
+                java.lang.reflect.Field actions = android.widget.RemoteViews.class.getDeclaredField("mActions");
+                actions.setAccessible(true);
+                for (Object action : (List<?>) actions.get(views[i])) {
+                    if (!action.getClass().getSimpleName().equals("SetRemoteViewsAdapterIntent")) continue;
+                    java.lang.reflect.Field adapter = action.getClass().getDeclaredField("mIntent");
+                    adapter.setAccessible(true);
+                    rows(app, (Intent) adapter.get(action));
+                }
+            }
+        }
+    }
+
     private static void dump(View v, String indent) {
         String id = v.getId() == View.NO_ID || v.getId() == 0 ? "" : " #" + safeName(v);
         String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
@@ -962,7 +1000,11 @@ public class Launch {
      * factory for that intent is created and filled, and each of its rows is printed as a view tree.
      */
     private void rows(Context app, String target, List<String> options) throws Exception {
-        Intent intent = intent(app, target, options);
+        rows(app, intent(app, target, options));
+    }
+
+    private static void rows(Context app, Intent intent) throws Exception {
+        String target = intent.getComponent().getClassName();
         var service = Robolectric.buildService(Class.forName(target).asSubclass(android.widget.RemoteViewsService.class), intent).create().get();
         var factory = service.onGetViewFactory(intent);
         factory.onCreate();

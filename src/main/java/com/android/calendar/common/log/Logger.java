@@ -27,6 +27,10 @@ public final class Logger {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public static void warn(String tag, String msg, Throwable t) {
+        Log.w(tag, String.valueOf(msg), t);
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -17,6 +17,14 @@ public final class PermissionConstants {
             private CalendarPermissionGroup() {
             }
         }
+
+        /** What the app asks for when it is opened: the calendar. */
+        public static final class LaunchPermissionGroup {
+            public static final String[] PERMISSIONS = CalendarPermissions.PERMISSIONS;
+
+            private LaunchPermissionGroup() {
+            }
+        }
     }
 
     /** Permission sets by type, as the widget service checks them. */

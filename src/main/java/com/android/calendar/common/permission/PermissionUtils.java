@@ -31,6 +31,21 @@ public final class PermissionUtils {
         return true;
     }
 
+    public static boolean isGranted(Context context, String[] permissions) {
+        return hasPermissions(context, permissions);
+    }
+
+    /** The permissions of the list that are not granted yet. */
+    public static String[] getPermissionNames(Context context, String[] permissions) {
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing.toArray(new String[0]);
+    }
+
     /** A permission still missing after the app asked for it twice: the system will not ask again. */
     public static boolean isPermissionBlocked(Context context, String... permissions) {
         if (context == null || permissions == null) {

@@ -33,6 +33,14 @@ public final class AnalyticsTracker {
         sendEvent(screenId, eventId, detail);
     }
 
+    public static void sendEventWithDetail(String screenId, String eventId, String detail) {
+        sendEvent(screenId, eventId, detail);
+    }
+
+    public static void sendScreen(String screenId) {
+        logScreen(screenId);
+    }
+
     public static void sendEvent(String screenId, String eventId, String detail) {
         qs.Logger.info("AnalyticsTracker", "screen " + screenId + " event " + eventId + " detail " + detail);
     }

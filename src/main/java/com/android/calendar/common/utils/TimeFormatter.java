@@ -20,6 +20,11 @@ public final class TimeFormatter {
         return CalendarUtils.getTimeZone(context, callback);
     }
 
+    /** The range in the calendar's time zone, with DateUtils flags. */
+    public static String formatDateRange(Context context, long startMillis, long endMillis, int flags) {
+        return CalendarUtils.formatDateRange(context, startMillis, endMillis, flags);
+    }
+
     public static void setTimeZone(Context context, String timezone) {
         CalendarUtils.setTimeZone(context, timezone);
     }

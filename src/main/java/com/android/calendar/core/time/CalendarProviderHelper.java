@@ -10,6 +10,7 @@ import util.ContextUtils;
 public class CalendarProviderHelper {
     private String timeZone;
     private long millis;
+    private int displayMode;
 
     public CalendarProviderHelper(String timeZone) {
         this.timeZone = timeZone;
@@ -35,5 +36,49 @@ public class CalendarProviderHelper {
 
     public synchronized void setMillis(long millis) {
         this.millis = millis;
+    }
+
+    public synchronized void setToNow() {
+        millis = System.currentTimeMillis();
+    }
+
+    public synchronized long toMillis() {
+        return millis;
+    }
+
+    /** Moves the time by whole days in its time zone (the wall-clock time stays). */
+    public synchronized void addDays(int days) {
+        java.util.Calendar calendar = calendar();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        millis = calendar.getTimeInMillis();
+    }
+
+    /** The Julian day of the time in its time zone. */
+    public synchronized int getJulianDay() {
+        return android.text.format.Time.getJulianDay(millis, TimeZone.getTimeZone(timeZone).getOffset(millis) / 1000);
+    }
+
+    public synchronized int getYear() {
+        return calendar().get(java.util.Calendar.YEAR);
+    }
+
+    /** The month, 0 for January. */
+    public synchronized int getMonth() {
+        return calendar().get(java.util.Calendar.MONTH);
+    }
+
+    /** How a view shows the time (1: the month it lies in). */
+    public synchronized void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    public synchronized int getDisplayMode() {
+        return displayMode;
+    }
+
+    private java.util.Calendar calendar() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance(TimeZone.getTimeZone(timeZone));
+        calendar.setTimeInMillis(millis);
+        return calendar;
     }
 }

@@ -66,6 +66,10 @@ public final class CalendarHelper {
         return recentlyToggledTaskIds.contains(task.id) != task.complete;
     }
 
+    public static boolean isTaskCompleted(Task task, List<Long> recentlyToggledTaskIds) {
+        return isTaskChecked(task, recentlyToggledTaskIds);
+    }
+
     /** A done task's title is dimmed. */
     public static void applyCheckedState(Context context, RemoteViews views, boolean isChecked) {
         views.setFloat(R.id.widget_title, "setAlpha", isChecked ? 0.4f : 1f);
@@ -84,6 +88,29 @@ public final class CalendarHelper {
     /** An id the AppWidgetManager can hand out (0 names no widget). */
     public static boolean isValidAppWidgetId(int appWidgetId) {
         return appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID;
+    }
+
+    /** Now, in the calendar's time zone (a new helper each time: callers move it). */
+    public static com.android.calendar.core.time.CalendarProviderHelper getProviderHelper(Context context) {
+        com.android.calendar.core.time.CalendarProviderHelper helper = new com.android.calendar.core.time.CalendarProviderHelper(
+                com.android.calendar.CalendarUtils.getTimeZone(context, null));
+        helper.setToNow();
+        return helper;
+    }
+
+    /** The instances of {@code days} whole days from the helper's day on (by Julian day). */
+    public static android.net.Uri buildInstancesUri(com.android.calendar.core.time.CalendarProviderHelper helper, int days) {
+        int startDay = helper.getJulianDay();
+        return android.provider.CalendarContract.Instances.CONTENT_BY_DAY_URI.buildUpon()
+                .appendPath(Integer.toString(startDay)).appendPath(Integer.toString(startDay + days - 1)).build();
+    }
+
+    /** Drops a refresh the widget had set an alarm for. */
+    public static void cancelRefresh(Context context, android.app.PendingIntent refreshIntent) {
+        android.app.AlarmManager alarmManager = context.getSystemService(android.app.AlarmManager.class);
+        if (alarmManager != null) {
+            alarmManager.cancel(refreshIntent);
+        }
     }
 
     /** A moment in millis. */

@@ -28,6 +28,42 @@ public final class WidgetIntentLauncher {
         sendBroadcast(context, action);
     }
 
+    public static void sendBroadcastAction(Context context, String action) {
+        sendBroadcast(context, action);
+    }
+
+    /** Opens the app on today. */
+    public static void launchCalendar(Context context) {
+        launchCalendar(context, System.currentTimeMillis(), false, 0, false);
+    }
+
+    /**
+     * Opens an event's detail at the occurrence the widget row named, with the launch flags given;
+     * {@code from} names the surface it was tapped on, for the log.
+     */
+    public static void launchEvent(Context context, com.android.calendar.CalendarEvent event, int flags, int from) {
+        Logger.info("WidgetIntentLauncher", "event " + event.eventId + " from surface " + from);
+        start(context, new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
+                event.eventId)).setPackage(context.getPackageName()).setFlags(flags)
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.beginTime)
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.endTime));
+    }
+
+    /** Opens a task of the provider's task table with the launch flags given ({@code from}: as launchEvent). */
+    public static void launchTask(Context context, long taskId, int flags, int from) {
+        Logger.info("WidgetIntentLauncher", "task " + taskId + " from surface " + from);
+        start(context, new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(WidgetData.TASKS_URI, taskId))
+                .setPackage(context.getPackageName()).setFlags(flags));
+    }
+
+    /** A tap on a list with no items: opens the app on the day of {@code millis} (now when negative). */
+    public static PendingIntent createEmptyViewIntent(Context context, long millis) {
+        long time = millis < 0 ? System.currentTimeMillis() : millis;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/time/" + time))
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
     /** A broadcast of the action to the app's own receivers, as a widget button sends it. */
     public static PendingIntent createActionIntent(Context context, String action) {
         return PendingIntent.getBroadcast(context, 0, new Intent(action).setPackage(context.getPackageName()),

@@ -11,16 +11,16 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Paint;
 import android.os.AsyncTask;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.android.calendar.Feature;
-import com.android.calendar.base.async.BaseAsyncTask;
-import com.android.calendar.base.log.Logger;
-import com.android.calendar.base.time.CalendarProviderHelper;
+import com.android.calendar.common.task.BaseAsyncTask;
+import com.android.calendar.common.log.Logger;
+import com.android.calendar.core.time.CalendarProviderHelper;
 import com.android.calendar.base.color.ColorUtils;
 import com.android.calendar.CalendarEvent;
 import com.android.calendar.AppSettings;
@@ -657,14 +657,14 @@ public class EdgeService extends RemoteViewsService {
                 // minute and title.
                 final Cursor eventCursor = context.getContentResolver().query(
                         CalendarHelper.buildInstancesUri(cph, 1), CalendarEvent.PROJECTION,
-                        AppConfig.getEventSelection(context), null, "startDay,allDay DESC,startMinute,title");
+                        AppConfig.getEventSelection(context), AppConfig.getEventSelectionArgs(context), "startDay,allDay DESC,startMinute,title");
                 cph.addDays(1);
                 long endTime = cph.toMillis();
                 // "due_date IS NULL" sorts false before true, so tasks with a due date come first,
                 // earliest due first, then higher importance.
                 Cursor taskCursor = context.getContentResolver().query(TaskAttributes.Tasks.CONTENT_URI,
                         Task.PROJECTION, AppConfig.getTaskSelection(startTime, endTime),
-                        null, "due_date IS NULL, due_date ASC, importance DESC");
+                        AppConfig.getTaskSelectionArgs(startTime, endTime), "due_date IS NULL, due_date ASC, importance DESC");
 
                 // The cursors are closed only after buildModel returns, so load reads them while
                 // they are still open.
