@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.SearchView;
 
 import com.samsung.android.app.calendar.commonlocationpicker.location.LocationActivity;
-import com.samsung.android.app.calendar.locationpicker.data.source.LocationPickerDataBase;
+import com.samsung.android.app.calendar.commonlocationpicker.location.LocationActivityTest;
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.calendar.R;
@@ -43,21 +43,14 @@ public class DetailActivityPickersTest {
     @Rule
     public CalendarProviderRule calendar = new CalendarProviderRule();
 
-    /** The location picker's database is kept for the process: one per test's application. */
-    private static void forgetDatabase() throws Exception {
-        java.lang.reflect.Field instance = LocationPickerDataBase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        forgetDatabase();
+        LocationActivityTest.forgetDatabase();
     }
 
     @After
     public void tearDown() throws Exception {
-        forgetDatabase();
+        LocationActivityTest.forgetDatabase();
     }
 
     private DetailActivity newEvent(String title) {

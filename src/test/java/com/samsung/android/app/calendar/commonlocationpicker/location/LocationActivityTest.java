@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
     /** The picker's database is kept for the process: one per test's application. */
-    private static void forgetDatabase() throws Exception {
+    public static void forgetDatabase() throws Exception {
         java.lang.reflect.Field instance = LocationPickerDataBase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
