@@ -97,6 +97,34 @@ public class DetailActivityPickersTest {
     }
 
     @Test
+    public void anEditedEventKeepsItsStickerAndPlace() {
+        ContentValues values = new ContentValues();
+        values.put("calendar_displayName", "Work");
+        values.put("calendar_access_level", 700);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, values);
+        values = new ContentValues();
+        values.put("calendar_id", 1);
+        values.put("title", "Review");
+        values.put("dtstart", 1_893_456_000_000L);
+        values.put("dtend", 1_893_459_600_000L);
+        values.put("eventTimezone", "UTC");
+        values.put("sticker_type", 3);
+        values.put("latitude", 37547800);
+        values.put("longitude", 127047300);
+        android.net.Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+        DetailActivity editor = Robolectric.buildActivity(DetailActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup().get();
+        Waits.waitFor(() -> ((Spinner) editor.findViewById(R.id.edit_calendar)).getAdapter() != null);
+        assertEquals("local_3", editor.findViewById(R.id.edit_sticker_image).getContentDescription());
+        ((EditText) editor.findViewById(R.id.edit_title)).setText("Review 2");
+        try (Cursor c = saved(editor, "title", "sticker_type", "latitude", "longitude")) {
+            assertEquals("Review 2", c.getString(0));
+            assertEquals(3, c.getInt(1));
+            assertEquals(37547800, c.getInt(2));
+            assertEquals(127047300, c.getInt(3));
+        }
+    }
+
+    @Test
     public void aPlacePickedInTheEditorIsStoredAsTheEventsLocation() {
         OutsideApps.installPlaceSearch(RuntimeEnvironment.getApplication());
         DetailActivity editor = newEvent("Coffee");
