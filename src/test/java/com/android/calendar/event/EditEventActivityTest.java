@@ -1,0 +1,133 @@
+package com.android.calendar.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.CalendarContract;
+import android.widget.TextView;
+
+import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.LooperAsyncQueryHandler;
+import com.samsung.android.calendar.R;
+import com.samsung.android.calendar.Waits;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/** The old editor's jobs: a new event, an edited event, a repeat end before the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LooperAsyncQueryHandler.class)
+public class EditEventActivityTest {
+    private static final long HOUR = 3600_000L;
+    private static final long START = 1_797_584_400_000L; // 2026-12-18 09:00 UTC
+
+    @Rule
+    public CalendarProviderRule calendar = new CalendarProviderRule();
+
+    private ContentResolver resolver;
+    private long calendarId;
+
+    @Before
+    public void setUp() {
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // The data partition has room, as on a device (the editor closes when it has none).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        ContentValues cal = new ContentValues();
+        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
+        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, 700);
+        cal.put(CalendarContract.Calendars.VISIBLE, 1);
+        calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+    }
+
+    private EditEventActivity typeTitleAndSave(Intent intent, String title) {
+        EditEventActivity activity = Robolectric.buildActivity(EditEventActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((TextView) activity.findViewById(R.id.title)).setText(title);
+        activity.findViewById(R.id.action_done).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private Cursor events() {
+        return resolver.query(CalendarContract.Events.CONTENT_URI,
+                new String[]{"title", "dtstart", "dtend", "calendar_id"}, null, null, "_id");
+    }
+
+    private int eventCount() {
+        try (Cursor c = events()) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void newEventIsSavedWithItsTitleTimesAndCalendar() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEventActivity.class)
+                .putExtra("beginTime", START).putExtra("endTime", START + HOUR);
+        EditEventActivity activity = typeTitleAndSave(intent, "Lunch");
+        Waits.waitFor(() -> eventCount() == 1);
+        try (Cursor c = events()) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Lunch", c.getString(0));
+            assertEquals(START, c.getLong(1));
+            assertEquals(START + HOUR, c.getLong(2));
+            assertEquals(calendarId, c.getLong(3));
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void editedTitleChangesTheRow() {
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", calendarId);
+        event.put("title", "Lunch");
+        event.put("dtstart", START);
+        event.put("dtend", START + HOUR);
+        event.put("eventTimezone", "UTC");
+        Uri uri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        typeTitleAndSave(new Intent(Intent.ACTION_EDIT, uri), "Dinner");
+        Waits.waitFor(() -> {
+            try (Cursor c = events()) {
+                return c.moveToFirst() && "Dinner".equals(c.getString(0));
+            }
+        });
+        try (Cursor c = events()) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Dinner", c.getString(0));
+            assertEquals(START, c.getLong(1));
+            assertEquals(START + HOUR, c.getLong(2));
+        }
+    }
+
+    @Test
+    public void repeatEndBeforeTheStartIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEventActivity.class)
+                .putExtra("beginTime", START).putExtra("endTime", START + HOUR)
+                .putExtra("rrule", "FREQ=DAILY;UNTIL=20261201T000000Z");
+        EditEventActivity activity = typeTitleAndSave(intent, "Standup");
+        Waits.waitFor(() -> false);
+        assertEquals(activity.getString(R.string.prior_repeatdate_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, eventCount());
+        assertFalse(activity.isFinishing());
+    }
+}
