@@ -40,7 +40,7 @@ object AlertDataBuilder {
             source.extras?.let { intent.putExtras(it) }
             intent.putExtra("alert_type", alertType)
                 .putExtra("is_birthday", isBirthday)
-                .putExtra("is_dismiss", index == DISMISS)
+                .putExtra("bDismiss", index == DISMISS)
         }
     }
 }

@@ -82,7 +82,7 @@ public class CustomHeadUpServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.android.calendar.DISMISS_SNOOZE", sent.getAction());
-        assertTrue(sent.getBooleanExtra("is_dismiss", false));
+        assertTrue(sent.getBooleanExtra("bDismiss", false));
         controller.destroy();
         assertFalse(CustomHeadUpService.isRunning());
         assertTrue(overlays(service).isEmpty());

@@ -49,7 +49,7 @@ public class SubScreenActivityTest {
         SubScreenActivity activity = open();
         assertEquals("Dentist", ((TextView) activity.findViewById(R.id.alert_title)).getText().toString());
         activity.findViewById(R.id.alert_dismiss).performClick();
-        assertTrue(sent().get(0).getBooleanExtra("is_dismiss", false));
+        assertTrue(sent().get(0).getBooleanExtra("bDismiss", false));
         assertTrue(activity.isFinishing());
     }
 
@@ -59,7 +59,7 @@ public class SubScreenActivityTest {
         SubScreenActivity activity = open();
         activity.findViewById(R.id.alert_snooze).performClick();
         Intent snooze = sent().get(0);
-        assertFalse(snooze.getBooleanExtra("is_dismiss", true));
+        assertFalse(snooze.getBooleanExtra("bDismiss", true));
         assertEquals(5, snooze.getIntExtra("snooze_time", 0));
         assertTrue(activity.isFinishing());
 
