@@ -14,12 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import com.android.calendar.widget.common.WidgetData;
 import com.android.calendar.widget.edge.EdgeProvider;
 import com.android.calendar.widget.edge.EdgeService;
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +52,13 @@ public class EdgePanelTest {
         java.lang.reflect.Field last = EdgeProvider.class.getDeclaredField("lastActionTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+    }
+
+    @After
+    public void letQueriesFinish() throws InterruptedException {
+        // the panel's list receiver reloads on each broadcast; its query runs off the main thread
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
     }
 
     private void update(int... ids) {
@@ -118,6 +127,27 @@ public class EdgePanelTest {
         Intent opened = Shadows.shadowOf((android.app.Application) host.app).getNextStartedActivity();
         assertEquals("content://com.android.calendar/events/7", opened.getDataString());
         assertEquals(DAY_START + 9 * HOUR, opened.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+    }
+
+    @Test
+    public void checkboxTapMarksTheTaskDoneAndTellsTheList() throws Exception {
+        android.content.ContentValues task = new android.content.ContentValues();
+        task.put("subject", "Pay rent");
+        task.put("due_date", System.currentTimeMillis() + HOUR);
+        long id = android.content.ContentUris.parseId(host.app.getContentResolver().insert(WidgetData.TASKS_URI, task));
+        update(5);
+        assertEquals("[[All day], [Pay rent]]", rows().toString());
+
+        new EdgeProvider().onReceive(host.app, new Intent("com.samsung.android.calendar.ACTION_TOUCH").putExtra("isTask", true)
+                .putExtra("com.android.calendar.EXTRA_TASK_ID", id).putExtra("com.samsung.calendar.EXTRA_IS_CHECKBOX", true)
+                .putExtra("com.samsung.calendar.EXTRA_IS_COMPLETE", true));
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        try (android.database.Cursor c = host.app.getContentResolver().query(WidgetData.TASKS_URI, new String[] {"complete"}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(0));
+        }
+        assertTrue(Shadows.shadowOf((android.app.Application) host.app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.samsung.android.calendar.ACTION_EDGE_CHECKBOX_SELECTED".equals(i.getAction())));
     }
 
     @Test
