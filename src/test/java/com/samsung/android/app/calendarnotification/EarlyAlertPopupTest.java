@@ -1,8 +1,11 @@
 package com.samsung.android.app.calendarnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -67,13 +70,14 @@ public class EarlyAlertPopupTest {
         assertEquals("22", AlertRows.states(resolver));
     }
 
-    /** Snooze answers both rows and schedules each alert again. */
+    /** Snooze answers both rows and schedules each alert again, with the alarm that brings them back. */
     @Test
     public void snoozeSchedulesTheAlertsAgain() {
         AlertPopupActivity activity = show(new Intent());
         activity.findViewById(R.id.popup_snooze).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2200", AlertRows.states(resolver));
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 
     /** A task alert has only snooze and dismiss; the hide-button action hides them while the dismiss control is held. */
