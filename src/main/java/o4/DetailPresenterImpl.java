@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.samsung.android.app.calendar.data.Event;
 import com.samsung.android.app.calendar.model.EventModel;
 
-import o5.AppLogger;
+import logging.AppLogger;
 
 /**
  * Loads the event from the watch's calendar (or, for a common view intent, from the calendar the

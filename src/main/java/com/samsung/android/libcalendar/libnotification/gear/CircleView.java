@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import java.util.Optional;
 
-import o5.AppLogger;
+import logging.AppLogger;
 
 import y5.ClickHelper;
 import y5.ViewUtils;

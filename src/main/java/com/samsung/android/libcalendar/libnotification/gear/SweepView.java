@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import e5.LayoutDirection;
 
-import o5.AppLogger;
+import logging.AppLogger;
 
 import java.util.Optional;
 

@@ -13,7 +13,7 @@ import k4.DailyController;
 
 import n4.ThemeHelper;
 
-import o5.AppLogger;
+import logging.AppLogger;
 import o5.AppTracer;
 
 public class DailyActivity extends Activity {

@@ -13,7 +13,7 @@ import o4.DetailFragment;
 import o4.DetailPresenter;
 import o4.DetailPresenterImpl;
 
-import o5.AppLogger;
+import logging.AppLogger;
 
 import d4.FragmentTransactor;
 

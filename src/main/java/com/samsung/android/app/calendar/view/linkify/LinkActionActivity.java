@@ -9,7 +9,7 @@ import com.samsung.android.calendar.R;
 
 import java.util.Locale;
 
-import o5.AppLogger;
+import logging.AppLogger;
 
 import x5.ToastHelper;
 

@@ -10,7 +10,7 @@ import com.samsung.android.calendar.R;
 
 import d4.FragmentTransactor;
 
-import o5.AppLogger;
+import logging.AppLogger;
 
 import java.io.Serializable;
 

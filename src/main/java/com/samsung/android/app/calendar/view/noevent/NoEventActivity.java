@@ -26,7 +26,7 @@ import e4.NotificationGate;
 import f4.TouchArea;
 import g4.LunarFormatter;
 import k5.DateFormatter;
-import o5.AppLogger;
+import logging.AppLogger;
 import q6.Pipeline;
 import r5.DateTime;
 import t5.LunarSupport;

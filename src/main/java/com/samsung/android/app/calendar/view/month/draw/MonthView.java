@@ -12,7 +12,7 @@ import com.samsung.android.app.calendar.data.Holiday;
 
 import java.util.List;
 
-import o5.AppLogger;
+import logging.AppLogger;
 
 import r5.DateTime;
 
