@@ -4237,7 +4237,6 @@ public class EditEventView {
 
     public ArrayList minutes;
 
-    public TextView addRemindersLabel;
 
     public ArrayList reminderMethods;
 
@@ -4650,17 +4649,17 @@ public class EditEventView {
             addReminderButton.setVisibility(View.VISIBLE);
         }
         if (numReminders > 0) {
-            addRemindersLabel.setVisibility(View.GONE);
-            addRemindersLabel.animate().cancel();
+            mAddRemindersLabel.setVisibility(View.GONE);
+            mAddRemindersLabel.animate().cancel();
         }
         else if (initReminder) {
             // The button is disabled during the fade, which takes 100 ms after a 300 ms delay. At
             // the end the label is hidden if reminders were added meanwhile, and the button is
             // enabled again.
             addReminderButton.setClickable(false);
-            addRemindersLabel.setAlpha(0.0f);
-            addRemindersLabel.setVisibility(View.VISIBLE);
-            addRemindersLabel.animate().alpha(1f).setDuration(100).setStartDelay(300).
+            mAddRemindersLabel.setAlpha(0.0f);
+            mAddRemindersLabel.setVisibility(View.VISIBLE);
+            mAddRemindersLabel.animate().alpha(1f).setDuration(100).setStartDelay(300).
                     setListener(new AnimatorListenerAdapter() {
                         public void onAnimationStart(Animator animator) {
                             super.onAnimationStart(animator);
@@ -4677,7 +4676,7 @@ public class EditEventView {
                     });
         }
         else {
-            addRemindersLabel.setVisibility(View.VISIBLE);
+            mAddRemindersLabel.setVisibility(View.VISIBLE);
         }
     }
 
