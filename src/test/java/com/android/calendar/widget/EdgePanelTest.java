@@ -58,7 +58,15 @@ public class EdgePanelTest {
     public void letQueriesFinish() throws InterruptedException {
         // the panel's list receiver reloads on each broadcast; its query runs off the main thread
         ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
+        waitForQueries();
+    }
+
+    /** Waits until the queries already started have run (they keep their model even when cancelled). */
+    private static void waitForQueries() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
     }
 
     private void update(int... ids) {
@@ -155,6 +163,7 @@ public class EdgePanelTest {
         Shadows.shadowOf(host.app.getSystemService(KeyguardManager.class)).setIsDeviceLocked(true);
         update(5);
         assertTrue(panel(5).toString(), panel(5).contains("Content hidden. Tap to show your Calendar events."));
+        waitForQueries();
 
         Shadows.shadowOf((android.app.Application) host.app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         // the platform's calendar permission group, whose label the row names
