@@ -5948,7 +5948,11 @@ public class EditEventView {
         } else {
             setModel(this.eventModel, z);
         }
+        if (eventModel.uriString == null) {
+            showRepeatCard(true);
+        }
         updateFieldStates();
+        reloadReminders(true);
         if (this.scrollView.getVisibility() != 0) {
             this.scrollView.setVisibility(0);
         }
@@ -7432,7 +7436,7 @@ public class EditEventView {
     static void setLeapYearDialog(EditEventView v, AlertDialog dialog) { v.leapYearDialog = dialog; }
     static void setToast(EditEventView v, Toast toast) { v.toast = toast; }
     static void updateColorView(EditEventView v) { v.updateEventColor(); }
-    static void updateRecurrence(EditEventView v) { v.updateRepeatLayout(); }
+    static void updateRecurrence(EditEventView v) { v.updateReminders(true); }
     static void updateReminderDefaults(EditEventView v, boolean animate) { v.updateReminders(animate); }
 
     static void setLeapYearConfirmed(EditEventView v, boolean confirmed) { v.isLeapYearConfirmed = confirmed; }

@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.CalendarContract;
+import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -30,8 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The old editor's jobs: a new event, an edited event, a repeat end before the start. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old editor's jobs: a new event (with a reminder, a repeat chosen on it), an edited event, a repeat end before the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LooperAsyncQueryHandler.class)
 public class EditEventActivityTest {
@@ -129,5 +134,54 @@ public class EditEventActivityTest {
         assertEquals(activity.getString(R.string.prior_repeatdate_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, eventCount());
         assertFalse(activity.isFinishing());
+    }
+    private EditEventActivity newEventEditor(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEventActivity.class)
+                .putExtra("beginTime", START).putExtra("endTime", START + HOUR);
+        EditEventActivity activity = Robolectric.buildActivity(EditEventActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((TextView) activity.findViewById(R.id.title)).setText(title);
+        return activity;
+    }
+
+    private void saveAndWait(EditEventActivity activity) {
+        activity.findViewById(R.id.action_done).performClick();
+        ShadowLooper.idleMainLooper();
+        Waits.waitFor(() -> eventCount() == 1);
+    }
+
+    @Test
+    public void reminderChosenOnTheEditorIsSaved() {
+        EditEventActivity activity = newEventEditor("Lunch");
+        activity.findViewById(R.id.reminder_add).performClick();
+        activity.findViewById(R.id.reminder_item).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectReminderItemActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Intent picked = new Intent(picker.intent).putExtra("extra_reminder_item_value", 30);
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, picked);
+        saveAndWait(activity);
+        Waits.waitFor(() -> false);
+        try (Cursor c = resolver.query(CalendarContract.Reminders.CONTENT_URI,
+                new String[]{"minutes"}, "minutes=30", null, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void repeatChosenOnTheEditorIsSavedAsTheRule() {
+        EditEventActivity activity = newEventEditor("Standup");
+        activity.findViewById(R.id.repeats_container).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        SelectRepeatActivity repeat = Robolectric.buildActivity(SelectRepeatActivity.class, started.intent).setup().get();
+        ListView list = repeat.findViewById(R.id.repeat_list);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1)); // daily
+        repeat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+        saveAndWait(activity);
+        try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"rrule"}, null, null, null)) {
+            c.moveToFirst();
+            assertTrue(c.getString(0), c.getString(0).startsWith("FREQ=DAILY"));
+        }
     }
 }

@@ -194,8 +194,12 @@ public class Launch {
                     break;
                 }
                 if ("key".equals(target)) {
-                    // back key: the screen's own back handling first (it may set its result and close)
-                    current.get().onBackPressed();
+                    // back key: the screen's own back handling first (it may set its result and close); the key
+                    // goes down and up through the screen, as on a device (onKeyDown, then onBackPressed on its release)
+                    current.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    if (!current.get().isFinishing()) {
+                        current.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    }
                     ShadowLooper.idleMainLooper();
                 }
                 var shadow = Shadows.shadowOf(current.get());
