@@ -4,7 +4,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -24,21 +23,13 @@ public class ContactsProviderStandIn extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, mimetype TEXT NOT NULL, "
-                        + "data1 TEXT, data2 TEXT, data3 TEXT)");
-                db.execSQL("CREATE VIEW view_data AS SELECT _id, mimetype, data1, data2, data3, "
+        helper = standin.MemoryDatabase.open(getContext(),
+                "CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, mimetype TEXT NOT NULL, "
+                        + "data1 TEXT, data2 TEXT, data3 TEXT)",
+                "CREATE VIEW view_data AS SELECT _id, mimetype, data1, data2, data3, "
                         + PROFILE_CONTACT_ID + " AS contact_id, (SELECT n.data1 FROM data n WHERE n.mimetype = '"
                         + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE
                         + "' ORDER BY n._id LIMIT 1) AS display_name FROM data");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
         return true;
     }
 

@@ -36,23 +36,15 @@ public class WeatherProviderStandIn extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE weather (_id INTEGER PRIMARY KEY, location_key TEXT NOT NULL, location_name TEXT,"
+        helper = standin.MemoryDatabase.open(getContext(),
+                "CREATE TABLE weather (_id INTEGER PRIMARY KEY, location_key TEXT NOT NULL, location_name TEXT,"
                         + " is_current INTEGER DEFAULT 0, time_zone TEXT DEFAULT 'UTC', day TEXT, condition INTEGER DEFAULT 0,"
-                        + " temp REAL, high REAL, low REAL, UNIQUE (location_key, day) ON CONFLICT REPLACE)");
-                db.execSQL("CREATE TABLE setting (_id INTEGER PRIMARY KEY CHECK (_id = 1), temp_unit INTEGER DEFAULT 0,"
+                        + " temp REAL, high REAL, low REAL, UNIQUE (location_key, day) ON CONFLICT REPLACE)",
+                "CREATE TABLE setting (_id INTEGER PRIMARY KEY CHECK (_id = 1), temp_unit INTEGER DEFAULT 0,"
                         + " support_aqi INTEGER DEFAULT 0, support_fine_dust INTEGER DEFAULT 0,"
                         + " support_ultra_fine_dust INTEGER DEFAULT 0, active_cp TEXT, favorite_key TEXT, ucl INTEGER,"
                         + " support_auto_refresh INTEGER, auto_refresh_interval INTEGER, success_on_location INTEGER,"
                         + " country_code TEXT, one_ui_version INTEGER)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
         return true;
     }
 

@@ -33,17 +33,9 @@ public class DirectoryProviderStandIn extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE recipients (_id INTEGER PRIMARY KEY, accountId INTEGER, recipient TEXT,"
+        helper = standin.MemoryDatabase.open(getContext(),
+                "CREATE TABLE recipients (_id INTEGER PRIMARY KEY, accountId INTEGER, recipient TEXT,"
                         + " displayName TEXT, email TEXT, startTime TEXT, mergedFreeBusy TEXT)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
         return true;
     }
 

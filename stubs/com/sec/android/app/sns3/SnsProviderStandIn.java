@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
@@ -28,18 +27,10 @@ public class SnsProviderStandIn extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), null, null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, owner_id INTEGER,"
+        helper = standin.MemoryDatabase.open(getContext(),
+                "CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, owner_id INTEGER,"
                         + " event_id INTEGER, owner_name TEXT, name TEXT, description TEXT, start_time INTEGER,"
                         + " end_time INTEGER, updated_time INTEGER, location TEXT, event_pic TEXT)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
         return true;
     }
 
