@@ -68,8 +68,11 @@ public class DetailActivityPickersTest {
     }
 
     private static Cursor saved(DetailActivity editor, String... columns) {
+        String title = ((EditText) editor.findViewById(R.id.edit_title)).getText().toString().trim();
         editor.findViewById(R.id.edit_save).performClick();
-        Waits.waitFor(() -> editor.findViewById(R.id.detail_title) != null);
+        // saved once the event's page shows the row as stored (an edited event's page is there before)
+        Waits.waitFor(() -> editor.findViewById(R.id.detail_title) instanceof android.widget.TextView
+                && title.contentEquals(((android.widget.TextView) editor.findViewById(R.id.detail_title)).getText()));
         Cursor c = editor.getContentResolver().query(CalendarContract.Events.CONTENT_URI, columns, null, null, null);
         assertTrue(c.moveToFirst());
         return c;
