@@ -8,4 +8,8 @@ object AppLog {
     fun log(message: String?, detail: String?, tag: String?) {
         Log.i(tag, message + detail)
     }
+
+    /** Writes a message followed by a number. */
+    @JvmStatic
+    fun log(value: Int, message: String?, tag: String?) = log(message, value.toString(), tag)
 }

@@ -1,6 +1,10 @@
 package ringtone;
 
 import android.content.SharedPreferences;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +13,19 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.samsung.android.calendar.R;
 
 import adapter.ObserverCallback;
+import com.samsung.android.app.calendar.commonnotificationtype.view.ringtonepicker.RingtonePickerListView;
+import notificationtypeutil.NotificationTypeUtils;
+import ringtoneadapter.RingtonePickerAdapter;
 
 /**
  * The alert sound screen: the alert volume (levels 0..15, the bar counts tenths of a level) above
- * the sound switches. The level is kept under preferences_alerts_volume.
+ * the sound switches and the list of the device's alarm and notification sounds. The level is kept
+ * under preferences_alerts_volume; a tapped sound is stored by the list.
  */
 public class RingtonePickerFragment extends PreferenceFragmentCompat {
     public static final String KEY_VOLUME = "preferences_alerts_volume";
@@ -25,6 +34,7 @@ public class RingtonePickerFragment extends PreferenceFragmentCompat {
 
     public ObserverCallback ringtoneListener;
     public SeekBar volumeSeekBar;
+    public RingtonePickerListView ringtoneList;
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -60,6 +70,7 @@ public class RingtonePickerFragment extends PreferenceFragmentCompat {
         });
         root.addView(volumeSeekBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(createRingtoneList(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
     }
 
@@ -69,6 +80,25 @@ public class RingtonePickerFragment extends PreferenceFragmentCompat {
         if (ringtoneListener != null) {
             ringtoneListener.run();
         }
+    }
+
+    /** The sound list, the stored sound checked; it plays a tapped sound at the alert volume. */
+    private RingtonePickerListView createRingtoneList() {
+        RingtonePickerListView listView = new RingtonePickerListView(requireContext(), null);
+        listView.setId(R.id.ringtone_list);
+        listView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        RingtoneManager manager = new RingtoneManager(requireActivity());
+        manager.setType(RingtoneManager.TYPE_ALARM | RingtoneManager.TYPE_NOTIFICATION);
+        listView.ringtoneManager = manager;
+        listView.audioManager = requireContext().getSystemService(AudioManager.class);
+        listView.audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).build();
+        listView.setRingtoneVolume(getPreferenceManager().getSharedPreferences().getInt(KEY_VOLUME, DEFAULT_LEVEL));
+        String stored = getPreferenceManager().getSharedPreferences().getString(NotificationTypeUtils.KEY_RINGTONE, "");
+        int selected = stored.isEmpty() ? -1 : manager.getRingtonePosition(Uri.parse(stored));
+        listView.adapter = new RingtonePickerAdapter(manager.getCursor(), selected, position -> RingtonePickerListView.selectItemAt(listView, position));
+        listView.setAdapter(listView.adapter);
+        ringtoneList = listView;
+        return listView;
     }
 
     /** Moves the bar to the level and stores it; levels outside 0..15 are held at the nearest end. */

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.pen.engine.writingview;
 
 import com.samsung.android.app.calendar.view.settings.calendarlabs.HandwritingSwitchPreference;
 
-/** Delayed tasks; 21 shows quick add's target calendar once it is found, 22 ends the pending-change window of the handwriting switch. */
+/** Delayed tasks; 21 shows quick add's target calendar once it is found, 22 ends the pending-change window of the handwriting switch, 26 stops the faded-out ringtone preview and restores the volume. */
 public final class a_2 implements Runnable {
     private final Object target;
     private final int type;
@@ -23,6 +23,10 @@ public final class a_2 implements Runnable {
         }
         if (type == 22) {
             ((HandwritingSwitchPreference) target).changePending = false;
+            return;
+        }
+        if (type == 26) {
+            ((com.samsung.android.app.calendar.commonnotificationtype.view.ringtonepicker.RingtonePickerListView) target).resetStreamVolume();
             return;
         }
         throw new IllegalArgumentException("type " + type);

@@ -60,7 +60,7 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
      */
     public static void requestAccessibilityFocus(RingtonePickerListView listView, boolean shouldFocus, int position) {
         if (shouldFocus && listView.getChildAt(position) != null) {
-            listView.getChildAt(position).semRequestAccessibilityFocus();
+            com.samsung.android.app.calendar.commonlocationpicker.location.widget.SearchViewMembersKt.semRequestAccessibilityFocus(listView.getChildAt(position));
         }
     }
 
