@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.format.Time;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,10 +41,10 @@ public class AppProvidersTest {
 
     @Test
     public void watchEventsGetTheirDaysAndNextEventsAreTodaysTimedOnes() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        // "Next events" run from the wall clock to the end of today.
+        // "Next events" run from the wall clock to the end of today: a zone where it is about 07:00 now.
         long now = System.currentTimeMillis();
-        Assume.assumeTrue(now % (24 * HOUR) < 23 * HOUR);
+        int offset = 7 - (int) (now % (24 * HOUR) / HOUR);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset < -12 ? "+" + (offset + 24) : (offset >= 0 ? "+" : "") + offset)));
         ContentValues cal = new ContentValues();
         cal.put("_id", 1);
         cal.put("displayName", "Mine");
@@ -58,7 +57,7 @@ public class AppProvidersTest {
         try (Cursor c = resolver.query(Uri.withAppendedPath(WATCH, "events"),
                 new String[]{"title", "beginDay", "displayName"}, "title=?", new String[]{"Tomorrow"}, null)) {
             assertTrue(c.moveToFirst());
-            assertEquals(Time.getJulianDay(now, 0) + 1, c.getInt(1));
+            assertEquals(Time.getJulianDay(now, TimeZone.getDefault().getOffset(now) / 1000) + 1, c.getInt(1));
             assertEquals("Mine", c.getString(2));
         }
         try (Cursor c = resolver.query(Uri.withAppendedPath(WATCH, "nextEvents"), new String[]{"title"}, null, null, null)) {

@@ -54,8 +54,9 @@ public class WatchTilesTest {
     @Test
     public void tileShowsTheNextOfTodaysEventsAndHowManyFollow() throws Exception {
         long now = System.currentTimeMillis();
-        // only when both fit in today (UTC) before midnight
-        org.junit.Assume.assumeTrue(now % 86_400_000L < 20 * HOUR);
+        // a zone where it is about 07:00 now, so that both events fall in today
+        int offset = 7 - (int) (now % 86_400_000L / HOUR);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT" + (offset < -12 ? "+" + (offset + 24) : (offset >= 0 ? "+" : "") + offset)));
         event("Dentist", now + 3 * HOUR);
         event("Standup", now + HOUR);
         String tile = String.join("\n", tile(app));
