@@ -15,4 +15,14 @@ public class ActiveCpResolver {
     public static void notifyTimeChanged(android.content.Context context) {
         context.getContentResolver().notifyChange(android.provider.CalendarContract.CONTENT_URI, null);
     }
+
+    /** The chosen alert background style: 0 the user's picture, 1..5 the bundled ones. */
+    public static int resolveCpId(android.content.Context context) {
+        return com.bumptech.glide.d_2.C(context);
+    }
+
+    /** The path of the user's picture for the alert background. */
+    public static String resolvePath(android.content.Context context) {
+        return com.bumptech.glide.d_2.w(context);
+    }
 }

@@ -1,5 +1,6 @@
 // Stands in for the maker's framework additions View.semSetRoundedCorners(int) (rounds the chosen
-// corners of a view's outline) and View.semSetRoundedCornerColor(int, int) (paints them in a colour);
+// corners of a view's outline), View.semSetRoundedCornerColor(int, int) (paints them in a colour) and
+// View.semSetGfxImageFilter(SemGfxImageFilter) (draws the view through the maker's image filter);
 // stock Android views have no such methods, so callers reach them here.
 package com.samsung.android.view;
 
@@ -86,5 +87,10 @@ public final class SemView {
                 return PixelFormat.TRANSLUCENT;
             }
         });
+    }
+
+    /** The maker's View.semSetGfxImageFilter(filter): the view draws through the filter's effect (none for null). */
+    public static void semSetGfxImageFilter(View view, com.samsung.android.graphics.SemGfxImageFilter filter) {
+        view.setRenderEffect(filter == null ? null : filter.getRenderEffect());
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.RenderEffect
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
+import com.samsung.android.app.calendar.activity.semDisplayDeviceType
 import device.DeviceTypeUtils
 import java.lang.reflect.Method
 import provider.BackgroundProvider
@@ -44,11 +45,11 @@ class BackgroundBlurView(
 
                 // Large screens use CENTER_CROP except display device type 5, which gets FIT_XY;
                 // tablets use CENTER_CROP and all other devices FIT_XY.
-                scaleType = if (DeviceTypeUtils.isLargeScreen) {
+                scaleType = if (DeviceTypeUtils.isLargeScreen(context)) {
                     if (context.resources.configuration.semDisplayDeviceType == 5) {
                         ScaleType.FIT_XY
                     } else ScaleType.CENTER_CROP
-                } else if (DeviceTypeUtils.isTabletDevice) ScaleType.CENTER_CROP else ScaleType.FIT_XY
+                } else if (DeviceTypeUtils.isTablet(context)) ScaleType.CENTER_CROP else ScaleType.FIT_XY
             }
         }
     }

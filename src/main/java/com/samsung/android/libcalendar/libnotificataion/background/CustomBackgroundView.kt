@@ -92,7 +92,7 @@ open class CustomBackgroundView(
             val pathString = ActiveCpResolver.resolvePath(this@CustomBackgroundView.context)
             Glide.with(this@CustomBackgroundView.context).`as`(Drawable::class.java).load(File(pathString))
                 .placeholder(resource ?: colorDrawable)
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .listener(requestListener).into(this)
         }
     }

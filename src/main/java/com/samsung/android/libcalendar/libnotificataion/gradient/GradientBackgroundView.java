@@ -9,14 +9,13 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.graphics.SemGfxImageFilter;
+import com.samsung.android.view.SemView;
 
-import mm.DeviceInfo;
+import device.DeviceInfo;
 
 import mn.Attrs;
 import mn.LayoutIds;
 import mn.ViewIds;
-
-import cm.DeviceType;
 
 public class GradientBackgroundView extends ConstraintLayout {
     ImageView bottomImage;
@@ -52,13 +51,13 @@ public class GradientBackgroundView extends ConstraintLayout {
 
     private int resolveLayoutId(TypedArray typedAttrs) {
         // Tablet takes priority over both the compact flag and the layout attribute.
-        if (DeviceType.isTablet()) {
+        if (DeviceInfo.isTablet()) {
             return LayoutIds.LAYOUT_LARGE_TABLET;
         }
         if (!this.isCompact) {
             return typedAttrs.getResourceId(Attrs.LAYOUT_ID_ATTR, LayoutIds.LAYOUT_DEFAULT);
         }
-        return DeviceInfo.isLargeScreen() ? LayoutIds.LAYOUT_DARK : LayoutIds.LAYOUT_LIGHT;
+        return DeviceInfo.isLargeScreen(getContext()) ? LayoutIds.LAYOUT_DARK : LayoutIds.LAYOUT_LIGHT;
     }
 
     private void applyBlur(ImageView imageView) {
@@ -67,6 +66,6 @@ public class GradientBackgroundView extends ConstraintLayout {
         SemGfxImageFilter blurFilter = new SemGfxImageFilter();
         blurFilter.setBlurRadius(blur);
         blurFilter.setBlurQuality(1.0f);
-        imageView.semSetGfxImageFilter(blurFilter);
+        SemView.semSetGfxImageFilter(imageView, blurFilter);
     }
 }

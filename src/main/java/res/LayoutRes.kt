@@ -1,0 +1,8 @@
+package res
+
+import com.samsung.android.calendar.R
+
+/** Layouts of the alert background and dismiss views. */
+object LayoutRes {
+    @JvmField val full_screen_alert_background_layout = R.layout.full_screen_alert_background_layout
+}
