@@ -2,8 +2,10 @@ package observable;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import reactive.Observable;
-import reactive.Observer;
 
 /** Gives the callable's value, then ends; a failure goes to the observer as its error. */
 public class CallbackSource extends Observable {
@@ -14,7 +16,8 @@ public class CallbackSource extends Observable {
     }
 
     @Override
-    public void subscribeActual(Observer observer) {
+    public void subscribeActual(Observer<Object> observer) {
+        observer.onSubscribe(Disposable.empty());
         Object value;
         try {
             value = callable.call();

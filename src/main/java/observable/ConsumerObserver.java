@@ -2,13 +2,14 @@ package observable;
 
 import java.util.function.Consumer;
 
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * An observer over two consumers: values go to [onNext], an error to [onError] ([kind] 1: a
  * value's consumer that fails is handed on as an error too).
  */
-public class ConsumerObserver implements Observer {
+public class ConsumerObserver implements Observer<Object> {
     private final Consumer<Object> onNext;
     private final Consumer<Throwable> onError;
     private final int kind;
@@ -18,6 +19,10 @@ public class ConsumerObserver implements Observer {
         this.onNext = (Consumer<Object>) onNext;
         this.onError = onError;
         this.kind = kind;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -2,9 +2,10 @@ package observable;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+
 import reactive.Observable;
-import reactive.Observer;
-import reactive.Scheduler;
 
 /** Subscribes to its source once the delay has passed on the scheduler. */
 public class DelayedObservable extends Observable {
@@ -21,7 +22,7 @@ public class DelayedObservable extends Observable {
     }
 
     @Override
-    public void subscribeActual(Observer observer) {
-        scheduler.schedule(() -> source.subscribeActual(observer), delay, unit);
+    public void subscribeActual(Observer<Object> observer) {
+        scheduler.scheduleDirect(() -> source.subscribeActual(observer), delay, unit);
     }
 }

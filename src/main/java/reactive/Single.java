@@ -2,6 +2,9 @@ package reactive;
 
 import com.samsung.android.app.calendar.data.Event;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Cancellable;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -37,7 +40,46 @@ public final class Single<T> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Single<List<Event>> create(EventSource source) {
         return new Single<>(io.reactivex.rxjava3.core.Single.create(
-                emitter -> source.subscribe(value -> ((io.reactivex.rxjava3.core.SingleEmitter) emitter).onSuccess(value))));
+                emitter -> source.subscribe(new Emitter((io.reactivex.rxjava3.core.SingleEmitter) emitter))));
+    }
+
+    /** The RxJava emitter, as the callback the source answers. */
+    private static final class Emitter implements EventCallback {
+        private final io.reactivex.rxjava3.core.SingleEmitter<Object> emitter;
+
+        Emitter(io.reactivex.rxjava3.core.SingleEmitter<Object> emitter) {
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void onSuccess(Object value) {
+            emitter.onSuccess(value);
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            emitter.onError(error);
+        }
+
+        @Override
+        public void setDisposable(Disposable disposable) {
+            emitter.setDisposable(disposable);
+        }
+
+        @Override
+        public void setCancellable(Cancellable cancellable) {
+            emitter.setCancellable(cancellable);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return emitter.isDisposed();
+        }
+
+        @Override
+        public boolean tryOnError(Throwable error) {
+            return emitter.tryOnError(error);
+        }
     }
 
     public static <T> Single<T> fromCallable(Callable<T> callable) {

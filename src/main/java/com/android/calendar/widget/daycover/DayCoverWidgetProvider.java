@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import loader.WidgetLoader;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import mapper.Mapper;
 
@@ -48,7 +48,7 @@ import provider.ProviderCallback;
 import range.DateRange;
 
 import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import schedulers.Schedulers;
 

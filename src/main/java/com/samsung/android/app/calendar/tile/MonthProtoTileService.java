@@ -56,7 +56,7 @@ import formatting.DateTextFormatter;
 import collections.CollectionUtils;
 
 import reactive.Single;
-import reactive.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import dateformat.DateFormatter;
 
