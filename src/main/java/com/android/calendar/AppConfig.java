@@ -107,7 +107,7 @@ public final class AppConfig {
         try {
             activity.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {
-            com.android.calendar.common.log.Logger.error("AppConfig", "no screen for " + intent + ": " + e.getMessage());
+            qs.Logger.error("AppConfig", "no screen for " + intent + ": " + e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.widget.common.WidgetData;
 
 /**

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import android.provider.CalendarContract;
 import android.text.TextUtils;
 
 import com.android.calendar.common.contract.SnsContract;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.common.task.BaseAsyncTask;
 
 import java.lang.ref.WeakReference;

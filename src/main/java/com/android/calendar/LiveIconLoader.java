@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.common.util.NumberUtils;
 
 import java.util.Calendar;

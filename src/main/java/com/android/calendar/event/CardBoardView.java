@@ -31,7 +31,7 @@ import com.android.calendar.common.bixby.result.IterateResult;
 import com.android.calendar.common.utils.EventLogger;
 import com.android.calendar.common.utils.FeatureUtil;
 import com.android.calendar.common.utils.TimeFormatter;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.utils.DeviceUtil;
 import com.android.calendar.core.utils.KeyboardUtil;
 import com.android.calendar.core.utils.SchedulerProvider;

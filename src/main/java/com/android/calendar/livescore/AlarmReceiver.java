@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 public class AlarmReceiver extends BroadcastReceiver {
     @Override

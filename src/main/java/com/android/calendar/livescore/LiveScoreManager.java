@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.CalendarContract;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 
 import java.util.List;
 

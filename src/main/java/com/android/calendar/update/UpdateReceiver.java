@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 public class UpdateReceiver extends BroadcastReceiver {
 

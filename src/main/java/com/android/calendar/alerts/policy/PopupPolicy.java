@@ -3,7 +3,7 @@ package com.android.calendar.alerts.policy;
 import android.content.Context;
 
 import com.android.calendar.alerts.helper.AlertHelper;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 /** When the old alert popup may show. */
 public final class PopupPolicy {

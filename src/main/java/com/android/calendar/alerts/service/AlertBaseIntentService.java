@@ -3,7 +3,7 @@ package com.android.calendar.alerts.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 /** Base of the old alert services: each intent they handle is logged under the service's name. */
 public abstract class AlertBaseIntentService extends IntentService {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 
 import com.android.calendar.alerts.model.AlertEventData;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 import java.util.List;
 

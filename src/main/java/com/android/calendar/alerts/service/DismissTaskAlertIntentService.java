@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.android.calendar.Feature;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.util.Preconditions;
 import com.android.calendar.alerts.helper.AlertHelper;
 import com.android.calendar.alerts.model.AlertData;

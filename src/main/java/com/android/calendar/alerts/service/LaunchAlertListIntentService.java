@@ -3,7 +3,7 @@ package com.android.calendar.alerts.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.alerts.helper.AlertIntentFactory;
 import com.android.calendar.common.permission.model.group.CalendarPermissionGroup;
 import com.android.calendar.common.permission.activity.LaunchPermissionActivity;

@@ -3,7 +3,7 @@ package com.android.calendar.alerts.service;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.alerts.helper.AlertIntentFactory;
 import com.android.calendar.alerts.model.AlertEventData;
 import com.android.calendar.alerts.provider.AlertsRefresher;

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.provider.CalendarContract;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.alerts.helper.AlertHelper;
 import com.android.calendar.alerts.model.AlertEventData;
 import com.android.calendar.alerts.provider.AlertsRefresher;

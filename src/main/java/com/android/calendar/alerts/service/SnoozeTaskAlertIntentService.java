@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.alerts.helper.AlertHelper;
 import com.android.calendar.alerts.model.AlertData;
 import com.android.calendar.alerts.provider.AlertsProvider;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.calendar.FacebookEventSyncService;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 
 public class FacebookEventUpdateReceiver extends BroadcastReceiver {
     @Override

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 /**
  * Keeps the weather preferences in step with the state the weather daemon broadcasts.

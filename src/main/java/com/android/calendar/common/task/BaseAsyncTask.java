@@ -2,7 +2,7 @@ package com.android.calendar.common.task;
 
 import android.os.AsyncTask;
 
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 
 /** An AsyncTask with a name for the log; subclasses do their work in {@link #runInBackground}. */
 public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {

@@ -41,7 +41,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.android.calendar.AppConfig;
 import com.android.calendar.Feature;
-import com.android.calendar.base.log.Logger;
+import qs.Logger;
 import com.android.calendar.base.platform.wrapper.os.sysprop.SystemPropertyUtils;
 import com.android.calendar.base.util.DisplayUtils;
 import com.android.calendar.base.util.InputMethodUtils;

@@ -22,7 +22,7 @@ import com.android.calendar.PopupManager;
 import com.android.calendar.DexMode;
 import com.android.calendar.AppConfig;
 import com.android.calendar.common.utils.TimeFormatter;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.time.CalendarProviderHelper;
 import com.android.calendar.month.common.PageSwipeDirection;
 import com.samsung.android.calendar.R;

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 public class FooterCheckLinearLayoutManager extends LinearLayoutManager {
     protected static final String TAG;

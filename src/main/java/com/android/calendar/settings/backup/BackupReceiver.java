@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.calendar.common.permission.PermissionRequest;
 import com.android.calendar.common.permission.PermissionUtils;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 public class BackupReceiver extends BroadcastReceiver {
     @Override

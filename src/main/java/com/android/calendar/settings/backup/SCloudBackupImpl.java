@@ -3,7 +3,7 @@ package com.android.calendar.settings.backup;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.samsung.android.calendar.R;
 import com.samsung.android.scloud.oem.lib.d.a_2;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.android.calendar.common.bixby.BixbyRequests;
 import com.android.calendar.common.bixby.model.ParamResult;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.samsung.android.sdk.bixby.data.State;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.util.EventLog;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.settings.helper.SettingsPrefs;
 
 public class PreferenceProvider

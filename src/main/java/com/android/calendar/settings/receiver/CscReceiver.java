@@ -9,7 +9,7 @@ import android.util.EventLog;
 
 import com.android.calendar.AppConfig;
 import com.android.calendar.Feature;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.settings.helper.AlertSettingsHelper;
 import com.android.calendar.settings.helper.CscManager;
 import com.android.calendar.settings.helper.SettingsPrefs;

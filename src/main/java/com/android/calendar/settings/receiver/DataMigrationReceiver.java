@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.android.calendar.Feature;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.settings.service.DataMigrationService;
 import com.android.calendar.widget.countdown.CountdownWidgetProvider;
 import com.android.calendar.widget.list.ListWidgetProvider;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.util.EventLog;
 
 import com.android.calendar.common.utils.TimeFormatter;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.util.ThemeUtils;
 import com.android.calendar.settings.helper.AlertSettingsHelper;
 import com.android.calendar.settings.helper.CscManager;

@@ -16,7 +16,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.android.calendar.IOldPreferenceService;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.settings.prefs.PreferenceMigrator;
 import com.android.calendar.settings.receiver.DataMigrationReceiver;
 

@@ -17,7 +17,7 @@ import android.os.RemoteException;
 import android.view.WindowManager;
 
 import com.android.calendar.IOpenCalendarPreferenceService;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.samsung.android.calendar.R;
 
 import java.util.Optional;

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import android.view.MenuItem;
 
 import com.android.calendar.PopupManager;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.common.permission.definition.RequiredPermissions;
 import com.android.calendar.common.permission.definition.RuntimePermissions;

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.common.permission.group.calendar.CalendarPermissionGroup;
 import com.android.calendar.common.utils.AnalyticsTracker;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.settings.preference.ListPreference;
 import com.android.calendar.widget.common.WidgetIntentLauncher;
 import com.samsung.android.calendar.R;

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import com.android.calendar.AppConfig;
 import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.common.utils.AnalyticsTracker;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.settings.helper.AlertSettingsHelper;
 import com.android.calendar.settings.helper.RingtoneSettingsHelper;
 import com.android.calendar.widget.common.WidgetIntentLauncher;

@@ -19,7 +19,7 @@ import com.android.calendar.Feature;
 import com.android.calendar.common.bixby.LogUtil;
 import com.android.calendar.common.utils.AnalyticsTracker;
 import com.android.calendar.framework.display.DisplayHelper;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.samsung.android.calendar.R;
 
 import java.util.Locale;

@@ -13,7 +13,7 @@ import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.common.permission.group.calendar.CalendarPermissionGroup;
 import com.android.calendar.common.utils.AnalyticsTracker;
 import com.android.calendar.framework.display.DisplayHelper;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.widget.common.WidgetIntentLauncher;
 import com.samsung.android.calendar.R;
 import com.samsung.android.sdk.bixby.BixbyApi;

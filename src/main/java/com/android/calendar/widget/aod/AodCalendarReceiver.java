@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.android.calendar.AppConfig;
 import com.android.calendar.PopupManager;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.time.CalendarProviderHelper;
 import com.android.calendar.core.text.AppNameProvider;
 import com.android.calendar.common.permission.PermissionConstants;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 
 /** Sends the app's own actions (widgets and other components listen to them). */
 public final class WidgetIntentLauncher {

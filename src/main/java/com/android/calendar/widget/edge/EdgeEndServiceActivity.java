@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.samsung.android.calendar.R;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager;
 

@@ -23,7 +23,7 @@ import com.android.calendar.common.permission.model.Groups;
 import com.android.calendar.common.utils.AnalyticsTracker;
 import com.android.calendar.core.compat.sem.app.cocktail.bar.manager.SemCocktailHelper;
 import com.android.calendar.core.format.DateFormatHelper;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.time.CalendarProviderHelper;
 import com.android.calendar.widget.common.CalendarHelper;
 import com.android.calendar.widget.common.WidgetIntentLauncher;

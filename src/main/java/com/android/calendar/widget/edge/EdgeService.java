@@ -19,7 +19,7 @@ import android.widget.RemoteViewsService;
 
 import com.android.calendar.Feature;
 import com.android.calendar.common.task.BaseAsyncTask;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.time.CalendarProviderHelper;
 import com.android.calendar.base.color.ColorUtils;
 import com.android.calendar.CalendarEvent;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.base.util.AppNameProvider;
 import com.android.calendar.common.permission.PermissionConstants;
 import com.android.calendar.common.permission.PermissionUtils;

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.android.calendar.AppConfig;
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 import com.android.calendar.common.permission.PermissionConstants;
 import com.android.calendar.common.permission.PermissionUtils;
 import com.android.calendar.task.Task;

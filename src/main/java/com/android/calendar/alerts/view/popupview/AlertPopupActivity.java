@@ -17,7 +17,7 @@ import com.android.calendar.alerts.policy.PopupPolicy;
 import com.android.calendar.alerts.util.AlertUtils;
 import com.android.calendar.alerts.util.CoverStateHelper;
 import com.android.calendar.alerts.view.popupview.common.AlertPopup;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.platform.sem.view.window.manager.wrapper.WindowManagerWrapper;
 import com.android.calendar.core.util.WindowUtils;
 import com.samsung.android.sdk.SsdkUnsupportedException;

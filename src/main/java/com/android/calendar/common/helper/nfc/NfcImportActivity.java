@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.android.calendar.core.async.BaseAsyncTask;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.file.FileDeleter;
 import com.android.calendar.common.dialog.EventDialogFragment;
 import com.android.calendar.common.dialog.ResultListener;

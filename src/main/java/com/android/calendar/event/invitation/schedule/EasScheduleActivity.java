@@ -18,7 +18,7 @@ import android.widget.ViewSwitcher;
 
 import com.android.calendar.AppConfig;
 import com.android.calendar.DisplayUtils;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.time.CalendarProviderHelper;
 import com.android.calendar.core.view.ViewUtils;
 import com.android.calendar.common.utils.AnalyticsTracker;

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.android.calendar.common.utils.AnalyticsTracker;
 import com.android.calendar.core.activity.base.BaseActivity;
 import com.android.calendar.core.event.PermissionResultEvent;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

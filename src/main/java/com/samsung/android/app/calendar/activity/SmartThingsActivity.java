@@ -10,7 +10,7 @@ import com.samsung.android.sdk.stkit.api.SmartThingsKit;
 
 import calendargroup.CalendarGroupProvider;
 
-import com.android.calendar.common.log.Logger;
+import qs.Logger;
 
 import presenter.ResultPresenter;
 

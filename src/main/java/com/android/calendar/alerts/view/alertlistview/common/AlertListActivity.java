@@ -13,7 +13,7 @@ import com.android.calendar.Feature;
 import com.android.calendar.alerts.view.alertlistview.event.EventAlertListFragment;
 import com.android.calendar.core.activity.base.BaseActivity;
 import com.android.calendar.core.event.PermissionResultEvent;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.util.ActivityUtils;
 import com.android.calendar.core.util.ThemeUtils;
 import com.samsung.android.calendar.R;

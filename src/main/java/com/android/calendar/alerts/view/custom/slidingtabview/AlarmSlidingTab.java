@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.android.calendar.alerts.util.AlertUtils;
 import com.android.calendar.common.helper.WeakRefHandler;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.android.calendar.core.platform.sem.os.haptic.VibratorCompat;
 
 /**

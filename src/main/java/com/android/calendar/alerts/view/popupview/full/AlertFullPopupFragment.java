@@ -16,7 +16,7 @@ import com.android.calendar.alerts.service.DismissEventAlertIntentService;
 import com.android.calendar.alerts.service.SnoozeEventAlertIntentService;
 import com.android.calendar.alerts.util.AlertUtils;
 import com.android.calendar.alerts.view.popupview.common.AlertPopup;
-import com.android.calendar.core.log.Logger;
+import qs.Logger;
 import com.samsung.android.calendar.R;
 
 import java.util.ArrayList;
