@@ -3,7 +3,7 @@ package o50;
 import java.util.ArrayList;
 import java.util.List;
 
-import u50.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /** A set of subscriptions ended together. */
 public final class a_2 {

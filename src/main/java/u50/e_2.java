@@ -2,6 +2,8 @@ package u50;
 
 import java.util.function.Consumer;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /** Subscriber to a single value: the value or an error; nothing arrives once disposed. */
 public final class e_2 implements Disposable {
     private final Consumer<Throwable> onError;

@@ -2,6 +2,8 @@ package u50;
 
 import java.util.function.Consumer;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /** Subscriber to a stream: each value, an error, or the end; nothing arrives once disposed. */
 public final class h_2 implements Disposable {
     private final Consumer<Object> onNext;

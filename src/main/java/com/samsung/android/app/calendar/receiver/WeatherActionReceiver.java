@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.samsung.android.libcalendar.async.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import com.samsung.android.libcalendar.platform.log.AppLog;
 import preference.PreferenceUtils;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.samsung.android.app.calendar.salog.view.detail.invitation.InvitationItemListener;
 import com.samsung.android.app.calendar.salog.view.detail.invitation.InvitationView;
 import com.samsung.android.calendar.R;
-import com.samsung.android.libcalendar.async.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import com.samsung.android.libcalendar.platform.address.AddressUtils;
 import com.samsung.android.libcalendar.platform.common.DeviceInfo;
 import com.samsung.android.libcalendar.platform.common.StringUtils;

@@ -47,7 +47,7 @@ import l50.Observable;
 import mp.DragDropManager;
 import mp.DragPane;
 
-import n50.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import pz.StringUtils;
 import pz.ViewBinder;

@@ -1,8 +1,0 @@
-package u50;
-
-/** A subscription that can be ended. */
-public interface Disposable {
-    void dispose();
-
-    boolean isDisposed();
-}
