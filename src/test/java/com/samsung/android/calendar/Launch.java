@@ -175,8 +175,11 @@ public class Launch {
                 if (lastStarted == null) throw new IllegalStateException("no activity was started");
                 Intent next = lastStarted;
                 lastStarted = null;
-                callers.push(current);
-                openedBy.push(lastStartedAs != null ? lastStartedAs : next);
+                if (current != null) {
+                    // a screen a service opened (no screen yet) is the first one
+                    callers.push(current);
+                    openedBy.push(lastStartedAs != null ? lastStartedAs : next);
+                }
                 lastStartedAs = null;
                 current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
                 System.out.println("ACTIVITY " + current.get().getClass().getName() + (current.get().isFinishing() ? " finished" : " shown"));
@@ -422,6 +425,8 @@ public class Launch {
                 // what the work sent back meanwhile (and since the service it follows was started: its answer broadcast)
                 var broadcasts = Shadows.shadowOf((Application) app).getBroadcastIntents();
                 for (Intent b : broadcasts.subList(sentBefore, broadcasts.size())) System.out.println("SENT broadcast " + describe(b));
+                // and the screens and services the work started (an intent service's worker thread), for follow
+                printNextStarted(app);
                 break;
             }
             case "clock":

@@ -157,4 +157,54 @@ public class ReminderNotificationTest {
         assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, review), detail.getData());
         assertArrayEquals(new int[]{2}, states());
     }
+
+    /** Call, Join, Navigate and Ride start what their code starts: the dialer, the link, the map service, the ride service. */
+    @Test
+    public void callJoinNavigateAndRideStartTheirTargets() throws Exception {
+        calendar();
+        long standup = event("Standup", ALARM + 600_000L);
+        ContentValues place = new ContentValues();
+        place.put("eventLocation", "Room 4, call +1 650 555 0100");
+        place.put("description", "https://meet.example.com/abc");
+        app.getContentResolver().update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, standup), place, null, null);
+        alert(standup, ALARM + 600_000L, ALARM, 0);
+        StatusBarNotification posted = reminder(ALARM)[0];
+
+        action(posted, "Call").actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        action(posted, "Join").actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://meet.example.com/abc", shadowOf(app).getNextStartedActivity().getDataString());
+        // the ringing service started with the alert comes first
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        action(posted, "Navigate").actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(NavigationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        action(posted, "Ride").actionIntent.send();
+        assertEquals("com.samsung.android.app.calendarnotification.intentservice.LaunchUberIntentService",
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertArrayEquals(new int[]{2}, states());
+    }
+
+    /** A locked boot carries no alarm time: the rows whose alarm time has passed are posted, later ones wait. */
+    @Test
+    public void lockedBootPostsOnlyAlertsAlreadyDue() throws Exception {
+        calendar();
+        long now = System.currentTimeMillis();
+        long standup = event("Standup", now + 600_000L);
+        long review = event("Review", now + 3_600_000L);
+        alert(standup, now + 600_000L, now - 60_000L, 0);
+        alert(review, now + 3_600_000L, now + 3_000_000L, 0);
+
+        app.sendBroadcast(new Intent("android.intent.action.LOCKED_BOOT_COMPLETED").setClass(app, ShadowNotificationActionReceiver.class));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 200 && (states()[0] == 0 || manager.getActiveNotifications().length == 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, manager.getActiveNotifications().length);
+        assertArrayEquals(new int[]{1, 0}, states());
+    }
 }
