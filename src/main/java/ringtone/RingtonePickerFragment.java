@@ -82,7 +82,7 @@ public class RingtonePickerFragment extends PreferenceFragmentCompat {
         }
     }
 
-    /** The sound list, the stored sound checked; it plays a tapped sound at the alert volume. */
+    /** The sound list, the stored sound checked (a tapped one in its place); it plays a tapped sound at the alert volume. */
     private RingtonePickerListView createRingtoneList() {
         RingtonePickerListView listView = new RingtonePickerListView(requireContext(), null);
         listView.setId(R.id.ringtone_list);
@@ -95,7 +95,13 @@ public class RingtonePickerFragment extends PreferenceFragmentCompat {
         listView.setRingtoneVolume(getPreferenceManager().getSharedPreferences().getInt(KEY_VOLUME, DEFAULT_LEVEL));
         String stored = getPreferenceManager().getSharedPreferences().getString(NotificationTypeUtils.KEY_RINGTONE, "");
         int selected = stored.isEmpty() ? -1 : manager.getRingtonePosition(Uri.parse(stored));
-        listView.adapter = new RingtonePickerAdapter(manager.getCursor(), selected, position -> RingtonePickerListView.selectItemAt(listView, position));
+        listView.adapter = new RingtonePickerAdapter(manager.getCursor(), selected, position -> {
+            int previous = listView.adapter.selectedPosition;
+            RingtonePickerListView.selectItemAt(listView, position);
+            if (previous != position && previous >= 0) {
+                listView.adapter.notifyItemChanged(previous);
+            }
+        });
         listView.setAdapter(listView.adapter);
         ringtoneList = listView;
         return listView;

@@ -23,7 +23,8 @@ import org.robolectric.Shadows;
  * with its data provider; the social-network app keeps its Facebook events in its provider, signed in as
  * "facebook.user@example.com"; the email app keeps its accounts and the Exchange app answers free/busy
  * lookups (the attendees' schedule screen); the always-on-display service keeps the faces the app publishes;
- * the place-search service answers the location picker; the contacts provider keeps the owner's profile.
+ * the place-search service answers the location picker; the contacts provider keeps the owner's profile;
+ * the media provider lists the device's built-in sounds.
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -47,7 +48,14 @@ public final class OutsideApps {
         installPlaceSearch(app);
         Robolectric.setupContentProvider(com.android.providers.contacts.ContactsProviderStandIn.class,
                 com.android.providers.contacts.ContactsProviderStandIn.AUTHORITY);
+        installMediaProvider();
         declareMissingServices(app);
+    }
+
+    /** The device's media provider, with its built-in alarm and notification sounds (RingtoneManager lists them). */
+    public static void installMediaProvider() {
+        Robolectric.setupContentProvider(com.android.providers.media.MediaProviderStandIn.class,
+                com.android.providers.media.MediaProviderStandIn.AUTHORITY);
     }
 
     /**
