@@ -54,7 +54,7 @@ import java.util.List;
  *   dialog | dialog item N | dialog button positive|negative                show or choose in the dialog shown last
  *   idle MILLIS                                                             let the main looper run
  *   frames pause|run                                                        display frames wait for the clock (endless animations) / run as usual
- *   clock MILLIS                                                            set the device's wall clock (forward only)
+ *   clock MILLIS                                                            set the framework's clock (forward only; not System.currentTimeMillis in app code)
  *   wait MILLIS                                                             real time for background work, main looper running
  *   display QUALIFIERS                                                      the screen (e.g. +sw800dp-w1280dp-h800dp-land-mdpi: a tablet)
  *   pref KEY[:int|:bool|:long]=VALUE                                         set an app setting (main settings file)
