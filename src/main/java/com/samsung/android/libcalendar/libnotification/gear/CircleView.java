@@ -120,9 +120,9 @@ public class CircleView extends FrameLayout implements View.OnTouchListener {
                 waveSizeFrame, waveSizeFrame2);
 
         Keyframe waveAlphaFrame = Keyframe.ofFloat(0, 0.8f);
-        waveSizeFrame.setInterpolator(new LinearInterpolator());
+        waveAlphaFrame.setInterpolator(new LinearInterpolator());
         Keyframe waveAlpahFrame2 = Keyframe.ofFloat(1, 0);
-        waveSizeFrame2.setInterpolator(new LinearInterpolator());
+        waveAlpahFrame2.setInterpolator(new LinearInterpolator());
 
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofKeyframe(
                 View.ALPHA,

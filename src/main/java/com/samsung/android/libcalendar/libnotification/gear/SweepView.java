@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import e5.LayoutDirection;
+import com.samsung.android.libcalendar.platform.util.DeviceInfo;
 
 import logging.AppLogger;
 
@@ -133,14 +133,14 @@ public class SweepView extends View {
      */
     private void notifyLeftAngleFull() {
         /** In RTL the full left angle completes the swipe, otherwise it dismisses */
-        Optional.ofNullable(bezelListener).ifPresent(LayoutDirection.isRtl()
+        Optional.ofNullable(bezelListener).ifPresent(DeviceInfo.isRtl()
                 ? BezelActionListener::onSwipeComplete
                 : BezelActionListener::onDismiss);
     }
 
     private void notifyRightAngleFull() {
         /** In RTL the full right angle dismisses, otherwise it completes the swipe */
-        Optional.ofNullable(bezelListener).ifPresent(LayoutDirection.isRtl()
+        Optional.ofNullable(bezelListener).ifPresent(DeviceInfo.isRtl()
                 ? BezelActionListener::onDismiss
                 : BezelActionListener::onSwipeComplete);
     }
