@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,5 +138,23 @@ public class GearCircleViewTest {
         view.setTalkBackEnabled(true);
         circleImage.performClick();
         assertEquals(List.of(true, false, "dismiss"), heard);
+    }
+
+    @Test
+    public void ringingWaveGrowsOnTheStandardCurveAndHidesWhenItEnds() {
+        CircleView view = circle(null);
+        View wave = view.findViewById(R.id.wave_view);
+        ValueAnimator ringing = (ValueAnimator) view.getAnimator();
+        // Frames wait for the clock; the wave is laid out once shown, then set to half a round.
+        ShadowChoreographer.setPaused(true);
+        ringing.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, wave.getVisibility());
+        ringing.setCurrentPlayTime(750);
+        // A 120 px wave, its ring from 36 px out: the standard curve has it at about 57 px there
+        // (a linear one at 48 px).
+        assertTrue(Color.alpha(draw(view).getPixel(253, 200)) > 0);
+        ringing.end();
+        assertEquals(View.GONE, wave.getVisibility());
     }
 }
