@@ -12,6 +12,11 @@ public final class TraceLogger {
         Log.i(tag, message + count);
     }
 
+    /** Logs a value after its message (e.g. a view's measured size). */
+    public static void log(int value, String message, String tag) {
+        Log.d(tag, message + value);
+    }
+
     public static void logException(String prefix, String message, String tag) {
         Log.e(tag, prefix + message);
     }

@@ -101,4 +101,8 @@ object AppTrace {
     fun isCalendarApp(context: Context): Boolean = CALENDAR_PACKAGE == context.packageName
 
     private const val CALENDAR_PACKAGE = "com.samsung.android.calendar"
+
+    /** Alerts can be snoozed while the chosen snooze length (`preferences_default_snooze_duration`) is above 0 minutes. */
+    @JvmStatic
+    fun isSnoozeSupported(context: Context): Boolean = com.android.calendar.AppConfig.getSnoozeMinutes(context) > 0
 }

@@ -24,4 +24,9 @@ public class MotionUtils {
     public static boolean isSimpleLayout(Context context) {
         return context == null || !(context instanceof Activity) && context.getApplicationContext() == context;
     }
+
+    /** The device's language is written right to left. */
+    public static boolean isRtl() {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

@@ -48,6 +48,26 @@ public final class DeviceModel {
         return isFoldable() || isFolderType();
     }
 
+    /** A flip model of the b2 line (device name "b2q..."): its front screen runs the dismiss wave. */
+    public static boolean isB2Model() {
+        return modelName.startsWith("b2");
+    }
+
+    /** A regional variant of the b5 flip model (device names "b5..." other than "b5q..."). */
+    public static boolean isB5Variant() {
+        return modelName.startsWith("b5") && !modelName.startsWith("b5q");
+    }
+
+    /** A regional variant of the e5 model (device names "e5..." other than "e5q..."). */
+    public static boolean isE5Variant() {
+        return modelName.startsWith("e5") && !modelName.startsWith("e5q");
+    }
+
+    /** The front (cover) screen is mounted upside down to the main screen (system property "ro.cover.rotated"). */
+    public static boolean isCoverRotated() {
+        return "1".equals(SemSystemProperties.get("ro.cover.rotated", "0"));
+    }
+
     /** The screen is locked (the keyguard is up). */
     public static boolean isLocked(Context context) {
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);

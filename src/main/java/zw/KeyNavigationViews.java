@@ -8,4 +8,8 @@ import androidx.fragment.app.Fragment;
 public abstract class KeyNavigationViews extends Fragment {
     public View detailButton;
     public View actionButton;
+    /** Where the focus goes from a circle dismiss view: on the down key, on the right key, and otherwise. */
+    public View downFocusView;
+    public View rightFocusView;
+    public View fallbackFocusView;
 }

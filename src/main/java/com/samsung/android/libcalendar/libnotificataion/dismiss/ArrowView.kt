@@ -18,9 +18,9 @@ import res.StyleableRes
 class ArrowView(
     context: Context, attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
-    private var arrowList: ArrayList<ObjectAnimator>? = null
-    private val firstArrowImage: ImageView?
-    private val secondArrowImage: ImageView?
+    var arrowList: ArrayList<ObjectAnimator>? = null
+    val firstArrowImage: ImageView?
+    val secondArrowImage: ImageView?
 
     init {
         // A width of 0 keeps the width set in the layout.

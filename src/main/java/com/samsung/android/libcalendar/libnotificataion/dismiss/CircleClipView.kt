@@ -10,14 +10,14 @@ import android.view.View
 import display.DisplayUtils
 import qs.Logger
 import res.StyleableRes
-import tracing.TraceLogger
+import a10.TraceLogger
 
 class CircleClipView(
     context: Context, attrs: AttributeSet?,
 ) : View(context, attrs, 0, 0) {
     private val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var maskingRadius: Float
-    private var minMaskingDistance: Float = 0.0f
+    var minMaskingDistance: Float = 0.0f
     private var isMainDisplay: Boolean = false
 
     init {

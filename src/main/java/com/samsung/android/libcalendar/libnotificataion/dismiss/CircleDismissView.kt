@@ -6,14 +6,11 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import android.os.Build
-import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.Settings
 import android.text.Layout
 import android.util.AttributeSet
 import android.util.Property
-import android.view.HapticFeedbackConstants
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -26,9 +23,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
+import com.samsung.android.app.calendar.activity.SemBuild
+import com.samsung.android.app.calendar.activity.SemHapticFeedbackConstants
+import com.samsung.android.app.calendar.activity.SemVibrationEffect
 
 import jw.AppTrace
-import on.ScaleAnimationHandler
+import popup.ScaleAnimationHandler
 import qs.Logger
 import qs.MotionUtils
 import uv.DeviceModel
@@ -75,6 +75,7 @@ class CircleDismissView(context: Context, attributeSet: AttributeSet?) : FrameLa
     var keyEventListener: KeyEventListener? = null
     var pressListener: PressListener? = null
     val pressWaveView: CircleClipView?
+    @JvmField
     var pressed = false
     var radius = 0f
     val ringingWaveView: View?
@@ -260,7 +261,7 @@ class CircleDismissView(context: Context, attributeSet: AttributeSet?) : FrameLa
     fun playLottieAnimation() {
         val imageView = this.circleImageView
         if (imageView is LottieAnimationView) {
-            imageView.a()
+            imageView.playAnimation()
         }
     }
 
@@ -280,7 +281,7 @@ class CircleDismissView(context: Context, attributeSet: AttributeSet?) : FrameLa
                     .setDuration(200L)
                     .withEndAction(EndActionRunnable(this, 8))
                     .start()
-            it.maskingRadius = it.minMaskingDistance
+            it.setMaskingRadius(it.minMaskingDistance)
         }
         val animationListener = this.animationListener
         if (animationListener != null) {
@@ -462,18 +463,18 @@ class CircleDismissView(context: Context, attributeSet: AttributeSet?) : FrameLa
             return
         }
 
-        val version = Build.VERSION.SEM_INT
+        val version = SemBuild.VERSION.SEM_INT
         if (version >= 2803) {
             this.vibrator?.let {
-                val result = HapticFeedbackConstants.semGetVibrationIndex((if (DeviceHelper.supportsExtendedHaptic(it)) 100 else 43))
-                val ve = VibrationEffect.semCreateWaveform(result, -1, VibrationEffect.SemMagnitudeType.TYPE_TOUCH)
+                val result = SemHapticFeedbackConstants.semGetVibrationIndex((if (DeviceHelper.supportsExtendedHaptic(it)) 100 else 43))
+                val ve = SemVibrationEffect.semCreateWaveform(result, -1, SemVibrationEffect.SemMagnitudeType.TYPE_TOUCH)
                 it.vibrate(ve)
             }
         }
         else {
             this.vibrator?.let {
-                val result = HapticFeedbackConstants.semGetVibrationIndex(1)
-                val ve = VibrationEffect.semCreateWaveform(result, -1, VibrationEffect.SemMagnitudeType.TYPE_TOUCH)
+                val result = SemHapticFeedbackConstants.semGetVibrationIndex(1)
+                val ve = SemVibrationEffect.semCreateWaveform(result, -1, SemVibrationEffect.SemMagnitudeType.TYPE_TOUCH)
                 it.vibrate(ve)
             }
         }
@@ -578,9 +579,9 @@ class CircleDismissView(context: Context, attributeSet: AttributeSet?) : FrameLa
                             val layoutParams: ConstraintLayout.LayoutParams = textView.layoutParams as ConstraintLayout.LayoutParams
                             layoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
                             if (this.isDismiss) {
-                                layoutParams.v = -1
+                                layoutParams.endToEnd = -1
                             } else {
-                                layoutParams.t = -1
+                                layoutParams.startToStart = -1
                                 textView.text = textView.text.toString() + " "
                             }
                             textView.layoutParams = layoutParams

@@ -1,0 +1,121 @@
+package com.samsung.android.libcalendar.libnotificataion.dismiss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.samsung.android.calendar.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CircleDismissViewTest {
+    private Activity activity;
+
+    private CircleDismissView show(AttributeSet attrs) {
+        // The ringing wave repeats while shown: display frames run only as the clock moves on.
+        ShadowChoreographer.setPaused(true);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleDismissView view = new CircleDismissView(activity, attrs);
+        activity.setContentView(view, new FrameLayout.LayoutParams(800, 800));
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 800);
+        return view;
+    }
+
+    /** Lets the display frames run for a second, frame by frame. */
+    private static void idle() {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static boolean touch(CircleDismissView view, int action, float x, float y) {
+        return view.onTouch(view, MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void ringingWaveDrawsAndADragOutOfTheCircleDismissesOnce() {
+        CircleDismissView view = show(Robolectric.buildAttributeSet().addAttribute(R.attr.isDismiss, "true").build());
+        int[] dismissed = {0};
+        view.setOnDismissListener(() -> dismissed[0]++);
+
+        view.startArrowAnimation(false);
+        assertEquals(View.VISIBLE, view.getRingingWaveView().getVisibility());
+        assertTrue(view.getWaveAnimator().isStarted());
+        Bitmap bitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        ((CircleWaveView) view.getRingingWaveView()).setCircleSize(0.75f);
+        view.draw(new Canvas(bitmap));
+        // The wave ring (radius 300) lies around the button; its middle (radius < 200 + border) is punched out.
+        assertNotEquals(0, bitmap.getPixel(400, 400 + 250));
+
+        // The press wave is 160dp wide, so the threshold is half of it.
+        assertEquals(view.getPressWaveView().getLayoutParams().width / 2f, view.getThreshold(), 0f);
+        assertFalse(touch(view, MotionEvent.ACTION_DOWN, 5, 5));
+        assertTrue(touch(view, MotionEvent.ACTION_DOWN, 400, 400));
+        assertEquals(View.VISIBLE, view.getPressWaveView().getVisibility());
+        assertTrue(touch(view, MotionEvent.ACTION_MOVE, 400 + view.getThreshold() - 1, 400));
+        assertEquals(0, dismissed[0]);
+        assertTrue(touch(view, MotionEvent.ACTION_MOVE, 400 + view.getThreshold(), 400));
+        assertFalse(touch(view, MotionEvent.ACTION_MOVE, 799, 400));
+        assertFalse(touch(view, MotionEvent.ACTION_UP, 799, 400));
+        assertEquals(1, dismissed[0]);
+    }
+
+    @Test
+    public void releaseHidesThePressWaveThenRestartsTheRingingWaveUnlessAWaveListenerTakesIt() {
+        CircleDismissView view = show(null);
+        view.setWaveActive(false);
+        assertTrue(touch(view, MotionEvent.ACTION_DOWN, 400, 400));
+        assertTrue(touch(view, MotionEvent.ACTION_UP, 410, 400));
+        idle();
+        assertEquals(View.INVISIBLE, view.getPressWaveView().getVisibility());
+        assertEquals(View.VISIBLE, view.getRingingWaveView().getVisibility());
+
+        int[] resets = {0};
+        view.setOnWaveAnimationListener(() -> resets[0]++);
+        view.setWaveActive(false);
+        assertTrue(touch(view, MotionEvent.ACTION_DOWN, 400, 400));
+        assertTrue(touch(view, MotionEvent.ACTION_UP, 410, 400));
+        idle();
+        assertEquals(1, resets[0]);
+        assertEquals(View.GONE, view.getRingingWaveView().getVisibility());
+    }
+
+    @Test
+    public void withoutDismissTheFullScreenViewIsTheCompleteButtonAndACoverLabelIsSnoozeOnlyWithASnoozeLength() {
+        CircleDismissView complete = show(Robolectric.buildAttributeSet().addAttribute(R.attr.isDismiss, "false").build());
+        assertEquals(R.id.circle_complete_view_button, complete.getCenterView().getId());
+        assertEquals(View.VISIBLE, complete.getCenterView().getVisibility());
+        assertEquals(View.GONE, complete.findViewById(R.id.circle_dismiss_view_button).getVisibility());
+
+        AttributeSet coverSnooze = Robolectric.buildAttributeSet().addAttribute(R.attr.isFrontCover, "true")
+                .addAttribute(R.attr.isDismiss, "false").build();
+        assertEquals("Snooze", show(coverSnooze).circleTextView.getText().toString());
+        calendar.prefs.PreferenceUtils.getPreferences(activity).edit()
+                .putString("preferences_default_snooze_duration", "0").commit();
+        CircleDismissView noSnooze = new CircleDismissView(activity, coverSnooze);
+        assertEquals("Complete", noSnooze.circleTextView.getText().toString());
+        assertEquals("Dismiss", show(Robolectric.buildAttributeSet().addAttribute(R.attr.isFrontCover, "true").build())
+                .circleTextView.getText().toString());
+    }
+}
