@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.samsung.android.calendar.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +31,18 @@ import java.util.concurrent.TimeUnit;
 public class CircleDismissViewTest {
     private Activity activity;
 
+    @After
+    public void runFramesAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
+
     private CircleDismissView show(AttributeSet attrs) {
         // The ringing wave repeats while shown: display frames run only as the clock moves on.
         ShadowChoreographer.setPaused(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         CircleDismissView view = new CircleDismissView(activity, attrs);
         activity.setContentView(view, new FrameLayout.LayoutParams(800, 800));
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 800);
+        idle();
         return view;
     }
 
@@ -65,8 +69,9 @@ public class CircleDismissViewTest {
         Bitmap bitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         ((CircleWaveView) view.getRingingWaveView()).setCircleSize(0.75f);
         view.draw(new Canvas(bitmap));
-        // The wave ring (radius 300) lies around the button; its middle (radius < 200 + border) is punched out.
+        // The wave ring reaches radius 300 (0.75 of half the width), from the punched-out middle (200 + border).
         assertNotEquals(0, bitmap.getPixel(400, 400 + 250));
+        assertEquals(0, bitmap.getPixel(400, 400 + 350));
 
         // The press wave is 160dp wide, so the threshold is half of it.
         assertEquals(view.getPressWaveView().getLayoutParams().width / 2f, view.getThreshold(), 0f);
@@ -117,5 +122,35 @@ public class CircleDismissViewTest {
         assertEquals("Complete", noSnooze.circleTextView.getText().toString());
         assertEquals("Dismiss", show(Robolectric.buildAttributeSet().addAttribute(R.attr.isFrontCover, "true").build())
                 .circleTextView.getText().toString());
+    }
+
+    @Test
+    public void coversShowArrowsAndAFrontCoverDimsItsBackgroundWithTheDrag() {
+        for (int cover : new int[] {R.attr.isStripeCover, R.attr.isWalletCover, R.attr.isRainbowCover}) {
+            CircleDismissView view = show(Robolectric.buildAttributeSet().addAttribute(cover, "true").build());
+            assertEquals(cover != R.attr.isRainbowCover, view.getArrowView() != null);
+            assertEquals("Dismiss", view.circleTextView.getText().toString());
+        }
+        CircleDismissView front = show(Robolectric.buildAttributeSet().addAttribute(R.attr.isFrontCover, "true").build());
+        front.startArrowAnimation(true);
+        assertTrue(front.getArrowView().getArrowList().get(1).isStarted());
+        assertTrue(touch(front, MotionEvent.ACTION_DOWN, 400, 400));
+        assertEquals(0.5f, front.getBackgroundView().getAlpha(), 0.001f);
+        assertTrue(touch(front, MotionEvent.ACTION_MOVE, 400, 400 + front.getThreshold() / 2));
+        assertEquals(0.75f, front.getBackgroundView().getAlpha(), 0.001f);
+        assertTrue(touch(front, MotionEvent.ACTION_UP, 400, 400));
+        assertEquals(0f, front.getBackgroundView().getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void withoutSnoozeTheFullScreenDismissMovesToTheStartAndCompleteToTheEnd() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        calendar.prefs.PreferenceUtils.getPreferences(app).edit().putString("preferences_default_snooze_duration", "0").commit();
+        for (String isDismiss : new String[] {"true", "false"}) {
+            CircleDismissView view = show(Robolectric.buildAttributeSet().addAttribute(R.attr.isDismiss, isDismiss).build());
+            float shift = (float) (view.getRootView().getWidth() * 0.3 - view.getCenterView().getWidth() * 0.1);
+            assertTrue(shift > 0);
+            assertEquals(isDismiss.equals("true") ? -shift : shift, view.getX(), 0.5f);
+        }
     }
 }
