@@ -2,7 +2,8 @@ package res
 
 import com.samsung.android.calendar.R
 
-/** The app's colour ids under the name the notification library's views read them by. */
+/** Colours of the alert background and dismiss views. */
 object ColorRes {
+    @JvmField val color_real_black_100 = R.color.color_real_black_100
     @JvmField val full_screen_alarm_arrow_color = R.color.full_screen_alarm_arrow_color
 }

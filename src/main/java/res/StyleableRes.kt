@@ -2,8 +2,10 @@ package res
 
 import com.samsung.android.calendar.R
 
-/** The app's styleables (attribute arrays and indices) under the name the notification library's views read them by. */
+/** Attributes of the alert background and dismiss views. */
 object StyleableRes {
+    @JvmField val GradientBackgroundView: IntArray = R.styleable.GradientBackgroundView
+    @JvmField val GradientBackgroundView_isFlipCover = R.styleable.GradientBackgroundView_isFlipCover
     @JvmField val ArrowView: IntArray = R.styleable.ArrowView
     @JvmField val ArrowView_arrowImageColor = R.styleable.ArrowView_arrowImageColor
     @JvmField val ArrowView_arrowImageWidth = R.styleable.ArrowView_arrowImageWidth
