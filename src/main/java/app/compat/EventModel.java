@@ -131,7 +131,6 @@ public class EventModel implements Serializable {
     public int extraCount;
     public int extendedCount;
     /** The repeat rule's parts while it is edited: interval, end (1 never, 2 until, 3 count), until, count. */
-    public boolean isRepeatSelected;
     public int interval;
     public int recurrenceEndType;
     public String until;

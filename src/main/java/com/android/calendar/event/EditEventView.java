@@ -1167,10 +1167,10 @@ public class EditEventView {
             }
             CalendarUtils.updateStartEndMinutes(this.eventModel);
             if (this.statusSpinner != null) {
-                this.eventModel.availability = this.statusSpinner.getSelectedItemPosition();
+                this.eventModel.accessLevel = this.statusSpinner.getSelectedItemPosition();
             }
             if (this.spinnerRepeat != null) {
-                this.eventModel.isRepeatSelected = this.spinnerRepeat.getSelectedItemPosition() != 0;
+                this.eventModel.availability = this.spinnerRepeat.getSelectedItemPosition();
             }
             int n;
             // n is the repeat index passed to applyRecurrence. Selection 5 takes it from the
@@ -1629,7 +1629,7 @@ public class EditEventView {
 
     private static final String CONTACT_PHONE_SELECTION;
 
-    public ArrayAdapter accessAdapter;
+    public EditorState accessAdapter;
 
     public int accountType1;
 
@@ -2010,7 +2010,7 @@ public class EditEventView {
             }
             mSavedStepIndex = attendeeSelection1;
         }
-        accessAdapter = new ArrayAdapter(hostActivity, R.layout.simple_list_item_single_choice, attendeeEmails);
+        repeatAdapter = new ArrayAdapter(hostActivity, R.layout.simple_list_item_single_choice, attendeeEmails);
         // Only a selection of 0 takes the derived index. mSavedStepIndex always does.
         if (attendeeSelection == 0) {
             attendeeSelection = attendeeSelection1;
@@ -5952,7 +5952,6 @@ public class EditEventView {
             showRepeatCard(true);
         }
         updateFieldStates();
-        reloadReminders(true);
         if (this.scrollView.getVisibility() != 0) {
             this.scrollView.setVisibility(0);
         }
@@ -6124,13 +6123,7 @@ public class EditEventView {
 
     public static boolean sIsRestored = false;
 
-    public Spinner availabilitySpinner;
-
-    public Spinner accessLevelSpinner;
-
     public EditorState responseAdapter;
-
-    public EditorState optionAdapter;
 
     public LinearLayout locationActionLayout;
 
@@ -6338,15 +6331,15 @@ public class EditEventView {
                 attendeeCount = mAttendeesView.getAttendeeItemCount();
             }
         }
-        updateReminders(false);
-        if (availabilitySpinner != null && optionAdapter != null) {
+        reloadReminders(true);
+        if (spinnerRepeat != null && accessAdapter != null) {
             int availability = model.availability;
-            availabilitySpinner.setSelection(availability);
-            optionAdapter.setSelectedPosition(availability);
+            spinnerRepeat.setSelection(availability);
+            accessAdapter.setSelectedPosition(availability);
         }
-        if (accessLevelSpinner != null && optionAdapter != null) {
-            accessLevelSpinner.setSelection(model.accessLevel);
-            optionAdapter.setSelectedPosition(model.accessLevel);
+        if (statusSpinner != null && availabilityTimeHolder != null) {
+            statusSpinner.setSelection(model.accessLevel);
+            availabilityTimeHolder.setSelectedPosition(model.accessLevel);
         }
         int responseStatus = model.responseStatus;
         // -1 means no response. Any other value is used directly as the spinner position.

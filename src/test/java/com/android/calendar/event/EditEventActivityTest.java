@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.CalendarContract;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old editor's jobs: a new event (with a reminder, a repeat chosen on it), an edited event, a repeat end before the start. */
+/** The old editor's jobs: a new event (with a reminder, a repeat chosen on it), an edited event (its reminder, availability and privacy), a repeat end before the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LooperAsyncQueryHandler.class)
 public class EditEventActivityTest {
@@ -108,7 +109,13 @@ public class EditEventActivityTest {
         event.put("dtstart", START);
         event.put("dtend", START + HOUR);
         event.put("eventTimezone", "UTC");
+        event.put("hasAlarm", 1);
         Uri uri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        ContentValues reminder = new ContentValues();
+        reminder.put("event_id", ContentUris.parseId(uri));
+        reminder.put("minutes", 30);
+        reminder.put("method", 1);
+        resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
         typeTitleAndSave(new Intent(Intent.ACTION_EDIT, uri), "Dinner");
         Waits.waitFor(() -> {
             try (Cursor c = events()) {
@@ -121,6 +128,53 @@ public class EditEventActivityTest {
             assertEquals("Dinner", c.getString(0));
             assertEquals(START, c.getLong(1));
             assertEquals(START + HOUR, c.getLong(2));
+        }
+        // the event's own reminder is shown and kept, not replaced by the default
+        try (Cursor c = resolver.query(CalendarContract.Reminders.CONTENT_URI, new String[]{"minutes"}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(30, c.getInt(0));
+        }
+    }
+
+    @Test
+    public void availabilityAndPrivacyAreShownAndSaved() {
+        ContentValues cal = new ContentValues();
+        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Work");
+        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "me@example.com");
+        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
+        cal.put(CalendarContract.Calendars.OWNER_ACCOUNT, "me@example.com");
+        cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, 700);
+        long google = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", google);
+        event.put("title", "Review");
+        event.put("dtstart", START);
+        event.put("dtend", START + HOUR);
+        event.put("eventTimezone", "UTC");
+        event.put("availability", 1);
+        event.put("accessLevel", 2);
+        Uri uri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        EditEventActivity activity = Robolectric.buildActivity(EditEventActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Spinner availability = activity.findViewById(R.id.availability_spinner);
+        Spinner privacy = activity.findViewById(R.id.visibility_spinner);
+        assertEquals("Free", availability.getSelectedItem());
+        assertEquals("Public", privacy.getSelectedItem());
+        availability.setSelection(0); // busy
+        privacy.setSelection(1);
+        activity.findViewById(R.id.action_done).performClick();
+        ShadowLooper.idleMainLooper();
+        String[] columns = {"availability", "accessLevel"};
+        Waits.waitFor(() -> {
+            try (Cursor c = resolver.query(uri, columns, null, null, null)) {
+                return c.moveToFirst() && c.getInt(1) == 1;
+            }
+        });
+        try (Cursor c = resolver.query(uri, columns, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+            assertEquals(1, c.getInt(1));
         }
     }
 
@@ -178,6 +232,7 @@ public class EditEventActivityTest {
         repeat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         shadowOf(activity).receiveResult(started.intent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+        assertEquals("Every day", ((TextView) activity.findViewById(R.id.repeats_selected_item)).getText().toString());
         saveAndWait(activity);
         try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"rrule"}, null, null, null)) {
             c.moveToFirst();

@@ -359,6 +359,13 @@ public class Launch {
                     ShadowLooper.idleMainLooper();
                     break;
                 }
+                if (view(target) instanceof android.widget.Spinner spinner) {
+                    // a Spinner: its entry at POSITION is chosen, as from its drop-down
+                    spinner.setSelection(position);
+                    ShadowLooper.idleMainLooper();
+                    System.out.println("ITEM " + target + " " + position + " chosen=" + spinner.getSelectedItem());
+                    break;
+                }
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view(target);
                 View item = list.getChildAt(position - list.getFirstVisiblePosition());
                 System.out.println("ITEM " + target + " " + position + " handled=" + list.performItemClick(item, position, list.getItemIdAtPosition(position)));
