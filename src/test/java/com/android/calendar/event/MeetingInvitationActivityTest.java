@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract.Attendees;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.providers.contacts.ContactsProviderStandIn;
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.calendar.R;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -43,6 +48,44 @@ public class MeetingInvitationActivityTest {
     @Before
     public void setUp() {
         OutsideApps.declareMissingServices(RuntimeEnvironment.getApplication());
+        // the device's contacts provider, which the attendee rows ask for pictures
+        Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsProviderStandIn.AUTHORITY);
+    }
+
+    /** The intent that the chooser started last wraps. */
+    private static Intent chosen(MeetingInvitationActivity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void replyWritesToTheOrganizer() throws Exception {
+        CalendarProviderRule.insertInvitation(RuntimeEnvironment.getApplication().getContentResolver());
+        MeetingInvitationActivity activity = start(1);
+        TextView response = activity.findViewById(R.id.response_value);
+        settle(() -> response.getText().length() > 0);
+        activity.findViewById(R.id.reply).performClick();
+        Intent mail = chosen(activity);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:ann@example.com", mail.getDataString());
+        assertEquals("Re: Planning", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void forwardAttachesTheEventAsAVCalendarFile() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        CalendarProviderRule.insertInvitation(resolver);
+        MeetingInvitationActivity activity = start(1);
+        TextView response = activity.findViewById(R.id.response_value);
+        settle(() -> response.getText().length() > 0);
+        activity.findViewById(R.id.forward).performClick();
+        Intent mail = chosen(activity);
+        assertEquals("Fwd: Planning", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri file = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.samsung.android.calendar.fileprovider/cache/Planning.vcs", file.toString());
+        String text = new String(Files.readAllBytes(new File(activity.getCacheDir(), "Planning.vcs").toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("SUMMARY:Planning"));
     }
 
     private static void settle(Supplier<Boolean> done) throws InterruptedException {

@@ -415,6 +415,7 @@ public class Launch {
                     Thread.sleep(20);
                     ShadowLooper.idleMainLooper();
                 }
+                printNextStarted(app);
                 break;
             }
             case "wait": {
