@@ -73,6 +73,16 @@ public class EditEventActivityTest {
         return activity;
     }
 
+    /** An event of an hour from START in the calendar, with the columns of event besides. */
+    private Uri insertEvent(long calendar, String title, ContentValues event) {
+        event.put("calendar_id", calendar);
+        event.put("title", title);
+        event.put("dtstart", START);
+        event.put("dtend", START + HOUR);
+        event.put("eventTimezone", "UTC");
+        return resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+    }
+
     private Cursor events() {
         return resolver.query(CalendarContract.Events.CONTENT_URI,
                 new String[]{"title", "dtstart", "dtend", "calendar_id"}, null, null, "_id");
@@ -104,13 +114,8 @@ public class EditEventActivityTest {
     @Test
     public void editedTitleChangesTheRow() {
         ContentValues event = new ContentValues();
-        event.put("calendar_id", calendarId);
-        event.put("title", "Lunch");
-        event.put("dtstart", START);
-        event.put("dtend", START + HOUR);
-        event.put("eventTimezone", "UTC");
         event.put("hasAlarm", 1);
-        Uri uri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        Uri uri = insertEvent(calendarId, "Lunch", event);
         ContentValues reminder = new ContentValues();
         reminder.put("event_id", ContentUris.parseId(uri));
         reminder.put("minutes", 30);
@@ -147,14 +152,9 @@ public class EditEventActivityTest {
         cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, 700);
         long google = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
         ContentValues event = new ContentValues();
-        event.put("calendar_id", google);
-        event.put("title", "Review");
-        event.put("dtstart", START);
-        event.put("dtend", START + HOUR);
-        event.put("eventTimezone", "UTC");
         event.put("availability", 1);
         event.put("accessLevel", 2);
-        Uri uri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+        Uri uri = insertEvent(google, "Review", event);
         EditEventActivity activity = Robolectric.buildActivity(EditEventActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup().get();
         ShadowLooper.idleMainLooper();
         Spinner availability = activity.findViewById(R.id.availability_spinner);

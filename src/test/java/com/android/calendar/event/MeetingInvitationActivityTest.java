@@ -52,6 +52,15 @@ public class MeetingInvitationActivityTest {
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsProviderStandIn.AUTHORITY);
     }
 
+    /** The invitation of CalendarProviderRule.insertInvitation, shown once its event is read. */
+    private static MeetingInvitationActivity openInvitation() throws InterruptedException {
+        CalendarProviderRule.insertInvitation(RuntimeEnvironment.getApplication().getContentResolver());
+        MeetingInvitationActivity activity = start(1);
+        TextView response = activity.findViewById(R.id.response_value);
+        settle(() -> response.getText().length() > 0);
+        return activity;
+    }
+
     /** The intent that the chooser started last wraps. */
     private static Intent chosen(MeetingInvitationActivity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -61,10 +70,7 @@ public class MeetingInvitationActivityTest {
 
     @Test
     public void replyWritesToTheOrganizer() throws Exception {
-        CalendarProviderRule.insertInvitation(RuntimeEnvironment.getApplication().getContentResolver());
-        MeetingInvitationActivity activity = start(1);
-        TextView response = activity.findViewById(R.id.response_value);
-        settle(() -> response.getText().length() > 0);
+        MeetingInvitationActivity activity = openInvitation();
         activity.findViewById(R.id.reply).performClick();
         Intent mail = chosen(activity);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -74,11 +80,7 @@ public class MeetingInvitationActivityTest {
 
     @Test
     public void forwardAttachesTheEventAsAVCalendarFile() throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        CalendarProviderRule.insertInvitation(resolver);
-        MeetingInvitationActivity activity = start(1);
-        TextView response = activity.findViewById(R.id.response_value);
-        settle(() -> response.getText().length() > 0);
+        MeetingInvitationActivity activity = openInvitation();
         activity.findViewById(R.id.forward).performClick();
         Intent mail = chosen(activity);
         assertEquals("Fwd: Planning", mail.getStringExtra(Intent.EXTRA_SUBJECT));
