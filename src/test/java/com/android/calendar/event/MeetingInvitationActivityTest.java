@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.providers.contacts.ContactsProviderStandIn;
 import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.FileProviderRoots;
 import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.calendar.R;
 
@@ -80,6 +81,7 @@ public class MeetingInvitationActivityTest {
 
     @Test
     public void forwardAttachesTheEventAsAVCalendarFile() throws Exception {
+        FileProviderRoots.forget();
         MeetingInvitationActivity activity = openInvitation();
         activity.findViewById(R.id.forward).performClick();
         Intent mail = chosen(activity);

@@ -40,10 +40,7 @@ public class VCalExportTest {
     @Before
     public void setUp() throws Exception {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
-        // FileProvider keeps each authority's roots for the process: drop those of an earlier test's data folder.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        com.samsung.android.calendar.FileProviderRoots.forget();
         app = RuntimeEnvironment.getApplication();
         ContentValues values = new ContentValues();
         values.put("calendar_displayName", "Mine");
