@@ -141,4 +141,20 @@ public class AlertIntentServicesTest {
         assertEquals("content://com.android.calendar/events/9", opened.getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    /** The alert list service opens the list of the given type; without the calendar permission it asks for it instead. */
+    @Test
+    public void alertListOpensBehindThePermission() {
+        LaunchAlertListIntentService service = Robolectric.buildIntentService(LaunchAlertListIntentService.class).create().get();
+        service.onHandleIntent(new Intent().putExtra("alert_type", "event"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.calendar.alerts.view.alertlistview.common.AlertListActivity", opened.getComponent().getClassName());
+        assertEquals("event", opened.getStringExtra("alert_type"));
+
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        service.onHandleIntent(new Intent().putExtra("alert_type", "event"));
+        assertEquals("com.android.calendar.common.permission.activity.LaunchPermissionActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
