@@ -34,4 +34,8 @@ public final class AppLog {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void severe(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

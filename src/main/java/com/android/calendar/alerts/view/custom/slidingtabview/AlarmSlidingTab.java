@@ -10,9 +10,11 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.android.calendar.alerts.util.AlertUtils;
-import com.android.calendar.common.helper.WeakRefHandler;
+import com.android.calendar.common.helper.WeakHandler;
 import qs.Logger;
-import com.android.calendar.core.platform.sem.os.haptic.VibratorCompat;
+import com.samsung.android.libcalendar.platform.wrapper.os.vibrator.sem.VibrationHelper;
+import com.samsung.android.app.calendar.activity.SemVibrator;
+import com.samsung.android.app.calendarnotification.popupview.custom.slidingtabview.OnTriggerListener;
 
 /**
  * Hosts a single AlarmHandle and turns touches on it into grab-state changes and trigger callbacks
@@ -188,8 +190,8 @@ public class AlarmSlidingTab
         if (this.vibrator == null) {
             this.vibrator = ((Vibrator) getContext().getSystemService("vibrator"));
         }
-        if ((VibratorCompat.isHapticSupported(this.vibrator)) && (0 != Settings.System.getInt(getContext().getContentResolver(), "haptic_feedback_enabled", 0))) {
-            VibratorCompat.vibrate(this.vibrator, 50025, -1, null, Vibrator.SemMagnitudeTypes.TYPE_TOUCH);
+        if ((VibrationHelper.hasHapticEngine(this.vibrator)) && (0 != Settings.System.getInt(getContext().getContentResolver(), "haptic_feedback_enabled", 0))) {
+            VibrationHelper.vibrate(this.vibrator, 50025, -1, null, SemVibrator.SemMagnitudeTypes.TYPE_TOUCH);
         }
     }
 
@@ -201,7 +203,7 @@ public class AlarmSlidingTab
         this.alarmHandle.hideArrow();
     }
 
-    protected static class AlarmHandler extends WeakRefHandler<AlarmSlidingTab> {
+    protected static class AlarmHandler extends WeakHandler<AlarmSlidingTab> {
         public AlarmHandler(AlarmSlidingTab tab) {
             super(tab);
         }

@@ -9,8 +9,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
+import com.android.calendar.alerts.util.AlertUtils;
+import com.android.calendar.common.helper.WeakHandler;
+import com.samsung.android.app.calendar.activity.SemVibrator;
 import com.samsung.android.libcalendar.platform.log.AppLog;
-import com.samsung.android.libcalendar.platform.settings.HapticSettings;
 import com.samsung.android.libcalendar.platform.wrapper.os.vibrator.sem.VibrationHelper;
 
 /**
@@ -68,7 +70,7 @@ public class AlarmSlidingTab extends RelativeLayout {
         // so every constructor must reach this line.
         this.controller = new SlidingTabController(this.context, this, 1, this);
         // Read once here; changes to the setting are not seen by this view afterwards.
-        this.hapticEnabled = HapticSettings.isEnabled(this.context);
+        this.hapticEnabled = AlertUtils.isHapticEnabled(this.context);
     }
 
     public void setOnTriggerListener(OnTriggerListener listener) {
@@ -193,7 +195,7 @@ public class AlarmSlidingTab extends RelativeLayout {
             this.vibrator = (Vibrator) getContext().getSystemService("vibrator");
         }
         if (VibrationHelper.hasHapticEngine(this.vibrator) && Settings.System.getInt(getContext().getContentResolver(), "haptic_feedback_enabled", 0) != 0) {
-            VibrationHelper.vibrate(this.vibrator, 50025, -1, null, Vibrator.SemMagnitudeTypes.TYPE_TOUCH);
+            VibrationHelper.vibrate(this.vibrator, 50025, -1, null, SemVibrator.SemMagnitudeTypes.TYPE_TOUCH);
         }
     }
 
