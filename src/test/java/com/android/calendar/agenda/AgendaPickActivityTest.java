@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class AgendaPickActivityTest {
     private static final long HOUR = 3600_000L;
     private static final long DAY = 24 * HOUR;
-    // 2026-03-10 09:00 UTC
-    private static final long NOW = 1_773_133_200_000L;
+    // 09:00 UTC today by the real clock, which the screen's window around "now" follows
+    private static final long NOW = System.currentTimeMillis() / DAY * DAY + 9 * HOUR;
     private static final long FIRST = NOW + DAY;
 
     @Rule

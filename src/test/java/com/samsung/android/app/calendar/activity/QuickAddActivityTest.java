@@ -24,7 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -93,14 +97,17 @@ public class QuickAddActivityTest {
         add("Review dec 20 15:00");
         add("Gym next thu 7am");
         add("Notes");
+        // the parser's "today" is the real clock's (in UTC here)
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate dec20 = LocalDate.of(today.getYear(), 12, 20);
         assertEquals(List.of(
-                "Lunch with Ana tomorrow at 12:30pm|1797597000000|1797600600000|0",
-                // December 20, 15:00 UTC
-                "Review dec 20 15:00|1797778800000|1797782400000|0",
-                // "next thursday" on a Thursday is a week later
-                "Gym next thu 7am|1798095600000|1798099200000|0",
+                "Lunch with Ana tomorrow at 12:30pm|" + hour(today.plusDays(1), 12.5),
+                // December 20 of this year, or of next year once it has passed
+                "Review dec 20 15:00|" + hour(dec20.isBefore(today) ? dec20.plusYears(1) : dec20, 15),
+                // "next thursday" is the first one after today (on a Thursday, a week later)
+                "Gym next thu 7am|" + hour(today.with(TemporalAdjusters.next(DayOfWeek.THURSDAY)), 7),
                 // no day and no time: all day on the start day (today)
-                "Notes|1797465600000|1797552000000|1"), events());
+                "Notes|" + millis(today) + "|" + millis(today.plusDays(1)) + "|1"), events());
     }
 
     @Test
@@ -131,9 +138,20 @@ public class QuickAddActivityTest {
         line.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
         activity.findViewById(R.id.quick_add_submit_button).performClick();
         assertEquals(List.of(
-                "Dentist|1797584400000|1797588000000|0",
+                // "fri" is today when today is a Friday, else the next one
+                "Dentist|" + hour(LocalDate.now(ZoneOffset.UTC).with(TemporalAdjusters.nextOrSame(DayOfWeek.FRIDAY)), 9),
                 // the dismissed "tomorrow" stays in the title; the event is on the start day (Dec 25)
                 "Call mum tomorrow|1798156800000|1798243200000|1"), events());
+    }
+
+    private static long millis(LocalDate day) {
+        return day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+    }
+
+    /** "start|end|0" of a one-hour event at the given hour of the day, in UTC. */
+    private static String hour(LocalDate day, double hour) {
+        long start = millis(day) + (long) (hour * 3_600_000L);
+        return start + "|" + (start + 3_600_000L) + "|0";
     }
 
     private static void sleep() {
