@@ -4227,8 +4227,6 @@ public class EditEventView {
         }
     }
 
-    public Spinner availabilityControl;
-
     public String eventTimeZone;
 
     public int defaultCalendarAccessLevel;
@@ -4358,12 +4356,12 @@ public class EditEventView {
             }
         }
 
-        // For Exchange calendars the availability currently selected in the spinner becomes the
+        // For Exchange calendars the availability currently selected in the status spinner becomes the
         // model's availability; other account types leave the model unchanged.
         if (CalendarColors.isExchangeAccountType(accountType)) {
             canAddAttendees = true;
-            if (availabilityControl != null) {
-                defaultAvailabilityIndex = availabilityControl.getSelectedItemPosition();
+            if (attendeeStatusSpinner != null) {
+                defaultAvailabilityIndex = attendeeStatusSpinner.getSelectedItemPosition();
             }
             if (eventModel != null) {
                 eventModel.availability = defaultAvailabilityIndex;

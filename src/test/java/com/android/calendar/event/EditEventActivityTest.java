@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -71,6 +72,17 @@ public class EditEventActivityTest {
         activity.findViewById(R.id.action_done).performClick();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** A writable calendar "Work" of me@example.com under the account type. */
+    private long insertWorkCalendar(String accountType) {
+        ContentValues cal = new ContentValues();
+        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Work");
+        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "me@example.com");
+        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, accountType);
+        cal.put(CalendarContract.Calendars.OWNER_ACCOUNT, "me@example.com");
+        cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, 700);
+        return ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
     }
 
     /** An event of an hour from START in the calendar, with the columns of event besides. */
@@ -144,13 +156,7 @@ public class EditEventActivityTest {
 
     @Test
     public void availabilityAndPrivacyAreShownAndSaved() {
-        ContentValues cal = new ContentValues();
-        cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Work");
-        cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "me@example.com");
-        cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
-        cal.put(CalendarContract.Calendars.OWNER_ACCOUNT, "me@example.com");
-        cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, 700);
-        long google = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+        long google = insertWorkCalendar("com.google");
         ContentValues event = new ContentValues();
         event.put("availability", 1);
         event.put("accessLevel", 2);
@@ -176,6 +182,22 @@ public class EditEventActivityTest {
             assertEquals(0, c.getInt(0));
             assertEquals(1, c.getInt(1));
         }
+    }
+
+    @Test
+    public void exchangeAvailabilityIsTakenFromTheStatusSpinnerWhenCalendarsReload() {
+        long exchange = insertWorkCalendar("com.samsung.android.exchange");
+        ContentValues event = new ContentValues();
+        event.put("availability", 1);
+        Uri uri = insertEvent(exchange, "Sync", event);
+        ActivityController<EditEventActivity> controller = Robolectric.buildActivity(EditEventActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup();
+        ShadowLooper.idleMainLooper();
+        EditEventActivity activity = controller.get();
+        ((Spinner) activity.findViewById(R.id.status_spinner)).setSelection(2); // tentative
+        controller.pause();
+        activity.sendBroadcast(new Intent("com.android.provider.calendar.ACCOUNT_DELETED"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.editFragment.editView.eventModel.availability);
     }
 
     @Test
