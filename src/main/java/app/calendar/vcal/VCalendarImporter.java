@@ -464,6 +464,70 @@ public class VCalendarImporter {
     }
 
     /**
+     * A vCalendar 1.0 rule (D, W, MP, MD, YM or YD with its interval, its list and #count or an
+     * end date, e.g. "W1 WE #4", "MP1 1+ 2- MO #0", "MD2 1 LD 20271231T000000Z") in RFC 5545 form;
+     * #0 repeats forever and no duration is the 1.0 default, #2. Another rule is returned as given.
+     */
+    static String fromVCal10(String rule) {
+        String[] tokens = rule.trim().toUpperCase(Locale.ROOT).split("\\s+");
+        String kind = tokens[0].replaceAll("\\d+$", "");
+        String interval = tokens[0].substring(kind.length());
+        String by;
+        StringBuilder sb = new StringBuilder("FREQ=");
+        switch (kind) {
+            case "D": sb.append("DAILY"); by = null; break;
+            case "W": sb.append("WEEKLY"); by = "BYDAY"; break;
+            case "MP": sb.append("MONTHLY"); by = "BYDAY"; break;
+            case "MD": sb.append("MONTHLY"); by = "BYMONTHDAY"; break;
+            case "YM": sb.append("YEARLY"); by = "BYMONTH"; break;
+            case "YD": sb.append("YEARLY"); by = "BYYEARDAY"; break;
+            default: return rule;
+        }
+        String end = ";COUNT=2";
+        List<String> list = new ArrayList<>();
+        List<String> ordinals = new ArrayList<>();
+        boolean afterDay = false;
+        for (int i = 1; i < tokens.length; i++) {
+            String t = tokens[i].replace("$", "");
+            if (t.startsWith("#")) {
+                end = t.equals("#0") ? "" : ";COUNT=" + t.substring(1);
+            } else if (t.length() >= 8) {
+                end = ";UNTIL=" + t;
+            } else if (t.equals("LD")) {
+                list.add("-1");
+            } else if (!t.isEmpty() && Character.isDigit(t.charAt(0))) {
+                // "3-" counts from the end; in MP the numbers are ordinals of the days after them.
+                String n = (t.endsWith("-") ? "-" : "") + t.replaceAll("[+-]", "");
+                if (!kind.equals("MP")) {
+                    list.add(n);
+                    continue;
+                }
+                if (afterDay) {
+                    ordinals.clear();
+                    afterDay = false;
+                }
+                ordinals.add(n);
+            } else if (!t.isEmpty()) {
+                afterDay = true;
+                if (ordinals.isEmpty()) {
+                    list.add(t);
+                }
+                for (String o : ordinals) {
+                    list.add(o + t);
+                }
+            }
+        }
+        sb.append(end);
+        if (!interval.isEmpty() && !interval.equals("1")) {
+            sb.append(";INTERVAL=").append(interval);
+        }
+        if (by != null && !list.isEmpty()) {
+            sb.append(';').append(by).append('=').append(TextUtils.join(",", list));
+        }
+        return sb.toString();
+    }
+
+    /**
      * Builds the provider row for one VEVENT and appends its reminders to reminderList. A TZ
      * inside the event overrides the zone passed in.
      */
@@ -533,10 +597,12 @@ public class VCalendarImporter {
                 } else if (prop.name.equalsIgnoreCase("RRULE")) {
                     RecurrenceRule rrule = new RecurrenceRule();
                     try {
-                        // The rule text is stored only if RecurrenceRule accepts it; otherwise the
-                        // event is imported without recurrence.
-                        rrule.parse(prop.value);
-                        values.put("rrule", prop.value);
+                        // A vCalendar 1.0 rule is stored in its RFC 5545 form, and only if
+                        // RecurrenceRule accepts it; otherwise the event is imported without
+                        // recurrence.
+                        String rule = fromVCal10(prop.value);
+                        rrule.parse(rule);
+                        values.put("rrule", rule);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }

@@ -138,6 +138,24 @@ public class VCalListActivityTest {
     }
 
     @Test
+    public void aVCalendarOneRuleRepeatsTheSavedEvent() throws Exception {
+        VCalListActivity activity = open("two.vcs", "BEGIN:VCALENDAR\r\nVERSION:1.0\r\n"
+                + "BEGIN:VEVENT\r\nSUMMARY:Once\r\nDTSTART:20261218T120000Z\r\nDTEND:20261218T130000Z\r\nEND:VEVENT\r\n"
+                + "BEGIN:VEVENT\r\nSUMMARY:Choir\r\nDTSTART:20261223T180000Z\r\nDTEND:20261223T190000Z\r\n"
+                + "RRULE:W1 WE #4\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n");
+        ListView list = activity.findViewById(R.id.vcallist);
+        waitFor(() -> list.getAdapter() != null);
+        activity.findViewById(R.id.bottom_bar_button1).performClick();
+        waitFor(() -> count(CalendarContract.Events.CONTENT_URI) == 2);
+        try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"rrule"}, "title=?", new String[]{"Choir"}, null)) {
+            c.moveToFirst();
+            assertEquals("FREQ=WEEKLY;COUNT=4;BYDAY=WE", c.getString(0));
+        }
+        // Dec 23, Dec 30, Jan 6 and Jan 13, besides the single event.
+        assertEquals(5, count(Uri.parse("content://com.android.calendar/instances/when/1797000000000/1800000000000")));
+    }
+
+    @Test
     public void textThatIsNoCalendarIsRefused() {
         assertNull(new VCalendarImporter(RuntimeEnvironment.getApplication()).parse("BEGIN:VEVENT\r\nEND:VEVENT\r\n"));
         try {
