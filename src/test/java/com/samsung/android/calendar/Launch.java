@@ -44,7 +44,8 @@ import java.util.List;
  *   activity CLASS [action=A] [data=URI] [type=MIME] [extra.KEY=VALUE ...]   start an activity (default: the launcher)
  *   result                                                                  the result of the current activity
  *   click ID | type ID=TEXT                                                 on a view of the current activity
- *   tap ID X Y | swipe ID left|right                                        touch a view (X, Y: fractions of its size)
+ *   tap ID X Y | swipe ID left|right [X Y]                                  touch a view (X, Y: fractions of its size)
+ *   drag LIST POSITION ID X Y                                               long press a RecyclerView item, drag it to X, Y of a view
  *   broadcast CLASS|ACTION [same options]     service CLASS [same options]
  *   query URI [projection=a,b] [selection=S] [args=a,b] [sort=S]
  *   insert URI col=val ...    update URI col=val ... [selection=S] [args=a,b]    delete URI [selection=S] [args=a,b]
@@ -554,14 +555,19 @@ public class Launch {
                 break;
             }
             case "swipe": {
-                // swipe ID left|right: a finger drag across most of the view's width
+                // swipe ID left|right [X Y]: a finger drag across most of the view's width (from X, Y: fractions of its size)
                 View v = view(target);
-                float from = v.getWidth() * ("left".equals(options.get(0)) ? 0.8f : 0.2f);
-                float to = v.getWidth() - from;
-                touch(v, from, v.getHeight() / 2f, to, v.getHeight() / 2f);
-                System.out.println("SWIPED " + target + " " + options.get(0));
+                boolean left = "left".equals(options.get(0));
+                float from = v.getWidth() * (options.size() > 2 ? Float.parseFloat(options.get(1)) : left ? 0.8f : 0.2f);
+                float y = v.getHeight() * (options.size() > 2 ? Float.parseFloat(options.get(2)) : 0.5f);
+                float to = from + v.getWidth() * (left ? -0.6f : 0.6f);
+                touch(v, from, y, to, y);
+                System.out.println("SWIPED " + target + " " + options.get(0) + " from " + from + "," + y);
                 break;
             }
+            case "drag":
+                drag(app, target, options);
+                break;
             case "widget":
                 widget(app, target, options);
                 break;
@@ -587,6 +593,44 @@ public class Launch {
         }
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
+     * drag LIST POSITION TARGET X Y: a finger goes down on the item at POSITION of the RecyclerView LIST shown on
+     * the screen, is held there for a long press, moves to X, Y of the view TARGET (fractions of its size) and
+     * lifts. The events go to the window, as on a device, so the views on the way take them as they would.
+     */
+    private void drag(Context app, String target, List<String> options) {
+        Activity a = current.get();
+        List<View> lists = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), a.getResources().getIdentifier(target, "id", a.getPackageName()), lists);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        // a pager holds a list per page: the one on the screen
+        var list = (androidx.recyclerview.widget.RecyclerView) lists.stream()
+                .filter(l -> l.isShown() && l.getGlobalVisibleRect(shown) && shown.width() > l.getWidth() / 2).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no list " + target + " on the screen"));
+        int position = Integer.parseInt(options.get(0));
+        var holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new IllegalArgumentException("no item " + position + " shown in " + target);
+        int[] at = new int[2];
+        holder.itemView.getLocationInWindow(at);
+        float x1 = at[0] + holder.itemView.getWidth() / 2f, y1 = at[1] + holder.itemView.getHeight() / 2f;
+        View to = view(options.get(1));
+        to.getLocationInWindow(at);
+        float x2 = at[0] + Float.parseFloat(options.get(2)) * to.getWidth(), y2 = at[1] + Float.parseFloat(options.get(3)) * to.getHeight();
+        long t = android.os.SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 1; i <= 10; i++) {
+            float f = i / 10f;
+            a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0));
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        System.out.println("DRAGGED " + target + " " + position + " from " + x1 + "," + y1 + " to " + options.get(1) + " at " + x2 + "," + y2);
+        printNextStarted(app);
     }
 
     private View view(String idName) {
