@@ -57,7 +57,7 @@ object TodayWidgetRepository {
     }
 
     /**
-     * The calendar picker's saved choice for widget [widgetId] in the "widget_calendars" file
+     * The calendar picker's saved choice for widget [widgetId] in the app's main settings file
      * ("widget_calendars_TYPE_ID_calendar_CAL" false hides CAL): the other calendars; null when none is hidden.
      */
     private fun pickedCalendars(context: Context, widgetId: String): Set<Long>? {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * A widget's calendar choice in the "widget_calendars" file: the calendar picker writes each
+ * A widget's calendar choice in the app's main settings file: the calendar picker writes each
  * choice under its key with "_temp" appended; [commit] makes the temporary choices of the keys
  * starting with [preferenceKey] the widget's, [clear] drops the temporary ones. [listener], when
  * given, hears each committed key.
@@ -40,9 +40,8 @@ class WidgetPreferenceHelper(
     companion object {
         private const val TEMP = "_temp"
 
-        /** The file the widget calendar choices are kept in (the picker writes there too). */
+        /** The file the widget calendar choices are kept in: the one the picker writes to. */
         @JvmStatic
-        fun getSharedPreferences(context: Context): SharedPreferences =
-            context.getSharedPreferences("widget_calendars", Context.MODE_PRIVATE)
+        fun getSharedPreferences(context: Context): SharedPreferences = util.CommonUtils.getSharedPreferences(context)
     }
 }

@@ -2,25 +2,36 @@ package todaydata;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.provider.CalendarContract;
+import android.widget.ListView;
+
+import com.samsung.android.app.calendar.activity.SelectCalendarActivity;
+import com.samsung.android.app.calendar.widget.SettingSelectCalendarsActivity;
 
 import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.R;
+import com.samsung.android.calendar.Waits;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import widgetprefs.WidgetPreferenceHelper;
-import widgetutil.WidgetUtils;
+import calendarkey.CalendarKeyProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetCalendarChoiceTest {
@@ -61,11 +72,22 @@ public class WidgetCalendarChoiceTest {
         long home = addCalendarWithEvent("Home");
         assertEquals(List.of("Home event", "Work event"), titles(7));
 
-        // the picker's choice for widget 7 (default type 5), saved as the settings screen commits it
-        String key = WidgetUtils.getPreferenceKey(5, 7);
-        WidgetPreferenceHelper.getSharedPreferences(app).edit()
-                .putBoolean(key + "_calendar_" + home + "_temp", false).commit();
-        new WidgetPreferenceHelper(app, key, null).commit();
+        // widget 7's settings open the calendar picker; Home is unticked there and the picker closed
+        SettingSelectCalendarsActivity settings = Robolectric.buildActivity(SettingSelectCalendarsActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7).putExtra("widget_type", 1)).setup().get();
+        Intent started = Shadows.shadowOf(settings).getNextStartedActivityForResult().intent;
+        ActivityController<SelectCalendarActivity> picker =
+                Robolectric.buildActivity(SelectCalendarActivity.class, started).setup();
+        ListView list = picker.get().findViewById(R.id.calendar_list);
+        Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof CalendarKeyProvider && ((CalendarKeyProvider) row).child.id == home) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        picker.get().getOnBackPressedDispatcher().onBackPressed();
+        Shadows.shadowOf(settings).receiveResult(started, Activity.RESULT_CANCELED, null);
 
         assertEquals(List.of("Work event"), titles(7));
         // another widget keeps all calendars
