@@ -60,28 +60,23 @@ public final class CalendarInputFilters {
     }
 
     /**
-     * The editor's description field. Nothing in the app gives its length, so it keeps the text
-     * as typed.
+     * The editor's description field: at most 1000 characters (the cap of the app's text fields, as
+     * on the search screens), a toast when cut.
      */
-    public static class DescriptionFilter implements android.text.InputFilter {
+    public static class DescriptionFilter extends CalendarUtils.MaxLengthFilter {
         public DescriptionFilter(android.content.Context context) {
-        }
-
-        @Override
-        public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest,
-                int dstart, int dend) {
-            return null;
+            super(context, 1000);
         }
     }
 
-    /** The editor's participants field; no length is given, so the text stays as typed. */
+    /** The editor's participants field, capped as the description. */
     public static class AttendeeFilter extends DescriptionFilter {
         public AttendeeFilter(android.content.Context context) {
             super(context);
         }
     }
 
-    /** The editor's title field; no length is given, so the text stays as typed. */
+    /** The editor's title and location fields, capped as the description. */
     public static class LengthLimitFilter extends DescriptionFilter {
         public LengthLimitFilter(android.content.Context context) {
             super(context);

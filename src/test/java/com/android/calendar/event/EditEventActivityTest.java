@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old editor's jobs: a new event (with a reminder, a repeat chosen on it), an edited event (its reminder, availability and privacy), a repeat end before the start. */
+/** The old editor's jobs: a new event (with a reminder, a repeat chosen on it, a title cut at the cap), an edited event (its reminder, availability and privacy), a repeat end before the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LooperAsyncQueryHandler.class)
 public class EditEventActivityTest {
@@ -121,6 +121,17 @@ public class EditEventActivityTest {
             assertEquals(calendarId, c.getLong(3));
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTitleLongerThanTheCapIsCutWithAToast() {
+        EditEventActivity activity = Robolectric.buildActivity(EditEventActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditEventActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView title = activity.findViewById(R.id.title);
+        title.setText("a".repeat(1001));
+        assertEquals(1000, title.length());
+        assertEquals("Maximum number of characters (1000) reached.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
