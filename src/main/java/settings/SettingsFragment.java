@@ -3,9 +3,12 @@ package settings;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.TimeZone;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.android.calendar.timezone.util.TimeZoneFormatter;
 import com.samsung.android.app.calendar.activity.TimeZoneActivity;
 import com.samsung.android.app.calendar.view.settings.SmartThingsAlertPreference;
 import com.samsung.android.calendar.R;
@@ -47,15 +50,25 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
 
     /**
      * The home time zone row opens the time-zone picker; SettingsActivity stores the zone it
-     * returns (request 306).
+     * returns (request 306), which the row names once the screen is back.
      */
     private void openTimeZonePickerFromHomeTimeZoneRow() {
         Preference homeTimeZone = findPreference("preferences_home_tz");
         if (homeTimeZone != null) {
+            showHomeTimeZone();
             homeTimeZone.setOnPreferenceClickListener(preference -> {
                 requireActivity().startActivityForResult(new Intent(requireContext(), TimeZoneActivity.class), 306);
                 return true;
             });
+        }
+    }
+
+    /** The home time zone row names the stored zone (the device's until one is picked). */
+    private void showHomeTimeZone() {
+        Preference homeTimeZone = findPreference("preferences_home_tz");
+        if (homeTimeZone != null) {
+            String zone = getPreferenceManager().getSharedPreferences().getString("preferences_home_tz", null);
+            homeTimeZone.setSummary(new TimeZoneFormatter(requireContext(), TimeZone.getDefault().getID()).getDisplayName(zone));
         }
     }
 
@@ -93,11 +106,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Extend
         }
     }
 
-    /** Back from the alert style screen: the row shows the style chosen there. */
+    /** Back from the alert style screen or the time-zone picker: the rows show what was chosen there. */
     @Override
     public void onResume() {
         super.onResume();
         AlertStyleRowPreference.refreshIn(this);
+        showHomeTimeZone();
     }
 
     /** Once the calendar permission is granted the rows are bound again to the stored values. */

@@ -71,6 +71,20 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void theHomeTimeZoneRowNamesThePickedZoneWhenTheScreenIsBack() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_extended_toolbar_content);
+        // As on a device: the settings pause for the picker, take its result and resume.
+        controller.pause();
+        controller.get().onActivityResult(306, -1, new Intent().putExtra("timezone", "Asia/Tokyo"));
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Japan Standard Time (GMT+09:00)",
+                String.valueOf(fragment.findPreference("preferences_home_tz").getSummary()));
+    }
+
+    @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletLandscapeShowsTheOneWeekPreview() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
