@@ -47,6 +47,13 @@ public class JPNHolidayRepositoryTest {
     }
 
     @Test
+    public void eachHolidayIsListedUnderItsName() {
+        assertTrue(days("Coming of Age Day").contains("2025-01-13"));
+        assertTrue(days("Emperor's Birthday").contains("2020-02-23"));
+        assertTrue(days("Respect for the Aged Day").contains("2025-09-15"));
+    }
+
+    @Test
     public void sportsDayKeepsItsOldNameUntil2019() {
         Set<String> newDays = days(RuntimeEnvironment.getApplication().getString(R.string.jp_holiday_new_10_sports));
         assertTrue(newDays.contains("2020-07-24"));
