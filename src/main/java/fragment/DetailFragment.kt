@@ -2,17 +2,14 @@ package fragment
 
 import android.content.Context
 import android.os.Bundle
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.samsung.android.app.calendar.view.detail.DetailListView
 import com.samsung.android.app.calendar.view.detail.viewholder.AttendeesView
@@ -28,9 +25,6 @@ import gx.RepeatDateUtils
 import presenter.DetailPresenter
 import repository.EventRepository
 import stickerpanel.StickerPanelController
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -54,6 +48,8 @@ class DetailFragment : Fragment() {
     /** Time zone the editor reads and shows times in; the time zone picker can change it. */
     @JvmField
     var timezone: String = TimeZone.getDefault().id
+    /** The editor's date/time row (start, end, all-day), null before the editor is shown. */
+    private var dateTime: DateTimeViewHolder? = null
     var mode = MODE_VIEW
         private set
     private var calendars: List<EventRepository.CalendarEntry> = emptyList()
@@ -183,13 +179,24 @@ class DetailFragment : Fragment() {
         }
         setMode(if (item == null) MODE_CREATE else MODE_EDIT)
         editing = item
-        val format = dateFormat(timezone)
         val start = if (begin > 0L) begin else (System.currentTimeMillis() / DetailPresenter.HOUR + 1) * DetailPresenter.HOUR
         root.requireViewById<EditText>(R.id.edit_title).setText(item?.title.orEmpty())
         root.requireViewById<EditText>(R.id.edit_location).setText(item?.location.orEmpty())
-        root.requireViewById<EditText>(R.id.edit_start).setText(format.format(start))
-        root.requireViewById<EditText>(R.id.edit_end).setText(format.format(if (end > start) end else start + DetailPresenter.HOUR))
-        root.requireViewById<CheckBox>(R.id.edit_all_day).isChecked = item?.allDay ?: false
+        val row = DateTimeViewHolder(requireContext(), SECTION_TIME, null)
+        row.setEditable(true)
+        row.listeners.setAllDayListener { row.updateAllDay(it) }
+        row.loadState(Bundle().apply {
+            putBoolean("event_is_all_day", item?.allDay ?: false)
+            putString("event_time_zone", if (item?.allDay == true) "UTC" else timezone)
+            putLong("event_start_millis", start)
+            putLong("event_end_millis", if (end > start) end else start + DetailPresenter.HOUR)
+        })
+        row.onCreateView()
+        row.bindViews()
+        val holder = root.requireViewById<ViewGroup>(R.id.edit_date_time)
+        holder.removeAllViews()
+        holder.addView(row.itemView)
+        dateTime = row
         rrule = item?.rrule
         showRepeat()
         latitude = item?.latitude
@@ -209,26 +216,20 @@ class DetailFragment : Fragment() {
         }
     }
 
-    /** The editor's input, or null (with a message) when a time cannot be read. */
+    /**
+     * The editor's input, null before the editor is shown. Times are the date/time row's: an
+     * all-day event from midnight UTC of its first day to midnight UTC after its last.
+     */
     fun readEditor(): EventRepository.EventItem? {
         val root = view ?: return null
-        val format = dateFormat(timezone)
+        val times = dateTime?.saveState() ?: return null
         val result = EventRepository.EventItem()
-        try {
-            result.begin = format.parse(root.requireViewById<EditText>(R.id.edit_start).text.toString().trim())!!.time
-            result.end = format.parse(root.requireViewById<EditText>(R.id.edit_end).text.toString().trim())!!.time
-        } catch (e: ParseException) {
-            Toast.makeText(requireContext(), R.string.detail_bad_time, Toast.LENGTH_SHORT).show()
-            return null
-        }
+        result.begin = times.getLong("event_start_millis")
+        result.end = times.getLong("event_end_millis")
         result.title = root.requireViewById<EditText>(R.id.edit_title).text.toString().trim()
         result.location = root.requireViewById<EditText>(R.id.edit_location).text.toString().trim()
-        result.allDay = root.requireViewById<CheckBox>(R.id.edit_all_day).isChecked
+        result.allDay = times.getBoolean("event_is_all_day")
         result.timezone = timezone
-        if (result.allDay) {
-            result.begin = utcDay(result.begin)
-            result.end = utcDay(result.end) + DateUtils.DAY_IN_MILLIS
-        }
         val position = root.requireViewById<Spinner>(R.id.edit_calendar).selectedItemPosition
         result.calendarId = calendars.getOrNull(position)?.id ?: -1L
         editing?.let { result.description = it.description }
@@ -239,16 +240,13 @@ class DetailFragment : Fragment() {
         return result
     }
 
-    /** The start typed in the editor, null when it cannot be read. */
-    fun editorStart(): java.util.Calendar? {
-        val root = view ?: return null
-        val start = java.util.Calendar.getInstance(TimeZone.getTimeZone(timezone))
-        try {
-            start.time = dateFormat(timezone).parse(root.requireViewById<EditText>(R.id.edit_start).text.toString().trim())!!
-        } catch (e: ParseException) {
-            return null
-        }
-        return start
+    /** The start picked in the editor's date/time row, null before the editor is shown. */
+    fun editorStart(): java.util.Calendar? = dateTime?.startCalendar?.calendar?.clone() as java.util.Calendar?
+
+    /** A zone picked in the time zone picker: the editor reads and shows its times in it. */
+    fun onTimeZoneChanged(zone: String) {
+        timezone = zone
+        dateTime?.onTimeZoneChanged(zone)
     }
 
     fun editorTitle(): String = view?.requireViewById<EditText>(R.id.edit_title)?.text?.toString().orEmpty()
@@ -288,15 +286,6 @@ class DetailFragment : Fragment() {
         }
     }
 
-    private fun utcDay(millis: Long): Long {
-        val local = java.util.Calendar.getInstance(TimeZone.getTimeZone(timezone))
-        local.timeInMillis = millis
-        val utc = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-        utc.clear()
-        utc.set(local.get(java.util.Calendar.YEAR), local.get(java.util.Calendar.MONTH), local.get(java.util.Calendar.DAY_OF_MONTH))
-        return utc.timeInMillis
-    }
-
     /** What the screen shows, kept when the activity is recreated. */
     fun buildState(): Bundle {
         val state = Bundle()
@@ -316,7 +305,6 @@ class DetailFragment : Fragment() {
         const val MODE_VIEW = 8
         /** The reminder part, which takes results of the reminder screen. */
         const val COMPONENT_REMINDERS = 11
-        const val TIME_PATTERN = "yyyy-MM-dd HH:mm"
         const val SECTION_TITLE = 1
         const val SECTION_CALENDAR = 2
         const val SECTION_LOCATION = 3
@@ -324,13 +312,5 @@ class DetailFragment : Fragment() {
         const val SECTION_ATTENDEES = 5
         const val SECTION_TIME = 6
         const val SECTION_STICKER = 7
-
-        @JvmStatic
-        fun dateFormat(timezone: String): SimpleDateFormat {
-            val format = SimpleDateFormat(TIME_PATTERN, Locale.ROOT)
-            format.isLenient = false
-            format.timeZone = TimeZone.getTimeZone(timezone)
-            return format
-        }
     }
 }

@@ -140,7 +140,7 @@ class DetailPresenter {
     fun dispatch(event: Any) {
         when (event) {
             is RefreshEvent -> if (itemId != -1L) load(fragment?.mode ?: DetailFragment.MODE_VIEW)
-            is TimezoneChangedEvent -> fragment?.timezone = event.timezone
+            is TimezoneChangedEvent -> fragment?.onTimeZoneChanged(event.timezone)
             is ReminderResultEvent -> {
                 results.putInt("reminder_minutes", event.bundle.getInt("extra_reminder_item_value", -1))
                 saveReminders(event.bundle)

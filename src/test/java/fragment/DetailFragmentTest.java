@@ -12,8 +12,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +40,7 @@ import repository.RepositoryProvider;
 
 /**
  * The event detail screen as DetailActivity wires it (presenter, fragment in R.id.main_frame,
- * event repository): show, create, edit and delete. DetailActivity itself waits for part 06.
+ * event repository): show, create (times picked in the date/time row), edit and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFragmentTest {
@@ -108,6 +110,44 @@ public class DetailFragmentTest {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
+    /** The first date or time picker shown under the view, or null. */
+    private static View shownPicker(View root) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof DatePicker || root instanceof TimePicker) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownPicker(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a text of the editor's date/time row (start_date, start_time, end_date, end_time) and
+     * sets the picker it opens: {year, month 1-12, day} or {hour, minute}.
+     */
+    private void pick(int textId, int... value) {
+        View row = activity.findViewById(R.id.edit_date_time);
+        try {
+            Thread.sleep(350); // the row drops a tap within 300 ms of the last one
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); // the row has settled
+        row.findViewById(textId).performClick();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View picker = shownPicker(row.findViewById(textId == R.id.start_date || textId == R.id.start_time
+                ? R.id.start_picker_container : R.id.end_picker_container));
+        if (value.length == 3) {
+            ((DatePicker) picker).updateDate(value[0], value[1] - 1, value[2]);
+        } else {
+            ((TimePicker) picker).setHour(value[0]);
+            ((TimePicker) picker).setMinute(value[1]);
+        }
+        idle();
+    }
+
     private int count(String selection) {
         try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"_id"}, selection, null, null)) {
             return c.getCount();
@@ -135,13 +175,13 @@ public class DetailFragmentTest {
     }
 
     @Test
-    public void createSavesTheEventAndMovesAStartAfterTheEnd() {
+    public void createSavesTheTimesPickedInTheRowAndAnEarlierEndMovesTheStart() {
         open(-1, false, DAY + 12 * HOUR);
         waitFor(() -> ((android.widget.Spinner) activity.findViewById(R.id.edit_calendar)).getAdapter() != null);
-        assertEquals("2030-01-01 12:00", text(R.id.edit_start));
+        assertTrue(text(R.id.start_time), text(R.id.start_time).contains("12:00"));
         type(R.id.edit_title, "");
-        type(R.id.edit_start, "2030-01-02 12:00");
-        type(R.id.edit_end, "2030-01-02 11:00");
+        pick(R.id.start_date, 2030, 1, 2);
+        pick(R.id.end_time, 11, 0);
         activity.findViewById(R.id.edit_save).performClick();
         waitFor(() -> count(null) == 1 && text(R.id.detail_title).length() > 0);
         try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "dtstart", "dtend", "calendar_id"}, null, null, null)) {
@@ -155,13 +195,25 @@ public class DetailFragmentTest {
     }
 
     @Test
-    public void unreadableTimeIsNotSaved() {
-        open(-1, false, DAY);
-        type(R.id.edit_start, "tomorrow");
-        activity.findViewById(R.id.edit_save).performClick();
+    public void theRowsAllDaySwitchSavesAnAllDayEvent() {
+        open(-1, false, DAY + 12 * HOUR);
+        waitFor(() -> ((android.widget.Spinner) activity.findViewById(R.id.edit_calendar)).getAdapter() != null);
+        activity.findViewById(R.id.edit_date_time).findViewById(R.id.all_day_container).performClick();
         idle();
-        assertEquals(0, count(null));
-        assertEquals("Enter times as year-month-day hour:minute", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.start_time));
+        activity.findViewById(R.id.edit_save).performClick();
+        waitFor(() -> count(null) == 1);
+        assertEquals(1, count("allDay=1 AND dtstart=" + DAY + " AND dtend=" + (DAY + 24 * HOUR)));
+    }
+
+    @Test
+    public void aZoneFromTheZonePickerKeepsTheRowsWallClockTimes() {
+        open(-1, false, DAY + 12 * HOUR);
+        waitFor(() -> ((android.widget.Spinner) activity.findViewById(R.id.edit_calendar)).getAdapter() != null);
+        presenter.dispatch(new event.TimezoneChangedEvent("Asia/Seoul"));
+        activity.findViewById(R.id.edit_save).performClick();
+        waitFor(() -> count(null) == 1);
+        assertEquals(1, count("dtstart=" + (DAY + 3 * HOUR) + " AND dtend=" + (DAY + 4 * HOUR) + " AND eventTimezone='Asia/Seoul'"));
     }
 
     @Test
@@ -174,8 +226,8 @@ public class DetailFragmentTest {
         waitFor(() -> ((android.widget.Spinner) activity.findViewById(R.id.edit_calendar)).getAdapter() != null);
         assertEquals("Review", text(R.id.edit_title));
         type(R.id.edit_title, "Review moved");
-        type(R.id.edit_start, "2030-01-01 14:00");
-        type(R.id.edit_end, "2030-01-01 15:30");
+        pick(R.id.start_time, 14, 0);
+        pick(R.id.end_time, 15, 30);
         activity.findViewById(R.id.edit_save).performClick();
         waitFor(() -> text(R.id.detail_title).equals("Review moved"));
         assertEquals(1, count("title='Review moved' AND dtstart=" + (DAY + 14 * HOUR) + " AND dtend=" + (DAY + 15 * HOUR + HOUR / 2)));

@@ -273,6 +273,22 @@ public class Launch {
                 System.out.println("TYPED into " + kv[0]);
                 break;
             }
+            case "pick": {
+                // pick ID YYYY-MM-DD | HH:MM: sets the date or time picker shown in the view, as a finger would
+                View picker = shownPicker(view(target));
+                String[] parts = options.get(0).split("[-:]");
+                if (picker instanceof android.widget.DatePicker date) {
+                    date.updateDate(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+                } else if (picker instanceof android.widget.TimePicker time) {
+                    time.setHour(Integer.parseInt(parts[0]));
+                    time.setMinute(Integer.parseInt(parts[1]));
+                } else {
+                    throw new IllegalStateException("no date or time picker shown in " + target);
+                }
+                ShadowLooper.idleMainLooper();
+                System.out.println("PICKED " + options.get(0) + " in " + target);
+                break;
+            }
             case "broadcast": {
                 String cardsBefore = cardHost();
                 String panelsBefore = panels(app);
@@ -611,6 +627,19 @@ public class Launch {
             }
         }
         return fallback;
+    }
+
+    /** The first date or time picker shown under the view (the view itself included), or null. */
+    private static View shownPicker(View root) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof android.widget.DatePicker || root instanceof android.widget.TimePicker) return root;
+        if (root instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownPicker(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Intent intent(Context app, String target, List<String> options) {

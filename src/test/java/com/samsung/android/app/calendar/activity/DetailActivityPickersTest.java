@@ -62,8 +62,6 @@ public class DetailActivityPickersTest {
                 new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)).setup().get();
         Waits.waitFor(() -> ((Spinner) editor.findViewById(R.id.edit_calendar)).getAdapter() != null);
         ((EditText) editor.findViewById(R.id.edit_title)).setText(title);
-        ((EditText) editor.findViewById(R.id.edit_start)).setText("2030-01-02 12:00");
-        ((EditText) editor.findViewById(R.id.edit_end)).setText("2030-01-02 13:00");
         return editor;
     }
 

@@ -73,8 +73,6 @@ public class DetailActivityTest {
                 new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)).setup().get();
         waitFor(() -> ((android.widget.Spinner) insert.findViewById(R.id.edit_calendar)).getAdapter() != null);
         ((EditText) insert.findViewById(R.id.edit_title)).setText("Lunch");
-        ((EditText) insert.findViewById(R.id.edit_start)).setText("2030-01-02 12:00");
-        ((EditText) insert.findViewById(R.id.edit_end)).setText("2030-01-02 13:00");
         insert.findViewById(R.id.edit_save).performClick();
         waitFor(() -> text(insert, R.id.detail_title).equals("Lunch"));
         try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"_id"}, "title='Lunch'", null, null)) {

@@ -100,8 +100,6 @@ public class RepeatActivityTest {
         DetailActivity editor = Robolectric.buildActivity(DetailActivity.class, insert).setup().get();
         waitFor(() -> ((Spinner) editor.findViewById(R.id.edit_calendar)).getAdapter() != null);
         ((EditText) editor.findViewById(R.id.edit_title)).setText("Team sync");
-        ((EditText) editor.findViewById(R.id.edit_start)).setText("2026-12-18 09:00");
-        ((EditText) editor.findViewById(R.id.edit_end)).setText("2026-12-18 10:00");
         editor.findViewById(R.id.edit_repeat).performClick();
         var started = Shadows.shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(RepeatCloneActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -112,8 +112,11 @@ public class PickerView implements DatePickerHolder {
         if (timePicker == null) {
             timePicker = new TimePicker(context);
             timePicker.setOnTimeChangedListener((view, h, m) -> {
-                hour = h;
-                minute = m;
+                // While syncing, setHour reports the picker's old minute: the fields keep the values being set.
+                if (!updating) {
+                    hour = h;
+                    minute = m;
+                }
                 if (!updating && timeListener != null) {
                     timeListener.onTimeChanged(position, h, m);
                 }
