@@ -2197,8 +2197,15 @@ public class EditEventView {
 
         reminderMinutesList = loadIntList(resources, R.array.reminder_minutes_values);
         allDayReminderMinutes = loadIntList(resources, R.array.reminder_minutes_values_allday);
-        mNormalReminderMethods = EventViewUtils.buildReminderLabels(resources, reminderMinutesList.size());
-        allDayReminderLabels = EventViewUtils.buildReminderLabelsWithDays(hostActivity, allDayReminderMinutes.size());
+        // Each value is named as the reminder picker names it (the arrays are the main generation's).
+        mNormalReminderMethods = new ArrayList();
+        for (Object minutes : reminderMinutesList) {
+            mNormalReminderMethods.add(EventViewUtils.getReminderLabel(hostActivity, (Integer) minutes, false));
+        }
+        allDayReminderLabels = new ArrayList();
+        for (Object minutes : allDayReminderMinutes) {
+            allDayReminderLabels.add(EventViewUtils.getReminderLabel(hostActivity, (Integer) minutes, true));
+        }
 
         int defaultReminderMinutes = parseReminderMinutes(getDefaultReminderText(true));
         // Sentinel values -1 and -1441 are never added. Any other default that is missing from the
@@ -4135,7 +4142,7 @@ public class EditEventView {
                 if (timezoneRow != null) {
                     timezoneRow.postDelayed(new Runnable() {
                         public void run() {
-                            EditEventView.getResponseLabel(EditEventView.this).requestFocus();
+                            EditEventView.getTimezoneRow(EditEventView.this).requestFocus();
                         }
                     }, 100);
                     return;
@@ -7422,7 +7429,7 @@ public class EditEventView {
     static boolean isScrollingState(EditEventView v) { return v.viewOnly; }
     static boolean isTimeZoneFlag(EditEventView v) { return v.fixedTimezone; }
     static void refreshRecurrence(EditEventView v) { v.updateRepeatText(); }
-    static void refreshTimeZone(EditEventView v) { v.reloadTimezone(); }
+    static void refreshTimeZone(EditEventView v) { v.launchTimezonePicker(); }
     static void setColorChanged(EditEventView v, boolean changed) { v.isColorChanged = changed; }
     static void setLeapYearDialog(EditEventView v, AlertDialog dialog) { v.leapYearDialog = dialog; }
     static void setToast(EditEventView v, Toast toast) { v.toast = toast; }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old editor's jobs: a new event (with a reminder, a repeat chosen on it), an edited event (its reminder, availability and privacy), a repeat end before the start. */
+/** The old editor's jobs: a new event (with a reminder, named as its picker names it, a repeat and a time zone chosen on it), an edited event (its reminder, availability and privacy), a repeat end before the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LooperAsyncQueryHandler.class)
 public class EditEventActivityTest {
@@ -259,6 +259,39 @@ public class EditEventActivityTest {
         try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"rrule"}, null, null, null)) {
             c.moveToFirst();
             assertTrue(c.getString(0), c.getString(0).startsWith("FREQ=DAILY"));
+        }
+    }
+
+    @Test
+    public void reminderRowNamesTheMinutesPickedOnItsPicker() {
+        EditEventActivity activity = newEventEditor("Lunch");
+        activity.findViewById(R.id.reminder_item).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        SelectReminderItemActivity picker = Robolectric.buildActivity(SelectReminderItemActivity.class, started.intent).setup().get();
+        ListView list = picker.findViewById(R.id.reminder_list);
+        String label = (String) list.getAdapter().getItem(4);
+        list.performItemClick(null, 4, 4);
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(15, picked.getIntExtra("extra_reminder_item_value", -1));
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), picked);
+        assertEquals("15 minutes before", label);
+        assertEquals(label, ((TextView) activity.findViewById(R.id.reminder_item_text)).getText().toString());
+    }
+
+    @Test
+    public void timeZoneRowOpensTheTimeZonePicker() {
+        EditEventActivity activity = newEventEditor("Call");
+        activity.findViewById(R.id.timezone_row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.android.calendar.timezone.CalendarTimezoneActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(305, started.requestCode);
+        Intent picked = new Intent().putExtra("timezone", "Asia/Seoul,32400000");
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, picked);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        saveAndWait(activity);
+        try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"eventTimezone"}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals("Asia/Seoul", c.getString(0));
         }
     }
 }
