@@ -352,6 +352,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void swipeOverAnEventOfTheDayPopupShowsTheNextDayAndOpensNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int julianDay = page(activity).weekViews.get(1).getJulianDay(2);
+        insertEvent("Standup", ZonedTime.ofJulianDay(julianDay, null), 9);
+        tapDay(activity);
+        tapDay(activity);
+        View row = popupPage(activity).list.getChildAt(0);
+        assertNotNull(row);
+        View pager = activity.eventPopup.pager;
+        int[] pagerAt = new int[2];
+        int[] rowAt = new int[2];
+        pager.getLocationInWindow(pagerAt);
+        row.getLocationInWindow(rowAt);
+        float y = rowAt[1] - pagerAt[1] + row.getHeight() / 2f;
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+        }
+
+        touch(pager, pager.getWidth() * 0.8f, y, pager.getWidth() * 0.1f, y);
+
+        assertEquals(julianDay + 1, popupPage(activity).pageJulianDay);
+        org.junit.Assert.assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void backClosesTheDayPopupAndKeepsTheScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapDay(activity);
