@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Intent;
-import android.content.pm.PermissionGroupInfo;
-import android.content.pm.PermissionInfo;
 import android.provider.CalendarContract;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -18,6 +16,7 @@ import com.android.calendar.widget.common.WidgetData;
 import com.android.calendar.widget.edge.EdgeProvider;
 import com.android.calendar.widget.edge.EdgeService;
 import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailProvider;
 
@@ -167,14 +166,7 @@ public class EdgePanelTest {
 
         Shadows.shadowOf((android.app.Application) host.app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         // the platform's calendar permission group, whose label the row names
-        PermissionGroupInfo group = new PermissionGroupInfo();
-        group.name = "android.permission-group.CALENDAR";
-        group.labelRes = host.app.getResources().getIdentifier("permgrouplab_calendar", "string", "android");
-        PermissionInfo read = new PermissionInfo();
-        read.name = Manifest.permission.READ_CALENDAR;
-        read.group = group.name;
-        Shadows.shadowOf(host.app.getPackageManager()).addPermissionGroupInfo(group);
-        Shadows.shadowOf(host.app.getPackageManager()).addPermissionInfo(read);
+        OutsideApps.installCalendarPermissionGroup((android.app.Application) host.app);
         List<List<String>> rows = rows();
         assertEquals(1, rows.size());
         assertEquals("[To show your events, allow Calendar to use:, Calendar, Allow]", rows.get(0).toString());

@@ -70,7 +70,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = LooperAsyncQueryHandler.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = {LooperAsyncQueryHandler.class, HostAppWidgetManager.class})
 public class Launch {
     private ActivityController<? extends Activity> current;
     /** The screens under the current one (opened by "follow") and the intents that opened them. */
@@ -292,7 +292,7 @@ public class Launch {
                 ShadowLooper.idleMainLooper();
                 System.out.println("BROADCAST delivered " + describe(intent));
                 printNextStarted(app);
-                printCardHost(cardsBefore);
+                printCardHost(cardsBefore, 1000);
                 printPanels(app, panelsBefore);
                 break;
             }
@@ -430,6 +430,8 @@ public class Launch {
                     Thread.sleep(20);
                     ShadowLooper.idleMainLooper();
                 }
+                // the cards again where the card host holds other content than last seen (work of this or an earlier step)
+                printCardHost(cardsSeen, 0);
                 // what the work sent back meanwhile (and since the service it follows was started: its answer broadcast)
                 var broadcasts = Shadows.shadowOf((Application) app).getBroadcastIntents();
                 for (Intent b : broadcasts.subList(sentBefore, broadcasts.size())) System.out.println("SENT broadcast " + describe(b));
@@ -476,8 +478,9 @@ public class Launch {
                     pending.send();
                     ShadowLooper.idleMainLooper();
                     System.out.println("PRESSED " + options.get(0) + " of notification " + target);
-                    if (Shadows.shadowOf(pending).isActivityIntent()) {
-                        // the screen it opens runs, as on a device
+                    if (Shadows.shadowOf(pending).isActivityIntent()
+                            && Shadows.shadowOf((Application) app).peekNextStartedActivity().getComponent() != null) {
+                        // the screen it opens runs, as on a device (an implicit intent, another app's screen, is printed below)
                         Intent started = Shadows.shadowOf((Application) app).getNextStartedActivity();
                         current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                                 .asSubclass(Activity.class), started).setup();
@@ -831,17 +834,28 @@ public class Launch {
         }
     }
 
-    /** After a broadcast, the cards the host was given meanwhile (the card work runs off the main thread). */
-    private static void printCardHost(String before) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            String now = cardHost();
-            if (!now.equals(before)) {
-                System.out.print(now);
-                return;
-            }
-            Thread.sleep(20);
+    /** What the card host held when the cards were last looked at (a wait prints them again where they changed). */
+    private static String cardsSeen = "";
+
+    /**
+     * The cards, where the host was given other content since "before", once the card work has settled (at least
+     * MIN ms, at most 10 s): the app's background pool has no task left, the main looper (the host's update
+     * broadcasts) is idle and the content is the same on two looks 20 ms apart.
+     */
+    private static void printCardHost(String before, long min) throws InterruptedException {
+        var pool = (java.util.concurrent.ThreadPoolExecutor) executor.ThreadPool.background;
+        String last = null;
+        long start = System.currentTimeMillis();
+        for (long end = start + 10000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+            String now = cardHost();
+            if (idle && now.equals(last) && System.currentTimeMillis() - start >= min) break;
+            last = idle ? now : null;
+            Thread.sleep(20);
         }
+        cardsSeen = cardHost();
+        if (!cardsSeen.equals(before)) System.out.print(cardsSeen);
     }
 
     /** Which content the edge-panel host stand-in holds per panel id. */

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
  * "facebook.user@example.com"; the email app keeps its accounts and the Exchange app answers free/busy
  * lookups (the attendees' schedule screen); the always-on-display service keeps the faces the app publishes;
  * the place-search service answers the location picker; the contacts provider keeps the owner's profile;
- * the media provider lists the device's built-in sounds.
+ * the media provider lists the device's built-in sounds; the package manager knows the calendar permission group.
  */
 public final class OutsideApps {
     private OutsideApps() {
@@ -50,6 +50,24 @@ public final class OutsideApps {
                 com.android.providers.contacts.ContactsProviderStandIn.AUTHORITY);
         installMediaProvider();
         declareMissingServices(app);
+        installCalendarPermissionGroup(app);
+    }
+
+    /**
+     * The platform's calendar permission group with its label, and the calendar permissions in it, as a device's
+     * package manager has them (the edge panel's permission row names the group).
+     */
+    public static void installCalendarPermissionGroup(Application app) {
+        android.content.pm.PermissionGroupInfo group = new android.content.pm.PermissionGroupInfo();
+        group.name = "android.permission-group.CALENDAR";
+        group.labelRes = app.getResources().getIdentifier("permgrouplab_calendar", "string", "android");
+        Shadows.shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
+        for (String name : new String[]{android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR}) {
+            android.content.pm.PermissionInfo permission = new android.content.pm.PermissionInfo();
+            permission.name = name;
+            permission.group = group.name;
+            Shadows.shadowOf(app.getPackageManager()).addPermissionInfo(permission);
+        }
     }
 
     /** The device's media provider, with its built-in alarm and notification sounds (RingtoneManager lists them). */
