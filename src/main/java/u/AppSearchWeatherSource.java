@@ -3,6 +3,10 @@ package u;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.samsung.android.weather.api.WeatherApi;
+import com.samsung.android.weather.api.entity.weather.DailyObservation;
+import com.samsung.android.weather.api.entity.weather.Weather;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -36,8 +40,18 @@ public class AppSearchWeatherSource {
         return available;
     }
 
-    /** The stored day forecasts; this build reads none from the weather app, so the list is empty. */
-    public List<String> load(ContextHelper helper) {
-        return Collections.emptyList();
+    /**
+     * The stored day forecasts of the weather app (its current place's, else its first place's),
+     * as the weather SDK reads them; none without the weather app or its data.
+     */
+    public List<DailyObservation> load(ContextHelper helper) {
+        if (!available) {
+            return Collections.emptyList();
+        }
+        Weather weather = WeatherApi.INSTANCE.getCurrentLocationWeather(helper.context);
+        if (weather == null) {
+            weather = WeatherApi.INSTANCE.getWeather(helper.context);
+        }
+        return weather == null ? Collections.<DailyObservation>emptyList() : weather.getDailyObservations();
     }
 }

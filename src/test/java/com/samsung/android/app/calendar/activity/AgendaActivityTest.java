@@ -16,6 +16,7 @@ import android.provider.CalendarContract.Events;
 import android.view.View;
 
 import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.calendar.R;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import Dj.StorageHolder;
 import ej.AgendaFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +156,25 @@ public class AgendaActivityTest {
         AgendaActivity activity = start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch"));
         activity.onActivityResult(10002, Activity.RESULT_CANCELED, null);
         assertEquals(2, fragment(activity).adapter.getCount());
+    }
+
+    @Test
+    public void weatherLoaderTakesTheWeatherAppsDays() {
+        Application app = RuntimeEnvironment.getApplication();
+        StorageHolder.setStorage(null);
+        OutsideApps.installWeatherApp(app);
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        for (int i = 0; i < 3; i++) {
+            ContentValues v = new ContentValues();
+            v.put("location_key", "seoul");
+            v.put("is_current", 1);
+            v.put("day", today.plusDays(i).toString());
+            v.put("condition", 6);
+            v.put("high", 5);
+            v.put("low", -2);
+            app.getContentResolver().insert(Uri.parse("content://com.sec.android.daemonapp.weatherprovider/weather"), v);
+        }
+        AgendaActivity activity = start(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "lunch"));
+        assertEquals(3, activity.presenterHolder.loader.loaded);
     }
 }

@@ -84,4 +84,20 @@ public class EventListHeaderViewTest {
         assertTrue(header.shouldHideWeather(info));
         assertTrue(header.shouldHideWeather(null));
     }
+
+    @Test
+    public void eachConditionGroupHasAnIconOfItsOwnColour() {
+        PreferenceHelper.putBoolean(context, "preferences_weather", true);
+        EventListHeaderView header = header();
+        int today = ZonedTime.now().getJulianDay();
+        header.setJulianDay(today);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        // sunny, cloudy, rain, snow, thunder, dust
+        for (int condition : new int[]{0, 4, 6, 13, 9, 21}) {
+            header.updateWeatherInfo(new WeatherInfo(today, new Weather(condition, null, null)));
+            colours.add(((android.graphics.drawable.GradientDrawable) header.getWeatherIconView().getDrawable())
+                    .getColor().getDefaultColor());
+        }
+        assertEquals(6, colours.size());
+    }
 }
