@@ -3,6 +3,7 @@ package zj;
 import android.content.Context;
 
 import com.samsung.android.libcalendar.common.data.GroupCalendarData;
+import com.samsung.android.sdk.mobileservice.social.group.GroupServiceStandIn;
 
 import java.util.function.Consumer;
 
@@ -10,14 +11,14 @@ import h60.CropResult;
 import sharedcalendar.SharedCalendarLoader;
 
 /**
- * Stand-in for the maker's group sharing service (its invitation API). Accepting an invitation
- * joins the group: the group's calendar appears in the calendar provider (the service's account
- * type, the group id as sync id), as the service's sync would make it. Declining joins nothing.
- * An invitation without a group id fails. Answers reach the consumer on the main thread.
+ * Answers group invitations through the group sharing service. Accepting an invitation joins the
+ * group: once the service took the answer, the group's calendar appears in the calendar provider
+ * (the service's account type, the group id as sync id). Declining joins nothing. An invitation
+ * the service refuses (no group id) fails. Answers reach the consumer on the main thread.
  */
 public final class GroupInvitationApi {
-    public static final String ACCOUNT_TYPE = "com.samsung.android.mobileservice";
-    private static final String OWNER = "group@sharing.local";
+    public static final String ACCOUNT_TYPE = GroupServiceStandIn.ACCOUNT_TYPE;
+    private static final String OWNER = GroupServiceStandIn.ACCOUNT_NAME;
 
     private final Context context;
 
@@ -25,14 +26,14 @@ public final class GroupInvitationApi {
         this.context = context.getApplicationContext();
     }
 
-    /** The service is here (this stand-in), so group calendars are supported. */
+    /** Whether the group sharing service is here, so group calendars are supported. */
     public static boolean isServiceAvailable(Context context) {
-        return context != null;
+        return GroupServiceStandIn.isAvailable(context);
     }
 
     public Result accept(CropResult group) {
         return new Result(() -> {
-            if (group.groupId == null || group.groupId.isEmpty()) {
+            if (!GroupServiceStandIn.answerInvitation(group.groupId, true)) {
                 return false;
             }
             GroupCalendarData data = new GroupCalendarData();
@@ -51,7 +52,7 @@ public final class GroupInvitationApi {
     }
 
     public Result decline(String groupId) {
-        return new Result(() -> groupId != null && !groupId.isEmpty());
+        return new Result(() -> GroupServiceStandIn.answerInvitation(groupId, false));
     }
 
     /** A call to the service; subscribe runs it off the main thread. */
