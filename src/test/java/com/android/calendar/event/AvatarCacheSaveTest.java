@@ -142,5 +142,17 @@ public class AvatarCacheSaveTest {
             assertEquals(id, c.getLong(3));
             assertEquals(START + 7 * 24 * HOUR, c.getLong(4));
         }
+        // the changed occurrence takes the place of the series' second one
+        StringBuilder instances = new StringBuilder();
+        try (Cursor c = CalendarContract.Instances.query(resolver, new String[]{"title", "begin"},
+                START - HOUR, START + 28 * 24 * HOUR)) {
+            java.util.List<String> rows = new java.util.ArrayList<>();
+            while (c.moveToNext()) {
+                rows.add((c.getLong(1) - START) / HOUR + "h " + c.getString(0));
+            }
+            rows.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(r.substring(0, r.indexOf('h')))));
+            instances.append(rows);
+        }
+        assertEquals("[0h Standup, 169h Standup (moved), 336h Standup, 504h Standup]", instances.toString());
     }
 }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.text.format.Time;
 
 import com.samsung.android.calendar.CalendarProviderRule;
+import com.samsung.android.calendar.secfeature.contract.HolidayContract;
 import com.samsung.android.libcalendar.common.holidays.provider.ChinaHolidayProvider;
 import com.samsung.android.libcalendar.common.holidays.provider.HolidayProvider;
 
@@ -80,6 +82,28 @@ public class HolidayProviderTest {
         assertEquals("legalHoliday/1", rows.get(day(2025, 1, 30)));
         assertFalse(rows.containsKey(day(2025, 1, 2)));
         assertFalse(rows.containsKey(day(2024, 12, 25)));
+
+        // the same update writes the holiday calendar, its events and its version into the calendar
+        // provider in one batch (each event takes the new calendar's id by back reference)
+        long calendarId;
+        try (Cursor c = app.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{"_id"},
+                "account_name=? AND name=?", new String[]{"local.samsungholiday", "legalHoliday"}, null)) {
+            assertTrue(c.moveToFirst());
+            calendarId = c.getLong(0);
+        }
+        long march1 = java.time.LocalDate.of(2025, 3, 1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        try (Cursor c = CalendarContract.Instances.query(app.getContentResolver(), new String[]{"calendar_id"},
+                march1, march1 + 86_400_000L - 1)) {
+            boolean found = false;
+            while (c.moveToNext()) {
+                found |= c.getLong(0) == calendarId;
+            }
+            assertTrue(found);
+        }
+        try (Cursor c = app.getContentResolver().query(HolidayContract.CONTENT_URI, new String[]{"version"},
+                "type=?", new String[]{"legalHoliday"}, null)) {
+            assertEquals(1, c.getCount());
+        }
     }
 
     @Test
