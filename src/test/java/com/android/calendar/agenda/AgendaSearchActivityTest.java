@@ -170,4 +170,44 @@ public class AgendaSearchActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(activity.agendaFragment);
     }
+
+    @Test
+    public void aDailySeriesKeepsItsLocalTimeOverADaylightSavingChange() throws Exception {
+        java.util.TimeZone saved = java.util.TimeZone.getDefault();
+        java.time.ZoneId berlin = java.time.ZoneId.of("Europe/Berlin");
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(berlin));
+        try {
+            SystemClock.setCurrentTimeMillis(NOW);
+            // the clock change nearest to now (one is always within the list's half year before or after)
+            java.time.Instant now = java.time.Instant.ofEpochMilli(NOW);
+            java.time.Instant next = berlin.getRules().nextTransition(now).getInstant();
+            java.time.Instant previous = berlin.getRules().previousTransition(now).getInstant();
+            java.time.Instant change = next.toEpochMilli() - NOW < NOW - previous.toEpochMilli() ? next : previous;
+            java.time.ZonedDateTime first = change.atZone(berlin).toLocalDate().minusDays(2).atTime(9, 0).atZone(berlin);
+            ContentValues cal = new ContentValues();
+            cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+            cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
+            cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+            long calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+            ContentValues values = new ContentValues();
+            values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+            values.put(CalendarContract.Events.TITLE, "Standup");
+            values.put(CalendarContract.Events.DTSTART, first.toInstant().toEpochMilli());
+            values.put(CalendarContract.Events.DURATION, "P900S");
+            values.put(CalendarContract.Events.RRULE, "FREQ=DAILY;COUNT=4");
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, berlin.getId());
+            resolver.insert(CalendarContract.Events.CONTENT_URI, values);
+
+            AgendaFragment fragment = searchStandup().agendaFragment;
+            // Rows: day, occurrence, ... four days, each occurrence at 9:00 Berlin time
+            assertEquals(8, fragment.adapter.getTotalCount());
+            for (int day = 0; day < 4; day++) {
+                java.time.ZonedDateTime begin = java.time.Instant.ofEpochMilli(
+                        fragment.adapter.getEventAt(2 * day + 1).startMillis).atZone(berlin);
+                assertEquals(first.plusDays(day).toLocalDateTime(), begin.toLocalDateTime());
+            }
+        } finally {
+            java.util.TimeZone.setDefault(saved);
+        }
+    }
 }
