@@ -210,4 +210,39 @@ public class AgendaSearchActivityTest {
             java.util.TimeZone.setDefault(saved);
         }
     }
+
+    @Test
+    public void anEventOverMidnightIsListedOnBothDaysAndAnAllDayEventOnItsOwnDayOnly() throws Exception {
+        java.util.TimeZone saved = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            SystemClock.setCurrentTimeMillis(NOW);
+            ContentValues cal = new ContentValues();
+            cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
+            cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
+            cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+            long calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+            long late = FIRST + 14 * HOUR + HOUR / 2;
+            long allDay = FIRST - 9 * HOUR + 2 * DAY;
+            for (long[] event : new long[][]{{late, late + HOUR, 0}, {allDay, allDay + DAY, 1}}) {
+                ContentValues values = new ContentValues();
+                values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+                values.put(CalendarContract.Events.TITLE, event[2] == 1 ? "Standup day" : "Standup late");
+                values.put(CalendarContract.Events.DTSTART, event[0]);
+                values.put(CalendarContract.Events.DTEND, event[1]);
+                values.put(CalendarContract.Events.ALL_DAY, (int) event[2]);
+                values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
+                resolver.insert(CalendarContract.Events.CONTENT_URI, values);
+            }
+
+            AgendaFragment fragment = searchStandup().agendaFragment;
+            // Rows: the late event's first day and second day, then the all-day event's day alone
+            assertEquals(6, fragment.adapter.getTotalCount());
+            assertEquals(late, fragment.adapter.getEventAt(1).startMillis);
+            assertEquals(late, fragment.adapter.getEventAt(3).startMillis);
+            assertEquals(allDay, fragment.adapter.getEventAt(5).startMillis);
+        } finally {
+            java.util.TimeZone.setDefault(saved);
+        }
+    }
 }
