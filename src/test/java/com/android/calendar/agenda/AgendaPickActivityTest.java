@@ -141,4 +141,26 @@ public class AgendaPickActivityTest {
         AgendaPickActivity activity = Robolectric.buildActivity(AgendaPickActivity.class, intent).create().get();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theListReadsAgainWhenAnEventMovesOrIsDeleted() throws Exception {
+        long standup = insertEvent("Standup", FIRST, null);
+        long lunch = insertEvent("Lunch", FIRST + 4 * HOUR, null);
+        AgendaPickActivity activity = open("vnd.android.cursor.item/event", new Intent());
+        AgendaListView list = activity.findViewById(R.id.agenda_list);
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        // Rows: the day, Standup, Lunch.
+        assertEquals(3, list.getAdapter().getCount() - extra);
+
+        ContentValues moved = new ContentValues();
+        moved.put(CalendarContract.Events.DTSTART, FIRST + 28 * HOUR);
+        resolver.update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, lunch), moved, null, null);
+        runFor(1000);
+        // Rows: the first day, Standup, the next day, Lunch.
+        assertEquals(4, list.getAdapter().getCount() - extra);
+
+        resolver.delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, standup), null, null);
+        runFor(1000);
+        assertEquals(2, list.getAdapter().getCount() - extra);
+    }
 }
