@@ -61,9 +61,11 @@ public class ReminderNotificationTest {
         app.sendBroadcast(new Intent(CalendarContract.ACTION_EVENT_REMINDER, Uri.parse("content://com.android.calendar/" + alarmTime))
                 .setClass(app, ShadowNotificationActionReceiver.class));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        // the receiver's work runs off the main thread: wait until every due row is marked fired
-        for (int i = 0; i < 200 && (manager.getActiveNotifications().length == 0
-                || java.util.Arrays.stream(states()).anyMatch(state -> state == 0)); i++) {
+        // the receiver's work runs off the main thread: wait until every due row is marked fired and each fired
+        // row is posted (rows are marked before any is posted; a post left running would land in the next test)
+        for (int i = 0; i < 200 && (java.util.Arrays.stream(states()).anyMatch(state -> state == 0)
+                || manager.getActiveNotifications().length
+                        < java.util.Arrays.stream(states()).filter(state -> state == 1).count()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
