@@ -54,13 +54,18 @@ public class AgendaSearchActivityTest {
         return insertWeeklyStandup(null);
     }
 
-    private long insertWeeklyStandup(Integer color) {
+    /** A local calendar the user owns; its id. */
+    private long insertCalendar() {
         ContentValues cal = new ContentValues();
         cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
         cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
         cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
         cal.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
-        long calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+        return ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+    }
+
+    private long insertWeeklyStandup(Integer color) {
+        long calendarId = insertCalendar();
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         values.put(CalendarContract.Events.TITLE, "Standup");
@@ -184,11 +189,7 @@ public class AgendaSearchActivityTest {
             java.time.Instant previous = berlin.getRules().previousTransition(now).getInstant();
             java.time.Instant change = next.toEpochMilli() - NOW < NOW - previous.toEpochMilli() ? next : previous;
             java.time.ZonedDateTime first = change.atZone(berlin).toLocalDate().minusDays(2).atTime(9, 0).atZone(berlin);
-            ContentValues cal = new ContentValues();
-            cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-            cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
-            cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
-            long calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+            long calendarId = insertCalendar();
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
             values.put(CalendarContract.Events.TITLE, "Standup");
@@ -217,11 +218,7 @@ public class AgendaSearchActivityTest {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
         try {
             SystemClock.setCurrentTimeMillis(NOW);
-            ContentValues cal = new ContentValues();
-            cal.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mine");
-            cal.put(CalendarContract.Calendars.ACCOUNT_NAME, "local");
-            cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
-            long calendarId = ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, cal));
+            long calendarId = insertCalendar();
             long late = FIRST + 14 * HOUR + HOUR / 2;
             long allDay = FIRST - 9 * HOUR + 2 * DAY;
             for (long[] event : new long[][]{{late, late + HOUR, 0}, {allDay, allDay + DAY, 1}}) {
