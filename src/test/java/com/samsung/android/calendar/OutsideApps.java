@@ -61,6 +61,7 @@ public final class OutsideApps {
         android.content.pm.PermissionGroupInfo group = new android.content.pm.PermissionGroupInfo();
         group.name = "android.permission-group.CALENDAR";
         group.labelRes = app.getResources().getIdentifier("permgrouplab_calendar", "string", "android");
+        group.nonLocalizedLabel = app.getString(group.labelRes);
         Shadows.shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
         for (String name : new String[]{android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR}) {
             android.content.pm.PermissionInfo permission = new android.content.pm.PermissionInfo();
