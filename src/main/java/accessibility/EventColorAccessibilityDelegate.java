@@ -63,6 +63,7 @@ public class EventColorAccessibilityDelegate extends View.AccessibilityDelegate 
                 info.setChecked(preference.selectedType == type);
                 NotificationTypeSelectPreference.setAccessibilityDescription(preference, preference.selectedType == type,
                         labels[type], containers[type]);
+                info.setContentDescription(host.getContentDescription());
             }
         }
     }
