@@ -94,8 +94,9 @@ public class AlertBGSettingsFragment extends PreferenceFragmentCompat {
         Context context = requireContext();
         File target = new File(d_2.w(context));
         target.getParentFile().mkdirs();
+        File temp = new File(target.getPath() + ".tmp");
         try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri));
-             OutputStream out = new FileOutputStream(target)) {
+             OutputStream out = new FileOutputStream(temp)) {
             if (in == null) {
                 throw new IOException("no picture at " + uri);
             }
@@ -105,6 +106,13 @@ public class AlertBGSettingsFragment extends PreferenceFragmentCompat {
             }
         } catch (IOException | SecurityException e) {
             Log.w(TAG, "setBackgroundImage | " + e);
+            temp.delete();
+            updateChoices();
+            return;
+        }
+        if (!temp.renameTo(target)) {
+            Log.w(TAG, "setBackgroundImage | could not replace the background file");
+            temp.delete();
             updateChoices();
             return;
         }
