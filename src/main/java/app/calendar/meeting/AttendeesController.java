@@ -108,6 +108,7 @@ public class AttendeesController {
                             (LinearLayout) convertView.findViewById(R.id.contact_info_container);
                     convertView.setTag(holder);
                 }
+                item.view = convertView;
                 // An entry without an attendee gets an unfilled row and no contact query.
                 if (attendee == null) {
                     return convertView;
@@ -147,6 +148,8 @@ public class AttendeesController {
                 // Only the last row hides its bottom separator.
                 if (position == getCount() - 1) {
                     holder.separator.setVisibility(View.GONE);
+                } else {
+                    holder.separator.setVisibility(View.VISIBLE);
                 }
                 // Row minimum heights must stay in step with computeListHeight, which sums the
                 // same two values by detailsLoaded.
