@@ -462,10 +462,6 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
             replyAllButton.setBackgroundResource(R.drawable.btn_easy_button_show_button_background);
             forwardButton.setBackgroundResource(R.drawable.btn_easy_button_show_button_background);
         }
-        IntentFilter profileFilter = new IntentFilter();
-        profileFilter.addAction("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED");
-        // Unregistered in onPause.
-        this.hostActivity.registerReceiver(this.profileReceiver, new IntentFilter(profileFilter));
         // Starts the chain: event, then attendees, then contact details.
         queryEvent();
         loadContactPhoto();
@@ -530,6 +526,10 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
     @Override
     public void onResume() {
         super.onResume();
+        IntentFilter profileFilter = new IntentFilter();
+        profileFilter.addAction("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED");
+        // Unregistered in onPause.
+        this.hostActivity.registerReceiver(this.profileReceiver, new IntentFilter(profileFilter));
         // onStart runs before onResume, so this flag re-queries attendees on the next start, such
         // as when returning from another screen, not on the first one.
         this.needsReload = true;
@@ -727,6 +727,7 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
         this.selfStatus = status;
         if (!this.isRecurring) {
             updateAttendeeStatus(getActivity(), this.eventId, this.selfAttendeeId, status, this.ownerAccount, this.batchHandler);
+            this.responsePending = false;
             return true;
         }
         // For a recurring event, index 0 answers only the occurrence at startMillis, 1 answers the
@@ -737,9 +738,11 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
                 return false;
             case 0:
                 updateOccurrenceStatus(this.eventId, this.startMillis, status, this.isOwnedByEmail, getActivity(), this.batchHandler);
+                this.responsePending = false;
                 return true;
             case 1:
                 updateAttendeeStatus(getActivity(), this.eventId, this.selfAttendeeId, status, this.ownerAccount, this.batchHandler);
+                this.responsePending = false;
                 return true;
             default:
                 LogUtil.error("Calendar$MeetingInvitationFragment", "Unexpected choice for updating invitation response");
@@ -893,6 +896,10 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
 
         @Override
         public void onQueryComplete(int token, Object cookie, Cursor cursor) {
+            if (cursor != null && !(MeetingInvitationFragment.this.isAdded() && !MeetingInvitationFragment.this.isRemoving())) {
+                cursor.close();
+                return;
+            }
             if (MeetingInvitationFragment.this.isAdded() && !MeetingInvitationFragment.this.isRemoving() && cursor != null) {
                 switch (token) {
                     case 1:

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.android.providers.contacts.ContactsProviderStandIn;
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.FileProviderRoots;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -155,6 +158,17 @@ public class MeetingInvitationActivityTest {
         assertEquals(Attendees.ATTENDEE_STATUS_DECLINED, status(resolver, "me@example.com"));
         assertEquals(Attendees.ATTENDEE_STATUS_ACCEPTED, status(resolver, "ann@example.com"));
         assertEquals(List.of("Accept (1)", "ann@example.com (Host)", "Decline (1)", "Me"), shown(activity));
+    }
+
+    @Test
+    public void theScreenSurvivesASecondPause() throws Exception {
+        CalendarProviderRule.insertInvitation(RuntimeEnvironment.getApplication().getContentResolver());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingInvitationActivity.class)
+                .putExtra("event_Id", 1L).putExtra("start_time", START).putExtra("end_time", START + 3_600_000L);
+        ActivityController<MeetingInvitationActivity> controller =
+                Robolectric.buildActivity(MeetingInvitationActivity.class, intent).setup();
+        controller.pause().resume().pause().resume();
+        assertEquals(Lifecycle.State.RESUMED, controller.get().getLifecycle().getCurrentState());
     }
 
     @Test
