@@ -110,7 +110,7 @@ public class AccountValidationHelper {
                 // For SAC_0204 the flags are only logged; the check then finishes as cancelled.
                 if ("SAC_0204".equals(errorCode)) {
                     boolean isTNCRequired = bundle.getBoolean("tnc_acceptance_required");
-                    boolean isNameVerificationRequired = bundle.getBoolean("name_verification _required");
+                    boolean isNameVerificationRequired = bundle.getBoolean("name_verification_required");
                     boolean isEmailVerificationRequired = bundle.getBoolean("email_validation_required");
                     boolean isMandatoryRequired = bundle.getBoolean("mandatory_input_required");
                     LogUtil.infoDetail(LOG_TAG, "tnc_acceptance_required"
