@@ -109,7 +109,8 @@ public class EventTitleAdapter extends ResourceCursorAdapter {
             return null;
         } else {
             queryText = (name == null ? "" : name.toString());
-            String suffix = name == null ? "" : queryText + "%";
+            String suffix = name == null ? "" : queryText.replace("`", "``").replace("_", "`_")
+                    .replace("%", "`%") + "%";
             if (suffix.isEmpty()) {
                 return null;
             } else {
@@ -120,7 +121,7 @@ public class EventTitleAdapter extends ResourceCursorAdapter {
                 try {
                     cursor = resolver.query(Events.CONTENT_URI,
                             PROJECTION,
-                            "title LIKE ? AND calendar_access_level!=200 AND deleted!=1 AND contact_id is null",
+                            "title LIKE ? ESCAPE '`' AND calendar_access_level!=200 AND deleted!=1 AND contact_id is null",
                             new String[]{suffix},
                             Events._ID + " DESC");
 
