@@ -93,7 +93,7 @@ public class LetterTileDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void drawScaledBitmap(Bitmap bitmap, int picWidth, int picHeight, Canvas canvas) {
@@ -140,6 +140,7 @@ public class LetterTileDrawable extends Drawable {
             // centered.
             sPaint.getTextBounds(sFirstLetter, 0, 1, sRect);
             sPaint.setColor(sLetterColor);
+            sPaint.setAlpha(mBitmapPaint.getAlpha());
             canvas.drawText(sFirstLetter, 0, 1, bounds.centerX(),
                     bounds.centerY() + mOffset * bounds.height() + sRect.height() / 2,
                     sPaint);
