@@ -472,6 +472,13 @@ public class ParticipantScheduleView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        needsLayout = names != null;
+        resumeDrawing();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         pauseDrawing();
         // Frees the bitmap pixels. onDraw draws nothing until layoutBitmap allocates a new bitmap.
