@@ -370,7 +370,7 @@ public class SelectReminderFragment extends Fragment {
         // Empty or unparsable text falls back to 1 for all-day events and to 0 otherwise.
         try {
             value = Integer.parseInt(input.getText().toString());
-            if (value > 52 && this.reminderSpinner.getSelectedItemPosition() == 3) {
+            if (value > 52 && this.reminderSpinner.getSelectedItemPosition() == (this.isAllDay ? 1 : 3)) {
                 value = 52;
             }
         } catch (NumberFormatException e) {
