@@ -91,8 +91,8 @@ public class SelectRepeatFragment extends Fragment {
     public boolean[] weeklyByDay = new boolean[7];
     public int monthlySelection;
     /**
-     * Copies of the incoming values. restoreSavedState puts them back when the custom dialog is
-     * cancelled or closed with back.
+     * Copies of the incoming values, updated when the custom dialog is saved. restoreSavedState
+     * puts them back when the custom dialog is cancelled or closed with back.
      */
     public boolean[] savedWeeklyByDay = new boolean[7];
     public int durationSelection;
@@ -360,7 +360,7 @@ public class SelectRepeatFragment extends Fragment {
                 return;
             }
 
-            if (!isRepeatDateValid(beforeTime, afterTime)) {
+            if (!isRepeatDateValid(beforeTime, new CalendarTime(afterTime))) {
                 return;
             }
             // pendingTime now refers to the new object, not a copy.
@@ -643,9 +643,9 @@ public class SelectRepeatFragment extends Fragment {
                sDay = solarLunarConverter.getDay();
             } catch(IllegalArgumentException ex) {
                // If the lunar date cannot be converted, fall back to the next day.
-               sYear = tempTime.getYear();
-               sMonth = tempTime.getMonth();
-               sDay = tempTime.getMonthDay() + 1;
+               sYear = startTime.getYear();
+               sMonth = startTime.getMonth();
+               sDay = startTime.getMonthDay() + 1;
             }
         }
 
@@ -713,8 +713,10 @@ public class SelectRepeatFragment extends Fragment {
             endCountEdit.setText(String.format(Locale.getDefault(),
                     "%d", EditEventView.sRecurrenceInfo.count));
         } else {
+            int unsetCount = EditEventView.sRecurrenceInfo.count;
             endCountEdit.setText(String.format(Locale.getDefault(),
                     "%d", 10));
+            EditEventView.sRecurrenceInfo.count = unsetCount;
         }
 
         if (EditEventView.sRecurrenceInfo.count != 0) {
@@ -1172,8 +1174,13 @@ public class SelectRepeatFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         EventViewUtils.hideKeyboardForView(getActivity(), intervalEdit);
                         dialog.dismiss();
-                        // Save only commits position 5 and updates the description. The values
-                        // were already stored by the listeners, and the screen stays open.
+                        // Save commits position 5, keeps the values as the saved copies and
+                        // updates the description. The values were already stored by the
+                        // listeners, and the screen stays open.
+                        savedInterval = interval;
+                        savedCustomFrequency = customFrequency;
+                        System.arraycopy(weeklyByDay, 0, savedWeeklyByDay, 0, weeklyByDay.length);
+                        savedMonthlySelection = monthlySelection;
                         selectRepeatPosition(5);
                     }
                 })
