@@ -29,7 +29,12 @@ public abstract class CryptoUtils {
      */
     public static InputStream decryptStream(InputStream in, Cipher cipher, SecretKeySpec key) throws IOException, InvalidKeyException {
         byte[] iv = new byte[cipher.getBlockSize()];
-        if (in.read(iv) < cipher.getBlockSize()) {
+        int total = 0;
+        int n;
+        while (total < iv.length && (n = in.read(iv, total, iv.length - total)) > 0) {
+            total += n;
+        }
+        if (total < cipher.getBlockSize()) {
             LogUtil.error(TAG, "Unexpected end of stream");
         }
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
