@@ -74,21 +74,22 @@ public abstract class PackageUtils {
         }
         @Override
         public void run() {
-            if (contextRef.get() == null) {
+            Context context = (Context) contextRef.get();
+            if (context == null) {
                 LogUtil.error("Calendar$PackageUtils", "context ref is null");
                 return;
             }
-            PackageManager packageManager = ((Context)contextRef.get()).getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             try {
                 // If the package is not found, the label stays as it was.
                 PackageUtils.setAppLabel(packageManager.getApplicationLabel(
                         packageManager.getApplicationInfo(
-                                ((Context)contextRef.get()).getPackageName(), 0)).toString());
+                                context.getPackageName(), 0)).toString());
             } catch (PackageManager.NameNotFoundException e) {
             }
             // An empty label falls back to the app_label string resource.
             if (TextUtils.isEmpty(PackageUtils.getAppLabel())) {
-                PackageUtils.setAppLabel(((Context)contextRef.get()).
+                PackageUtils.setAppLabel(context.
                         getString(R.string.app_label));
             }
             if (callback != null) {
