@@ -543,10 +543,10 @@ public class VCalendarImporter {
                 if (prop.name.equalsIgnoreCase("DESCRIPTION")) {
                     // CRLF becomes LF, and each escaped backslash-n sequence becomes a real line
                     // break; title and location get the same treatment.
-                    values.put("description", prop.value.replaceAll("\r\n", "\n").replaceAll("\\\\n", "\\\n"));
                     if (prop.value.length() > 8192) {
                         prop.value = prop.value.substring(0, 8192);
                     }
+                    values.put("description", prop.value.replaceAll("\r\n", "\n").replaceAll("\\\\n", "\\\n"));
                 } else if (prop.name.equalsIgnoreCase("DTEND")) {
                     try {
                         ptime.setFromRfc2445(prop.value);
@@ -690,6 +690,7 @@ public class VCalendarImporter {
             return null;
         }
         this.eventValues.clear();
+        this.reminderLists.clear();
         // Calendar id 1 stays in effect unless a VCALENDAR component, outside ignoreTimeZone,
         // looks up the first calendar.
         int calendarId = 1;
@@ -711,7 +712,7 @@ public class VCalendarImporter {
                             String[] parts = offsetStr.split(":");
                             if (parts != null) {
                                 Integer hour = Integer.valueOf(parts[0]);
-                                Integer minute = Integer.valueOf(parts[1]);
+                                Integer minute = Integer.valueOf(parts.length > 1 ? parts[1] : "0");
                                 // For "+05:30": 5 × 3,600,000 + 30 × 60,000 = 19,800,000 ms; a '-'
                                 // anywhere in the value negates it.
                                 int offset = (hour.intValue() * 3600000) + (minute.intValue() * 60000);
@@ -719,7 +720,7 @@ public class VCalendarImporter {
                                     offset *= -1;
                                 }
                                 String[] ids = TimeZone.getAvailableIDs(offset);
-                                if (ids != null) {
+                                if (ids != null && ids.length > 0) {
                                     // Takes the first Java zone ID with this raw offset, without
                                     // checking it against R.array.timezone_values.
                                     timezone = ids[0];
