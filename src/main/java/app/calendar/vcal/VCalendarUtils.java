@@ -51,6 +51,9 @@ public abstract class VCalendarUtils {
         try {
             try {
                 inputStream = context.getContentResolver().openInputStream(uri);
+                if (inputStream == null) {
+                    return false;
+                }
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String firstLine = bufferedReader.readLine();
@@ -152,7 +155,7 @@ public abstract class VCalendarUtils {
                 try {
                     // Flag 0 is Base64.DEFAULT.
                     decoded = new String(Base64.decode(property.getValue(), 0), charset);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     decoded = null;
                 }
@@ -390,7 +393,7 @@ public abstract class VCalendarUtils {
     /**
      * Builds one Events row from the event and inserts it, clearing contentValues first so the
      * caller can reuse one instance. Returns null without inserting when DTSTART is missing or
-     * unparsable, DTEND is unparsable, or both DTEND and DUE are missing.
+     * unparsable, DTEND or DUE is unparsable, or both DTEND and DUE are missing.
      */
     public static Uri insertEvent(ContentResolver contentResolver, ICalEvent event, long calendarId, int status, ContentValues contentValues) {
         contentValues.clear();
@@ -455,8 +458,16 @@ public abstract class VCalendarUtils {
             if (dueProperty != null) {
                 dueValue = dueProperty.getValue();
                 if (!TextUtils.isEmpty(dueValue)) {
-                    // The DUE value is stored unchanged as the duration.
-                    contentValues.put("duration", dueValue);
+                    // The DUE time is stored as a duration in seconds from the start.
+                    try {
+                        calendarTime.setFromRfc2445(dueValue);
+                    } catch (Exception e) {
+                        return null;
+                    }
+                    Long dtstart = contentValues.getAsLong("dtstart");
+                    if (dtstart != null) {
+                        contentValues.put("duration", "P" + ((calendarTime.normalize() - dtstart) / 1000) + "S");
+                    }
                 }
             }
         }
