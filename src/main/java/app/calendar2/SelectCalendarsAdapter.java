@@ -513,9 +513,10 @@ public class SelectCalendarsAdapter extends BaseExpandableListAdapter {
         }
 
         // A group's expanded flag always follows its toggle state.
-        accountGroup.expanded = selected;
-
-        notifyDataSetChanged();
+        if (accountGroup.expanded != selected) {
+            accountGroup.expanded = selected;
+            notifyDataSetChanged();
+        }
         return view;
     }
 
