@@ -219,7 +219,7 @@ public class SelectCalendarsFragment extends Fragment {
 
             // The "Indian Holiday" calendar is listed only under the India sales code.
             if (!Feature.isINDIAsalesCode()) {
-                if (!accountRecord.accountName.equals("Indian Holiday")) {
+                if (!"Indian Holiday".equals(accountRecord.accountName)) {
                     arrayList.add(accountRecord);
                 }
             } else {
@@ -506,7 +506,7 @@ public class SelectCalendarsFragment extends Fragment {
         // The flag is cleared right after the query is queued, so one account change causes one
         // requery.
         this.requeryPending = CalendarUtils.getBooleanPreference(getActivity(), "key_requery_state", false);
-        if (this.requeryPending) {
+        if (this.requeryPending && queryHandler != null) {
             queryCalendars();
             CalendarUtils.setBooleanPreference(getActivity(), "key_requery_state", false);
         }
@@ -515,14 +515,20 @@ public class SelectCalendarsFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBooleanArray(PREF_KEY_EXPAND_STATE, getExpandedStates());
-        outState.putParcelableArrayList(PREF_KEY_GROUP_STATE, adapter.getGroupList());
+        if (adapter != null && listView != null) {
+            outState.putBooleanArray(PREF_KEY_EXPAND_STATE, getExpandedStates());
+            outState.putParcelableArrayList(PREF_KEY_GROUP_STATE, adapter.getGroupList());
+        }
         outState.putBoolean(KEY_DIALOG_STATE, isDialog);
     }
 
     public void applyChanges() {
         // Without calendar permissions nothing is written and the choices are lost.
         if (!PermissionHelper.hasPermissions(activity, CalendarPermissions.permissions2)) {
+            return;
+        }
+
+        if (adapter == null || queryHandler == null) {
             return;
         }
 

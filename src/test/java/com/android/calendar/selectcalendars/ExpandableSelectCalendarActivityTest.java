@@ -11,10 +11,13 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.samsung.android.calendar.R;
+
+import app.calendar2.AccountQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableSelectCalendarActivityTest {
@@ -81,6 +87,26 @@ public class ExpandableSelectCalendarActivityTest {
         }
         assertEquals(0, visible(family));
         assertEquals(1, visible(work));
+    }
+
+    @Test
+    public void aCalendarWithoutANameIsListedWithTheOthers() throws Exception {
+        calendar(null, "ann@example.com", "com.google");
+        calendar("Work", "ann@example.com", "com.google");
+        ExpandableListView list = Robolectric.buildActivity(ExpandableSelectCalendarActivity.class).setup().get()
+                .findViewById(R.id.listView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int i = 0; i < 100 && adapter.getGroupCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> names = new ArrayList<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                names.add(((AccountQuery.AccountRecord) adapter.getChild(g, c)).accountName);
+            }
+        }
+        assertTrue(names.toString(), names.contains("Work") && names.contains(null));
     }
 
     @Test
