@@ -119,7 +119,11 @@ public class LongSelectionSet {
     }
 
     public boolean getValue(long key) {
-        return (boolean) entries.get(key);
+        if (entries == null) {
+            return false;
+        }
+        Object value = entries.get(key);
+        return value != null && (boolean) value;
     }
 
     public final void initMap() {
