@@ -291,6 +291,14 @@ public class DeleteEventDialogFragment extends DialogFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (eventCursor != null && !eventCursor.isClosed()) {
+            eventCursor.close();
+        }
+        super.onDestroy();
+    }
+
     public void sendDeclineResponse() {
         String[] emailDestination = new String[attendeeEmails.size()];
         Object[] objArr = this.attendeeEmails.toArray();
