@@ -152,6 +152,8 @@ public class EventData implements Cloneable {
         temp.isDirty = isDirty;
         temp.utcBegin = utcBegin;
         temp.utcEnd = utcEnd;
+        temp.rowId = rowId;
+        temp.repeating = repeating;
         return temp;
     }
 }
