@@ -200,8 +200,8 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
         LinkAction openUrl = new LinkAction(getActivity(), R.string.custom_open_url) {
             @Override
             public void perform(final Activity activity, final Uri uri) {
-                title = title.toLowerCase();
-                if (!title.startsWith("http://") && !title.startsWith("https://")) {
+                String lowerTitle = title.toLowerCase();
+                if (!lowerTitle.startsWith("http://") && !lowerTitle.startsWith("https://")) {
                     title = "http://" + title;
                 }
                 try {
@@ -275,11 +275,11 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
             @Override
             public void perform(final Activity activity, final Uri uri) {
                 try {
-                    // The text becomes a map query around the point 0,0, so "Main St" turns into
-                    // "geo:0,0?q=Main St".
+                    // The text becomes an encoded map query around the point 0,0, so "Main St"
+                    // turns into "geo:0,0?q=Main%20St".
                     String geoLocation = uri.getSchemeSpecificPart();
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("geo:0,0?q=" + geoLocation)));
+                            Uri.parse("geo:0,0?q=" + Uri.encode(geoLocation))));
                 } catch (ActivityNotFoundException e) {
                     CalendarUtils.showNoApplicationToast(getActivity());
                 }
@@ -366,7 +366,7 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
     }
 
     /**
-     * There is no permission check here. Returns -1 for null input or no match. Otherwise it
+     * Returns -1 for null input, a missing permission or no match. Otherwise it
      * returns the CONTACT_ID of the first row whose DATA1 equals the address, ignoring case.
      */
     public static int findContactIdByEmail(final Activity activity, final String rawEmail) {
@@ -378,6 +378,10 @@ public class LinkChooserFragment extends DialogFragment implements DialogInterfa
                 Data.CONTACT_ID
         };
         String selection = Data.DATA1 + "=? COLLATE NOCASE";
+        if (!PermissionHelper.hasPermissions(activity,
+                PermissionRequestBuilder.create().addPermissionType(5).build())) {
+            return -1;
+        }
         Cursor cur = activity.getContentResolver().query(lookupUri, lookupProjection,
                 selection, new String[] {rawEmail}, null);
         if (cur != null) {

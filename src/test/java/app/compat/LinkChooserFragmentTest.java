@@ -71,6 +71,6 @@ public class LinkChooserFragmentTest {
         shadowOf(dialog).clickOnItem(0);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://www.example.com/path", view.getDataString());
+        assertEquals("http://WWW.Example.com/Path", view.getDataString());
     }
 }
