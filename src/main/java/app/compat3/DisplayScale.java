@@ -15,12 +15,12 @@ public abstract class DisplayScale {
             Field field = ReflectionUtils.getField("android.content.res.CompatibilityInfo", "applicationScale");
             if (field != null) {
                 Object result = ReflectionUtils.getFieldValue(compatibilityInfo, field);
-                if (result instanceof Integer) {
-                    return ((Integer) result).intValue();
+                if (result instanceof Float) {
+                    return ((Float) result).floatValue();
                 }
             }
         }
-        // Reached when the hidden info, its field or an Integer value is unavailable; 1.0 leaves
+        // Reached when the hidden info, its field or a Float value is unavailable; 1.0 leaves
         // sizes unscaled.
         return 1.0f;
     }
