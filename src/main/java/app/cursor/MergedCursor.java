@@ -178,7 +178,7 @@ public class MergedCursor extends AbstractWindowedCursor {
         try {
             Cursor cursor = this.currentCursor;
             if (cursor == null || cursor.isClosed()) {
-                return value;
+                return 0;
             }
             checkPosition(value);
             int mappedColumn = getMappedColumn(value);
@@ -189,7 +189,7 @@ public class MergedCursor extends AbstractWindowedCursor {
             return current.getInt(value);
         } catch (CursorIndexOutOfBoundsException e) {
             e.printStackTrace();
-            return value;
+            return 0;
         }
     }
 
@@ -197,7 +197,7 @@ public class MergedCursor extends AbstractWindowedCursor {
         try {
             Cursor cursor = this.currentCursor;
             if (cursor == null || cursor.isClosed()) {
-                return (long) value;
+                return 0L;
             }
             checkPosition(value);
             int mappedColumn = getMappedColumn(value);
@@ -208,7 +208,7 @@ public class MergedCursor extends AbstractWindowedCursor {
             return current.getLong(value);
         } catch (CursorIndexOutOfBoundsException e) {
             e.printStackTrace();
-            return (long) value;
+            return 0L;
         }
     }
 
@@ -259,7 +259,8 @@ public class MergedCursor extends AbstractWindowedCursor {
 
     public boolean isNull(int value) {
         checkPosition(value);
-        return this.currentCursor.isNull(value);
+        int mappedColumn = getMappedColumn(value);
+        return this.currentCursor.isNull(mappedColumn == -1 ? value : mappedColumn);
     }
 
     // Steps through both cursors, always continuing with the one whose key comes next
@@ -275,6 +276,15 @@ public class MergedCursor extends AbstractWindowedCursor {
         int abs = Math.abs(newPosition - oldPosition);
         if (target == 0) {
             moveBothToEdge(true);
+            if (this.extraCount == 0 || this.secondaryCount == 0) {
+                this.currentCursor = this.extraCount != 0 ? this.primaryCursor : this.secondaryCursor;
+            } else {
+                this.currentCursor = this.secondaryCursor;
+                loadKey();
+                this.currentCursor = this.primaryCursor;
+                loadKey();
+                this.currentCursor = this.secondaryKey > this.primaryKey ? this.primaryCursor : this.secondaryCursor;
+            }
             cacheState(target);
             return true;
         }
@@ -324,8 +334,8 @@ public class MergedCursor extends AbstractWindowedCursor {
                             this.secondaryKey = this.currentCursor.isAfterLast() ? Long.MAX_VALUE : Long.MIN_VALUE;
                         }
                         this.currentCursor = nextCursor();
-                        cacheState(target);
-                        return true;
+                        step++;
+                        continue;
                     }
                     loadKey();
                     // Switch sources when the other one's key comes next in the direction of
@@ -345,17 +355,25 @@ public class MergedCursor extends AbstractWindowedCursor {
 
     /**
      * Key comes from column 7; when column 3 is 1 the millis are normalized in the timezone from
-     * setKey. The result always goes to secondaryKey, whichever source is current.
+     * setKey. The result goes to the key of the source that is current.
      */
     public final void loadKey() {
         if (this.currentCursor.getInt(3) == 1) {
             CalendarTime calendarTime = new CalendarTime();
             calendarTime.setMillis(this.currentCursor.getLong(7));
             calendarTime.setTimezone(this.key);
-            this.secondaryKey = calendarTime.normalize();
+            setLoadedKey(calendarTime.normalize());
             return;
         }
-        this.secondaryKey = this.currentCursor.getLong(7);
+        setLoadedKey(this.currentCursor.getLong(7));
+    }
+
+    private void setLoadedKey(long loaded) {
+        if (isPrimaryCurrent()) {
+            this.primaryKey = loaded;
+        } else {
+            this.secondaryKey = loaded;
+        }
     }
 
     public void setKey(String value) {

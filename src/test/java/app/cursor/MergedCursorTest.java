@@ -98,7 +98,7 @@ public class MergedCursorTest {
         merged.resetPosition();
 
         assertNull(merged.getString(4));
-        assertEquals(4, merged.getInt(4));
+        assertEquals(0, merged.getInt(4));
     }
 
     @Test
