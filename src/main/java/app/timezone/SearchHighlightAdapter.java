@@ -253,7 +253,7 @@ public class SearchHighlightAdapter
    */
   public static boolean findMatchRange(String mText, String searchText, int[] pos) {
     mText = mText.toLowerCase();
-    String search = "(" + SearchHighlightAdapter.escapeRegex(searchText.toLowerCase()) + ")";
+    String search = "(" + Pattern.quote(searchText.toLowerCase()) + ")";
     Matcher m = Pattern.compile(search).matcher(mText);
     
     if (m.find()) {
