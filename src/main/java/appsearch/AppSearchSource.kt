@@ -35,16 +35,22 @@ object AppSearchSource {
                     .addFilterSchemas(SCHEMA)
                     .setResultCountPerPage(1)
                     .build()
-                session.resultValue.search("", spec).getNextPage(executor) { page ->
-                    val document = page.resultValue?.firstOrNull()?.genericDocument
-                    if (page.isSuccess && document != null) {
-                        found = WeatherDataDocument(
-                            document.getPropertyDocument("profile") ?: document,
-                            SettingsDocument.from(document.getPropertyDocument("settings") ?: document),
-                            document.getPropertyDocumentArray("weathers")?.toList() ?: emptyList()
-                        )
+                val results = session.resultValue.search("", spec)
+                results.getNextPage(executor) { page ->
+                    try {
+                        val document = if (page.isSuccess) page.resultValue?.firstOrNull()?.genericDocument else null
+                        if (document != null) {
+                            found = WeatherDataDocument(
+                                document.getPropertyDocument("profile") ?: document,
+                                SettingsDocument.from(document.getPropertyDocument("settings") ?: document),
+                                document.getPropertyDocumentArray("weathers")?.toList() ?: emptyList()
+                            )
+                        }
+                    } finally {
+                        results.close()
+                        session.resultValue.close()
+                        done.countDown()
                     }
-                    done.countDown()
                 }
             }
             done.await(TIMEOUT_SECONDS, TimeUnit.SECONDS)
