@@ -15,5 +15,5 @@ object MultiWindowUtils {
     /** A picker opened over the detail screen closes once that screen leaves the split view. */
     @JvmStatic
     fun shouldFinish(activity: Activity, type: CalendarType, inMultiWindow: Boolean): Boolean =
-        type != CalendarType.DETAIL && !inMultiWindow && activity.isTaskRoot
+        type == CalendarType.DETAIL && !inMultiWindow && activity.isTaskRoot
 }
