@@ -25,9 +25,14 @@ class BnrTask(context: Context, private val widgetId: Int, private val type: Int
         val days = HashSet<Int>()
         val day = Calendar.getInstance()
         for (item in TodayWidgetRepository.queryRange(context, first.timeInMillis, end.timeInMillis - 1, calendars)) {
-            day.timeInMillis = maxOf(item.begin, first.timeInMillis)
             if (item.allDay) day.timeZone = java.util.TimeZone.getTimeZone("UTC")
-            days.add(day.get(Calendar.DAY_OF_MONTH))
+            day.timeInMillis = maxOf(item.end - 1, item.begin)
+            // An event that goes on past the month covers it to its last day.
+            val pastMonth = day.get(Calendar.YEAR) != first.get(Calendar.YEAR) || day.get(Calendar.MONTH) != first.get(Calendar.MONTH)
+            val lastDay = if (pastMonth) first.getActualMaximum(Calendar.DAY_OF_MONTH) else day.get(Calendar.DAY_OF_MONTH)
+            day.timeInMillis = maxOf(item.begin, first.timeInMillis)
+            val firstDay = day.get(Calendar.DAY_OF_MONTH)
+            for (d in firstDay..maxOf(firstDay, lastDay)) days.add(d)
             day.timeZone = java.util.TimeZone.getDefault()
         }
         return days
