@@ -253,7 +253,7 @@ abstract public class BaseMonthView extends View {
     }
 
     public void sendAccessibilityEvent(int virtualViewId) {
-        accessHelper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
+        accessHelper.sendEventForVirtualView(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
     }
 
     /**
@@ -611,7 +611,7 @@ abstract public class BaseMonthView extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 onTouchDown(event);
-                break;
+                return true;
             case MotionEvent.ACTION_MOVE:
                 onTouchMove(event);
                 break;
@@ -622,7 +622,8 @@ abstract public class BaseMonthView extends View {
                 break;
         }
 
-        // The handlers' results are ignored, and the view never reports a touch as consumed.
+        // The handlers' results are ignored. Only touch-down is reported as consumed, so later
+        // events of the gesture still arrive.
         return false;
     }
 
@@ -745,6 +746,8 @@ abstract public class BaseMonthView extends View {
     }
 
     public class EventLoadTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<MonthEvent> loadedEvents;
+
         @Override
         public Void doInBackground(Void... params) {
             return queryEvents(params);
@@ -764,9 +767,9 @@ abstract public class BaseMonthView extends View {
             if (Feature.isArabic() || Feature.isArabicEnabled()) {
                 CalendarUtils.addRamadanEvents(context, events, firstJulianDay, lastJulianDay, 0);
             }
-            // Distribution runs on the worker thread inside doInBackground. Only the invalidate
-            // and reload happen on the UI thread.
-            distributeEvents(firstJulianDay, lastJulianDay - firstJulianDay + 1, events);
+            // The events are kept here and distributed on the UI thread in onEventsLoaded,
+            // together with the invalidate and reload.
+            loadedEvents = events;
 
             if (cursor != null) {
                 cursor.close();
@@ -776,6 +779,7 @@ abstract public class BaseMonthView extends View {
         }
 
         public void onEventsLoaded(Void paremater) {
+            distributeEvents(firstJulianDay, lastJulianDay - firstJulianDay + 1, loadedEvents);
             invalidate();
             // The posted reloadEventsData runs after this invalidate, on a later pass of the UI
             // thread.
