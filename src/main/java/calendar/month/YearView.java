@@ -293,13 +293,10 @@ public class YearView extends View {
     }
 
     public final CalendarTime getAdjacentMonthTime(boolean nextMonth) {
-        // A positive amount means forward. RTL flips the direction. The month is only moved when
+        // A positive amount means forward. Callers handle RTL. The month is only moved when
         // the controller's view type is 5; otherwise the controller's current time is returned
         // after normalizing.
         int amount = nextMonth ? 1 : -1;
-        if (this.isRtl) {
-            amount = -amount;
-        }
 
         CalendarTime adjacentTime = new CalendarTime(CalendarUtils.getTimeZone(this.viewContext, null));
         adjacentTime.setMillis(controller.getTime());
@@ -490,7 +487,7 @@ public class YearView extends View {
         if (this.columnCount != 0 && position >= 0) {
             int yearRow = position / this.columnCount;
             int yearColumn = position % this.columnCount;
-            outBounds.top = (this.monthHeight + this.innerVertMargin - this.dayOfWeekCellHeight / 3) * yearRow - this.focusOuterMargin / 2;
+            outBounds.top = (this.monthHeight + this.innerVertMargin - this.dayOfWeekCellHeight / 3) * yearRow - this.focusOuterMargin / 2 - this.scrollOffset;
             outBounds.bottom = outBounds.top + this.monthHeight + this.outerVertMargin;
             if (CalendarUtils.isRtlLayout()) {
                 outBounds.right = width - (this.monthWidth + this.innerLandMargin) * yearColumn - this.outerLandMargin;
@@ -601,6 +598,14 @@ public class YearView extends View {
         // Same as getDistanceX for the vertical axis, taking the current scroll into account.
         int y = this.selectedRow * (this.monthHeight + this.innerVertMargin) + this.outerVertMargin - this.scrollOffset + this.monthHeight / 2;
         return this.getHeight() / 2 - y;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.paint == null) {
+            this.paint = new Paint();
+        }
     }
 
     @Override
@@ -726,17 +731,17 @@ public class YearView extends View {
                 this.columnCount = 1;
             }
 
-            // Integer division, so the row count only covers all twelve months when columnCount
-            // divides 12; with 3 columns this gives 4 rows.
-            this.rowCount = 12 / this.columnCount;
+            // Rounded up, so the row count covers all twelve months even when columnCount does
+            // not divide 12; with 3 columns this gives 4 rows.
+            this.rowCount = (12 + this.columnCount - 1) / this.columnCount;
             // Clamps scrolling so the last row's bottom, plus the outer margins, stays at the
             // view's bottom edge. The limit is 2*outerVertMargin + rows*(monthHeight +
             // innerVertMargin) - innerVertMargin - height. If the grid is shorter than the view,
-            // the limit is negative, so the next branch is never reached and the offset ends up
-            // negative.
+            // the limit is negative, and the zero clamp that follows brings the offset back to 0.
             if (this.scrollOffset > this.outerVertMargin * 2 + this.rowCount * (this.monthHeight + this.innerVertMargin) - this.innerVertMargin - height) {
                 this.scrollOffset = this.outerVertMargin * 2 + this.rowCount * (this.monthHeight + this.innerVertMargin) - this.innerVertMargin - height;
-            } else if (this.scrollOffset < 0) {
+            }
+            if (this.scrollOffset < 0) {
                 this.scrollOffset = 0;
             }
 
