@@ -240,7 +240,7 @@ public class YearViewFragment extends Fragment implements OnEventListener {
         // showing.
         final boolean zoomTo = (yearPager.getCurrentItem() == i);
 
-        if (i == 0) {
+        if (i < 0) {
             return;
         }
         // The pager animates only changes of at most one year; farther jumps switch directly.
