@@ -63,9 +63,22 @@ public class DatePickerDialogFragment  extends DialogFragment {
             return;
 
         SeslDatePicker datePicker = dialog.getDatePicker();
-        outState.putInt("key_year", datePicker.getYear());
-        outState.putInt("key_month", datePicker.getMonth());
-        outState.putInt("key_month_day", datePicker.getDayOfMonth());
+        int year = datePicker.getYear();
+        int month = datePicker.getMonth();
+        int day = datePicker.getDayOfMonth();
+        // The saved date is always solar, like the arguments.
+        if (Feature.isLunarCalendarSupported() && lunarMode != 0) {
+            SolarLunarConverter converter = Feature.getSolarLunarConverter();
+            boolean leapMonth = LunarPickerUtils.isLeapMonth(datePicker);
+            int monthDays = converter.getDayLengthOf(year, month, leapMonth);
+            converter.convertLunarToSolar(year, month, day > monthDays ? monthDays : day, leapMonth);
+            year = converter.getYear();
+            month = converter.getMonth();
+            day = converter.getDay();
+        }
+        outState.putInt("key_year", year);
+        outState.putInt("key_month", month);
+        outState.putInt("key_month_day", day);
         outState.putInt("key_lunar_date_mode", lunarMode);
     }
 
