@@ -92,6 +92,7 @@ public class DateTimeModel {
     public void saveToBundle(Bundle outState) {
         outState.putLong("start_time", startTime.normalize());
         outState.putString("timezone", startTime.getTimezone());
+        outState.putBoolean("show_time_picker", !startTime.isAllDay());
         if (endTime != null)  {
             outState.putLong("end_time", endTime.normalize());
         }
