@@ -64,16 +64,16 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
 
             // The picker that lost focus leaves edit mode. The keyboard is hidden only when the
             // newly focused picker is not typing.
-            if (!datePicker.hasFocus() && datePicker.isInEditMode()) {
+            if (!datePicker.hasFocus() && datePicker.I0()) {
                 datePicker.setEditTextMode(false);
-                if (timePicker.hasFocus() && !timePicker.isInEditMode()) {
+                if (timePicker.hasFocus() && !timePicker.a()) {
                     hideKeyboard(getActivity(), alertDialog.getCurrentFocus());
                 }
             }
 
-            if (!timePicker.hasFocus() && timePicker.isInEditMode()) {
+            if (!timePicker.hasFocus() && timePicker.a()) {
                 timePicker.setEditTextMode(false);
-                if (datePicker.hasFocus() && !datePicker.isInEditMode()) {
+                if (datePicker.hasFocus() && !datePicker.I0()) {
                     hideKeyboard(getActivity(), alertDialog.getCurrentFocus());
                 }
             }
@@ -289,6 +289,13 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         return -translationY;
     }
 
+    private final Runnable hideDatePickerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            datePickerContainer.setVisibility(View.INVISIBLE);
+        }
+    };
+
     public final void animateContainers(boolean isEditMode, boolean animate) {
         boolean animEnabled = CalendarUtils.isDisabledFeature();
         final int translationY;
@@ -324,13 +331,9 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
         // Hiding waits 500 ms so the fade and slide can finish before the date picker stops
         // drawing.
         if (isEditMode) {
-            datePicker.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    datePickerContainer.setVisibility(View.INVISIBLE);
-                }
-            }, 500);
+            datePicker.postDelayed(hideDatePickerRunnable, 500);
         } else {
+            datePicker.removeCallbacks(hideDatePickerRunnable);
             datePickerContainer.setVisibility(View.VISIBLE);
         }
     }

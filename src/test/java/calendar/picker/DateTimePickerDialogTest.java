@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePickerDialogTest {
@@ -61,5 +64,16 @@ public class DateTimePickerDialogTest {
         dialog.alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(result);
+    }
+
+    /** Typing a time and leaving the text entry within half a second keeps the date picker shown. */
+    @Test
+    public void leavingTimeEntryAtOnceKeepsTheDatePicker() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DateTimePickerDialog dialog = open(activity, true);
+        dialog.timePicker.setEditTextMode(true);
+        dialog.timePicker.setEditTextMode(false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, dialog.datePickerContainer.getVisibility());
     }
 }
