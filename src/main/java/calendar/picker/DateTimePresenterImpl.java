@@ -118,6 +118,7 @@ public class DateTimePresenterImpl implements DateTimePresenter {
         if (model.getSelectedTab() == tab) return;
         model.setSelectedTab(tab);
         boolean isLunar = isLunarMode();
+        boolean converted = true;
         if (isLunar) {
             try {
                 Calendar solarCal = model.toSolarCalendar(year, month, dayOfMonth, model.getLunarMode());
@@ -126,11 +127,12 @@ public class DateTimePresenterImpl implements DateTimePresenter {
                 dayOfMonth = solarCal.get(Calendar.DAY_OF_MONTH);
             } catch (IllegalArgumentException ex) {
                 Log.e("Calendar$DateTimePickerPresenter", "Fail to convert lunar date, " + ex);
+                converted = false;
             }
         }
-        if (tab == 0) {
+        if (tab == 0 && converted) {
             model.updateEndTime(year, month, dayOfMonth, hour, minute, true);
-        } else {
+        } else if (converted) {
             model.updateStartTime(year, month, dayOfMonth, hour, minute, true);
         }
         view.setDisplayedTime(model.getActiveTime(), isLunar);
@@ -165,6 +167,7 @@ public class DateTimePresenterImpl implements DateTimePresenter {
                 day = solarCal.get(Calendar.DAY_OF_MONTH);
             } catch (IllegalArgumentException ex) {
                 Log.e("Calendar$DateTimePickerPresenter", "Fail to convert lunar date, " + ex);
+                return;
             }
         }
         if (isStartTab()) {
