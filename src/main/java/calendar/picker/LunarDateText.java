@@ -99,7 +99,7 @@ public class LunarDateText {
             String dayText = Integer.toString(converter.getDay());
             sb.append(this.solarLabel);
             sb.append(' ');
-            if ("DMY".equalsIgnoreCase(this.pattern)) {
+            if (this.pattern.charAt(0) == 'd' && !"vi".equals(Locale.getDefault().getLanguage())) {
                 sb.append(dayText);
                 sb.append(this.daySuffix);
                 sb.append(' ');
