@@ -3,6 +3,8 @@ package calendar.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,7 +46,7 @@ public class PreferenceSerializer {
         }
         JSONArray jsonEntry = new JSONArray();
         jsonEntry.put(key);
-        jsonEntry.put(value);
+        jsonEntry.put(value instanceof Set ? new JSONArray((Collection) value) : value);
         return jsonEntry;
     }
 
@@ -65,7 +67,17 @@ public class PreferenceSerializer {
         if (entry == null) {
             return;
         }
-        putValue(entry.getString(0), entry.get(1));
+        Object value = entry.get(1);
+        if (value instanceof JSONArray) {
+            JSONArray items = (JSONArray) value;
+            Set<String> set = new HashSet<String>();
+            for (int i = 0; i < items.length(); i++) {
+                set.add(items.getString(i));
+            }
+            this.preferences.edit().putStringSet(entry.getString(0), set).commit();
+            return;
+        }
+        putValue(entry.getString(0), value);
     }
 
     public final void putValue(String key, Object value) {
