@@ -312,7 +312,10 @@ public class SearchCursorBuilder {
                     break;
                 case 1:
                     WordRow wr = new WordRow(cursor);
-                    resultCursor.addRow(buildHandwritingRow(wr));
+                    ArrayList row = buildHandwritingRow(wr);
+                    if (!row.isEmpty()) {
+                        resultCursor.addRow(row);
+                    }
                     break;
             }
         }
@@ -425,8 +428,8 @@ public class SearchCursorBuilder {
             return false;
         }
         boolean match = false;
-        for (String queryWord : queryWords) {
-            Pattern p = Pattern.compile(Pattern.quote(queryWord), Pattern.CASE_INSENSITIVE);
+        for (int i = 0; i < queryWords.length; i += 2) {
+            Pattern p = Pattern.compile(Pattern.quote(queryWords[i]), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(data);
             match = m.find();
             if (match) {
@@ -483,6 +486,7 @@ public class SearchCursorBuilder {
         // add query words; the entries between them are the connectors
         if (queryWords != null) {
             int i = 0;
+            queryString.append("( ");
             while (true) {
                 String query = queryWords[i];
                 // When the holiday country is JAPAN, calendars named 'legalHoliday' are excluded.
@@ -521,7 +525,7 @@ public class SearchCursorBuilder {
                 queryString.append(')');
                 if (i + 1 >= queryWords.length) {
                     // Appended once, after the last group only.
-                    queryString.append(" AND ").append(Events.LAST_SYNCED).append("=0");
+                    queryString.append(") AND ").append(Events.LAST_SYNCED).append("=0");
                     break;
                 }
                 queryString.append(' ');
@@ -660,6 +664,7 @@ public class SearchCursorBuilder {
         WordRow.nextRowId = 0;
         try {
             if (dictionaryCursor != null && dictionaryCursor.moveToFirst()) {
+                dictionaryCursor.moveToPosition(-1);
                 while (!dictionaryCursor.isAfterLast()) {
                     addRows(dictionaryCursor, 1);
                     dictionaryCursor.moveToNext();
