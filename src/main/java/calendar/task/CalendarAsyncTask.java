@@ -33,8 +33,10 @@ public abstract class CalendarAsyncTask extends ProgressAsyncTask {
     public void showResult(Integer result) {
         // With no context, only the listener hears the result: no toast is shown and the
         // superclass hook is skipped.
-        if (getContext() == null && listener != null) {
-            listener.onValueSet(result);
+        if (getContext() == null) {
+            if (listener != null) {
+                listener.onValueSet(result);
+            }
             listener = null;
             return;
         }
