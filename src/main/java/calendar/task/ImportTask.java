@@ -114,8 +114,7 @@ public final class ImportTask extends ProgressAsyncTask {
                 if (!isParseSuccess) {
                     return 1;
                 } else if (save) {
-                    this.saveImportedEvents();
-                    return 2;
+                    return this.saveImportedEvents() ? 2 : 1;
                 } else {
                     // Counts only the list that matches the mode. For example, one calendar in
                     // mode 0 gives 3, while three events in mode 1 give 2.
