@@ -29,7 +29,7 @@ public class CalendarGroupProvider extends Fragment implements GroupSource<Calen
             return (CalendarGroupProvider) fragment;
         }
         CalendarGroupProvider provider = new CalendarGroupProvider();
-        fragmentManager.beginTransaction().add(provider, TAG).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().add(provider, TAG).commitNowAllowingStateLoss();
         return provider;
     }
 
