@@ -21,7 +21,7 @@ public class CalendarController {
 
     private long time = System.currentTimeMillis();
 
-    /** The view the screen shows (1: the agenda list). */
+    /** The view the screen shows (1: the agenda list); a request with view type 0 keeps it. */
     private int viewType;
 
     private final ArrayList<ControllerListener> handlers = new ArrayList<>();
@@ -84,6 +84,9 @@ public class CalendarController {
         info.startTime = start;
         info.endTime = end;
         info.eventId = eventId;
+        if (viewType != 0) {
+            this.viewType = viewType;
+        }
         if (start != null) {
             time = start.normalize();
         }
@@ -103,6 +106,9 @@ public class CalendarController {
         info.selectedTime = selected;
         info.eventId = eventId;
         info.query = query;
+        if (viewType != 0) {
+            this.viewType = viewType;
+        }
         if (selected != null) {
             time = selected.normalize();
         } else if (start != null) {
