@@ -1383,7 +1383,7 @@ public abstract class CalendarUtils {
             // right after, and setDefault(null) goes back to the system default.
             synchronized (TimeZone.class) {
                 TimeZone.setDefault(TimeZone.getTimeZone(zone.getID()));
-                startDate = formatDate(displayStart, context, dateFormat);
+                startDate = formatDateInTimeZone(displayStart, context, dateFormat, zone.getID());
                 TimeZone.setDefault(null);
             }
         } else {
