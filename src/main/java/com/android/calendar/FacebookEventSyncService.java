@@ -37,6 +37,8 @@ public class FacebookEventSyncService extends Service {
             "event_pic"};
     private CalendarQueryHandler calendarQueryHandler = null;
     private EventQueryHandler eventQueryHandler = null;
+    private CalendarQueryHandler.CalendarQueryListener calendarQueryListener = null;
+    private EventQueryHandler.QueryListener eventQueryListener = null;
     /**
      * -1 until syncEventsWithCalendar resolves it. EventInsertTask writes this value into every
      * inserted row.
@@ -101,7 +103,7 @@ public class FacebookEventSyncService extends Service {
         HandlerThread handlerThread = new HandlerThread("FacebookEventSyncService", 10);
         handlerThread.start();
         this.calendarQueryHandler = new CalendarQueryHandler(getContentResolver(),
-                new CalendarQueryHandler.CalendarQueryListener() {
+                this.calendarQueryListener = new CalendarQueryHandler.CalendarQueryListener() {
             @Override
             public void onQueryResult(int token, Object cookie, Cursor cursor) {
                 if (cursor == null) {
@@ -117,7 +119,7 @@ public class FacebookEventSyncService extends Service {
             }
         });
         this.eventQueryHandler = new EventQueryHandler(getContentResolver(),
-                new EventQueryHandler.QueryListener() {
+                this.eventQueryListener = new EventQueryHandler.QueryListener() {
             @Override
             public void onQueryResult(int token, Object cookie, Cursor cursor) {
                 if (FacebookEventSyncService.DEBUG.booleanValue()) {
@@ -130,6 +132,8 @@ public class FacebookEventSyncService extends Service {
                 // EventInsertTask takes over the cursor and closes it after its loop.
                 if (FacebookEventSyncService.this.allowSync) {
                     new EventInsertTask().execute(cursor);
+                } else {
+                    cursor.close();
                 }
                 // Every query started by syncEventsWithCalendar uses token 4, so the service stops
                 // once that result has been handed off.
@@ -250,7 +254,8 @@ public class FacebookEventSyncService extends Service {
                             "facebook_schedule_id = "
                                     + cursor.getLong(cursor.getColumnIndex("event_id"))
                             : "facebook_service_provider = "
-                                    + cursor.getLong(cursor.getColumnIndex("owner_id"));
+                                    + cursor.getLong(cursor.getColumnIndex("owner_id"))
+                                    + " AND facebook_schedule_id = 0";
                     FacebookEventSyncService.this.getContentResolver()
                             .delete(CalendarContract.Events.CONTENT_URI,
                                     whereClause, null);

@@ -80,4 +80,21 @@ public class FacebookEventSyncServiceTest {
             assertEquals("com.sec.android.app.sns3.facebook", c.getString(1));
         }
     }
+
+    private void sync() {
+        new FacebookEventUpdateReceiver().onReceive(app, new Intent("com.sec.android.app.sns3.action.UPDATE_EVENTS"));
+        Robolectric.buildService(FacebookEventSyncService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** A birthday synced after the owner's event leaves that event in the calendar. */
+    @Test
+    public void aLaterBirthdayKeepsTheOwnersEvents() throws Exception {
+        OutsideApps.install(app);
+        snsEvent(501, "Launch party", 1_797_584_400_000L);
+        sync();
+        copied(1);
+        snsEvent(0, "Kim's birthday", 1_797_600_000_000L);
+        sync();
+        assertEquals(List.of("Kim's birthday/1/FREQ=YEARLY;UNTIL=20371231T000000Z;WKST=SU/0/1", "Launch party/0/null/501/1"), copied(2));
+    }
 }
