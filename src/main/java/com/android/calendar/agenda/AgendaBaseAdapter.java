@@ -172,7 +172,7 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
             if (this.startJulianDay != other.startJulianDay) {
                 return false;
             }
-            if (CalendarUtils.objectsEqual(this.query, other.query)) {
+            if (!CalendarUtils.objectsEqual(this.query, other.query)) {
                 return false;
             }
             if (this.anchorTime != null) {
@@ -959,9 +959,12 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
      */
     public synchronized void onQueryResult
             (int token, Object cookie, Cursor cursor) {
-        // A null cursor or cookie leaves the request queued and only switches to the empty state.
+        // A null cursor or cookie drops the head request, switches to the empty state and starts
+        // the next queued request, if any.
         if (cursor == null || cookie == null) {
+            pendingRequests.poll();
             setEmptyState(true);
+            processNextRequest();
             return;
         }
         QueryRequest request = (QueryRequest) cookie;
@@ -1162,6 +1165,23 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
         } catch (IllegalStateException e) {
             LogUtil.error("Calendar$AgendaBaseAdapter",
                     "Error: " + e.getMessage() + ". Discarding query result.");
+            if (pendingRequests.peek() == request) {
+                pendingRequests.poll();
+            }
+            boolean owned = false;
+            synchronized (this.windows) {
+                for (AgendaWindow w : this.windows) {
+                    if (w.cursor == request.results) {
+                        owned = true;
+                    }
+                }
+            }
+            if (!owned) {
+                cursor.close();
+                if (request.results != null) {
+                    request.results.close();
+                }
+            }
         }
     }
 
@@ -1470,11 +1490,11 @@ public abstract class AgendaBaseAdapter extends BaseExpandableListAdapter {
                     break;
                 case 1 :
                     // A later load starts the day after the last window and spans numDays. Its
-                    // millis are counted from the first window's endMillis.
+                    // millis are counted from the last window's endMillis.
                     request.startJulianDay = clampJulianDay(localEnd, true, 1, 1);
                     request.endJulianDay = clampJulianDay(request.startJulianDay, false, 1, numDays);
                     long timeSpan = (request.endJulianDay - request.startJulianDay) * 86400000L;
-                    request.startMillis = this.windows.getFirst().endMillis;
+                    request.startMillis = this.windows.getLast().endMillis;
                     request.endMillis = timeSpan + request.startMillis;
                     goToTime.setMillis(request.startMillis);
                     controller.setTime(CalendarUtils.julianDayStartMillis(goToTime, request.endJulianDay));
