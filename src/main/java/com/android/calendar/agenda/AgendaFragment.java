@@ -181,6 +181,7 @@ public class AgendaFragment extends Fragment implements
             }
 
             pendingSelectionMode = savedInstanceState.getBoolean(KEY_SELECTION_MODE, false);
+            pendingSelectionCount = savedInstanceState.getInt(KEY_SELECTION_MODE_COUNT, -1);
             // Without calendar permissions, pendingSelectionMode stays true and onResume starts
             // selection once they are granted.
             if (pendingSelectionMode) {
