@@ -556,7 +556,7 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
                             request.startJulianDay = this.clampJulianDay(lastDay, true, 1, 1);
                             request.endJulianDay = this.clampJulianDay(request.startJulianDay, false, 1, windowSize);
                             offsetMs = (request.endJulianDay - request.startJulianDay) * DateUtils.DAY_IN_MILLIS;
-                            request.startMillis = localWindows.getFirst().endMillis;
+                            request.startMillis = localWindows.getLast().endMillis;
                             request.endMillis = request.startMillis + offsetMs;
                             controller.setTime(CalendarUtils.julianDayStartMillis(temp, request.endJulianDay));
                             break;
