@@ -521,7 +521,7 @@ public class AgendaPickActivity extends CommonBaseActivity
     protected void onSaveInstanceState(Bundle outState) {
         // State is written only when both the helper and the adapter exist.
         if (providerHelper != null && adapter != null) {
-            outState.putLong("key_time", providerHelper.getMillis());
+            outState.putLong("key_restore_time", providerHelper.getMillis());
             HashSet<EventInfo> selectedEventsInfo = adapter.getSelectedEvents();
             if (selectedEventsInfo != null && !selectedEventsInfo.isEmpty()) {
                 EventInfo[] eventsInfo = new EventInfo[selectedEventsInfo.size()];
@@ -631,7 +631,7 @@ public class AgendaPickActivity extends CommonBaseActivity
                 KeyboardUtils.showKeyboard(activity, searchView);
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -973,7 +973,7 @@ public class AgendaPickActivity extends CommonBaseActivity
 
     private void selectItems(int selectCount) {
         // Caps the request at choiceLimit. For example, a limit of 3 with 5 matches checks 3 rows.
-        if (choiceLimit < selectCount) {
+        if (choiceLimit != -1 && choiceLimit < selectCount) {
             selectCount = choiceLimit;
         }
         // Walks list positions and checks only rows of item type 1. i counts checked rows, while
