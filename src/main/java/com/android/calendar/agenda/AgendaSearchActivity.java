@@ -218,7 +218,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key codes: 61 TAB hides the keyboard, 4 BACK finishes, 84 SEARCH refocuses the field.
-        // Other keys return false.
+        // Other keys go to the base class.
         if (event.getKeyCode() == 61) {
             KeyboardUtils.hideKeyboardFrom(this, this.searchView);
         } else if (event.getKeyCode() == 4) {
@@ -229,6 +229,8 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
             }
             this.searchView.requestFocus();
             return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return false;
     }
