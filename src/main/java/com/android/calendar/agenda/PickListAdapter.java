@@ -50,7 +50,9 @@ public abstract class PickListAdapter extends AgendaHeaderListAdapter {
         info.startTime = row.startMillis;
         info.endTime = row.endMillis;
         info.timeZone = row.timezone;
-        info.instance = new long[]{row.startMillis, row.endMillis};
+        if (instancePickMode) {
+            info.instance = new long[]{row.startMillis, row.endMillis};
+        }
         return info;
     }
 
