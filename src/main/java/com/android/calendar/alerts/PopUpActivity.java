@@ -137,7 +137,7 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
                 AlertUtils.refreshAlerts(context);
                 finish();
             } else if ("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED".equals(action)) {
-                String selection = "email IN " + CalendarUtils.makeInClausePlaceholders(mAttendees.size());
+                String selection = "email IN " + CalendarUtils.makeInClausePlaceholders(1);
                 String[] selectionArgs = {mOrganizer};
                 mQueryHandler.startQuery(4, null,
                         AlertQueryColumns.SNS_CONTENT_URI, AlertQueryColumns.SNS_PROJECTION,
@@ -581,10 +581,14 @@ public class PopUpActivity extends Activity implements AlertQueryColumns, Circle
     }
 
     public void showLocationOnMap(String locationString) {
-        Uri location = Uri.parse("geo:0,0?q=" + locationString);
+        Uri location = Uri.parse("geo:0,0?q=" + Uri.encode(locationString));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW);
         mapIntent.setData(location);
-        startActivity(mapIntent);
+        try {
+            startActivity(mapIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.no_application_available, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void dialPhone(String numberString) {
