@@ -264,6 +264,7 @@ public class CircleDismissView extends FrameLayout implements View.OnTouchListen
 
         if (distance >= dismissThreshold) {
             LogUtil.infoDetail("Calendar$CircleDismissView", "onDismiss distance:" + distance + " mThreshold:" + dismissThreshold);
+            pressed = false;
             dismiss();
         }
     }
@@ -314,6 +315,10 @@ public class CircleDismissView extends FrameLayout implements View.OnTouchListen
 
     public void setOnAnimationListener(OnAnimationListener animationListener) {
         this.animationListener = animationListener;
+        if (hasAnimationListener()) {
+            minClipSize = getResources().getDimension(R.dimen.full_screen_alarm_dismiss_clip_min_size);
+            resetMinRadius();
+        }
     }
 
     public void setOnDismissListener(OnDismissListener listener) {

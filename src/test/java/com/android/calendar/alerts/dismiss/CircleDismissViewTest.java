@@ -30,7 +30,8 @@ public class CircleDismissViewTest {
         assertFalse(view.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
         assertTrue(view.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 400, 0)));
         view.onTouch(view, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 799, 400, 0));
-        view.onTouch(view, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 799, 400, 0));
+        view.onTouch(view, MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 799, 790, 0));
+        view.onTouch(view, MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 799, 790, 0));
 
         assertEquals(1, dismissed[0]);
     }
