@@ -97,5 +97,8 @@ public abstract class AlertListFragment<T> extends Fragment {
         adapter.addAll(labels);
         ((TextView) getView().findViewById(R.id.alert_list_count)).setText(
                 getResources().getQuantityString(R.plurals.alert_list_count, alerts.size(), alerts.size()));
+        if (alerts.isEmpty()) {
+            activity.finish();
+        }
     }
 }
