@@ -95,6 +95,11 @@ public class CalendarColorPickerDialog extends ColorPickerDialog {
       ret.setEvent(isEvent);
       int titleId = isEvent?R.string.color_picker_event_title:R.string.calendar_colour;
       ret.setup(titleId, colors, colorKeys, selectedColor, calendarColor, columns);
+      if(colors != null && colorKeys != null) {
+         for(int i = 0; i < colors.length && i < colorKeys.length; ++i) {
+            ret.colorKeyMap.put(colors[i], colorKeys[i]);
+         }
+      }
       ret.setCalendarId(calendarId);
       return ret;
    }
