@@ -33,27 +33,38 @@ public class ColorPickerPalette extends TableLayout {
 
    /**
     * The two checkmark animations start together. Only the swatch losing its check gets `dialog`,
-    * so the dialog is dismissed once that fade ends. Tapping the already selected colour finds no
+    * so the dialog is dismissed once that fade ends; with no checked swatch, it is dismissed once
+    * the new checkmark has shown. Tapping the already selected colour finds no
     * swatch to check, so nothing animates.
     */
    public void animateSelection(ColorPickerDialog dialog, int newColor) {
       if(this.swatches.size() != 0) {
          ViewPropertyAnimator down = null;
          ViewPropertyAnimator up = null;
+         ColorPickerSwatch downSwatch = null;
 
          for(int animator = 0; animator < this.swatches.size(); ++animator) {
             ColorPickerSwatch swatch = (ColorPickerSwatch)this.swatches.get(animator);
             int color = swatch.getColor();
             if(newColor == color && !swatch.isChecked()) {
-               down = swatch.animateCheckmark((ColorPickerDialog)null, true);
+               downSwatch = swatch;
             } else if(newColor != color && swatch.isChecked()) {
                up = swatch.animateCheckmark(dialog, false);
             }
          }
 
-         // both the new and the old selection must exist to run the swap animation
-         if(down != null && up != null) {
-            up.start();
+         if(downSwatch != null) {
+            down = downSwatch.animateCheckmark((ColorPickerDialog)null, true);
+            if(up == null && dialog != null) {
+               down.withEndAction(dialog::dismiss);
+            }
+         }
+
+         // the new selection must exist to run the animation; the old one is optional
+         if(down != null) {
+            if(up != null) {
+               up.start();
+            }
             down.start();
          }
       }

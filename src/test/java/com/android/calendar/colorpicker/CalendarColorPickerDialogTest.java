@@ -45,6 +45,18 @@ public class CalendarColorPickerDialogTest {
     }
 
     @Test
+    public void pickingAColourWhenNoneIsCheckedClosesTheDialog() {
+        CalendarColorPickerDialog dialog = show(0xFF123456);
+        ColorPickerSwatch third = (ColorPickerSwatch) ((TableRow) dialog.palette.getChildAt(0)).getChildAt(3);
+
+        third.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        assertTrue(third.isChecked());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
     public void pickingTheCurrentColourKeepsTheDialogOpen() {
         CalendarColorPickerDialog dialog = show(COLORS[1]);
         ColorPickerSwatch current = (ColorPickerSwatch) ((TableRow) dialog.palette.getChildAt(0)).getChildAt(2);
