@@ -50,7 +50,7 @@ public class ColorPickerSwatch extends FrameLayout implements View.OnClickListen
       this.swatchView.setOnKeyListener(new View.OnKeyListener() {
          public boolean onKey(View v, int keyCode, KeyEvent event) {
             if(keyCode == 66) {
-               if(ColorPickerSwatch.this.listener != null) {
+               if(ColorPickerSwatch.this.listener != null && event.getAction() == KeyEvent.ACTION_UP) {
                   ColorPickerSwatch.this.listener.onColorSelected(ColorPickerSwatch.this.index, ColorPickerSwatch.this.color);
                }
 
