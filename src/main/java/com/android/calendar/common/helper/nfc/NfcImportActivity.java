@@ -59,6 +59,7 @@ public class NfcImportActivity extends Activity {
             Parcelable[] ndefMsgs = parentIntent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES");
             if (ndefMsgs == null) {
                 Logger.w("ICalendar", LOG_TAG + "ndefMsgs is null");
+                finish();
             } else {
                 // Only the first message, and below only its first record, is read; any further
                 // records are ignored.
@@ -209,6 +210,7 @@ public class NfcImportActivity extends Activity {
             ImportData importData = ParserFactory.getInstance().parse(getBaseContext(), uri);
             if (importData == null || importData.getItemCount() == 0) {
                 Logger.w("ImportTask", LOG_TAG + "Failed to decompose the given file scheme : " + uri.toString());
+                new FileDeleter().delete(uri);
                 return null;
             }
             // The temp file is removed once parsing succeeds. A failed delete is only logged and
