@@ -114,7 +114,7 @@ public final class PermissionUtils {
                         activity.startActivity(new android.content.Intent(
                                 android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 android.net.Uri.fromParts("package", activity.getPackageName(), null))))
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, (d, which) -> d.cancel())
                 .create();
         if (finishOnCancel) {
             dialog.setOnCancelListener(d -> activity.finish());
