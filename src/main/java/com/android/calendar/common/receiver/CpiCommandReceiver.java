@@ -42,6 +42,8 @@ public class CpiCommandReceiver extends BroadcastReceiver {
             if (cursor != null) {
                 count = cursor.getCount();
             }
+        } catch (SecurityException e) {
+            Logger.i("CpiCommandReceiver", "getCountForEvent() : no calendar permission");
         }
         Logger.i("CpiCommandReceiver", "getCountForEvent() : " + count);
         return count;
