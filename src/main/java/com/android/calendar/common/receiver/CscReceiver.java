@@ -64,7 +64,7 @@ public class CscReceiver extends BroadcastReceiver {
             preferencesEditor.apply();
 
             if (startOfWeek != null) {
-                String dayIndex = parser.getDayIndex(startOfWeek);
+                String dayIndex = startOfWeek;
                 Intent broadcastIntent = new Intent();
                 broadcastIntent.setAction("com.sec.android.intent.CHANGE_SHARE");
                 broadcastIntent.putExtra("key", "preferences_week_start_day");
