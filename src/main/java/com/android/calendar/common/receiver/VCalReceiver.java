@@ -55,9 +55,9 @@ public class VCalReceiver extends BroadcastReceiver {
         if ("com.sec.android.calendar.ACTION_VCAL".equals(action) && bundle != null) {
 
             final String[] uriStr = bundle.getStringArray("uri");
-            bundle.getBoolean("isTask", false);
+            final boolean isTask = bundle.getBoolean("isTask", false);
 
-            sendResponse2(uriStr, false);
+            sendResponse2(uriStr, isTask);
 
         } else if ("com.sec.android.calendar.ACTION_VCAL_UPDATE".equals(action)) {
             LogUtil.debug("Calendar$VCalReceiver", "Receive ACTION_VCAL_UPDATE");
