@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.samsung.android.calendar.CalendarProviderRule;
@@ -133,6 +134,18 @@ public class AgendaPickActivityTest {
         Intent result = Shadows.shadowOf(activity).getResultIntent();
         assertArrayEquals(new long[]{standup}, result.getLongArrayExtra("eventIds"));
         assertEquals(FIRST + 7 * DAY, result.getLongExtra("startMillis", -1));
+    }
+
+    @Test
+    public void sharedTextOfARepeatingEventEndsAfterItsDuration() throws Exception {
+        insertEvent("Standup", FIRST, "FREQ=WEEKLY;COUNT=2");
+        AgendaPickActivity activity = open("text/plain", new Intent().putExtra("multiple_choice", false));
+
+        clickRow(activity, 1);
+
+        assertEquals("Standup\n" + DateUtils.formatDateRange(activity, FIRST, FIRST + HOUR,
+                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME),
+                Shadows.shadowOf(activity).getResultIntent().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

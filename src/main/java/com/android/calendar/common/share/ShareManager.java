@@ -8,6 +8,9 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.text.format.DateUtils;
 
+import duration.Duration;
+import duration.DurationParseException;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -96,7 +99,8 @@ public final class ShareManager {
             try (Cursor c = activity.getContentResolver().query(
                     ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id),
                     new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART,
-                            CalendarContract.Events.DTEND, CalendarContract.Events.ALL_DAY}, null, null, null)) {
+                            CalendarContract.Events.DTEND, CalendarContract.Events.ALL_DAY,
+                            CalendarContract.Events.DURATION}, null, null, null)) {
                 if (c == null || !c.moveToFirst()) {
                     continue;
                 }
@@ -104,8 +108,19 @@ public final class ShareManager {
                 if (text.length() > 0) {
                     text.append('\n');
                 }
+                long end = c.getLong(2);
+                if (c.isNull(2) && !c.isNull(4)) {
+                    // A repeating event stores a duration in place of its end.
+                    Duration duration = new Duration();
+                    try {
+                        duration.parse(c.getString(4));
+                        end = c.getLong(1) + duration.getMillis();
+                    } catch (DurationParseException e) {
+                        end = c.getLong(1);
+                    }
+                }
                 text.append(c.getString(0)).append('\n')
-                        .append(DateUtils.formatDateRange(activity, c.getLong(1), c.getLong(2), flags));
+                        .append(DateUtils.formatDateRange(activity, c.getLong(1), end, flags));
             }
         }
         return text.toString();
