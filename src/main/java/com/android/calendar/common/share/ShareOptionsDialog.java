@@ -27,6 +27,8 @@ public class ShareOptionsDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putBoolean("is_task", isTask);
         args.putLong("id", id);
+        args.putBoolean("as_file", asFile);
+        args.putBoolean("as_text", asText);
         dialog.setArguments(args);
         return dialog;
     }
@@ -39,11 +41,18 @@ public class ShareOptionsDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         boolean isTask = getArguments().getBoolean("is_task");
         long[] ids = {getArguments().getLong("id")};
-        String[] items = {getString(R.string.share_options_as_file), getString(R.string.share_options_as_text)};
+        boolean asFile = getArguments().getBoolean("as_file", true);
+        boolean asText = getArguments().getBoolean("as_text", true);
+        String fileLabel = getString(R.string.share_options_as_file);
+        String textLabel = getString(R.string.share_options_as_text);
+        String[] items = asFile && asText ? new String[] {fileLabel, textLabel}
+                : asFile ? new String[] {fileLabel} : asText ? new String[] {textLabel} : new String[0];
+        int[] levels = asFile && asText ? LEVELS
+                : asFile ? new int[] {LEVELS[0]} : asText ? new int[] {LEVELS[1]} : new int[0];
         return new AlertDialog.Builder(getActivity())
                 .setItems(items, (d, which) -> {
                     if (listener != null) {
-                        listener.onShare(LEVELS[which], null, isTask ? new long[0] : ids, isTask ? ids : new long[0]);
+                        listener.onShare(levels[which], null, isTask ? new long[0] : ids, isTask ? ids : new long[0]);
                     }
                 })
                 .create();
