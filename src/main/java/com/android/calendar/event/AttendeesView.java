@@ -999,7 +999,7 @@ public class AttendeesView extends ViewGroup {
 
     /**
      * Builds the per-item menu from the attendee's name and address. The contacts cursor it opens
-     * stays open until the dialog is dismissed.
+     * stays open until the dialog is dismissed, or is closed at once when no dialog is shown.
      */
     public class AttendeeClickHandler implements View.OnClickListener
     {
@@ -1145,6 +1145,10 @@ public class AttendeesView extends ViewGroup {
             {
                 // When the event cannot be modified, the contact opens directly without a menu.
                 CalendarUtils.showOrCreateContact(getContext(AttendeesView.this), this.displayName, this.address);
+                if (contactCursor != null && !contactCursor.isClosed())
+                {
+                    contactCursor.close();
+                }
             }
         }
 
