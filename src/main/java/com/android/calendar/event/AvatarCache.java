@@ -383,7 +383,12 @@ public class AvatarCache {
                 // One occurrence: an exception event carrying the changed fields.
                 values.remove("rrule");
                 values.remove("duration");
-                values.put("dtend", model.endMillis);
+                long exceptionEnd = model.endMillis;
+                if (model.allDay) {
+                    String zone = model.timezone == null ? TimeZone.getDefault().getID() : model.timezone;
+                    exceptionEnd = Math.max(utcMidnight(model.endMillis, zone), values.getAsLong("dtstart") + 86400000L);
+                }
+                values.put("dtend", exceptionEnd);
                 values.put("originalInstanceTime", model.originalStartMillis);
                 values.put("originalAllDay", original.allDay ? 1 : 0);
                 Uri exception = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_EXCEPTION_URI, eventId);

@@ -155,4 +155,50 @@ public class AvatarCacheSaveTest {
         }
         assertEquals("[0h Standup, 169h Standup (moved), 336h Standup, 504h Standup]", instances.toString());
     }
+
+    @Test
+    public void changingOneDayOfAnAllDaySeriesEndsItAtTheNextUtcMidnight() throws Exception {
+        long day = 24 * HOUR;
+        long christmas = 1_798_156_800_000L; // 2026-12-25 00:00 UTC
+        ContentValues values = new ContentValues();
+        values.put("calendar_id", calendarId);
+        values.put("title", "Holiday");
+        values.put("dtstart", christmas);
+        values.put("duration", "P1D");
+        values.put("allDay", 1);
+        values.put("rrule", "FREQ=YEARLY;COUNT=3");
+        values.put("eventTimezone", "UTC");
+        long id = ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
+        EventModel original = new EventModel();
+        original.eventId = id;
+        original.uriString = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id).toString();
+        original.calendarId = calendarId;
+        original.allDay = true;
+        original.timezone = "Asia/Seoul";
+        original.title = "Holiday";
+        original.rrule = "FREQ=YEARLY;COUNT=3";
+        original.startMillis = christmas - 9 * HOUR; // local midnights in Seoul
+        original.endMillis = original.startMillis + day;
+
+        EventModel model = new EventModel();
+        model.eventId = id;
+        model.uriString = original.uriString;
+        model.calendarId = calendarId;
+        model.allDay = true;
+        model.timezone = original.timezone;
+        model.rrule = original.rrule;
+        model.title = "Holiday (family)";
+        model.originalStartMillis = christmas;
+        model.startMillis = original.startMillis;
+        model.endMillis = original.endMillis;
+
+        assertTrue(new AvatarCache(host).handleSave(model, original, 1, host, null));
+
+        try (Cursor c = awaitRows(CalendarContract.Events.CONTENT_URI,
+                new String[]{"dtstart", "dtend"}, "original_id=" + id, 1)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(christmas, c.getLong(0));
+            assertEquals(christmas + day, c.getLong(1));
+        }
+    }
 }
