@@ -1403,12 +1403,14 @@ public class CardBoardView extends LinearLayout implements BixbyRequests.StateLi
         if (getParent() == null) return;
 
         int dy;
-        // One page is the parent's height. A parent 800 px high gives dy = +800 down or −800 up.
+        // One page is the parent's height, counted from the parent's current scrollY. A parent
+        // 800 px high gives a target 800 px below or above where it is scrolled now.
         int height = ((View) getParent()).getHeight();
+        int parentScrollY = ((View) getParent()).getScrollY();
         if (down) {
-            dy = height;
+            dy = parentScrollY + height;
         } else {
-            dy = -height;
+            dy = parentScrollY - height;
         }
 
         animateScrollBy(dy, down);
