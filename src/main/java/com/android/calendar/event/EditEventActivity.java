@@ -432,8 +432,8 @@ public class EditEventActivity extends BaseCalendarFragment {
             String item = contactUris.get(i);
             String[] infos = item.split(";");
             int infoSize = infos.length;
+            strBuilder.setLength(0);
             if (infoSize > 1) {
-                strBuilder.setLength(0);
                 for (int j = 1; j < infoSize; j++) {
                     strBuilder.append(infos[j]);
                     if (j < infoSize - 1) {
@@ -1025,7 +1025,7 @@ public class EditEventActivity extends BaseCalendarFragment {
     }
 
     /**
-     * In detail mode this leaves at once. In edit mode, when hasEventChanged() is true it leaves
+     * In detail mode this leaves at once. In edit mode, when hasEventChanged() is false it leaves
      * with a toast; otherwise it shows the save/discard/cancel dialog.
      */
     @Override
@@ -1041,7 +1041,7 @@ public class EditEventActivity extends BaseCalendarFragment {
             DialogInterface.OnClickListener listener =
                     (dialog, which) -> onSaveDialogClick(dialog, which);
             if (mode == 1 && editFragment != null
-                    && editFragment.hasEventChanged()) {
+                    && !editFragment.hasEventChanged()) {
                 Toast.makeText(EditEventActivity.this, R.string.event_not_saved, Toast.LENGTH_SHORT)
                         .show();
                 super.onBackPressed();

@@ -212,6 +212,17 @@ public class EditEventActivityTest {
     }
 
     @Test
+    public void backAfterAnEditAsksWhetherToSave() {
+        Uri uri = insertEvent(calendarId, "Lunch", new ContentValues());
+        EditEventActivity activity = Robolectric.buildActivity(EditEventActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((TextView) activity.findViewById(R.id.title)).setText("Dinner");
+        activity.onBackPressed();
+        assertTrue(activity.isSaveDialogShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void repeatEndBeforeTheStartIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEventActivity.class)
                 .putExtra("beginTime", START).putExtra("endTime", START + HOUR)
