@@ -187,8 +187,8 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                         eventModel.isOwner = eventModel.ownerAccount
                                 .equalsIgnoreCase(eventModel.accountEmail);
                         originalModel.ownerAccount = email;
-                        originalModel.isOwner = originalModel.accountEmail
-                                .equalsIgnoreCase(email);
+                        originalModel.isOwner = email
+                                .equalsIgnoreCase(originalModel.accountEmail);
                     }
                     if (TextUtils.isEmpty(name)) {
                         eventModel.calendarDisplayName = eventModel.ownerAccount;
@@ -1169,7 +1169,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 if (activity != null) {
                     // -1 is Activity.RESULT_OK. Callers that are not embedded get the event's
                     // start time back.
-                    if (!eventArgs.embedded) {
+                    if (eventArgs == null || !eventArgs.embedded) {
                         Intent intent = new Intent();
                         intent.putExtra("time_start_of_event", eventModel.startMillis);
                         activity.setResult(-1, intent);
