@@ -3312,11 +3312,11 @@ public class EditEventView {
                     return;
                 }
                 try {
-                    // The URI is the prefix followed by the raw location text, for example the
-                    // prefix plus "City Hall".
+                    // The URI is the prefix followed by the encoded location text, for example
+                    // the prefix plus "City%20Hall".
                     String mapMode = getPendingTextValue(EditEventView.this);
                     Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(mapMode + getLocationAutoComplete(EditEventView.this).getText().toString()));
+                            Uri.parse(mapMode + Uri.encode(getLocationAutoComplete(EditEventView.this).getText().toString())));
                     getActivity(EditEventView.this).startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     CalendarUtils.showNoApplicationToast(getActivity(EditEventView.this));
@@ -3735,7 +3735,7 @@ public class EditEventView {
                 sendIntent.setClipData(new ClipData(null, new String[]{"text/x-vCalendar"}, new ClipData.Item(exportUri)));
                 sendIntent.setData(Uri.fromParts("mailto", "", null));
             }
-            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sendIntent.putExtra("theme", 2);
             Intent chooserIntent = new Intent("android.intent.action.CHOOSER");
             chooserIntent.putExtra("android.intent.extra.INTENT", sendIntent);
@@ -5255,13 +5255,16 @@ public class EditEventView {
             int length = colors.length;
             int index = 0;
             // Linear search for the position of the given color in the account's palette; the same
-            // position is then used to pick the accessibility label from attendeeStatusCodes, so
-            // the two arrays are read as parallel lists.
+            // position is then used to pick the accessibility label from the palette's color
+            // names, so the two arrays are read as parallel lists.
             while (index < length && colors[index] != color) {
                 index++;
             }
-            String str = hostActivity.getResources().getString(attendeeStatusCodes[index]);
-            attendeeIcon.setContentDescription(str + ", ");
+            int[] colorNames = ColorPickerPalette.colorNameResIds;
+            if (index < length && colorNames != null && index < colorNames.length) {
+                String str = hostActivity.getResources().getString(colorNames[index]);
+                attendeeIcon.setContentDescription(str + ", ");
+            }
         }
     }
 
@@ -6691,6 +6694,15 @@ public class EditEventView {
         }
         if (eventModel.ownerAccount != null && eventModel.ownerAccount.length() != 0) {
             collectAttendeeNames();
+            scheduleEmails.clear();
+            if (mAttendeesView != null) {
+                for (int i = 0; i < mAttendeesView.getChildCount(); ++i) {
+                    EventModel.Attendee attendee = mAttendeesView.getAttendeeAt(i);
+                    if (attendee != null && !TextUtils.isEmpty(attendee.email)) {
+                        scheduleEmails.add(attendee.email);
+                    }
+                }
+            }
             if (scheduleEmails != null && scheduleEmails.size() > 0) {
                 String[] emails = new String[scheduleEmails.size()];
                 for (int i = 0; i < scheduleEmails.size(); i++) {
