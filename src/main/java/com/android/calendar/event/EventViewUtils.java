@@ -617,8 +617,8 @@ public abstract class EventViewUtils {
         if (LocaleUtils.isJapanese() || LocaleUtils.isKorean()){
             MMMMddyyyy = (fullFormat ? "yyyy" + yearPostfix + " " : "") + "MMM d "
                     + postFix + (includeDay ? " (E) " : "");
-            Eddmm = fullFormat ? "yyyy" + yearPostfix + " "
-                    : "MMM d" + postFix + (includeDay ? " EEEE" : "");
+            Eddmm = (fullFormat ? "yyyy" + yearPostfix + " " : "")
+                    + "MMM d" + postFix + (includeDay ? " EEEE" : "");
             MMdd = (fullFormat ? "yyyy" + yearPostfix + " " : "") + "MMM"
                     + (includeDay ? " (E)" : "");
         }
