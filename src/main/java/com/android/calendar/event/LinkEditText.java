@@ -162,7 +162,7 @@ public class LinkEditText extends EditText {
             } else {
                 // Outside edit mode, a far tap drops back to arrow-key movement. A real link tap
                 // switches to LinkMovementMethod, provided links are clickable.
-                if (link && xDiff > 20) {
+                if (xDiff > 20) {
                     if (methodMove == null || methodMove instanceof LinkMovementMethod) {
                         setMovementMethod(ArrowKeyMovementMethod.getInstance());
                     }
