@@ -42,7 +42,7 @@ public class MeetingInvitationActivity extends FragmentActivity {
             fragment = MeetingInvitationFragment.newInstance(eventId, beginTime,
                     endTime, false);
         }
-        ft.replace(R.id.main_frame, fragment);
+        ft.replace(R.id.main_frame, fragment, TAG_MEETING_INVITATION_FRAGMENT);
         ft.show(fragment);
         ft.commit();
     }
