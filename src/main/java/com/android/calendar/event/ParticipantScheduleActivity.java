@@ -82,13 +82,11 @@ public class ParticipantScheduleActivity extends Activity implements ViewSwitche
     private void onPrevClick(View v) {
         mIsNavigating = true;
         loadSchedule(((ParticipantScheduleView) mSwitcher.getCurrentView()).shiftedTime(false), true);
-        mIsNavigating = false;
     }
 
     private void onNextClick(View v) {
         mIsNavigating = true;
         loadSchedule(((ParticipantScheduleView) mSwitcher.getCurrentView()).shiftedTime(true), true);
-        mIsNavigating = false;
     }
 
     /**
@@ -170,13 +168,14 @@ public class ParticipantScheduleActivity extends Activity implements ViewSwitche
             emails.append(DatabaseUtils.sqlEscapeString(String.valueOf(mAccountEmail)));
         }
         stringBuilder.append(emails);
-        // The offset is taken at the current instant, not at the queried day. For a zone at UTC+9
+        // The offset is taken at the queried day. For a zone at UTC+9
         // it is 32,400,000 ms, so local 00:00 is moved 9 hours earlier before being formatted with
         // a Z suffix.
         TimeZone timeZone = TimeZone.getTimeZone(mTimezone);
         TimeZone gmt = TimeZone.getTimeZone("GMT");
-        long timezoneOffset = (long) (timeZone.getOffset(System.currentTimeMillis())
-                - gmt.getOffset(System.currentTimeMillis()));
+        long queryMillis = time.normalize();
+        long timezoneOffset = (long) (timeZone.getOffset(queryMillis)
+                - gmt.getOffset(queryMillis));
         // This local shadows the field, so the field mStartTime is not changed here.
         CalendarTime mStartTime = new CalendarTime();
         mStartTime.setFrom(time);
@@ -467,6 +466,7 @@ public class ParticipantScheduleActivity extends Activity implements ViewSwitche
                             // No one resolved, so the error is shown. The activity closes unless
                             // mIsNavigating is set.
                             if (names.size() == 0 || schedules.size() == 0) {
+                                mLoading = false;
                                 showFreeBusyError();
                                 if (!isNavigating(ParticipantScheduleActivity.this)) {
                                     finish();
@@ -502,6 +502,8 @@ public class ParticipantScheduleActivity extends Activity implements ViewSwitche
                     // The cursor is closed on every path, including exceptions.
                     c.close();
                 }
+            } else {
+                mLoading = false;
             }
         }
     }
