@@ -107,7 +107,7 @@ public class SelectReminderItemActivity extends FragmentActivity {
 
 		mFragment.setArguments(bundle);
 		FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-		mTransaction.replace(R.id.main_frame, mFragment);
+		mTransaction.replace(R.id.main_frame, mFragment, "Calendar$SelectReminderItemFragment");
 		mTransaction.commit();
 	}
 
