@@ -73,7 +73,7 @@ public class SelectRepeatActivity extends FragmentActivity {
 		fragment.setArguments(bundle);
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.main_frame, fragment);
+		transaction.replace(R.id.main_frame, fragment, "Calendar$SelectRepeatFragment");
 		transaction.commit();
 	}
 
