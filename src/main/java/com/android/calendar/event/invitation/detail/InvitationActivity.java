@@ -50,7 +50,7 @@ public class InvitationActivity extends Activity
         if (fragment == null) {
             fragment = InvitationFragment.newInstance(eventId, begin, end);
         }
-        ft.replace(R.id.main_frame, fragment);
+        ft.replace(R.id.main_frame, fragment, "InvitationFragment");
         ft.show(fragment);
         ft.commit();
 
