@@ -70,6 +70,11 @@ public class EasScheduleActivity extends Activity
      * animates.
      */
     private boolean requestPending = false;
+    /**
+     * True from a load request until showSchedules answers it. Navigation is refused while it is
+     * set, so selectedSlot always matches the outstanding request.
+     */
+    private boolean loading = false;
     String meHeader;
     private boolean wasResumed = false;
 
@@ -343,12 +348,15 @@ public class EasScheduleActivity extends Activity
 
     @Override
     public void showSchedules(List<EasScheduleModel> schedules) {
+        loading = false;
         if (schedules != null && !schedules.isEmpty()) {
             updateAnimations();
             // selectedSlot is set by navigatePrevious or navigateNext before any load. The
             // displayed day changes only on a non-empty result.
             scheduleTime = selectedSlot.copy();
 
+            scheduleList.clear();
+            scheduleList.addAll(schedules);
             promoteOwnerSlot(schedules);
 
             final ScheduleSwitcherView scheduleView = (ScheduleSwitcherView) viewSwitcher.getNextView();
@@ -369,12 +377,20 @@ public class EasScheduleActivity extends Activity
     }
 
     final void navigatePrevious() {
+        if (loading) {
+            EventActivityHelper.showError(this, 15);
+            return;
+        }
         // scheduleTime keeps the current day until showSchedules accepts the loaded result.
         selectedSlot = scheduleTime.copy().shiftDays(-1);
         loadRecipientSchedules();
     }
 
     final void navigateNext() {
+        if (loading) {
+            EventActivityHelper.showError(this, 15);
+            return;
+        }
         selectedSlot = scheduleTime.copy().shiftDays(1);
         loadRecipientSchedules();
     }
@@ -389,6 +405,7 @@ public class EasScheduleActivity extends Activity
         // Set before the load so showSchedules picks the slide direction from it.
         requestPending = true;
         if (recipients != null && recipients.length > 0) {
+            loading = true;
             presenter.loadSchedules(ownerAccount, recipients,
                     selectedSlot.getBeginTime(), selectedSlot.getEndTime()
             );
