@@ -289,6 +289,9 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
      * adapter shows in the name, address and phone rows.
      */
     private void onSearchItemClick(AdapterView<?> parent, View view, int position, long id) {
+       if (position < 0 || position >= poiResults.size()) {
+          return;
+       }
        PoiItem item = poiResults.get(position);
        StringBuilder builder = new StringBuilder(1000);
        builder.append('[').append(item.b()).append("] ").append(item.c());
@@ -382,6 +385,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
 
           // Every new search restarts from the first page.
           this.currentPage = 0;
+          this.isPoiPending = false;
           this.poiQuery = new com.amap.api.services.poisearch.b_2.b_3(this.searchKey, "", this.currentCity);
           this.poiQuery.b(20);
           this.poiQuery.a(this.currentPage);
@@ -398,7 +402,9 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
     private void getCurrentCity() {
        Logger.d("SelectMapChinaActivity", "getCurrentCity");
        this.isGettingCity = true;
-       this.aMap.b();
+       if (this.aMap != null) {
+          this.aMap.b();
+       }
        this.requestLatestLocation();
        InputMethodUtils.hideSoftInput(this, this.searchView);
     }
@@ -427,7 +433,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
     public void onConfigurationChanged(Configuration newConfig) {
        super.onConfigurationChanged(newConfig);
        // Layout heights depend on screen size, so they are recomputed while results are shown.
-       if (!poiResults.isEmpty()) {
+       if (!poiResults.isEmpty() && this.searchListView.getVisibility() == View.VISIBLE) {
           this.setMapViewHeight(poiResults.size());
        }
 
@@ -621,8 +627,13 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
              if (this.searchView.getQuery().toString().isEmpty()) {
                 this.searchView.setQuery(this.getCurrentCityName(), false);
              }
-             // The result is delivered once the map screenshot is ready
-             this.aMap.a(this.mapCaptureListener);
+             // The result is delivered once the map screenshot is ready; without a map, at once
+             // and without a picture
+             if (this.aMap != null) {
+                this.aMap.a(this.mapCaptureListener);
+             } else {
+                this.onMapCaptured(null);
+             }
              break;
           default:
              break;
@@ -776,7 +787,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
 
                 // The overlay is built only for two or more results; a single result adds nothing
                 // here.
-                if (nSize > 1) {
+                if (nSize > 1 && SelectMapChinaActivity.this.aMap != null) {
                    com.amap.api.maps2d.a.a_2 overlay = new com.amap.api.maps2d.a.a_2(SelectMapChinaActivity.this.aMap, SelectMapChinaActivity.poiResults);
                    overlay.b();
                    overlay.a();
@@ -856,7 +867,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
                 }
 
                 SelectMapChinaActivity.this.setSearchQuery(address);
-                SelectMapChinaActivity.this.addMarker(SelectMapChinaActivity.this.selectedLatLng, result.a().a(), zoomTo);
+                SelectMapChinaActivity.this.addMarker(SelectMapChinaActivity.this.selectedLatLng, address, zoomTo);
              }
           } else {
              SelectMapChinaActivity.this.showNoResult();
