@@ -137,6 +137,9 @@ public class CalendarSuggestionsProvider extends ContentProvider {
             case SEARCH_SUGGEST:
             case WORD_SEARCH_SUGGEST:
                 String query = uri.getLastPathSegment();
+                if (URI_MATCHER.match(uri) == SEARCH_SUGGEST) {
+                    query = (selectionArgs != null && selectionArgs.length > 0 && selectionArgs[0] != null) ? selectionArgs[0] : "";
+                }
                 // Cuts everything from the first '?', so "meet?x" becomes "meet". A leading '?'
                 // (index 0) is left in place.
                 if (query.indexOf('?') > 0) {
@@ -207,9 +210,10 @@ public class CalendarSuggestionsProvider extends ContentProvider {
         }
         Uri resultUri = null;
         long row_id = -1;
-        // Writes are serialized on this provider, and the database is closed after each one.
+        // Writes are serialized on this provider.
         synchronized (this) {
-            try (SQLiteDatabase writableDatabase = getDatabaseHelper().getWritableDatabase()) {
+            try {
+                SQLiteDatabase writableDatabase = getDatabaseHelper().getWritableDatabase();
                 row_id = writableDatabase.insert(WORD_TABLE, null, values);
                 // Observers are notified only for a positive row id. The returned URI is the bare
                 // id, not one appended to the request URI.
@@ -237,7 +241,8 @@ public class CalendarSuggestionsProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown URI : " + uri);
         }
         synchronized (this) {
-            try (SQLiteDatabase writableDatabase = getDatabaseHelper().getWritableDatabase()) {
+            try {
+                SQLiteDatabase writableDatabase = getDatabaseHelper().getWritableDatabase();
                 writableDatabase.delete(WORD_TABLE, selection, selectionArgs);
             } catch (SQLiteException e) {
                 e.printStackTrace();
