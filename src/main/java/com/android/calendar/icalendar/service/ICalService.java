@@ -75,6 +75,14 @@ public class ICalService extends Service {
         return mMessenger.getBinder();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(mHandler)) {
+            EventBus.getDefault().unregister(mHandler);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Imports each URI in list order and stops at the first failure; files imported before the
      * failure are not rolled back. An empty "uri" list still replies with success.
@@ -260,12 +268,13 @@ public class ICalService extends Service {
         private AtomicInteger requestCounter = new AtomicInteger(0);
         private SparseArray<Message> pendingMessages = new SparseArray<>();
         /**
-         * Stays -1 until the first message is enqueued.
+         * Stays -1 until the first message is handled.
          */
         private int lastCallingUid = -1;
 
         @Override
         public void handleMessage(Message msg) {
+            lastCallingUid = msg.sendingUid;
 
             boolean allowed = PermissionUtils.isAllowedCaller(
                     getApplicationContext(), getUid(), ALLOWED_PACKAGES, ALLOWED_SIGNATURES);
@@ -293,7 +302,7 @@ public class ICalService extends Service {
             // Messenger delivers through this method on the incoming binder thread, where
             // Binder.getCallingUid() still returns the remote caller. In handleMessage it would
             // return this process's own uid.
-            lastCallingUid = Binder.getCallingUid();
+            msg.sendingUid = Binder.getCallingUid();
             return super.sendMessageAtTime(msg, uptimeMillis);
         }
 
@@ -302,6 +311,7 @@ public class ICalService extends Service {
         }
 
         private void processMessage(Message msg){
+            lastCallingUid = msg.sendingUid;
             switch (msg.what) {
                 case 0:
                     processImportRequest(msg);
@@ -334,6 +344,7 @@ public class ICalService extends Service {
             // The activity echoes this code back in its events, which is how the deferred message
             // is found again.
             intent.putExtra("key_request_code", requestCode);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
