@@ -112,7 +112,7 @@ public class ImportCalendarDataService extends RequestService {
     }
 
     private void printImportedEvents(List<ImportData> importData) {
-        if(AppConfig.DEBUG) return;
+        if(!AppConfig.DEBUG) return;
 
         Logger.info("ICalendar", "[Print ImportedEvents start]---");
         importData.forEach(data -> {
