@@ -39,6 +39,7 @@ public class MonthScrollGuideBar extends View {
     private int arrowAlpha;
     private int gapAlpha;
     private float density;
+    private Handler cueHandler;
 
     public MonthScrollGuideBar(Context context) {
         super(context);
@@ -221,7 +222,10 @@ public class MonthScrollGuideBar extends View {
             }
             // The Handler binds to the calling thread's looper, so this must be called on a looper
             // thread. The cue starts 1000 ms later.
-            new Handler().postDelayed(new Runnable() {
+            if (this.cueHandler == null) {
+                this.cueHandler = new Handler();
+            }
+            this.cueHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // A cue that is already playing is not restarted; a fresh AnimatorSet is built
@@ -334,6 +338,9 @@ public class MonthScrollGuideBar extends View {
      * Cancelling goes through onAnimationCancel, which clears the arrow.
      */
     public void cancelAnimation() {
+        if (this.cueHandler != null) {
+            this.cueHandler.removeCallbacksAndMessages(null);
+        }
         if (this.arrowAnimator != null) {
             this.arrowAnimator.cancel();
         }
