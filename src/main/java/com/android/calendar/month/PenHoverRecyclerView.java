@@ -34,6 +34,8 @@ public class PenHoverRecyclerView extends RecyclerView {
     private boolean usePenHover;
     private EdgeEffectCompat topEdgeEffect;
     private EdgeEffectCompat bottomEdgeEffect;
+    private PenHoverListener topHoverListener;
+    private PenHoverListener bottomHoverListener;
     
     public PenHoverRecyclerView(Context context) {
         super(context);
@@ -70,6 +72,7 @@ public class PenHoverRecyclerView extends RecyclerView {
      */
     private void setupHoverRegions(int widthMeasureSpec, int heightMeasureSpec) {
         if (!this.usePenHover) {
+            this.stopHoverScroll();
             this.hoverDetector = new com.android.calendar.common.hover.HoverDetector(this.getContext());
             
             DisplayMetrics displayMetrics = this.getContext().getResources().getDisplayMetrics();
@@ -79,10 +82,10 @@ public class PenHoverRecyclerView extends RecyclerView {
             int edgeZone = computeEdgeZone(displayMetrics);
             
             // The top band covers y 0 to edgeZone across the full width.
-            PenHoverListener topHoverListener = new PenHoverListener(new Rect(0, 0, widthMeasureSpec, edgeZone));
+            this.topHoverListener = new PenHoverListener(new Rect(0, 0, widthMeasureSpec, edgeZone));
             topHoverListener.setScrollUp();
             // The bottom band covers the last edgeZone pixels of the height.
-            PenHoverListener bottomHoverListener = new PenHoverListener(new Rect(0, heightMeasureSpec - edgeZone, 
+            this.bottomHoverListener = new PenHoverListener(new Rect(0, heightMeasureSpec - edgeZone, 
                     widthMeasureSpec, 
                     heightMeasureSpec));
             bottomHoverListener.setScrollDown();
@@ -128,6 +131,21 @@ public class PenHoverRecyclerView extends RecyclerView {
     protected void onSizeChanged(final int widthMeasureSpec, final int heightMeasureSpec, final int oldWidth, final int oldHeight) {
         super.onSizeChanged(widthMeasureSpec, heightMeasureSpec, oldWidth, oldHeight);
         this.setupHoverRegions(widthMeasureSpec, heightMeasureSpec);
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.stopHoverScroll();
+    }
+    
+    private void stopHoverScroll() {
+        if (this.topHoverListener != null) {
+            this.topHoverListener.reset();
+        }
+        if (this.bottomHoverListener != null) {
+            this.bottomHoverListener.reset();
+        }
     }
     
     @Override
