@@ -34,8 +34,9 @@ public class MonthDataLoader {
 
     public void load(Context context, int firstJulianDay, MonthWidgetSettings callback, int stickerWidth) {
         Calendar day = (Calendar) calendar.clone();
-        day.setTimeInMillis((firstJulianDay - EPOCH_JULIAN_DAY) * DAY);
-        day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis((firstJulianDay - EPOCH_JULIAN_DAY) * DAY);
+        day.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         day.set(Calendar.MILLISECOND, 0);
         long start = day.getTimeInMillis();
         List<TodayItem> items = TodayWidgetRepository.queryRange(context, start, start + 42 * DAY - 1, null);
