@@ -404,7 +404,7 @@ public class EventPopupViewPager extends ViewPager {
             current.setVisibility(VISIBLE);
         }
         if (next != null) {
-            final float translation = computeTranslation(next, 0.8f, false);
+            final float translation = computeTranslation(next, 0.8f, true);
             next.setTranslationX(translation);
             next.setSelectedPage(true);
         }
