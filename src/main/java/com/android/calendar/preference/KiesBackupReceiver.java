@@ -145,7 +145,7 @@ public class KiesBackupReceiver extends BroadcastReceiver {
                     }
 
                     case KIES_RESTORE: {
-                        if (!file.exists()) {
+                        if ((r.fileUri == null || result.context == null) && !file.exists()) {
                             LogUtil.error(TAG, "Cannot locate backup data");
                             result.status = 3;
                             return result;
