@@ -281,9 +281,9 @@ public class ReminderSettingsFragment extends PreferenceFragment
         // Throws on empty text. The watcher disables Save while the field is empty.
         int count = Integer.parseInt(t.getText().toString());
         int spinnerSelection = spinner.getSelectedItemPosition();
-        // Position 3 exists only in the unfiltered list, where it is WEEK. Weeks are therefore
-        // capped at 52.
-        if (count > 52 && spinnerSelection == 3) {
+        // WEEK is position 3 in the unfiltered list and position 1 in the all-day list. Weeks are
+        // capped at 52 in both.
+        if (count > 52 && spinnerSelection == (isTimeBased ? 1 : 3)) {
             count = 52;
         }
         int unitIndex = 0;
