@@ -47,16 +47,21 @@ public class SCloudBackupImpl implements a_2 {
         if (internalFile.exists() && !internalFile.delete()) {
             Logger.warn(TAG, "SCloudQBNRClient failed deleting previous target");
         }
+        boolean copied = true;
         try (FileInputStream fis = new FileInputStream(pfd.getFileDescriptor())) {
             com.samsung.android.scloud.oem.lib.f.a_2.a(fis, pfd.getStatSize(), internalFile.getAbsolutePath(), listener::a);
         } catch (IOException e) {
             Logger.error(TAG, "ISCloudQBNRClient restore writeToFile", e);
             listener.a(false);
+            copied = false;
         }
         try {
             pfd.close();
         } catch (IOException e2) {
             Logger.warn(TAG, e2.toString());
+        }
+        if (!copied) {
+            return;
         }
         listener.a(true);
         BackupController.getInstance().run(context, BackupTask.Type.RESTORE, null, 0, null, null, 0);
