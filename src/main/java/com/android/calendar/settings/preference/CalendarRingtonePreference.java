@@ -58,7 +58,10 @@ public class CalendarRingtonePreference extends RingtonePreference {
 
     public void onRingtoneSelected(Uri ringtoneUri) {
         String uriString = ringtoneUri != null ? ringtoneUri.toString() : "";
-        if (callChangeListener(uriString)) {
+        boolean invalid = !TextUtils.isEmpty(uriString)
+                && !"content://settings/system/notification_sound".equalsIgnoreCase(uriString)
+                && !AlertSettingsHelper.isValidRingtone(uriString, this.activity);
+        if (!invalid && callChangeListener(uriString)) {
             onSaveRingtone(ringtoneUri);
         }
         if (ringtoneUri == null || TextUtils.isEmpty(ringtoneUri.toString())) {
