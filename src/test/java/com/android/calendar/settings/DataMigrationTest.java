@@ -41,8 +41,11 @@ public class DataMigrationTest {
         }
 
         @Override
-        public String getPreference(String name) {
+        public String getPreference(String name) throws android.os.RemoteException {
             calls.add("get " + name);
+            if (settings == null) {
+                throw new android.os.RemoteException("read failed");
+            }
             return settings;
         }
 
@@ -95,6 +98,15 @@ public class DataMigrationTest {
         assertEquals("2", prefs.getString("preferences_week_start_day", null));
         assertEquals(List.of("get com.android.calendar_preferences", "delete com.android.calendar_preferences", "disable"), old.calls);
         assertTrue(disabled(app, "com.android.calendar.settings.service.DataMigrationService"));
+    }
+
+    @Test
+    public void aFailedReadKeepsTheOldSettingsAndTheMigration() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OldPackage old = installOldPackage(app, null);
+        runMigration(app);
+        assertEquals(List.of("get com.android.calendar_preferences"), old.calls);
+        assertFalse(disabled(app, "com.android.calendar.settings.service.DataMigrationService"));
     }
 
     @Test

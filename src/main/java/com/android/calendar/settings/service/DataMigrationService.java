@@ -51,7 +51,7 @@ public class DataMigrationService extends Service {
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
             // After a disconnect, the read, delete and disable steps see null and only log.
-            // unbindOldService then skips unbinding.
+            // The binding itself stays until unbindOldService releases it.
             oldService = null;
         }
     };
@@ -113,6 +113,12 @@ public class DataMigrationService extends Service {
 
     private void migratePreferences() {
         String prefs = readPreference();
+        if (prefs == null) {
+            // The remote read failed, so the old preference is kept and nothing is disabled.
+            unbindOldService();
+            stopSelf();
+            return;
+        }
         savePreferences(prefs);
         // This runs even when nothing was read, so the old preference is deleted either way.
         finishMigration();
@@ -121,8 +127,8 @@ public class DataMigrationService extends Service {
     }
 
     private String readPreference() {
-        // An empty string means nothing was read (not connected, or a remote error).
-        // savePreferences ignores it.
+        // An empty string means nothing was read (not connected); null means a remote error.
+        // savePreferences ignores an empty string.
         String prefs = "";
         if (oldService == null) {
             Logger
@@ -133,6 +139,7 @@ public class DataMigrationService extends Service {
                     .getPreference("com.android.calendar_preferences");
             } catch (RemoteException e) {
                 Logger.warn(TAG, "readPreference" + e.toString());
+                prefs = null;
             }
         }
         return prefs;
@@ -161,7 +168,7 @@ public class DataMigrationService extends Service {
     private synchronized void unbindOldService() {
         // This is synchronized because it is reached from the worker thread (finishMigration) and
         // from onDestroy. Once it has run, bound is false and later calls do nothing.
-        if (bound && oldService != null) {
+        if (bound) {
             unbindService(connection);
             bound = false;
         }
