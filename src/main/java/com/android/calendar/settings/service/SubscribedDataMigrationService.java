@@ -39,9 +39,11 @@ public class SubscribedDataMigrationService extends Service {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Logger.info("SubscribedDataMigrationService", "Migration service connected");
-            // Unlike DataMigrationService, connecting triggers no work. The disable request is
-            // driven only by the delayed message sent after binding.
+            // The disable request is posted to the worker thread once the connection arrives,
+            // replacing any pending delayed request.
             oldService = IOpenCalendarPreferenceService.Stub.asInterface(iBinder);
+            handler.removeMessages(MSG_DELAY_OLD_PACKAGE_DISABLE);
+            handler.sendEmptyMessage(MSG_DELAY_OLD_PACKAGE_DISABLE);
         }
 
         @Override
@@ -107,8 +109,8 @@ public class SubscribedDataMigrationService extends Service {
             disableMyComponent();
         } else {
             bound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
-            // The request is not tied to the connection callback. If the connection has not
-            // arrived within 600 ms, oldService is null and requestDisableOldPackage does nothing.
+            // If the connection has not arrived within 600 ms, oldService is null and
+            // requestDisableOldPackage does nothing; the connection callback sends it again.
             handler.sendEmptyMessageDelayed(MSG_DELAY_OLD_PACKAGE_DISABLE, 600);
         }
     }
@@ -120,8 +122,8 @@ public class SubscribedDataMigrationService extends Service {
                 .setMessage(R.string.legal_notice_remove_365_calendar)
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     disableMyComponent();
-                    // MSG_FINISH_MIGRATION is sent only from here. Pressing OK is therefore the
-                    // only path to shutdown and stopSelf.
+                    // After the dialog is shown, pressing OK is the only path to shutdown and
+                    // stopSelf.
                     handler.sendEmptyMessageDelayed(MSG_FINISH_MIGRATION, 300L);
                 }).create();
 
@@ -137,7 +139,7 @@ public class SubscribedDataMigrationService extends Service {
     private synchronized void unbindOldService() {
         // Synchronized because it is reached from the worker thread (shutdown) and from onDestroy.
         // After the first unbind, bound is false.
-        if (bound && oldService != null) {
+        if (bound) {
             unbindService(connection);
             bound = false;
         }
@@ -157,6 +159,8 @@ public class SubscribedDataMigrationService extends Service {
 
             if (result) {
                 showDisableDialog();
+            } else {
+                handler.sendEmptyMessage(MSG_FINISH_MIGRATION);
             }
         }
     }
