@@ -42,7 +42,6 @@ public class EdgeCalendarSettingActivity
                     hideContent = !hideContent;
                     hideContentSwitch.setChecked(hideContent);
                     AppConfig.setBooleanPreference(getApplicationContext(), "preferences_hide_content", hideContent);
-                    StatusLogger.log(getApplicationContext(), "ESHC", hideContent ? "check" : "uncheck");
                 });
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
