@@ -299,6 +299,7 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 			bdt.setTimezone("UTC");
 			edt.setTimezone("UTC");
 			boolean allDay = false;
+			boolean hasEnd = false;
 			property2cal = event.getProperty("DTSTART");
 			if(property2cal != null){
 				value2Cal= property2cal.getValue();
@@ -330,6 +331,7 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 					if (!TextUtils.isEmpty(value2Cal)) {
 						try {
 							edt.setFromRfc2445(value2Cal);
+							hasEnd = true;
 							if (edt.isAllDay()) {
 								edt.setTimezone(savedTz);
 								edt.normalize();
@@ -349,7 +351,7 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 				edt.normalize();
 			}
 
-			long endTime = edt.normalize();
+			long endTime = hasEnd ? edt.normalize() : startTime + DateUtils.HOUR_IN_MILLIS;
 
 			String whenString = VCalendarUtils.formatEventTime(context, allDay, startTime, endTime, true, false);
 			when.setText(whenString);
