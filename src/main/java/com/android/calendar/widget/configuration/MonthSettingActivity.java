@@ -150,8 +150,8 @@ public class MonthSettingActivity extends BaseSettingActivity {
         goTodayButton.setTextColor(accentColor);
         prevBtn.setColorFilter(buttonColorFilter);
         nextBtn.setColorFilter(buttonColorFilter);
-        newEventBtn.setColorFilter(buttonColorFilter);
-        settingBtn.setColorFilter(buttonColorFilter);
+        newEventBtn.setColorFilter(accentColor);
+        settingBtn.setColorFilter(accentColor);
         divider.setBackgroundColor(dividerColor);
         // The container size is turned back into unscaled widget pixels, so the renderer draws at
         // full size and the ImageView shrinks it. A 540px container at 0.5 gives 1080 minus
