@@ -13,6 +13,7 @@ import com.android.calendar.widget.common.CalendarHelper;
 import com.android.calendar.widget.common.PaintFlagUtils;
 import com.android.calendar.widget.common.WidgetIntentLauncher;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /** Loads what a countdown widget counts down to from the calendar provider. */
@@ -99,6 +100,8 @@ public final class CountdownDataHelper {
             void onLoaded(boolean hasItem);
         }
 
+        private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
+
         private final Context context;
         private final int appWidgetId;
         private final Callback callback;
@@ -112,7 +115,7 @@ public final class CountdownDataHelper {
         }
 
         public void execute() {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            EXECUTOR.execute(() -> {
                 CountdownData data = loadData(context, appWidgetId);
                 boolean hasItem = data != null && data.isValid();
                 new Handler(Looper.getMainLooper()).post(() -> callback.onLoaded(hasItem));
