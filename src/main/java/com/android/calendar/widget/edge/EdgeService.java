@@ -230,9 +230,9 @@ public class EdgeService extends RemoteViewsService {
                         checkBoxIntent.putExtra("com.samsung.calendar.EXTRA_IS_CHECKBOX", true);
                         checkBoxIntent.putExtra("isTask", true);
                         checkBoxIntent.putExtra("isActivity", false);
-                        // The extra carries the opposite of task.complete, so each tap toggles
-                        // completion.
-                        checkBoxIntent.putExtra("com.samsung.calendar.EXTRA_IS_COMPLETE", !(task.complete));
+                        // The extra carries the opposite of the shown completion state, so each
+                        // tap toggles completion.
+                        checkBoxIntent.putExtra("com.samsung.calendar.EXTRA_IS_COMPLETE", !(isTaskCompleted));
                         rv.setOnClickFillInIntent(R.id.complete_checkbox, checkBoxIntent);
 
                     } else {
