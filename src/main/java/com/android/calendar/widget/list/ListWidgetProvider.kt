@@ -652,7 +652,7 @@ class ListWidgetProvider : BaseWidgetReceiver(1) {
 
                                 mIntent.putExtra(
                                     "widget_id",
-                                    appWidgetIds.size
+                                    widgetId
                                 )
                                 if (isPortrait) {
                                     WidgetUtils.startActivityOnCover(targetContext, mIntent)
