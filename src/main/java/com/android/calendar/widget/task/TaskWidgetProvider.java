@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -175,7 +176,8 @@ public class TaskWidgetProvider extends AppWidgetProvider {
     }
 
     private PendingIntent createSelectPendingIntent(Context context) {
-        return PendingIntent.getBroadcast(context, 0, createSelectIntent(context), 0 /* no flags */);
+        return PendingIntent.getBroadcast(context, 0, createSelectIntent(context),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
     }
 
     protected static Intent createSelectIntent(Context context) {
