@@ -79,16 +79,18 @@ public class TaskWidgetService extends RemoteViewsService {
         @Override
         public RemoteViews getViewAt(int position) {
             RemoteViews itemView = null;
-            if (position >= 0 && position < getCount()) {
-                if(cachedData == null) {
+            WidgetData data = cachedData;
+            int count = data == null ? 1 : (data.isEmpty() ? 0 : data.items.size());
+            if (position >= 0 && position < count) {
+                if(data == null) {
                     itemView = getLoadingView();
-                } else if (cachedData.isEmpty()) {
+                } else if (data.isEmpty()) {
                 } else {
-                    WidgetData.ListItem item = cachedData.items.get(position);
+                    WidgetData.ListItem item = data.items.get(position);
                     if (item.type == 0) {
                         itemView = new RemoteViews(context.getPackageName(), R.layout
                                 .widget_list_task_day_label);
-                        WidgetData.DayLabel dayLabel = cachedData.dayLabels.get(item.index);
+                        WidgetData.DayLabel dayLabel = data.dayLabels.get(item.index);
                         setTextOrHide(itemView, R.id.date, View.VISIBLE, dayLabel.label);
                         itemView.setContentDescription(R.id.date, AppConfig.getDateDescription(
                                 context, dayLabel.label));
@@ -104,7 +106,7 @@ public class TaskWidgetService extends RemoteViewsService {
                     } else {
                         itemView = new RemoteViews(context.getPackageName(), R.layout
                                 .widget_task_item);
-                        Task task = cachedData.tasks.get(item.index);
+                        Task task = data.tasks.get(item.index);
                         // Row Click
                         Intent rowClickFillInIntent = TaskWidgetProvider.createSelectIntent
                                 (context);
@@ -151,8 +153,8 @@ public class TaskWidgetService extends RemoteViewsService {
 
                         PaintFlagUtils.setImportance(itemView, task.importance, resources);
 
-                        if ((position < getCount() -1 && cachedData.items.get(position+1).type ==
-                                0) || position == getCount() - 1) {
+                        if ((position < count -1 && data.items.get(position+1).type ==
+                                0) || position == count - 1) {
                             itemView.setViewVisibility(R.id.widget_divider, View.GONE);
                         } else {
                             itemView.setViewVisibility(R.id.widget_divider, View.VISIBLE);
