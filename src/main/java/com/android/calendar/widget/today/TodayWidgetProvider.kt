@@ -154,6 +154,9 @@ class TodayWidgetProvider : BaseWidgetReceiver() {
                     WeatherPackages.cancelRetry(context, appWidgetId, ComponentName(context, TodayWidgetProvider::class.java))
                 }
             } else if (!hasWidgets) {
+                if (AppWidgetManager.ACTION_APPWIDGET_DISABLED == action) {
+                    super.onReceive(context, intent)
+                }
                 if (WidgetUtils.hasPendingUpdate(context, "todaywidgetprovider", action)) {
                     updateWidget(context, 0, false)
                 }
