@@ -58,7 +58,7 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
         nestedScrollView?.seslSetFadingEdgeEnabled(
             true,
             resources?.getDimension(R.dimen.recycler_view_top_fading_edge_size)?.toInt() ?: 0,
-            resources?.getDimension(R.dimen.event_popup_view_title_height)?.toInt() ?: 0
+            resources?.getDimension(R.dimen.recycler_view_bottom_fading_edge_with_bottom_view_size)?.toInt() ?: 0
         )
         nestedScrollView?.let { scrollView ->
             findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout).setNestedScrollView(scrollView)
@@ -151,8 +151,8 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
                 it.setNestedScrollView(scrollView)
             }
         }
-        // This overrides the bottom fading edge that updateNestedScrollView just set, using the
-        // size for a layout with a bottom view.
+        // This sets the same fading edges as updateNestedScrollView, using the bottom size for a
+        // layout with a bottom view.
         nestedScrollView?.seslSetFadingEdgeEnabled(
             true,
             resources.getDimension(R.dimen.recycler_view_top_fading_edge_size).toInt(),
