@@ -100,6 +100,14 @@ public class CalendarStyleActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         // The landscape and dual pane decision is made again for the new configuration.
         applyLayout();
+        // The receiver is rebuilt so that it holds the preview of the new layout.
+        if (isReceiverRegistered && monthPreviewReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(monthPreviewReceiver);
+            monthPreviewReceiver = new l0_2(monthPreview);
+            final IntentFilter filter = new IntentFilter();
+            filter.addAction("com.samsung.android.calendar.ACTION_SETTINGS_UPDATE_MONTH_PREVIEW");
+            LocalBroadcastManager.getInstance(this).registerReceiver(monthPreviewReceiver, filter);
+        }
     }
 
     @Override
@@ -112,8 +120,8 @@ public class CalendarStyleActivity extends BaseActivity {
         applyLayout();
 
         // The receiver is built after applyLayout, so it gets that layout's preview, which is null
-        // when the activity starts in the plain layout. It keeps this reference through later
-        // layout swaps.
+        // when the activity starts in the plain layout. It is rebuilt with the new preview on
+        // each configuration change.
         monthPreviewReceiver = new l0_2(monthPreview);
         PreferenceHelper.log("CalendarStyleActivity", "registerMonthPreviewReceiver " + isReceiverRegistered);
         // The flag prevents the receiver from being registered twice.
