@@ -102,7 +102,7 @@ class EasScheduleActivity : FragmentActivity() {
                         supportFragment = EasScheduleFragment()
                     }
                     navigatorFragmentManager.beginTransaction().apply {
-                        replace(R.id.main_frame, supportFragment, null)
+                        replace(R.id.main_frame, supportFragment, "EasScheduleFragment")
                         show(supportFragment)
                         commit()
                     }
