@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity(), BaseMonthViewPager.Listener, EventItem
 
         showView(CalendarType.fromValue(PreferenceHelper.getInt(this, "preferred_startView", CalendarType.MONTH.value)))
         EventBus.getDefault().register(this)
-        if (ACTION_ADD_EVENT == intent.action) {
+        if (savedInstanceState == null && ACTION_ADD_EVENT == intent.action) {
             startActivity(createAddEventIntent())
         }
     }
