@@ -90,6 +90,7 @@ class QuickAddActivity :
     var windowInfoAdapter: WindowInfoTrackerCallbackAdapter? = null
     var windowLayoutListener: WindowLayoutConsumer? = null
     val tag = "QuickAddActivity"
+    private val launchHandler = Handler(Looper.getMainLooper())
     val prepareLaunchRunnable =
         LaunchRunnable(
             2
@@ -211,7 +212,7 @@ class QuickAddActivity :
         val isPopup = this.restoredFromState
         if (ContextUtils.canShowQuickAdd(this)) {
             if (isPopup) {
-                Handler(Looper.getMainLooper()).postDelayed(prepareLaunchRunnable, 100L)
+                launchHandler.postDelayed(prepareLaunchRunnable, 100L)
             } else {
                 val decorView = this.window.decorView
                 val rootView = decorView.rootView
@@ -260,7 +261,7 @@ class QuickAddActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        Handler().removeCallbacks(prepareLaunchRunnable)
+        launchHandler.removeCallbacks(prepareLaunchRunnable)
         AppTrace.releaseInsetsStore(hashCode())
         val presenter = quickAddPresenter
         if (presenter != null) {
