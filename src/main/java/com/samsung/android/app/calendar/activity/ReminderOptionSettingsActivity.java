@@ -28,10 +28,12 @@ public class ReminderOptionSettingsActivity extends BaseActivity {
             throw new IllegalStateException("mFragmentManager must not null");
         }
         // Place the reminder option fragment into the content container
-        ReminderOptionFragment fragment = new ReminderOptionFragment();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(2131362922, fragment, null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            ReminderOptionFragment fragment = new ReminderOptionFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(2131362922, fragment, null);
+            transaction.commit();
+        }
         initToolbar();
         // Lets a touch outside the window finish the activity.
         setFinishOnTouchOutside(true);
