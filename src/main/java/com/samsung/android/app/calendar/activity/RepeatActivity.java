@@ -71,9 +71,10 @@ public class RepeatActivity extends SalogActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back key closes through the presenter first, then the default handling still runs.
+        // Back key is handled once through onBackPressed, which closes through the presenter.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeRepeatView();
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
