@@ -143,9 +143,10 @@ open class WeatherSettingsActivity : BaseSettingsActivity(0) {
     final override fun onResume() {
         super.onResume()
         if (!FeatureAvailability.isAvailable(this)) {
-            // finish() does not return early, so the permission request below still runs on this
-            // resume.
+            // finish() does not return early, so return here to skip the permission request below
+            // on this resume.
             finish()
+            return
         }
         val builder = PermissionRequestBuilder(this)
         // Unlike TimeZoneActivity, this requests the whole permission list.
