@@ -81,7 +81,8 @@ public class PopupAlarmActionReceiver extends BroadcastReceiver {
                 case "com.samsung.android.app.calendar.alarm.popup.action.LAUNCH_DETAIL": {
                     // Opening the detail view counts as a dismiss, so no snooze toast is shown.
                     handleAlarm(context, alarm, Boolean.TRUE);
-                    Event event = alarm.event;
+                    // An alarm without an event still opens the detail view.
+                    Event event = alarm.event != null ? alarm.event : Event.getInstance();
                     // Overwrites the event times with this alarm's occurrence. beginDay is then
                     // derived in the app's time zone and passed as the detail view's reference
                     // day.

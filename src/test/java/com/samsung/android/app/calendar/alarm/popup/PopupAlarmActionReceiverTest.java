@@ -74,4 +74,16 @@ public class PopupAlarmActionReceiverTest {
         receiver.onReceive(app, new Intent(PREFIX + "ACTION_DISMISS").putExtra("POPUP_KEY_ALARM", "7"));
         assertEquals(1, app.getSystemService(NotificationManager.class).getActiveNotifications().length);
     }
+
+    /** The detail action opens the detail view also for an alarm that carries no event. */
+    @Test
+    public void detailOpensForAnAlarmWithoutEvent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Alarm noEvent = alarm(8);
+        noEvent.event = null;
+        new PopupAlarmActionReceiver().onReceive(app, new Intent(PREFIX + "LAUNCH_DETAIL").putExtra("POPUP_KEY_ALARM", noEvent));
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(8L, ((Alarm) detail.getSerializableExtra("KEY_ALARM_DATA")).eventId);
+    }
 }
