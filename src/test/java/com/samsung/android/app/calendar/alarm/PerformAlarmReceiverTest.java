@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.service.notification.StatusBarNotification;
 
 import com.samsung.android.app.calendar.alarm.swipe.SwipeAlarmActivity;
@@ -77,5 +78,14 @@ public class PerformAlarmReceiverTest {
         receive(focused, 1);
         assertEquals(1, app.getSystemService(NotificationManager.class).getActiveNotifications().length);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The full-screen alarm keeps vibrating when its screen comes back after a stop. */
+    @Test
+    public void swipeAlarmStillVibratesAfterAStop() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, SwipeAlarmActivity.class).putExtra("KEY_ALARM", alarm(9, 1)).putExtra("KEY_ALERT_TYPE", 2);
+        Robolectric.buildActivity(SwipeAlarmActivity.class, start).setup().pause().stop().restart().start().resume();
+        assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
     }
 }

@@ -276,7 +276,6 @@ public class SwipeAlarmActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         AppLogger.info("CalendarAlarm$SwipeAlarmActivity", "onStop");
-        this.alertView.destroy();
         stopSmartGesture();
         super.onStop();
     }
@@ -351,6 +350,9 @@ public class SwipeAlarmActivity extends AppCompatActivity {
         // Releases the keys requested in onCreate and unregisters the receiver only if it was
         // registered.
         requestSystemKeys(Boolean.FALSE);
+        if (this.alertView != null) {
+            this.alertView.destroy();
+        }
         if (this.isFilterRegistered) {
             IntentBroadcaster.getInstance(this).unregisterReceiver(this.alarmReceiver);
             this.isFilterRegistered = false;
