@@ -63,7 +63,8 @@ public class SwipeAlarmFragment extends Fragment {
                 ? alarm.event.title : getString(R.string.swipe_alarm_no_title));
         boolean allDay = alarm.event != null && alarm.event.isAllDay == 1;
         time.setText(DateUtils.formatDateRange(requireContext(), alarm.begin, alarm.end,
-                allDay ? DateUtils.FORMAT_SHOW_DATE : DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
+                allDay ? DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_UTC
+                        : DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
     }
 
     private void answer(boolean dismiss) {
