@@ -614,7 +614,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putDouble("bundle_key_radius", viewModel.radiusValue().toDouble())
+        outState.putDouble("bundle_key_radius", (if (FeatureConfig.radiusIndexed) viewModel.radiusValue() + 1 else viewModel.radiusValue()).toDouble())
         outState.putInt("bundle_key_transition", viewModel.transition)
         outState.putSerializable("bundle_key_latest_map_position", viewModel.latestMapPosition)
         // This is read back in onCreate to restore startViewType after recreation.
