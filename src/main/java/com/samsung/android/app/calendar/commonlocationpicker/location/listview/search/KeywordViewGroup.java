@@ -80,7 +80,7 @@ public class KeywordViewGroup extends ViewGroup {
                 } else {
                     // Wrap to the next row when the item does not fit.
                     int childLeft;
-                    if (measuredWidth + ltrEnd > itemMarginEnd) {
+                    if (measuredWidth + ltrEnd > itemMarginEnd + paddingStart) {
                         paddingTop += measuredHeight;
                         childLeft = paddingStart;
                     } else {
@@ -124,7 +124,7 @@ public class KeywordViewGroup extends ViewGroup {
                 // have changed.
                 measureChildren(widthMeasureSpec, heightMeasureSpec);
                 int itemMarginEnd = this.itemMarginEnd;
-                if (fittedWidth + rowEnd > size) {
+                if (fittedWidth + rowEnd > size + paddingStart) {
                     paddingTop += this.itemMarginBottom + lastChildHeight;
                     rowEnd = measuredWidth + paddingStart + itemMarginEnd;
                 } else {
