@@ -75,7 +75,11 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
      */
     private void setSelectedItem(int position) {
         AppLog.log(position, "setSelectedItem : ", "RingtonePickerListView");
+        int previousPosition = adapter.selectedPosition;
         adapter.selectedPosition = position;
+        if (previousPosition >= 0 && previousPosition != position) {
+            adapter.notifyItemChanged(previousPosition);
+        }
         adapter.notifyItemChanged(position);
         if (isPlaying()) {
             stopPlayback(false);
