@@ -217,7 +217,7 @@ public class Event implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{Long.valueOf(this.eventId), this.title, this.location, Integer.valueOf(this.color), this.begin, this.end, this.timezone, this.description, Integer.valueOf(this.isAllDay), this.organizer, this.ownerAccount, this.reminder, Integer.valueOf(this.isRepeat), Integer.valueOf(this.accessLevel), Integer.valueOf(this.deleted)});
+        return Objects.hash(new Object[]{Long.valueOf(this.eventId), this.title, this.location, Integer.valueOf(this.color), this.begin, this.end, this.timezone, this.description, Integer.valueOf(this.isAllDay), this.organizer, this.ownerAccount, Integer.valueOf(this.isRepeat), Integer.valueOf(this.accessLevel), Integer.valueOf(this.deleted)});
     }
 
     /**
