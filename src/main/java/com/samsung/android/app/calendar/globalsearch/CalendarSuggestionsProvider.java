@@ -91,8 +91,9 @@ public class CalendarSuggestionsProvider extends ContentProvider {
     public final int delete(Uri uri, String str, String[] strArr) {
         if (uriMatcher.match(uri) == 4) {
             synchronized (this) {
-                // The database is closed when this block ends, after every single delete.
-                try (SQLiteDatabase writableDatabase = getDbHelper().getWritableDatabase()) {
+                // The database stays open after the delete; shutdown closes it.
+                try {
+                    SQLiteDatabase writableDatabase = getDbHelper().getWritableDatabase();
                     writableDatabase.delete("word", str, strArr);
                 } catch (SQLiteException e) {
                     Logger.error(CTAG, "Fail to delete table", e);
@@ -119,7 +120,8 @@ public class CalendarSuggestionsProvider extends ContentProvider {
         long j8 = -1L;
         if (uriMatcher.match(uri) == 4) {
             synchronized (this) {
-                try (SQLiteDatabase writableDatabase = getDbHelper().getWritableDatabase()) {
+                try {
+                    SQLiteDatabase writableDatabase = getDbHelper().getWritableDatabase();
                     j8 = writableDatabase.insert("word", (String) null, contentValues);
                     // insert returns -1 on failure, so only a positive row id notifies observers;
                     // the returned Uri is just the id as text, e.g. row 7 gives "7".
