@@ -75,6 +75,10 @@ public class LocationActivity extends android.support.v7.app.AppCompatActivity
 
         double lat = LocationUtils.toCoordinate(intent.getIntExtra("latitude", 0));
         double lon = LocationUtils.toCoordinate(intent.getIntExtra("longitude", 0));
+        if (intent.getExtras() != null && intent.getExtras().get("latitude") instanceof Double) {
+            lat = intent.getDoubleExtra("latitude", 0);
+            lon = intent.getDoubleExtra("longitude", 0);
+        }
         String searchText = intent.getStringExtra("address");
 
         if (lat != 0 || lon != 0) {
@@ -177,6 +181,8 @@ public class LocationActivity extends android.support.v7.app.AppCompatActivity
                 locationController.setSearchText(text);
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     ToastHelper.show(this, R.string.string_no_network_connection);
+                    switchFragment(mapFragment);
+                    locationController.setActiveView(mapFragment);
                 } else {
                     searchFragment.runWhenReady(() -> {
                         searchFragment.prepareSearch();
