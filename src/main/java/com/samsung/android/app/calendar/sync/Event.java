@@ -126,7 +126,7 @@ public class Event implements Serializable {
     @Override
     public int hashCode() {
         return Objects.hash(eventId, title, location, color, begin, end, timezone, description, allDay,
-                organizer, reminder, isRepeat, accessLevel, deleted
+                organizer, isRepeat, accessLevel, deleted
         );
     }
 
