@@ -18,6 +18,9 @@ public class CalendarPackageMessageHandler implements MessageHandler {
     @Override
     public void handleMessage(Context context, String data) {
         CalendarPackageMessage packageMessage = JsonUtils.fromJsonToPackageMessage(data);
+        if (packageMessage == null) {
+            return;
+        }
         AppLogger.info(TAG, "calendar installed: " + packageMessage.isInstall);
 
         // Readers of this preference must use the same key string.
