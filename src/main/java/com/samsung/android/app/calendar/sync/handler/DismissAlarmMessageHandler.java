@@ -3,6 +3,7 @@ package com.samsung.android.app.calendar.sync.handler;
 import android.content.Context;
 import android.content.Intent;
 
+import com.samsung.android.app.calendar.message.AlarmMessage;
 import com.samsung.android.app.calendar.message.JsonUtils;
 
 import notification.AlarmNotificationCanceller;
@@ -16,7 +17,12 @@ public class DismissAlarmMessageHandler implements MessageHandler {
 
     @Override
     public void handleMessage(Context context, String data) {
-        Long eventId = JsonUtils.fromJsonToAlarmMessage(data).dismissEventId;
+        AlarmMessage alarmMessage = JsonUtils.fromJsonToAlarmMessage(data);
+        if (alarmMessage == null) {
+            AppLogger.info(TAG, "Dismiss message could not be parsed, ignore it.");
+            return;
+        }
+        Long eventId = alarmMessage.dismissEventId;
         // Negative ids are flipped to positive, so -42 becomes 42. Null passes through unchanged.
         // Long.MIN_VALUE makes negateExact throw ArithmeticException.
         Long alarmId = (eventId == null || eventId.longValue() >= 0) ? eventId : Long.valueOf(Math.negateExact(eventId.longValue()));
