@@ -126,6 +126,7 @@ public final class MonthProtoTileService extends ProtoTileService {
         buildLayout();
         // The tile goes stale at the next local midnight. The resources version must match the one
         // served by onResourcesRequest.
+        mResourceVersion = formatDate(DateTimeFactory.now());
         Tile.Builder tileBuilder = new Tile.Builder().setResourcesVersion(mResourceVersion).setFreshnessIntervalMillis(millisUntilTomorrow());
         TimelineEntry.Builder builder2 = new TimelineEntry.Builder();
         Tile build = tileBuilder.setTimelineEntry(builder2.setTimeline(builder.setLayout(mLayoutBuilders.build()).build()).build()).build();
@@ -293,6 +294,12 @@ public final class MonthProtoTileService extends ProtoTileService {
         mExecutorService = listeningExecutorService;
         DateTimeFactory now = DateTimeFactory.now();
         mResourceVersion = formatDate(now);
+    }
+
+    @Override
+    public void onDestroy() {
+        mExecutorService.shutdown();
+        super.onDestroy();
     }
 
     /**
