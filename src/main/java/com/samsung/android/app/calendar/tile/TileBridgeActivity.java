@@ -123,5 +123,6 @@ public class TileBridgeActivity extends Activity
         {
             startActivity(targetActivity);
         }
+        finish();
     }
 }
