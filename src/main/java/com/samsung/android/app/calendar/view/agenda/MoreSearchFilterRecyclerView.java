@@ -100,9 +100,9 @@ public class MoreSearchFilterRecyclerView extends RecyclerView {
         } else {
             spanCount = getSpanCount();
         }
-        // Once the view has a width, one span is dropped if the item containers would leave less
-        // than one horizontal margin.
-        if (getWidth() > 0 && getWidth() - (this.context.getResources().getDimensionPixelSize(R.dimen.search_filter_list_item_container_size) * spanCount) < resources.getDimensionPixelSize(R.dimen.more_search_filter_list_margin_horizontal)) {
+        // Once the view has a width and more than one span, one span is dropped if the item
+        // containers would leave less than one horizontal margin.
+        if (spanCount > 1 && getWidth() > 0 && getWidth() - (this.context.getResources().getDimensionPixelSize(R.dimen.search_filter_list_item_container_size) * spanCount) < resources.getDimensionPixelSize(R.dimen.more_search_filter_list_margin_horizontal)) {
             spanCount--;
         }
         this.layoutManager.setSpanCount(spanCount);
