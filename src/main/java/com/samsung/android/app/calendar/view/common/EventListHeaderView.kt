@@ -67,7 +67,10 @@ open class EventListHeaderView(context: Context, attrs: AttributeSet) : LinearLa
         if (shouldHideWeather(weatherInfo)) {
             updateWeatherVisibility(weatherInfo)
         } else {
-            weatherInfo?.weather?.let { weather -> showWeather(weather) }
+            weatherInfo?.weather?.let { weather ->
+                updateWeatherVisibility(weatherInfo)
+                showWeather(weather)
+            }
         }
         updateDateViews()
     }
