@@ -64,7 +64,7 @@ public class DailyActivity extends Activity {
             if (resultCode == Activity.RESULT_CANCELED) {
                 finish();
             } else if (resultCode == 1) {
-                // Arguments come again from the launch intent, not from the returned data.
+                // Arguments come again from the latest intent, not from the returned data.
                 controller.setArguments(getArgumentsFromIntent(getIntent()));
             } else {
                 AppLogger.error("DailyActivity", "There is no matched requestCode !!");
@@ -99,7 +99,8 @@ public class DailyActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent is not called, so getIntent() elsewhere still returns the launching intent.
+        // setIntent is called, so getIntent() elsewhere returns this newest intent.
+        setIntent(intent);
         controller.setArguments(getArgumentsFromIntent(intent));
     }
 
