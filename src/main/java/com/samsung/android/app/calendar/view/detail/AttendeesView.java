@@ -23,6 +23,7 @@ import com.samsung.android.app.calendar.salog.view.detail.invitation.InvitationI
 import com.samsung.android.app.calendar.salog.view.detail.invitation.InvitationView;
 import com.samsung.android.calendar.R;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import com.samsung.android.libcalendar.platform.address.AddressUtils;
 import com.samsung.android.libcalendar.platform.common.DeviceInfo;
 import com.samsung.android.libcalendar.platform.common.StringUtils;
@@ -76,6 +77,7 @@ public class AttendeesView extends InvitationView {
      */
     private String organizer;
     private boolean canModifyEvent = true;
+    private final HashMap<View, CompositeDisposable> nameSubscriptions = new HashMap<>();
 
     public AttendeesView(Context context) {
         this(context, null);
@@ -157,15 +159,19 @@ public class AttendeesView extends InvitationView {
         contactName.setPaintFlags(contactName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         contactName.setContentDescription(contactName.getText() + getResources().getString(R.string.double_tap_to_go_to_contact_details));
-        // Every bind adds two subscriptions for this attendee's name updates.
-        Observable.create(ContactChangeNotifier.getInstance(getContext())::observeName).subscribe(name -> {
+        // Every bind replaces the chip's two subscriptions for this attendee's name updates; they
+        // are disposed when the chip is removed.
+        CompositeDisposable subscriptions = new CompositeDisposable();
+        subscriptions.add(Observable.create(ContactChangeNotifier.getInstance(getContext())::observeName).subscribe(name -> {
             attendee.name = name;
             if (!TextUtils.isEmpty(attendee.name)) {
                 contactName.setText(attendee.name);
             }
-        });
-        Observable.create(ContactChangeNotifier.getInstance(getContext())::observeNameChange)
-                .subscribe(this::updateAttendeeName);
+        }));
+        subscriptions.add(Observable.create(ContactChangeNotifier.getInstance(getContext())::observeNameChange)
+                .subscribe(this::updateAttendeeName));
+        disposeNameSubscriptions(view);
+        nameSubscriptions.put(view, subscriptions);
 
         AttendeeClickHandler clickHandler = new AttendeeClickHandler(attendee);
         // The chip labelled with the localized "me" string gets no click handler and no tag on its
@@ -197,6 +203,19 @@ public class AttendeesView extends InvitationView {
         ViewUtils.setOnClickListener(removeButton, this::onRemoveAttendee);
 
         return view;
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        disposeNameSubscriptions(child);
+    }
+
+    private void disposeNameSubscriptions(View view) {
+        CompositeDisposable subscriptions = nameSubscriptions.remove(view);
+        if (subscriptions != null) {
+            subscriptions.dispose();
+        }
     }
 
     @Override
@@ -411,6 +430,8 @@ public class AttendeesView extends InvitationView {
         // The organizer is not shown as an attendee, but is still counted
         if (TextUtils.isEmpty(attendee.email) || !attendee.email.equals(organizer)) {
             addAttendeeView(view, index);
+        } else {
+            disposeNameSubscriptions(view);
         }
 
         // Counted whether or not a chip was added.
