@@ -22,14 +22,15 @@ public class DetailActivity extends AppCompatActivity {
 
     /**
      * The extras are copied, so the puts below leave the intent's own bundle untouched. An intent
-     * with no extras returns the empty bundle, even for ACTION_VIEW with a data URI.
+     * with no extras returns the empty bundle, unless it is ACTION_VIEW with a data URI.
      */
     private Bundle getArgumentsFromIntent(Intent intent) {
-        if (intent == null || intent.getExtras() == null) {
+        if (intent == null || (intent.getExtras() == null
+                && (intent.getData() == null || !Intent.ACTION_VIEW.equals(intent.getAction())))) {
             return Bundle.EMPTY;
         }
 
-        Bundle arguments = new Bundle(intent.getExtras());
+        Bundle arguments = intent.getExtras() == null ? new Bundle() : new Bundle(intent.getExtras());
         String action = intent.getAction();
         Uri data = intent.getData();
 
