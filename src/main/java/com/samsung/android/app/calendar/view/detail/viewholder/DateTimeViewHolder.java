@@ -167,8 +167,9 @@ public class DateTimeViewHolder extends DetailViewHolder {
     public LinearLayout dateArrowContainer;
 
     /**
-     * Set when a picker is opened from the detail layout. It stops onRefresh from re-laying out
-     * the row and makes the transition listener run an extra 150 ms follow-up transition.
+     * Set when a picker is opened from the detail layout, until its transition ends or is
+     * skipped. It stops onRefresh from re-laying out the row and makes the transition listener
+     * run an extra 150 ms follow-up transition.
      */
     public boolean reopening = false;
     /**
@@ -295,10 +296,13 @@ public class DateTimeViewHolder extends DetailViewHolder {
                 .ifPresent(layout -> observeLayout(layout));
     }
 
+    private final View.OnLayoutChangeListener layoutChangeListener =
+            (v, left, top, right, b, oldLeft, oldTop, oldRight, oldBottom) ->
+                    onLayoutChanged(v, left, top, right, b, oldLeft, oldTop, oldRight, oldBottom);
+
     private void observeLayout(LinearLayout layout) {
-        layout.addOnLayoutChangeListener(
-                (v, left, top, right, b, oldLeft, oldTop, oldRight, oldBottom) ->
-                        onLayoutChanged(v, left, top, right, b, oldLeft, oldTop, oldRight, oldBottom));
+        layout.removeOnLayoutChangeListener(layoutChangeListener);
+        layout.addOnLayoutChangeListener(layoutChangeListener);
     }
 
     /**
@@ -753,14 +757,15 @@ public class DateTimeViewHolder extends DetailViewHolder {
     }
 
     /**
-     * When skipped, no listener will run, so layoutInProgress is cleared here or
-     * applyAdjustedLayout would stay blocked.
+     * When skipped, no listener will run, so layoutInProgress and reopening are cleared here or
+     * applyAdjustedLayout and onRefresh would stay blocked.
      */
     private void beginTransition(boolean skip, boolean reverse,
                                  l_2.g_2 listener, ViewGroup container) {
         n_2.b(container);
         if (skip) {
             layoutInProgress = false;
+            reopening = false;
             return;
         }
         p_2 transition = new p_2();
@@ -1096,7 +1101,7 @@ public class DateTimeViewHolder extends DetailViewHolder {
 
     /**
      * Only d has a body: it clears layoutInProgress, hides the given picker, runs a 150 ms
-     * follow-up when reopening, then refreshes texts and layout.
+     * follow-up when reopening and clears reopening, then refreshes texts and layout.
      */
     public final l_2.g_2 createTransitionListener(final DatePickerHolder view) {
         return new l_2.g_2() {
@@ -1123,6 +1128,7 @@ public class DateTimeViewHolder extends DetailViewHolder {
                                     new p_2().C0(150L)
                                             .U0(new c5.c_2())));
                 }
+                DateTimeViewHolder.this.reopening = false;
 
                 refreshText(DateTimeViewHolder.this);
                 refreshAfterAnimation(DateTimeViewHolder.this);
@@ -1462,9 +1468,9 @@ public class DateTimeViewHolder extends DetailViewHolder {
         if (allDay) {
             savedTimeZone = timeZone;
             timeZone = "UTC";
-            startCalendar.convertTimeZone("UTC");
+            startCalendar.setTimeZone("UTC");
             startMillis = startCalendar.setHour(0).setMinute(0).setSecond(0).toMillis();
-            endCalendar.convertTimeZone(timeZone);
+            endCalendar.setTimeZone(timeZone);
             endMillis = endCalendar.setHour(0).setMinute(0).setSecond(0).toMillis();
             startPicker.setDate(startCalendar, lunarDateMode);
         } else {

@@ -66,4 +66,13 @@ public class DateTimeViewHolderTest {
         assertEquals(JAN_3_2030 + 11 * HOUR, row.startMillis);
         assertEquals(JAN_3_2030 + 12 * HOUR, row.endMillis);
     }
+
+    @Test
+    public void allDayOnKeepsTheLocalDateInAnEasternZone() {
+        DateTimeViewHolder row = row(false, JAN_3_2030 + 10 * HOUR, JAN_3_2030 + 11 * HOUR);
+        row.setTimeZone("Asia/Seoul");
+        row.setStartMillis(JAN_3_2030 - 7 * HOUR); // 2030-01-03 02:00 in Seoul
+        row.setAllDay(true);
+        assertEquals(JAN_3_2030, row.startMillis);
+    }
 }
