@@ -76,7 +76,7 @@ public class ReminderListViewPager extends BaseViewPager {
      */
     public final void moveToJulianDay(int julianDay, boolean smooth) {
         // Pages run in the opposite direction in right-to-left layouts
-        scrollToPosition(RtlUtils.isRtl() ? JulianDayUtils.MAX_JULIAN_DAY - julianDay : julianDay - 2415751, ViewUtils.isTabletMode(getContext()));
+        scrollToPosition(RtlUtils.isRtl() ? JulianDayUtils.MAX_JULIAN_DAY - julianDay : julianDay - 2415751, smooth);
     }
 
     public Optional<ReminderListView> getCurrentView() {
