@@ -24,8 +24,8 @@ public class HoverPopupMainView extends FrameLayout {
         // a detector.
         this.hoverDispatched = true;
         if (this.hoverDetector == null) {
-            // With no detector, children receive no hover events at all.
-            return false;
+            // With no detector, hover events go straight to the children.
+            return super.dispatchHoverEvent(motionEvent);
         }
         // If the detector consumes the event, the children are skipped.
         return this.hoverDetector.onHover(motionEvent) || super.dispatchHoverEvent(motionEvent);
