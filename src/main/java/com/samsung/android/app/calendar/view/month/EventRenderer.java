@@ -141,6 +141,7 @@ class EventRenderer {
             barPaint.setColor(ColorUtils.setAlphaComponent(color, (int) (64 * alpha)));
             canvas.drawRoundRect(bar, radius, radius, barPaint);
             barPaint.setColor(color);
+            barPaint.setAlpha((int) (255 * alpha));
             canvas.drawRect(bar.left, bar.top, bar.left + radius, bar.bottom, barPaint);
             textPaint.setColor(Color.BLACK);
         }
