@@ -160,6 +160,7 @@ class DragSuperPaneView(
                     drawBackground(canvas, measureRectF)
                     drawTimedEvent(measureTop(boundsF.top.toInt(), canvas, measureRectF), canvas, boundsF)
                 }
+                RectPool.releaseRectF(measureRectF)
             }
             if (timedDragView != null) {
                 timedDragView!!.drawOverlay(canvas, boundsF)
