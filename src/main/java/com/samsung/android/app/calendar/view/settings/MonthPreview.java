@@ -122,8 +122,7 @@ public class MonthPreview extends LinearLayout {
         this.weekHelper.animationDisabled = animationDisabled;
 
         if (DeviceTypeUtils.isTawDevice(context)) {
-            ActivityUtils.isDocked(getContext());
-            this.weekHelper.setDocked(true);
+            this.weekHelper.setDocked(ActivityUtils.isDocked(getContext()));
         }
 
         ZonedTime zonedTime = ZonedTime.now();
