@@ -54,7 +54,7 @@ open class SettingSearchProvider : SettingSearchBaseProvider() {
 
     final override fun onCreate(): Boolean {
         MessageLogger.logFlag(StringBuilder("onCreate isSupported = "), isSupported, TAG)
-        return false
+        return true
     }
 
     final override fun queryRawData(): MatrixCursor? {
