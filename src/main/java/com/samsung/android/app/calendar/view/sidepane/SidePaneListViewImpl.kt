@@ -20,6 +20,7 @@ import eventpopup.SidePaneContentView
 import eventpopup.SnackbarCallback
 import format.DateFormatter
 import java.util.Optional
+import java.util.TimeZone
 import kotlin.jvm.internal.a0_2
 import listdrag.ListDragDropManager
 import listeners.KeepItOffClickListener
@@ -197,8 +198,8 @@ class SidePaneListViewImpl(context: Context, attrs: AttributeSet?) : FrameLayout
                 PreferenceUtils.putBoolean(context, "preferences_hide_past_events", false)
                 PaneRegistry.get(context.hashCode(), PaneType.SIDE).findView()
                     .ifPresent(ConsumerAdapter(PageAction(1), 22))
-                // The moved date is formatted in UTC for the message.
-                val past_events = DateFormatter.format(eventManager.calendar.timeInMillis, context, 4, "UTC")
+                // The moved date is formatted in the device time zone for the message.
+                val past_events = DateFormatter.format(eventManager.calendar.timeInMillis, context, 4, TimeZone.getDefault().id)
                 var snackbarText = if (removedEvent is ReminderItem) R.string.drag_reminder_moved_past_events_will_be_shown else R.string.drag_event_moved_past_events_will_be_shown
                 var bottomSheetSnackbarText2 = context.getString(snackbarText, past_events)
                 val isTask = removedEvent is TaskItem
