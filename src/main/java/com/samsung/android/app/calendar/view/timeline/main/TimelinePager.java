@@ -187,7 +187,7 @@ public class TimelinePager extends InfinitePager {
         }
         TimelineState timelineState = currentLayout.getTimelineView().timelineState;
         EdgeScroller edgeScroller = timelineState.edgeScroller;
-        return edgeScroller != null && (edgeScroller.isRunning() || timelineState.edgeScroller.isStopped());
+        return edgeScroller != null && edgeScroller.isRunning();
     }
 
     /**
