@@ -70,8 +70,9 @@ public class OneWeekPager extends BaseViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // While the current week is in DATE_SCROLL mode the pager never intercepts, leaving the
-        // gesture to the week view. A current view must exist here.
-        return getCurrentView().getTouchMode() == TouchHandler.TouchMode.DATE_SCROLL ? false : super.onInterceptTouchEvent(motionEvent);
+        // gesture to the week view. Without a current view the base handling applies.
+        OneWeekView currentView = getCurrentView();
+        return currentView != null && currentView.getTouchMode() == TouchHandler.TouchMode.DATE_SCROLL ? false : super.onInterceptTouchEvent(motionEvent);
     }
 
     /**
