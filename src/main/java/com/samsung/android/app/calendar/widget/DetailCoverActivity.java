@@ -76,6 +76,9 @@ public class DetailCoverActivity extends AppCompatActivity {
      * the activity-wide disposables keep accumulating until onDestroy.
      */
     public final void loadEventFromIntent(final Intent intent) {
+        if (detailState != null) {
+            ((DisposableSet) detailState.subscriptions).clear();
+        }
         DetailState state = new DetailState();
         state.subscriptions = new DisposableSet();
         detailState = state;
@@ -180,6 +183,9 @@ public class DetailCoverActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         disposables.clear();
+        if (detailState != null) {
+            ((DisposableSet) detailState.subscriptions).clear();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
