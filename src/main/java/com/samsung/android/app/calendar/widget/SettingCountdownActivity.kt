@@ -779,8 +779,10 @@ open class SettingCountdownActivity : CountdownBaseActivity() {
             return
         }
 
-        // On a folded device the screen is reopened with the current state instead
-        if (DeviceModel.isFoldable() && SemWindowManager.getInstance().isFolded) {
+        // On a folded device the screen is reopened once with the current state instead
+        if (DeviceModel.isFoldable() && SemWindowManager.getInstance().isFolded &&
+            !getIntent().getBooleanExtra("widget_countdown_temporary_selected_generated_image_from_cover", false)
+        ) {
             relaunchPending = true
 
             val intent = Intent()
