@@ -64,7 +64,6 @@ public class SettingMonthActivity extends SettingBaseActivity {
         w0_2 dialog = WidgetBuilder.buildDialog(this);
         dialog.o = d_2.j0();
         monthSettingState.dialog = dialog;
-        monthSettingState.dialog = WidgetBuilder.buildDialog(this);
         monthSettingState.updater = new WidgetUpdater(this, 3);
         monthSettingState.glideRequests = c_2.M(this);
         monthSettingState.initialize();
