@@ -42,8 +42,8 @@ class BigTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
         // Started on every broadcast, before the check for placed widgets.
         n1_2.p(n1_2.a(z90.d_2.p), null, null, ComplicationUpdateJob(context, null, 2), 3)
         // If no instance of this provider is placed, the broadcast is dropped, including
-        // super.onReceive.
-        if (StringUtils.hasWidgets(
+        // super.onReceive, unless it is the disabled broadcast.
+        if (AppWidgetManager.ACTION_APPWIDGET_DISABLED == intent.action || StringUtils.hasWidgets(
                 AppWidgetManager.getInstance(context),
                 ComponentName(context, BigTodayComplicationWidgetReceiver::class.java)
             )
