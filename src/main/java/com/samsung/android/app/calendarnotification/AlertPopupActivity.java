@@ -247,7 +247,7 @@ public class AlertPopupActivity extends FragmentActivity {
 
         buttonController.setPopupView(popupFragment);
 
-        transaction.replace(android.R.id.content, popupFragment, fragmentTag).commit();
+        transaction.replace(android.R.id.content, popupFragment, fragmentTag).commitAllowingStateLoss();
     }
 
     private void handleIntent(Intent intent) {
