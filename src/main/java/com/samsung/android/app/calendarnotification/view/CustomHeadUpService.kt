@@ -260,6 +260,10 @@ class CustomHeadUpService : Service() {
                 return 2
             }
         }
+        headUpView?.let { old ->
+            old.container?.takeIf { c -> c.isAttachedToWindow }?.let { c -> old.windowManager?.removeView(c) }
+            old.windowManager = null
+        }
         headUpView = HeadUpView(displayContext, createLayoutParams(), this)
         val ctx = displayContext
         val view = headUpView!!

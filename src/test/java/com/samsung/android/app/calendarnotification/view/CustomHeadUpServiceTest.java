@@ -89,6 +89,14 @@ public class CustomHeadUpServiceTest {
     }
 
     @Test
+    public void aSecondAlertReplacesTheOverlay() {
+        CustomHeadUpService service = startFor("Dentist");
+        controller.startCommand(0, 2);
+
+        assertEquals(1, overlays(service).size());
+    }
+
+    @Test
     public void aLocalStopClosesTheAlertWithoutAnAnswer() {
         CustomHeadUpService service = startFor("Call mum");
         int broadcastsBefore = shadowOf(app).getBroadcastIntents().size();
