@@ -17,15 +17,15 @@ public final class VcalSaveTask extends CalendarAsyncTask implements TaskCallbac
     }
 
     /**
-     * The result is 2 only when no importer was set, otherwise 1.
+     * The result is 2 when no importer was set or it saved nothing, otherwise 1.
      */
     public Integer saveVcal(Void... voids) {
         Integer result = 1;
         if (this.vcalManager == null) {
             LogUtil.error("Calendar$AbstractAsyncTask", "Vcal manager object is null");
             result = 2;
-        } else {
-            this.vcalManager.insertAll();
+        } else if (!this.vcalManager.insertAll()) {
+            result = 2;
         }
 
         return result;
