@@ -72,9 +72,10 @@ public class NfcImportActivity extends AppCompatActivity {
             return;
         }
         Parcelable[] parcelableArrayExtra = intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES");
-        // Without the messages extra, the method logs and returns without calling finish.
+        // Without the messages extra there is nothing to import: the activity closes.
         if (parcelableArrayExtra == null) {
             Logger.log("ICalendar", TAG + "ndefMsgs is null");
+            finish();
             return;
         }
         // Only the first message and its first record are read. Any further records are ignored.
