@@ -56,7 +56,7 @@ public class CscReceiver extends BroadcastReceiver {
 
             // Update share pref.
             if (StartDayFortiltts != null) {
-                String act = cscManager.convertStartDay(StartDayFortiltts);
+                String act = StartDayFortiltts;
                 final Intent shareIntent = new Intent();
                 shareIntent.setAction("com.sec.android.intent.CHANGE_SHARE");
                 shareIntent.putExtra(
