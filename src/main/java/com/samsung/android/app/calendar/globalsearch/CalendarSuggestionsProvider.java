@@ -167,6 +167,9 @@ public class CalendarSuggestionsProvider extends ContentProvider {
         instance.database = readableDatabase;
         if (match == 1 || match == 2) {
             String lastPathSegment = uri.getLastPathSegment();
+            if (match == 1) {
+                lastPathSegment = strArr2 != null && strArr2.length > 0 ? strArr2[0] : null;
+            }
             // 63 is '?': text from the first '?' is cut, e.g. "lunch?x" gives "lunch"; a '?' at
             // index 0 is kept.
             if (lastPathSegment != null && lastPathSegment.indexOf(63) > 0) {
