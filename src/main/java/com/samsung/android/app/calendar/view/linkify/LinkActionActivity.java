@@ -35,7 +35,7 @@ public class LinkActionActivity extends Activity {
             String packageName = "com.google.android.apps.maps";
             if (PackageUtils.isPackageInstalled(this, packageName)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("geo:0,0?q=" + uri.getSchemeSpecificPart()))
+                        Uri.parse("geo:0,0?q=" + uri.getEncodedSchemeSpecificPart()))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 AppLogger.verbose("LinkActionActivity", "Intent: " + intent);
