@@ -73,7 +73,7 @@ class LinkActionChooserDialog : DialogFragment() {
             )
             else -> listOf(
                 LinkAction(R.string.link_action_map) { c, text ->
-                    IntentLauncher.launch(c, Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$text")))
+                    IntentLauncher.launch(c, Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(text)}")))
                 },
                 copy
             )
