@@ -125,8 +125,8 @@ public class TaskWidgetService extends RemoteViewsService {
                             Intent checkboxClickFillInIntent = TaskWidgetProvider.createSelectIntent
                                     (context);
                             checkboxClickFillInIntent.putExtra("com.samsung.android.calendar.EXTRA_TASK_ID", task.id);
-                            checkboxClickFillInIntent.putExtra("com.samsung.android.calendar.EXTRA_TASK_COMPLETE", task
-                                    .complete);
+                            checkboxClickFillInIntent.putExtra("com.samsung.android.calendar.EXTRA_TASK_COMPLETE",
+                                    CalendarHelper.isTaskChecked(task, TaskWidgetProvider.recentlyToggledTaskIds));
                             checkboxClickFillInIntent.putExtra("com.samsung.android.calendar.EXTRA_IS_CHECKBOX", true);
                             itemView.setOnClickFillInIntent(R.id.task_complete_checkbox_layout, checkboxClickFillInIntent);
                             itemView.setBoolean(R.id.task_complete_checkbox, "setEnabled", true);
