@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
@@ -77,7 +78,8 @@ public class EdgeProvider extends SlookCocktailProvider {
         Intent intent = new Intent();
         intent.setPackage("com.samsung.android.calendar");
         intent.setAction("com.sec.android.intent.DATE_UPDATE");
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
@@ -254,7 +256,8 @@ public class EdgeProvider extends SlookCocktailProvider {
             intent.setAction("com.samsung.android.calendar.ACTION_HIDE_CONTENT");
             intent.putExtra("isActivity", true);
             views.setOnClickPendingIntent(R.id.edge_hide_content,
-                    PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.getBroadcast(context, 0, intent,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             views.setViewVisibility(R.id.widget_list_container, View.VISIBLE);
             views.setViewVisibility(R.id.edge_hide_content, View.GONE);
@@ -327,7 +330,8 @@ public class EdgeProvider extends SlookCocktailProvider {
         intent.setAction("com.samsung.android.calendar.ACTION_TOUCH");
         // Template for list item clicks. The item fill-in intents supply the extras read in the
         // ACTION_TOUCH branch.
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
     }
 
     private String getDateText(Context context) {
