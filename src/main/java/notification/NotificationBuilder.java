@@ -63,7 +63,8 @@ public class NotificationBuilder {
                 ? alarm.event.title : context.getString(R.string.swipe_alarm_no_title);
         boolean allDay = alarm.event != null && alarm.event.isAllDay == 1;
         String when = DateUtils.formatDateRange(context, alarm.begin, alarm.end,
-                allDay ? DateUtils.FORMAT_SHOW_DATE : DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
+                allDay ? DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_UTC
+                        : DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
         notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(android.R.drawable.ic_popup_reminder)
                 .setContentTitle(title)
