@@ -129,7 +129,8 @@ public class AgendaFragment extends Fragment {
         }
         adapter.clear();
         for (EventHit hit : hits) {
-            int flags = hit.allDay ? DateUtils.FORMAT_SHOW_DATE : DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME;
+            int flags = hit.allDay ? DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_UTC
+                    : DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME;
             String title = hit.title == null || hit.title.isEmpty() ? getString(R.string.search_no_title) : hit.title;
             adapter.add(title + "\n" + DateUtils.formatDateRange(getActivity(), hit.begin, hit.end, flags));
         }
