@@ -72,7 +72,7 @@ class DeviceSearchProvider : SamsungSearchProvider() {
     override fun onCreate(): Boolean {
         Logger.info(TAG, "onCreate")
         dbHelper = SearchDatabaseHelper.getInstance(context)
-        return false
+        return true
     }
 
     override fun makeAppLaunchIntent(): Intent {
