@@ -43,7 +43,7 @@ public class HolidayProvider extends ContentProvider {
             this.chinaHolidaysEnabled = true;
             this.cachedHolidayYear = getSavedHolidayYear();
         }
-        return false;
+        return true;
     }
 
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
