@@ -50,7 +50,12 @@ public class ExportCalendarDataService extends RequestHandlingService {
             // Both are null when the data source is none of the four handled ones, or when the
             // chosen exporter returned null.
             if (outputUriList == null && outputStringList == null) {
-                request.setResult(DataRequest.ResultCode.UNKNOWN_ERROR, "Error while exporting the data.");
+                // A handled data source that gives null has already set its own result.
+                DataRequest.DataSource source = request.getDataSource();
+                if (source != DataRequest.DataSource.CONTENT_URI && source != DataRequest.DataSource.FILE_URI
+                        && source != DataRequest.DataSource.STRING_EXTRA && source != DataRequest.DataSource.STRING_LIST_EXTRA) {
+                    request.setResult(DataRequest.ResultCode.UNKNOWN_ERROR, "Error while exporting the data.");
+                }
                 return false;
             } else if (request.deliverResult(DataRequest.ResultCode.SUCCESS, "Export successful.", null, outputUriList, outputStringList)) {
                 return true;
