@@ -52,6 +52,7 @@ class ExportCalendarDataService : BaseDataService("ExportCalendarDataService") {
             }
         } catch (e: Exception) {
             dump.log("Exception on Backup items : " + e.message)
+            resultCode = ResultCode.UNKNOWN_ERROR
         } finally {
             request.finish()
             opTracker.track("OSMOSIS")
