@@ -47,6 +47,7 @@ class ImportCalendarDataService : BaseDataService("ImportCalendarDataService") {
             }
         } catch (e: Exception) {
             dump.log("Exception on Restore items : " + e.message)
+            resultCode = ResultCode.UNKNOWN_ERROR
         } finally {
             request.finish()
             opTracker.track("OSMOSIS_RESTORE")
