@@ -55,6 +55,7 @@ class PrepareCalendarDataService : BaseDataService("PrepareCalendarDataService")
             }
         } catch (e: Exception) {
             dump.log("Exception on Prepare items : " + e.message)
+            resultCode = ResultCode.UNKNOWN_ERROR
         } finally {
             request.finish()
             opTracker.track("OSMOSIS")
