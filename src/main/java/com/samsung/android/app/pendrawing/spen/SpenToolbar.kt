@@ -456,9 +456,8 @@ class SpenToolbar(context: Context, attributeSet: AttributeSet) :
                 viewControl.pageDoc?.undoAll()
             }
         }
-        // Returning false leaves the long press unconsumed, so the framework may still deliver a
-        // click when the finger is lifted.
-        return false
+        // Returning true consumes the long press, so no click follows when the finger is lifted.
+        return true
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
