@@ -156,12 +156,13 @@ public class PermissionsChecker {
         if (isActivityFinishing(context)) {
             return;
         }
-        // new Handler() needs a Looper on this thread, so one is prepared if missing. The result
-        // is then delivered through this thread's queue.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
+        // The result is delivered through this thread's queue, or through the main thread's
+        // queue if this thread has no Looper.
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
         }
-        Handler handler = new Handler();
+        Handler handler = new Handler(looper);
         PermissionResultReceiver permissionResultReceiver = new PermissionResultReceiver(handler);
         if (context instanceof PermissionRequester) {
             ((PermissionRequester) context).requestPermissionsForResult(this.requestCode, this.pendingPermissions, permissionResultReceiver);
