@@ -13,6 +13,9 @@ import android.text.format.Time;
 
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.secfeature.contract.HolidayContract;
+import com.samsung.android.calendar.secfeature.holidays.helper.updater.LegalHolidayUri;
+import com.samsung.android.calendar.secfeature.holidays.model.HolidayCalendar;
+import com.samsung.android.calendar.secfeature.holidays.model.HolidayEvent;
 import com.samsung.android.libcalendar.common.holidays.provider.ChinaHolidayProvider;
 import com.samsung.android.libcalendar.common.holidays.provider.HolidayProvider;
 
@@ -103,6 +106,24 @@ public class HolidayProviderTest {
         try (Cursor c = app.getContentResolver().query(HolidayContract.CONTENT_URI, new String[]{"version"},
                 "type=?", new String[]{"legalHoliday"}, null)) {
             assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void aHolidayThatNoLongerRepeatsLosesItsRuleOnTheNextUpdate() {
+        LegalHolidayUri writer = new LegalHolidayUri(app.getContentResolver());
+        HolidayCalendar first = new HolidayCalendar("legalHoliday", "Holidays", 1L, 0, 1);
+        first.addHoliday(new HolidayEvent.Builder().title("Election").startDay("2026-06-03").build());
+        writer.insertEventsAndWriteVersion(first);
+        HolidayCalendar second = new HolidayCalendar("legalHoliday", "Holidays", 2L, 0, 1);
+        second.addHoliday(new HolidayEvent.Builder().title("Election").startDay("2026-06-03").isRepeat(false).build());
+        writer.insertEventsAndWriteVersion(second);
+
+        try (Cursor c = app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"rrule"},
+                "title=?", new String[]{"Election"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertNull(c.getString(0));
+            assertFalse(c.moveToNext());
         }
     }
 

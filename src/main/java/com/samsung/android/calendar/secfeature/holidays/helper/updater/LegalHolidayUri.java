@@ -93,6 +93,7 @@ public class LegalHolidayUri implements Updater {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
         boolean isAlreadyCalendarExistInDb = false;
+        boolean hasDeleteOperation = false;
 
         // getCalendarIdFromDB returns -1 when no calendar has this type as its name.
         if (mCalendarId == INVALID_VALUE) {
@@ -107,6 +108,7 @@ public class LegalHolidayUri implements Updater {
             List<HolidayEvent> beforeEvents = getHolidayCalendarFromDb(mCalendarId);
             List<HolidayEvent> afterEvents = holidayCalendar.getHolidayEvent();
             setDeletedAndAddedEvent(afterEvents, beforeEvents);
+            hasDeleteOperation = !beforeEvents.isEmpty();
 
             addUpdateCalendarOperation(operations, holidayCalendar);
             addDeleteHolidaysOperation(operations, beforeEvents);
@@ -125,8 +127,8 @@ public class LegalHolidayUri implements Updater {
 
             if (isAlreadyCalendarExistInDb) {
                 Log.d(TAG, LOG_PREFIX + "Updated previous " + holidayCalendar.getType() + " calendar : " + results[0]);
-                Log.d(TAG, LOG_PREFIX + "Deleted previous " + holidayCalendar.getType() + " events : " + results[1]);
-                Log.d(TAG, LOG_PREFIX + "Inserted " + holidayCalendar.getType() + " events : " + (results.length - 3));
+                Log.d(TAG, LOG_PREFIX + "Deleted previous " + holidayCalendar.getType() + " events : " + (hasDeleteOperation ? results[1] : "0"));
+                Log.d(TAG, LOG_PREFIX + "Inserted " + holidayCalendar.getType() + " events : " + (results.length - (hasDeleteOperation ? 3 : 2)));
             } else {
                 Log.d(TAG, LOG_PREFIX + "Inserted " + holidayCalendar.getType() + " calendar : " + results[0]);
                 Log.d(TAG, LOG_PREFIX + "Inserted " + holidayCalendar.getType() + " events : " + (results.length - 2));
@@ -342,13 +344,13 @@ public class LegalHolidayUri implements Updater {
      * and is not rewritten.
      */
     private boolean isSame(HolidayEvent a, HolidayEvent b) {
-        if ((TextUtils.isEmpty(a.getTitle()) && TextUtils.isEmpty(b.getTitle())) || a.getTitle()
-                == null || a.getTitle().equals(b.getTitle())) {
+        if ((TextUtils.isEmpty(a.getTitle()) && TextUtils.isEmpty(b.getTitle()))
+                || TextUtils.equals(a.getTitle(), b.getTitle())) {
             if (a.getStartTimeInMillis() == b.getStartTimeInMillis()) {
-                if ((TextUtils.isEmpty(a.getRRule()) && TextUtils.isEmpty(b.getRRule())) || a
-                        .getRRule() == null || a.getRRule().equals(b.getRRule())) {
+                if ((TextUtils.isEmpty(a.getRRule()) && TextUtils.isEmpty(b.getRRule()))
+                        || TextUtils.equals(a.getRRule(), b.getRRule())) {
                     if ((TextUtils.isEmpty(a.getDescription()) && TextUtils.isEmpty(b.getDescription()))
-                            || a.getDescription() == null || a.getDescription().equals(b.getDescription())) {
+                            || TextUtils.equals(a.getDescription(), b.getDescription())) {
                         return a.isLunar() == b.isLunar();
                     }
                 }
