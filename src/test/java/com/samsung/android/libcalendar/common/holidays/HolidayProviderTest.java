@@ -110,6 +110,16 @@ public class HolidayProviderTest {
     }
 
     @Test
+    public void childrensDayOnASaturdayIsMadeUpOnTheMonday() {
+        Locale.setDefault(Locale.KOREA);
+        HolidayUpdateReceiver.Companion.updateLegalHolidaysLocally(new HolidayUpdateReceiver(), app);
+
+        Map<Integer, String> rows = holidaysOf(2035);
+        assertEquals("legalHoliday/1", rows.get(day(2035, 5, 7)));
+        assertFalse(rows.containsKey(day(2035, 5, 6)));
+    }
+
+    @Test
     public void aHolidayThatNoLongerRepeatsLosesItsRuleOnTheNextUpdate() {
         LegalHolidayUri writer = new LegalHolidayUri(app.getContentResolver());
         HolidayCalendar first = new HolidayCalendar("legalHoliday", "Holidays", 1L, 0, 1);

@@ -137,7 +137,7 @@ public class KORHolidayRepository extends HolidayRepository {
         hCal.addHoliday(createSubstituteHoliday("2024-05-06"));
         hCal.addHoliday(createSubstituteHoliday("2029-05-07"));
         hCal.addHoliday(createSubstituteHoliday("2030-05-06"));
-        hCal.addHoliday(createSubstituteHoliday("2035-05-06"));
+        hCal.addHoliday(createSubstituteHoliday("2035-05-07"));
 
         // Chuseok Festival (Subtitute holiday)
         hCal.addHoliday(createSubstituteHoliday("2014-09-10"));
