@@ -49,9 +49,9 @@ class ChinaHolidayProvider : ContentProvider() {
             when (uriMatcher.match(uri)) {
                 1 -> {
                     // The working-day filter is joined with AND onto the caller's selection:
-                    // "year=2024" becomes "year=2024 AND title!='WorkingDay'". A null selection
+                    // "year=2024" becomes "(year=2024) AND title!='WorkingDay'". A null selection
                     // gives just the filter.
-                    val selectionString: String = selection.orEmpty() +
+                    val selectionString: String = (if (selection == null) "" else "($selection)") +
                             (if (selection == null) "" else " AND ") +
                             "title!='WorkingDay'"
                     qb.tables = "ChinaHolidayList"
