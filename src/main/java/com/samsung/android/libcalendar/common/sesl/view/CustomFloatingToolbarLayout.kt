@@ -16,17 +16,17 @@ class CustomFloatingToolbarLayout(context: Context, attrs: AttributeSet?) : Floa
     override fun getPrefix(): String = ""
     override fun getVersion(): String = "[sesl9-material:1.0.48]"
     /**
-     * Move and up events always reach the base class. Other events, including down, go on only
+     * Move, up and cancel events always reach the base class. Other events, including down, go on only
      * when they land on a visible toolbar child; otherwise false is returned and this view does
      * not take the touch.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val handleTouchEvent = when (ev.action) {
-            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> true
+            MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> true
             else -> {
                 val x = ev.x.toInt() // 터치 픽셀 x 좌표
                 val y = ev.y.toInt() // 터치 픽셀 y 좌표
-                // With no Toolbar child no target is found, so only move and up events are
+                // With no Toolbar child no target is found, so only move, up and cancel events are
                 // dispatched.
                 val toolbar = children.firstOrNull { it is Toolbar } as ViewGroup? // Toolbar 객체
                 var targetView: View? = null
