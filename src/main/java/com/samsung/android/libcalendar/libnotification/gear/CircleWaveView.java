@@ -76,7 +76,7 @@ public class CircleWaveView extends View {
         // The inner hole is 60% of the half width; for example, w = 200 gives 60.
         innerRadius = (float) ((w >> 1) * 0.6);
         // Will use in onDraw()!!!
-        bitmap = Bitmap.createBitmap(getWidth(), getWidth(), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas(bitmap);
     }
 
