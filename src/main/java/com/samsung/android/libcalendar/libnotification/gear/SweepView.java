@@ -148,8 +148,8 @@ public class SweepView extends View {
     public void addLeftAngle() {
         AppLogger.debug("CalendarSwipeCircle$SweepView", "addLeftAngle Current Value["
                 + leftAngle + "]");
-        // Steps are accepted only while leftAngle is between 0 and 100.
-        if (leftAngle < 0 || 100 < leftAngle) {
+        // Steps are accepted only while leftAngle is at least 0 and below 100.
+        if (leftAngle < 0 || 100 <= leftAngle) {
             AppLogger.warning("CalendarSwipeCircle$SweepView", "addLeftAngle doesn't work");
             return;
         }
@@ -170,8 +170,8 @@ public class SweepView extends View {
         AppLogger.debug("CalendarSwipeCircle$SweepView", "addRightAngle Current Value["
                 + rightAngle + "]");
         // rightAngle grows negative, so its arc sweeps counter-clockwise. Steps are accepted only
-        // while it is between -100 and 0.
-        if (0 < rightAngle || rightAngle < -100) {
+        // while it is above -100 and at most 0.
+        if (0 < rightAngle || rightAngle <= -100) {
             AppLogger.warning("CalendarSwipeCircle$SweepView", "addRightAngle doesn't work");
             return;
         }
