@@ -65,6 +65,7 @@ class RepeatPicker(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     private val updating = AtomicBoolean(false)
     private var dataChangedListener: OnDataChangedListener? = null
     private var editTextModeListener: c0? = null
+    private var intervalTextWatcher: IntervalTextWatcher? = null
 
     init {
         val rootView = LayoutInflater.from(context).inflate(LayoutRes.repeat_picker, this, false)
@@ -345,7 +346,10 @@ class RepeatPicker(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                 "inputType=YearDateTime_edittext"
             editText.setOnEditorActionListener(IntervalEditorActionListener(this@RepeatPicker, this))
             editText.setOnKeyListener(IntervalKeyListener(this@RepeatPicker, this, 0))
-            editText.addTextChangedListener(IntervalTextWatcher(this, this@RepeatPicker, editText))
+            this@RepeatPicker.intervalTextWatcher?.let { editText.removeTextChangedListener(it) }
+            val watcher = IntervalTextWatcher(this, this@RepeatPicker, editText)
+            this@RepeatPicker.intervalTextWatcher = watcher
+            editText.addTextChangedListener(watcher)
             setOnEditTextModeChangedListener(PickerValueListener(this@RepeatPicker))
         }
 
