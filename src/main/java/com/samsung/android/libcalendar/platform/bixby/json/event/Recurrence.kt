@@ -56,9 +56,9 @@ public class Recurrence {
         this.interval = 0
         this.untilDate = null
         this.count = 0
-        // A null rrule column throws here, and an empty one returns early with every field at its
+        // A null or empty rrule column returns early with every field at its
         // default: no period, interval 0, count 0 and no until.
-        val rRule = cursor.getString(cursor.getColumnIndexOrThrow("rrule"))!!
+        val rRule = cursor.getString(cursor.getColumnIndexOrThrow("rrule")) ?: return
         if (rRule.length == 0) return
         try {
             val recurrenceRule = RecurrenceRule()
@@ -77,6 +77,7 @@ public class Recurrence {
             if (count > 0) {
                 this.count = count
             }
+            this.byDay = getTokenOfRRule(rRule)
             this.untilDate = parseUntil(
                 recurrenceRule.until,
                 cursor.getString(cursor.getColumnIndexOrThrow("eventTimezone"))
