@@ -83,10 +83,10 @@ public class When : Comparable<When> {
     ) {
         var isLunar = false
         // The lunar flag is read only when the provider supports lunar events. A null rdate column
-        // throws.
+        // counts as no rdate.
         if (ActiveCpResolver.isLunarSupported()) {
             // An event with an rdate is treated as lunar as well
-            val hasRDate = cursor.getString(cursor.getColumnIndexOrThrow("rdate"))!!.length > 0
+            val hasRDate = !cursor.getString(cursor.getColumnIndexOrThrow("rdate")).isNullOrEmpty()
             isLunar = cursor.getInt(cursor.getColumnIndexOrThrow("setLunar")) != 0 || hasRDate
         }
         // isLunar must be assigned before parseDateTimeValue, which branches on it.
