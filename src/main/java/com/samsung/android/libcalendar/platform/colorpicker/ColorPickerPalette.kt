@@ -196,7 +196,7 @@ class ColorPickerPalette(context: Context, attrs: AttributeSet) : TableLayout(co
       if (hasCustom) {
         swatch.setChecked(tl == i++)
       } else {
-        if (tl == i++) {
+        if (tl == i++ && hasCustomSwatch) {
           swatch.setChecked(false)
         } else if (color == c && !swatch.isChecked()) {
           swatch.setChecked(true)
@@ -204,12 +204,18 @@ class ColorPickerPalette(context: Context, attrs: AttributeSet) : TableLayout(co
           swatch.setChecked(false)
         }
       }
-      // Colors with no name resource keep the description set earlier.
+      // Colors with no name resource get the same description addSwatches gave them.
       val id = ColorNameResolver.getColorNameRes(c)
-      if (id != null) {
-        val description = context.getString(id)
-        setSwatchDescription(swatch, description)
+      val description = if (id != null) {
+        context.getString(id)
+      } else if (swatch.isCustom) {
+        resources.getString(Strings.color_picker)
+      } else if (swatch.swatchIndex == -1) {
+        resources.getString(defaultColorNameRes)
+      } else {
+        String.format(resources.getString(Strings.color_number), i - 1)
       }
+      setSwatchDescription(swatch, description)
     }
   }
 
