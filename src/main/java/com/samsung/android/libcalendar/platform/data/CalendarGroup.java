@@ -32,6 +32,8 @@ public class CalendarGroup implements Parcelable {
 
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.accountName);
+        parcel.writeString(this.label);
+        parcel.writeString(this.displayName);
         parcel.writeInt(this.sortOrder);
         parcel.writeInt(this.expanded ? 1 : 0);
         Bundle bundle = new Bundle();
@@ -44,6 +46,8 @@ public class CalendarGroup implements Parcelable {
 
     private CalendarGroup(Parcel parcel) {
         this.accountName = parcel.readString();
+        this.label = parcel.readString();
+        this.displayName = parcel.readString();
         this.sortOrder = parcel.readInt();
         this.expanded = parcel.readInt() == 1;
         Bundle readBundle = parcel.readBundle(CalendarChild.class.getClassLoader());
