@@ -50,12 +50,13 @@ class LocalAttachmentData : Serializable {
   var thumbnailUri: String? = null
 
   /**
-   * The rule depends on the other object's type. When it is 1, key and name are compared.
-   * Otherwise only id is compared.
+   * The rule depends on both objects' types. When both are 1, key and name are compared.
+   * When neither is 1, only id is compared. Otherwise they are not equal.
    */
   override fun equals(other: Any?): Boolean {
     if (other != null && javaClass == other.javaClass) {
-      return if ((other as LocalAttachmentData).type == 1) {
+      if ((type == 1) != ((other as LocalAttachmentData).type == 1)) return false
+      return if (type == 1) {
         key == other.key && name == other.name
       } else {
         id == other.id
@@ -65,9 +66,9 @@ class LocalAttachmentData : Serializable {
   }
 
   /**
-   * Only id is hashed.
+   * Key and name are hashed when type is 1, otherwise only id is hashed.
    */
   override fun hashCode(): Int {
-    return id?.hashCode() ?: 0
+    return if (type == 1) 31 * (key?.hashCode() ?: 0) + (name?.hashCode() ?: 0) else id?.hashCode() ?: 0
   }
 }
