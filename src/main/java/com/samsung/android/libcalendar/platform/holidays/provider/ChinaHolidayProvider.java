@@ -88,7 +88,7 @@ public class ChinaHolidayProvider extends ContentProvider {
                 case 1:
                     sQLiteQueryBuilder.setTables("ChinaHolidayList");
                     sQLiteQueryBuilder.setProjectionMap(holidayProjectionMap);
-                    str = (str == null ? "" : str + " AND ") + "title" + "!='WorkingDay'";
+                    str = (str == null ? "" : "(" + str + ") AND ") + "title" + "!='WorkingDay'";
                     cursor = sQLiteQueryBuilder.query(readableDatabase, strArr, str, strArr2, null, null, str2, null);
                     break;
                 case 2:
