@@ -112,7 +112,7 @@ public class HolidayProvider extends ContentProvider {
         return 0;
     }
 
-    private List<HolidayEntry> loadChinaHolidays() {
+    private synchronized List<HolidayEntry> loadChinaHolidays() {
         List<HolidayEntry> arrayList = new ArrayList();
         if (isCacheValid()) {
             arrayList.addAll(this.cachedChinaHolidays);
