@@ -60,6 +60,7 @@ public class HomeHubJobService extends JobService {
         String[] values = extras.getStringArray("KEY_VALUES");
         if (attributeNames == null || values == null) {
             Log.e(tag, "Essential Field is invalid");
+            return false;
         } else if (Integer.valueOf(attributeNames.length).equals(values.length)) {
             ThingsCapabilityAttribute[] attributes = new ThingsCapabilityAttribute[attributeNames.length];
             int i = 0;
@@ -98,7 +99,7 @@ public class HomeHubJobService extends JobService {
             this.disposables.c(observer);
         } else {
             Log.e(tag, "Attribute Names and Values are not match");
-            return true;
+            return false;
         }
         // Returning true tells the scheduler the work continues asynchronously, so the job stays
         // open until jobFinished is called.

@@ -40,7 +40,7 @@ public class HomeHubJobServiceTest {
     @Test
     public void theAttributesGoToTheKitAndTheJobEndsWithItsAnswerUnlessNamesAndValuesDoNotPair() throws Exception {
         HomeHubJobService service = Robolectric.setupService(HomeHubJobService.class);
-        assertTrue(service.onStartJob(job(new String[]{"todayEvents", "nextEvent"}, new String[]{"[\"Team lunch\"]"})));
+        assertFalse(service.onStartJob(job(new String[]{"todayEvents", "nextEvent"}, new String[]{"[\"Team lunch\"]"})));
         Waits.waitFor(() -> shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsJobFinished());
 
