@@ -91,6 +91,8 @@ class V30GeneralLRInsertion(
             } catch (e: CancellationException) {
                 logger.d("Submit cancelled")
                 return@launch
+            } catch (e: Exception) {
+                runCatching { logger.d("Submit failed: ${e.message}") }
             }
         }
     }
@@ -98,16 +100,20 @@ class V30GeneralLRInsertion(
     override fun addLog(log: GeneralLRLog): ApiResult<Unit, GeneralPreferenceResultCode> {
         // There are up to three attempts, and any exception triggers another try. That includes
         // the queue filling between the capacity check and add.
+        var added = false
         for (retry in 1..3) {
             try {
                 // Check logQueue is full
-                if (logQueue.remainingCapacity() == 0) {
+                if (!added && logQueue.remainingCapacity() == 0) {
                     // The delayed submit is cancelled before the synchronous flush so the two do
                     // not drain concurrently.
                     pendingJobs.cancelChildren()
                     submitLog()
                 }
-                logQueue.add(log)
+                if (!added) {
+                    logQueue.add(log)
+                    added = true
+                }
                 logger.d("Add new log, queue size: ${logQueue.size}")
                 requestSubmit()
                 return ApiResult.SUCCESS(Unit, GeneralPreferenceResultCode)
