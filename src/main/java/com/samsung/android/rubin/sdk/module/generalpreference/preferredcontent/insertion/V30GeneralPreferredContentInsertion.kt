@@ -57,7 +57,7 @@ internal class V30GeneralPreferredContentInsertion (
             try {
                 // A full queue is flushed right away instead of waiting for the pending submit
                 if (logQueue.remainingCapacity() == 0) {
-                    pendingJobs.cancel()
+                    pendingJobs.cancelChildren()
                     submitLog()
                 }
 
