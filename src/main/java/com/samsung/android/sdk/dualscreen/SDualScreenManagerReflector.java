@@ -57,6 +57,8 @@ public class SDualScreenManagerReflector {
                         converted[i] = toPlatform(args[i], method.getParameterTypes()[i]);
                     }
                     return method.invoke(target, converted);
+                } catch (IllegalArgumentException e) {
+                    // The arguments do not fit this overload; try the next one of that name.
                 } catch (ReflectiveOperationException | RuntimeException e) {
                     Log.w(TAG, name + " failed: " + e);
                     return null;
