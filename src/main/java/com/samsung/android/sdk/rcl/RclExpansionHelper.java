@@ -434,7 +434,7 @@ public class RclExpansionHelper {
      */
     private void closeAnimation(boolean animate) {
         if (!animate) {
-            if (this.mInitialized) {
+            if (this.mInitialized && this.mOnExpansionStatusListener != null) {
                 this.mOnExpansionStatusListener.onFinish(false);
                 this.mOnExpansionStatusListener.onClose();
             }
@@ -469,7 +469,7 @@ public class RclExpansionHelper {
                 RclExpansionHelper.this.mContainer.setVisibility(View.INVISIBLE);
                 RclExpansionHelper.this.mContainer.getLayoutParams().height = RclExpansionHelper.this.mMinHeight;
                 RclExpansionHelper.this.mContainer.requestLayout();
-                if (RclExpansionHelper.this.mInitialized) {
+                if (RclExpansionHelper.this.mInitialized && RclExpansionHelper.this.mOnExpansionStatusListener != null) {
                     // onFinish(false) is sent only if a start had been reported, that is, if the
                     // close interrupted a drag or animation.
                     if (preState == RclExpansionHelper.STATE_MOVING_DOWN || preState == RclExpansionHelper.STATE_MOVING_UP) {
@@ -684,11 +684,13 @@ public class RclExpansionHelper {
                     this.mSwipefromTop = false;
                     if (this.mState == STATE_MOVING_UP) {
                         startAnimation(true, false);
+                        notifyExpansionEnd(true);
                     } else if (this.mState == STATE_MOVING_DOWN) {
                         if (this.mMinHeight == 0) {
                             closeAnimation(false);
                         } else {
                             startAnimation(false, false);
+                            notifyExpansionEnd(false);
                         }
                     }
                 }
