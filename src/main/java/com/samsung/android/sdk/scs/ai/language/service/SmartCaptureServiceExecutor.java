@@ -27,15 +27,19 @@ public class SmartCaptureServiceExecutor extends ServiceExecutor {
     public final Context context;
     private ISmartCaptureService service;
     /**
-     * When the remote process dies, the recipient unlinks itself from the binder of whatever
-     * service the field holds at that moment.
+     * When the remote process dies, the recipient unlinks itself from the binder of the service
+     * the field holds at that moment, if that binder is no longer alive.
      */
     private final IBinder.DeathRecipient deathRecipient =
             new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
                     Log.d(TAG, "binderDied deathRecipient callback");
-                    ((SmartCaptureServiceProxy) service).remote.unlinkToDeath(deathRecipient, 0);
+                    ISmartCaptureService current = service;
+                    if (current instanceof SmartCaptureServiceProxy
+                            && !((SmartCaptureServiceProxy) current).remote.isBinderAlive()) {
+                        ((SmartCaptureServiceProxy) current).remote.unlinkToDeath(deathRecipient, 0);
+                    }
                 }
             };
 
