@@ -35,7 +35,10 @@ public class SmartCoverServiceExecutor extends ServiceExecutor {
                 @Override
                 public void binderDied() {
                     Log.d(TAG, "binderDied deathRecipient callback");
-                    ((SmartCoverServiceProxy) service).remote.unlinkToDeath(deathRecipient, 0);
+                    ISmartCoverService dead = service;
+                    if (dead != null) {
+                        ((SmartCoverServiceProxy) dead).remote.unlinkToDeath(deathRecipient, 0);
+                    }
                 }
             };
 
