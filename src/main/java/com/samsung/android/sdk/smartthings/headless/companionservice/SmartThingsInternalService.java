@@ -99,6 +99,9 @@ public final class SmartThingsInternalService {
 
     private static String readServiceVersion(ApplicationInfo applicationInfo) {
         // A missing version key gives an empty string.
+        if (applicationInfo.metaData == null) {
+            return "";
+        }
         return applicationInfo.metaData.getString("com.samsung.android.smartthings.headless.companion_service.version", "");
     }
 }
