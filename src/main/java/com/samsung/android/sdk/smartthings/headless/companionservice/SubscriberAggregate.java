@@ -151,6 +151,7 @@ final class SubscriberAggregate {
                 for (Subscriber<? extends Response> subscriber : subscriberList) {
                     subscriber.onError(error);
                 }
+                mSubscriberCount -= subscriberList.size();
                 mSubscriberListArray.remove(key);
             }
         }
@@ -160,7 +161,6 @@ final class SubscriberAggregate {
             subscriber.onError(error);
         }
 
-        mSubscriberCount -= queryingCount;
         mSubscriberCount -= subscribers.size();
         // Keep the connection when a register request is already queued, since that request would
         // need it.
