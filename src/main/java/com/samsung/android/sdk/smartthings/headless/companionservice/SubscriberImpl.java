@@ -43,6 +43,7 @@ final class SubscriberImpl<U extends SubscriptionResponse> implements Subscriber
 
     @Override
     public void subscribe(FlowableEmitter emitter) {
+        mEmittor = emitter;
         mSubscriberAggregate.register(this);
     }
 
@@ -58,7 +59,10 @@ final class SubscriberImpl<U extends SubscriptionResponse> implements Subscriber
 
     @Override
     public void onEvent(String responseJson) {
-        throw new NullPointerException();
+        U response = GsonHelper.fromJson(responseJson, mSubscription.getResponseType());
+        if (mSubscription.accept(response)) {
+            mEmittor.onNext(response);
+        }
     }
 
     @SuppressWarnings("return.type.incompatible")
@@ -75,5 +79,6 @@ final class SubscriberImpl<U extends SubscriptionResponse> implements Subscriber
 
     @Override
     public void onError(Throwable e) {
+        mEmittor.onError(e);
     }
 }
