@@ -51,8 +51,8 @@ abstract class ClientImpl implements Client {
             if (dataIF == null) {
                 dataIF = new DataIF(context);
             }
+            return dataIF;
         }
-        return dataIF;
     }
 
     private static IpcIF getIpcIF(Context context) {
@@ -60,8 +60,8 @@ abstract class ClientImpl implements Client {
             if (ipcIF == null) {
                 ipcIF = new IpcIF(context);
             }
+            return ipcIF;
         }
-        return ipcIF;
     }
 
     // 첫 응답이거나 지원 여부가 바뀐 경우에만 listener 에 알림
@@ -110,13 +110,15 @@ abstract class ClientImpl implements Client {
     @Override
     public void terminate() {
         // Clearing after close makes the next getter build a new instance.
-        if (dataIF != null) {
-            dataIF.close();
-            dataIF = null;
-        }
-        if (ipcIF != null) {
-            ipcIF.close();
-            ipcIF = null;
+        synchronized (ClientImpl.class) {
+            if (dataIF != null) {
+                dataIF.close();
+                dataIF = null;
+            }
+            if (ipcIF != null) {
+                ipcIF.close();
+                ipcIF = null;
+            }
         }
     }
 
