@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Closeable;
 import java.util.Optional;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
@@ -69,15 +70,18 @@ class StatusLogger implements Closeable {
 
     public void notifyStatus() {
         // Each call uses a new single-thread executor, so the read runs off the calling thread.
-        Executors.newSingleThreadExecutor().submit(getActualLogger());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(getActualLogger());
+        executor.shutdown();
     }
 
     public void prepare(Context context) {
         ApplicationInfo applicationInfo = getApplicationInfo(context, context.getPackageName());
         int metaXmlResId = getMetaXmlResId(applicationInfo);
+        XmlPullParser xmlPullParser = null;
         try {
             PackageManager packageManager = context.getPackageManager();
-            XmlPullParser xmlPullParser = getXmlPullParser(applicationInfo, packageManager, metaXmlResId);
+            xmlPullParser = getXmlPullParser(applicationInfo, packageManager, metaXmlResId);
             if (xmlPullParser == null) {
                 return;
             }
@@ -98,6 +102,10 @@ class StatusLogger implements Closeable {
                 }
             }
         } catch (Exception ignored) {
+        } finally {
+            if (xmlPullParser instanceof XmlResourceParser) {
+                ((XmlResourceParser) xmlPullParser).close();
+            }
         }
     }
 
