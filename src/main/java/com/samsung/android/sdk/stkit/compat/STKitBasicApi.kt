@@ -22,12 +22,15 @@ object STKitBasicApi : STKitConfigApi() {
         if (!prepareStKit(context)) {
             return emptyMap()
         }
-        val stKit = getStKit()
-        val summaries = stKit.getLocationSummary()
-        // Release comes after the summaries are fetched, so prepare and release bracket this
-        // single call.
-        releaseStKit()
-        return summaries
+        try {
+            val stKit = getStKit()
+            val summaries = stKit.getLocationSummary()
+            return summaries
+        } finally {
+            // Release comes after the summaries are fetched, so prepare and release bracket this
+            // single call.
+            releaseStKit()
+        }
     }
 
 }
