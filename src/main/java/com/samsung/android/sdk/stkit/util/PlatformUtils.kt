@@ -25,6 +25,8 @@ internal fun callProvider(context: Context, method: String, arg: String?, extras
         null
     } catch (e: NullPointerException) {
         null
+    } catch (e: SecurityException) {
+        null
     }
 }
 
