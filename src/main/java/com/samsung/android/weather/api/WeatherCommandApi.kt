@@ -270,9 +270,8 @@ object WeatherCommandApi {
         val expireTime = weatherInfo?.getObservationExpireTime() ?: 0L
         val isExpired = 0L != expireTime && expireTime < System.currentTimeMillis()
         if (isExpired) {
-            // Returns true once expiry triggers a request, even if directRefresh sent nothing.
-            directRefresh(context)
-            isRequested = true
+            // Returns true only when directRefresh sent a request.
+            isRequested = directRefresh(context)
         }
         return isRequested
     }
