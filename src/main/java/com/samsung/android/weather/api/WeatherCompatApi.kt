@@ -229,7 +229,7 @@ object WeatherCompatApi {
     fun getHourlyWind(context: Context, key: String, activeCp: String): List<Wind> {
         return WeatherHelper.getWeather(context, key)?.let { weather ->
             val setting = WeatherHelper.getSetting(context)
-            val unit = UnitFactory.createUnits(setting.units.unitType.value, setting.activeCp)
+            val unit = UnitFactory.createUnits(setting.units.unitType.value, activeCp)
             val displayUnit = setting.toDisplayUnit()
             // Initializer runs before storage is touched. Storage is created on first use and then
             // reused through StorageHolder.
@@ -248,7 +248,7 @@ object WeatherCompatApi {
                 // Hours with no getIndex(18) value are dropped.
                 weather.hourlyObservations.forEach { observation ->
                     observation.condition.getIndex(18)?.let { index ->
-                        if ("HUA" == setting.activeCp) {
+                        if ("HUA" == activeCp) {
                             // Only the "HUA" provider uses this builder, which also needs the
                             // profile's oneUiVersion.
                             WindFactory.createWindWithOneUi(
