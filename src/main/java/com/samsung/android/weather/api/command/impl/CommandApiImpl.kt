@@ -212,6 +212,7 @@ object CommandApiImpl : IWeatherCommandApi {
         // The intent is sent separately to each receiver package, with setPackage making each send
         // explicit. The result is true once at least one receiver is found, even though delivery
         // is not confirmed.
+        intent.setPackage(packageName)
         val receivers = context.packageManager.queryBroadcastReceivers(intent, PackageManager.MATCH_ALL)
         if (receivers.isEmpty()) {
             Log.e("WCAPI", "No target package found to resolve the intent!")
