@@ -18,8 +18,8 @@ class WeatherCacheManager : WeatherStorageApi {
     private var weatherCache: CopyOnWriteArrayList<Weather>? = null
 
     /**
-     * Returns the live cache list, not a copy, so a later updateWeather changes what earlier
-     * callers hold.
+     * Returns the live cache list, not a copy; updateWeather swaps in a new list, so earlier
+     * callers keep the list they got.
      */
     override fun getWeather(): List<Weather>? = weatherCache
 
@@ -73,12 +73,9 @@ class WeatherCacheManager : WeatherStorageApi {
     }
 
     override fun updateWeather(weathers: List<Weather>): Int {
-        // Clearing and refilling are separate steps, so a concurrent reader may briefly see an
-        // empty list; empty input leaves an empty list, not null.
-        weatherCache = (weatherCache ?: CopyOnWriteArrayList()).apply {
-            clear()
-            addAll(weathers)
-        }
+        // The filled list replaces the old one in one step; empty input leaves an empty list,
+        // not null.
+        weatherCache = CopyOnWriteArrayList(weathers)
         // Always reports one successful update
         return 1
     }
