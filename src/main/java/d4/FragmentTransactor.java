@@ -28,8 +28,10 @@ public final class FragmentTransactor {
         }
         if (addToBackStack) {
             transaction.addToBackStack(null);
+            transaction.commit();
+        } else {
+            transaction.commitNow();
         }
-        transaction.commitNow();
     }
 
     /** Adds {@code fragment} to the view {@code containerId} under {@code tag}; {@code addToBackStack}: back removes it again. */
