@@ -13,6 +13,7 @@ import com.samsung.android.calendar.R
 import com.samsung.android.libcalendar.platform.data.eas.EasScheduleData
 import mvp.MvpComponents
 import java.util.Calendar
+import java.util.Formatter
 import java.util.TimeZone
 
 /**
@@ -63,7 +64,8 @@ class EasScheduleFragment : Fragment(), EasScheduleView {
         this.schedule = schedule
         val root = view ?: return
         root.requireViewById<TextView>(R.id.eas_schedule_date).text =
-            DateUtils.formatDateTime(requireContext(), startTime, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
+            DateUtils.formatDateRange(requireContext(), Formatter(StringBuilder()), startTime, startTime,
+                DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY, timezone).toString()
         val list = root.requireViewById<LinearLayout>(R.id.eas_schedule_list)
         list.removeAllViews()
         for (data in schedule.orEmpty()) {

@@ -71,6 +71,28 @@ public class EasScheduleActivityTest {
     }
 
     @Test
+    public void headingIsTheDayInTheScheduleZone() throws InterruptedException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            Intent intent = new Intent()
+                    .putExtra("owner_account", "me@example.com")
+                    .putStringArrayListExtra("recipients", new ArrayList<>(Arrays.asList("boss@example.com")))
+                    .putExtra("timezone", "Asia/Tokyo")
+                    .putExtra("start_time", 1_767_193_200_000L); // 2026-01-01 00:00 in Tokyo, Dec 31 in UTC
+            EasScheduleActivity activity = Robolectric.buildActivity(EasScheduleActivity.class, intent).setup().get();
+            TextView heading = activity.findViewById(R.id.eas_schedule_date);
+            for (int i = 0; i < 300 && heading.getText().length() == 0; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(heading.getText().toString(), heading.getText().toString().contains("January 1"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void withoutExtrasFinishes() {
         EasScheduleActivity activity = Robolectric.buildActivity(EasScheduleActivity.class).setup().get();
         assertTrue(activity.isFinishing());
