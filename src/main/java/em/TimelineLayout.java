@@ -16,6 +16,7 @@ import com.samsung.android.libcalendar.core.CalendarDate;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import xz.ZonedTime;
 
@@ -97,7 +98,9 @@ public class TimelineLayout extends LinearLayout {
                     new DateFormatSymbols().getShortWeekdays()).subList(1, 8)));
             weekDayHeader.bind(new TimelineDimens(0), new CalendarDate(first.calendar.getTimeInMillis()), names);
         }
-        load(first.calendar.getTimeInMillis(), first.calendar.getTimeInMillis() + numDays * 86_400_000L);
+        Calendar last = (Calendar) first.calendar.clone();
+        last.add(Calendar.DAY_OF_MONTH, numDays);
+        load(first.calendar.getTimeInMillis(), last.getTimeInMillis());
     }
 
     private void load(long begin, long end) {

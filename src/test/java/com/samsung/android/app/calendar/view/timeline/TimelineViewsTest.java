@@ -27,6 +27,7 @@ import java.util.Calendar;
 
 import em.TimelineLayout;
 import em.TimelinePagerAdapter;
+import xz.ZonedTime;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -93,6 +94,24 @@ public class TimelineViewsTest {
         TimelineLayout day = start(2).timelinePager.getCurrentLayout();
         assertEquals(1, day.getNumDays());
         assertEquals(1, day.getTimelineView().events.size());
+    }
+
+    @Test
+    public void weekAcrossTheEndOfSummerTimeShowsItsLastHour() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            events();
+            // Saturday 2025-11-01 23:30 CET, the last hour of the week from Sunday 2025-10-26 (25 hours long)
+            event("Late", 1_762_036_200_000L, 1_762_037_400_000L);
+            ZonedTime sunday = ZonedTime.now();
+            sunday.setMillis(1_761_429_600_000L);
+            TimelineLayout week = new TimelineLayout(RuntimeEnvironment.getApplication(), 7);
+            week.setSelected(sunday);
+            assertEquals("Late", week.getTimelineView().events.get(0).title);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test
