@@ -11,7 +11,10 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import cm.TimelineState;
 import fm.DragConfig;
@@ -128,19 +131,41 @@ public class TimelineView extends View {
 
     /** Column of an event among those overlapping it, and how many columns that group needs. */
     private int[] columns(int index) {
-        TimelineEvent event = events.get(index);
-        int column = 0;
-        int count = 1;
-        for (int i = 0; i < events.size(); i++) {
-            TimelineEvent other = events.get(i);
-            if (i != index && other.begin < event.end && event.begin < other.end && sameDay(other, event)) {
-                count++;
-                if (i < index) {
-                    column++;
+        List<Integer> group = new ArrayList<>();
+        group.add(index);
+        for (int g = 0; g < group.size(); g++) {
+            TimelineEvent member = events.get(group.get(g));
+            for (int i = 0; i < events.size(); i++) {
+                TimelineEvent other = events.get(i);
+                if (!group.contains(i) && other.begin < member.end && member.begin < other.end && sameDay(other, member)) {
+                    group.add(i);
                 }
             }
         }
-        return new int[]{column, count};
+        Collections.sort(group);
+        int[] slot = new int[events.size()];
+        int count = 1;
+        for (int g = 0; g < group.size(); g++) {
+            int i = group.get(g);
+            TimelineEvent event = events.get(i);
+            int column = 0;
+            boolean taken = true;
+            while (taken) {
+                taken = false;
+                for (int h = 0; h < g; h++) {
+                    int j = group.get(h);
+                    TimelineEvent other = events.get(j);
+                    if (slot[j] == column && other.begin < event.end && event.begin < other.end) {
+                        taken = true;
+                        column++;
+                        break;
+                    }
+                }
+            }
+            slot[i] = column;
+            count = Math.max(count, column + 1);
+        }
+        return new int[]{slot[index], count};
     }
 
     private boolean sameDay(TimelineEvent a, TimelineEvent b) {
@@ -148,7 +173,9 @@ public class TimelineView extends View {
     }
 
     public int dayIndex(long millis) {
-        return (int) Math.floor((millis - firstDayMillis) / 86_400_000.0);
+        TimeZone zone = TimeZone.getDefault();
+        return (int) Math.floor((millis + zone.getOffset(millis) - firstDayMillis - zone.getOffset(firstDayMillis))
+                / 86_400_000.0);
     }
 
     @Override
@@ -172,7 +199,10 @@ public class TimelineView extends View {
             if (day < 0 || day >= numDays) {
                 continue;
             }
-            long dayStart = firstDayMillis + day * 86_400_000L;
+            Calendar start = Calendar.getInstance();
+            start.setTimeInMillis(firstDayMillis);
+            start.add(Calendar.DAY_OF_MONTH, day);
+            long dayStart = start.getTimeInMillis();
             float top = (event.begin - dayStart) / 3_600_000f * hourHeight;
             float bottom = Math.max(top + hourHeight / 2, (Math.min(event.end, dayStart + 86_400_000L) - dayStart)
                     / 3_600_000f * hourHeight);
