@@ -134,8 +134,14 @@ class RepeatData : Serializable {
                 until.clear()
                 until.set(u.substring(0, 4).toInt(), u.substring(4, 6).toInt() - 1, u.substring(6, 8).toInt(), 23, 59, 59)
                 val local = Calendar.getInstance(start.timeZone)
-                local.clear()
-                local.set(until.get(Calendar.YEAR), until.get(Calendar.MONTH), until.get(Calendar.DAY_OF_MONTH), 23, 59, 59)
+                if (u.length >= 15) {
+                    until.set(Calendar.HOUR_OF_DAY, u.substring(9, 11).toInt())
+                    until.set(Calendar.MINUTE, u.substring(11, 13).toInt())
+                    until.set(Calendar.SECOND, u.substring(13, 15).toInt())
+                    local.timeInMillis = until.timeInMillis
+                } else local.set(until.get(Calendar.YEAR), until.get(Calendar.MONTH), until.get(Calendar.DAY_OF_MONTH))
+                local.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH), 23, 59, 59)
+                local.set(Calendar.MILLISECOND, 0)
                 rule.untilDate = local
             }
             val parts = rrule.uppercase(Locale.ROOT).removePrefix("RRULE:").split(";")
@@ -153,7 +159,8 @@ class RepeatData : Serializable {
                     data.option = when {
                         parts["BYDAY"] != null -> 1
                         byMonthDay == "-1" -> 2
-                        byMonthDay != null && byMonthDay.contains(",") -> 3
+                        byMonthDay != null && (byMonthDay.contains(",") ||
+                            byMonthDay != start.get(Calendar.DAY_OF_MONTH).toString()) -> 3
                         else -> 0
                     }
                     if (data.option == 3) byMonthDay!!.split(",").forEach { data.days.add(it.toInt()) }
@@ -161,7 +168,8 @@ class RepeatData : Serializable {
                 }
                 5 -> {
                     val byMonth = parts["BYMONTH"]
-                    if (byMonth != null && byMonth.contains(",")) {
+                    if (byMonth != null && (byMonth.contains(",") ||
+                            byMonth != (start.get(Calendar.MONTH) + 1).toString())) {
                         data.option = 5
                         byMonth.split(",").forEach { data.months.add(it.toInt()) }
                     } else {

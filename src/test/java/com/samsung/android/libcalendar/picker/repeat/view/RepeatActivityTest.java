@@ -158,6 +158,17 @@ public class RepeatActivityTest {
     }
 
     @Test
+    public void openedRuleKeepsItsEndDateAndChosenDayAndMonth() {
+        Calendar start = Calendar.getInstance(TimeZone.getTimeZone("America/New_York"));
+        start.setTimeInMillis(START);
+        // the end of Dec 31 in New York is Jan 1 in UTC
+        for (String rule : new String[]{"FREQ=DAILY;UNTIL=20270101T045959Z", "FREQ=MONTHLY;BYMONTHDAY=20",
+                "FREQ=YEARLY;BYMONTH=3;BYMONTHDAY=18"}) {
+            assertEquals(rule, RepeatData.fromRecurrenceRule(rule, start).toRecurrenceRule(start));
+        }
+    }
+
+    @Test
     public void emptyCountRepeatsForEverAndNoRepeatGivesNoRule() {
         Calendar start = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         start.setTimeInMillis(START);
