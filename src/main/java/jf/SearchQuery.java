@@ -42,8 +42,10 @@ public class SearchQuery {
         StringBuilder where = new StringBuilder(Events.DELETED + "=0");
         List<String> args = new ArrayList<>();
         if (startMillis > 0 && endMillis > 0) {
-            where.append(" AND " + Events.DTSTART + "<? AND " + Events.DTEND + ">=?");
+            where.append(" AND " + Events.DTSTART + "<? AND (" + Events.DTEND + ">=? OR (" + Events.DTEND
+                    + " IS NULL AND (" + Events.LAST_DATE + " IS NULL OR " + Events.LAST_DATE + ">=?)))");
             args.add(String.valueOf(endMillis));
+            args.add(String.valueOf(startMillis));
             args.add(String.valueOf(startMillis));
         }
         StringBuilder match = new StringBuilder();

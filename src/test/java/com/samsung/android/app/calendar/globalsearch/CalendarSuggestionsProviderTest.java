@@ -91,6 +91,26 @@ public class CalendarSuggestionsProviderTest {
     }
 
     @Test
+    public void timeRangeFindsARepeatingEventThatRecursInIt() {
+        CalendarSuggestionsProvider provider = provider();
+        ContentValues values = new ContentValues();
+        values.put(Events.CALENDAR_ID, 1);
+        values.put(Events.TITLE, "Weekly sync");
+        values.put(Events.DTSTART, 1_800_000_000_000L);
+        values.put(Events.DURATION, "PT1H");
+        values.put(Events.RRULE, "FREQ=WEEKLY");
+        values.put(Events.EVENT_TIMEZONE, "UTC");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Events.CONTENT_URI, values);
+        // two weeks later: only the repeating event has an occurrence then
+        String uri = BASE + "search_suggest_regex_query?stime=1801209600000&etime=1801213200000";
+        try (Cursor cursor = provider.query(Uri.parse(uri), null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("Weekly sync", cursor.getString(1));
+        }
+    }
+
+    @Test
     public void handwritingWordsAreStoredAndFound() {
         CalendarSuggestionsProvider provider = provider();
         ContentValues word = new ContentValues();
