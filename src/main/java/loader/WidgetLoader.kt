@@ -29,6 +29,7 @@ open class WidgetLoader() {
     /** Loads those of [ids] this loader is for (the day cover widget's: through its update). */
     fun load(ids: IntArray) {
         val context = context ?: return
+        cancelled = false
         for (id in ids) {
             if (!cancelled && (widgetId == 0 || id == widgetId) && provider is DayCoverWidgetProvider) {
                 DayCoverWidgetProvider.updateWidget(context, id)
