@@ -65,7 +65,7 @@ class MonthWidgetViewModel(@JvmField val model: MonthWidgetModel, @JvmField var 
         val stored = WidgetStateStore.getState(model.context, MonthWidgetHelper.stateKey(widgetId))["transparency"] as Int?
         val changed = stored != null && stored != transparency
         transparency = stored ?: 0
-        return changed || isOptionsUpdate || force || monthView != null || viewLoader != null
+        return changed || isOptionsUpdate || force || monthView == null || viewLoader == null
     }
 
     fun prepare(appWidgetId: Int) {
@@ -100,6 +100,7 @@ class MonthWidgetViewModel(@JvmField val model: MonthWidgetModel, @JvmField var 
             needsFullQuery = false
         } catch (e: RuntimeException) {
             Logger.error("MonthWidgetViewModel", "query failed", e)
+            model.cachedEvents = HashMap<Int, MutableList<TodayItem>>()
             loadFailed = true
         } finally {
             synchronized(MonthWidgetHelper.pendingUpdates) { MonthWidgetHelper.pendingUpdates.remove(appWidgetId) }
