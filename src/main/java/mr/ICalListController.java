@@ -90,11 +90,16 @@ public class ICalListController implements ImportResultListener {
     }
 
     private void importEvents() {
+        if (saveTask != null) {
+            return;
+        }
         saveTask = new EventsSaveTask(activity, false, writableCalendarId());
         saveTask.setEvents(events);
         saveTask.setListener(result -> {
             if (result == 1) {
                 activity.finish();
+            } else {
+                saveTask = null;
             }
         });
         saveTask.execute();

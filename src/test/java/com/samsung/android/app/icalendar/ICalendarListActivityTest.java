@@ -94,6 +94,22 @@ public class ICalendarListActivityTest {
     }
 
     @Test
+    public void aSecondTapOnImportImportsTheEventsOnce() throws Exception {
+        ICalendarListActivity activity = open(TWO_EVENTS);
+        ListView list = activity.findViewById(R.id.ical_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.ical_import).performClick();
+        activity.findViewById(R.id.ical_import).performClick();
+        waitFor(activity::isFinishing);
+        java.util.concurrent.CountDownLatch saved = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        saved.await(3, java.util.concurrent.TimeUnit.SECONDS);
+        try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"_id"}, null, null, null)) {
+            assertEquals(2, c.getCount());
+        }
+    }
+
+    @Test
     public void aBrokenFileGivesTheParseError() throws Exception {
         ICalendarListActivity activity = open(TWO_EVENTS.replace("FREQ=WEEKLY", "FREQ=SOMETIMES"));
         waitFor(activity::isFinishing);
