@@ -16,10 +16,12 @@ class PermissionHelper(@JvmField val activity: ComponentActivity) {
     private val callbacks = HashMap<PermissionStage, Callbacks>()
     private val listeners = HashMap<PermissionStage, DefaultPermissionListener?>()
     private var pending: PermissionStage? = null
+    private val queued = ArrayDeque<Pair<PermissionStage, Array<String>>>()
     private val launcher = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         val stage = pending ?: return@registerForActivityResult
         pending = null
         deliver(stage, result.isNotEmpty() && result.values.all { it })
+        launchNext()
     }
 
     fun restoreState(bundle: Bundle?) {
@@ -46,6 +48,8 @@ class PermissionHelper(@JvmField val activity: ComponentActivity) {
         } else if (pending == null) {
             pending = stage
             launcher.launch(permissions)
+        } else if (stage != pending) {
+            queued.add(stage to permissions)
         }
     }
 
@@ -59,6 +63,18 @@ class PermissionHelper(@JvmField val activity: ComponentActivity) {
         listeners[stage]?.onResult(stage, granted)
         val c = callbacks[stage] ?: return
         if (granted) c.granted.run() else c.denied.run()
+    }
+
+    private fun launchNext() {
+        while (pending == null) {
+            val (next, perms) = queued.removeFirstOrNull() ?: return
+            if (hasAll(perms)) {
+                deliver(next, true)
+            } else {
+                pending = next
+                launcher.launch(perms)
+            }
+        }
     }
 
     companion object {
