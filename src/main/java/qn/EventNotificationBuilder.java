@@ -2,6 +2,7 @@ package qn;
 
 import android.app.Notification;
 import android.content.Context;
+import android.os.Build;
 
 import com.samsung.android.calendar.R;
 
@@ -47,6 +48,9 @@ public final class EventNotificationBuilder {
                 .setOnlyAlertOnce(quiet);
         if (!removeGroup) {
             builder.setGroup(GROUP);
+        }
+        if (quiet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder.setSilent(true);
         }
         return builder;
     }
