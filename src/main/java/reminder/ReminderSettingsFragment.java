@@ -61,6 +61,7 @@ public class ReminderSettingsFragment extends PreferenceFragmentCompat {
         for (String key : KEYS) {
             ReminderSettingsListPreference reminder = findPreference(key);
             if (reminder != null) {
+                reminder.setValue(getPreferenceManager().getSharedPreferences().getString(key, reminder.getValue()));
                 CharSequence entry = reminder.getEntry();
                 reminder.setSummary(entry != null ? entry : getString(R.string.reminder_none));
                 reminder.switchEnabled = reminder.getValue() != null && !"-1".equals(reminder.getValue());
