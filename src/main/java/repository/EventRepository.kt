@@ -121,6 +121,7 @@ class EventRepository(@JvmField val context: Context) {
             values.put(Events.DURATION, "P" + (item.end - item.begin) / 1000 + "S")
         } else {
             values.put(Events.DTEND, item.end)
+            values.putNull(Events.DURATION)
         }
         val resolver = context.contentResolver
         if (item.id == -1L) {

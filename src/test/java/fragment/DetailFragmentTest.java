@@ -234,6 +234,21 @@ public class DetailFragmentTest {
     }
 
     @Test
+    public void aRepeatingEventMadeSingleKeepsItsNewEnd() {
+        long id = insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", "Standup",
+                "dtstart", DAY + 9 * HOUR, "duration", "P900S", "rrule", "FREQ=DAILY;COUNT=5", "eventTimezone", "UTC");
+        repository.EventRepository events = RepositoryProvider.getEventRepository(RuntimeEnvironment.getApplication());
+        repository.EventRepository.EventItem item = events.load(id);
+        item.rrule = null;
+        item.end = DAY + 11 * HOUR;
+        events.save(item);
+        try (Cursor c = CalendarContract.Instances.query(resolver, new String[]{"end"}, DAY, DAY + 24 * HOUR)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(DAY + 11 * HOUR, c.getLong(0));
+        }
+    }
+
+    @Test
     public void deleteRemovesOneOccurrenceOrTheWholeRepeatingEvent() {
         long single = insert(CalendarContract.Events.CONTENT_URI, "calendar_id", calendarId, "title", "Once",
                 "dtstart", DAY, "dtend", DAY + HOUR, "eventTimezone", "UTC");
