@@ -117,5 +117,6 @@ public class RingtonePickerFragment extends PreferenceFragmentCompat {
     private void storeLevel(int level) {
         SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
         preferences.edit().putInt(KEY_VOLUME, level).apply();
+        ringtoneList.setRingtoneVolume(level);
     }
 }

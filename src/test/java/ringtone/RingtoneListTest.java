@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.calendar.commonnotificationtype.activity.RingtonePickerActivity;
+import com.samsung.android.app.calendar.commonnotificationtype.view.ringtonepicker.RingtonePickerListView;
 import com.samsung.android.calendar.OutsideApps;
 import com.samsung.android.calendar.R;
 
@@ -61,6 +63,16 @@ public class RingtoneListTest {
         assertTrue(checked(list, 2));
         assertEquals(MediaStore.Audio.Media.INTERNAL_CONTENT_URI + "/2", storedSound());
         assertTrue(checked(openList(), 2));
+    }
+
+    /** The list plays a tapped sound at the level the volume key moved to (11, the default, to 12), not the one it opened with. */
+    @Test
+    public void soundsPlayAtTheLevelTheVolumeKeyChose() {
+        OutsideApps.installMediaProvider();
+        RingtonePickerActivity activity = Robolectric.buildActivity(RingtonePickerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(12, ((RingtonePickerListView) activity.findViewById(R.id.ringtone_list)).ringtoneVolume);
     }
 
     private static String storedSound() {
