@@ -50,6 +50,7 @@ class PreviewController(private val activity: Activity, @JvmField var widgetId: 
             backgroundType == 8 -> widget.setBackgroundColor(customColor)
             backgroundType == 1 && customBitmap != null -> widget.background = BitmapDrawable(activity.resources, customBitmap)
             backgroundType == 0 && generatedBitmap != null -> widget.background = BitmapDrawable(activity.resources, generatedBitmap)
+            else -> widget.background = null
         }
         frame.addView(widget)
     }
