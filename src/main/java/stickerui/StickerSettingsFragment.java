@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.calendar.R;
 
-import java.util.Collections;
-
 import stickerstore.StickerManager;
 
 /**
@@ -74,7 +72,7 @@ public class StickerSettingsFragment extends Fragment {
         if (manager == null || from < 0 || to < 0) {
             return;
         }
-        Collections.swap(manager.items, from, to);
+        manager.items.add(to, manager.items.remove(from));
         adapter.notifyItemMoved(from, to);
     }
 

@@ -49,6 +49,31 @@ public class StickerSettingsActivityTest {
 
     @Test
     public void aSetDraggedUpComesFirstInThePicker() {
+        StickerSettingsFragment fragment = openLaidOutList();
+        RecyclerView list = fragment.requireActivity().findViewById(R.id.sticker_setting_listview);
+        fragment.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1));
+        fragment.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        fragment.touchCallback.clearView(list, list.findViewHolderForAdapterPosition(0));
+
+        assertEquals("local_set_3", new StickerRepository(app).getItems().get(0).id);
+        assertEquals("local_9", new StickerModel(app, false).load().get(0));
+    }
+
+    @Test
+    public void aSetDraggedPastTwoLeavesTheOthersInTheirOrder() {
+        StickerSettingsFragment fragment = openLaidOutList();
+        RecyclerView list = fragment.requireActivity().findViewById(R.id.sticker_setting_listview);
+        fragment.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(0));
+        fragment.touchCallback.clearView(list, list.findViewHolderForAdapterPosition(0));
+
+        List<StickerGroupItem> sets = new StickerRepository(app).getItems();
+        assertEquals("local_set_3", sets.get(0).id);
+        assertEquals("local_set_1", sets.get(1).id);
+        assertEquals("local_set_2", sets.get(2).id);
+    }
+
+    /** Opens the sticker settings and lays their list out, so that its rows can be dragged. */
+    private static StickerSettingsFragment openLaidOutList() {
         ActivityController<StickerSettingsActivity> controller =
                 Robolectric.buildActivity(StickerSettingsActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.sticker_setting_listview);
@@ -56,13 +81,7 @@ public class StickerSettingsActivityTest {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
-        StickerSettingsFragment fragment = (StickerSettingsFragment) controller.get().getSupportFragmentManager()
+        return (StickerSettingsFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("StickerSettingsFragment");
-        fragment.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1));
-        fragment.touchCallback.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
-        fragment.touchCallback.clearView(list, list.findViewHolderForAdapterPosition(0));
-
-        assertEquals("local_set_3", new StickerRepository(app).getItems().get(0).id);
-        assertEquals("local_9", new StickerModel(app, false).load().get(0));
     }
 }
