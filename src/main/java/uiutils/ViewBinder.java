@@ -9,7 +9,7 @@ public class ViewBinder {
     /** The app is pinned (lock task mode): its settings stay as they are. */
     public static boolean isClickBlocked(Context context) {
         ActivityManager am = context.getSystemService(ActivityManager.class);
-        return am != null && am.getLockTaskModeState() == ActivityManager.LOCK_TASK_MODE_LOCKED;
+        return am != null && am.getLockTaskModeState() != ActivityManager.LOCK_TASK_MODE_NONE;
     }
 
     /** A retail demo user may not change settings. */
