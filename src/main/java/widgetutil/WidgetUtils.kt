@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.UserManager
 import java.util.Calendar
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /** Alarms, throttling and intent checks shared by the widget providers. */
@@ -222,11 +223,15 @@ object WidgetUtils {
     @JvmStatic
     fun scheduleUpdate(tasks: MutableMap<Any?, Any?>, jobs: MutableMap<Any?, Any?>, action: String, widgetId: Int, block: () -> Unit) {
         synchronized(jobs) {
-            (jobs[widgetId] as kotlinx.coroutines.Job?)?.cancel()
+            val previous = jobs[widgetId] as kotlinx.coroutines.Job?
+            previous?.cancel()
             tasks[widgetId] = action
-            jobs[widgetId] = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            jobs[widgetId] = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch(start = kotlinx.coroutines.CoroutineStart.ATOMIC) {
+                // A replaced run, even one not started yet, still waits for the one before it, so no two blocks run at once.
+                previous?.let { kotlinx.coroutines.withContext(kotlinx.coroutines.NonCancellable) { it.join() } }
+                ensureActive()
                 block()
-                synchronized(jobs) { tasks.remove(widgetId) }
+                synchronized(jobs) { if (jobs[widgetId] === coroutineContext[kotlinx.coroutines.Job]) tasks.remove(widgetId) }
             }
         }
     }
