@@ -49,12 +49,12 @@ public class ScreenshotView extends View {
     }
 
     /**
-     * The bitmap check makes every call after the first do nothing. The rects are cleared with the
+     * The visibility check makes every call after the first do nothing. The rects are cleared with the
      * bitmap, and onMeasure and onDraw test bitmap before using them. The listener is told in a
      * later message, after the view is hidden.
      */
     private void removeScreenshot() {
-        if (bitmap != null) {
+        if (getVisibility() != 8) {
             Log.d("Calendar$AllInOneActivity", "ScreenshotView removed");
             setVisibility(8);
             if (bitmap != null) {

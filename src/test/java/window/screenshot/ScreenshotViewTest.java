@@ -50,6 +50,23 @@ public class ScreenshotViewTest {
     }
 
     @Test
+    public void withoutAStoredImageTheViewStillGoesAwayAfterTheSecondDraw() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreenshotView view = new ScreenshotView(activity, null);
+        activity.setContentView(view);
+        int[] removed = {0};
+        view.setOnRemovedListener(() -> removed[0]++);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888));
+
+        view.onDraw(canvas);
+        view.onDraw(canvas);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, view.getVisibility());
+        assertEquals(1, removed[0]);
+    }
+
+    @Test
     public void withoutAStoredImageNothingIsShown() {
         ScreenshotView view = new ScreenshotView(context, null);
 
