@@ -82,9 +82,9 @@ public class CircleWaveView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         pressRadius = (float) ((w >> 1) * 0.6);
-        // The bitmap is square, using the width for both sides. The buffer exists only after this
-        // runs, and onDraw depends on it.
-        bitmap = Bitmap.createBitmap(getWidth(), getWidth(), Bitmap.Config.ARGB_8888);
+        // The bitmap has the view's size. The buffer exists only after this runs, and onDraw
+        // depends on it.
+        bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         bufferCanvas = new Canvas(bitmap);
     }
 
