@@ -78,9 +78,8 @@ class CircleWaveView(context: Context, attrs: AttributeSet?) : View(context, att
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (width > 0 && height > 0) {
-            // The bitmap is width by width and ignores the view height, while the circle centre
-            // sits at half the view height.
-            waveBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888)
+            // The bitmap has the view's size, so the circle centred at half the view height fits.
+            waveBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             waveCanvas = Canvas(waveBitmap!!)
         }
     }
