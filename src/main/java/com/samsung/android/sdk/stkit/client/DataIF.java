@@ -60,7 +60,7 @@ class DataIF implements Closeable {
     private static Bundle callResolver(Uri uri, String str, String str2, Bundle bundle, ContentResolver resolver) {
         try {
             return resolver.call(uri, str, str2, bundle);
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException | NullPointerException | SecurityException e) {
             return null;
         }
     }
