@@ -168,6 +168,7 @@ object WeatherCommandApi {
         intent.putExtra(FROM, context.packageName)
         intent.putExtra(EXTERNAL_FROM, externalFrom)
 
+        intent.setPackage(WeatherAppInfo.getPackageName(context))
         val packageManager = context.packageManager
         val intentList =
             queryBroadcastReceivers(packageManager, intent, PackageManager.MATCH_ALL)
@@ -207,6 +208,7 @@ object WeatherCommandApi {
         intent.putExtra(PACKAGE, context.packageName)
         intent.putExtra(EXTERNAL_FROM, externalFrom)
 
+        intent.setPackage(WeatherAppInfo.getPackageName(context))
         val packageManager = context.packageManager
         val intentList =
             queryBroadcastReceivers(packageManager, intent, PackageManager.MATCH_ALL)
