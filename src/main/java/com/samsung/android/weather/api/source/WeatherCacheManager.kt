@@ -59,17 +59,11 @@ class WeatherCacheManager : WeatherStorageApi {
     }
 
     override fun updateProfile(profile: Profile) {
-        profileCache = (profileCache ?: CopyOnWriteArrayList()).apply {
-            clear()
-            add(profile)
-        }
+        profileCache = CopyOnWriteArrayList(listOf(profile))
     }
 
     override fun updateSetting(setting: Setting) {
-        settingCache = (settingCache ?: CopyOnWriteArrayList()).apply {
-            clear()
-            add(setting)
-        }
+        settingCache = CopyOnWriteArrayList(listOf(setting))
     }
 
     override fun updateWeather(weathers: List<Weather>): Int {
