@@ -18,8 +18,10 @@ public final class FragmentTransactor {
         FragmentTransaction transaction = fragmentManager.beginTransaction().add(frameId, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
             transaction.addToBackStack(null);
+            transaction.commit();
+        } else {
+            transaction.commitNow();
         }
-        transaction.commitNow();
     }
 
     /** Detaches and attaches the fragment again, so its view is made anew from the new arguments. */
