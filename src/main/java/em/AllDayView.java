@@ -8,6 +8,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import im.ScrollMode;
@@ -75,7 +76,7 @@ public class AllDayView extends View {
 
     private int countOn(int day) {
         int count = 0;
-        long dayStart = selectedTime.calendar.getTimeInMillis() + day * 86_400_000L;
+        long dayStart = dayStart(day);
         for (TimelineEvent event : events) {
             if (event.begin < dayStart + 86_400_000L && event.end > dayStart) {
                 count++;
@@ -84,13 +85,19 @@ public class AllDayView extends View {
         return count;
     }
 
+    /** The start (local midnight) of the shown day {@code day}, 0 the first. */
+    private long dayStart(int day) {
+        ZonedTime start = selectedTime.copy();
+        start.calendar.add(Calendar.DAY_OF_MONTH, day);
+        return start.calendar.getTimeInMillis();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float dayWidth = (getWidth() - labelWidth) / numDays;
-        long first = selectedTime.calendar.getTimeInMillis();
         for (int day = 0; day < numDays; day++) {
-            long dayStart = first + day * 86_400_000L;
+            long dayStart = dayStart(day);
             float left = labelWidth + day * dayWidth;
             String weekday = DateUtils.formatDateTime(getContext(), dayStart,
                     DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
