@@ -116,11 +116,10 @@ public class TimelinePager extends InfinitePager {
         timelineLayout.getTimelineView().setViewScrollY(i);
         ZonedTime copy = ((ZonedTime) getSourceLayoutForSibling().getAllDayView().getSelectedTime()).copy();
         if (z) {
-            // Pages are numDays apart. With numDays 3, the previous page is shifted by 3 ×
-            // 86,400,000 = 259,200,000 ms earlier.
-            copy.setMillis(copy.calendar.getTimeInMillis() - timelineLayout.getNumDays() * 86400000L);
+            // Pages are numDays days apart: with numDays 3, the previous page starts 3 days earlier.
+            copy.calendar.add(java.util.Calendar.DAY_OF_MONTH, -timelineLayout.getNumDays());
         } else {
-            copy.setMillis(timelineLayout.getNumDays() * 86400000L + copy.calendar.getTimeInMillis());
+            copy.calendar.add(java.util.Calendar.DAY_OF_MONTH, timelineLayout.getNumDays());
         }
         timelineLayout.setSelected(copy);
         timelineLayout.getTimelineView().refresh();
