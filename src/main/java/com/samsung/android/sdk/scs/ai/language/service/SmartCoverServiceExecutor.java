@@ -27,8 +27,8 @@ public class SmartCoverServiceExecutor extends ServiceExecutor {
     public final Context context;
     private ISmartCoverService service;
     /**
-     * When the remote process dies, the recipient unlinks itself from the binder of whatever
-     * service the field holds at that moment.
+     * When the remote process dies, the recipient unlinks itself from the binder of the service
+     * the field holds at that moment, if that binder is no longer alive.
      */
     private final IBinder.DeathRecipient deathRecipient =
             new IBinder.DeathRecipient() {
@@ -36,7 +36,8 @@ public class SmartCoverServiceExecutor extends ServiceExecutor {
                 public void binderDied() {
                     Log.d(TAG, "binderDied deathRecipient callback");
                     ISmartCoverService dead = service;
-                    if (dead != null) {
+                    if (dead instanceof SmartCoverServiceProxy
+                            && !((SmartCoverServiceProxy) dead).remote.isBinderAlive()) {
                         ((SmartCoverServiceProxy) dead).remote.unlinkToDeath(deathRecipient, 0);
                     }
                 }
