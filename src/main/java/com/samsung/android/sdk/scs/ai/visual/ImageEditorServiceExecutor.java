@@ -23,14 +23,17 @@ public class ImageEditorServiceExecutor extends ServiceExecutor {
     private IImageEditorService mImageEditorService;
 
     /**
-     * Only unlinks itself and leaves the service field untouched. onDisconnected is what clears
-     * it.
+     * Only unlinks itself from the held binder once that binder is dead, and leaves the service
+     * field untouched. onDisconnected is what clears it.
      */
     private final IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
             Log.d(TAG, "binderDied deathRecipient callback");
-            ((ImageEditorServiceProxy) mImageEditorService).mRemote.unlinkToDeath(deathRecipient, 0);
+            IImageEditorService current = mImageEditorService;
+            if (current instanceof ImageEditorServiceProxy && !((ImageEditorServiceProxy) current).mRemote.isBinderAlive()) {
+                ((ImageEditorServiceProxy) current).mRemote.unlinkToDeath(deathRecipient, 0);
+            }
         }
 
     };
