@@ -153,12 +153,14 @@ class HolidayProvider : ContentProvider() {
                 }
             }
 
+            // Read from a copy taken under the lock, so a refill by another query is not seen half done
+            val holidays = synchronized(cache) { HashMap(chinaHolidays) }
             val legalList: Map<Int, String> = legalReader.read(start, end)
             // Takes the union of both sources, so a day present in either can produce a row.
-            val days = (chinaHolidays.keys + legalList.keys).filter { it in start..end }.sorted()
+            val days = (holidays.keys + legalList.keys).filter { it in start..end }.sorted()
 
             for (i in days) {
-                val chinayCalendarType: String? = chinaHolidays[i]
+                val chinayCalendarType: String? = holidays[i]
                 // A China entry takes precedence over a legal entry on the same day. A legal row
                 // is added only when the day has no China entry.
                 if ((chinayCalendarType != null) && ("WorkingDay" != chinayCalendarType)) {
@@ -166,7 +168,7 @@ class HolidayProvider : ContentProvider() {
                         Integer.valueOf(i),
                         "chinaYearlyHoliday",
                         Integer.valueOf(2)))
-                } else if ("WorkingDay" == chinaHolidays[i]) {
+                } else if ("WorkingDay" == holidays[i]) {
                     cursor.addRow(arrayOf(
                         Integer.valueOf(i),
                         "chinaYearlyHoliday",
