@@ -53,17 +53,21 @@ internal class V30GeneralPreferredContentInsertion (
     override fun addLog(log: GeneralPreferredContentLog): ApiResult<Unit, GeneralPreferenceResultCode> {
         // Any exception, including a failed add on a full queue, retries the whole step. After
         // three failures an error result is returned.
+        var added = false
         for(i in 1..3) {
             try {
                 // A full queue is flushed right away instead of waiting for the pending submit
-                if (logQueue.remainingCapacity() == 0) {
+                if (!added && logQueue.remainingCapacity() == 0) {
                     pendingJobs.cancelChildren()
                     submitLog()
                 }
 
                 // add throws IllegalStateException when the queue is full, for example if another
                 // thread filled it after the check; the catch then retries.
-                logQueue.add(log)
+                if (!added) {
+                    logQueue.add(log)
+                    added = true
+                }
                 logger.d("Add new log, queue size: ${logQueue.size}")
                 requestSubmit()
 
@@ -97,6 +101,8 @@ internal class V30GeneralPreferredContentInsertion (
                     submitLog()
                 } catch (ex: CancellationException) {
                     d("Submit cancelled")
+                } catch (ex: Exception) {
+                    runCatching { d("Submit failed: ${ex.message}") }
                 }
             }
         }
