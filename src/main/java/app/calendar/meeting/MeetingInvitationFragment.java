@@ -896,10 +896,6 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
 
         @Override
         public void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            if (cursor != null && !(MeetingInvitationFragment.this.isAdded() && !MeetingInvitationFragment.this.isRemoving())) {
-                cursor.close();
-                return;
-            }
             if (MeetingInvitationFragment.this.isAdded() && !MeetingInvitationFragment.this.isRemoving() && cursor != null) {
                 switch (token) {
                     case 1:
@@ -946,6 +942,8 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
                         }
                         return;
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
 
