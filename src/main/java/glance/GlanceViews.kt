@@ -30,7 +30,7 @@ object GlanceViews {
         val now = System.currentTimeMillis()
         views.setTextViewText(R.id.today_widget_date, DateUtils.formatDateTime(context, now, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY))
         views.removeAllViews(R.id.today_widget_events)
-        if (!WidgetSupport.A(context, *PermissionConstants.PERMISSIONS)) {
+        if (!WidgetSupport.hasPermissions(context, *PermissionConstants.PERMISSIONS)) {
             views.setTextViewText(R.id.today_widget_message, context.getString(R.string.widget_permission_needed))
             views.setViewVisibility(R.id.today_widget_message, View.VISIBLE)
         } else {
@@ -58,7 +58,7 @@ object GlanceViews {
         val type = prefs.getInt(keys.getItemTypeKey(), 0)
         val itemId = prefs.getString(keys.getItemIdKey(), null)?.toLongOrNull() ?: -1L
         val start = prefs.getLong(keys.getStartDateKey(), -1L)
-        val data = if (itemId < 0 || !WidgetSupport.A(context, *PermissionConstants.PERMISSIONS)) null
+        val data = if (itemId < 0 || !WidgetSupport.hasPermissions(context, *PermissionConstants.PERMISSIONS)) null
             else if (type == 2) loadTask(context, itemId) else loadEvent(context, itemId, start)
         val views = CountdownDataProvider(4).buildViews(context, appWidgetId, data ?: CountdownData(null, 0, false, 0, -1))
         val open = if (data != null && type != 2) {

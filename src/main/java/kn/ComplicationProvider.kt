@@ -21,7 +21,7 @@ import wm.WidgetDataSource
 class ComplicationProvider(@JvmField val kind: Int) : n4.ProviderBase() {
 
     override fun update(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        val items = if (WidgetSupport.A(context, *PermissionConstants.PERMISSIONS)) WidgetDataSource.query(context, appWidgetId) else emptyList()
+        val items = if (WidgetSupport.hasPermissions(context, *PermissionConstants.PERMISSIONS)) WidgetDataSource.query(context, appWidgetId) else emptyList()
         draw(context, appWidgetManager, appWidgetId, items)
     }
 
@@ -29,7 +29,7 @@ class ComplicationProvider(@JvmField val kind: Int) : n4.ProviderBase() {
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) return
         val views = RemoteViews(context.packageName, R.layout.widget_brief_upcoming)
         views.removeAllViews(R.id.brief_upcoming_events)
-        if (!WidgetSupport.A(context, *PermissionConstants.PERMISSIONS)) {
+        if (!WidgetSupport.hasPermissions(context, *PermissionConstants.PERMISSIONS)) {
             views.setTextViewText(R.id.brief_upcoming_message, context.getString(R.string.widget_permission_needed))
             views.setViewVisibility(R.id.brief_upcoming_message, View.VISIBLE)
         } else if (items.isEmpty()) {

@@ -13,6 +13,6 @@ public final class PermissionUtils {
 
     /** True when any of the permissions is not granted. */
     public static boolean isDenied(Context context, Collection<String> permissions) {
-        return !WidgetSupport.A(context, permissions);
+        return !WidgetSupport.hasPermissions(context, permissions);
     }
 }

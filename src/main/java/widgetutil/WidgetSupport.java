@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The app's widget support (its callers know it by the minified name a0_2): {@link #A} checks
- * granted permissions, {@link #r()} gives the process-wide widget stores (rendered widget images and per-widget
+ * The app's widget support: {@link #hasPermissions} checks
+ * granted permissions, {@link #getInstance()} gives the process-wide widget stores (rendered widget images and per-widget
  * values, keyed by name + widget id).
  */
 public final class WidgetSupport {
@@ -19,7 +19,7 @@ public final class WidgetSupport {
     /** Per-widget values by key. */
     public final Store preferences = new Store();
 
-    public static WidgetSupport r() {
+    public static WidgetSupport getInstance() {
         return INSTANCE;
     }
 
@@ -28,16 +28,12 @@ public final class WidgetSupport {
         return INSTANCE;
     }
 
-    public static boolean A(Context context, String... permissions) {
-        return hasPermissions(context, permissions);
-    }
-
-    public static boolean A(Context context, java.util.Collection<String> permissions) {
+    public static boolean hasPermissions(Context context, java.util.Collection<String> permissions) {
         return hasPermissions(context, permissions.toArray(new String[0]));
     }
 
     /** True when one of the permissions is missing and the system no longer asks for it (see PermissionUtils.isPermissionBlocked). */
-    public static boolean H(Context context, String... permissions) {
+    public static boolean isPermissionBlocked(Context context, String... permissions) {
         return com.android.calendar.common.permission.PermissionUtils.isPermissionBlocked(context, permissions);
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import jobkey.WidgetJobKey
 
-import widgetutil.WidgetSupport as a0_2
+import widgetutil.WidgetSupport
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -203,7 +203,7 @@ class ListWidgetProvider : BaseWidgetReceiver(1) {
                 ListWidgetState.optionsCache.remove(widgetId)
                 // These preference keys are suffixed with the widget id, so only this widget's
                 // entries are removed.
-                val preferences = a0_2.r().preferences
+                val preferences = WidgetSupport.getInstance().preferences
                 preferences.remove("upcoming_widget_2x1_$widgetId")
                 preferences.remove("upcoming_widget_list_$widgetId")
                 preferences.remove("is_exist_upcoming_widget_2x1_$widgetId")
@@ -225,7 +225,7 @@ class ListWidgetProvider : BaseWidgetReceiver(1) {
             // Without calendar permissions, every placed widget is updated on the IO dispatcher
             // without waiting for the result. The method then returns, so the midnight alarm is
             // not rescheduled.
-            if (!a0_2.A(widgetContext, *Permissions.calendarPermissions)) {
+            if (!WidgetSupport.hasPermissions(widgetContext, *Permissions.calendarPermissions)) {
                 val permissionContext = widgetContext
                 val activeWidgets = AppWidgetManager.getInstance(permissionContext)
                     .getAppWidgetIds(ListWidgetState.getComponentName(permissionContext))

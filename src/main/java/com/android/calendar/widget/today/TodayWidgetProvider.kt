@@ -13,7 +13,7 @@ import core.PreferenceUtils
 
 import java.util.concurrent.ConcurrentHashMap
 
-import widgetutil.WidgetSupport as a0_2
+import widgetutil.WidgetSupport
 
 import qs.Logger
 
@@ -147,7 +147,7 @@ class TodayWidgetProvider : BaseWidgetReceiver() {
                 }
                 // Cache entries are evicted even when the stored state was kept for a restricted
                 // user or an unregistered id.
-                val widgetCache = a0_2.r().cache
+                val widgetCache = WidgetSupport.getInstance().cache
                 widgetCache.evict("today_widget_4x2_$appWidgetId")
                 widgetCache.evict("holiday_widget_$appWidgetId")
                 if (WeatherPackages.hasRetryScheduled(context, appWidgetId)) {
@@ -166,7 +166,7 @@ class TodayWidgetProvider : BaseWidgetReceiver() {
                 // If this check over PermissionConstants.PERMISSIONS fails, each placed widget
                 // gets a WidgetTask and nothing else runs. The midnight alarm is not re-armed on
                 // this path.
-                if (!a0_2.A(context, *PermissionConstants.PERMISSIONS)) {
+                if (!WidgetSupport.hasPermissions(context, *PermissionConstants.PERMISSIONS)) {
                     AppWidgetManager.getInstance(context).getAppWidgetIds(
                         ComponentName(
                             context,

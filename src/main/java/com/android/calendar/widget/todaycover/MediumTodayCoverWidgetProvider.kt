@@ -34,7 +34,7 @@ import functions.EmptyActions
 
 import java.util.HashMap
 
-import widgetutil.WidgetSupport as a0_2
+import widgetutil.WidgetSupport
 
 import qs.Logger
 
@@ -156,7 +156,7 @@ class MediumTodayCoverWidgetProvider : AppWidgetProvider() {
 
         // If the check over PermissionConstants.PERMISSIONS fails, the widget shows a permission
         // view whose tap opens the permission intent. No data is loaded.
-        if (!a0_2.A(context, *PermissionConstants.PERMISSIONS)) {
+        if (!WidgetSupport.hasPermissions(context, *PermissionConstants.PERMISSIONS)) {
             val view = RemoteViews(context.packageName, R.layout.widget_permission_medium_view_cover)
             view.setOnClickPendingIntent(R.id.permission_view_cover, PendingIntents.getPermissionIntent(context))
             view.setTextViewText(R.id.permission_view_title, context.getString(R.string.widget_permission_view_content_npbody))

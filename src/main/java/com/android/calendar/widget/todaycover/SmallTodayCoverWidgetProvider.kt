@@ -20,7 +20,7 @@ import coverdata.CoverWidgetDataLoader
 
 import coverstate.CoverWidgetStateKey
 
-import widgetutil.WidgetSupport as a0_2
+import widgetutil.WidgetSupport
 
 import qs.Logger
 
@@ -103,7 +103,7 @@ class SmallTodayCoverWidgetProvider : AppWidgetProvider() {
 
             // If the check fails, a permission view without a body text is shown and no data is
             // loaded.
-            if (!a0_2.A(context, *PermissionConstants.PERMISSIONS)) {
+            if (!WidgetSupport.hasPermissions(context, *PermissionConstants.PERMISSIONS)) {
                 val view = RemoteViews(context.packageName, R.layout.widget_permission_small_view_cover)
                 view.setOnClickPendingIntent(R.id.permission_view_cover, PendingIntents.getPermissionIntent(context))
                 view.setTextViewText(R.id.permission_view_title, context.getString(R.string.widget_permission_view_content_npbody))

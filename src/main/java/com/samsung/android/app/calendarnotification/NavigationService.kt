@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import device.DeviceUtils
 import geo.LatLng
-import widgetutil.WidgetSupport as a0_2
+import widgetutil.WidgetSupport
 import locationperm.Permissions
 import notification.NotificationStrings
 import prefhelper.PreferenceHelper
@@ -42,9 +42,9 @@ open class NavigationService : Service() {
         }
         val latLng = LatLng(lat, lng)
         val address = intent.getStringExtra("location")
-        // Foreground is entered only when the device requires it and the a0_2.A check passes for
+        // Foreground is entered only when the device requires it and the WidgetSupport.hasPermissions check passes for
         // Permissions.REQUIRED.
-        if (DeviceUtils.shouldStartForeground(this) && a0_2.A(this, Permissions.REQUIRED)) {
+        if (DeviceUtils.shouldStartForeground(this) && WidgetSupport.hasPermissions(this, Permissions.REQUIRED)) {
             val builder = NotificationCompat.Builder(this, "calendar_noti_ch_id_zother")
             builder.setContentTitle(getString(NotificationStrings.app_label))
             // The notification id is 7, and the third argument is the foreground service type.

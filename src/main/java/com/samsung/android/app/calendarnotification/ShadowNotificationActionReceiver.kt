@@ -11,7 +11,7 @@ import callbacks.Callback
 import deps.Dependencies
 import format.Formatter
 import holder.EmojiProvider
-import widgetutil.WidgetSupport as a0_2
+import widgetutil.WidgetSupport
 import qs.Logger
 import notification.Worker
 import notipermission.Permissions
@@ -42,7 +42,7 @@ open class ShadowNotificationActionReceiver : BroadcastReceiver() {
             "android.intent.action.EVENT_REMINDER", "android.intent.action.LOCKED_BOOT_COMPLETED" -> {
                 // The permission check runs before goAsync(), so this early return leaves no
                 // pending result open.
-                if (!a0_2.A(context, Permissions.REQUIRED)) {
+                if (!WidgetSupport.hasPermissions(context, Permissions.REQUIRED)) {
                     Logger.warn("SamsungCalendarNoti", TAG + "Your requesting permissions are not granted.")
                     return
                 }

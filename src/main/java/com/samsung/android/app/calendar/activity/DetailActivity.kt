@@ -22,7 +22,7 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.appcompat.app.l0_2
-import androidx.appcompat.app.AppCompatActivity as s_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import animation.AnimationUpdateListener
 import attach.AttachHandler
@@ -106,7 +106,7 @@ import text.TextChecker
 import timezone.TimeZoneUtils
 import z.PreferenceHelper
 
-class DetailActivity : s_2(), View.OnApplyWindowInsetsListener, PermissionHelperOwner {
+class DetailActivity : AppCompatActivity(), View.OnApplyWindowInsetsListener, PermissionHelperOwner {
 
     companion object {
         @JvmField

@@ -16,7 +16,7 @@ import com.samsung.android.view.SemWindowManager
 import qs.Logger
 import intentutil.IntentConsumer
 import java.util.Optional
-import widgetutil.WidgetSupport as a0_2
+import widgetutil.WidgetSupport
 import dialog.PermissionDialogFragment as PermissionDialog
 import permissionutil.PermissionUtils
 import widgetcore.ContextUtils
@@ -47,7 +47,7 @@ open class PermissionCoverActivity : AppCompatActivity() {
         setContentView(R.layout.widget_permission_view_cover)
         // When already granted, onCreate returns here, so no request is made and the cover click
         // listener is never set.
-        permissionsGranted = a0_2.A(this, *PermissionUtils.requiredPermissions)
+        permissionsGranted = WidgetSupport.hasPermissions(this, *PermissionUtils.requiredPermissions)
         if (permissionsGranted) {
             return
         }
@@ -68,12 +68,12 @@ open class PermissionCoverActivity : AppCompatActivity() {
         }
 
         // Either the permission dialog or the system request is shown, never both.
-        if (a0_2.H(applicationContext, *PermissionUtils.requiredPermissions)) {
+        if (WidgetSupport.isPermissionBlocked(applicationContext, *PermissionUtils.requiredPermissions)) {
             showPermissionDialog()
         } else {
             // Defaults to 0, the same code start() passes.
             val requestCode = intent.getIntExtra("requestCode", 0)
-            if (!a0_2.A(applicationContext, *PermissionUtils.requiredPermissions)) {
+            if (!WidgetSupport.hasPermissions(applicationContext, *PermissionUtils.requiredPermissions)) {
                 ActivityCompat.requestPermissions(this, PermissionUtils.requiredPermissions, requestCode)
             }
         }
@@ -147,7 +147,7 @@ open class PermissionCoverActivity : AppCompatActivity() {
         @JvmStatic
         fun start(context: Context) {
             // Returns early so no cover activity is launched when nothing needs asking.
-            if (a0_2.A(context, *PermissionUtils.requiredPermissions)) {
+            if (WidgetSupport.hasPermissions(context, *PermissionUtils.requiredPermissions)) {
                 Logger.i("PermissionCoverActivity", "Your requesting permissions are already granted.")
                 return
             }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.SimpleItemAnimator as n3_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.z_2
 import androidx.viewpager2.widget.i
 import animation.ItemAnimatorFactory
@@ -30,7 +30,7 @@ class DrawerRecyclerView(context: Context, attrs: AttributeSet?) : BaseRecyclerV
         parcelable?.let { linearLayoutManager.onRestoreInstanceState(it) }
         layoutManager = linearLayoutManager
         // The animator is configured only when the current itemAnimator is not null.
-        Optional.ofNullable(itemAnimator as n3_2?).ifPresent(ItemAnimatorConsumer(ItemAnimatorFactory(27), 22))
+        Optional.ofNullable(itemAnimator as SimpleItemAnimator?).ifPresent(ItemAnimatorConsumer(ItemAnimatorFactory(27), 22))
 
         importantForAccessibility = if (!hoverEnabled) {
             View.IMPORTANT_FOR_ACCESSIBILITY_NO

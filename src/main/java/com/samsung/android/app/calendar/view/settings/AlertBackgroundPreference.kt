@@ -32,7 +32,7 @@ import imaging.ImageRequestOptions
 
 import java.io.File
 
-import display.DisplaySizes as i_2
+import display.DisplaySizes
 
 open class AlertBackgroundPreference(context: Context, attrs: AttributeSet?) : Preference(context, attrs) {
     val screenSize = Point()
@@ -78,9 +78,9 @@ open class AlertBackgroundPreference(context: Context, attrs: AttributeSet?) : P
             val activity = context as Activity
             // The container is resized only when the display width differs from the stored one.
             // screenSize starts at 0,0, so the first call always resizes.
-            if (screenSize.x != i_2.f(activity.windowManager.defaultDisplay).x) {
-                screenSize.x = i_2.f(activity.windowManager.defaultDisplay).x
-                screenSize.y = i_2.f(activity.windowManager.defaultDisplay).y
+            if (screenSize.x != DisplaySizes.getRealSize(activity.windowManager.defaultDisplay).x) {
+                screenSize.x = DisplaySizes.getRealSize(activity.windowManager.defaultDisplay).x
+                screenSize.y = DisplaySizes.getRealSize(activity.windowManager.defaultDisplay).y
                 // Landscape dimensions apply only to a tablet layout in landscape; every other
                 // case uses the portrait ones.
                 var width = if (isTabletLayout && screenSize.x > screenSize.y) {
