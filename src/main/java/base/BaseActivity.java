@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.calendar.R;
 
@@ -27,11 +26,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public BaseActivity(int flags) {
         this.flags = flags;
-    }
-
-    /** The fragment manager of this screen. */
-    public final FragmentManager z() {
-        return getSupportFragmentManager();
     }
 
     public void setToolbarType(int toolbarType) {

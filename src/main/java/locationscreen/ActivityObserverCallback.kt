@@ -15,12 +15,12 @@ class ActivityObserverCallback(private val activity: LocationActivity, private v
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                if (activity.mapFragment.R()) {
+                if (activity.mapFragment.isPageShown()) {
                     activity.mapFragment.showLocation(value as LocationData?)
                 }
                 activity.invalidateOptionsMenu()
             }
-            1 -> if (activity.listFragment.R()) {
+            1 -> if (activity.listFragment.isPageShown()) {
                 @Suppress("UNCHECKED_CAST")
                 activity.listFragment.showPlaces(value as List<LocationData>)
             }

@@ -1,8 +1,6 @@
 package pausealert
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
@@ -12,7 +10,7 @@ import androidx.lifecycle.ViewModel
  * "extra_pause_alert_state" and survives recreation in the saved state.
  */
 class PauseAlertViewModel(private val handle: SavedStateHandle) : ViewModel() {
-    val pauseAlertState = StateLiveData(handle.get<Int>(KEY) ?: 0)
+    val pauseAlertState = MutableLiveData<Int>(handle.get<Int>(KEY) ?: 0)
 
     val state: Int
         get() = pauseAlertState.value ?: 0
@@ -26,10 +24,6 @@ class PauseAlertViewModel(private val handle: SavedStateHandle) : ViewModel() {
     private fun update(newState: Int) {
         handle[KEY] = newState
         pauseAlertState.value = newState
-    }
-
-    class StateLiveData(initial: Int) : MutableLiveData<Int>(initial) {
-        fun d(owner: LifecycleOwner, observer: Observer<in Int>) = observe(owner, observer)
     }
 
     companion object {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.app.calendar.activity.TaskUserConfirmActivity;
 import com.samsung.android.calendar.R;
@@ -34,15 +33,5 @@ public class TaskUserConfirmDialog extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         ((TaskUserConfirmActivity) requireActivity()).confirmCallback.onConfirm(false);
-    }
-
-    /** Sets the arguments (the name the screen calls it by). */
-    public void v0(Bundle args) {
-        setArguments(args);
-    }
-
-    /** Shows the dialog under the tag (the name the screen calls it by). */
-    public void D0(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 }

@@ -109,7 +109,7 @@ class PauseAlertActivity : AppCompatActivity() {
         itemList = list
 
         // Observation starts only after itemList and its adapter are in place.
-        viewModel.pauseAlertState.d(this, PauseAlertObserver(this))
+        viewModel.pauseAlertState.observe(this, PauseAlertObserver(this))
 
         WindowUtils.setWindowMode(this, 6)
 

@@ -104,13 +104,13 @@ public class ReminderListPreferenceActivity extends BaseActivity {
         }
         this.presenter = new ViewHolder(0);
         Presenter presenter = new Presenter(12, (byte) 0);
-        FragmentManager fragmentManager = z();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentHolder fragmentHolder = new FragmentHolder(8);
         fragmentHolder.second = fragmentManager;
         presenter.holder = fragmentHolder;
         ViewHolder viewHolder = this.presenter;
         viewHolder.presenter = presenter;
-        FragmentManager retainedFragmentManager = z();
+        FragmentManager retainedFragmentManager = getSupportFragmentManager();
         RetainedFragment retainedFragment = (RetainedFragment) retainedFragmentManager.findFragmentByTag("RetainedFragment");
         this.retainedFragment = retainedFragment;
         Bundle bundle2;

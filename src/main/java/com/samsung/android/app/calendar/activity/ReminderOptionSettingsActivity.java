@@ -22,7 +22,7 @@ public class ReminderOptionSettingsActivity extends BaseActivity {
         setContentView(2131558411);
         activityType = 15;
         mPresenter = new SettingPresenter(2);
-        FragmentManager fragmentManager = z();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Fails fast, before any transaction is built against a missing manager.
         if (fragmentManager == null) {
             throw new IllegalStateException("mFragmentManager must not null");

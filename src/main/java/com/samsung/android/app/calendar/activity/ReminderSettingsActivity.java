@@ -117,7 +117,7 @@ public class ReminderSettingsActivity extends BaseActivity {
         this.type = 4;
         this.controller = new SettingsController(16);
         SettingsHolder settingsHolder = new SettingsHolder(18);
-        FragmentManager fragmentManager = z();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentHolder fragmentHolder = new FragmentHolder(9);
         fragmentHolder.first = fragmentManager;
         settingsHolder.fragmentHolder = fragmentHolder;

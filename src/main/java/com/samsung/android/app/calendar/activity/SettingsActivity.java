@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
     public final void refreshExtendedFragment() {
         // Looks in the same container onCreate puts SettingsFragment into. It does nothing if that
         // slot is empty or holds a fragment without ExtendedFragmentCallback.
-        Fragment extendedFragment = z().findFragmentById(R.id.fragment_extended_toolbar_content);
+        Fragment extendedFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_extended_toolbar_content);
         if (extendedFragment instanceof ExtendedFragmentCallback) {
             ((ExtendedFragmentCallback) extendedFragment).refreshExtendedFragment();
         }
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
     @Override
     public final void updateExtendedFragment() {
         // Same lookup as refreshExtendedFragment, forwarding the update call instead.
-        Fragment extendedFragment = z().findFragmentById(R.id.fragment_extended_toolbar_content);
+        Fragment extendedFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_extended_toolbar_content);
         if (extendedFragment instanceof ExtendedFragmentCallback) {
             ((ExtendedFragmentCallback) extendedFragment).updateExtendedFragment();
         }
@@ -187,7 +187,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        FragmentManager fragmentManager = z();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Optional turns this into a no-op when the fragment manager is null or the mapped result
         // fails the check.
         Optional.ofNullable(fragmentManager).map(new FragmentMapper(6)).filter(new FragmentCheck(1)).ifPresent(new FragmentAction(fragmentManager, 1));
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         model.timeZone = TimeZoneUtils.getCurrentTimeZone();
         model.smartThingsManager = new SmartThingsManager(applicationContext);
         model.load();
-        FragmentManager fm = z();
+        FragmentManager fm = getSupportFragmentManager();
         SettingsViewWrapper viewWrapper = new SettingsViewWrapper(1);
         viewWrapper.fragmentManager = fm;
         contract.model = model;
@@ -266,7 +266,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         arrayList.add(ObservableCreator.create(new ViewCallable(viewWrapper, 9)).subscribeWith(new SettingsObserver(contract, 0)));
         SettingsViewWrapper wrapper = (SettingsViewWrapper) contract.viewWrapper;
         FragmentManager manager = (FragmentManager) wrapper.fragmentManager;
-        // fragmentManager was assigned from z() above, so this throws only if z() returned null.
+        // fragmentManager was assigned from getSupportFragmentManager() above, so this throws only if getSupportFragmentManager() returned null.
         if (manager == null) {
             throw new IllegalStateException("mFragmentManager must not null");
         }

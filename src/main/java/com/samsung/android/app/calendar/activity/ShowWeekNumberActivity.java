@@ -51,7 +51,7 @@ public class ShowWeekNumberActivity extends BaseActivity {
         this.nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
         activityType = 15;
         this.viewController = new WeekNumberController(25);
-        FragmentManager fragmentManager = z();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
             // Reuses a fragment found under the tag, for example after recreation, instead of
             // adding a second instance. The same tag is used in the transaction below, so the next
@@ -92,7 +92,7 @@ public class ShowWeekNumberActivity extends BaseActivity {
             setFinishOnTouchOutside(true);
             return;
         }
-        // Reached only when z() returned null. Nothing after setContentView has been set up at
+        // Reached only when getSupportFragmentManager() returned null. Nothing after setContentView has been set up at
         // that point.
         throw new IllegalStateException("mFragmentManager must not null");
     }

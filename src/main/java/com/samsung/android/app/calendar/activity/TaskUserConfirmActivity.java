@@ -66,10 +66,10 @@ public class TaskUserConfirmActivity extends AppCompatActivity {
             }
             Bundle args = new Bundle();
             args.putBoolean("has_eas_account", dmController.hasEasAccount);
-            ((TaskUserConfirmDialog) dmController.dialog).v0(args);
+            ((TaskUserConfirmDialog) dmController.dialog).setArguments(args);
             // A failed show is logged, and the activity stays without a dialog until it is paused.
             try {
-                ((TaskUserConfirmDialog) dmController.dialog).D0(fragmentManager, "TaskUserConfirmDialog");
+                ((TaskUserConfirmDialog) dmController.dialog).show(fragmentManager, "TaskUserConfirmDialog");
                 return;
             } catch (IllegalStateException e) {
                 Logger.error("TaskUserConfirmViewWrapperImpl", "Fail to show TaskUserConfirmFragment due to " + e.getMessage());

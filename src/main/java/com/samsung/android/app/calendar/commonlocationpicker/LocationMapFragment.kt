@@ -29,7 +29,7 @@ class LocationMapFragment : LocationPickerFragment(R.layout.location_map_fragmen
 
     var mapController: MapController? = null
     val isNewUi: Boolean
-        get() = AppTrace.isNewUiMode(E())
+        get() = AppTrace.isNewUiMode(requireContext())
 
     /** The old picker's save: the same answer, handed straight back. */
     val saveListener = SaveListener { result -> mapController?.save(result) }

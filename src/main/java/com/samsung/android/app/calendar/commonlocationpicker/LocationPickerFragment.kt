@@ -1,12 +1,10 @@
 package com.samsung.android.app.calendar.commonlocationpicker
 
-import android.content.Context
-
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
 /**
- * A page of the picker. O(): added to the screen; R(): shown; E(): its context. The pending action
+ * A page of the picker. isPageShown(): added, not hidden and with its view made. The pending action
  * runs once the page's view is made; the page hears the search bar's text while it is shown.
  */
 abstract class LocationPickerFragment(layoutId: Int) : Fragment(layoutId), LocationPickerPage {
@@ -15,11 +13,7 @@ abstract class LocationPickerFragment(layoutId: Int) : Fragment(layoutId), Locat
     @JvmField
     var pendingAction: Runnable? = null
 
-    fun O(): Boolean = isAdded
-
-    fun R(): Boolean = isAdded && !isHidden && view != null
-
-    fun E(): Context = requireContext()
+    fun isPageShown(): Boolean = isAdded && !isHidden && view != null
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -138,9 +138,9 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
      lateinit  var activityLauncher: ResultLauncher
 
     private fun getCurrentFragment(): LocationPickerPage? {
-        return if (this.mapFragment.O()) {
+        return if (this.mapFragment.isAdded) {
             this.mapFragment
-        } else if (this.listFragment.O()) {
+        } else if (this.listFragment.isAdded) {
             this.listFragment
         } else {
             null
@@ -148,8 +148,8 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
     }
 
     fun handleBack() {
-        // When listFragment.R() is false, back closes the picker.
-        if (!listFragment.R()) {
+        // When listFragment.isPageShown() is false, back closes the picker.
+        if (!listFragment.isPageShown()) {
             finish()
             return
         }
@@ -549,7 +549,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
                 if (mapController != null && !mapController.isReleased()) {
                     if (TextUtils.isEmpty(address)) {
                         Log.e("[LocationPicker] ".concat("LocationMapFragment"), "Search Text is Empty on Saving")
-                        ToastUtils.show(mapFragment.E(), R.string.location_picker_address_empty)
+                        ToastUtils.show(mapFragment.requireContext(), R.string.location_picker_address_empty)
                     } else {
                         val transition = mapFragment.viewModel.transition
                         if (!mapFragment.isNewUi) {
@@ -562,10 +562,10 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
                         // back as 3.0 when FeatureConfig.radiusIndexed is set.
                         val radiusMeters = if (FeatureConfig.radiusIndexed) mapFragment.viewModel.radiusValue() + 1 else mapFragment.viewModel.radiusValue()
                         result.putDouble("bundle_key_radius", radiusMeters.toDouble())
-                        // In the new UI the controller saves only when mapFragment.R() is true.
+                        // In the new UI the controller saves only when mapFragment.isPageShown() is true.
                         // The old UI hands the bundle to saveListener instead.
-                        if (AppTrace.isNewUiMode(mapFragment.E())) {
-                            if (mapFragment.R()) {
+                        if (AppTrace.isNewUiMode(mapFragment.requireContext())) {
+                            if (mapFragment.isPageShown()) {
                                 mapController.save(result)
                             } else {
                                 Log.w("[LocationPicker] ".concat("LocationMapFragment"), "MapFragment is not Visible")
@@ -598,8 +598,8 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        // Save is shown only when listFragment.R() is false. Cancel is always hidden here.
-        val isMap = !listFragment.R()
+        // Save is shown only when listFragment.isPageShown() is false. Cancel is always hidden here.
+        val isMap = !listFragment.isPageShown()
         menu?.findItem(R.id.app_bar_menu_save)?.setVisible(isMap)
         menu?.findItem(R.id.app_bar_menu_cancel)?.setVisible(false)
         return super.onPrepareOptionsMenu(menu)

@@ -69,7 +69,7 @@ public class NotificationTypeSettingsActivity extends BaseSettingsActivity {
         // The fragment manager must be stored in the holder before the emitter is subscribed and
         // before it is read back below. If it is null, the check below throws
         // IllegalStateException.
-        FragmentManager supportFragmentManager = z();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentStateHolder fragmentStateHolder = new FragmentStateHolder(22);
         fragmentStateHolder.fragmentManager = supportFragmentManager;
         controller.fragmentStateHolder = fragmentStateHolder;

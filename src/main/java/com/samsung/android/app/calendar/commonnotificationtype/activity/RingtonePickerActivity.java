@@ -147,7 +147,7 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
 
         RingtoneController controller = new RingtoneController(22);
 
-        FragmentManager supportFragmentManager = z();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentStateHolder fragmentStateHolder = new FragmentStateHolder(26);
         fragmentStateHolder.fragmentManager = supportFragmentManager;
         controller.fragmentStateHolder = fragmentStateHolder;
