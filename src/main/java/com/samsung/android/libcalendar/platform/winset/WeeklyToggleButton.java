@@ -76,7 +76,7 @@ public class WeeklyToggleButton extends FrameLayout implements Checkable {
 
             animator.addUpdateListener(animation -> label.setTextColor((int) animation.getAnimatedValue()));
             animator.setDuration(500);
-            animator.setInterpolator(new com.samsung.android.view.a.e());
+            animator.setInterpolator(new com.samsung.android.view.a.SineInOutInterpolator());
             animator.start();
         } else {
             label.setTextColor(newTextColor);
@@ -163,7 +163,7 @@ public class WeeklyToggleButton extends FrameLayout implements Checkable {
 
         Animator animator = ViewAnimationUtils.createCircularReveal(label, cx / 2, cy / 2, 0, finalRadius);
         animator.setDuration(500);
-        animator.setInterpolator(new com.samsung.android.view.a.e());
+        animator.setInterpolator(new com.samsung.android.view.a.SineInOutInterpolator());
         animator.start();
     }
 
