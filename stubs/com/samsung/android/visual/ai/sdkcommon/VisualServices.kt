@@ -25,18 +25,18 @@ object ImageEditorServiceStub {
     var sInit = 1
 }
 
-/** The wallpaper service's proxy under its short name; [d] is the service's binder. */
-open class j_2 : IWallpaperService {
+/** The wallpaper service's proxy; [mRemote] is the service's binder. */
+open class BaseWallpaperServiceProxy : IWallpaperService {
     @JvmField
-    var d: IBinder? = null
+    var mRemote: IBinder? = null
 
-    override fun asBinder(): IBinder? = d
+    override fun asBinder(): IBinder? = mRemote
 }
 
-class WallpaperServiceProxy : j_2() {
+class WallpaperServiceProxy : BaseWallpaperServiceProxy() {
     @Throws(RemoteException::class)
     fun cancel(bundle: Bundle): Bundle? {
-        val binder = d ?: throw RemoteException("service is not connected")
+        val binder = mRemote ?: throw RemoteException("service is not connected")
         val data = Parcel.obtain()
         val reply = Parcel.obtain()
         try {

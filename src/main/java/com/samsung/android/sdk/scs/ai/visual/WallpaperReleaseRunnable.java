@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.samsung.android.sdk.scs.base.tasks.TaskRunnable;
 import com.samsung.android.sdk.scs.base.utils.Log;
-import com.samsung.android.visual.ai.sdkcommon.j_2;
+import com.samsung.android.visual.ai.sdkcommon.BaseWallpaperServiceProxy;
 
 public class WallpaperReleaseRunnable extends TaskRunnable<Boolean> {
     private static final String TAG = WallpaperReleaseRunnable.class.getSimpleName();
@@ -20,13 +20,13 @@ public class WallpaperReleaseRunnable extends TaskRunnable<Boolean> {
         Log.i(TAG, "execute");
 
         try {
-            j_2 service = (j_2) mServiceExecutor.getWallpaperService();
+            BaseWallpaperServiceProxy service = (BaseWallpaperServiceProxy) mServiceExecutor.getWallpaperService();
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 // Release call (transaction code 4) on the remote wallpaper service
                 data.writeInterfaceToken("com.samsung.android.visual.ai.sdkcommon.IWallpaperService");
-                service.d.transact(4, data, reply, 0);
+                service.mRemote.transact(4, data, reply, 0);
                 // Rethrows any exception the remote side wrote into the reply, so a remote failure
                 // never reaches setResult.
                 reply.readException();

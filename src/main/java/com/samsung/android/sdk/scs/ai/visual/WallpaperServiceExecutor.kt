@@ -21,7 +21,7 @@ class WallpaperServiceExecutor(context: Context) :
     override fun getServiceIntent(): Intent = ConnectionHelper.getWallpaperServiceIntent()
 
     override fun onConnected(name: ComponentName?, binder: IBinder?) {
-        service = binder?.let { WallpaperServiceProxy().apply { d = it } }
+        service = binder?.let { WallpaperServiceProxy().apply { mRemote = it } }
     }
 
     override fun onDisconnected(name: ComponentName?) {
