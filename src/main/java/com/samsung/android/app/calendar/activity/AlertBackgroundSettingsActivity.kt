@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.samsung.android.calendar.R
-import com.samsung.android.sdk.pen.setting.handwriting.a_2
+import com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler
 import com.samsung.android.view.SemWindowManager
 import zi.DeviceUtils as DeviceUtilsZi
 import dateformat.DateFormatUtils
@@ -122,7 +122,7 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
         updateNestedScrollView()
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        StringUtils.setupToolbar(this, toolbar, a_2(this, 9), true)
+        StringUtils.setupToolbar(this, toolbar, BackClickHandler(this, 9), true)
 
         val collapsingAppBar = findViewById<CollapsingToolbarLayout>(R.id.collapsing_app_bar)
         StringUtils.setCollapsingTitle(collapsingAppBar, title)

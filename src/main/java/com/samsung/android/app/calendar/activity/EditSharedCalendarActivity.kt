@@ -14,7 +14,7 @@ import com.samsung.android.app.calendar.commonlocationpicker.BackPressedCallback
 import com.samsung.android.calendar.R
 import com.samsung.android.libcalendar.common.data.GroupCalendarData
 import com.samsung.android.libcalendar.common.data.calendar.CalendarChild
-import com.samsung.android.sdk.pen.setting.handwriting.a_2
+import com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler
 import common.ActivityRef
 import common.ActivitySupplier
 import component.EditSharedCalendarComponent
@@ -130,7 +130,7 @@ class EditSharedCalendarActivity : AppCompatActivity() {
             }
         }
 
-        StringUtils.setupToolbar(this, findViewById<Toolbar>(R.id.toolbar), a_2(this, 14), true)
+        StringUtils.setupToolbar(this, findViewById<Toolbar>(R.id.toolbar), BackClickHandler(this, 14), true)
         StringUtils.setCollapsingTitle(findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout), title)
 
         DeviceUtils.applyContentPadding(this, findViewById<FrameLayout>(R.id.fragment_extended_toolbar_content))

@@ -81,7 +81,7 @@ public class PermissionNoticeActivity extends BaseActivity {
         if (findViewById != null) {
             findViewById.setVisibility(ActivityUtils.shouldHideSpace(this) ? 8 : 4);
         }
-        StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 19), true);
+        StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler(this, 19), true);
         StringUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         int color = getColor(R.color.about_calendar_background_color);

@@ -171,7 +171,7 @@ class QuickAddActivity :
                 } ?: ObservableCreator.create(EmptySupplier(1))
             ).subscribe(QuickAddResultCallback(this, 12))
             findViewById.setOnClickListener(
-                com.samsung.android.sdk.pen.setting.handwriting.a_2(
+                com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler(
                     this,
                     20
                 )

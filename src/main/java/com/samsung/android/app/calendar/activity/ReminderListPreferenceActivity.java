@@ -149,7 +149,7 @@ public class ReminderListPreferenceActivity extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.fragment_extended_toolbar_content, (ReminderListFragment) fragmentHolder3.third, "ReminderListPreferenceFragment");
         transaction.commit();
-        StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 21), true);
+        StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler(this, 21), true);
         StringUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), TextUtils.isEmpty(this.title) ? getTitle() : this.title);
         StringUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
         int color = getColor(R.color.theme_text_color);

@@ -145,7 +145,7 @@ public class ReminderSettingsActivity extends BaseActivity {
             transaction.replace(R.id.fragment_extended_toolbar_content, (ReminderSettingsFragment) fragmentHolder2.second, "ReminderSettingsFragment");
             transaction.setPrimaryNavigationFragment((ReminderSettingsFragment) fragmentHolder2.second);
             transaction.commit();
-            ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 22));
+            ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler(this, 22));
             ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
             ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
             int color = getColor(R.color.theme_text_color);

@@ -61,7 +61,7 @@ public class ShowWeekNumberActivity extends BaseActivity {
             fragmentManager.beginTransaction()
                     .replace(R.id.fragment_extended_toolbar_content, weekNumberFragment, "ShowWeekNumberFragment")
                     .commit();
-            ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 25));
+            ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler(this, 25));
             ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
             ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
             int collapsingToolbarTextColor = getColor(R.color.theme_text_color);

@@ -62,7 +62,7 @@ public class VoiceRecordingActivity extends BaseActivity {
             transaction.replace(R.id.fragment_extended_toolbar_content, fragment, null);
             transaction.commit();
             ToolbarUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar),
-                    new com.samsung.android.sdk.pen.setting.handwriting.a_2(this, 26));
+                    new com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler(this, 26));
             ToolbarUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());
             ToolbarUtils.setupAppBar((AppBarLayout) findViewById(R.id.app_bar));
             int color = getColor(R.color.theme_text_color);

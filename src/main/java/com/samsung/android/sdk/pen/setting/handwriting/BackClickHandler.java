@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 /** Clicks: 20, quick add's screen around its line, closes it like Back (the line kept as a draft); toolbar Up (navigation): 9 is the alert background screen, 14 the shared calendar settings, 19 the permission notice, 21 the reminder list, 22 the reminder settings screen, 25 the week number screen, 26 the voice recording screen, which it closes like Back. */
-public final class a_2 implements View.OnClickListener {
+public final class BackClickHandler implements View.OnClickListener {
     private final Activity activity;
     private final int type;
 
-    public a_2(Activity activity, int type) {
+    public BackClickHandler(Activity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
