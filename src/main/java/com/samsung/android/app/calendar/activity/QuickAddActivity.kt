@@ -200,7 +200,7 @@ class QuickAddActivity :
                 "quick_add_calendar_type",
                 CalendarType::class.java
             ),
-            com.samsung.android.sdk.pen.engine.writingview.a_2(
+            com.samsung.android.sdk.pen.engine.writingview.DelayedTask(
                 this,
                 21
             )

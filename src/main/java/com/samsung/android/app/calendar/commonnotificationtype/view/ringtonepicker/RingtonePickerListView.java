@@ -158,7 +158,7 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
                     Logger.d("NotificationTypeUtils", "InvocationTargetException");
                 }
 
-                new Handler().postDelayed(new com.samsung.android.sdk.pen.engine.writingview.a_2(this, 26), 500L);
+                new Handler().postDelayed(new com.samsung.android.sdk.pen.engine.writingview.DelayedTask(this, 26), 500L);
                 return;
             }
             // Without a fade, the ringtone is stopped and the volume restored right away.

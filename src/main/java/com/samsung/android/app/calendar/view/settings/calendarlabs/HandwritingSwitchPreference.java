@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.samsung.android.sdk.pen.engine.writingview.a_2;
+import com.samsung.android.sdk.pen.engine.writingview.DelayedTask;
 
 /**
  * Drops repeated setChecked() calls while changePending is set.
@@ -37,7 +37,7 @@ public class HandwritingSwitchPreference extends SwitchPreferenceCompat {
             // The flag is raised before the 750 ms task is posted, so any call arriving while it
             // stays set does nothing, not even the superclass update.
             changePending = true;
-            new Handler(Looper.getMainLooper()).postDelayed(new a_2(this, 22), 750);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 22), 750);
             super.setChecked(checked);
         }
     }

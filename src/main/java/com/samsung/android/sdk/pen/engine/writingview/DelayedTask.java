@@ -3,11 +3,11 @@ package com.samsung.android.sdk.pen.engine.writingview;
 import com.samsung.android.app.calendar.view.settings.calendarlabs.HandwritingSwitchPreference;
 
 /** Delayed tasks; 21 shows quick add's target calendar once it is found, 22 ends the pending-change window of the handwriting switch, 26 stops the faded-out ringtone preview and restores the volume. */
-public final class a_2 implements Runnable {
+public final class DelayedTask implements Runnable {
     private final Object target;
     private final int type;
 
-    public a_2(Object target, int type) {
+    public DelayedTask(Object target, int type) {
         this.target = target;
         this.type = type;
     }
