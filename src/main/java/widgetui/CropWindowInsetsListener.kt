@@ -4,14 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import com.samsung.android.scs.ai.sdkcommon.tts.a_2
+import com.samsung.android.scs.ai.sdkcommon.tts.WindowInsetsHelper
 
 /**
  * Sizes the image crop screen's spacers to the window: [cutoutView] to the display cutout at the
  * top (none while [folded]: the cover display has none), [navigationView] to the navigation bar.
  */
 class CropWindowInsetsListener(
-    private val insets: a_2,
+    private val insets: WindowInsetsHelper,
     private val folded: Boolean,
     private val activity: Activity,
     private val cutoutParams: ViewGroup.LayoutParams,

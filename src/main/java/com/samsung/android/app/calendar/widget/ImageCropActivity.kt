@@ -46,7 +46,7 @@ class ImageCropActivity : AppCompatActivity() {
             }
         setContentView(view)
 
-        val insetsHelper = com.samsung.android.scs.ai.sdkcommon.tts.a_2(6)
+        val insetsHelper = com.samsung.android.scs.ai.sdkcommon.tts.WindowInsetsHelper(6)
         val navigationBarPadding = findViewById<View>(R.id.padding_navigation_bar)
         val displayCutoutPadding = findViewById<View>(R.id.padding_display_cutout)
         val navigationBarParams = navigationBarPadding.layoutParams

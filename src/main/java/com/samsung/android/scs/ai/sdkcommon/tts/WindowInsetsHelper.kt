@@ -2,8 +2,8 @@ package com.samsung.android.scs.ai.sdkcommon.tts
 
 import android.view.WindowInsets
 
-/** The app's window-inset reader kept under this short name ([kind] 6: the image crop screen's spacers). */
-class a_2(private val kind: Int) {
+/** The app's window-inset reader ([kind] 6: the image crop screen's spacers). */
+class WindowInsetsHelper(private val kind: Int) {
     /** The height the display cutout takes at the top. */
     fun cutoutTop(insets: WindowInsets): Int = insets.getInsets(WindowInsets.Type.displayCutout()).top
 
