@@ -328,7 +328,7 @@ open class AgendaActivity() : BaseActivity(0), OnBackInvokedCallback {
         setContentView(R.layout.activity_agenda)
 
         LayoutUtils.updateLayout(this)
-        val mapped = com.samsung.android.rubin.sdk.module.fence.a_2.l(
+        val mapped = com.samsung.android.rubin.sdk.module.fence.a_2.mapChecked(
             ContextSupplier(13), Optional.ofNullable(this), "map(...)")
         val supplier = ContextSupplier(12)
         mapped.map(TransformFunction(supplier, 14)).ifPresent(ResultConsumer(21))
@@ -442,7 +442,7 @@ open class AgendaActivity() : BaseActivity(0), OnBackInvokedCallback {
             window.setDecorFitsSystemWindows(false)
             window.decorView.setOnApplyWindowInsetsListener(InsetsListener(this, 0))
         } catch (e: Exception) {
-            com.samsung.android.rubin.sdk.module.fence.a_2.u(
+            com.samsung.android.rubin.sdk.module.fence.a_2.logError(
                 e,
                 "Couldn't apply seamless soft input animation, ",
                 "AgendaActivity"

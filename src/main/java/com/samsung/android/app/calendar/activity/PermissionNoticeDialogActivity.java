@@ -26,7 +26,7 @@ public class PermissionNoticeDialogActivity extends AppCompatActivity {
     public AlertDialog dialog;
 
     public final void onFinished(boolean finished) {
-        a_2.w("onFinished ", "PermissionNoticeDialogActivity", finished);
+        a_2.logInfo("onFinished ", "PermissionNoticeDialogActivity", finished);
         AlertDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.hide();

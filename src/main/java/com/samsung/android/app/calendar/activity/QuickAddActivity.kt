@@ -226,7 +226,7 @@ class QuickAddActivity :
             this.window.setDecorFitsSystemWindows(false)
             findViewById<View>(android.R.id.content).setOnApplyWindowInsetsListener(ContentInsetsListener(this, 3))
         } catch (e: Exception) {
-            com.samsung.android.rubin.sdk.module.fence.a_2.u(e, "Couldn't apply seamless soft input animation, ", tag)
+            com.samsung.android.rubin.sdk.module.fence.a_2.logError(e, "Couldn't apply seamless soft input animation, ", tag)
         }
 
         // Init soft input listener view
@@ -241,7 +241,7 @@ class QuickAddActivity :
         // Apply the content area color once the mapped target is available
         val color = getColor(R.color.theme_content_area_color)
         val activityOptional = Optional.ofNullable(this)
-        val mappedOptional = com.samsung.android.rubin.sdk.module.fence.a_2.l(WindowMapper(13), activityOptional, "map(...)")
+        val mappedOptional = com.samsung.android.rubin.sdk.module.fence.a_2.mapChecked(WindowMapper(13), activityOptional, "map(...)")
         mappedOptional.ifPresent(PaneConsumer(IntParamFunction(color, 4), 24))
 
         // On API 36 and up in multi-window mode, overlay priority makes this callback receive back

@@ -59,7 +59,7 @@ public class AodCalendarReceiver extends BroadcastReceiver {
         // The widget context is stored before any refresh reads it.
         appContext = WidgetUtils.getWidgetContext(context);
         type = intent.getStringExtra("type");
-        a_2.x(new StringBuilder("Type : "), type, "AodCalendarReceiver");
+        a_2.appendAndLog(new StringBuilder("Type : "), type, "AodCalendarReceiver");
         // "all", a week start change and a holiday update refresh every widget kind
         boolean refreshAll = "all".equals(type)
                 || ("com.sec.android.intent.CHANGE_SHARE".equals(action)

@@ -42,7 +42,7 @@ public class DismissIntentService extends BaseIntentService {
             // Runs after the start request, so the panel is closed once the settings screen has
             // been launched.
             NotificationPanelHelper.collapse(getBaseContext());
-            com.samsung.android.rubin.sdk.module.fence.a_2.x(new StringBuilder().append(tag), "LaunchedAppDetailInfo",
+            com.samsung.android.rubin.sdk.module.fence.a_2.appendAndLog(new StringBuilder().append(tag), "LaunchedAppDetailInfo",
                     "SamsungCalendarNoti");
         }
         ((NotificationManager) getBaseContext().getSystemService("notification")).cancel("2147483647", 3);

@@ -677,7 +677,7 @@ public class AlertPopupActivity extends AppCompatActivity implements OnBackInvok
 
     public final void refreshWindowState() {
         Optional optional = Optional.ofNullable(this);
-        com.samsung.android.rubin.sdk.module.fence.a_2.l(new ActivityFunction(13), optional, "map(...)")
+        com.samsung.android.rubin.sdk.module.fence.a_2.mapChecked(new ActivityFunction(13), optional, "map(...)")
                 .ifPresent(new ConsumerAction(12));
     }
 
@@ -686,21 +686,21 @@ public class AlertPopupActivity extends AppCompatActivity implements OnBackInvok
             case 0: {
                 lastUserActivityTime = System.currentTimeMillis();
                 Optional optional = Optional.ofNullable(this);
-                com.samsung.android.rubin.sdk.module.fence.a_2.l(new ActivityFunction(13), optional, "map(...)")
+                com.samsung.android.rubin.sdk.module.fence.a_2.mapChecked(new ActivityFunction(13), optional, "map(...)")
                         .ifPresent(new ConsumerAction(9));
                 break;
             }
             case 1: {
                 lastUserActivityTime = System.currentTimeMillis();
                 Optional optional = Optional.ofNullable(this);
-                com.samsung.android.rubin.sdk.module.fence.a_2.l(new ActivityFunction(13), optional, "map(...)")
+                com.samsung.android.rubin.sdk.module.fence.a_2.mapChecked(new ActivityFunction(13), optional, "map(...)")
                         .ifPresent(new ConsumerAction(10));
                 break;
             }
             case 2: {
                 if (System.currentTimeMillis() - lastUserActivityTime > 500L) {
                     Optional optional = Optional.ofNullable(this);
-                    com.samsung.android.rubin.sdk.module.fence.a_2.l(new ActivityFunction(13), optional, "map(...)")
+                    com.samsung.android.rubin.sdk.module.fence.a_2.mapChecked(new ActivityFunction(13), optional, "map(...)")
                             .ifPresent(new ConsumerAction(11));
                 }
                 break;

@@ -59,7 +59,7 @@ class ExportCalendarDataService : BaseDataService("ExportCalendarDataService") {
             dump.close()
         }
 
-        a_2.x(StringBuilder("[ExportCalendarDataService] Finished Calendar export request. (")
+        a_2.appendAndLog(StringBuilder("[ExportCalendarDataService] Finished Calendar export request. (")
                 .append(resultCode).append(") took : ").append((System.nanoTime() - before) / 1000000), "ms", TAG)
         return resultCode
     }

@@ -54,7 +54,7 @@ class ImportCalendarDataService : BaseDataService("ImportCalendarDataService") {
             dump.close()
         }
 
-        a_2.x(StringBuilder("[ImportCalendarDataService] Finished Calendar import request. (")
+        a_2.appendAndLog(StringBuilder("[ImportCalendarDataService] Finished Calendar import request. (")
                 .append(resultCode).append(") took : ").append((System.nanoTime() - before) / 1000000), "ms", TAG)
         return resultCode
     }

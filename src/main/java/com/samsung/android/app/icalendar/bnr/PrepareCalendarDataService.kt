@@ -62,7 +62,7 @@ class PrepareCalendarDataService : BaseDataService("PrepareCalendarDataService")
             dump.close()
         }
 
-        a_2.x(StringBuilder("[PrepareCalendarDataService] Finished Calendar prepare request. (")
+        a_2.appendAndLog(StringBuilder("[PrepareCalendarDataService] Finished Calendar prepare request. (")
                 .append(resultCode).append(") took : ").append((System.nanoTime() - before) / 1000000), "ms", TAG)
         return resultCode
     }

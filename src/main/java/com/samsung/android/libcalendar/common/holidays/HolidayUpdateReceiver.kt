@@ -78,7 +78,7 @@ class HolidayUpdateReceiver : BroadcastReceiver() {
                                 // Converts nanoseconds to milliseconds, for example 2,500,000,000
                                 // ns gives 2500 ms.
                                 val elapsedDuration = (System.nanoTime() - startTime) / 1000000
-                                a_2.x(StringBuilder("[HolidayUpdateReceiver] Finish ChinaYearlyHoliday by Server. (").append(imported).append(") took : ").append(elapsedDuration), "ms", "Holiday")
+                                a_2.appendAndLog(StringBuilder("[HolidayUpdateReceiver] Finish ChinaYearlyHoliday by Server. (").append(imported).append(") took : ").append(elapsedDuration), "ms", "Holiday")
                                 isLegalHolidayUpdated || imported
                             }
                         } else {
@@ -112,7 +112,7 @@ class HolidayUpdateReceiver : BroadcastReceiver() {
             // batches.
             val imported = HolidayImport.importAll(batches, writer, LegalHolidaySink(db))
             val elapsedDuration = (System.nanoTime() - startTime) / 1000000
-            a_2.x(StringBuilder("[HolidayUpdateReceiver] Finish update LegalHoliday by Local. (").append(imported).append(") took : ").append(elapsedDuration), "ms", "Holiday")
+            a_2.appendAndLog(StringBuilder("[HolidayUpdateReceiver] Finish update LegalHoliday by Local. (").append(imported).append(") took : ").append(elapsedDuration), "ms", "Holiday")
         }
 
         // Due when more than six days have passed since the last check stored under the key
@@ -139,7 +139,7 @@ class HolidayUpdateReceiver : BroadcastReceiver() {
             // Stamped whether or not the import succeeded.
             PreferenceHelper.putInt(context, "preferences_legal_holiday_auto_update_check_date", ZonedTime.now().getJulianDay())
             val elapsedDuration = (System.nanoTime() - startTime) / 1000000
-            a_2.x(StringBuilder("[HolidayUpdateReceiver] Finish LegalHoliday by Server. (").append(imported).append(") took : ").append(elapsedDuration), "ms", "Holiday")
+            a_2.appendAndLog(StringBuilder("[HolidayUpdateReceiver] Finish LegalHoliday by Server. (").append(imported).append(") took : ").append(elapsedDuration), "ms", "Holiday")
             return imported
         }
     }

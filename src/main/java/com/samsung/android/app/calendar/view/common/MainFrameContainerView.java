@@ -39,7 +39,7 @@ public class MainFrameContainerView extends RelativeLayout {
             this.requestToForceLayout = false;
             return z;
         } catch (Exception e) {
-            a_2.u(e, "Failed to get NeedToCheckChildWidth, ", "MainFrameContainerView");
+            a_2.logError(e, "Failed to get NeedToCheckChildWidth, ", "MainFrameContainerView");
             return false;
         }
     }

@@ -85,7 +85,7 @@ class QuickAddEditText(context: Context, attrs: AttributeSet?) : EditText(contex
             }
             text.setSpan(ForegroundColorSpan(currentTextColor), 0, text.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {
-            a_2.u(e, "Failed to clear spans, ", "QuickAddEditText")
+            a_2.logError(e, "Failed to clear spans, ", "QuickAddEditText")
         }
     }
 
@@ -143,7 +143,7 @@ class QuickAddEditText(context: Context, attrs: AttributeSet?) : EditText(contex
                     }
                 }
             } catch (e: Exception) {
-                a_2.u(e, "Failed to set prediction result, ", "QuickAddEditText")
+                a_2.logError(e, "Failed to set prediction result, ", "QuickAddEditText")
             }
         }
     }
@@ -186,7 +186,7 @@ class QuickAddEditText(context: Context, attrs: AttributeSet?) : EditText(contex
                 setSelection(selectionEnd)
             }
         } catch (e: Exception) {
-            a_2.u(e, "Failed to collapse selection on detach, ", "QuickAddEditText")
+            a_2.logError(e, "Failed to collapse selection on detach, ", "QuickAddEditText")
         }
         super.onDetachedFromWindow()
     }

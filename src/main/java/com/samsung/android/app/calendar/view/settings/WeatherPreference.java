@@ -63,7 +63,7 @@ public class WeatherPreference extends SeslSwitchPreferenceScreen {
      * The view references come from the last bind.
      */
     public final void applySwitchVisibility() {
-        a_2.y(new StringBuilder("mIsSwitchEnabled "), this.switchEnabled, this.logTag);
+        a_2.appendAndLog(new StringBuilder("mIsSwitchEnabled "), this.switchEnabled, this.logTag);
         ViewUtils.setVisibility(this.switchEnabled ? 0 : 8, this.widgetFrame);
         ViewUtils.setVisibility(this.switchEnabled ? 0 : 8, this.switchWidget);
         ViewUtils.setVisibility(this.switchEnabled ? 0 : 8, this.switchDivider);

@@ -9,7 +9,7 @@ import java.util.function.Function;
 public class a_2 {
     /** optional.map(function), failing with the given expression text if the result is null. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static Optional l(Function function, Optional optional, String expression) {
+    public static Optional mapChecked(Function function, Optional optional, String expression) {
         Optional mapped = optional.map(function);
         if (mapped == null) {
             throw new NullPointerException(expression + " must not be null");
@@ -18,23 +18,23 @@ public class a_2 {
     }
 
     /** Logs the message followed by the exception under the tag. */
-    public static void u(Exception e, String message, String tag) {
+    public static void logError(Exception e, String message, String tag) {
         Log.e(tag, message + e);
     }
 
     /** Logs the message begun in the builder, followed by the flag, under the tag. */
-    public static void y(StringBuilder message, boolean value, String tag) {
+    public static void appendAndLog(StringBuilder message, boolean value, String tag) {
         message.append(value);
         Log.i(tag, message.toString());
     }
 
     /** Logs the message followed by the flag under the tag. */
-    public static void w(String message, String tag, boolean value) {
+    public static void logInfo(String message, String tag, boolean value) {
         Log.i(tag, message + value);
     }
 
     /** Logs the builder's text followed by the message under the tag. */
-    public static void x(StringBuilder builder, String message, String tag) {
+    public static void appendAndLog(StringBuilder builder, String message, String tag) {
         Log.i(tag, builder.append(message).toString());
     }
 }
