@@ -10,15 +10,15 @@ import flags.LayoutFlags;
 import time.ZonedTime;
 
 /**
- * The app's week-paging helper kept under this short name: pages are the weeks from the week of
- * 1902-01-01 on, each starting on the first day of the week.
+ * App helpers kept under this short name: week pages (the weeks from the week of 1902-01-01 on,
+ * each starting on the first day of the week), Glide requests, an alert's screen and the weather document.
  */
 public final class c_2 {
     private c_2() {
     }
 
-    /** Glide's image requests for an activity's views (they stop with it). */
-    public static RequestManager M(android.app.Activity activity) {
+    /** Glide's image requests for an activity ({@link Glide#with(android.app.Activity)}: the application's). */
+    public static RequestManager getGlideRequests(android.app.Activity activity) {
         return Glide.with(activity);
     }
 
@@ -29,13 +29,13 @@ public final class c_2 {
     }
 
     /** The page of the week that holds time. */
-    public static int w(DateItem time, int firstDayOfWeek) {
+    public static int getWeekPage(DateItem time, int firstDayOfWeek) {
         int julianDay = time.getJulianDay();
         return (julianDay - firstWeekStart(firstDayOfWeek)) / 7;
     }
 
     /** The day of page index that falls on the weekday of selectedTime (the first day without one). */
-    public static ZonedTime D(DateItem selectedTime, int index, int firstDayOfWeek) {
+    public static ZonedTime getWeekPageDay(DateItem selectedTime, int index, int firstDayOfWeek) {
         int offset = 0;
         if (selectedTime != null) {
             offset = Math.floorMod(selectedTime.getJulianDay() - firstWeekStart(firstDayOfWeek), 7);
@@ -49,14 +49,14 @@ public final class c_2 {
     public static int weekCount(int firstDayOfWeek) {
         ZonedTime last = ZonedTime.forTimeZone(null);
         last.setDate(DateRange.maxYear, 11, 31);
-        return w(last, firstDayOfWeek) + 1;
+        return getWeekPage(last, firstDayOfWeek) + 1;
     }
 
     /**
      * The screen an alert opens: the event's detail at its occurrence, or the task (the tasks provider's
      * item) for a task alert.
      */
-    public static android.content.Intent v(android.content.Context context, boolean isEvent, long id, long begin, long end) {
+    public static android.content.Intent getAlertIntent(android.content.Context context, boolean isEvent, long id, long begin, long end) {
         if (!isEvent) {
             return new android.content.Intent(android.content.Intent.ACTION_VIEW,
                     android.net.Uri.parse("content://com.android.calendar/syncTasks/" + id))
@@ -72,7 +72,7 @@ public final class c_2 {
     }
 
     /** The weather app's data document in AppSearch, or null when there is none. */
-    public static WeatherDataDocument G(Context context) {
+    public static WeatherDataDocument readWeatherDocument(Context context) {
         return AppSearchSource.INSTANCE.readDocument(context);
     }
 }

@@ -65,7 +65,7 @@ public class SettingMonthActivity extends SettingBaseActivity {
         dialog.o = d_2.j0();
         monthSettingState.dialog = dialog;
         monthSettingState.updater = new WidgetUpdater(this, 3);
-        monthSettingState.glideRequests = c_2.M(this);
+        monthSettingState.glideRequests = c_2.getGlideRequests(this);
         monthSettingState.initialize();
         // Month mode 4 forces the setting on. wasOff records whether it was off before.
         if (WidgetUtils.getMonthMode(this, appWidgetId) == 4) {

@@ -27,7 +27,7 @@ public class NotificationContentActivity extends AppCompatActivity {
         long longExtra3 = intent.getLongExtra("endTime", -1);
         boolean booleanExtra = intent.getBooleanExtra("is_event", true);
         Context context = this;
-        Intent intentV = c_2.v(context, booleanExtra, longExtra, longExtra2, longExtra3);
+        Intent intentV = c_2.getAlertIntent(context, booleanExtra, longExtra, longExtra2, longExtra3);
         startActivity(intentV);
         // Hand the original extras to the notification receiver to dismiss the snooze
         intent2.setAction("com.android.calendar.DISMISS_SNOOZE");

@@ -125,7 +125,7 @@ object WeatherAppSearchApi : IWeatherApi {
     /** Builds the weather data from the stored AppSearch document, or null when there is none. */
     internal fun getWeatherData(context: Context): WeatherData? {
         // No stored document means null, so every caller uses its fallback path.
-        val weatherDataDocument = c_2.G(context) ?: return null
+        val weatherDataDocument = c_2.readWeatherDocument(context) ?: return null
         val profile = a_2.H(weatherDataDocument.profileDocument)
         val settingsDoc = weatherDataDocument.settings
         // activeCp is set before the weathers are mapped, so each mapped Weather sees it.

@@ -32,12 +32,12 @@ class OneWeekViewPager(context: Context, attr: AttributeSet?) : BaseMonthViewPag
     override fun getPositionForTime(time: DateItem): Int {
         // Uses the month settings' first day of week; getTimeForPosition must use the same value
         // so both mappings agree.
-        return c_2.w(time, MonthViewSettings.instance.state.firstDayOfWeek)
+        return c_2.getWeekPage(time, MonthViewSettings.instance.state.firstDayOfWeek)
     }
 
     override fun getTimeForPosition(index: Int, keepDay: Boolean): ZonedTime? {
         // keepDay is not used by this pager.
-        return c_2.D(selectedTime, index, MonthViewSettings.instance.state.firstDayOfWeek)
+        return c_2.getWeekPageDay(selectedTime, index, MonthViewSettings.instance.state.firstDayOfWeek)
     }
 
     override fun isModeActive(): Boolean {

@@ -37,12 +37,12 @@ class ReminderOneWeekViewPager : BaseMonthViewPager {
     override fun getPositionForTime(time: DateItem): Int {
         // Reads ReminderViewSettings rather than the month settings; getTimeForPosition uses the
         // same value.
-        return c_2.w(time, ReminderViewSettings.instance.state.firstDayOfWeek)
+        return c_2.getWeekPage(time, ReminderViewSettings.instance.state.firstDayOfWeek)
     }
 
     override fun getTimeForPosition(index: Int, keepDay: Boolean): ZonedTime? {
         // keepDay is not used by this pager.
-        return c_2.D(selectedTime, index, ReminderViewSettings.instance.state.firstDayOfWeek)
+        return c_2.getWeekPageDay(selectedTime, index, ReminderViewSettings.instance.state.firstDayOfWeek)
     }
 
     override fun isModeActive(): Boolean {
