@@ -92,7 +92,7 @@ public class AlertBGSettingsFragment extends PreferenceFragmentCompat {
     /** Copies the picked picture into the alert folder and makes it the background. */
     public void setBackgroundImage(String uri) {
         Context context = requireContext();
-        File target = new File(d_2.w(context));
+        File target = new File(d_2.getAlertBackgroundPath(context));
         target.getParentFile().mkdirs();
         File temp = new File(target.getPath() + ".tmp");
         try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri));
@@ -128,7 +128,7 @@ public class AlertBGSettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void updateChoices() {
-        int current = d_2.C(requireContext());
+        int current = d_2.getAlertBackground(requireContext());
         for (CheckBoxPreference pref : choices) {
             pref.setChecked(pref.getKey().equals("alert_background_" + current));
         }

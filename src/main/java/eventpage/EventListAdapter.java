@@ -26,7 +26,7 @@ public class EventListAdapter extends InfinitePagerAdapter {
 
     /** The day shown at a position, the inverse of the pager's position of a day. */
     public static int getJulianDay(int position) {
-        return com.bumptech.glide.d_2.V() ? JulianDayRange.last - position : position + JulianDayRange.first;
+        return com.bumptech.glide.d_2.isRtlWithNumber() ? JulianDayRange.last - position : position + JulianDayRange.first;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class YearPagerAdapter extends InfinitePagerAdapter {
     @Override
     public View createView(ViewGroup parent, int position) {
         YearPageView page = new YearPageView(parent.getContext());
-        page.setYear(com.bumptech.glide.d_2.V() ? DateState.MAX_YEAR - position : position + 1902);
+        page.setYear(com.bumptech.glide.d_2.isRtlWithNumber() ? DateState.MAX_YEAR - position : position + 1902);
         page.setOnMonthClickListener(onMonthClickListener);
         return page;
     }

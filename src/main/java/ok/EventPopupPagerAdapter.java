@@ -18,7 +18,7 @@ import vv.JulianDayBounds;
  */
 public class EventPopupPagerAdapter extends PagerAdapter {
     public static int getJulianDay(int position) {
-        return d_2.V() ? JulianDayBounds.MAX - position : position + JulianDayRange.first;
+        return d_2.isRtlWithNumber() ? JulianDayBounds.MAX - position : position + JulianDayRange.first;
     }
 
     @Override

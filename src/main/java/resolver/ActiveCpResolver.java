@@ -18,11 +18,11 @@ public class ActiveCpResolver {
 
     /** The chosen alert background style: 0 the user's picture, 1..5 the bundled ones. */
     public static int resolveCpId(android.content.Context context) {
-        return com.bumptech.glide.d_2.C(context);
+        return com.bumptech.glide.d_2.getAlertBackground(context);
     }
 
     /** The path of the user's picture for the alert background. */
     public static String resolvePath(android.content.Context context) {
-        return com.bumptech.glide.d_2.w(context);
+        return com.bumptech.glide.d_2.getAlertBackgroundPath(context);
     }
 }

@@ -11,6 +11,6 @@ public final class ReminderViewSettings {
     public static final class State {
         public LayoutMode layoutMode = LayoutMode.DETAILED;
         public Integer firstDayOfWeek = Calendar.getInstance().getFirstDayOfWeek();
-        public boolean rtlLocaleWithNumber = com.bumptech.glide.d_2.V();
+        public boolean rtlLocaleWithNumber = com.bumptech.glide.d_2.isRtlWithNumber();
     }
 }

@@ -20,48 +20,48 @@ public final class d_2 {
     public static final String ALERT_BACKGROUND = "preferences_alert_background";
 
     /** The chosen alert background (1, the first bundled one, until one is chosen). */
-    public static int C(android.content.Context context) {
+    public static int getAlertBackground(android.content.Context context) {
         return common.AppTrace.defaultPreferences(context).getInt(ALERT_BACKGROUND, 1);
     }
 
     /** The path of the user's picture for the alert background (in the app's "alert" folder). */
-    public static String w(android.content.Context context) {
+    public static String getAlertBackgroundPath(android.content.Context context) {
         return new java.io.File(new java.io.File(context.getFilesDir(), "alert"), "alert_background").getPath();
     }
     private d_2() {
     }
 
     /** Whether the layout runs from right to left. */
-    public static boolean U() {
+    public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public static boolean V() {
-        return U();
+    public static boolean isRtlWithNumber() {
+        return isRtl();
     }
 
     /** The first letter of a title as shown on a small event chip, in the locale's upper case. */
-    public static String T(char first) {
+    public static String getTitleInitial(char first) {
         return String.valueOf(first).toUpperCase(Locale.getDefault());
     }
 
-    /** Whether all-day events may spill past the visible rows (left-to-right layouts only). */
-    public static boolean j0() {
-        return !U();
+    /** Whether the layout runs from left to right (all-day events may then spill past the visible rows). */
+    public static boolean isLeftToRight() {
+        return !isRtl();
     }
 
     /** The language of the device's locale (ISO 639 code). */
-    public static String v() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
     /** Whether the language writes wide words (Tamil, Telugu, Kannada): pickers and the day popup's date take smaller text. */
-    public static boolean M() {
-        String language = v();
+    public static boolean isWideTextLanguage() {
+        String language = getLanguage();
         return "ta".equals(language) || "te".equals(language) || "kn".equals(language);
     }
 
-    public static boolean S() {
+    public static boolean isChineseRegion() {
         String country = Locale.getDefault().getCountry();
         return "CN".equals(country) || "HK".equals(country) || "TW".equals(country) || "MO".equals(country);
     }
@@ -69,7 +69,7 @@ public final class d_2 {
     private static final Map<Activity, SparseArray<AgendaView>> AGENDA_VIEWS = new WeakHashMap<>();
 
     /** The state of a screen's agenda list with the given view id, made on first use. */
-    public static AgendaView y(Activity activity, int agendaViewId) {
+    public static AgendaView getAgendaView(Activity activity, int agendaViewId) {
         synchronized (AGENDA_VIEWS) {
             SparseArray<AgendaView> views = AGENDA_VIEWS.computeIfAbsent(activity, a -> new SparseArray<>());
             AgendaView view = views.get(agendaViewId);
@@ -93,7 +93,7 @@ public final class d_2 {
     }
 
     /** A number written with the digits of the device's locale. */
-    public static String c(Integer number) {
+    public static String formatNumber(Integer number) {
         return String.format(Locale.getDefault(), "%d", number);
     }
 }

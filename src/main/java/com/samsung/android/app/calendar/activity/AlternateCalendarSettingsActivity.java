@@ -51,7 +51,7 @@ public class AlternateCalendarSettingsActivity extends BaseActivity {
 
         // The title must be set before the collapsing toolbar code below, because that code copies
         // getTitle().
-        setTitle(com.bumptech.glide.d_2.S()
+        setTitle(com.bumptech.glide.d_2.isChineseRegion()
                         ? R.string.preferences_alternate_calendar_m_lunar
                         : R.string.preferences_alternate_calendar);
 

@@ -62,7 +62,7 @@ public class SettingMonthActivity extends SettingBaseActivity {
                 new WidgetLayoutState(this, appWidgetId, WidgetSettings.isEnabled(this, appWidgetId));
         monthSettingState.bnrTask = new BnrTask(this, appWidgetId, 3);
         w0_2 dialog = WidgetBuilder.buildDialog(this);
-        dialog.o = d_2.j0();
+        dialog.o = d_2.isLeftToRight();
         monthSettingState.dialog = dialog;
         monthSettingState.updater = new WidgetUpdater(this, 3);
         monthSettingState.glideRequests = c_2.getGlideRequests(this);

@@ -16,11 +16,11 @@ import pickerres.Layouts
 class MonthPickerPager(context: Context, attrs: AttributeSet?) : PickerPager(context, attrs) {
 
     /**
-     * There is one page per year. When d_2.U() is true, page 0 is DateLimits.maxYear and years
+     * There is one page per year. When d_2.isRtl() is true, page 0 is DateLimits.maxYear and years
      * count down. Otherwise page 0 is 1902, so page 3 is 1905.
      */
     override fun pageToYear(page: Int): Int {
-        return if (d_2.U()) DateLimits.maxYear - page
+        return if (d_2.isRtl()) DateLimits.maxYear - page
         else page + 1902
     }
 
@@ -41,7 +41,7 @@ class MonthPickerPager(context: Context, attrs: AttributeSet?) : PickerPager(con
      */
     override fun setCurrentItemFromYear(year: Int) {
         setCurrentPage(
-            if (d_2.U()) DateLimits.maxYear - year
+            if (d_2.isRtl()) DateLimits.maxYear - year
             else year - 1902, false
         )
     }

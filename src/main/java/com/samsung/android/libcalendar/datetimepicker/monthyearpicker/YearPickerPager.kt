@@ -43,7 +43,7 @@ class YearPickerPager(context: Context, attrs: AttributeSet?) : PickerPager(cont
 
     override fun setCurrentItemFromYear(year: Int) {
         setDiffFromStartYear(year)
-        setCurrentPage(if (d_2.U()) (YearGridRange.lastYear - year) / 12
+        setCurrentPage(if (d_2.isRtl()) (YearGridRange.lastYear - year) / 12
         else (year - 1893) / 12, false)
     }
 
@@ -62,7 +62,7 @@ class YearPickerPager(context: Context, attrs: AttributeSet?) : PickerPager(cont
      * page 0 starting at 1893, which gives an offset of -3.
      */
     private fun setDiffFromStartYear(year: Int) {
-        val startYear = getYearOfPage(if (d_2.U()) {
+        val startYear = getYearOfPage(if (d_2.isRtl()) {
             (YearGridRange.lastYear - year) / 12
         } else {
             (year - 1893) / 12
@@ -82,9 +82,9 @@ class YearPickerPager(context: Context, attrs: AttributeSet?) : PickerPager(cont
 
         /**
          * In the ascending layout, page p starts at 1893 + 12p, so page 9 starts at 2001. When
-         * d_2.U() is true, page 0 covers lastYear - 11 to lastYear and later pages count down.
+         * d_2.isRtl() is true, page 0 covers lastYear - 11 to lastYear and later pages count down.
          */
-        fun getYearOfPage(page: Int) = if (d_2.U()) {
+        fun getYearOfPage(page: Int) = if (d_2.isRtl()) {
             YearGridRange.lastYear - (page * 12) - 11
         } else {
             1893 + (page * 12)

@@ -6,6 +6,6 @@ public final class DeviceInfo {
 
     /** Whether the current locale is written right to left. */
     public static boolean isRtl() {
-        return com.bumptech.glide.d_2.V();
+        return com.bumptech.glide.d_2.isRtlWithNumber();
     }
 }

@@ -33,10 +33,10 @@ public class AlertBackgroundSettingsActivityTest {
     @Test
     public void choiceIsStoredAndReadBack() throws IOException {
         AlertBackgroundSettingsActivity activity = Robolectric.buildActivity(AlertBackgroundSettingsActivity.class).setup().get();
-        assertEquals(1, d_2.C(app));
+        assertEquals(1, d_2.getAlertBackground(app));
         CheckBoxPreference third = activity.alertBgFragment.findPreference("alert_background_3");
         third.performClick();
-        assertEquals(3, d_2.C(app));
+        assertEquals(3, d_2.getAlertBackground(app));
         assertTrue(third.isChecked());
 
         File picture = new File(app.getCacheDir(), "beach.png");
@@ -48,14 +48,14 @@ public class AlertBackgroundSettingsActivityTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
-        assertEquals(3, d_2.C(app));
+        assertEquals(3, d_2.getAlertBackground(app));
         assertFalse(((CheckBoxPreference) activity.alertBgFragment.findPreference("alert_background_0")).isChecked());
 
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture.getPath() + ".gone"))));
-        assertEquals(3, d_2.C(app));
+        assertEquals(3, d_2.getAlertBackground(app));
 
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertEquals(0, d_2.C(app));
-        assertEquals(4, new File(d_2.w(app)).length());
+        assertEquals(0, d_2.getAlertBackground(app));
+        assertEquals(4, new File(d_2.getAlertBackgroundPath(app)).length());
     }
 }

@@ -51,7 +51,7 @@ class AgendaRecyclerView(context: Context, attrs: AttributeSet?) :
             if (mScrollEnabled) {
                 mScrollEnabled = false
             } else {
-                Optional.ofNullable(d_2.y(activity, mAgendaViewId).callback)
+                Optional.ofNullable(d_2.getAgendaView(activity, mAgendaViewId).callback)
                     .ifPresent { callback -> callback.onHide() }
                 // After 300 ms this re-enables scrolling on the layout manager. mScrollEnabled
                 // itself is left as it is.

@@ -109,8 +109,8 @@ open class SearchFilterCalendarGroupView(context: Context, attr: AttributeSet?) 
                 val childLeft: Int
                 val childRight: Int
                 val childBottom: Int
-                // When d_2.U() is true, items fill each row from right to left.
-                if (d_2.U()) {
+                // When d_2.isRtl() is true, items fill each row from right to left.
+                if (d_2.isRtl()) {
                     nextRtlPos = rtlPos - childWidth
                     // If the item no longer fits before paddingStart, it moves down a row and is
                     // placed at the right edge.

@@ -83,8 +83,8 @@ public class SearchFilterKeywordGroupView extends ViewGroup {
                 int childRight;
                 int childLeft;
                 int childBottom;
-                // When d_2.U() is true, the end cursor is used; otherwise the start cursor.
-                if (d_2.U()) {
+                // When d_2.isRtl() is true, the end cursor is used; otherwise the start cursor.
+                if (d_2.isRtl()) {
                     // Items flow from the end edge and wrap when they reach the start padding
                     nextRtlCursor = rtlCursor - measuredWidth;
                     if (nextRtlCursor < paddingStart) {

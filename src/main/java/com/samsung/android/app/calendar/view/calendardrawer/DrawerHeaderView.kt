@@ -54,12 +54,12 @@ class DrawerHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
         findViewById<View>(R.id.open_drawer_container).let { container ->
             container.visibility = VISIBLE
-            // The drawer button padding moves to the left or the right side depending on d_2.U();
+            // The drawer button padding moves to the left or the right side depending on d_2.isRtl();
             // the other side is set to 0.
             container.setPadding(
-                if (d_2.U()) 0 else context.resources.getDimensionPixelOffset(R.dimen.drawer_header_drawer_button_padding_start),
+                if (d_2.isRtl()) 0 else context.resources.getDimensionPixelOffset(R.dimen.drawer_header_drawer_button_padding_start),
                 container.paddingTop,
-                if (d_2.U()) context.resources.getDimensionPixelOffset(R.dimen.drawer_header_drawer_button_padding_start) else 0,
+                if (d_2.isRtl()) context.resources.getDimensionPixelOffset(R.dimen.drawer_header_drawer_button_padding_start) else 0,
                 container.paddingBottom
             )
             // The same listener type serves both containers; 0 here marks the drawer container and

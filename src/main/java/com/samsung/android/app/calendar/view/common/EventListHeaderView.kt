@@ -80,9 +80,9 @@ open class EventListHeaderView(context: Context, attrs: AttributeSet) : LinearLa
             set(selectedTime)
         }
         val monthDayOfTheSelectedDate = now.getMonthDay()
-        // The visible label uses style 3 or 2 depending on d_2.S(). The content description always
+        // The visible label uses style 3 or 2 depending on d_2.isChineseRegion(). The content description always
         // uses the full style 3.
-        val dayOfWeekNarrow = AppTrace.getDayOfWeekString(now.getDayOfWeek().value, if (d_2.S()) 3 else 2)
+        val dayOfWeekNarrow = AppTrace.getDayOfWeekString(now.getDayOfWeek().value, if (d_2.isChineseRegion()) 3 else 2)
         val dayOfWeek = AppTrace.getDayOfWeekString(now.getDayOfWeek().value, 3)
         val dayOfTheMonth = String.format("%d", monthDayOfTheSelectedDate)
         todayDayOfMonthTextView?.setVisibility(View.VISIBLE)

@@ -285,7 +285,7 @@ public class EventListViewImpl extends FrameLayout implements EventListView {
     public final void applyEventDecorations(List list, List list2, EventDecorations eventDecorations) {
         // Pager indexes run backwards when this returns true. Because of that, slot 0 always goes
         // to the earlier-day neighbour and slot 2 to the later one.
-        boolean reversed = com.bumptech.glide.d_2.V();
+        boolean reversed = com.bumptech.glide.d_2.isRtlWithNumber();
         int i = 2;
         if (!reversed) {
             i = 0;

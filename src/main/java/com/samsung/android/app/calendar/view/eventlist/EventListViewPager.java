@@ -92,7 +92,7 @@ public class EventListViewPager extends InfinitePager {
 
     public final void scrollToJulianDay(int i, boolean z) {
         int i2;
-        if (com.bumptech.glide.d_2.V()) {
+        if (com.bumptech.glide.d_2.isRtlWithNumber()) {
             // Reversed ordering counts items back from JulianDayRange.last. Otherwise the item is
             // the day minus 2415751, so 2415761 gives item 10.
             i2 = JulianDayRange.last - i;

@@ -160,7 +160,7 @@ class MonthDayOfWeekView : View {
             context,
             firstDayOfWeek
         )
-        isRtl = d_2.V()
+        isRtl = d_2.isRtlWithNumber()
 
         Logger.e(
             "MonthDayOfWeekView",

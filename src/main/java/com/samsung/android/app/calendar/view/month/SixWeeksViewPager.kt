@@ -54,7 +54,7 @@ open class SixWeeksViewPager(context: Context, attr: AttributeSet?) : BaseMonthV
     /**
      * Chooses between the forward and reversed month numbering used by the position mappings.
      */
-    private var isRtlWithNumber = d_2.V()
+    private var isRtlWithNumber = d_2.isRtlWithNumber()
     private var handler: Handler? = null
     private var allowFingerEventOnly = false
 

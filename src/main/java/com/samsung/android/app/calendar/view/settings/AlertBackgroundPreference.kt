@@ -109,14 +109,14 @@ open class AlertBackgroundPreference(context: Context, attrs: AttributeSet?) : P
                 previewContainer!!.layoutParams = params
             }
 
-            val displayOption = d_2.C(context)
-            // Option 0 loads the picture file at the path from d_2.w, with the alert background
+            val displayOption = d_2.getAlertBackground(context)
+            // Option 0 loads the picture file at the path from d_2.getAlertBackgroundPath, with the alert background
             // colour drawn over it. Other options show a bundled drawable, and the foreground is
             // cleared.
             if (displayOption == 0) {
                 preview!!.foreground =
                     ColorDrawable(context.getColor(R.color.alert_window_bg_color))
-                val currentPath = d_2.w(context)
+                val currentPath = d_2.getAlertBackgroundPath(context)
                 val imgFile = File(currentPath)
 
                 Glide.with(context)

@@ -478,7 +478,7 @@ public class MonthPreview extends LinearLayout {
             // start and end fall on the same day therefore spans 00:00 to 01:00.
             item.endMillis = utcNow.calendar.getTimeInMillis() + 3600000;
             // charAt(0) throws on an empty title, so every title string must be non-empty.
-            item.titleInitial = com.bumptech.glide.d_2.T(item.title.charAt(0));
+            item.titleInitial = com.bumptech.glide.d_2.getTitleInitial(item.title.charAt(0));
             events.add(item);
         }
         // Only events that overlap the displayed period are passed on.
@@ -489,7 +489,7 @@ public class MonthPreview extends LinearLayout {
         } else {
             mayBeHiddenEventItems = sampleData1.getEventsInPeriod(context, fullDatePeriod);
         }
-        boolean canShowAllDayOverflow = com.bumptech.glide.d_2.j0();
+        boolean canShowAllDayOverflow = com.bumptech.glide.d_2.isLeftToRight();
 
         ArrayList eventDatas = MonthEventBuilder.buildEventData(context, eventItems, mayBeHiddenEventItems, fullDatePeriod, this.weekCount, visibleEventCount, true, canShowAllDayOverflow);
 

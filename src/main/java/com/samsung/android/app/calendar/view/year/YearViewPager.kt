@@ -53,9 +53,9 @@ class YearViewPager(context: Context, attrs: AttributeSet?) : InfinitePager(cont
 
     override fun moveToPrevious() {
         var inc = 1
-        // When d_2.V() is true, pages count down from MAX_YEAR, so the previous year has the
+        // When d_2.isRtlWithNumber() is true, pages count down from MAX_YEAR, so the previous year has the
         // higher index.
-        if (!d_2.V()) {
+        if (!d_2.isRtlWithNumber()) {
             inc = -1
         }
         setYearPage(getCurrentItem() + inc)
@@ -63,7 +63,7 @@ class YearViewPager(context: Context, attrs: AttributeSet?) : InfinitePager(cont
 
     override fun moveToNext() {
         var dec = -1
-        if (!d_2.V()) {
+        if (!d_2.isRtlWithNumber()) {
             dec = 1
         }
         setYearPage(getCurrentItem() + dec)
@@ -74,7 +74,7 @@ class YearViewPager(context: Context, attrs: AttributeSet?) : InfinitePager(cont
      * if setTime has not supplied a ZonedTime. Forward example: page 122 gives 1902 + 122 = 2024.
      */
     fun createTimeForPage(pos: Int): ZonedTime {
-        val year = if (d_2.V()) DateState.MAX_YEAR - pos else pos + 1902
+        val year = if (d_2.isRtlWithNumber()) DateState.MAX_YEAR - pos else pos + 1902
         val timezone = preferences.getTimezone()
         val month = (time!! as ZonedTime).getMonth()
         val monthDay = (time!! as ZonedTime).getMonthDay()
@@ -187,11 +187,11 @@ class YearViewPager(context: Context, attrs: AttributeSet?) : InfinitePager(cont
     companion object {
         const val ZERO_VALUE = 0
 
-        // Pages count years up from 1902, or down from DateState.MAX_YEAR when d_2.V() is true
+        // Pages count years up from 1902, or down from DateState.MAX_YEAR when d_2.isRtlWithNumber() is true
         @JvmStatic
         fun toPageIndex(date: DateItem?): Int {
             val verifyDate = date ?: ZonedTime.now()
-            return if (d_2.V()) DateState.MAX_YEAR - (verifyDate as ZonedTime).getYear()
+            return if (d_2.isRtlWithNumber()) DateState.MAX_YEAR - (verifyDate as ZonedTime).getYear()
             else (verifyDate as ZonedTime).getYear() - 1902
         }
     }

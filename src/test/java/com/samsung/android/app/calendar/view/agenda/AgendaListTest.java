@@ -93,7 +93,7 @@ public class AgendaListTest {
         MainActivity activity = startOnList();
         AgendaRecyclerView list = activity.agendaList;
         int[] hidden = {0};
-        d_2.y(activity, list.getAgendaViewId()).callback = () -> hidden[0]++;
+        d_2.getAgendaView(activity, list.getAgendaViewId()).callback = () -> hidden[0]++;
         list.setIsLifted(true);
 
         list.fling(0, 5000);

@@ -116,7 +116,7 @@ public class PickerAdditionalControl extends LinearLayout {
     public void setRadiusIndex(Integer radiusIndex) {
         radiusSeekBar.setProgress(radiusIndex);
         Context context = getContext();
-        Object[] objArr = {d_2.c(radiusIndex)};
+        Object[] objArr = {d_2.formatNumber(radiusIndex)};
         String rListInfo = String.format(context.getString(StringResources.location_picker_radius), objArr);
         radiusInfo.setText(rListInfo);
         radiusSeekBar.setContentDescription(rListInfo);

@@ -377,7 +377,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
                 val right: Int
                 // In this branch rows fill from rowRight leftward, and an item that would cross
                 // paddingStart starts a new row at rowRight.
-                if (d_2.V()) {
+                if (d_2.isRtlWithNumber()) {
                     var nextRight = childRight - childWidth
                     if (nextRight < paddingStart) {
                         // Rows wrap by the current item's height, so layout assumes all items in a

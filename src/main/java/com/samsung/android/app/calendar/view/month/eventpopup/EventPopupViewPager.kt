@@ -34,12 +34,12 @@ class EventPopupViewPager(context: Context, attrs: AttributeSet?) : InfinitePage
     }
 
     /**
-     * With d_2.V() false, Julian day 2415761 maps to page 10. The distance from the current item,
+     * With d_2.isRtlWithNumber() false, Julian day 2415761 maps to page 10. The distance from the current item,
      * never negative, sets the scroll duration.
      */
     fun setCurrentItemFromTime(julianDay: Int) {
         // Page index counted from Julian day 2415751, or backwards from the maximum
-        val page = if (d_2.V()) JulianDayBounds.MAX - julianDay else julianDay - 2415751
+        val page = if (d_2.isRtlWithNumber()) JulianDayBounds.MAX - julianDay else julianDay - 2415751
         val diffFromCurrentPage = Math.abs((currentItem - page).toDouble()).toInt()
         smoothScrollTo(page, StringUtils.getScrollDuration(context, diffFromCurrentPage))
     }

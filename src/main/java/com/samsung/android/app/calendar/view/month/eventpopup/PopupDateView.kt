@@ -30,7 +30,7 @@ class PopupDateView(private val context: Context, attrs: AttributeSet?) : View(c
      */
     val colors: IntArray = IntArray(4)
     var isToday = false
-    val isRtl: Boolean = d_2.U()
+    val isRtl: Boolean = d_2.isRtl()
     val weekdayMarginStart: Int
     val todayBoxSize: Int
     var dateBoxSize: Int
@@ -56,7 +56,7 @@ class PopupDateView(private val context: Context, attrs: AttributeSet?) : View(c
         modeButtonContainerWidth = resources.getDimensionPixelSize(R.dimen.event_popup_view_mode_change_button_container_width)
         todayCircleColor = resources.getColor(R.color.common_today_circle_color, null)
         todayTextColor = resources.getColor(R.color.common_today_number_text_color, null)
-        localizedNumbers = d_2.j0()
+        localizedNumbers = d_2.isLeftToRight()
         val dayOrder: String = StringUtils.getWeekdayColorPattern(getContext())
         colors[0] = getContext().getColor(R.color.event_popup_mode_toggle_button_color)
         // 'B' and 'R' in the pattern select the Saturday and Sunday colours
@@ -75,7 +75,7 @@ class PopupDateView(private val context: Context, attrs: AttributeSet?) : View(c
         textPaint.setAntiAlias(true)
         textPaint.setTypeface(ConfigCache.getConfig().typeface as Typeface)
         textPaint.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.event_popup_view_date_textsize).toFloat())
-        if (d_2.M()) {
+        if (d_2.isWideTextLanguage()) {
             textPaint.setTextSize(textPaint.getTextSize() * 0.68.toFloat())
         }
         weekdayPaint.setTextAlign(if (isRtl) Paint.Align.RIGHT else Paint.Align.LEFT)

@@ -81,7 +81,7 @@ open class SettingSearchProvider : SettingSearchBaseProvider() {
             // SettingsActivity, 4 is ReminderSettingsActivity, 16 is CalendarStyleActivity.
             preferenceArgs["preferences_manage_calendars"] = arrayOf(R.string.manage_calendars, -1, 1)
             preferenceArgs["preferences_week_start_day"] = arrayOf(R.string.preferences_week_start_day_title, -1, 1)
-            preferenceArgs["preferences_alternate_calendar"] = arrayOf(if (d_2.S()) R.string.preferences_alternate_calendar_m_lunar else R.string.preferences_alternate_calendar, -1, 1)
+            preferenceArgs["preferences_alternate_calendar"] = arrayOf(if (d_2.isChineseRegion()) R.string.preferences_alternate_calendar_m_lunar else R.string.preferences_alternate_calendar, -1, 1)
             preferenceArgs["preferences_show_week_num"] = arrayOf(R.string.preferences_show_week_num_title, -1, 1)
             preferenceArgs["preferences_weather"] = arrayOf(R.string.preferences_weather, R.string.preferences_weather_summery, 1)
             preferenceArgs["preferences_show_completed_reminders"] = arrayOf(R.string.preferences_show_completed_reminders_title, -1, 1)

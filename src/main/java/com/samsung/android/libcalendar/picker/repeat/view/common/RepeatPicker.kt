@@ -409,7 +409,7 @@ class RepeatPicker(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if ("ml" == d_2.v() || d_2.M()) {
+        if ("ml" == d_2.getLanguage() || d_2.isWideTextLanguage()) {
             val textView = TextView(context)
             val textSize = resources.getInteger(IntegerRes.unit_picker_text_size).toFloat()
             textView.setTextSize(textSize)

@@ -77,7 +77,7 @@ class RepeatWeeksButtonView(context: Context, attrs: AttributeSet?) : RelativeLa
         // the gap is 0. With availableWidth 760 the gap is (760-700)/6 = 10.
         if (availableWidth < unitHeight * DAYS_IN_A_WEEK) unitHeight = availableWidth / DAYS_IN_A_WEEK
         val margin = (availableWidth - unitHeight * DAYS_IN_A_WEEK) / (DAYS_IN_A_WEEK - 1)
-        val isRtl = com.bumptech.glide.d_2.U()
+        val isRtl = com.bumptech.glide.d_2.isRtl()
 
         for (i in 0 until binding.weeks.childCount) {
             val lp = binding.weeks.getChildAt(i).layoutParams as ViewGroup.MarginLayoutParams
@@ -107,7 +107,7 @@ class RepeatWeeksButtonView(context: Context, attrs: AttributeSet?) : RelativeLa
         val maxWidth = width
         var index = maxWidth / DAYS_IN_A_WEEK
         index = x.toInt() / index
-        if (com.bumptech.glide.d_2.U()) {
+        if (com.bumptech.glide.d_2.isRtl()) {
             index = DAYS_IN_A_WEEK - 1 - index
             if (index <= 0) index = 0
         }

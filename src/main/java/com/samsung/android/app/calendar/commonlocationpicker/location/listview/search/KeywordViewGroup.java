@@ -62,7 +62,7 @@ public class KeywordViewGroup extends ViewGroup {
                 // margins only separate items.
                 int measuredWidth = childAt.getMeasuredWidth() + this.itemMarginEnd;
                 int measuredHeight = childAt.getMeasuredHeight() + this.itemMarginBottom;
-                if (d_2.U()) {
+                if (d_2.isRtl()) {
                     // Right-to-left: items are placed from the end edge towards the start edge.
                     int nextRtlEnd = rtlEnd - measuredWidth;
                     int childRight;
