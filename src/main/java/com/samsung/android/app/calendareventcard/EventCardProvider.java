@@ -16,7 +16,7 @@ import com.samsung.android.sdk.spage.card.CardProvider;
 import support.EventCardState;
 import support.FeatureSupport;
 
-import cache.LruCache;
+import android.util.LruCache;
 
 import task.CardUpdateTask;
 

@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class MonthUILogRequestReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -12,7 +12,7 @@ class MonthUILogRequestReceiver : BroadcastReceiver() {
             when (intent.getStringExtra(EXTRA_TYPE)) {
                 VALUE_TYPE_APP -> {
                     // The app dump stays in-process through the local broadcaster.
-                    LocalBroadcaster.getInstance(context)
+                    LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(Intent(ACTION_DUMP_MONTH_UI_FOR_LOCAL_APP))
                 }
                 VALUE_TYPE_WIDGET -> {

@@ -54,10 +54,10 @@ import deviceutil.MapAvailability
 
 import display.ScreenInfo
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import events.DataRepository
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import org.greenrobot.eventbus.Subscribe
 
 import feature.ActivityUtils
 
@@ -117,7 +117,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
      */
     var lastOrientation = -1
 
-    private val disposables = DisposableSet()
+    private val disposables = CompositeDisposable()
 
      lateinit  var mainBinding: LocationBinding
 
@@ -621,7 +621,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         outState.putInt("key_calendar_type", startViewType.value)
     }
 
-    @OnEvent
+    @Subscribe
     fun requestToFinish(event: FinishRequestEvent) {
         // A finish request that arrives while already finishing or destroyed is ignored.
         if (!this.isFinishing && !this.isDestroyed) {

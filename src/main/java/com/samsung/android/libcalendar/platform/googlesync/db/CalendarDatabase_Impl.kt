@@ -11,7 +11,7 @@ import dao.ReminderCacheDao
 import dao.SyncDao
 import dao.SyncInfoDao
 
-import androidx.room.InvalidationTracker as TableTracker
+import androidx.room.InvalidationTracker
 
 import delegate.OpenDelegate
 
@@ -68,9 +68,9 @@ class CalendarDatabase_Impl : CalendarDatabase() {
         return ArrayList()
     }
 
-    override fun createTableTracker(): TableTracker {
+    override fun createTableTracker(): InvalidationTracker {
         // Tracks these seven tables by name; both maps passed in are empty.
-        return TableTracker(this, LinkedHashMap<String, String>(), LinkedHashMap<String, Set<String>>(), "conference", "consent", "attachment", "syncInfo", "recycleBinAttachment", "MoveEventsHistory", "reminderCache")
+        return InvalidationTracker(this, LinkedHashMap<String, String>(), LinkedHashMap<String, Set<String>>(), "conference", "consent", "attachment", "syncInfo", "recycleBinAttachment", "MoveEventsHistory", "reminderCache")
     }
 
     override fun createOpenDelegate(): OpenDelegate {

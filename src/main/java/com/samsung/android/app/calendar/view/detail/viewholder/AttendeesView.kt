@@ -28,8 +28,8 @@ import jw.AppTrace
 import jw.ViewUtils
 import io.reactivex.rxjava3.core.Observable
 import mr.LocationClickAction
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainScheduler
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableContainer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ot.StringUtils
 import pz.ViewBinder
 import qr.AttendeeListPresenter
@@ -119,7 +119,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     var needScrollToAttendees = false
 
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
 
     /**
      * add attendees.
@@ -340,7 +340,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
                 itemRemoved
             }
             .subscribeOn(SchedulerProvider.BACKGROUND)
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ attendee ->
                 addAttendee(attendee, true)
                 requestLayout()
