@@ -37,6 +37,7 @@ import G7.ReceiverActionHandler;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -75,8 +76,8 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         i request = BixbyRequestObservables.fromRequest(bixbyRequest, context);
         TimeUnit unit = TimeUnit.SECONDS;
         o_2 scheduler = e_2.b;
-        Ji.e_2.a(unit, "unit is null");
-        Ji.e_2.a(scheduler, "scheduler is null");
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
         // Runs the request with an 8 second delay
         l_2 delayed = new l_2(request, 8L, unit, scheduler);
         ContextAwareRequest requestHandler = new ContextAwareRequest(context, bixbyRequest);
