@@ -17,13 +17,15 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 /**
  * For device and scene lists, the IPC reply only decides whether the list is then read through
  * DataIF's provider.
  */
 class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient {
 
-    cu.a_2 compositeDisposable;
+    CompositeDisposable compositeDisposable;
     Consumer<Response> getStatusResponseConsumer;
     Consumer<Response> observingStatusResponseConsumer;
 
@@ -94,7 +96,7 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
 
     @Override
     public void terminate() {
-        this.compositeDisposable.d();
+        this.compositeDisposable.dispose();
         super.terminate();
     }
 
@@ -119,7 +121,7 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
 
     public InteractiveClientImpl(Context context) {
         super(context);
-        this.compositeDisposable = new cu.a_2();
+        this.compositeDisposable = new CompositeDisposable();
     }
 
     public static Integer extractReason(Bundle bundle) {
@@ -175,13 +177,13 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
     public void getDeviceListOnWorkerThread(Response response, DeviceListReceivedListener deviceListReceivedListener) {
         // A null response or result code 4 gives an empty list.
         if (response != null && response.resultCode != 4) {
-            cu.a_2 compositeDisposable = this.compositeDisposable;
+            CompositeDisposable compositeDisposable = this.compositeDisposable;
             // getDeviceList() is evaluated here, before the chain is built, so the provider query
             // runs on the thread that delivers this callback.
             zt.p_2 single = zt.p_2.d(getDataIF().getDeviceList()).k(tu.e_2.b).e(bu.c_2.a());
             iu.g_2 observer = new iu.g_2(deviceListReceivedListener::onDeviceListReceived, th -> notifyDeviceListError(deviceListReceivedListener, th));
             single.i(observer);
-            compositeDisposable.c(observer);
+            compositeDisposable.add(observer);
         } else {
             deviceListReceivedListener.onDeviceListReceived(Collections.emptyList());
         }
@@ -189,13 +191,13 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
 
     public void getSceneListOnWorkerThread(Response response, SceneListReceivedListener sceneListReceivedListener) {
         if (response != null && response.resultCode != 4) {
-            cu.a_2 compositeDisposable = this.compositeDisposable;
+            CompositeDisposable compositeDisposable = this.compositeDisposable;
             // getSceneList() is evaluated before the chain is built, on the thread that delivers
             // this callback.
             zt.p_2 single = zt.p_2.d(getDataIF().getSceneList()).k(tu.e_2.b).e(bu.c_2.a());
             iu.g_2 observer = new iu.g_2(sceneListReceivedListener::onSceneListReceived, th -> notifySceneListError(sceneListReceivedListener, th));
             single.i(observer);
-            compositeDisposable.c(observer);
+            compositeDisposable.add(observer);
         } else {
             sceneListReceivedListener.onSceneListReceived(Collections.emptyList());
         }

@@ -5,7 +5,7 @@ import Ci.p_2;
 
 import D7.IndexedPredicate;
 
-import Fi.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import Li.f;
 
@@ -51,7 +51,7 @@ import n3.BixbyRequestObservables;
 public class HomeHubBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "CalendarHomeHub$HomeHubBroadcastReceiver";
 
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HomeHubBroadcastReceiver() {
     }
@@ -93,7 +93,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         IndexedFunction errorHandler = new IndexedFunction(23);
         f observer = new f(resultHandler, errorHandler);
         single.h(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     /**

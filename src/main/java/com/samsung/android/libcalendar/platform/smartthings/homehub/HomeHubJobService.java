@@ -4,7 +4,7 @@ import Bg.JobRequestCallback;
 
 import Ci.p_2;
 
-import Fi.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import Li.f;
 
@@ -37,7 +37,7 @@ import se.DebugFlags;
  */
 public class HomeHubJobService extends JobService {
     private static final String TAG = "CalendarHomeHub$HomeHubJobService";
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HomeHubJobService() {
     }
@@ -45,7 +45,7 @@ public class HomeHubJobService extends JobService {
     @Override
     public final void onDestroy() {
         Log.i(TAG, "onDestroy");
-        this.disposables.e();
+        this.disposables.dispose();
         super.onDestroy();
     }
 
@@ -96,7 +96,7 @@ public class HomeHubJobService extends JobService {
             }
             // The observer is added only after a successful subscribe; a wrapped failure above
             // skips this.
-            this.disposables.c(observer);
+            this.disposables.add(observer);
         } else {
             Log.e(tag, "Attribute Names and Values are not match");
             return false;
