@@ -7,7 +7,7 @@ import D7.IndexedPredicate;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import Li.f;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import Pb.IndexedConsumer;
 import Pb.IndexedFunction;
@@ -91,7 +91,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         // one requestHandler uses.
         ContextAwareRequest resultHandler = new ContextAwareRequest(bixbyRequest, context);
         IndexedFunction errorHandler = new IndexedFunction(23);
-        f observer = new f(resultHandler, errorHandler);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver(resultHandler, errorHandler);
         single.h(observer);
         disposables.add(observer);
     }

@@ -6,7 +6,7 @@ import Ci.p_2;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import Li.f;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import Ri.d_2;
 
@@ -82,7 +82,7 @@ public class HomeHubJobService extends JobService {
             p_2 single = SmartThingsInternalService.acquire(getApplicationContext(),
                     ThingsCapabilityAttributeUpdate.builder().setAttributes(attributes).build());
             JobRequestCallback finishJob = new JobRequestCallback(7, this, jobParameters);
-            f observer = new f(new ConsumerFactory(28), new ConsumerFactory(29));
+            ConsumerSingleObserver observer = new ConsumerSingleObserver(new ConsumerFactory(28), new ConsumerFactory(29));
             // Subscription failures other than null pointers are wrapped into a NullPointerException
             try {
                 single.h(new d_2(observer, finishJob));
