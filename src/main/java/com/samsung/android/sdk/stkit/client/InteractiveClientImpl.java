@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
@@ -180,7 +181,7 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             // getDeviceList() is evaluated here, before the chain is built, so the provider query
             // runs on the thread that delivers this callback.
-            zt.p_2 single = zt.p_2.d(getDataIF().getDeviceList()).k(tu.e_2.b).e(bu.c_2.a());
+            zt.p_2 single = zt.p_2.d(getDataIF().getDeviceList()).k(tu.e_2.b).e(AndroidSchedulers.mainThread());
             iu.g_2 observer = new iu.g_2(deviceListReceivedListener::onDeviceListReceived, th -> notifyDeviceListError(deviceListReceivedListener, th));
             single.i(observer);
             compositeDisposable.add(observer);
@@ -194,7 +195,7 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             // getSceneList() is evaluated before the chain is built, on the thread that delivers
             // this callback.
-            zt.p_2 single = zt.p_2.d(getDataIF().getSceneList()).k(tu.e_2.b).e(bu.c_2.a());
+            zt.p_2 single = zt.p_2.d(getDataIF().getSceneList()).k(tu.e_2.b).e(AndroidSchedulers.mainThread());
             iu.g_2 observer = new iu.g_2(sceneListReceivedListener::onSceneListReceived, th -> notifySceneListError(sceneListReceivedListener, th));
             single.i(observer);
             compositeDisposable.add(observer);
