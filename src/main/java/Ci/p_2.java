@@ -1,5 +1,6 @@
 package Ci;
 
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 
@@ -10,7 +11,7 @@ public abstract class p_2<T> extends Single<T> {
     }
 
     /** Subscribes to this single on the given scheduler (RxJava's subscribeOn). */
-    public final p_2<T> j(o_2 scheduler) {
+    public final p_2<T> j(Scheduler scheduler) {
         p_2<T> source = this;
         return new p_2<T>() {
             @Override

@@ -1,8 +1,8 @@
 package Ri;
 
-import Ci.o_2;
 import Ci.p_2;
 
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
@@ -14,9 +14,9 @@ public final class l_2<T> extends p_2<T> {
     private final SingleSource<T> source;
     private final long time;
     private final TimeUnit unit;
-    private final o_2 scheduler;
+    private final Scheduler scheduler;
 
-    public l_2(SingleSource<T> source, long time, TimeUnit unit, o_2 scheduler) {
+    public l_2(SingleSource<T> source, long time, TimeUnit unit, Scheduler scheduler) {
         this.source = source;
         this.time = time;
         this.unit = unit;

@@ -1,6 +1,6 @@
 package com.samsung.android.app.calendar.receiver.smartthings;
 
-import Ci.o_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import Ci.p_2;
 
 import D7.IndexedPredicate;
@@ -21,7 +21,7 @@ import Ri.l_2;
 import T7.PendingResultConsumer;
 import T7.ContextAwareRequest;
 
-import Xi.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import Ag.BixbyRequest;
 
@@ -75,7 +75,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
     public final void handleHomeHubRequest(Context context, PendingResult pendingResult, BixbyRequest bixbyRequest) {
         i request = BixbyRequestObservables.fromRequest(bixbyRequest, context);
         TimeUnit unit = TimeUnit.SECONDS;
-        o_2 scheduler = e_2.b;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Runs the request with an 8 second delay
@@ -86,7 +86,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         j_2 recovered = new j_2(handled, fallback, null, 0);
         // Finishes the pending broadcast once the request terminates
         PendingResultConsumer finishResult = new PendingResultConsumer(0, pendingResult);
-        p_2 single = new P_2(2, recovered, finishResult).j(e_2.c);
+        p_2 single = new P_2(2, recovered, finishResult).j(Schedulers.io());
         // Putting bixbyRequest first selects a different ContextAwareRequest constructor from the
         // one requestHandler uses.
         ContextAwareRequest resultHandler = new ContextAwareRequest(bixbyRequest, context);
