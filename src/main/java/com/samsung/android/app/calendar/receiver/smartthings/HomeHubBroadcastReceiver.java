@@ -14,7 +14,7 @@ import Pb.IndexedFunction;
 
 import Qi.P_2;
 
-import Ri.i;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import Ri.j_2;
 import Ri.l_2;
 
@@ -73,7 +73,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
      * and finish() may be called only once.
      */
     public final void handleHomeHubRequest(Context context, PendingResult pendingResult, BixbyRequest bixbyRequest) {
-        i request = BixbyRequestObservables.fromRequest(bixbyRequest, context);
+        SingleFromCallable request = BixbyRequestObservables.fromRequest(bixbyRequest, context);
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
