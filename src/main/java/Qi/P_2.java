@@ -1,14 +1,12 @@
 package Qi;
 
-import Ci.p_2;
-
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Action;
 
 /** Kind 2: runs the action once the source has ended, with its value or error, or was disposed of (RxJava's Single.doFinally). */
-public final class P_2<T> extends p_2<T> {
+public final class P_2<T> extends Single<T> {
     private final int kind;
     private final SingleSource<T> source;
     private final Action action;

@@ -1,14 +1,12 @@
 package Ri;
 
-import Ci.p_2;
-
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
 
 /** Kind 0: the source's value mapped by the function (RxJava's Single.map). */
-public final class e_2<T, R> extends p_2<R> {
+public final class e_2<T, R> extends Single<R> {
     private final SingleSource<T> source;
     private final Function<? super T, ? extends R> function;
     private final int kind;

@@ -1,7 +1,5 @@
 package Ri;
 
-import Ci.p_2;
-
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
@@ -11,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function;
  * Kind 0: an error of the source becomes a value: the function's answer to it, or the given
  * value when there is no function (RxJava's Single.onErrorReturn / onErrorReturnItem).
  */
-public final class j_2<T> extends p_2<T> {
+public final class j_2<T> extends Single<T> {
     private final SingleSource<T> source;
     private final Function<Throwable, ? extends T> function;
     private final T value;

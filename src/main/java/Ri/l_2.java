@@ -1,7 +1,5 @@
 package Ri;
 
-import Ci.p_2;
-
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -10,7 +8,7 @@ import io.reactivex.rxjava3.core.SingleSource;
 import java.util.concurrent.TimeUnit;
 
 /** Hands the source's value (or error) on after a delay, on the scheduler (RxJava's Single.delay). */
-public final class l_2<T> extends p_2<T> {
+public final class l_2<T> extends Single<T> {
     private final SingleSource<T> source;
     private final long time;
     private final TimeUnit unit;

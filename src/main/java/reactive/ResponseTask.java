@@ -1,12 +1,11 @@
 package reactive;
 
 import io.reactivex.rxjava3.core.Scheduler;
-import Ci.p_2;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 
 /** The single answer of a request to a service: an RxJava Single that can be moved to a scheduler. */
-public class ResponseTask<T> extends p_2<T> {
+public class ResponseTask<T> extends Single<T> {
     private final Single<T> source;
 
     public ResponseTask(Single<T> source) {

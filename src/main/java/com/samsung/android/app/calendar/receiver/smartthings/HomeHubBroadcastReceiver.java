@@ -1,7 +1,7 @@
 package com.samsung.android.app.calendar.receiver.smartthings;
 
 import io.reactivex.rxjava3.core.Scheduler;
-import Ci.p_2;
+import io.reactivex.rxjava3.core.Single;
 
 import D7.IndexedPredicate;
 
@@ -86,13 +86,13 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         j_2 recovered = new j_2(handled, fallback, null, 0);
         // Finishes the pending broadcast once the request terminates
         PendingResultConsumer finishResult = new PendingResultConsumer(0, pendingResult);
-        p_2 single = new P_2(2, recovered, finishResult).j(Schedulers.io());
+        Single single = new P_2(2, recovered, finishResult).subscribeOn(Schedulers.io());
         // Putting bixbyRequest first selects a different ContextAwareRequest constructor from the
         // one requestHandler uses.
         ContextAwareRequest resultHandler = new ContextAwareRequest(bixbyRequest, context);
         IndexedFunction errorHandler = new IndexedFunction(23);
         ConsumerSingleObserver observer = new ConsumerSingleObserver(resultHandler, errorHandler);
-        single.h(observer);
+        single.subscribe(observer);
         disposables.add(observer);
     }
 

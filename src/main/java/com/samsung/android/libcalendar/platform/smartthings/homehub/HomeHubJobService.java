@@ -2,7 +2,7 @@ package com.samsung.android.libcalendar.platform.smartthings.homehub;
 
 import Bg.JobRequestCallback;
 
-import Ci.p_2;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -79,13 +79,13 @@ public class HomeHubJobService extends JobService {
                 DebugFlags.d(tag, "Attribute Name[" + attribute.attribute + "] Value[" + attribute.value + "]");
                 i++;
             }
-            p_2 single = SmartThingsInternalService.acquire(getApplicationContext(),
+            Single single = SmartThingsInternalService.acquire(getApplicationContext(),
                     ThingsCapabilityAttributeUpdate.builder().setAttributes(attributes).build());
             JobRequestCallback finishJob = new JobRequestCallback(7, this, jobParameters);
             ConsumerSingleObserver observer = new ConsumerSingleObserver(new ConsumerFactory(28), new ConsumerFactory(29));
             // Subscription failures other than null pointers are wrapped into a NullPointerException
             try {
-                single.h(new d_2(observer, finishJob));
+                single.subscribe(new d_2(observer, finishJob));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
