@@ -27,13 +27,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import accessibility.AccessibilityUtils;
 
-import c5.d_2;
-import c5.l_2;
-import c5.n_2;
-import c5.p_2;
 
 import cache.FormatCache;
 
@@ -752,7 +753,7 @@ public class DateTimeViewHolder extends DetailViewHolder {
         runTransition(false, false, null);
     }
 
-    public final void runTransition(boolean reverse, boolean skip, l_2.g_2 listener) {
+    public final void runTransition(boolean reverse, boolean skip, Transition.TransitionListener listener) {
         getContainer().ifPresent(viewGroup -> beginTransition(skip, reverse, listener, viewGroup));
     }
 
@@ -761,28 +762,28 @@ public class DateTimeViewHolder extends DetailViewHolder {
      * applyAdjustedLayout and onRefresh would stay blocked.
      */
     private void beginTransition(boolean skip, boolean reverse,
-                                 l_2.g_2 listener, ViewGroup container) {
-        n_2.b(container);
+                                 Transition.TransitionListener listener, ViewGroup container) {
+        TransitionManager.endTransitions(container);
         if (skip) {
             layoutInProgress = false;
             reopening = false;
             return;
         }
-        p_2 transition = new p_2();
-        transition.C0(400L)
-                .j1(reverse ? 1 : 0)
-                .U0(new d_2(2));
-        transition.U0(new c5.c_2());
-        transition.U0(new d_2(1)).N0(
+        TransitionSet transition = new TransitionSet();
+        transition.setDuration(400L)
+                .setOrdering(reverse ? 1 : 0)
+                .addTransition(new Fade(2));
+        transition.addTransition(new ChangeBounds());
+        transition.addTransition(new Fade(1)).setStartDelay(
                 reverse ? 110L : 0L);
         if (listener != null) {
-            transition.a(listener);
+            transition.addListener(listener);
         }
-        transition.J0(new PathInterpolator(.4f, .2f, 0, 1));
-        transition.A(startDate, true);
-        transition.A(startTime, true);
-        transition.A(endContainer, true);
-        n_2.a(container, transition);
+        transition.setInterpolator(new PathInterpolator(.4f, .2f, 0, 1));
+        transition.excludeTarget(startDate, true);
+        transition.excludeTarget(startTime, true);
+        transition.excludeTarget(endContainer, true);
+        TransitionManager.beginDelayedTransition(container, transition);
     }
 
     /**
@@ -1100,33 +1101,33 @@ public class DateTimeViewHolder extends DetailViewHolder {
     }
 
     /**
-     * Only d has a body: it clears layoutInProgress, hides the given picker, runs a 150 ms
+     * Only onTransitionEnd has a body: it clears layoutInProgress, hides the given picker, runs a 150 ms
      * follow-up when reopening and clears reopening, then refreshes texts and layout.
      */
-    public final l_2.g_2 createTransitionListener(final DatePickerHolder view) {
-        return new l_2.g_2() {
+    public final Transition.TransitionListener createTransitionListener(final DatePickerHolder view) {
+        return new Transition.TransitionListener() {
             @Override
-            public void a(l_2 transition) {
+            public void onTransitionStart(Transition transition) {
             }
 
             @Override
-            public void b(l_2 transition) {
+            public void onTransitionPause(Transition transition) {
             }
 
             @Override
-            public void c(l_2 transition) {
+            public void onTransitionResume(Transition transition) {
             }
 
             @Override
-            public void d(l_2 transition) {
+            public void onTransitionEnd(Transition transition) {
                 setLayoutInProgress(DateTimeViewHolder.this, false);
                 view.hide();
 
                 if (isReopening(DateTimeViewHolder.this)) {
                     DateTimeViewHolder.this.getContainer().ifPresent(parent ->
-                            n_2.a(parent,
-                                    new p_2().C0(150L)
-                                            .U0(new c5.c_2())));
+                            TransitionManager.beginDelayedTransition(parent,
+                                    new TransitionSet().setDuration(150L)
+                                            .addTransition(new ChangeBounds())));
                 }
                 DateTimeViewHolder.this.reopening = false;
 
@@ -1135,7 +1136,7 @@ public class DateTimeViewHolder extends DetailViewHolder {
             }
 
             @Override
-            public void e(l_2 transition) {
+            public void onTransitionCancel(Transition transition) {
             }
         };
     }
