@@ -1,13 +1,14 @@
 package com.samsung.android.app.calendar.receiver;
 
-import a.a.i_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.samsung.android.libcalendar.platform.log.AppLog;
 import preference.PreferenceUtils;
 
@@ -38,7 +39,7 @@ public class WeatherActionReceiver extends BroadcastReceiver {
      */
     private Observable<Boolean> createWeatherObservable(final Intent intent) {
         return Observable.create(emitter -> {
-            i_2<Boolean> backgroundTask = i_2.b(() -> {
+            Single<Boolean> backgroundTask = Single.fromCallable(() -> {
                 final String packageName;
                 // Without a data URI the package name stays null, so a PACKAGE_DATA_CLEARED
                 // broadcast cannot count as an update.
@@ -63,8 +64,8 @@ public class WeatherActionReceiver extends BroadcastReceiver {
                 }
 
                 return isUpdated;
-            }).b(a.a.i.a_2.b()).a(a.a.a.b.a_2.a());
-            backgroundTask.d(emitter::onNext);
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            backgroundTask.subscribe(emitter::onNext);
         });
     }
 
