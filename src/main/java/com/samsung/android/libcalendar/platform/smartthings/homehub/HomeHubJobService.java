@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import Ri.d_2;
+import Ri.AfterTerminateObserver;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -85,7 +85,7 @@ public class HomeHubJobService extends JobService {
             ConsumerSingleObserver observer = new ConsumerSingleObserver(new ConsumerFactory(28), new ConsumerFactory(29));
             // Subscription failures other than null pointers are wrapped into a NullPointerException
             try {
-                single.subscribe(new d_2(observer, finishJob));
+                single.subscribe(new AfterTerminateObserver(observer, finishJob));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /** Hands a single answer on to the downstream observer, then runs an action (RxJava's doAfterTerminate). */
-public final class d_2<T> implements SingleObserver<T> {
+public final class AfterTerminateObserver<T> implements SingleObserver<T> {
     private final SingleObserver<? super T> downstream;
     private final Action afterTerminate;
 
-    public d_2(SingleObserver<? super T> downstream, Action afterTerminate) {
+    public AfterTerminateObserver(SingleObserver<? super T> downstream, Action afterTerminate) {
         this.downstream = downstream;
         this.afterTerminate = afterTerminate;
     }
