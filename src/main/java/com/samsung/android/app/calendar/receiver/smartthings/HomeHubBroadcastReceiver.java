@@ -15,6 +15,7 @@ import Pb.IndexedFunction;
 import Qi.P_2;
 
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import Ri.MappedSingle;
 import Ri.j_2;
 import Ri.l_2;
 
@@ -81,7 +82,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         // Runs the request with an 8 second delay
         l_2 delayed = new l_2(request, 8L, unit, scheduler);
         ContextAwareRequest requestHandler = new ContextAwareRequest(context, bixbyRequest);
-        Ri.e_2 handled = new Ri.e_2(delayed, requestHandler, 0);
+        MappedSingle handled = new MappedSingle(delayed, requestHandler, 0);
         IndexedFunction fallback = new IndexedFunction(22);
         j_2 recovered = new j_2(handled, fallback, null, 0);
         // Finishes the pending broadcast once the request terminates

@@ -6,12 +6,12 @@ import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Function;
 
 /** Kind 0: the source's value mapped by the function (RxJava's Single.map). */
-public final class e_2<T, R> extends Single<R> {
+public final class MappedSingle<T, R> extends Single<R> {
     private final SingleSource<T> source;
     private final Function<? super T, ? extends R> function;
     private final int kind;
 
-    public e_2(SingleSource<T> source, Function<? super T, ? extends R> function, int kind) {
+    public MappedSingle(SingleSource<T> source, Function<? super T, ? extends R> function, int kind) {
         this.source = source;
         this.function = function;
         this.kind = kind;
