@@ -16,7 +16,7 @@ import Qi.P_2;
 
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import Ri.MappedSingle;
-import Ri.j_2;
+import Ri.ErrorReturningSingle;
 import Ri.l_2;
 
 import T7.PendingResultConsumer;
@@ -84,7 +84,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         ContextAwareRequest requestHandler = new ContextAwareRequest(context, bixbyRequest);
         MappedSingle handled = new MappedSingle(delayed, requestHandler, 0);
         IndexedFunction fallback = new IndexedFunction(22);
-        j_2 recovered = new j_2(handled, fallback, null, 0);
+        ErrorReturningSingle recovered = new ErrorReturningSingle(handled, fallback, null, 0);
         // Finishes the pending broadcast once the request terminates
         PendingResultConsumer finishResult = new PendingResultConsumer(0, pendingResult);
         Single single = new P_2(2, recovered, finishResult).subscribeOn(Schedulers.io());

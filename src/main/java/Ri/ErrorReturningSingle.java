@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.functions.Function;
  * Kind 0: an error of the source becomes a value: the function's answer to it, or the given
  * value when there is no function (RxJava's Single.onErrorReturn / onErrorReturnItem).
  */
-public final class j_2<T> extends Single<T> {
+public final class ErrorReturningSingle<T> extends Single<T> {
     private final SingleSource<T> source;
     private final Function<Throwable, ? extends T> function;
     private final T value;
     private final int kind;
 
-    public j_2(SingleSource<T> source, Function<Throwable, ? extends T> function, T value, int kind) {
+    public ErrorReturningSingle(SingleSource<T> source, Function<Throwable, ? extends T> function, T value, int kind) {
         this.source = source;
         this.function = function;
         this.value = value;
