@@ -17,7 +17,7 @@ import Qi.P_2;
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import Ri.MappedSingle;
 import Ri.ErrorReturningSingle;
-import Ri.l_2;
+import Ri.DelayedSingle;
 
 import T7.PendingResultConsumer;
 import T7.ContextAwareRequest;
@@ -80,7 +80,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Runs the request with an 8 second delay
-        l_2 delayed = new l_2(request, 8L, unit, scheduler);
+        DelayedSingle delayed = new DelayedSingle(request, 8L, unit, scheduler);
         ContextAwareRequest requestHandler = new ContextAwareRequest(context, bixbyRequest);
         MappedSingle handled = new MappedSingle(delayed, requestHandler, 0);
         IndexedFunction fallback = new IndexedFunction(22);

@@ -8,13 +8,13 @@ import io.reactivex.rxjava3.core.SingleSource;
 import java.util.concurrent.TimeUnit;
 
 /** Hands the source's value (or error) on after a delay, on the scheduler (RxJava's Single.delay). */
-public final class l_2<T> extends Single<T> {
+public final class DelayedSingle<T> extends Single<T> {
     private final SingleSource<T> source;
     private final long time;
     private final TimeUnit unit;
     private final Scheduler scheduler;
 
-    public l_2(SingleSource<T> source, long time, TimeUnit unit, Scheduler scheduler) {
+    public DelayedSingle(SingleSource<T> source, long time, TimeUnit unit, Scheduler scheduler) {
         this.source = source;
         this.time = time;
         this.unit = unit;
