@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 import Pb.IndexedConsumer;
 import Pb.IndexedFunction;
 
-import Qi.P_2;
+import Qi.FinallySingle;
 
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 import Ri.MappedSingle;
@@ -87,7 +87,7 @@ public class HomeHubBroadcastReceiver extends BroadcastReceiver {
         ErrorReturningSingle recovered = new ErrorReturningSingle(handled, fallback, null, 0);
         // Finishes the pending broadcast once the request terminates
         PendingResultConsumer finishResult = new PendingResultConsumer(0, pendingResult);
-        Single single = new P_2(2, recovered, finishResult).subscribeOn(Schedulers.io());
+        Single single = new FinallySingle(2, recovered, finishResult).subscribeOn(Schedulers.io());
         // Putting bixbyRequest first selects a different ContextAwareRequest constructor from the
         // one requestHandler uses.
         ContextAwareRequest resultHandler = new ContextAwareRequest(bixbyRequest, context);
