@@ -12,7 +12,7 @@ import z.PreferenceHelper;
  * Keeps the weekday row in step with the settings: as a source it emits the key of each changed
  * week setting (first day, week numbers); as a consumer it reloads the row's configuration.
  */
-public final class DayOfWeekUpdater implements ae.b_2.Source, Consumer<Object> {
+public final class DayOfWeekUpdater implements ae.SourceObservable.Source, Consumer<Object> {
     static final String KEY_WEEK_START = "preferences_week_start_day";
     static final String KEY_WEEK_NUMBER = "preferences_show_week_num";
 

@@ -101,9 +101,9 @@ class MonthDayOfWeekView : View {
     fun initPaint() {
         limitToLargeFont = context.resources.getBoolean(R.bool.limit_to_large_font)
 
-        val configSource = ae.b_2(DayOfWeekUpdater(this), 1).r(f.b).m(b_2.a())
+        val configSource = ae.SourceObservable(DayOfWeekUpdater(this), 1).subscribeOn(f.b).observeOn(b_2.a())
         val configObserver = h_2(DayOfWeekUpdater(this), c_2.e, c_2.c)
-        configSource.b(configObserver)
+        configSource.subscribe(configObserver)
         // The observer is added to disposables, which therefore owns the subscription.
         disposables.c(configObserver)
 

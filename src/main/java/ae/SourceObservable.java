@@ -6,10 +6,10 @@ import java.util.function.Consumer;
 import u50.h_2;
 
 /**
- * A stream of values from a source: subscribed on the executor given to r, values handed to the
- * subscriber on the executor given to m. The number names the call site.
+ * A stream of values from a source: subscribed on the executor given to subscribeOn, values handed
+ * to the subscriber on the executor given to observeOn. The number names the call site.
  */
-public final class b_2 {
+public final class SourceObservable {
     /** Emits values to the consumer it is given. */
     public interface Source {
         void subscribe(Consumer<Object> emitter);
@@ -20,22 +20,22 @@ public final class b_2 {
     private Executor subscribeOn;
     private Executor observeOn;
 
-    public b_2(Source source, int site) {
+    public SourceObservable(Source source, int site) {
         this.source = source;
         this.site = site;
     }
 
-    public b_2 r(Executor executor) {
+    public SourceObservable subscribeOn(Executor executor) {
         subscribeOn = executor;
         return this;
     }
 
-    public b_2 m(Executor executor) {
+    public SourceObservable observeOn(Executor executor) {
         observeOn = executor;
         return this;
     }
 
-    public void b(h_2 observer) {
+    public void subscribe(h_2 observer) {
         Runnable subscribe = () -> {
             try {
                 source.subscribe(value -> deliver(() -> observer.onNext(value)));
