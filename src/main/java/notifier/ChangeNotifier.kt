@@ -9,7 +9,7 @@ import events.ChangeEvents
 object ChangeNotifier {
     suspend fun notifyChange(context: Context, intent: Intent) {
         Log.i("WPI2", "notifyChange ${intent.action} pkg : ${context.packageName}")
-        d30.c_2.a.emit(intent)
+        d30.ChangeIntents.flow.emit(intent)
         ChangeEvents.flow.emit(Unit)
     }
 

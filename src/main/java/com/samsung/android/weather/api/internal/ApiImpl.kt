@@ -108,7 +108,7 @@ object ApiImpl : IWeatherApi {
     }
 
     override fun observeChange(): i<Intent?> {
-        return h0_2(d30.c_2.a)
+        return h0_2(d30.ChangeIntents.flow)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The weather SDK's change intents, as the weather app announced them. */
-object c_2 {
+object ChangeIntents {
     @JvmField
-    val a = MutableSharedFlow<Intent?>(extraBufferCapacity = 16)
+    val flow = MutableSharedFlow<Intent?>(extraBufferCapacity = 16)
 }
