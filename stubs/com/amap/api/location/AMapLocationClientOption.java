@@ -1,20 +1,20 @@
-// Stands in for the regional map SDK (AMap location and search) under the minified names the old map
+// Stands in for the regional map SDK (AMap location and search) under the member names the old map
 // picker calls: the location client answers from the device's location service; the place search asks
 // the place-search stand-in (setting "location_search_server"), the address lookup names the position.
 package com.amap.api.location;
 
 /** How to locate: a(mode) network and sensors, or sensors only; a(interval) how often. */
 public class AMapLocationClientOption {
-    public enum a_2 {
+    public enum AMapLocationMode {
         Battery_Saving,
         Device_Sensors,
         Hight_Accuracy
     }
 
-    a_2 mode = a_2.Hight_Accuracy;
+    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
     long interval = 2000L;
 
-    public AMapLocationClientOption a(a_2 mode) {
+    public AMapLocationClientOption a(AMapLocationMode mode) {
         this.mode = mode;
         return this;
     }

@@ -1,4 +1,4 @@
-// Stands in for the regional map SDK (AMap 2D map, location and search) under the minified names the old
+// Stands in for the regional map SDK (AMap 2D map, location and search) under the member names the old
 // map picker calls; the map renderer is not rebuilt, so the map view is a plain area that keeps its camera,
 // markers and listeners.
 package com.amap.api.maps2d;
@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 
 /** The map view: a(bundle) create, a() resume, b() pause, c() destroy, b(bundle) save; getMap() its map. */
 public class MapView extends FrameLayout {
-    private final a_2 map = new a_2(this);
+    private final AMap map = new AMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnLongClickListener(v -> false);
     }
 
-    public a_2 getMap() {
+    public AMap getMap() {
         return map;
     }
 

@@ -32,13 +32,26 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.a.PoiOverlay;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.android.calendar.AppConfig;
 import com.android.calendar.Feature;
 import qs.Logger;
@@ -63,19 +76,19 @@ import java.util.List;
  * the map centre, the search text and a screenshot as the activity result.
  */
 public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKeyListener,
-        com.amap.api.maps2d.a_2.g {
+        AMap.OnMapLongClickListener {
     private ListView searchListView;
     private LinearLayout previousPageView;
     private LinearLayout nextPageView;
-    private com.amap.api.services.poisearch.b_2.b_3 poiQuery;
-    com.amap.api.maps2d.a_2 aMap = null;
+    private PoiSearch.Query poiQuery;
+    AMap aMap = null;
     private LinearLayout listFooter;
-    private com.amap.api.location.a_2 locationClient = null;
+    private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
-    private com.amap.api.services.geocoder.b_2 geocoder;
+    private GeocodeSearch geocoder;
     private RegeocodeListener geocodeListener = new RegeocodeListener();
     private LocationListener locationListener = new LocationListener();
-    private com.amap.api.services.poisearch.b_2 poiSearch;
+    private PoiSearch poiSearch;
     private PoiSearchListener poiSearchListener = new PoiSearchListener();
     private PoiAdapter poiAdapter;
     private PoiInfo poiInfo;
@@ -123,7 +136,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        // Must exist before message 1 is handled. The location listener only writes into it while
        // isLocating or isGettingCity is set, and those flags are set later in this method.
        this.currentLocation = new Location("TempLocation");
-       this.geocoder = new com.amap.api.services.geocoder.b_2(this);
+       this.geocoder = new GeocodeSearch(this);
        this.geocoder.a(this.geocodeListener);
 
        if(this.queryText == null) {
@@ -155,12 +168,12 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
              Logger.e("SelectMapChinaActivity", "mMapView.getMap, " + e);
           }
 
-          com.amap.api.maps2d.a_2.j markerClickListener = this::onMarkerClick;
+          AMap.OnMarkerClickListener markerClickListener = this::onMarkerClick;
           if (this.aMap != null) {
              this.aMap.a(this);
              this.aMap.a(markerClickListener);
              // Initial zoom is 14 inside China and 7 outside.
-             this.aMap.a(com.amap.api.maps2d.e.a(this.isInChinaArea ? 14.0F : 7.0F));
+             this.aMap.a(CameraUpdateFactory.a(this.isInChinaArea ? 14.0F : 7.0F));
           }
 
        }
@@ -170,7 +183,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
      * Shows the marker's first text, or the second when the first is empty. Returns true so the
      * click is consumed.
      */
-    private boolean onMarkerClick(com.amap.api.maps2d.model.c marker) {
+    private boolean onMarkerClick(Marker marker) {
        if (marker != null) {
           String text = marker.e();
           if (text.isEmpty()) {
@@ -313,7 +326,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        boolean networkLocationEnabled = lm.isProviderEnabled("network");
        boolean gpsLocationEnabled = lm.isProviderEnabled("gps");
        if (this.locationClient == null) {
-          this.locationClient = new com.amap.api.location.a_2(this.getApplicationContext());
+          this.locationClient = new AMapLocationClient(this.getApplicationContext());
        }
 
        if (this.locationOption == null) {
@@ -324,7 +337,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
           if (networkLocationEnabled) {
              try {
                 Logger.d("SelectMapChinaActivity", "networkLocationEnabled");
-                this.locationOption.a(AMapLocationClientOption.a_2.Hight_Accuracy);
+                this.locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
                 this.locationOption.a(5000L);
                 this.locationClient.a(this.locationOption);
                 this.locationClient.a(this.locationListener);
@@ -339,7 +352,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
           if (!networkLocationEnabled && gpsLocationEnabled) {
              try {
                 Logger.d("SelectMapChinaActivity", "gpsLocationEnabled");
-                this.locationOption.a(AMapLocationClientOption.a_2.Device_Sensors);
+                this.locationOption.a(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
                 this.locationOption.a(5000L);
                 this.locationClient.a(this.locationOption);
                 this.locationClient.a(this.locationListener);
@@ -386,10 +399,10 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
           // Every new search restarts from the first page.
           this.currentPage = 0;
           this.isPoiPending = false;
-          this.poiQuery = new com.amap.api.services.poisearch.b_2.b_3(this.searchKey, "", this.currentCity);
+          this.poiQuery = new PoiSearch.Query(this.searchKey, "", this.currentCity);
           this.poiQuery.b(20);
           this.poiQuery.a(this.currentPage);
-          this.poiSearch = new com.amap.api.services.poisearch.b_2(this, this.poiQuery);
+          this.poiSearch = new PoiSearch(this, this.poiQuery);
           this.poiSearch.a(this.poiSearchListener);
           this.poiSearch.a();
        }
@@ -541,7 +554,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        this.mapView.setLayoutParams(params);
        // Tells the geocode listener to fill the search box without re-zooming.
        this.isLongPress = true;
-       com.amap.api.services.geocoder.c latLonType = new com.amap.api.services.geocoder.c(new LatLonPoint(point.a, point.b), 200.0F, "autonavi");
+       RegeocodeQuery latLonType = new RegeocodeQuery(new LatLonPoint(point.a, point.b), 200.0F, "autonavi");
        // Kept for the marker and the platform Geocoder fallback once the result arrives.
        this.selectedLatLng = point;
        this.geocoder.a(latLonType);
@@ -560,7 +573,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
           }
 
           Logger.d("SelectMapChinaActivity", "addMarker " + zoomLevel);
-          this.aMap.a(com.amap.api.maps2d.e.a(point, zoomLevel));
+          this.aMap.a(CameraUpdateFactory.a(point, zoomLevel));
           this.aMap.b();
           Drawable drawable = android.support.v4.a.a_2.a(this, R.drawable.splanner_search_ic_location);
           if (drawable != null) {
@@ -574,7 +587,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
              this.aMap.a((new MarkerOptions()).a(point)
              .a(0.5F, 0.5F)
              .a(address).b(address)
-             .a(com.amap.api.maps2d.model.a_2.a(bitmap)));
+             .a(BitmapDescriptorFactory.a(bitmap)));
           }
        }
     }
@@ -715,11 +728,11 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
           if (SelectMapChinaActivity == null) {
              Logger.i("SelectMapChinaActivity", "mOuterRef.get() is null");
           } else {
-             com.amap.api.services.geocoder.c latLonType;
+             RegeocodeQuery latLonType;
              switch (msg.what) {
                 // 1: a location fix arrived, 2: the city is known, 3: initial coordinates to resolve
                 case 1:
-                   latLonType = new com.amap.api.services.geocoder.c(new LatLonPoint(SelectMapChinaActivity.currentLocation.getLatitude(), SelectMapChinaActivity.currentLocation.getLongitude()), 200.0F, "autonavi");
+                   latLonType = new RegeocodeQuery(new LatLonPoint(SelectMapChinaActivity.currentLocation.getLatitude(), SelectMapChinaActivity.currentLocation.getLongitude()), 200.0F, "autonavi");
                    SelectMapChinaActivity.selectedLatLng = new LatLng(SelectMapChinaActivity.currentLocation.getLatitude(), SelectMapChinaActivity.currentLocation.getLongitude());
                    SelectMapChinaActivity.geocoder.a(latLonType);
                    break;
@@ -727,7 +740,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
                    SelectMapChinaActivity.searchPois(SelectMapChinaActivity.searchView.getQuery().toString());
                    break;
                 case 3:
-                   latLonType = new com.amap.api.services.geocoder.c(new LatLonPoint(SelectMapChinaActivity.latitude, SelectMapChinaActivity.longitude), 200.0F, "autonavi");
+                   latLonType = new RegeocodeQuery(new LatLonPoint(SelectMapChinaActivity.latitude, SelectMapChinaActivity.longitude), 200.0F, "autonavi");
                    SelectMapChinaActivity.selectedLatLng = new LatLng(SelectMapChinaActivity.latitude, SelectMapChinaActivity.longitude);
                    SelectMapChinaActivity.geocoder.a(latLonType);
                    break;
@@ -738,12 +751,12 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        }
     }
 
-    private class PoiSearchListener implements com.amap.api.services.poisearch.b_2.a_2 {
+    private class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
        private PoiSearchListener() {
        }
 
        @Override
-       public void a(com.amap.api.services.poisearch.a_2 result, int rCode) {
+       public void a(PoiResult result, int rCode) {
           Logger.d("SelectMapChinaActivity", "onPoiSearched_ErrorCode:" + rCode);
           // Only result code 1000 counts as success. An empty page is accepted only while
           // isPoiPending is set, i.e. after a page change, so paging past the end shows error 13
@@ -788,7 +801,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
                 // The overlay is built only for two or more results; a single result adds nothing
                 // here.
                 if (nSize > 1 && SelectMapChinaActivity.this.aMap != null) {
-                   com.amap.api.maps2d.a.a_2 overlay = new com.amap.api.maps2d.a.a_2(SelectMapChinaActivity.this.aMap, SelectMapChinaActivity.poiResults);
+                   PoiOverlay overlay = new PoiOverlay(SelectMapChinaActivity.this.aMap, SelectMapChinaActivity.poiResults);
                    overlay.b();
                    overlay.a();
                    overlay.c();
@@ -805,7 +818,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        }
     }
 
-    private class RegeocodeListener implements com.amap.api.services.geocoder.b_2.a_2 {
+    private class RegeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
        private RegeocodeListener() {
        }
 
@@ -816,7 +829,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
         * apply to the same result.
         */
        @Override
-       public void a(com.amap.api.services.geocoder.d result, int rCode) {
+       public void a(RegeocodeResult result, int rCode) {
           Logger.d("SelectMapChinaActivity", "onRegeocodeSearched:" + rCode);
           if (rCode == 1000 && result != null) {
              if (SelectMapChinaActivity.this.isGettingCity) {
@@ -876,11 +889,11 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        }
 
        @Override
-       public void a(com.amap.api.services.geocoder.a_2 result, int rCode) {
+       public void a(GeocodeResult result, int rCode) {
        }
     }
 
-    private class LocationListener implements com.amap.api.location.b_2 {
+    private class LocationListener implements AMapLocationListener {
        private LocationListener() {
        }
 
@@ -910,7 +923,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        }
     }
 
-    private class MapCaptureListener implements com.amap.api.maps2d.a_2.h {
+    private class MapCaptureListener implements AMap.OnMapScreenShotListener {
        private MapCaptureListener() {
        }
 

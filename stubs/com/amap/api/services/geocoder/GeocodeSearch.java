@@ -1,4 +1,4 @@
-// Stands in for the regional map SDK (AMap location and search) under the minified names the old map
+// Stands in for the regional map SDK (AMap location and search) under the member names the old map
 // picker calls: the location client answers from the device's location service; the place search asks
 // the place-search stand-in (setting "location_search_server"), the address lookup names the position.
 package com.amap.api.services.geocoder;
@@ -17,25 +17,25 @@ import java.util.Locale;
  * answers 1000 on the main thread; where the geocoder knows no address, the address is the position
  * written out and the city is unknown.
  */
-public class b_2 {
-    public interface a_2 {
-        void a(d result, int code);
+public class GeocodeSearch {
+    public interface OnGeocodeSearchListener {
+        void a(RegeocodeResult result, int code);
 
-        void a(com.amap.api.services.geocoder.a_2 result, int code);
+        void a(GeocodeResult result, int code);
     }
 
     private final Context context;
-    private a_2 listener;
+    private OnGeocodeSearchListener listener;
 
-    public b_2(Context context) {
+    public GeocodeSearch(Context context) {
         this.context = context;
     }
 
-    public void a(a_2 listener) {
+    public void a(OnGeocodeSearchListener listener) {
         this.listener = listener;
     }
 
-    public void a(c query) {
+    public void a(RegeocodeQuery query) {
         double latitude = query.point.b();
         double longitude = query.point.a();
         String text = String.format(Locale.US, "%.6f,%.6f", latitude, longitude);
@@ -52,7 +52,7 @@ public class b_2 {
         } catch (Exception e) {
             // no geocoder service: the position itself is the address
         }
-        d answer = new d(new RegeocodeAddress(text, province, city));
+        RegeocodeResult answer = new RegeocodeResult(new RegeocodeAddress(text, province, city));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.a(answer, 1000);

@@ -1,4 +1,4 @@
-// Stands in for the regional map SDK (AMap 2D map, location and search) under the minified names the old
+// Stands in for the regional map SDK (AMap 2D map, location and search) under the member names the old
 // map picker calls; the map renderer is not rebuilt, so the map view is a plain area that keeps its camera,
 // markers and listeners.
 package com.amap.api.maps2d;
@@ -10,47 +10,48 @@ import android.view.View;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.amap.api.maps2d.model.c;
+import com.amap.api.maps2d.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map: its camera (a() position, a(e) moves it), its markers (a(MarkerOptions) adds one, b()
- * clears them), its listeners (g long press, j marker tap) and a(h) a screenshot of the map area.
+ * The map: its camera (a() position, a(CameraUpdateFactory) moves it), its markers (a(MarkerOptions)
+ * adds one, b() clears them), its listeners (long press, marker tap) and a(OnMapScreenShotListener)
+ * a screenshot of the map area.
  */
-public class a_2 {
-    public interface g {
+public class AMap {
+    public interface OnMapLongClickListener {
         void a(LatLng point);
     }
 
-    public interface j {
-        boolean a(c marker);
+    public interface OnMarkerClickListener {
+        boolean a(Marker marker);
     }
 
-    public interface h {
+    public interface OnMapScreenShotListener {
         void a(Bitmap bitmap);
     }
 
     private final View view;
     private CameraPosition camera = new CameraPosition(new LatLng(39.9087, 116.3975), 10f);
-    private final List<c> markers = new ArrayList<>();
-    public g longClickListener;
-    public j markerClickListener;
+    private final List<Marker> markers = new ArrayList<>();
+    public OnMapLongClickListener longClickListener;
+    public OnMarkerClickListener markerClickListener;
 
-    a_2(View view) {
+    AMap(View view) {
         this.view = view;
     }
 
-    public void a(g listener) {
+    public void a(OnMapLongClickListener listener) {
         longClickListener = listener;
     }
 
-    public void a(j listener) {
+    public void a(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
-    public void a(e update) {
+    public void a(CameraUpdateFactory update) {
         camera = new CameraPosition(update.target != null ? update.target : camera.a, update.zoom);
     }
 
@@ -62,17 +63,17 @@ public class a_2 {
         markers.clear();
     }
 
-    public c a(MarkerOptions options) {
-        c marker = new c(options);
+    public Marker a(MarkerOptions options) {
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
-    public List<c> getMarkers() {
+    public List<Marker> getMarkers() {
         return markers;
     }
 
-    public void a(h listener) {
+    public void a(OnMapScreenShotListener listener) {
         int width = Math.max(1, view.getWidth());
         int height = Math.max(1, view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,9 +1,10 @@
-// Stands in for the regional map SDK (AMap 2D map, location and search) under the minified names the old
+// Stands in for the regional map SDK (AMap 2D map, location and search) under the member names the old
 // map picker calls; the map renderer is not rebuilt, so the map view is a plain area that keeps its camera,
 // markers and listeners.
 package com.amap.api.maps2d.a;
 
-import com.amap.api.maps2d.e;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.PoiItem;
@@ -11,11 +12,11 @@ import com.amap.api.services.core.PoiItem;
 import java.util.List;
 
 /** The places of a search on the map: b() removes them, a() adds a marker each, c() moves the camera to their middle. */
-public class a_2 {
-    private final com.amap.api.maps2d.a_2 map;
+public class PoiOverlay {
+    private final AMap map;
     private final List<PoiItem> items;
 
-    public a_2(com.amap.api.maps2d.a_2 map, List<PoiItem> items) {
+    public PoiOverlay(AMap map, List<PoiItem> items) {
         this.map = map;
         this.items = items;
     }
@@ -40,6 +41,6 @@ public class a_2 {
             latitude += item.d().b();
             longitude += item.d().a();
         }
-        map.a(e.a(new LatLng(latitude / items.size(), longitude / items.size()), map.a().b));
+        map.a(CameraUpdateFactory.a(new LatLng(latitude / items.size(), longitude / items.size()), map.a().b));
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the regional map SDK (AMap location and search) under the minified names the old map
+// Stands in for the regional map SDK (AMap location and search) under the member names the old map
 // picker calls: the location client answers from the device's location service; the place search asks
 // the place-search stand-in (setting "location_search_server"), the address lookup names the position.
 package com.amap.api.location;
@@ -14,14 +14,14 @@ import android.os.Looper;
  * The location client: a(option), a(listener), a() starts (the newest fix of the chosen providers is
  * handed over; error 12 when there is none or location is not allowed), b() stops, c() ends.
  */
-public class a_2 {
+public class AMapLocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private b_2 listener;
+    private AMapLocationListener listener;
     private boolean started;
 
-    public a_2(Context context) {
+    public AMapLocationClient(Context context) {
         this.context = context;
     }
 
@@ -29,7 +29,7 @@ public class a_2 {
         this.option = option;
     }
 
-    public void a(b_2 listener) {
+    public void a(AMapLocationListener listener) {
         this.listener = listener;
     }
 
@@ -38,7 +38,7 @@ public class a_2 {
         started = true;
         LocationManager manager = context.getSystemService(LocationManager.class);
         Location best = null;
-        String[] providers = option.mode == AMapLocationClientOption.a_2.Device_Sensors
+        String[] providers = option.mode == AMapLocationClientOption.AMapLocationMode.Device_Sensors
                 ? new String[] {LocationManager.GPS_PROVIDER}
                 : new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER};
         String error = "no location";

@@ -1,4 +1,4 @@
-// Stands in for the regional map SDK (AMap location and search) under the minified names the old map
+// Stands in for the regional map SDK (AMap location and search) under the member names the old map
 // picker calls: the location client answers from the device's location service; the place search asks
 // the place-search stand-in (setting "location_search_server"), the address lookup names the position.
 package com.amap.api.services.poisearch;
@@ -27,16 +27,16 @@ import java.util.ArrayList;
  * place-search stand-in whose address the setting "location_search_server" holds, paged by the
  * query's page size.
  */
-public class b_2 {
+public class PoiSearch {
     /** A search: its keyword, category and city; b(size) the page size, a(page) the page (from 0). */
-    public static class b_3 {
+    public static class Query {
         final String keyword;
         final String category;
         final String city;
         int pageSize = 20;
         int page;
 
-        public b_3(String keyword, String category, String city) {
+        public Query(String keyword, String category, String city) {
             this.keyword = keyword;
             this.category = category;
             this.city = city;
@@ -52,29 +52,29 @@ public class b_2 {
     }
 
     /** Told the page found (or an error code), and a single place looked up by id. */
-    public interface a_2 {
-        void a(com.amap.api.services.poisearch.a_2 result, int code);
+    public interface OnPoiSearchListener {
+        void a(PoiResult result, int code);
 
         void a(PoiItem item, int code);
     }
 
     private final Context context;
-    private final b_3 query;
-    private a_2 listener;
+    private final Query query;
+    private OnPoiSearchListener listener;
 
-    public b_2(Context context, b_3 query) {
+    public PoiSearch(Context context, Query query) {
         this.context = context.getApplicationContext();
         this.query = query;
     }
 
-    public void a(a_2 listener) {
+    public void a(OnPoiSearchListener listener) {
         this.listener = listener;
     }
 
     public void a() {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            com.amap.api.services.poisearch.a_2 result = null;
+            PoiResult result = null;
             int code;
             try {
                 result = search();
@@ -82,7 +82,7 @@ public class b_2 {
             } catch (Exception e) {
                 code = 1804;
             }
-            com.amap.api.services.poisearch.a_2 answer = result;
+            PoiResult answer = result;
             int answerCode = code;
             main.post(() -> {
                 if (listener != null) {
@@ -92,7 +92,7 @@ public class b_2 {
         }, "poi-search").start();
     }
 
-    private com.amap.api.services.poisearch.a_2 search() throws Exception {
+    private PoiResult search() throws Exception {
         String server = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                 .getString("location_search_server", "https://dapi.kakao.com");
         URL url = new URL(Uri.parse(server).buildUpon().appendEncodedPath("v2/local/search/keyword.json")
@@ -109,7 +109,7 @@ public class b_2 {
                 page.add(new PoiItem(doc.getString("place_name"), doc.optString("road_address_name", doc.optString("address_name")),
                         doc.optString("phone", ""), new LatLonPoint(doc.getDouble("y"), doc.getDouble("x"))));
             }
-            return new com.amap.api.services.poisearch.a_2((documents.length() + size - 1) / size, page);
+            return new PoiResult((documents.length() + size - 1) / size, page);
         } finally {
             connection.disconnect();
         }
