@@ -7344,7 +7344,7 @@ public class EditEventView {
         }
     }
 
-    /* Static access to the view's state for its listeners (one name per field; see the README, part 04). */
+    /* Static access to the view's state for its listeners (one name per field; see the README, "Event editing"). */
     static String accessAccountType(EditEventView v) { return v.accountType; }
     static FragmentActivity accessActivity(EditEventView v) { return v.hostActivity; }
     static void accessAddAttendees(EditEventView v, CharSequence text) { v.addRecipientFromInput(text); }

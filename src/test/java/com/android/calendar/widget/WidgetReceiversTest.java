@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.TimeZone;
 
-/** The widget providers and receivers of part 08-r08b, placed and told things as a launcher and the system do. */
+/** The widget providers and receivers, placed and told things as a launcher and the system do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WidgetReceiversTest {

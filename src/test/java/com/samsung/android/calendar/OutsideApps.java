@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 /**
- * "Installs" the stand-ins of other apps that the SDK folders talk to (part 14), as a device that has
+ * "Installs" the stand-ins of other apps that the SDK folders talk to, as a device that has
  * them: the smart-home app's companion service answers its bind intent; the weather app is installed
  * with its data provider; the social-network app keeps its Facebook events in its provider, signed in as
  * "facebook.user@example.com"; the email app keeps its accounts and the Exchange app answers free/busy
@@ -105,7 +105,7 @@ public final class OutsideApps {
     }
 
     /**
-     * The smart-home app and its platform (part 12-r12): the platform's provider, its service bound by
+     * The smart-home app and its platform: the platform's provider, its service bound by
      * the kit, its configuration screen; the home has two devices, a light in the living room and a
      * speaker in the kitchen.
      */

@@ -41,7 +41,7 @@ public class SettingsSwitchRowsTest {
     @Before
     public void open() {
         shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
-        // the weather row shows only on a device with the weather app (part 14s)
+        // the weather row shows only on a device with the weather app
         OutsideApps.installWeatherApp(app);
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_extended_toolbar_content);
