@@ -57,7 +57,7 @@ public class EasScheduleActivityTest {
                 .putExtra("start_time", day + 5 * 3_600_000L);
         EasScheduleActivity activity = Robolectric.buildActivity(EasScheduleActivity.class, intent).setup().get();
         LinearLayout list = activity.findViewById(R.id.eas_schedule_list);
-        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
+        for (int i = 0; i < 300 && list.getChildCount() < 3; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
