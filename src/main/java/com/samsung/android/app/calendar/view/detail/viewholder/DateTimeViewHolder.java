@@ -27,6 +27,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
 import androidx.transition.Transition;
@@ -55,8 +58,6 @@ import defaults.DefaultTime;
 
 import event.EventInfo;
 
-import f2.f0_2;
-
 import factory.TimeFactory;
 
 import feature.FeatureUtils;
@@ -64,6 +65,8 @@ import feature.FeatureUtils;
 import font.FontManager;
 
 import format.DateTimeTextFormatter;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Optional;
 
@@ -184,7 +187,7 @@ public class DateTimeViewHolder extends DetailViewHolder {
      * Main-looper handler used for posted clicks, delays and the keyboard result receivers.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final vy.a_2 disposables = new vy.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public DateTimeViewHolder(Context context, Integer viewType, Integer idRes) {
         super(context, viewType, idRes);
@@ -1935,9 +1938,9 @@ public class DateTimeViewHolder extends DetailViewHolder {
         if (!AccessibilityUtils.isTalkBackEnabled(getContext())) {
             return;
         }
-        f0_2.j0(view, new f2.a_2() {
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, g2.d_2 info) {
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 StringBuilder hint = new StringBuilder();
                 if (DateTimeViewHolder.this.isEditable() && !isSelected) {
@@ -1948,10 +1951,10 @@ public class DateTimeViewHolder extends DetailViewHolder {
                 }
                 if (!DateTimeViewHolder.this.isDetailLayout()) {
                     // Not clickable in this layout: drop the click action
-                    info.O(new g2.d_2.a_2(16, null));
-                    info.V(false);
+                    info.removeAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, null));
+                    info.setClickable(false);
                 }
-                info.Y(new StringBuilder()
+                info.setContentDescription(new StringBuilder()
                         .append(isSelected
                                 ? DateTimeViewHolder.this.getContext()
                                 .getString(R.string.talkback_selected) + ", " : "")
