@@ -11,9 +11,14 @@ import com.samsung.android.sdk.stkit.listener.DeviceStatusListener;
 import com.samsung.android.sdk.stkit.listener.SceneListReceivedListener;
 import com.samsung.android.service.stplatform.communicator.Response;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
 
@@ -181,9 +186,9 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             // getDeviceList() is evaluated here, before the chain is built, so the provider query
             // runs on the thread that delivers this callback.
-            zt.p_2 single = zt.p_2.d(getDataIF().getDeviceList()).k(tu.e_2.b).e(AndroidSchedulers.mainThread());
-            iu.g_2 observer = new iu.g_2(deviceListReceivedListener::onDeviceListReceived, th -> notifyDeviceListError(deviceListReceivedListener, th));
-            single.i(observer);
+            Single single = Single.just(getDataIF().getDeviceList()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            ConsumerSingleObserver<List<Map<String, String>>> observer = new ConsumerSingleObserver<>(deviceListReceivedListener::onDeviceListReceived, th -> notifyDeviceListError(deviceListReceivedListener, th));
+            single.subscribe(observer);
             compositeDisposable.add(observer);
         } else {
             deviceListReceivedListener.onDeviceListReceived(Collections.emptyList());
@@ -195,9 +200,9 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             // getSceneList() is evaluated before the chain is built, on the thread that delivers
             // this callback.
-            zt.p_2 single = zt.p_2.d(getDataIF().getSceneList()).k(tu.e_2.b).e(AndroidSchedulers.mainThread());
-            iu.g_2 observer = new iu.g_2(sceneListReceivedListener::onSceneListReceived, th -> notifySceneListError(sceneListReceivedListener, th));
-            single.i(observer);
+            Single single = Single.just(getDataIF().getSceneList()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            ConsumerSingleObserver<List<Map<String, String>>> observer = new ConsumerSingleObserver<>(sceneListReceivedListener::onSceneListReceived, th -> notifySceneListError(sceneListReceivedListener, th));
+            single.subscribe(observer);
             compositeDisposable.add(observer);
         } else {
             sceneListReceivedListener.onSceneListReceived(Collections.emptyList());
