@@ -11,6 +11,7 @@ import complication.ComplicationUpdateJob
 import complication.ComplicationWidgetReceiver
 import glance.ComplicationGlanceWidget
 import job.WidgetUpdateJob
+import kotlinx.coroutines.Dispatchers
 import qs.Logger
 import n4.l_2
 import n4.y0_2
@@ -40,7 +41,7 @@ class BigTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Started on every broadcast, before the check for placed widgets.
-        n1_2.p(n1_2.a(z90.d_2.p), null, null, ComplicationUpdateJob(context, null, 2), 3)
+        n1_2.p(n1_2.a(Dispatchers.IO), null, null, ComplicationUpdateJob(context, null, 2), 3)
         // If no instance of this provider is placed, the broadcast is dropped, including
         // super.onReceive, unless it is the disabled broadcast.
         if (AppWidgetManager.ACTION_APPWIDGET_DISABLED == intent.action || StringUtils.hasWidgets(
@@ -59,7 +60,7 @@ class BigTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
                     .getAppWidgetIds(ComponentName(context, BigTodayComplicationWidgetReceiver::class.java))!!
                 for (appWidgetId in appWidgetIds) {
                     val glanceId = l_2(appWidgetId)
-                    n1_2.p(n1_2.a(z90.d_2.p), null, null, WidgetUpdateJob(context, glanceId, this, null, 16), 3)
+                    n1_2.p(n1_2.a(Dispatchers.IO), null, null, WidgetUpdateJob(context, glanceId, this, null, 16), 3)
                 }
                 // Schedule the next refresh at midnight
                 val nextMidnight = WidgetUtils.getNextMidnightMillis(context)
