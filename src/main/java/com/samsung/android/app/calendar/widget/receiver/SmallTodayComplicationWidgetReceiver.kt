@@ -15,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import qs.Logger
 import n4.l_2
 import n4.y0_2
-import q90.q_2
 import resolver.ActiveCpResolver
 import s90.n1_2
 import widgetutil.WidgetUtils
@@ -46,7 +45,7 @@ class SmallTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
             super.onReceive(context, intent)
             Logger.e("SmallTodayComplicationWidgetReceiver", "onReceive: " + intent.action)
             if (WidgetUtils.isUpdateAction(0, intent)) {
-                if (q_2.g0(intent.action, "android.intent.action.TIME_SET", false)) {
+                if (intent.action.equals("android.intent.action.TIME_SET", false)) {
                     ActiveCpResolver.notifyTimeChanged(context)
                 }
                 // The !! throws if null is returned. Each placed widget gets its own update job.
