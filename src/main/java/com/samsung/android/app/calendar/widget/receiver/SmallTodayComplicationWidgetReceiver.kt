@@ -11,12 +11,13 @@ import common.StringUtils
 import complication.ComplicationUpdateJob
 import complication.ComplicationWidgetReceiver
 import job.WidgetUpdateJob
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import qs.Logger
 import n4.l_2
 import n4.y0_2
 import resolver.ActiveCpResolver
-import s90.n1_2
+import s90.RunnableLauncher
 import widgetutil.WidgetUtils
 
 /**
@@ -34,7 +35,7 @@ class SmallTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
     override fun onReceive(context: Context, intent: Intent) {
         StringUtils.getCurrentTime(context).calendar.timeInMillis
         // Started on every broadcast, before the check for placed widgets.
-        n1_2.p(n1_2.a(Dispatchers.IO), null, null, ComplicationUpdateJob(context, null, 3), 3)
+        RunnableLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, ComplicationUpdateJob(context, null, 3), 3)
         // If no instance of this provider is placed, the broadcast is dropped, including
         // super.onReceive.
         if (StringUtils.hasWidgets(
@@ -53,7 +54,7 @@ class SmallTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
                     .getAppWidgetIds(ComponentName(context, SmallTodayComplicationWidgetReceiver::class.java))!!
                 for (appWidgetId in appWidgetIds) {
                     val glanceId = l_2(appWidgetId)
-                    n1_2.p(n1_2.a(Dispatchers.IO), null, null, WidgetUpdateJob(context, glanceId, this, null, 17), 3)
+                    RunnableLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, WidgetUpdateJob(context, glanceId, this, null, 17), 3)
                 }
                 // Schedule the next refresh at midnight
                 val nextMidnight = WidgetUtils.getNextMidnightMillis(context)

@@ -1,0 +1,13 @@
+package s90
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
+
+/** The widget receivers' way into [ScopeFactory]: [launch] launches a piece of widget work ([block]) in a scope. */
+object RunnableLauncher {
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Runnable, defaults: Int): Job =
+        ScopeFactory.launch(scope, context, start, { block.run() }, defaults)
+}
