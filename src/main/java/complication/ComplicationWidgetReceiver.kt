@@ -1,6 +1,6 @@
 package complication
 
-import n4.j1_2
+import n4.GlanceWidgetReceiver
 
 /** Base of the glance-style lock-screen complications; [kind] 0 is the only kind built. */
-abstract class ComplicationWidgetReceiver(@JvmField val kind: Int) : j1_2()
+abstract class ComplicationWidgetReceiver(@JvmField val kind: Int) : GlanceWidgetReceiver()

@@ -4,8 +4,8 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import n4.l_2
-import n4.y0_2
+import n4.GlanceWidgetId
+import n4.GlanceWidget
 import qs.Logger
 import e40.WidgetRefresher
 
@@ -27,9 +27,9 @@ object GlanceWidgetHelper {
 
     /** Draws widget [appWidgetId] now (the host's own update does so too; [force] is always set by the callers). */
     @JvmStatic
-    fun updateWidget(context: Context, appWidgetId: Int, widget: y0_2, force: Boolean) {
+    fun updateWidget(context: Context, appWidgetId: Int, widget: GlanceWidget, force: Boolean) {
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID && !force) return
-        widget.update(context, l_2(appWidgetId))
+        widget.update(context, GlanceWidgetId(appWidgetId))
     }
 
     /**
@@ -43,7 +43,7 @@ object GlanceWidgetHelper {
         context: Context,
         intent: Intent,
         tag: String,
-        widget: y0_2,
+        widget: GlanceWidget,
         component: ComponentName,
         onlyNamedWidget: Boolean,
         keepAlarm: Boolean
@@ -59,7 +59,7 @@ object GlanceWidgetHelper {
             onlyNamedWidget -> IntArray(0)
             else -> placed
         }
-        ids.forEach { widget.update(context, l_2(it)) }
+        ids.forEach { widget.update(context, GlanceWidgetId(it)) }
         if (!keepAlarm) {
             WidgetRefresher.scheduleRefresh(context, placed, 1)
         }

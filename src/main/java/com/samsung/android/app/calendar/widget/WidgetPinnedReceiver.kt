@@ -7,16 +7,16 @@ import appwidget.CalendarGlanceWidget
 import helper.GlanceWidgetHelper
 import info.CalendarProviderInfo
 import qs.Logger
-import n4.j1_2
-import n4.y0_2
+import n4.GlanceWidgetReceiver
+import n4.GlanceWidget
 import pinned.CountdownPreferenceKeys
 import util.WidgetPreferenceKeys
 
-class WidgetPinnedReceiver : j1_2() {
+class WidgetPinnedReceiver : GlanceWidgetReceiver() {
     @JvmField
     val pinnedWidgetStore = CalendarGlanceWidget(4)
 
-    override fun e(): y0_2 {
+    override fun getGlanceWidget(): GlanceWidget {
         return pinnedWidgetStore
     }
 

@@ -10,7 +10,7 @@ import complication.ComplicationWidgetReceiver
 import countdown.CountdownWidgetScheduler
 import glance.ComplicationGlanceWidget
 import helper.GlanceWidgetHelper
-import n4.y0_2
+import n4.GlanceWidget
 import widgetutil.WidgetUtils
 
 /**
@@ -21,7 +21,7 @@ class BigCountdownComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
     @JvmField
     val countdownUpdater = ComplicationGlanceWidget(2)
 
-    override fun e(): y0_2 {
+    override fun getGlanceWidget(): GlanceWidget {
         return countdownUpdater
     }
 

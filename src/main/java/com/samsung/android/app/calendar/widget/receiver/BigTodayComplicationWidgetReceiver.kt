@@ -14,8 +14,8 @@ import job.WidgetUpdateJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import qs.Logger
-import n4.l_2
-import n4.y0_2
+import n4.GlanceWidgetId
+import n4.GlanceWidget
 import resolver.ActiveCpResolver
 import s90.RunnableLauncher
 import widgetutil.WidgetUtils
@@ -24,7 +24,7 @@ class BigTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
     @JvmField
     val todayUpdater = ComplicationGlanceWidget(0)
 
-    override fun e(): y0_2 {
+    override fun getGlanceWidget(): GlanceWidget {
         return todayUpdater
     }
 
@@ -59,7 +59,7 @@ class BigTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
                 val appWidgetIds = AppWidgetManager.getInstance(context)
                     .getAppWidgetIds(ComponentName(context, BigTodayComplicationWidgetReceiver::class.java))!!
                 for (appWidgetId in appWidgetIds) {
-                    val glanceId = l_2(appWidgetId)
+                    val glanceId = GlanceWidgetId(appWidgetId)
                     RunnableLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, WidgetUpdateJob(context, glanceId, this, null, 16), 3)
                 }
                 // Schedule the next refresh at midnight

@@ -1,4 +1,4 @@
 package n4
 
 /** The id of a placed glance-style widget: its app-widget id. */
-data class l_2(@JvmField val appWidgetId: Int)
+data class GlanceWidgetId(@JvmField val appWidgetId: Int)

@@ -5,19 +5,19 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.os.Bundle
 
-/** The receiver of a glance-style widget ([e]): it draws each widget the host asks for and forgets removed ones. */
-abstract class j1_2 : AppWidgetProvider() {
-    abstract fun e(): y0_2
+/** The receiver of a glance-style widget ([getGlanceWidget]): it draws each widget the host asks for and forgets removed ones. */
+abstract class GlanceWidgetReceiver : AppWidgetProvider() {
+    abstract fun getGlanceWidget(): GlanceWidget
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        appWidgetIds.forEach { e().update(context, l_2(it)) }
+        appWidgetIds.forEach { getGlanceWidget().update(context, GlanceWidgetId(it)) }
     }
 
     override fun onAppWidgetOptionsChanged(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, newOptions: Bundle) {
-        e().update(context, l_2(appWidgetId))
+        getGlanceWidget().update(context, GlanceWidgetId(appWidgetId))
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
-        appWidgetIds.forEach { e().onDelete(context, l_2(it)) }
+        appWidgetIds.forEach { getGlanceWidget().onDelete(context, GlanceWidgetId(it)) }
     }
 }
