@@ -14,13 +14,13 @@ import com.bumptech.glide.d_2
 import com.samsung.android.calendar.R
 import bu.ConfigCache
 import f60.f
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import loaders.ViewCallable
 import qs.Logger
 import month.DayLabelsConsumer
 import month.DayOfWeekAccessibilityHelper
 import month.DayOfWeekUpdater
 import n50.b_2
-import o50.a_2
 import preferences.WeekStartUtils
 import androidx.core.view.ViewCompat
 import s50.c_2
@@ -45,7 +45,7 @@ class MonthDayOfWeekView : View {
     var limitToLargeFont = false
     var isRtl = false
     @JvmField var isLoaded = false
-    @JvmField var disposables = a_2()
+    @JvmField var disposables = CompositeDisposable()
     var accessibilityHelper: DayOfWeekAccessibilityHelper? = null
 
     /**
@@ -105,7 +105,7 @@ class MonthDayOfWeekView : View {
         val configObserver = h_2(DayOfWeekUpdater(this), c_2.e, c_2.c)
         configSource.subscribe(configObserver)
         // The observer is added to disposables, which therefore owns the subscription.
-        disposables.c(configObserver)
+        disposables.add(configObserver)
 
         textPaint.apply {
             isFakeBoldText = false
@@ -181,7 +181,7 @@ class MonthDayOfWeekView : View {
             val labelsSource = z50.b_2(ViewCallable(this, 6), 2).i(f.c).d(b_2.a())
             val labelsObserver = e_2(c_2.d, ConsumerAdapter(DayLabelsConsumer(this, 0), 16))
             labelsSource.g(labelsObserver)
-            disposables.c(labelsObserver)
+            disposables.add(labelsObserver)
         }
         invalidate()
     }

@@ -22,6 +22,8 @@ import ik.BaseMonthGridView;
 import ik.MonthDrawConfig;
 import ik.MonthGridView;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,8 +58,6 @@ import g40.MonthEventBuilder;
 import iz.TaskLoader;
 
 import lv.DeviceTypeUtils;
-
-import o50.a_2;
 
 import pz.ColorParser;
 
@@ -153,7 +153,7 @@ public class MonthPreview extends LinearLayout {
         monthDayOfWeekView.dayLabels = new String[0];
         monthDayOfWeekView.dayNames = new String[0];
         monthDayOfWeekView.textPaint = new TextPaint();
-        monthDayOfWeekView.disposables = new a_2();
+        monthDayOfWeekView.disposables = new CompositeDisposable();
 
         monthDayOfWeekView.isLoaded = true;
 
