@@ -13,7 +13,7 @@ import android.view.View
 import com.bumptech.glide.d_2
 import com.samsung.android.calendar.R
 import bu.ConfigCache
-import f60.f
+import f60.BackgroundExecutors
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import loaders.ViewCallable
 import qs.Logger
@@ -101,7 +101,7 @@ class MonthDayOfWeekView : View {
     fun initPaint() {
         limitToLargeFont = context.resources.getBoolean(R.bool.limit_to_large_font)
 
-        val configSource = ae.SourceObservable(DayOfWeekUpdater(this), 1).subscribeOn(f.b).observeOn(b_2.a())
+        val configSource = ae.SourceObservable(DayOfWeekUpdater(this), 1).subscribeOn(BackgroundExecutors.IO).observeOn(b_2.a())
         val configObserver = h_2(DayOfWeekUpdater(this), c_2.e, c_2.c)
         configSource.subscribe(configObserver)
         // The observer is added to disposables, which therefore owns the subscription.
@@ -178,7 +178,7 @@ class MonthDayOfWeekView : View {
         updateTextSize()
         // The labels subscription starts only while isLoaded is false.
         if (!isLoaded) {
-            val labelsSource = z50.b_2(ViewCallable(this, 6), 2).i(f.c).d(b_2.a())
+            val labelsSource = z50.b_2(ViewCallable(this, 6), 2).i(BackgroundExecutors.COMPUTATION).d(b_2.a())
             val labelsObserver = e_2(c_2.d, ConsumerAdapter(DayLabelsConsumer(this, 0), 16))
             labelsSource.g(labelsObserver)
             disposables.add(labelsObserver)
