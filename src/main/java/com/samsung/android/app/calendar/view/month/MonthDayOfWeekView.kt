@@ -20,10 +20,10 @@ import qs.Logger
 import month.DayLabelsConsumer
 import month.DayOfWeekAccessibilityHelper
 import month.DayOfWeekUpdater
-import n50.b_2
 import preferences.WeekStartUtils
 import androidx.core.view.ViewCompat
 import s50.c_2
+import schedulers.AppSchedulers
 import u50.e_2
 import u50.h_2
 import utils.DeviceUtils
@@ -101,7 +101,7 @@ class MonthDayOfWeekView : View {
     fun initPaint() {
         limitToLargeFont = context.resources.getBoolean(R.bool.limit_to_large_font)
 
-        val configSource = ae.SourceObservable(DayOfWeekUpdater(this), 1).subscribeOn(BackgroundExecutors.IO).observeOn(b_2.a())
+        val configSource = ae.SourceObservable(DayOfWeekUpdater(this), 1).subscribeOn(BackgroundExecutors.IO).observeOn(AppSchedulers.mainThread())
         val configObserver = h_2(DayOfWeekUpdater(this), c_2.e, c_2.c)
         configSource.subscribe(configObserver)
         // The observer is added to disposables, which therefore owns the subscription.
@@ -178,7 +178,7 @@ class MonthDayOfWeekView : View {
         updateTextSize()
         // The labels subscription starts only while isLoaded is false.
         if (!isLoaded) {
-            val labelsSource = z50.b_2(ViewCallable(this, 6), 2).i(BackgroundExecutors.COMPUTATION).d(b_2.a())
+            val labelsSource = z50.b_2(ViewCallable(this, 6), 2).i(BackgroundExecutors.COMPUTATION).d(AppSchedulers.mainThread())
             val labelsObserver = e_2(c_2.d, ConsumerAdapter(DayLabelsConsumer(this, 0), 16))
             labelsSource.g(labelsObserver)
             disposables.add(labelsObserver)
