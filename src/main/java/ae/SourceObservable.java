@@ -3,7 +3,7 @@ package ae;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-import u50.h_2;
+import u50.StreamObserver;
 
 /**
  * A stream of values from a source: subscribed on the executor given to subscribeOn, values handed
@@ -35,7 +35,7 @@ public final class SourceObservable {
         return this;
     }
 
-    public void subscribe(h_2 observer) {
+    public void subscribe(StreamObserver observer) {
         Runnable subscribe = () -> {
             try {
                 source.subscribe(value -> deliver(() -> observer.onNext(value)));

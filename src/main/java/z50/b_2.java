@@ -3,7 +3,7 @@ package z50;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import u50.e_2;
+import u50.SingleValueObserver;
 
 /**
  * One value computed by a callable: on the executor given to i, handed to the subscriber on the
@@ -30,7 +30,7 @@ public final class b_2 {
         return this;
     }
 
-    public void g(e_2 observer) {
+    public void g(SingleValueObserver observer) {
         Runnable run = () -> {
             try {
                 Object value = callable.call();

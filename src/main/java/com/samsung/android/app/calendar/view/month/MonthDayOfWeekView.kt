@@ -24,8 +24,8 @@ import preferences.WeekStartUtils
 import androidx.core.view.ViewCompat
 import s50.StreamCallbacks
 import schedulers.AppSchedulers
-import u50.e_2
-import u50.h_2
+import u50.SingleValueObserver
+import u50.StreamObserver
 import utils.DeviceUtils
 import utils.StringUtils
 import util.ViewBinder
@@ -102,7 +102,7 @@ class MonthDayOfWeekView : View {
         limitToLargeFont = context.resources.getBoolean(R.bool.limit_to_large_font)
 
         val configSource = ae.SourceObservable(DayOfWeekUpdater(this), 1).subscribeOn(BackgroundExecutors.IO).observeOn(AppSchedulers.mainThread())
-        val configObserver = h_2(DayOfWeekUpdater(this), StreamCallbacks.LOG_STREAM_ERROR, StreamCallbacks.EMPTY_ACTION)
+        val configObserver = StreamObserver(DayOfWeekUpdater(this), StreamCallbacks.LOG_STREAM_ERROR, StreamCallbacks.EMPTY_ACTION)
         configSource.subscribe(configObserver)
         // The observer is added to disposables, which therefore owns the subscription.
         disposables.add(configObserver)
@@ -179,7 +179,7 @@ class MonthDayOfWeekView : View {
         // The labels subscription starts only while isLoaded is false.
         if (!isLoaded) {
             val labelsSource = z50.b_2(ViewCallable(this, 6), 2).i(BackgroundExecutors.COMPUTATION).d(AppSchedulers.mainThread())
-            val labelsObserver = e_2(StreamCallbacks.LOG_SINGLE_ERROR, ConsumerAdapter(DayLabelsConsumer(this, 0), 16))
+            val labelsObserver = SingleValueObserver(StreamCallbacks.LOG_SINGLE_ERROR, ConsumerAdapter(DayLabelsConsumer(this, 0), 16))
             labelsSource.g(labelsObserver)
             disposables.add(labelsObserver)
         }

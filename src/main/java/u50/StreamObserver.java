@@ -5,14 +5,14 @@ import java.util.function.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /** Subscriber to a stream: each value, an error, or the end; nothing arrives once disposed. */
-public final class h_2 implements Disposable {
+public final class StreamObserver implements Disposable {
     private final Consumer<Object> onNext;
     private final Consumer<Throwable> onError;
     private final Runnable onComplete;
     private volatile boolean disposed;
 
     @SuppressWarnings("unchecked")
-    public h_2(Consumer<?> onNext, Consumer<Throwable> onError, Runnable onComplete) {
+    public StreamObserver(Consumer<?> onNext, Consumer<Throwable> onError, Runnable onComplete) {
         this.onNext = (Consumer<Object>) onNext;
         this.onError = onError;
         this.onComplete = onComplete;

@@ -5,13 +5,13 @@ import java.util.function.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /** Subscriber to a single value: the value or an error; nothing arrives once disposed. */
-public final class e_2 implements Disposable {
+public final class SingleValueObserver implements Disposable {
     private final Consumer<Throwable> onError;
     private final Consumer<Object> onSuccess;
     private volatile boolean disposed;
 
     @SuppressWarnings("unchecked")
-    public e_2(Consumer<Throwable> onError, Consumer<?> onSuccess) {
+    public SingleValueObserver(Consumer<Throwable> onError, Consumer<?> onSuccess) {
         this.onError = onError;
         this.onSuccess = (Consumer<Object>) onSuccess;
     }
