@@ -29,6 +29,7 @@ import u50.StreamObserver
 import utils.DeviceUtils
 import utils.StringUtils
 import util.ViewBinder
+import z50.SingleFromCallable
 
 /** It will be drawing the names of the weekdays. The order accounts for first day of week. */
 class MonthDayOfWeekView : View {
@@ -178,9 +179,9 @@ class MonthDayOfWeekView : View {
         updateTextSize()
         // The labels subscription starts only while isLoaded is false.
         if (!isLoaded) {
-            val labelsSource = z50.b_2(ViewCallable(this, 6), 2).i(BackgroundExecutors.COMPUTATION).d(AppSchedulers.mainThread())
+            val labelsSource = SingleFromCallable(ViewCallable(this, 6), 2).subscribeOn(BackgroundExecutors.COMPUTATION).observeOn(AppSchedulers.mainThread())
             val labelsObserver = SingleValueObserver(StreamCallbacks.LOG_SINGLE_ERROR, ConsumerAdapter(DayLabelsConsumer(this, 0), 16))
-            labelsSource.g(labelsObserver)
+            labelsSource.subscribe(labelsObserver)
             disposables.add(labelsObserver)
         }
         invalidate()

@@ -6,31 +6,31 @@ import java.util.concurrent.Executor;
 import u50.SingleValueObserver;
 
 /**
- * One value computed by a callable: on the executor given to i, handed to the subscriber on the
- * executor given to d. The number names the call site.
+ * One value computed by a callable: on the executor given to subscribeOn, handed to the subscriber
+ * on the executor given to observeOn. The number names the call site.
  */
-public final class b_2 {
+public final class SingleFromCallable {
     private final Callable<?> callable;
     private final int site;
     private Executor subscribeOn;
     private Executor observeOn;
 
-    public b_2(Callable<?> callable, int site) {
+    public SingleFromCallable(Callable<?> callable, int site) {
         this.callable = callable;
         this.site = site;
     }
 
-    public b_2 i(Executor executor) {
+    public SingleFromCallable subscribeOn(Executor executor) {
         subscribeOn = executor;
         return this;
     }
 
-    public b_2 d(Executor executor) {
+    public SingleFromCallable observeOn(Executor executor) {
         observeOn = executor;
         return this;
     }
 
-    public void g(SingleValueObserver observer) {
+    public void subscribe(SingleValueObserver observer) {
         Runnable run = () -> {
             try {
                 Object value = callable.call();
