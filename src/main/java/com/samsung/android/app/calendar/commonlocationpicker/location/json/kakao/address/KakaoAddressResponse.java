@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import lm.k_2;
+import lm.JsonArrayToList;
 
 public class KakaoAddressResponse {
     @Expose
@@ -34,7 +34,7 @@ public class KakaoAddressResponse {
     public List<AddressDocument> getDocumentList() {
         // A missing "documents" key leaves the array null. That yields the shared immutable empty
         // list, so callers must not add to the result.
-        return (List) Optional.ofNullable(this.mDocumentArray).map(new k_2(7)).orElse(Collections.EMPTY_LIST);
+        return (List) Optional.ofNullable(this.mDocumentArray).map(new JsonArrayToList(7)).orElse(Collections.EMPTY_LIST);
     }
 
     public Meta getMeta() {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import lm.k_2;
+import lm.JsonArrayToList;
 
 public class KakaoPOIResponse {
     @Expose
@@ -33,7 +33,7 @@ public class KakaoPOIResponse {
     public List<POIDocument> getDocumentList() {
         // A null array, as when "documents" is absent, gives the immutable empty list rather than
         // null.
-        return (List) Optional.ofNullable(this.mDocumentArray).map(new k_2(15)).orElse(Collections.EMPTY_LIST);
+        return (List) Optional.ofNullable(this.mDocumentArray).map(new JsonArrayToList(15)).orElse(Collections.EMPTY_LIST);
     }
 
     public POIMeta getMeta() {

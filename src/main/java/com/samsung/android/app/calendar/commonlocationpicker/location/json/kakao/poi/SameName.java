@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import lm.k_2;
+import lm.JsonArrayToList;
 
 /**
  * Absent keys keep the "" defaults, because Gson runs the field initializers through the implicit
@@ -41,7 +41,7 @@ public class SameName {
     public List<String> getRegionList() {
         // A missing "region" array gives the immutable empty list. toRegionList, by contrast,
         // requires non-null input.
-        return (List) Optional.ofNullable(this.mPureRegionArray).map(new k_2(16)).orElse(Collections.EMPTY_LIST);
+        return (List) Optional.ofNullable(this.mPureRegionArray).map(new JsonArrayToList(16)).orElse(Collections.EMPTY_LIST);
     }
 
     public String getSelectedRegion() {

@@ -9,10 +9,10 @@ import java.util.function.Function;
  * given picks the array type (7: the documents of an address search, 15: the documents of a
  * keyword search, 16: the region names of SameName).
  */
-public final class k_2 implements Function<Object, Object> {
+public final class JsonArrayToList implements Function<Object, Object> {
     private final int type;
 
-    public k_2(int type) {
+    public JsonArrayToList(int type) {
         this.type = type;
     }
 
