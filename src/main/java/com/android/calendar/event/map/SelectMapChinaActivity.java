@@ -31,6 +31,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -575,9 +577,9 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
           Logger.d("SelectMapChinaActivity", "addMarker " + zoomLevel);
           this.aMap.a(CameraUpdateFactory.a(point, zoomLevel));
           this.aMap.b();
-          Drawable drawable = android.support.v4.a.a_2.a(this, R.drawable.splanner_search_ic_location);
+          Drawable drawable = ContextCompat.getDrawable(this, R.drawable.splanner_search_ic_location);
           if (drawable != null) {
-             drawable.setTint(android.support.v4.a.a_2.c(this, R.color.edit_event_selectmap_marker_icon_color));
+             drawable.setTint(ContextCompat.getColor(this, R.color.edit_event_selectmap_marker_icon_color));
              // The tinted drawable is drawn into an ARGB_8888 bitmap at its intrinsic size to
              // serve as the marker icon.
              Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
