@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.android.calendar.AppConfig;
 import com.android.calendar.app.utils.ActionBarUtils;
 import com.android.calendar.base.utils.InflateUtils;
@@ -241,7 +243,7 @@ public class StickerSettingActivity extends Activity implements StickerSettingCo
         // is used for both left and right padding.
         handlePadding *= (AppConfig.isRtl() ? 1 : -1);
 
-        Drawable nonMirroredIcon = android.support.v4.b.a.a_2.g(dragIcon);
+        Drawable nonMirroredIcon = DrawableCompat.wrap(dragIcon);
         dragAnimator.setDragGrabHandleDrawable(nonMirroredIcon);
         dragAnimator.setDragGrabHandlePadding(handlePadding, 0, handlePadding, 0);
     }
