@@ -50,8 +50,8 @@ public class DayCoverWidgetTest {
 
     @After
     public void resetFlags() {
-        android.support.v4.media.session.a_2.a = false;
-        android.support.v4.media.session.a_2.b = false;
+        android.support.v4.media.session.a_2.isMainActivityJustCreated = false;
+        android.support.v4.media.session.a_2.hasPendingProviderChange = false;
     }
 
     @Test
@@ -74,9 +74,9 @@ public class DayCoverWidgetTest {
     @Test
     public void providerChangeWhileTheMainScreenStartsOnlyMarksIt() throws Exception {
         View shown = host.await(id, null);
-        android.support.v4.media.session.a_2.a = true;
+        android.support.v4.media.session.a_2.isMainActivityJustCreated = true;
         new DayCoverWidgetProvider().onReceive(host.app, new Intent("com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED"));
-        assertTrue(android.support.v4.media.session.a_2.b);
+        assertTrue(android.support.v4.media.session.a_2.hasPendingProviderChange);
         Thread.sleep(800);
         ShadowLooper.idleMainLooper();
         assertEquals(shown, host.shadow.getViewFor(id));

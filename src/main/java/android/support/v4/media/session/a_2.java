@@ -12,18 +12,19 @@ import viewmodel.WidgetSettingViewModel;
 
 /**
  * Helpers kept under this short name. The app's flags about its main screen, shared with the widget
- * providers: {@code a} is set while the main activity has just been created (it asks the provider itself,
- * so widgets let the provider-change broadcast pass), {@code b} records that such a broadcast came meanwhile.
+ * providers: {@code isMainActivityJustCreated} is set while the main activity has just been created (it asks
+ * the provider itself, so widgets let the provider-change broadcast pass), {@code hasPendingProviderChange}
+ * records that such a broadcast came meanwhile.
  */
 public final class a_2 {
-    public static volatile boolean a;
-    public static volatile boolean b;
+    public static volatile boolean isMainActivityJustCreated;
+    public static volatile boolean hasPendingProviderChange;
 
     private a_2() {
     }
 
     /** The weather app's profile from its AppSearch document. */
-    public static WeatherProfile H(GenericDocument document) {
+    public static WeatherProfile toWeatherProfile(GenericDocument document) {
         String country = document.getPropertyString("countryCode");
         return new WeatherProfile(country == null ? "" : country, (int) document.getPropertyLong("oneUiVersion"),
                 document.getPropertyBoolean("supportAQI"), document.getPropertyBoolean("supportFineDust"),
@@ -36,7 +37,7 @@ public final class a_2 {
      * same one.
      */
     @SuppressWarnings("unchecked")
-    public static <T> T u(ComponentActivity owner, Object key) {
+    public static <T> T widgetSettingViewModel(ComponentActivity owner, Object key) {
         ViewModelProvider.Factory factory = key instanceof ViewModelProvider.Factory ? (ViewModelProvider.Factory) key
                 : new WidgetSettingViewModel.Factory(owner.getApplicationContext(), key);
         return (T) new ViewModelProvider(owner, factory).get(key.toString(), ViewModel.class);

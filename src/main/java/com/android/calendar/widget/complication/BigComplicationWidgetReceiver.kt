@@ -72,10 +72,10 @@ class BigComplicationWidgetReceiver : ComplicationReceiverBase(0) {
         ) {
             return
         }
-        // While a_2.a is set, a provider-changed broadcast only sets a_2.b and stops here.
-        if (a_2.a && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == intent.action) {
+        // While a_2.isMainActivityJustCreated is set, a provider-changed broadcast only sets a_2.hasPendingProviderChange and stops here.
+        if (a_2.isMainActivityJustCreated && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == intent.action) {
             Logger.info("BigComplicationWidgetReceiver", "Main activity was just created")
-            a_2.b = true
+            a_2.hasPendingProviderChange = true
             return
         }
         if (intent.action?.startsWith(Intent.ACTION_TIME_CHANGED) == true) {

@@ -67,10 +67,10 @@ class SmallComplicationWidgetReceiver : ComplicationReceiverBase(0) {
         if (!StringUtils.hasAppWidgets(AppWidgetManager.getInstance(context), ComponentName(context, SmallComplicationWidgetReceiver::class.java))) {
             return
         }
-        // While a_2.a is set, a provider-changed broadcast is consumed here after setting a_2.b.
-        if (a_2.a && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == intent.action) {
+        // While a_2.isMainActivityJustCreated is set, a provider-changed broadcast is consumed here after setting a_2.hasPendingProviderChange.
+        if (a_2.isMainActivityJustCreated && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == intent.action) {
             Logger.info("SmallComplicationWidgetReceiver", "Main activity was just created")
-            a_2.b = true
+            a_2.hasPendingProviderChange = true
             return
         }
         if (intent.action?.startsWith(Intent.ACTION_TIME_CHANGED) == true) {

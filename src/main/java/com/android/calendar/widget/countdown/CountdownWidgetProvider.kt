@@ -48,10 +48,10 @@ class CountdownWidgetProvider : WidgetReceiverBase() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        // Checked before the shared handler so this broadcast is consumed with only a_2.b set.
-        if (a_2.a && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == intent.action) {
+        // Checked before the shared handler so this broadcast is consumed with only a_2.hasPendingProviderChange set.
+        if (a_2.isMainActivityJustCreated && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == intent.action) {
             Logger.info("CountdownWidgetProvider", "Main activity was just created")
-            a_2.b = true
+            a_2.hasPendingProviderChange = true
             return
         }
         CountdownWidgets.handleReceive(

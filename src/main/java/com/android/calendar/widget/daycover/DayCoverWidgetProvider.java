@@ -101,10 +101,10 @@ public class DayCoverWidgetProvider extends AppWidgetProvider {
         PreferenceHelper.logDebug("DayCoverWidgetProvider", message);
         // If the flag is set, a provider-changed broadcast only sets a second flag and skips the
         // widget refresh.
-        if (android.support.v4.media.session.a_2.a
+        if (android.support.v4.media.session.a_2.isMainActivityJustCreated
                 && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED".equals(action)) {
             PreferenceHelper.logDebug("DayCoverWidgetProvider", "Main activity was just created");
-            android.support.v4.media.session.a_2.b = true;
+            android.support.v4.media.session.a_2.hasPendingProviderChange = true;
             return;
         }
         // Delete and disable broadcasts are handled by super; nothing else runs for them.

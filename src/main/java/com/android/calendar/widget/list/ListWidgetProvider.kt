@@ -153,13 +153,13 @@ class ListWidgetProvider : BaseWidgetReceiver(1) {
         val widgetId: Int = intent.getIntExtra("appWidgetId", 0)
         Logger.info("ListWidgetProvider", "onReceive : action = $action, widgetId = $widgetId")
 
-        // While a_2.a is set, the generic provider-change broadcast only sets a_2.b and is
+        // While a_2.isMainActivityJustCreated is set, the generic provider-change broadcast only sets a_2.hasPendingProviderChange and is
         // otherwise dropped, before any widget lookup.
-        if (a_2.a &&
+        if (a_2.isMainActivityJustCreated &&
             ("com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == action)
         ) {
             Logger.info("ListWidgetProvider", "Main activity was just created")
-            a_2.b = true
+            a_2.hasPendingProviderChange = true
             return
         }
 

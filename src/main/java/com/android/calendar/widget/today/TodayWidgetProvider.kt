@@ -179,12 +179,12 @@ class TodayWidgetProvider : BaseWidgetReceiver() {
                         )
                     }
                 } else {
-                    // While a_2.a is set, a generic provider change is only recorded in a_2.b and
+                    // While a_2.isMainActivityJustCreated is set, a generic provider change is only recorded in a_2.hasPendingProviderChange and
                     // no widget is redrawn.
-                    if (a_2.a) {
+                    if (a_2.isMainActivityJustCreated) {
                         if ("com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == action) {
                             Logger.info(TAG, "Main activity was just created")
-                            a_2.b = true
+                            a_2.hasPendingProviderChange = true
                             return
                         }
                     }

@@ -113,10 +113,10 @@ class MediumTodayCoverWidgetProvider : AppWidgetProvider() {
 
         Logger.info(TAG, "onReceive: action = $action, id = $appWidgetId")
 
-        if (a_2.a) {
+        if (a_2.isMainActivityJustCreated) {
             if ("com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == action) {
                 Logger.info(TAG, "Main activity was just created")
-                a_2.b = true
+                a_2.hasPendingProviderChange = true
                 return
             }
         }

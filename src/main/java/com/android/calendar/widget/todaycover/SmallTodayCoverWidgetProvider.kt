@@ -53,10 +53,10 @@ class SmallTodayCoverWidgetProvider : AppWidgetProvider() {
         Logger.info(TAG, "onReceive: action = $action, id = $appWidgetId")
         // This check runs before deletion handling. A deletion broadcast does not match the
         // action, so deletion still proceeds.
-        if (a_2.a) {
+        if (a_2.isMainActivityJustCreated) {
             if ("com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == action) {
                 Logger.info(TAG, "Main activity was just created")
-                a_2.b = true
+                a_2.hasPendingProviderChange = true
                 return
             }
         }

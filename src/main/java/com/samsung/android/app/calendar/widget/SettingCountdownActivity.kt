@@ -97,7 +97,7 @@ open class SettingCountdownActivity : CountdownBaseActivity() {
         // stateHolder must be assigned before binding, because createPreviewController and
         // onCreate read it through !!.
         stateHolder.bind(SettingViewBinder(this, view, appWidgetId, settingChangedAction, false, false, 1))
-        stateHolder.backgroundState = a_2.u(this, WidgetKey(appWidgetId))
+        stateHolder.backgroundState = a_2.widgetSettingViewModel(this, WidgetKey(appWidgetId))
 
         // The integer passed to each listener selects which option it handles; the same integer is
         // reused across click and change listeners.

@@ -55,7 +55,7 @@ open class SettingListActivity : WidgetSettingActivity() {
                 2
             )
         )
-        model.settingData = android.support.v4.media.session.a_2.u(this, WidgetKey(widgetId))
+        model.settingData = android.support.v4.media.session.a_2.widgetSettingViewModel(this, WidgetKey(widgetId))
         return model
     }
 

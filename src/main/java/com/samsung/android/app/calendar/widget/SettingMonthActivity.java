@@ -91,7 +91,7 @@ public class SettingMonthActivity extends SettingBaseActivity {
                 this, rootView, appWidgetId,
                 "com.samsung.android.calendar.ACTION_MONTH_SETTING_CHANGED",
                 isEnabled, true, 3));
-        previewBuilder.portResult = android.support.v4.media.session.a_2.u(this,
+        previewBuilder.portResult = android.support.v4.media.session.a_2.widgetSettingViewModel(this,
                 new WidgetSize(appWidgetId));
         return previewBuilder;
     }

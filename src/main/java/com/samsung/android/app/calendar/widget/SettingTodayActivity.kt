@@ -28,7 +28,7 @@ class SettingTodayActivity : WidgetSettingBaseActivity() {
         previewState = TodayPreviewController(4)
         previewState.previewRenderer = PreviewRenderer(this, widgetType, settingPreview)
         previewState.settingProvider = WidgetSettingProviders.create(this, widgetType)
-        previewState.viewModel = a_2.u(this, WidgetViewModelFactory(widgetType))
+        previewState.viewModel = a_2.widgetSettingViewModel(this, WidgetViewModelFactory(widgetType))
         return previewState
     }
 
@@ -47,7 +47,7 @@ class SettingTodayActivity : WidgetSettingBaseActivity() {
                 4
             )
         )
-        settingController.viewModel = a_2.u(this, WidgetViewModelFactory(widgetType))
+        settingController.viewModel = a_2.widgetSettingViewModel(this, WidgetViewModelFactory(widgetType))
         return settingController
     }
 

@@ -126,7 +126,7 @@ object WeatherAppSearchApi : IWeatherApi {
     internal fun getWeatherData(context: Context): WeatherData? {
         // No stored document means null, so every caller uses its fallback path.
         val weatherDataDocument = c_2.readWeatherDocument(context) ?: return null
-        val profile = a_2.H(weatherDataDocument.profileDocument)
+        val profile = a_2.toWeatherProfile(weatherDataDocument.profileDocument)
         val settingsDoc = weatherDataDocument.settings
         // activeCp is set before the weathers are mapped, so each mapped Weather sees it.
         val setting = SettingsConverter.toWeatherSetting(settingsDoc).also {

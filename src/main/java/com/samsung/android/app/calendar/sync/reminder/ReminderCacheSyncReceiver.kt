@@ -12,8 +12,8 @@ import z90.IoDispatcher
 class ReminderCacheSyncReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context != null && intent != null) {
-            // When a_2.a is set, the broadcast is dropped and no cache sync is queued for later.
-            if (a_2.a) {
+            // When a_2.isMainActivityJustCreated is set, the broadcast is dropped and no cache sync is queued for later.
+            if (a_2.isMainActivityJustCreated) {
                 Logger.e("ReminderCacheSync", "Skip caching because Calendar is just launched.")
                 return
             }

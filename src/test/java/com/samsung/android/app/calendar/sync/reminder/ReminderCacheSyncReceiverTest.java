@@ -83,11 +83,11 @@ public class ReminderCacheSyncReceiverTest {
     @Test
     public void justAfterLaunchTheBroadcastIsDropped() throws Exception {
         alert(event("Lunch"), 2_000_000L, CalendarAlerts.STATE_SCHEDULED);
-        android.support.v4.media.session.a_2.a = true;
+        android.support.v4.media.session.a_2.isMainActivityJustCreated = true;
         try {
             assertTrue(cacheAfterBroadcast().isEmpty());
         } finally {
-            android.support.v4.media.session.a_2.a = false;
+            android.support.v4.media.session.a_2.isMainActivityJustCreated = false;
         }
     }
 }
