@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.widget.a1_2
+import androidx.appcompat.widget.RepeatPickerOptions
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.OnDataChangedListener
 import com.samsung.android.calendar.R
@@ -76,7 +76,7 @@ class RepeatAdapter(
             }
         })
         when (data.repeatType) {
-            3 -> if (a1_2.o) bindWeekDays(inflater, holder.options, data)
+            3 -> if (RepeatPickerOptions.supportRepeatOn) bindWeekDays(inflater, holder.options, data)
             4 -> bindMonthOptions(inflater, holder.options, data)
         }
     }

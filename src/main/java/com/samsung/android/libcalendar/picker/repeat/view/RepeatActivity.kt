@@ -23,7 +23,7 @@ import android.widget.TextView
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.a1_2
+import androidx.appcompat.widget.RepeatPickerOptions
 import androidx.appcompat.widget.l3_2
 import androidx.appcompat.widget.m2_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -367,9 +367,9 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
             addAll(list)
         }
         repeatAdapter.notifyDataSetChanged()
-        a1_2.o = supportRepeatOn
-        a1_2.p = supportRepeatMultipleDatesOn
-        a1_2.q = supportRepeatSelectDateOn
+        RepeatPickerOptions.supportRepeatOn = supportRepeatOn
+        RepeatPickerOptions.supportRepeatMultipleDatesOn = supportRepeatMultipleDatesOn
+        RepeatPickerOptions.supportRepeatSelectDateOn = supportRepeatSelectDateOn
         adapter = repeatAdapter
         (this.binding.repeatItemList as RecyclerView).adapter = repeatAdapter
         if (repeatData.currentRule().durationType == 2) {
