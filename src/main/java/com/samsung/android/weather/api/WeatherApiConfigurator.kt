@@ -8,7 +8,7 @@ import android.os.UserManager
 import android.util.Log
 
 import androidx.annotation.Keep
-import androidx.appcompat.widget.l1_2
+import androidx.appcompat.widget.ConcatLog
 
 import com.samsung.android.weather.api.source.WeatherCacheManager
 
@@ -34,7 +34,7 @@ object WeatherApiConfigurator {
         // Repeated calls are harmless: once initialized, only a log line is written and SUCCESS is
         // returned without initializing again.
         if (WeatherApiCore.isInitialized()) {
-            l1_2.u("WeatherApiConfigurator] ALREADY_INIT pkg : ", application.packageName, "-1.0.49", "WPI")
+            ConcatLog.debug("WeatherApiConfigurator] ALREADY_INIT pkg : ", application.packageName, "-1.0.49", "WPI")
             return SUCCESS
         }
         val context = application.applicationContext
@@ -48,7 +48,7 @@ object WeatherApiConfigurator {
      */
     fun init(context: Context): Int {
         if (WeatherApiCore.isInitialized()) {
-            l1_2.u("WeatherApiConfigurator] ALREADY_INIT pkg : ", context.packageName, "-1.0.49", "WPI")
+            ConcatLog.debug("WeatherApiConfigurator] ALREADY_INIT pkg : ", context.packageName, "-1.0.49", "WPI")
             return SUCCESS
         }
         // Unlike the Application overload, the given context is passed on as is, not its
@@ -64,7 +64,7 @@ object WeatherApiConfigurator {
      */
     fun initIfUnlocked(context: Context): Int {
         if (WeatherApiCore.isInitialized()) {
-            l1_2.u("WeatherApiConfigurator] ALREADY_INIT pkg : ", context.packageName, "-1.0.49", "WPI")
+            ConcatLog.debug("WeatherApiConfigurator] ALREADY_INIT pkg : ", context.packageName, "-1.0.49", "WPI")
             return SUCCESS
         }
         val userManager = context.getSystemService("user") as UserManager?

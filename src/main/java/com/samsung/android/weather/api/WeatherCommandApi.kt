@@ -14,7 +14,7 @@ import android.content.pm.ResolveInfo
 import android.util.Log
 
 import androidx.annotation.Keep
-import androidx.appcompat.widget.l1_2
+import androidx.appcompat.widget.ConcatLog
 
 import com.samsung.android.weather.api.entity.weather.getObservationExpireTime
 
@@ -378,7 +378,7 @@ object WeatherCommandApi {
         // resolveActivity returns null when no activity in the current profile can handle the
         // intent, and -2 then stops the start.
         if (intent.resolveActivity(context.packageManager) == null) {
-            l1_2.u("No handler to process the intent, ", intent.action, ", in this profile!", "WPI")
+            ConcatLog.debug("No handler to process the intent, ", intent.action, ", in this profile!", "WPI")
             return -2
         }
         return 0
