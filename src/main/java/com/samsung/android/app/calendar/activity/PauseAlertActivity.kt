@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.l3_2
+import androidx.appcompat.widget.AppClickListener
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +73,7 @@ class PauseAlertActivity : AppCompatActivity() {
         // Copied to a local val because Kotlin cannot smart-cast a mutable property to non-null.
         val pauseSwitch = this.pauseSwitch
         if (pauseSwitch != null) {
-            pauseSwitch.setOnClickListener(l3_2(5, this, pauseSwitch))
+            pauseSwitch.setOnClickListener(AppClickListener(5, this, pauseSwitch))
 
             // When clicks are blocked or restricted for this context, the switch is kept out of
             // both touch and focus navigation. Its listener stays attached.

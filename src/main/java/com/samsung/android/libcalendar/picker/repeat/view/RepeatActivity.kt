@@ -24,7 +24,7 @@ import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.RepeatPickerOptions
-import androidx.appcompat.widget.l3_2
+import androidx.appcompat.widget.AppClickListener
 import androidx.appcompat.widget.m2_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.picker.widget.SeslDatePicker
@@ -256,7 +256,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
             editText.onFocusChangeListener = m2_2(durationController, 4)
             views.durationContainerContinuously.setOnClickListener(DurationOptionClickListener(durationController, 0))
             views.durationContainerEndCount.setOnClickListener(DurationOptionClickListener(durationController, 1))
-            views.durationContainerEndDate.setOnClickListener(l3_2(17, durationController, calendar))
+            views.durationContainerEndDate.setOnClickListener(AppClickListener(17, durationController, calendar))
         }
         repeatDurationController?.listener = this
 

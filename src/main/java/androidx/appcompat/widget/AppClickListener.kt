@@ -4,11 +4,10 @@ import android.view.View
 import com.samsung.android.app.calendar.activity.PauseAlertActivity
 
 /**
- * The app's click listeners kept by the build under this minified name, by kind: 5 the
- * pause-alert switch (its new position turns the pause on or off), 17 the repeat picker's
- * "until" row (the end date, from the repeat's first day on).
+ * The app's click listeners, by kind: 5 the pause-alert switch (its new position turns the pause
+ * on or off), 17 the repeat picker's "until" row (the end date, from the repeat's first day on).
  */
-class l3_2(private val kind: Int, private val owner: Any, private val target: Any) : View.OnClickListener {
+class AppClickListener(private val kind: Int, private val owner: Any, private val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             5 -> (owner as PauseAlertActivity).viewModel.setPaused((target as SwitchCompat).isChecked)
