@@ -25,7 +25,7 @@ import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.RepeatPickerOptions
 import androidx.appcompat.widget.AppClickListener
-import androidx.appcompat.widget.m2_2
+import androidx.appcompat.widget.AppFocusChangeListener
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.picker.widget.SeslDatePicker
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -253,7 +253,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
             editText.imeOptions = editText.imeOptions or EditorInfo.IME_FLAG_NO_FULLSCREEN
             editText.addTextChangedListener(DurationTextWatcher(durationController, 0))
             editText.setFocusable(true)
-            editText.onFocusChangeListener = m2_2(durationController, 4)
+            editText.onFocusChangeListener = AppFocusChangeListener(durationController, 4)
             views.durationContainerContinuously.setOnClickListener(DurationOptionClickListener(durationController, 0))
             views.durationContainerEndCount.setOnClickListener(DurationOptionClickListener(durationController, 1))
             views.durationContainerEndDate.setOnClickListener(AppClickListener(17, durationController, calendar))
