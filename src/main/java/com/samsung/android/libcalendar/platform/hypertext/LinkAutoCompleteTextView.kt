@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
 
-import androidx.appcompat.widget.l4_2
+import androidx.appcompat.widget.LinkTextDelegate
 
 import linktext.AutoCompleteSuperCaller
 import linktext.OnTextViewTouchListener
@@ -34,12 +34,12 @@ class LinkAutoCompleteTextView(context: Context, attrs: AttributeSet) :
     @JvmField
     var forceDropDownAbove = false
     @JvmField
-    val linkTextDelegate: l4_2?
+    val linkTextDelegate: LinkTextDelegate?
     @JvmField
     var beforeText: String? = null
 
     init {
-        linkTextDelegate = l4_2(this)
+        linkTextDelegate = LinkTextDelegate(this)
     }
 
     fun callSuperOnTouchEvent(event: MotionEvent?): Boolean {
@@ -69,13 +69,13 @@ class LinkAutoCompleteTextView(context: Context, attrs: AttributeSet) :
         // linkTextDelegate is set in init, so this branch is always taken. isReadOnly is passed
         // with each key event.
         return if (linkTextDelegate != null) {
-            linkTextDelegate!!.e(keyCode, event, AutoCompleteSuperCaller(this), isReadOnly)
+            linkTextDelegate!!.onKeyDown(keyCode, event, AutoCompleteSuperCaller(this), isReadOnly)
         } else super.onKeyDown(keyCode, event)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return if (linkTextDelegate != null) {
-            linkTextDelegate!!.f(event, AutoCompleteSuperCaller(this))
+            linkTextDelegate!!.onTouchEvent(event, AutoCompleteSuperCaller(this))
         } else super.onTouchEvent(event)
     }
 
@@ -153,19 +153,19 @@ class LinkAutoCompleteTextView(context: Context, attrs: AttributeSet) :
     }
 
     fun setEditMode(isEditable: Boolean) {
-        linkTextDelegate?.g(isEditable)
+        linkTextDelegate?.setEditMode(isEditable)
     }
 
     override fun setOnLongClickListener(l: View.OnLongClickListener?) {
         super.setOnLongClickListener(l)
         if (linkTextDelegate != null) {
-            linkTextDelegate!!.b = true
+            linkTextDelegate!!.hasLongClickListener = true
         }
     }
 
     fun setOnTextViewTouchListener(onTextViewTouchListener: OnTextViewTouchListener) {
         if (linkTextDelegate != null) {
-            linkTextDelegate!!.d = onTextViewTouchListener
+            linkTextDelegate!!.touchListener = onTextViewTouchListener
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 
-import androidx.appcompat.widget.l4_2
+import androidx.appcompat.widget.LinkTextDelegate
 
 import linktext.EditTextSuperCaller
 import linktext.OnTextViewTouchListener
@@ -27,10 +27,10 @@ class LinkEditText : EditText {
     @JvmField
     var isReadOnly = false
     @JvmField
-    var linkTextDelegate: l4_2? = null
+    var linkTextDelegate: LinkTextDelegate? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        linkTextDelegate = l4_2(this)
+        linkTextDelegate = LinkTextDelegate(this)
     }
 
     constructor(context: Context) : super(context) {}
@@ -60,7 +60,7 @@ class LinkEditText : EditText {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (linkTextDelegate != null) {
-            linkTextDelegate!!.e(keyCode, event, EditTextSuperCaller(this), isReadOnly)
+            linkTextDelegate!!.onKeyDown(keyCode, event, EditTextSuperCaller(this), isReadOnly)
         } else super.onKeyDown(keyCode, event)
     }
 
@@ -90,13 +90,13 @@ class LinkEditText : EditText {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return if (linkTextDelegate != null) {
-            linkTextDelegate!!.f(event, EditTextSuperCaller(this))
+            linkTextDelegate!!.onTouchEvent(event, EditTextSuperCaller(this))
         } else super.onTouchEvent(event)
     }
 
     fun setEditMode(isEditable: Boolean) {
         if (linkTextDelegate != null) {
-            linkTextDelegate!!.g(isEditable)
+            linkTextDelegate!!.setEditMode(isEditable)
         }
     }
 
@@ -106,13 +106,13 @@ class LinkEditText : EditText {
     override fun setOnLongClickListener(l: View.OnLongClickListener?) {
         super.setOnLongClickListener(l)
         if (linkTextDelegate != null) {
-            linkTextDelegate!!.b = true
+            linkTextDelegate!!.hasLongClickListener = true
         }
     }
 
     fun setOnTextViewTouchListener(onTextViewTouchListener: OnTextViewTouchListener?) {
         if (linkTextDelegate != null) {
-            linkTextDelegate!!.d = onTextViewTouchListener
+            linkTextDelegate!!.touchListener = onTextViewTouchListener
         }
     }
 
