@@ -191,7 +191,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
 
         // The pending action is set before the fragment is shown so that it is in place when the
         // fragment runs it.
-        this.listFragment.pendingAction = androidx.core.widget.g_2(this, locationChanged, 6)
+        this.listFragment.pendingAction = androidx.core.widget.ListPageReadyAction(this, locationChanged, 6)
         this.viewModel.fragmentType = 2
         showFragment(this.listFragment)
     }

@@ -4,16 +4,16 @@ import com.samsung.android.app.calendar.commonlocationpicker.location.LocationAc
 import com.samsung.android.app.calendar.commonlocationpicker.location.widget.PickerSearchView;
 
 /**
- * The app's step run when the picker's list page is ready, by number. 6: the search bar turns to
+ * Runs when the picker's list page is ready, by number. 6: the search bar turns to
  * list mode; when the picked place changed the list searches the bar's text again, otherwise it
  * shows the recent searches.
  */
-public final class g_2 implements Runnable {
+public final class ListPageReadyAction implements Runnable {
     private final LocationActivity activity;
     private final boolean locationChanged;
     private final int kind;
 
-    public g_2(LocationActivity activity, boolean locationChanged, int kind) {
+    public ListPageReadyAction(LocationActivity activity, boolean locationChanged, int kind) {
         this.activity = activity;
         this.locationChanged = locationChanged;
         this.kind = kind;
