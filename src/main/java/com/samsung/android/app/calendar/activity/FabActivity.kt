@@ -27,7 +27,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.widget.j_2
+import androidx.core.widget.CloseScreenAnimatorListener
 import androidx.fragment.app.n_2
 import androidx.glance.appwidget.protobuf.g0_2
 
@@ -367,7 +367,7 @@ open class FabActivity : Activity() {
             )
         )
         animator.duration = 150L
-        animator.addListener(j_2(2, this))
+        animator.addListener(CloseScreenAnimatorListener(2, this))
         return animator
     }
 

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 
 /** Ends a screen's closing animation; 2 (add chooser) closes the chooser without a window animation. */
-public final class j_2 extends AnimatorListenerAdapter {
+public final class CloseScreenAnimatorListener extends AnimatorListenerAdapter {
     private final int type;
     private final Object target;
 
-    public j_2(int type, Object target) {
+    public CloseScreenAnimatorListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
