@@ -7,7 +7,7 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import androidx.core.widget.r_2
+import androidx.core.widget.ChinaHolidayCache
 import applog.AppLog
 import reader.LegalHolidayReader
 import holidaydb.HolidayDatabases
@@ -127,12 +127,12 @@ class HolidayProvider : ContentProvider() {
             val legalReader = LegalHolidayReader(
                 HolidayDatabases.LEGAL.getHelper(context).readableDatabase)
             val chinaDatabase = HolidayDatabases.CHINA.getHelper(context).readableDatabase
-            val cache = r_2(context, chinaDatabase)
-            val chinaHolidays = cache.c as HashMap<Int, String>
+            val cache = ChinaHolidayCache(context, chinaDatabase)
+            val chinaHolidays = cache.titles
 
             // The cached China holidays stay valid while they match the last stored update stamp
             val isCacheValid = chinaHolidays.isNotEmpty() &&
-                    cache.a == context.getSharedPreferences("Holidays", Context.MODE_PRIVATE)
+                    cache.version == context.getSharedPreferences("Holidays", Context.MODE_PRIVATE)
                         .getLong("chinaYearlyHoliday", 0L)
             if (!isCacheValid) {
                 // The map is cleared, refilled and re-stamped while holding the cache object's
@@ -148,7 +148,7 @@ class HolidayProvider : ContentProvider() {
                                 chinaCursor.getString(chinaCursor.getColumnIndexOrThrow("title"))
                         }
                     }
-                    cache.a = (cache.b as Context).getSharedPreferences("Holidays", Context.MODE_PRIVATE)
+                    cache.version = cache.context.getSharedPreferences("Holidays", Context.MODE_PRIVATE)
                         .getLong("chinaYearlyHoliday", 0L)
                 }
             }
