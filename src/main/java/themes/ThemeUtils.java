@@ -9,6 +9,6 @@ public final class ThemeUtils {
 
     /** True while a downloaded theme package is applied. */
     public static boolean isThemeApplied(Context context) {
-        return androidx.glance.appwidget.protobuf.g0_2.I(context);
+        return androidx.glance.appwidget.protobuf.DeviceTheme.isThemePackageApplied(context);
     }
 }

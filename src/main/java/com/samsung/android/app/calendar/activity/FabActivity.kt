@@ -29,7 +29,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.widget.CloseScreenAnimatorListener
 import androidx.fragment.app.n_2
-import androidx.glance.appwidget.protobuf.g0_2
+import androidx.glance.appwidget.protobuf.DeviceTheme
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
@@ -108,7 +108,7 @@ open class FabActivity : Activity() {
         if (themeTag == AppCompatDelegate.MODE_NIGHT_YES || themeTag != AppCompatDelegate.MODE_NIGHT_NO && currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
             // The setting defaults to 0 when absent, so only a stored value of 1 skips the dark
             // backgrounds.
-            if (Settings.System.getInt(applicationContext.contentResolver, "wallpapertheme_state", 0) != 1 && !g0_2.I(applicationContext)) {
+            if (Settings.System.getInt(applicationContext.contentResolver, "wallpapertheme_state", 0) != 1 && !DeviceTheme.isThemePackageApplied(applicationContext)) {
                 // Popups and smaller screens keep the default layout backgrounds.
                 if (!isPopup && DeviceUtils.isLargeScreen(this)) {
                     findViewById<LinearLayout>(R.id.fab_layout).setBackground(getResources().getDrawable(R.drawable.bg_theme_container_tabletui_cover_dark));

@@ -5,15 +5,15 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 /** Theme facts of the device. */
-public final class g0_2 {
-    private g0_2() {
+public final class DeviceTheme {
+    private DeviceTheme() {
     }
 
     /**
      * True while a downloaded theme package is applied (the system setting that names it is set):
      * the theme brings its own dark colours, so the app keeps its default backgrounds.
      */
-    public static boolean I(Context context) {
+    public static boolean isThemePackageApplied(Context context) {
         return !TextUtils.isEmpty(Settings.System.getString(context.getContentResolver(), "current_sec_active_themepackage"));
     }
 }
