@@ -17,7 +17,7 @@ import androidx.appcompat.app.k_2
 import androidx.appcompat.app.o_2
 import androidx.appcompat.app.z_2
 import androidx.core.content.FileProvider
-import androidx.picker3.widget.n_2
+import androidx.picker3.widget.CountdownColorSection
 import com.samsung.android.calendar.R
 import com.samsung.android.view.SemWindowManager
 import de.BundleExtraConsumer
@@ -120,7 +120,7 @@ open class SettingCountdownActivity : CountdownBaseActivity() {
         backgroundController.imageSection = imageSection
         // activeSection is overwritten just below, so the color section is the one left active.
         backgroundController.activeSection = imageSection
-        val colorSection = n_2(appWidgetId, view, this)
+        val colorSection = CountdownColorSection(appWidgetId, view, this)
         backgroundController.colorSection = colorSection
         backgroundController.activeSection = colorSection
         backgroundController.preview = PreviewController(this, appWidgetId)

@@ -1,7 +1,0 @@
-package androidx.picker3.widget
-
-import android.app.Activity
-import android.view.View
-
-/** The colour part of countdown widget [widgetId]'s background rows (in [view]), kept under this short name. */
-class n_2(@JvmField val widgetId: Int, @JvmField val view: View, @JvmField val activity: Activity)
