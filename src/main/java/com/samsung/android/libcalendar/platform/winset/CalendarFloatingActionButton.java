@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.TooltipCompat;
-import androidx.preference.l0_2;
+import androidx.preference.AddButtonKeyListener;
 
 import accessibility.AccessibilityHelper;
 import accessibility.AccessibilityUtils;
@@ -109,8 +109,8 @@ public class CalendarFloatingActionButton extends ImageButton {
      * Replaces any key listener already set on this button.
      */
     public void setKeyListener(View container) {
-        l0_2 keyListener = new l0_2();
-        keyListener.o = container;
+        AddButtonKeyListener keyListener = new AddButtonKeyListener();
+        keyListener.container = container;
         setOnKeyListener(keyListener);
     }
 
