@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.StKitValueSteps;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ class DataIF implements Closeable {
         // This copy is needed because a lambda may only capture an effectively final variable, and
         // bundle is reassigned above.
         Bundle bundle2 = bundle;
-        return (Bundle) d_2.<ContentResolver>s(25, Optional.of(this.context))
+        return (Bundle) StKitValueSteps.<ContentResolver>map(25, Optional.of(this.context))
                 .map(resolver -> callResolver(uri, str, str2, bundle2, resolver)).orElse(null);
     }
 
@@ -132,7 +132,7 @@ class DataIF implements Closeable {
     }
 
     private ApplicationInfo getApplicationInfo(Context context, String str) {
-        return (ApplicationInfo) d_2.<PackageManager>s(23, Optional.of(context))
+        return (ApplicationInfo) StKitValueSteps.<PackageManager>map(23, Optional.of(context))
                 .map(packageManager -> findApplicationInfo(str, packageManager)).orElse(null);
     }
 
@@ -146,7 +146,7 @@ class DataIF implements Closeable {
      * Returns false when the platform is absent or the provider gives no result.
      */
     public boolean enableTestMode() {
-        return isStPlatformInstalled() && ((Boolean) d_2.s(7, Optional.ofNullable(callProvider(APP_DATA_URI, "enable_test_mode", null))).orElse(Boolean.FALSE)).booleanValue();
+        return isStPlatformInstalled() && ((Boolean) StKitValueSteps.map(7, Optional.ofNullable(callProvider(APP_DATA_URI, "enable_test_mode", null))).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public String getDescriptionText(String str, int quantity) {
@@ -157,11 +157,11 @@ class DataIF implements Closeable {
      * Falls back to an empty list when the platform is absent or the provider gives no result.
      */
     public ArrayList<HashMap<String, String>> getDeviceList() {
-        return isStPlatformInstalled() ? (ArrayList) d_2.s(8, Optional.ofNullable(callProvider(APP_DATA_URI, "get_device_list", this.context.getPackageName()))).orElse(new ArrayList()) : new ArrayList<>();
+        return isStPlatformInstalled() ? (ArrayList) StKitValueSteps.map(8, Optional.ofNullable(callProvider(APP_DATA_URI, "get_device_list", this.context.getPackageName()))).orElse(new ArrayList()) : new ArrayList<>();
     }
 
     public ArrayList<HashMap<String, String>> getSceneList() {
-        return isStPlatformInstalled() ? (ArrayList) d_2.s(9, Optional.ofNullable(callProvider(APP_DATA_URI, "get_scene_list", this.context.getPackageName()))).orElse(new ArrayList()) : new ArrayList<>();
+        return isStPlatformInstalled() ? (ArrayList) StKitValueSteps.map(9, Optional.ofNullable(callProvider(APP_DATA_URI, "get_scene_list", this.context.getPackageName()))).orElse(new ArrayList()) : new ArrayList<>();
     }
 
     @SuppressLint("NewApi")
@@ -169,7 +169,7 @@ class DataIF implements Closeable {
         // Returns 0 when the platform is not installed. Against the 120000000 threshold in
         // getUIMetaInfo, 0 selects the singular resource.
         if (isStPlatformInstalled()) {
-            return ((Long) d_2.s(24, d_2.s(6, Optional.of(this.context.getPackageManager()))).orElse(Long.valueOf(0L))).longValue();
+            return ((Long) StKitValueSteps.map(24, StKitValueSteps.map(6, Optional.of(this.context.getPackageManager()))).orElse(Long.valueOf(0L))).longValue();
         }
         return 0L;
     }
@@ -202,7 +202,7 @@ class DataIF implements Closeable {
     }
 
     public boolean isKitSupported() {
-        return isStPlatformInstalled() && ((Boolean) d_2.s(3, Optional.ofNullable(callProvider(APP_DATA_URI, "st_platform_visibility", null))).orElse(Boolean.FALSE)).booleanValue();
+        return isStPlatformInstalled() && ((Boolean) StKitValueSteps.map(3, Optional.ofNullable(callProvider(APP_DATA_URI, "st_platform_visibility", null))).orElse(Boolean.FALSE)).booleanValue();
     }
 
     public boolean isStPlatformInstalled() {
@@ -213,7 +213,7 @@ class DataIF implements Closeable {
      * The feature number is sent as its decimal text; for example, 5 becomes "5".
      */
     public boolean isSupportedFeature(int feature) {
-        return isStPlatformInstalled() && ((Boolean) d_2.s(4, Optional.ofNullable(callProvider(APP_DATA_URI, "is_supported_feature", Integer.toString(feature)))).orElse(Boolean.FALSE)).booleanValue();
+        return isStPlatformInstalled() && ((Boolean) StKitValueSteps.map(4, Optional.ofNullable(callProvider(APP_DATA_URI, "is_supported_feature", Integer.toString(feature)))).orElse(Boolean.FALSE)).booleanValue();
     }
 
     /**

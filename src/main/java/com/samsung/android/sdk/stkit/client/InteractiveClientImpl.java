@@ -3,7 +3,7 @@ package com.samsung.android.sdk.stkit.client;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.StKitValueSteps;
 
 import com.samsung.android.sdk.stkit.listener.DataUpdatedListener;
 import com.samsung.android.sdk.stkit.listener.DeviceListReceivedListener;
@@ -136,7 +136,7 @@ class InteractiveClientImpl extends BasicClientImpl implements InteractiveClient
 
     public static void notifyDataUpdated(DataUpdatedListener dataUpdatedListener, Response response) {
         // Falls back to reason 0 when no reason can be read from the response.
-        dataUpdatedListener.onDataUpdated((Integer) d_2.s(10, d_2.s(26, Optional.ofNullable(response))).orElse(0));
+        dataUpdatedListener.onDataUpdated((Integer) StKitValueSteps.map(10, StKitValueSteps.map(26, Optional.ofNullable(response))).orElse(0));
     }
 
     /**

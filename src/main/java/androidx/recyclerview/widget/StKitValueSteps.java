@@ -17,16 +17,16 @@ import java.util.Optional;
  * list answer to its devices / scenes, 10 a payload to its "reason", 23 a context to its package
  * manager, 24 a package info to its version code, 25 a context to its content resolver, 26 a
  * platform answer to its payload. The caller names the type of the value it gets where it uses it
- * ({@code d_2.<ContentResolver>s(25, ...)}).
+ * ({@code StKitValueSteps.<ContentResolver>map(25, ...)}).
  */
-public final class d_2 {
+public final class StKitValueSteps {
     private static final String ST_PLATFORM_PKG_NAME = "com.samsung.android.service.stplatform";
 
-    private d_2() {
+    private StKitValueSteps() {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> Optional<T> s(int kind, Optional<?> value) {
+    public static <T> Optional<T> map(int kind, Optional<?> value) {
         return (Optional<T>) step(kind, value);
     }
 
