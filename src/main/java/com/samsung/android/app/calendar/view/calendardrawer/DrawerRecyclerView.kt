@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.ListScrollListener
 import androidx.viewpager2.widget.i
 import animation.ItemAnimatorFactory
 import com.samsung.android.app.calendar.view.common.BaseRecyclerView
@@ -51,7 +51,7 @@ class DrawerRecyclerView(context: Context, attrs: AttributeSet?) : BaseRecyclerV
             mHoverEnabled = false
         } else {
             mHoverEnabled = true
-            addOnScrollListener(z_2(this, 3))
+            addOnScrollListener(ListScrollListener(this, 3))
             smoothScrollToPosition(0)
         }
         seslSetHoverScrollEnabled(false)

@@ -5,11 +5,11 @@ package androidx.recyclerview.widget;
  * back to its top before hover scrolling is switched off; once the list comes to rest the
  * listener removes itself.
  */
-public final class z_2 extends RecyclerView.OnScrollListener {
+public final class ListScrollListener extends RecyclerView.OnScrollListener {
     private final RecyclerView list;
     private final int kind;
 
-    public z_2(RecyclerView list, int kind) {
+    public ListScrollListener(RecyclerView list, int kind) {
         this.list = list;
         this.kind = kind;
     }
