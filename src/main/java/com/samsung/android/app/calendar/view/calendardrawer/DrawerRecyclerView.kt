@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.ListScrollListener
-import androidx.viewpager2.widget.i
+import androidx.viewpager2.widget.ListLinearLayoutManager
 import animation.ItemAnimatorFactory
 import com.samsung.android.app.calendar.view.common.BaseRecyclerView
 import consumer.ItemAnimatorConsumer
@@ -22,7 +22,7 @@ class DrawerRecyclerView(context: Context, attrs: AttributeSet?) : BaseRecyclerV
      */
     fun setupLayoutManager(parcelable: Parcelable?, hoverEnabled: Boolean) {
         mHoverEnabled = hoverEnabled
-        val linearLayoutManager: LinearLayoutManager = i(this, 1).let {
+        val linearLayoutManager: LinearLayoutManager = ListLinearLayoutManager(this, 1).let {
             // 1 is LinearLayoutManager.VERTICAL.
             it.orientation = 1
             it
