@@ -22,7 +22,7 @@ import androidx.legacy.widget.Space
 
 import appcompatres.AppCompatIds
 
-import com.google.android.material.textfield.g_2
+import com.google.android.material.textfield.AppTouchListener
 import com.samsung.android.app.calendar.commonlocationpicker.ActivityMapTypeListener
 import com.samsung.android.app.calendar.commonlocationpicker.DimenResources
 import com.samsung.android.app.calendar.commonlocationpicker.IdResources
@@ -128,7 +128,7 @@ class PickerSearchView(
         // the size twice.
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             getContext().resources.getDimension(DimenResources.location_search_view_text_size))
-        searchText.setOnTouchListener(g_2(this, 21))
+        searchText.setOnTouchListener(AppTouchListener(this, 21))
         searchText.setOnClickListener(SearchClickListener(this, 0))
         searchText.setOnKeyListener(SearchKeyListener(this, searchText, 1))
 

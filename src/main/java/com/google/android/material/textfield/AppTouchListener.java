@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.samsung.android.app.calendar.commonlocationpicker.location.widget.PickerSearchView;
 
-/** The app's touch handlers under a minified name, by number: 21 a touch on the search text takes the focus (the tap still clicks). */
-public final class g_2 implements View.OnTouchListener {
+/** The app's touch handlers, by number: 21 a touch on the search text takes the focus (the tap still clicks). */
+public final class AppTouchListener implements View.OnTouchListener {
     private final PickerSearchView searchView;
     private final int kind;
 
-    public g_2(PickerSearchView searchView, int kind) {
+    public AppTouchListener(PickerSearchView searchView, int kind) {
         this.searchView = searchView;
         this.kind = kind;
     }
