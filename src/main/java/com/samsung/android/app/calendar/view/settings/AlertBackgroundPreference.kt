@@ -21,7 +21,7 @@ import caching.CacheStrategy
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.auth.g_2
+import com.google.android.gms.internal.auth.ThemedDrawables
 import com.samsung.android.calendar.R
 
 import device.DeviceInfo
@@ -138,7 +138,7 @@ open class AlertBackgroundPreference(context: Context, attrs: AttributeSet?) : P
                     else -> if (landscape) 2131235712 else 2131235709
                 }
 
-                preview!!.setImageDrawable(g_2.O(context).getDrawable(drawableId))
+                preview!!.setImageDrawable(ThemedDrawables.of(context).getDrawable(drawableId))
             }
 
         }

@@ -6,16 +6,16 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import android.graphics.drawable.Drawable;
 
-/** The app's themed drawable lookup kept under this minified name: O(context) gives the lookup for that context's theme. */
-public final class g_2 {
+/** The app's themed drawable lookup: of(context) gives the lookup for that context's theme. */
+public final class ThemedDrawables {
     private final Context context;
 
-    private g_2(Context context) {
+    private ThemedDrawables(Context context) {
         this.context = context;
     }
 
-    public static g_2 O(Context context) {
-        return new g_2(context);
+    public static ThemedDrawables of(Context context) {
+        return new ThemedDrawables(context);
     }
 
     public Drawable getDrawable(int id) {
