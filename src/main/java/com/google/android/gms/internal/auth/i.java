@@ -9,7 +9,7 @@ public final class i {
     private i() {
     }
 
-    public static void b(Activity activity) {
+    public static void updateLayout(Activity activity) {
         DeviceUtils.updateLayout(activity);
     }
 }

@@ -77,7 +77,7 @@ class BTCarActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        i.b(this)
+        i.updateLayout(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,7 +131,7 @@ class BTCarActivity : AppCompatActivity() {
                                                 )
                                                 setContentView(coordinator)
 
-                                                i.b(this)
+                                                i.updateLayout(this)
                                                 WindowUtils.register(this, 6)
                                                 // Once the toolbar becomes the action bar,
                                                 // supportActionBar is non-null, and the home item
