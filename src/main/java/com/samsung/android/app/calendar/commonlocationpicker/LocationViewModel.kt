@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.auth.o_2
+import com.google.android.gms.internal.auth.MapModels
 
 import events.DataRepository
 
@@ -36,7 +36,7 @@ class LocationViewModel : ViewModel() {
     var searchHelper: SearchViewBinding? = null
     var locationProvider: ModelFactory? = null
     var repository: DataRepository? = null
-    var mapModel: o_2.MapModel? = null
+    var mapModel: MapModels.MapModel? = null
 
     var locationData: LocationData? = null
     var mapType = MapType.NONE

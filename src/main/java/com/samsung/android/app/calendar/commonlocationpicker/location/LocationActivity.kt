@@ -361,7 +361,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
             // The chosen type is persisted under "location_map_type" whether it was just picked or
             // already set.
             model.settings.save(mapType.name, "location_map_type")
-            val mapModel = com.google.android.gms.internal.auth.o_2.D(appContext, mapType)
+            val mapModel = com.google.android.gms.internal.auth.MapModels.create(appContext, mapType)
             model.mapModel = mapModel
             mapModel.initialize()
         }

@@ -5,10 +5,10 @@ import android.util.Log
 
 import com.samsung.android.app.calendar.commonlocationpicker.MapType
 
-/** The app's map models under a minified name: D makes the model of the chosen map. */
-object o_2 {
+/** The app's map models: create makes the model of the chosen map. */
+object MapModels {
     @JvmStatic
-    fun D(context: Context, mapType: MapType): MapModel = MapModel(context.applicationContext, mapType)
+    fun create(context: Context, mapType: MapType): MapModel = MapModel(context.applicationContext, mapType)
 
     /** A map's model: the map kind; initialize() prepares it (the map view itself is drawn by its SDK). */
     class MapModel(val context: Context, val mapType: MapType) {
