@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.view.calendardrawer;
 import android.content.Context;
 import android.graphics.Canvas;
 import androidx.core.graphics.ColorUtils;
-import android.support.v7.g.e;
+import android.support.v7.g.SeslRoundedCorner;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -15,7 +15,7 @@ import com.samsung.android.libcalendar.platform.util.DeviceInfo;
  * opacity and an adjustable alpha factor.
  */
 public class DrawerFrameLayout extends FrameLayout {
-    private e mRoundCornerDrawable;
+    private SeslRoundedCorner mRoundCornerDrawable;
     private float mRoundBackgroundAlphaFactor;
     private int mRoundBackgroundColor;
     private int mBackgroundColor;
@@ -37,7 +37,7 @@ public class DrawerFrameLayout extends FrameLayout {
     }
 
     private void initialize(Context context) {
-        mRoundCornerDrawable = new e(context, false);
+        mRoundCornerDrawable = new SeslRoundedCorner(context, false);
         mBackgroundColor = context.getColor(R.color.theme_color);
         mRoundBackgroundColor = context.getColor(R.color.drawer_rounded_corner_color);
         // With both bases 1, "50%" and "50%p" alike yield 0.5.
@@ -59,10 +59,10 @@ public class DrawerFrameLayout extends FrameLayout {
             radiusSize = 10;
         }
 
-        mRoundCornerDrawable.a(radiusSize);
+        mRoundCornerDrawable.setRoundedCorners(radiusSize);
         // The scaled corner colour is composited over the theme colour.
-        mRoundCornerDrawable.a(radiusSize, ColorUtils.compositeColors(getForegroundColor(), mBackgroundColor));
-        mRoundCornerDrawable.a(canvas);
+        mRoundCornerDrawable.setRoundedCornerColor(radiusSize, ColorUtils.compositeColors(getForegroundColor(), mBackgroundColor));
+        mRoundCornerDrawable.drawRoundedCorner(canvas);
     }
 
     private int getForegroundColor() {

@@ -7,11 +7,11 @@ import android.graphics.Path;
 import android.graphics.Rect;
 
 /**
- * Stand-in for the maker's One UI rounded-corner painter (under its minified name): it paints the
- * outside of rounded corners of a view's bounds in a colour, so the view looks rounded. Corners:
- * 1 top left, 2 top right, 4 bottom left, 8 bottom right.
+ * Stand-in for the maker's One UI rounded-corner painter: it paints the outside of rounded corners
+ * of a view's bounds in a colour, so the view looks rounded. Corners: 1 top left, 2 top right,
+ * 4 bottom left, 8 bottom right.
  */
-public class e {
+public class SeslRoundedCorner {
     private static final float RADIUS_DP = 26f;
 
     private final float radius;
@@ -20,23 +20,23 @@ public class e {
     private final Rect bounds = new Rect();
     private int corners;
 
-    public e(Context context, boolean unused) {
+    public SeslRoundedCorner(Context context, boolean unused) {
         radius = RADIUS_DP * context.getResources().getDisplayMetrics().density;
     }
 
     /** The corners to round. */
-    public void a(int corners) {
+    public void setRoundedCorners(int corners) {
         this.corners = corners;
     }
 
     /** The colour painted outside the given corners. */
-    public void a(int corners, int color) {
+    public void setRoundedCornerColor(int corners, int color) {
         this.corners = corners;
         paint.setColor(color);
     }
 
     /** Paints the corners over the canvas's clip bounds. */
-    public void a(Canvas canvas) {
+    public void drawRoundedCorner(Canvas canvas) {
         canvas.getClipBounds(bounds);
         if ((corners & 1) != 0) {
             corner(canvas, bounds.left, bounds.top, 1, 1);
