@@ -8,11 +8,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.picker.widget.SeslNumberPicker
-import androidx.picker.widget.c0
 import com.samsung.android.libcalendar.picker.repeat.view.common.RepeatPicker
 
 /** The interval picker's value and text-entry mode: a new value is the repeat's new interval. */
-class PickerValueListener(private val picker: RepeatPicker) : SeslNumberPicker.OnValueChangeListener, c0 {
+class PickerValueListener(private val picker: RepeatPicker) : SeslNumberPicker.OnValueChangeListener, SeslNumberPicker.OnEditTextModeChangedListener {
     override fun onValueChange(numberPicker: SeslNumberPicker, oldVal: Int, newVal: Int) {
         picker.notifyIntervalChanged(newVal)
     }

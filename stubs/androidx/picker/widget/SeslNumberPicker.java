@@ -23,6 +23,11 @@ public class SeslNumberPicker extends LinearLayout {
         String format(int value);
     }
 
+    /** Told when a number picker enters or leaves its text-entry mode. */
+    public interface OnEditTextModeChangedListener {
+        void onEditTextModeChanged(SeslNumberPicker picker, boolean isEditTextMode);
+    }
+
     /** The picker's state holder (minified n): h0 is the text-entry mode. */
     public static final class Delegate {
         public boolean h0;
@@ -38,7 +43,7 @@ public class SeslNumberPicker extends LinearLayout {
     private String[] displayedValues;
     private Formatter formatter;
     private OnValueChangeListener valueListener;
-    private c0 editTextModeListener;
+    private OnEditTextModeChangedListener editTextModeListener;
 
     public SeslNumberPicker(Context context) {
         this(context, null);
@@ -127,7 +132,7 @@ public class SeslNumberPicker extends LinearLayout {
         valueListener = listener;
     }
 
-    public void setOnEditTextModeChangedListener(c0 listener) {
+    public void setOnEditTextModeChangedListener(OnEditTextModeChangedListener listener) {
         editTextModeListener = listener;
     }
 

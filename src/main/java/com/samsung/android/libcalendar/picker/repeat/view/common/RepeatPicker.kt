@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.picker.widget.SeslNumberPicker
-import androidx.picker.widget.c0
 
 import callbacks.OnDataChangedListener
 
@@ -64,7 +63,7 @@ class RepeatPicker(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     private val updating = AtomicBoolean(false)
     private var dataChangedListener: OnDataChangedListener? = null
-    private var editTextModeListener: c0? = null
+    private var editTextModeListener: SeslNumberPicker.OnEditTextModeChangedListener? = null
     private var intervalTextWatcher: IntervalTextWatcher? = null
 
     init {
@@ -291,7 +290,7 @@ class RepeatPicker(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         dataChangedListener = listener
     }
 
-    fun setOnEditTextModeChangedListener(listener: c0) {
+    fun setOnEditTextModeChangedListener(listener: SeslNumberPicker.OnEditTextModeChangedListener) {
         editTextModeListener = listener
     }
 
