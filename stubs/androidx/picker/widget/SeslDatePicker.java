@@ -12,14 +12,9 @@ import android.widget.DatePicker;
  * date), I0 (in text-entry mode), a validation callback, and the lunar leap-month state.
  */
 public class SeslDatePicker extends DatePicker {
-    /** The library's date-change listener (minified name o_2); its callback is h. */
-    public interface o_2 {
-        void h(SeslDatePicker view, int year, int month, int dayOfMonth);
-
-        /** Called on each change of the date; hands it to h. */
-        default void onDateChanged(SeslDatePicker view, int year, int month, int dayOfMonth) {
-            h(view, year, month, dayOfMonth);
-        }
+    /** The library's date-change listener: called on each change of the date. */
+    public interface OnDateChangedListener {
+        void onDateChanged(SeslDatePicker view, int year, int month, int dayOfMonth);
     }
 
     /** Told whether the date typed in the text-entry mode is a valid date (a callback's a). */
@@ -39,7 +34,7 @@ public class SeslDatePicker extends DatePicker {
     }
 
     /** Sets the date and the listener told of each later change. */
-    public void H0(int year, int month, int dayOfMonth, o_2 listener) {
+    public void H0(int year, int month, int dayOfMonth, OnDateChangedListener listener) {
         init(year, month, dayOfMonth, listener == null ? null
                 : (view, y, m, d) -> listener.onDateChanged(this, y, m, d));
         if (validationCallback != null) validationCallback.a(true);

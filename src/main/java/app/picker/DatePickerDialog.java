@@ -17,7 +17,7 @@ import res.Styles;
 import res.ViewIds;
 import app.drawable2.ThemeUtils;
 
-public abstract class DatePickerDialog extends AlertDialog implements DialogInterface.OnClickListener, SeslDatePicker.o_2 {
+public abstract class DatePickerDialog extends AlertDialog implements DialogInterface.OnClickListener, SeslDatePicker.OnDateChangedListener {
     public final SeslDatePicker datePicker;
     public final OnDateSetListener dateSetListener;
     public InputMethodManager inputMethodManager;
@@ -79,7 +79,7 @@ public abstract class DatePickerDialog extends AlertDialog implements DialogInte
     }
 
     @Override
-    public void h(SeslDatePicker view, int year, int month, int dayOfMonth) {
+    public void onDateChanged(SeslDatePicker view, int year, int month, int dayOfMonth) {
         // do nothing
     }
 

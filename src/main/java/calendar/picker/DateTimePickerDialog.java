@@ -52,7 +52,7 @@ import app.calendar.util.ViewUtils;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class DateTimePickerDialog extends DialogFragment implements DateTimeView, SeslDatePicker.o_2, SeslTimePicker.c_2 {
+public class DateTimePickerDialog extends DialogFragment implements DateTimeView, SeslDatePicker.OnDateChangedListener, SeslTimePicker.c_2 {
     private static final String TAG = "Calendar$DateTimePickerDialog";
     public ViewTreeObserver.OnGlobalFocusChangeListener focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
         @Override
@@ -920,7 +920,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public void h(SeslDatePicker view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateChanged(SeslDatePicker view, int year, int monthOfYear, int dayOfMonth) {
         if (lunarSupported) {
             // The lunar mode is re-read only for changes the user makes. Changes the dialog makes
             // itself, while updateDepth is above zero, keep the current mode.
