@@ -6,14 +6,14 @@ import android.widget.TimePicker;
 
 /**
  * Stand-in for the maker's One UI picker library widget SeslTimePicker (hour and minute spinners
- * that also take typed numbers): the platform TimePicker, with the library's time-change listener
- * under its minified name c_2 (callback k), its text-entry mode (a() tells whether it is on, with a
- * listener of its changes) and the length of the mode change's animation (b).
+ * that also take typed numbers): the platform TimePicker, with the library's time-change listener,
+ * its text-entry mode (a() tells whether it is on, with a listener of its changes) and the length
+ * of the mode change's animation (b).
  */
 public class SeslTimePicker extends TimePicker {
-    /** The library's time-change listener (minified name c_2); its callback is k. */
-    public interface c_2 {
-        void k(SeslTimePicker view, int hourOfDay, int minute);
+    /** The library's time-change listener: called on each change of the hour or minute. */
+    public interface OnTimeChangedListener {
+        void onTimeChanged(SeslTimePicker view, int hourOfDay, int minute);
     }
 
     public SeslTimePicker(Context context, AttributeSet attrs) {
@@ -21,9 +21,9 @@ public class SeslTimePicker extends TimePicker {
     }
 
     /** Tells the listener of each change of the hour or minute. */
-    public void setOnTimeChangedListener(c_2 listener) {
+    public void setOnTimeChangedListener(OnTimeChangedListener listener) {
         super.setOnTimeChangedListener(listener == null ? null
-                : (view, hourOfDay, minute) -> listener.k(this, hourOfDay, minute));
+                : (view, hourOfDay, minute) -> listener.onTimeChanged(this, hourOfDay, minute));
     }
 
     /** Told when the picker turns its text-entry mode on or off. */

@@ -52,7 +52,7 @@ import app.calendar.util.ViewUtils;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class DateTimePickerDialog extends DialogFragment implements DateTimeView, SeslDatePicker.OnDateChangedListener, SeslTimePicker.c_2 {
+public class DateTimePickerDialog extends DialogFragment implements DateTimeView, SeslDatePicker.OnDateChangedListener, SeslTimePicker.OnTimeChangedListener {
     private static final String TAG = "Calendar$DateTimePickerDialog";
     public ViewTreeObserver.OnGlobalFocusChangeListener focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
         @Override
@@ -1118,7 +1118,7 @@ public class DateTimePickerDialog extends DialogFragment implements DateTimeView
     }
 
     @Override
-    public void k(SeslTimePicker timePicker, int hourOfDay, int minute) {
+    public void onTimeChanged(SeslTimePicker timePicker, int hourOfDay, int minute) {
         presenter.getStartTime();
         presenter.getEndTime();
 

@@ -187,8 +187,8 @@ public class SelectReminderFragment extends Fragment {
             timePicker.setIs24HourView(DateFormat.is24HourFormat(activity));
             timePicker.setHour(9);
             timePicker.setMinute(0);
-            timePicker.setOnTimeChangedListener(new SeslTimePicker.c_2() {
-                public void k(SeslTimePicker timePicker, int hour, int minute) {
+            timePicker.setOnTimeChangedListener(new SeslTimePicker.OnTimeChangedListener() {
+                public void onTimeChanged(SeslTimePicker timePicker, int hour, int minute) {
                     pickedHour = hour;
                     pickedMinute = minute;
                 }
