@@ -8,7 +8,7 @@ import android.hardware.display.DisplayManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.MainActivityFlags
+import android.support.v4.media.session.a_2
 
 import androidx.work.impl.model.WorkSpec
 
@@ -200,9 +200,9 @@ open class MonthWidgetProvider : BaseWidgetProvider() {
             }
             // This branch comes before the allowed-intent branch. When it matches, no refresh runs
             // and the midnight alarm is not re-armed.
-            MainActivityFlags.justCreated && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == action -> {
+            a_2.isMainActivityJustCreated && "com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED" == action -> {
                 Logger.info("MonthWidgetProvider", "Main activity was just created")
-                MainActivityFlags.providerChangeHandled = true
+                a_2.hasPendingProviderChange = true
             }
             // Intents rejected by isAllowedIntent are ignored entirely, including the alarm re-arm
             // at the end.
