@@ -1,6 +1,6 @@
 package reactive;
 
-/** The emitter of a {@link Completable}: values as they come, then an error or the end. */
+/** The emitter of a {@link reactiveimpl.CompletableWrapper}: values as they come, then an error or the end. */
 public interface StatusCallback {
     void onNext(Object value);
 

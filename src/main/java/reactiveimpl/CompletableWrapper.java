@@ -4,14 +4,13 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Observer;
 
-import reactive.Completable;
 import reactive.StatusCallback;
 
 /**
- * A {@link Completable} over a source that reports through a {@link StatusCallback}; the number
+ * An {@link Observable} over a source that reports through a {@link StatusCallback}; the number
  * picks how: 0 (the only kind the kit makes) starts the source on each subscription.
  */
-public final class CompletableWrapper extends Completable {
+public final class CompletableWrapper extends Observable<Object> {
     /** The work that reports its values, error and end to the callback. */
     public interface Source {
         void subscribe(StatusCallback callback);

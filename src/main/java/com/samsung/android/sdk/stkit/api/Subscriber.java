@@ -18,15 +18,16 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import reactiveimpl.CompletableWrapper;
 
-import reactive.Completable;
 import reactive.ResultCallback;
 import reactive.Single;
 import reactive.StatusCallback;
 
 /**
- * Adapts InteractiveClient listener callbacks into Single and Completable results, and caches the
+ * Adapts InteractiveClient listener callbacks into Single and Observable results, and caches the
  * last received device and scene lists by ID.
  */
 class Subscriber implements Closeable {
@@ -173,7 +174,7 @@ class Subscriber implements Closeable {
         return Single.create(resultCallback -> client.getDeviceList(makeDeviceReceivedListener(resultCallback)));
     }
 
-    public Completable getDeviceStatus(@NonNull List<String> deviceIds) {
+    public Observable<Object> getDeviceStatus(@NonNull List<String> deviceIds) {
         return new CompletableWrapper(0, statusCallback ->
                 client.getDeviceStatus(makeDeviceStatusListener(statusCallback, deviceIds), deviceIds));
     }
@@ -190,12 +191,12 @@ class Subscriber implements Closeable {
         this.client.stopObservingDeviceStatus();
     }
 
-    public Completable subscribeDataUpdates() {
+    public Observable<Object> subscribeDataUpdates() {
         return new CompletableWrapper(0, statusCallback ->
                 client.observeDataUpdates(makeDataUpdatedListener(statusCallback)));
     }
 
-    public Completable subscribeDeviceStatus(@NonNull List<String> deviceIds) {
+    public Observable<Object> subscribeDeviceStatus(@NonNull List<String> deviceIds) {
         return new CompletableWrapper(0, statusCallback ->
                 client.observeDeviceStatus(makeDeviceStatusListener(statusCallback), deviceIds, false));
     }
