@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableJust;
+
 import java.util.Optional;
 
-import reactive.ResponseStream;
 import reactive.ResponseTask;
 
 import schedulers.BackgroundScheduler;
 
 import streams.EmptyResponseStream;
-import streams.ScalarResponseStream;
 
 import tasks.ResourceTask;
 
@@ -39,13 +40,13 @@ public final class SmartThingsInternalService {
         return acquire0(context, request);
     }
 
-    public static <R extends SubscriptionResponse> ResponseStream acquire(Context context, Subscription<R> request) {
+    public static <R extends SubscriptionResponse> Flowable acquire(Context context, Subscription<R> request) {
         // The subscription carries the caller package name, as other requests do.
         request.putParam("caller-package", context.getPackageName());
-        int bufferSize = ResponseStream.defaultBufferSize;
+        int bufferSize = Flowable.bufferSize();
         EmptyResponseStream stream = new EmptyResponseStream();
         BackgroundScheduler.get();
-        boolean isScalar = (Object) stream instanceof ScalarResponseStream;
+        boolean isScalar = (Object) stream instanceof FlowableJust;
         return new EmptyResponseStream();
     }
 
