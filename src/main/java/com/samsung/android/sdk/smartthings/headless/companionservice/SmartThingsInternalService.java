@@ -6,12 +6,11 @@ import android.content.pm.PackageManager;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableJust;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Optional;
 
 import reactive.ResponseTask;
-
-import schedulers.BackgroundScheduler;
 
 import streams.EmptyResponseStream;
 
@@ -45,7 +44,7 @@ public final class SmartThingsInternalService {
         request.putParam("caller-package", context.getPackageName());
         int bufferSize = Flowable.bufferSize();
         EmptyResponseStream stream = new EmptyResponseStream();
-        BackgroundScheduler.get();
+        Schedulers.io();
         boolean isScalar = (Object) stream instanceof FlowableJust;
         return new EmptyResponseStream();
     }
@@ -64,7 +63,7 @@ public final class SmartThingsInternalService {
         // The caller package has to be set before the supplier captures the request. The task then
         // runs on the background scheduler.
         request.putParam("caller-package", context.getPackageName());
-        return new ResourceTask(new ExecutorSupplier(context, request), new CompanionCallbacks(), new CompanionCallbacks()).runOn(BackgroundScheduler.get());
+        return new ResourceTask(new ExecutorSupplier(context, request), new CompanionCallbacks(), new CompanionCallbacks()).runOn(Schedulers.io());
     }
 
     public static String getVersionFromMetadata(ApplicationInfo applicationInfo) {
