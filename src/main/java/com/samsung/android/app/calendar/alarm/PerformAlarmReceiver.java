@@ -29,9 +29,8 @@ import power.WakeLockHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-
-import subscription.SensorSubscription;
 
 import alarms.AlarmSettings;
 import alarms.MotionSensorProvider;
@@ -114,7 +113,7 @@ extends BroadcastReceiver {
         BroadcastReceiver.PendingResult pendingResult = this.goAsync();
         this.sensorManager = (SensorManager)context.getSystemService("sensor");
         Sensor sensor = this.sensorManager.getDefaultSensor(69659, true);
-        SensorSubscription sensorSubscription = new SensorSubscription();
+        CompositeDisposable sensorSubscription = new CompositeDisposable();
         // Shared by the sensor callback and the timeout to decide which of them launches the
         // alert.
         AtomicBoolean isSwipeAlertLaunched = new AtomicBoolean(false);
