@@ -1,10 +1,9 @@
 package b
 
-import cm.SettingChangeFlow
 import events.ChangeEvents
 import kotlinx.coroutines.flow.asSharedFlow
 
 /** The weather SDK's observers of the weather app's settings: each data sync may carry new settings. */
 object SettingsObservers {
-    val weatherSettingChange = SettingChangeFlow(ChangeEvents.flow.asSharedFlow())
+    val weatherSettingChange = ChangeEvents.flow.asSharedFlow()
 }

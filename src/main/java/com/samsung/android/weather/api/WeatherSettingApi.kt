@@ -4,7 +4,7 @@ import Mj.settings
 import android.content.Context
 import androidx.annotation.Keep
 import b.SettingsObservers
-import cm.SettingChangeFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 @Keep
 object WeatherSettingApi {
@@ -44,5 +44,5 @@ object WeatherSettingApi {
      */
     fun getTempScale(context: Context): Int = context.settings.units.tempUnit.value
 
-    fun observeWeatherSettingChange(): SettingChangeFlow = SettingsObservers.weatherSettingChange
+    fun observeWeatherSettingChange(): SharedFlow<Unit> = SettingsObservers.weatherSettingChange
 }

@@ -1,6 +1,0 @@
-package cm
-
-import kotlinx.coroutines.flow.SharedFlow
-
-/** A tick each time the weather app's settings may have changed. */
-class SettingChangeFlow(flow: SharedFlow<Unit>) : SharedFlow<Unit> by flow
