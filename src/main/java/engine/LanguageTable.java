@@ -1,11 +1,14 @@
 package engine;
 
+import java.util.LinkedHashMap;
+
 /**
  * The engine's languages. A language number's tens give its group: 40 Korean and Latin scripts, 50
  * Arabic, 60 Chinese, 70 Japanese, 80 Cyrillic.
  */
 public final class LanguageTable {
-    public static final LanguageMap LANGUAGES = new LanguageMap();
+    /** Language tags (as a locale gives them) to the engine's language numbers, in the order they are tried. */
+    public static final LinkedHashMap<String, Integer> LANGUAGES = new LinkedHashMap<>();
 
     static {
         LANGUAGES.put("ko", 40);

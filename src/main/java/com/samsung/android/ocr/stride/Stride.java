@@ -12,12 +12,12 @@ import com.samsung.android.rubin.sdk.module.fence.MessageLogger;
 
 import correction.TextCorrector;
 
-import engine.LanguageMap;
 import engine.LanguageTable;
 import engine.OcrBlock;
 import engine.OcrEngine;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -69,7 +69,7 @@ public class Stride extends OcrEngine {
             // Stays 0 when there is no primary locale or when no rule below picks 40 or 60.
             int detectedLang = 0;
             Locale primaryLocale = locales.get(0);
-            LanguageMap languageMap = LanguageTable.LANGUAGES;
+            LinkedHashMap<String, Integer> languageMap = LanguageTable.LANGUAGES;
             if (primaryLocale != null) {
                 String language = primaryLocale.getLanguage();
                 String script = primaryLocale.getScript();
