@@ -20,11 +20,12 @@ import datasource.WidgetDataSource;
 
 import debug.Debug;
 
-import functions.ObjectHelper;
+import functions.EmptyActions;
 
 import intents.Intents;
 
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import loader.WidgetLoader;
@@ -126,8 +127,8 @@ public class DayCoverWidgetProvider extends AppWidgetProvider {
             CallbackSource source = new CallbackSource(callback);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             Scheduler scheduler = Schedulers.TIMER;
-            ObjectHelper.requireNonNull(timeUnit, "timeUnit is null");
-            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Objects.requireNonNull(timeUnit, "timeUnit is null");
+            Objects.requireNonNull(scheduler, "scheduler is null");
             // Waits 500 ms before the source runs, then runs it on the IO scheduler and delivers
             // results on the main thread.
             Observable observable = new DelayedObservable(source, 500L, timeUnit, scheduler).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread());
@@ -135,7 +136,7 @@ public class DayCoverWidgetProvider extends AppWidgetProvider {
             WidgetLoader widgetLoader = new WidgetLoader(this, widgetId, context);
             Mapper mapper = new Mapper(0);
             // Loads this widget id, maps the result, and uses an empty completion action.
-            ChainedSource chainedSource = new ChainedSource(widgetLoader, mapper, ObjectHelper.EMPTY_ACTION);
+            ChainedSource chainedSource = new ChainedSource(widgetLoader, mapper, EmptyActions.EMPTY);
             try {
                 // NullPointerException is rethrown as is; any other throwable is wrapped before it
                 // leaves onReceive.
