@@ -35,7 +35,7 @@ public final class Single<T> {
     /**
      * What the source answers with: the watch's events; the smart-home kit's subscriber makes its
      * singles here too (raw), its source answering a result through the callback as a
-     * {@link ResultCallback}, so the value is handed on as it is.
+     * {@link io.reactivex.rxjava3.core.SingleEmitter}, so the value is handed on as it is.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Single<List<Event>> create(EventSource source) {

@@ -19,10 +19,10 @@ import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import reactiveimpl.CompletableWrapper;
 
-import reactive.ResultCallback;
 import reactive.Single;
 import reactive.StatusCallback;
 
@@ -47,7 +47,7 @@ class Subscriber implements Closeable {
      * A failed control is still delivered through onSuccess, never onError, so callers must check
      * the ControlResult value. A null errorCode also maps to the first entry.
      */
-    private static void notifyControlResult(ResultCallback resultCallback,
+    private static void notifyControlResult(SingleEmitter<Object> resultCallback,
                                             boolean isSuccess,
                                             ControlResultListener.Error errorCode) {
         if (isSuccess) {
@@ -68,7 +68,7 @@ class Subscriber implements Closeable {
     // # Callbacks for result feedback from client
     // ########################################################################
 
-    public ControlResultListener makeControlResultListener(@NonNull ResultCallback resultCallback) {
+    public ControlResultListener makeControlResultListener(@NonNull SingleEmitter<Object> resultCallback) {
         return (isSuccess, errorCode) -> notifyControlResult(resultCallback, isSuccess, errorCode);
     }
 
@@ -126,7 +126,7 @@ class Subscriber implements Closeable {
         };
     }
 
-    public SceneListReceivedListener makeSceneReceivedListener(@NonNull ResultCallback resultCallback) {
+    public SceneListReceivedListener makeSceneReceivedListener(@NonNull SingleEmitter<Object> resultCallback) {
         return scenes -> {
             // The cache is cleared before refilling, so scenes missing from the new list are
             // dropped. The callback gets a copy of the values, not the live map.
@@ -139,7 +139,7 @@ class Subscriber implements Closeable {
         };
     }
 
-    public DeviceListReceivedListener makeDeviceReceivedListener(@NonNull ResultCallback resultCallback) {
+    public DeviceListReceivedListener makeDeviceReceivedListener(@NonNull SingleEmitter<Object> resultCallback) {
         return devices -> {
             // The cache is cleared before refilling, so devices missing from the new list are
             // dropped. Later status listeners read from this cache.
