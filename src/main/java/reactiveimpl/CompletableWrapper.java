@@ -1,19 +1,18 @@
 package reactiveimpl;
 
+import io.reactivex.rxjava3.core.Emitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Observer;
 
-import reactive.StatusCallback;
-
 /**
- * An {@link Observable} over a source that reports through a {@link StatusCallback}; the number
+ * An {@link Observable} over a source that reports through an {@link Emitter}; the number
  * picks how: 0 (the only kind the kit makes) starts the source on each subscription.
  */
 public final class CompletableWrapper extends Observable<Object> {
     /** The work that reports its values, error and end to the callback. */
     public interface Source {
-        void subscribe(StatusCallback callback);
+        void subscribe(Emitter<Object> callback);
     }
 
     private final int kind;
@@ -29,8 +28,8 @@ public final class CompletableWrapper extends Observable<Object> {
         Observable.create(emitter -> source.subscribe(callbackOf(emitter))).subscribe(observer);
     }
 
-    private static StatusCallback callbackOf(ObservableEmitter<Object> emitter) {
-        return new StatusCallback() {
+    private static Emitter<Object> callbackOf(ObservableEmitter<Object> emitter) {
+        return new Emitter<Object>() {
             @Override
             public void onNext(Object value) {
                 emitter.onNext(value);

@@ -18,13 +18,13 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.rxjava3.core.Emitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 import reactiveimpl.CompletableWrapper;
 
 import reactive.Single;
-import reactive.StatusCallback;
 
 /**
  * Adapts InteractiveClient listener callbacks into Single and Observable results, and caches the
@@ -72,11 +72,11 @@ class Subscriber implements Closeable {
         return (isSuccess, errorCode) -> notifyControlResult(resultCallback, isSuccess, errorCode);
     }
 
-    public DataUpdatedListener makeDataUpdatedListener(@NonNull StatusCallback statusCallback) {
+    public DataUpdatedListener makeDataUpdatedListener(@NonNull Emitter<Object> statusCallback) {
         return statusCallback::onNext;
     }
 
-    public DeviceStatusListener makeDeviceStatusListener(@NonNull StatusCallback statusCallback,
+    public DeviceStatusListener makeDeviceStatusListener(@NonNull Emitter<Object> statusCallback,
                                                          @NonNull List<String> deviceIds) {
         // This copy keeps the caller's list untouched. Each reported ID is removed from it, and
         // onComplete fires once it is empty. Duplicate IDs need one report each, and an unlisted
@@ -108,7 +108,7 @@ class Subscriber implements Closeable {
      * Used for ongoing observation. It emits only when the status differs from the cached one and
      * never completes on success.
      */
-    public DeviceStatusListener makeDeviceStatusListener(@NonNull StatusCallback statusCallback) {
+    public DeviceStatusListener makeDeviceStatusListener(@NonNull Emitter<Object> statusCallback) {
         return (isSuccess, deviceId, statusMap) -> {
             if (isSuccess) {
                 DeviceVO device = deviceInfoMap.get(deviceId);
