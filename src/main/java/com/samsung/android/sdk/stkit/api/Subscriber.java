@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Emitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
-import reactiveimpl.CompletableWrapper;
+import reactiveimpl.EmitterObservable;
 
 import reactive.Single;
 
@@ -175,7 +175,7 @@ class Subscriber implements Closeable {
     }
 
     public Observable<Object> getDeviceStatus(@NonNull List<String> deviceIds) {
-        return new CompletableWrapper(0, statusCallback ->
+        return new EmitterObservable(0, statusCallback ->
                 client.getDeviceStatus(makeDeviceStatusListener(statusCallback, deviceIds), deviceIds));
     }
 
@@ -192,12 +192,12 @@ class Subscriber implements Closeable {
     }
 
     public Observable<Object> subscribeDataUpdates() {
-        return new CompletableWrapper(0, statusCallback ->
+        return new EmitterObservable(0, statusCallback ->
                 client.observeDataUpdates(makeDataUpdatedListener(statusCallback)));
     }
 
     public Observable<Object> subscribeDeviceStatus(@NonNull List<String> deviceIds) {
-        return new CompletableWrapper(0, statusCallback ->
+        return new EmitterObservable(0, statusCallback ->
                 client.observeDeviceStatus(makeDeviceStatusListener(statusCallback), deviceIds, false));
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observer;
  * An {@link Observable} over a source that reports through an {@link Emitter}; the number
  * picks how: 0 (the only kind the kit makes) starts the source on each subscription.
  */
-public final class CompletableWrapper extends Observable<Object> {
+public final class EmitterObservable extends Observable<Object> {
     /** The work that reports its values, error and end to the callback. */
     public interface Source {
         void subscribe(Emitter<Object> callback);
@@ -18,7 +18,7 @@ public final class CompletableWrapper extends Observable<Object> {
     private final int kind;
     private final Source source;
 
-    public CompletableWrapper(int kind, Source source) {
+    public EmitterObservable(int kind, Source source) {
         this.kind = kind;
         this.source = source;
     }
