@@ -28,7 +28,7 @@ import em.TimelineLayout;
 import em.TimelinePagerAdapter;
 import em.ViewPagerInitAction;
 
-import f60.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import fm.DragConfig;
 import fm.DragEndEvent;
@@ -429,7 +429,7 @@ public class TimelinePager extends InfinitePager {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Every size change schedules a one-second timer whose result is delivered on the main
         // thread.
-        Observable.timer(1000L, Schedulers.COMPUTATION).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageChangeListener(this));
+        Observable.timer(1000L, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PageChangeListener(this));
     }
 
     @Override
