@@ -21,7 +21,7 @@ import com.bumptech.glide.d_2
 import com.samsung.android.calendar.R
 import dv.ObservableCreator
 import e40.ToastUtils
-import f60.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers
 import gw.AttendeeCache
 import java.util.Optional
 import jw.AppTrace
@@ -339,7 +339,7 @@ open class AttendeesView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
                 itemRemoved
             }
-            .subscribeOn(SchedulerProvider.BACKGROUND)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ attendee ->
                 addAttendee(attendee, true)
