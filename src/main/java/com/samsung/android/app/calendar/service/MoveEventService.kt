@@ -15,7 +15,7 @@ import qs.Logger
 import s90.JobFactory
 import s90.ScopeFactory
 import kotlinx.coroutines.CoroutineScope
-import z90.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class MoveEventService : Service() {
 
@@ -25,7 +25,7 @@ class MoveEventService : Service() {
     override fun onCreate() {
         Logger.d(TAG, "[MoveEventService] onCreate")
         // IO dispatcher combined with a new job
-        scope = ScopeFactory.create(a0_2.J(IoDispatcher.instance, JobFactory.newJob()))
+        scope = ScopeFactory.create(a0_2.J(Dispatchers.IO, JobFactory.newJob()))
         notificationManager =
             baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }

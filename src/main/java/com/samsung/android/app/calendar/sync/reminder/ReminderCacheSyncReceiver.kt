@@ -7,7 +7,7 @@ import android.support.v4.media.session.a_2
 import fu.AlertLogger
 import qs.Logger
 import s90.ScopeFactory as CoroutineScopes
-import z90.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class ReminderCacheSyncReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -20,9 +20,9 @@ class ReminderCacheSyncReceiver : BroadcastReceiver() {
 
             AlertLogger.log("Received action : ", intent.action, "ReminderCacheSync")
 
-            // The sync runs in a new scope on IoDispatcher, and onReceive returns without waiting
+            // The sync runs in a new scope on Dispatchers.IO, and onReceive returns without waiting
             // for it.
-            CoroutineScopes.launch(CoroutineScopes.create(IoDispatcher.instance), null, null, {
+            CoroutineScopes.launch(CoroutineScopes.create(Dispatchers.IO), null, null, {
                 syncReminderCache(context)
             }, 3)
         }
