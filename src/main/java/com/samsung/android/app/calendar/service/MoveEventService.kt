@@ -12,7 +12,7 @@ import gn.MoveEventsTask
 import kotlin.jvm.internal.a0_2
 import pn.NotificationChannelHelper
 import qs.Logger
-import s90.JobFactory
+import kotlinx.coroutines.Job
 import s90.ScopeFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class MoveEventService : Service() {
     override fun onCreate() {
         Logger.d(TAG, "[MoveEventService] onCreate")
         // IO dispatcher combined with a new job
-        scope = ScopeFactory.create(a0_2.J(Dispatchers.IO, JobFactory.newJob()))
+        scope = ScopeFactory.create(a0_2.J(Dispatchers.IO, Job()))
         notificationManager =
             baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
