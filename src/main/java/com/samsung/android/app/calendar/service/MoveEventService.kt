@@ -9,7 +9,6 @@ import android.os.IBinder
 import b3.NotificationBuilder
 import com.samsung.android.calendar.R
 import gn.MoveEventsTask
-import kotlin.jvm.internal.a0_2
 import pn.NotificationChannelHelper
 import qs.Logger
 import kotlinx.coroutines.Job
@@ -25,7 +24,7 @@ class MoveEventService : Service() {
     override fun onCreate() {
         Logger.d(TAG, "[MoveEventService] onCreate")
         // IO dispatcher combined with a new job
-        scope = ScopeFactory.create(a0_2.J(Dispatchers.IO, Job()))
+        scope = ScopeFactory.create(Dispatchers.IO + Job())
         notificationManager =
             baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
