@@ -3,20 +3,12 @@ package s90
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** Coroutine scopes of a component: made from a context, cancelled with the component, and the work launched in them. */
+/** The work launched in a component's coroutine scope. */
 object ScopeFactory {
-    @JvmStatic
-    fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-
-    @JvmStatic
-    fun cancel(scope: CoroutineScope, cause: CancellationException?) = scope.cancel(cause)
-
     /** Launches [block] in [scope]; a null context or start takes the scope's own and the default start. */
     @JvmStatic
     fun launch(

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import s90.ScopeFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 class MoveEventService : Service() {
 
@@ -24,7 +25,7 @@ class MoveEventService : Service() {
     override fun onCreate() {
         Logger.d(TAG, "[MoveEventService] onCreate")
         // IO dispatcher combined with a new job
-        scope = ScopeFactory.create(Dispatchers.IO + Job())
+        scope = CoroutineScope(Dispatchers.IO + Job())
         notificationManager =
             baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
@@ -33,7 +34,7 @@ class MoveEventService : Service() {
         Logger.d(TAG, "[MoveEventService] onDestroy")
         // The scope made in onCreate is cancelled here, so work launched in it does not outlive
         // the service.
-        ScopeFactory.cancel(scope, null)
+        scope.cancel(null)
     }
 
     override fun onBind(intent: Intent?): IBinder? {

@@ -7,6 +7,7 @@ import android.support.v4.media.session.a_2
 import fu.AlertLogger
 import qs.Logger
 import s90.ScopeFactory as CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 class ReminderCacheSyncReceiver : BroadcastReceiver() {
@@ -22,7 +23,7 @@ class ReminderCacheSyncReceiver : BroadcastReceiver() {
 
             // The sync runs in a new scope on Dispatchers.IO, and onReceive returns without waiting
             // for it.
-            CoroutineScopes.launch(CoroutineScopes.create(Dispatchers.IO), null, null, {
+            CoroutineScopes.launch(CoroutineScope(Dispatchers.IO), null, null, {
                 syncReminderCache(context)
             }, 3)
         }
