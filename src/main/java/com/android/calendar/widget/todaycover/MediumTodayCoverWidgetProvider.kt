@@ -38,7 +38,6 @@ import widgetutil.WidgetSupport
 
 import qs.Logger
 
-import mainthread.MainThreadScheduler
 
 import observers.CallbackObserver
 
@@ -88,7 +87,7 @@ class MediumTodayCoverWidgetProvider : AppWidgetProvider() {
                 EmptyActions.EMPTY
             )
             DelayedCompletion.timer(100, AppSchedulers.computation)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe(observer)
 
             // The observer is stored after subscribing, so a later call for the same id sees this
