@@ -5,12 +5,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.function.Consumer;
 
-/** The default callbacks: an error with no handler goes to RxJava's global error handler; no action. */
+/** The default callbacks: an error with no handler goes to RxJava's global error handler. */
 public final class DefaultCallbacks {
     public static final Consumer<Object> onErrorMissing =
             error -> RxJavaPlugins.onError(new OnErrorNotImplementedException((Throwable) error));
-    public static final Runnable emptyAction = () -> {
-    };
 
     private DefaultCallbacks() {
     }

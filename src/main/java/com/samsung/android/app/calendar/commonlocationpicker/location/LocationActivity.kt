@@ -62,6 +62,7 @@ import org.greenrobot.eventbus.Subscribe
 import feature.ActivityUtils
 
 import functions.DefaultCallbacks
+import functions.EmptyActions
 
 import geo.GeoPoint
 
@@ -447,7 +448,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         // After 2 seconds callback 2 fires once. The subscription is kept in disposables so
         // onDestroy cancels it if the activity ends first.
         val timer = DelayedSource.timer(2000L, SchedulerProvider.defaultScheduler)
-        val timerObserver = CallbackObserver(ActivityObserverCallback(this, 2), DefaultCallbacks.onErrorMissing, DefaultCallbacks.emptyAction)
+        val timerObserver = CallbackObserver(ActivityObserverCallback(this, 2), DefaultCallbacks.onErrorMissing, EmptyActions.EMPTY)
         timer.subscribe(timerObserver)
         disposables.add(timerObserver)
 
