@@ -12,7 +12,7 @@ import gn.MoveEventsTask
 import pn.NotificationChannelHelper
 import qs.Logger
 import kotlinx.coroutines.Job
-import s90.ScopeFactory
+import s90.ScopeLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -68,7 +68,7 @@ class MoveEventService : Service() {
         // and the data-sync type has to be one the service declares.
         startForeground(SINCERE_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         // default context and start mode
-        ScopeFactory.launch(scope, null, null, MoveEventsTask(data, this, startId, null), 3)
+        ScopeLauncher.launch(scope, null, null, MoveEventsTask(data, this, startId, null), 3)
         // If the process is killed mid-move, the service is not restarted.
         return START_NOT_STICKY
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.support.v4.media.session.a_2
 import fu.AlertLogger
 import qs.Logger
-import s90.ScopeFactory as CoroutineScopes
+import s90.ScopeLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -23,7 +23,7 @@ class ReminderCacheSyncReceiver : BroadcastReceiver() {
 
             // The sync runs in a new scope on Dispatchers.IO, and onReceive returns without waiting
             // for it.
-            CoroutineScopes.launch(CoroutineScope(Dispatchers.IO), null, null, {
+            ScopeLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, {
                 syncReminderCache(context)
             }, 3)
         }

@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** The work launched in a component's coroutine scope. */
-object ScopeFactory {
+object ScopeLauncher {
     /** Launches [block] in [scope]; a null context or start takes the scope's own and the default start. */
     @JvmStatic
     fun launch(
