@@ -469,8 +469,8 @@ public class DeleteEventDialogFragment extends DialogFragment {
             if (showChoices && hasRecurrence && eventCursor != null && (
                     (model.isOrganizer && eventCursor.getCount() > 1) || (!model.isOrganizer && eventCursor.getCount() >= 1))
                 ) {
-                titleText.setVisibility(0);
-                lineDivider.setVisibility(0);
+                titleText.setVisibility(View.VISIBLE);
+                lineDivider.setVisibility(View.VISIBLE);
                 dialog = new AlertDialog.Builder(dialogActivity)
                     .setView(contentLayout)
                     .setNegativeButton(android.R.string.cancel, cancelListener)

@@ -243,8 +243,8 @@ public class MonthEventAdapter extends BaseAdapter {
 				showDivider = false;
 			}
 
-			// 0 is VISIBLE and 8 is GONE, so a hidden divider takes no space.
-			int visibility = showDivider ? 0 : 8;
+			// A hidden divider takes no space.
+			int visibility = showDivider ? View.VISIBLE : View.GONE;
 			divider.setVisibility(visibility);
 		}
 

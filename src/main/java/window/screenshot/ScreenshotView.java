@@ -54,9 +54,9 @@ public class ScreenshotView extends View {
      * later message, after the view is hidden.
      */
     private void removeScreenshot() {
-        if (getVisibility() != 8) {
+        if (getVisibility() != View.GONE) {
             Log.d("Calendar$AllInOneActivity", "ScreenshotView removed");
-            setVisibility(8);
+            setVisibility(View.GONE);
             if (bitmap != null) {
                 bitmap.recycle();
                 bitmap = null;

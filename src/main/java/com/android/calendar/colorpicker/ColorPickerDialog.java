@@ -128,9 +128,9 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerSwat
    public void populatePalette() {
       if(this.progressBar != null && this.palette != null && this.colors != null) {
          // Hides the progress bar (GONE) and shows the palette (VISIBLE).
-         this.progressBar.setVisibility(8);
+         this.progressBar.setVisibility(View.GONE);
          this.palette.populate(this.colors, this.colorKeys, this.selectedColor, this.calendarColor);
-         this.palette.setVisibility(0);
+         this.palette.setVisibility(View.VISIBLE);
       }
 
    }

@@ -779,11 +779,10 @@ public class AttendeesView extends ViewGroup {
     public void setEnabled(boolean paramBoolean)
     {
         super.setEnabled(paramBoolean);
-        int i = 0;
+        int i = View.VISIBLE;
         if (!paramBoolean) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Items added later take their state from
-            // isEnabled in bindAttendeeView.
-            i = 8;
+            // Items added later take their state from isEnabled in bindAttendeeView.
+            i = View.GONE;
         }
         for (int j = 0; j < getChildCount(); j++) {
             ImageView imageView = (ImageView)getChildAt(j).findViewById(R.id.contact_remove);

@@ -898,7 +898,7 @@ public class EditEventView {
             if (eventModel != null) {
                 this.updateCardVisibility(eventModel.allDay);
             }
-        } else if (this.timezoneCard.getVisibility() != 0) {
+        } else if (this.timezoneCard.getVisibility() != View.VISIBLE) {
             this.showCard(this.timezoneCard);
         }
         // A negative position means the zone is not in the adapter list. The row then shows the
@@ -934,9 +934,9 @@ public class EditEventView {
             // The second line with converted times is shown (0) only when the zone differs from
             // both the device default and the app's zone. Otherwise it is hidden (8).
             if (!string2.equals(this.timeZoneId) && !string3.equals(this.timeZoneId)) {
-                this.endDateText.setVisibility(0);
+                this.endDateText.setVisibility(View.VISIBLE);
             } else {
-                this.endDateText.setVisibility(8);
+                this.endDateText.setVisibility(View.GONE);
             }
         }
     }
@@ -991,8 +991,8 @@ public class EditEventView {
      */
     public void showCardViews(EditCardView editCardView, View view) {
         if (editCardView != null) {
-            editCardView.setVisibility(0);
-            view.setVisibility(0);
+            editCardView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1075,7 +1075,7 @@ public class EditEventView {
                         } else {
                             this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
                             if (this.mAttendeesView.getChildCount() > 0) {
-                                this.attendeesSection.setVisibility(0);
+                                this.attendeesSection.setVisibility(View.VISIBLE);
                             }
                             this.addButton2.setEnabled(true);
                         }
@@ -1088,7 +1088,7 @@ public class EditEventView {
                         } else {
                             this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
                             if (this.mAttendeesView.getChildCount() > 0) {
-                                this.attendeesSection.setVisibility(0);
+                                this.attendeesSection.setVisibility(View.VISIBLE);
                             }
                             this.addButton2.setEnabled(true);
                         }
@@ -1449,7 +1449,7 @@ public class EditEventView {
         this.isEditing = bl;
         this.applyPendingEditMode();
         this.setAllDayEnabled(bl);
-        if (this.animatedLayout != null && this.animatedLayout.getVisibility() == 0) {
+        if (this.animatedLayout != null && this.animatedLayout.getVisibility() == View.VISIBLE) {
             // Rows are removed with transitions disabled so they vanish without animation. The
             // view list is cleared to stay in step with the container.
             LayoutTransitionUtils.disableAllTransitions(this.layoutTransition);
@@ -2693,7 +2693,7 @@ public class EditEventView {
             mParticipantsCard = (EditCardView) rootView.findViewById(com.samsung.android.calendar.R.id.participants_card);
             LinearLayout layout = (LinearLayout) hostActivity.getLayoutInflater()
                     .inflate(com.samsung.android.calendar.R.layout.event_card_participants, mParticipantsCard, false);
-            rootView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(0);
+            rootView.findViewById(com.samsung.android.calendar.R.id.divider_view).setVisibility(View.VISIBLE);
             mParticipantsCard.setContent(layout);
             if (Feature.isMSGReminderSupported()) {
                 mAttendeesEditText = setupRecipientField(layout, com.samsung.android.calendar.R.id.attendees);
@@ -2758,16 +2758,16 @@ public class EditEventView {
                             if (EditEventView.accessParticipantsAddButton(EditEventView.this) != null) {
                                 EditEventView editView = EditEventView.this;
                                 if (editView.mParticipantsButton != null && EditEventView.accessAttendeesEditText(editView) != null) {
-                                    EditEventView.accessParticipantsAddButton(EditEventView.this).setVisibility(0);
-                                    EditEventView.this.mParticipantsButton.setVisibility(8);
+                                    EditEventView.accessParticipantsAddButton(EditEventView.this).setVisibility(View.VISIBLE);
+                                    EditEventView.this.mParticipantsButton.setVisibility(View.GONE);
                                 }
                             }
                             EditEventView.accessUpdateAttendeeState(EditEventView.this);
                         } else if (EditEventView.accessParticipantsAddButton(EditEventView.this) != null) {
                             EditEventView editView = EditEventView.this;
                             if (editView.mParticipantsButton != null && EditEventView.accessAttendeesEditText(editView) != null) {
-                                EditEventView.accessParticipantsAddButton(EditEventView.this).setVisibility(8);
-                                EditEventView.this.mParticipantsButton.setVisibility(0);
+                                EditEventView.accessParticipantsAddButton(EditEventView.this).setVisibility(View.GONE);
+                                EditEventView.this.mParticipantsButton.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -2823,9 +2823,9 @@ public class EditEventView {
                     // there are attendees and the event is not editable.
                     if (EditEventView.accessIsEasButtonEnabled(EditEventView.this)) {
                         if (attendeeItemCount > 0 && !EditEventView.accessIsEditable(EditEventView.this)) {
-                            EditEventView.accessEasButton(EditEventView.this).setVisibility(0);
+                            EditEventView.accessEasButton(EditEventView.this).setVisibility(View.VISIBLE);
                         } else {
-                            EditEventView.accessEasButton(EditEventView.this).setVisibility(8);
+                            EditEventView.accessEasButton(EditEventView.this).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -2891,8 +2891,8 @@ public class EditEventView {
                         if (EditEventView.accessParticipantsAddButton(EditEventView.this) != null) {
                             EditEventView outer = EditEventView.this;
                             if (outer.mParticipantsButton != null) {
-                                EditEventView.accessParticipantsAddButton(outer).setVisibility(8);
-                                EditEventView.this.mParticipantsButton.setVisibility(0);
+                                EditEventView.accessParticipantsAddButton(outer).setVisibility(View.GONE);
+                                EditEventView.this.mParticipantsButton.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -2927,10 +2927,10 @@ public class EditEventView {
                     // With no attendees, both the EAS button and the label are hidden. One
                     // attendee gets the singular label, and more get the plural.
                     if (count <= 0) {
-                        EditEventView.accessEasButton(EditEventView.this).setVisibility(8);
-                        EditEventView.accessInviteesLabel(EditEventView.this).setVisibility(8);
+                        EditEventView.accessEasButton(EditEventView.this).setVisibility(View.GONE);
+                        EditEventView.accessInviteesLabel(EditEventView.this).setVisibility(View.GONE);
                     } else {
-                        EditEventView.accessInviteesLabel(EditEventView.this).setVisibility(0);
+                        EditEventView.accessInviteesLabel(EditEventView.this).setVisibility(View.VISIBLE);
                         if (count == 1) {
                             EditEventView.accessInviteesLabel(EditEventView.this)
                                     .setText(EditEventView.accessActivity(EditEventView.this).getResources()
@@ -2984,7 +2984,7 @@ public class EditEventView {
                 hostText = hostText + " : " + hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
             } else if (model.organizer != null) {
-                hostLabel.setVisibility(0);
+                hostLabel.setVisibility(View.VISIBLE);
                 String displayName = EventViewUtils.lookupContactName(hostActivity, eventModel.organizer);
                 EventModel.Attendee host = new EventModel.Attendee(displayName, eventModel.organizer);
                 AttendeeListAdapter.AttendeeItem hostItem = new AttendeeListAdapter.AttendeeItem(host, null);
@@ -3004,7 +3004,7 @@ public class EditEventView {
                     }
                 });
                 hostLayout.addView(hostView);
-                hostLayout.setVisibility(0);
+                hostLayout.setVisibility(View.VISIBLE);
                 String selfLabel = hostActivity.getResources()
                         .getString(com.samsung.android.calendar.R.string.meeting_invitation_header_me);
                 EventModel.Attendee self = new EventModel.Attendee(selfLabel, selfLabel);
@@ -4059,18 +4059,18 @@ public class EditEventView {
                 if (reminderRow != null && timezoneRow != null) {
                     // The scroll target is computed when the runnable runs, so the measured
                     // heights are current. It starts from getColorIndex and adds the label height
-                    // if that label is visible (0 is View.VISIBLE), then the reminder layout and
+                    // if that label is visible, then the reminder layout and
                     // the visible attendees view.
                     reminderRow.postDelayed(new Runnable() {
                         public void run() {
                             int i = EditEventView.getColorIndex(EditEventView.this);
-                            if (EditEventView.getResponseLabel(EditEventView.this).getVisibility() == 0) {
+                            if (EditEventView.getResponseLabel(EditEventView.this).getVisibility() == View.VISIBLE) {
                                 i = (int) (((float) i) + resources.getDimension(R.dimen.edit_event_timezone_label_height));
                             }
                             if (EditEventView.getReminderViews(EditEventView.this).size() > 0) {
                                 i += EditEventView.getReminderLayout(EditEventView.this).getHeight();
                             }
-                            if (EditEventView.getAttendeesView(EditEventView.this).getVisibility() == 0) {
+                            if (EditEventView.getAttendeesView(EditEventView.this).getVisibility() == View.VISIBLE) {
                                 i += EditEventView.getAttendeesView(EditEventView.this).getHeight();
                             }
                             EditEventView.getScrollView(EditEventView.this).smoothScrollTo(0, i);
@@ -4084,17 +4084,17 @@ public class EditEventView {
                     locationRow.postDelayed(new Runnable() {
                         public void run() {
                             int i = EditEventView.getColorIndex(EditEventView.this);
-                            if (EditEventView.getResponseLabel(EditEventView.this).getVisibility() == 0) {
+                            if (EditEventView.getResponseLabel(EditEventView.this).getVisibility() == View.VISIBLE) {
                                 i = (int) (((float) i) + resources.getDimension(R.dimen.edit_event_timezone_label_height));
                             }
                             if (EditEventView.getReminderViews(EditEventView.this).size() > 0) {
                                 i += EditEventView.getReminderLayout(EditEventView.this).getHeight();
                             }
-                            if (EditEventView.getAttendeesView(EditEventView.this).getVisibility() == 0) {
+                            if (EditEventView.getAttendeesView(EditEventView.this).getVisibility() == View.VISIBLE) {
                                 i += EditEventView.getAttendeesView(EditEventView.this).getHeight();
                             }
                             // Case 7 also adds the contact badge height when the badge is visible.
-                            if (EditEventView.getContactBadge(EditEventView.this).getVisibility() == 0) {
+                            if (EditEventView.getContactBadge(EditEventView.this).getVisibility() == View.VISIBLE) {
                                 i += EditEventView.getContactBadge(EditEventView.this).getHeight();
                             }
                             EditEventView.getScrollView(EditEventView.this).smoothScrollTo(0, i);
@@ -5646,9 +5646,9 @@ public class EditEventView {
                         EditEventView.getAttendeesView(EditEventView.this).setDuplicateAttendeeState(false);
                         EditEventView.getAttendeesView(EditEventView.this).addAttendee(recipientEntry.getDisplayName(), recipientEntry.getDestination());
                         if (EditEventView.isAllDayMode(EditEventView.this)) {
-                            EditEventView.getDeleteButton(EditEventView.this).setVisibility(0);
+                            EditEventView.getDeleteButton(EditEventView.this).setVisibility(View.VISIBLE);
                         } else {
-                            EditEventView.getDeleteButton(EditEventView.this).setVisibility(8);
+                            EditEventView.getDeleteButton(EditEventView.this).setVisibility(View.GONE);
                         }
                     }
                     // Once an entry is picked, the input is always cleared and the recurrence row
@@ -5683,8 +5683,8 @@ public class EditEventView {
                 linkAutoCompleteTextView2.setEditMode(true);
                 LinearLayout linearLayout = this.contentLayout;
                 // The content row is hidden once the location field enters edit mode.
-                if (linearLayout != null && linearLayout.getVisibility() == 0) {
-                    this.contentLayout.setVisibility(8);
+                if (linearLayout != null && linearLayout.getVisibility() == View.VISIBLE) {
+                    this.contentLayout.setVisibility(View.GONE);
                 }
                 this.locationField.setShowSoftInputOnFocus(true);
             }
@@ -5960,8 +5960,8 @@ public class EditEventView {
             showRepeatCard(true);
         }
         updateFieldStates();
-        if (this.scrollView.getVisibility() != 0) {
-            this.scrollView.setVisibility(0);
+        if (this.scrollView.getVisibility() != View.VISIBLE) {
+            this.scrollView.setVisibility(View.VISIBLE);
         }
         LayoutTransition layoutTransition = this.scrollView.getLayoutTransition();
         // The transition is built only once. A later bind keeps the scroll view's existing
@@ -6072,7 +6072,7 @@ public class EditEventView {
                 loadContactPhoto(eventModel.contactId);
                 Button button2 = this.buttonMeeting;
                 if (button2 != null) {
-                    button2.setVisibility(0);
+                    button2.setVisibility(View.VISIBLE);
                 }
             } else {
                 // isFinishing holds the rationale result, and isBusy reports true while it is set.
@@ -6083,7 +6083,7 @@ public class EditEventView {
                 this.contactsAvailable = true;
                 Button button3 = this.buttonMeeting;
                 if (button3 != null) {
-                    button3.setVisibility(8);
+                    button3.setVisibility(View.GONE);
                 }
             }
         }
@@ -6236,10 +6236,10 @@ public class EditEventView {
         }
         if (!model.hasAttendeeData) {
             if (attendeesSection != null) {
-                attendeesSection.setVisibility(8);
+                attendeesSection.setVisibility(View.GONE);
             }
             if (mAttendeesView != null) {
-                mAttendeesView.setVisibility(8);
+                mAttendeesView.setVisibility(View.GONE);
             }
         }
         if (model.allDay) {
@@ -6285,12 +6285,12 @@ public class EditEventView {
                 locationField.setShowSoftInputOnFocus(false);
                 // Location actions appear only in view mode and never for China/HK/TW.
                 if (!isChinaOrHkTw) {
-                    locationActionLayout.setVisibility(0);
+                    locationActionLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 locationField.setTextKeepState(model.location);
                 locationField.setSelection(locationField.length());
-                locationActionLayout.setVisibility(8);
+                locationActionLayout.setVisibility(View.GONE);
             }
         }
         String description = model.description;
@@ -6437,7 +6437,7 @@ public class EditEventView {
         calendarSelectorList.setDivider(null);
         // The notice is shown only for an existing (uri set) repeating (rrule set) event.
         if (!(eventModel == null || eventModel.uriString == null || eventModel.rrule == null)) {
-            msg.setVisibility(0);
+            msg.setVisibility(View.VISIBLE);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         builder.setTitle(R.string.editevent_label_calendar);
@@ -6643,12 +6643,12 @@ public class EditEventView {
                     }
                 }
             }, 200L);
-            attendeesSection.setVisibility(0);
-            mAttendeesView.setVisibility(0);
+            attendeesSection.setVisibility(View.VISIBLE);
+            mAttendeesView.setVisibility(View.VISIBLE);
             if (canAddAttendees) {
-                addAttendeeButton.setVisibility(0);
+                addAttendeeButton.setVisibility(View.VISIBLE);
             } else {
-                addAttendeeButton.setVisibility(8);
+                addAttendeeButton.setVisibility(View.GONE);
             }
         }
     }

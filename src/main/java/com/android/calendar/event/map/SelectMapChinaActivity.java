@@ -1005,9 +1005,9 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
              }
 
              if (selectedItemPosition == searchListCount - 1 && footerCount > 0) {
-                if (this.previousPageView.getVisibility() == 0) {
+                if (this.previousPageView.getVisibility() == View.VISIBLE) {
                    this.previousPageView.requestFocus();
-                } else if (this.nextPageView.getVisibility() == 0) {
+                } else if (this.nextPageView.getVisibility() == View.VISIBLE) {
                    this.nextPageView.requestFocus();
                 }
 

@@ -28,10 +28,10 @@ public class BadgePreference extends Preference {
         CalendarUtils.applyTextStyle(context, titleView);
         TextView summaryView = (TextView) view.findViewById(R.id.summary);
         summaryView.setText(summary);
-        summaryView.setVisibility(summary == null ? 8 : 0);
+        summaryView.setVisibility(summary == null ? View.GONE : View.VISIBLE);
         TextView badgeView = (TextView) view.findViewById(R.id.badge);
         badgeView.setText(R.string.setting_new_badge);
-        badgeView.setVisibility(isBadgeEnabled() ? 0 : 8);
+        badgeView.setVisibility(isBadgeEnabled() ? View.VISIBLE : View.GONE);
         super.onBindView(view);
     }
 

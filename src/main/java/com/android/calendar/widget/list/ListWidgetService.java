@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -103,7 +104,7 @@ public class ListWidgetService extends RemoteViewsService {
                 if (dataItem.type == 0) {
                     remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.widget_list_task_day_label);
                     WidgetData.DayLabel info = ListWidgetService.eventData.dayLabels.get(dataItem.index);
-                    setVisibleText(remoteViews, R.id.date, 0, info.text);
+                    setVisibleText(remoteViews, R.id.date, View.VISIBLE, info.text);
                     remoteViews.setContentDescription(R.id.date, AppConfig.getDateDescription(this.context, info.text));
                     remoteViews.setTextColor(R.id.date, ListWidgetService.widgetStyle.dateColor);
                     remoteViews.setInt(R.id.day_label_line, "setBackgroundColor", ListWidgetService.widgetStyle.lineColor);
@@ -117,8 +118,8 @@ public class ListWidgetService extends RemoteViewsService {
                     if (dataItem.type == 1) {
                         CalendarEvent eventItem = ListWidgetService.eventData.events.get(dataItem.index);
                         remoteViews.setInt(R.id.widget_account_color, "setBackgroundColor", eventItem.color);
-                        remoteViews.setViewVisibility(R.id.widget_account_color, 0);
-                        remoteViews.setViewVisibility(R.id.task_complete_checkbox_layout, 8);
+                        remoteViews.setViewVisibility(R.id.widget_account_color, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.task_complete_checkbox_layout, View.GONE);
                         // Dimmed events are drawn at 0.4 alpha on their time, location and title,
                         // with matching paint flags.
                         alpha = ListWidgetService.getDimAlpha(eventItem.isDimmed());
@@ -126,28 +127,28 @@ public class ListWidgetService extends RemoteViewsService {
                         // The time text is worked out against the day of the nearest label above
                         // this row, not today.
                         CalendarHelper.EventTimeText timeText = new CalendarHelper.EventTimeText(this.context, eventItem, ListWidgetService.resolveDayPosition(ListWidgetService.eventData, calendarSettings, position));
-                        setVisibleText(remoteViews, R.id.widget_time, 0, timeText.getText());
+                        setVisibleText(remoteViews, R.id.widget_time, View.VISIBLE, timeText.getText());
                         remoteViews.setContentDescription(R.id.widget_time, timeText.getDescription());
                         remoteViews.setTextColor(R.id.widget_time, ColorUtils.withAlpha(ListWidgetService.widgetStyle.subTextColor, alpha));
                         remoteViews.setInt(R.id.widget_time, "setPaintFlags", paintFlags);
                         // Empty or missing locations hide the row instead of leaving a blank line.
                         if (eventItem.location == null || eventItem.location.toString().isEmpty()) {
-                            remoteViews.setViewVisibility(R.id.widget_location, 8);
+                            remoteViews.setViewVisibility(R.id.widget_location, View.GONE);
                         } else {
-                            setVisibleText(remoteViews, R.id.widget_location, 0, eventItem.location.toString());
+                            setVisibleText(remoteViews, R.id.widget_location, View.VISIBLE, eventItem.location.toString());
                             remoteViews.setTextColor(R.id.widget_location, ColorUtils.withAlpha(ListWidgetService.widgetStyle.subTextColor, alpha));
                             remoteViews.setInt(R.id.widget_location, "setPaintFlags", paintFlags);
                         }
-                        setVisibleText(remoteViews, R.id.widget_title, 0, eventItem.title != null ? eventItem.title.toString() : this.resources.getString(R.string.my_event_title_label));
+                        setVisibleText(remoteViews, R.id.widget_title, View.VISIBLE, eventItem.title != null ? eventItem.title.toString() : this.resources.getString(R.string.my_event_title_label));
                         remoteViews.setTextColor(R.id.widget_title, ColorUtils.withAlpha(ListWidgetService.widgetStyle.titleColor, alpha));
                         remoteViews.setInt(R.id.widget_title, "setPaintFlags", paintFlags);
                         if (eventItem.hasInvitees()) {
                             remoteViews.setInt(R.id.widget_invitees, "setColorFilter", ListWidgetService.widgetStyle.iconColor);
-                            remoteViews.setViewVisibility(R.id.widget_invitees, 0);
+                            remoteViews.setViewVisibility(R.id.widget_invitees, View.VISIBLE);
                         } else {
-                            remoteViews.setViewVisibility(R.id.widget_invitees, 8);
+                            remoteViews.setViewVisibility(R.id.widget_invitees, View.GONE);
                         }
-                        remoteViews.setViewVisibility(R.id.widget_priority, 8);
+                        remoteViews.setViewVisibility(R.id.widget_priority, View.GONE);
                         Intent eventIntent = ListWidgetProvider.createFillInIntent(this.context);
                         eventIntent.putExtra("com.samsung.android.calendar.EXTRA_EVENT_ID", eventItem.id);
                         eventIntent.putExtra("com.samsung.android.calendar.EXTRA_BEGIN_TIME", eventItem.begin);
@@ -164,15 +165,15 @@ public class ListWidgetService extends RemoteViewsService {
                         remoteViews.setInt(R.id.task_complete_checkbox, "setColorFilter", task.color);
                         remoteViews.setInt(R.id.task_complete_checkbox, "setBackgroundResource", ListWidgetService.widgetStyle.checkboxBackground);
                         CalendarHelper.setCheckboxDescription(this.context, remoteViews, checkCompleted);
-                        remoteViews.setViewVisibility(R.id.task_complete_checkbox_layout, 0);
-                        remoteViews.setViewVisibility(R.id.widget_time, 8);
-                        remoteViews.setViewVisibility(R.id.widget_location, 8);
+                        remoteViews.setViewVisibility(R.id.task_complete_checkbox_layout, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.widget_time, View.GONE);
+                        remoteViews.setViewVisibility(R.id.widget_location, View.GONE);
                         remoteViews.setInt(R.id.widget_account_color, "setBackgroundColor", task.color);
-                        remoteViews.setViewVisibility(R.id.widget_account_color, 8);
-                        setVisibleText(remoteViews, R.id.widget_title, 0, task.title != null ? task.title : this.resources.getString(R.string.my_task));
+                        remoteViews.setViewVisibility(R.id.widget_account_color, View.GONE);
+                        setVisibleText(remoteViews, R.id.widget_title, View.VISIBLE, task.title != null ? task.title : this.resources.getString(R.string.my_task));
                         remoteViews.setTextColor(R.id.widget_title, ListWidgetService.widgetStyle.titleColor);
                         remoteViews.setInt(R.id.widget_title, "setPaintFlags", PaintFlagUtils.getPaintFlags(checkCompleted));
-                        remoteViews.setViewVisibility(R.id.widget_invitees, 8);
+                        remoteViews.setViewVisibility(R.id.widget_invitees, View.GONE);
                         PaintFlagUtils.setPriorityIcon(remoteViews, task.priority, this.resources);
                         Intent taskIntent = ListWidgetProvider.createFillInIntent(this.context);
                         taskIntent.putExtra("com.samsung.android.calendar.EXTRA_TASK_ID", task.id);
@@ -190,13 +191,13 @@ public class ListWidgetService extends RemoteViewsService {
                         } else {
                             remoteViews.setBoolean(R.id.task_complete_checkbox, "setEnabled", false);
                         }
-                        remoteViews.setViewVisibility(R.id.widget_sticker, 8);
+                        remoteViews.setViewVisibility(R.id.widget_sticker, View.GONE);
                     }
                     // No divider before a day label or after the last item
                     if (position < getCount() - 1 && ListWidgetService.eventData.items.get(position + 1).type == 0 || position == getCount() - 1) {
-                        remoteViews.setViewVisibility(R.id.widget_divider, 8);
+                        remoteViews.setViewVisibility(R.id.widget_divider, View.GONE);
                     } else {
-                        remoteViews.setViewVisibility(R.id.widget_divider, 0);
+                        remoteViews.setViewVisibility(R.id.widget_divider, View.VISIBLE);
                         remoteViews.setInt(R.id.widget_divider, "setBackgroundColor", ListWidgetService.widgetStyle.dividerColor);
                     }
                     this.dayLabelView = remoteViews;
@@ -212,7 +213,7 @@ public class ListWidgetService extends RemoteViewsService {
                 // earlier content.
                 if (TextUtils.isEmpty(sticker)) {
                     views.setImageViewBitmap(R.id.widget_sticker, null);
-                    views.setViewVisibility(R.id.widget_sticker, 8);
+                    views.setViewVisibility(R.id.widget_sticker, View.GONE);
                     return;
                 }
                 final int size = this.resources.getDimensionPixelSize(R.dimen.month_event_list_item_sticker_size);
@@ -222,10 +223,10 @@ public class ListWidgetService extends RemoteViewsService {
                 StickerLoader.getInstance(this.context).load(sticker).into(result -> {
                     if (result.isEmpty()) {
                         views.setImageViewBitmap(R.id.widget_sticker, null);
-                        views.setViewVisibility(R.id.widget_sticker, 8);
+                        views.setViewVisibility(R.id.widget_sticker, View.GONE);
                     } else {
                         views.setImageViewBitmap(R.id.widget_sticker, Bitmap.createScaledBitmap(result.getBitmap(), size, size, true));
-                        views.setViewVisibility(R.id.widget_sticker, 0);
+                        views.setViewVisibility(R.id.widget_sticker, View.VISIBLE);
                     }
                 });
             }
@@ -271,8 +272,7 @@ public class ListWidgetService extends RemoteViewsService {
 
         private static void setVisibleText(RemoteViews views, int id, int visibility, String data) {
             views.setViewVisibility(id, visibility);
-            // Visibility 0 is View.VISIBLE; text is only set on views being shown.
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 views.setTextViewText(id, data);
             }
         }

@@ -66,9 +66,8 @@ public class PermissionNoticeActivity extends BaseActivity {
         if (view == null) {
             return;
         }
-        // 8 is View.GONE and 4 is View.INVISIBLE. When the space is not hidden, it still takes up
-        // room in the layout without drawing anything.
-        view.setVisibility(ActivityUtils.shouldHideSpace(this) ? 8 : 4);
+        // When the space is not hidden, it still takes up room in the layout without drawing anything.
+        view.setVisibility(ActivityUtils.shouldHideSpace(this) ? View.GONE : View.INVISIBLE);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class PermissionNoticeActivity extends BaseActivity {
         View findViewById = findViewById(R.id.dummy_space);
         this.dummySpace = findViewById;
         if (findViewById != null) {
-            findViewById.setVisibility(ActivityUtils.shouldHideSpace(this) ? 8 : 4);
+            findViewById.setVisibility(ActivityUtils.shouldHideSpace(this) ? View.GONE : View.INVISIBLE);
         }
         StringUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), new com.samsung.android.sdk.pen.setting.handwriting.BackClickHandler(this, 19), true);
         StringUtils.setCollapsingTitle((CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar), getTitle());

@@ -99,8 +99,7 @@ public class CalendarFloatingActionButton extends ImageButton {
     public final void onVisibilityChanged(View changedView, int visibility) {
         ReleaseSpanObserver releaseSpanObserver = this.visibilityListener;
         if (releaseSpanObserver != null) {
-            // Only View.VISIBLE (0) reports true, so INVISIBLE and GONE both report false.
-            releaseSpanObserver.notifyVisibility(visibility == 0);
+            releaseSpanObserver.notifyVisibility(visibility == View.VISIBLE);
         }
         super.onVisibilityChanged(changedView, visibility);
     }

@@ -18,7 +18,7 @@ public class NoActionMenuViewToolBar extends Toolbar {
         // layout. Views added through other addView overloads are left as they are.
         super.addView(view);
         if (view instanceof ActionMenuView) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -26,7 +26,7 @@ public class NoActionMenuViewToolBar extends Toolbar {
     public final void addView(View view, ViewGroup.LayoutParams layoutParams) {
         super.addView(view, layoutParams);
         if (view instanceof ActionMenuView) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -181,8 +181,7 @@ public class EventListViewImpl extends FrameLayout implements EventListView {
     }
 
     public final boolean isVisible() {
-        // 0 is View.VISIBLE. INVISIBLE and GONE both count as not visible.
-        return getVisibility() == 0;
+        return getVisibility() == View.VISIBLE;
     }
 
     @Override

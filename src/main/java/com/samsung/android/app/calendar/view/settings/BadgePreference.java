@@ -2,6 +2,7 @@ package com.samsung.android.app.calendar.view.settings;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
@@ -24,8 +25,8 @@ public class BadgePreference extends Preference {
         super.onBindViewHolder(holder);
         holder.itemView.setMinimumHeight(getContext().getResources().getDimensionPixelSize(R.dimen.winset_list_item_min_height));
         ((TextView) holder.itemView.findViewById(R.id.title)).setText(getTitle());
-        ((TextView) holder.itemView.findViewById(R.id.summary)).setVisibility(8);
-        // 0 is VISIBLE and 8 is GONE. A missing flag defaults to false, which hides the badge.
-        holder.itemView.findViewById(R.id.badge).setVisibility(AppTrace.getPreferences(getContext()).getBoolean(getKey(), false) ? 0 : 8);
+        ((TextView) holder.itemView.findViewById(R.id.summary)).setVisibility(View.GONE);
+        // A missing flag defaults to false, which hides the badge.
+        holder.itemView.findViewById(R.id.badge).setVisibility(AppTrace.getPreferences(getContext()).getBoolean(getKey(), false) ? View.VISIBLE : View.GONE);
     }
 }

@@ -64,9 +64,9 @@ public class WeatherPreference extends SeslSwitchPreferenceScreen {
      */
     public final void applySwitchVisibility() {
         a_2.appendAndLog(new StringBuilder("mIsSwitchEnabled "), this.switchEnabled, this.logTag);
-        ViewUtils.setVisibility(this.switchEnabled ? 0 : 8, this.widgetFrame);
-        ViewUtils.setVisibility(this.switchEnabled ? 0 : 8, this.switchWidget);
-        ViewUtils.setVisibility(this.switchEnabled ? 0 : 8, this.switchDivider);
+        ViewUtils.setVisibility(this.switchEnabled ? View.VISIBLE : View.GONE, this.widgetFrame);
+        ViewUtils.setVisibility(this.switchEnabled ? View.VISIBLE : View.GONE, this.switchWidget);
+        ViewUtils.setVisibility(this.switchEnabled ? View.VISIBLE : View.GONE, this.switchDivider);
     }
 
     @Override

@@ -628,12 +628,12 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
         integer.set(p)
         val isNoRepeat = p == 0
         repeatDurationController?.let {
-            // 0 and 8 are View.VISIBLE and View.GONE. The duration section is hidden for the
-            // no-repeat row and whenever the controller reports it as not visible.
+            // The duration section is hidden for the no-repeat row and whenever the controller
+            // reports it as not visible.
             val visible = if (!isNoRepeat && it.durationVisible) {
-                0
+                View.VISIBLE
             } else {
-                8
+                View.GONE
             }
             (it.durationContainer as RoundedCornerRelativeLayout).visibility = visible
             (it.subHeaderContainer as LinearLayout).visibility = visible
@@ -704,7 +704,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
         }
         (binding.repeatDescriptionText as TextView).text = TextFormatUtils.fromHtml(msgText)
         (binding.repeatDescriptionText as TextView).contentDescription = TextFormatUtils.fromHtml(msgDescription)
-        (binding.repeatDescriptionText as TextView).visibility = 0
+        (binding.repeatDescriptionText as TextView).visibility = View.VISIBLE
     }
 
     /**

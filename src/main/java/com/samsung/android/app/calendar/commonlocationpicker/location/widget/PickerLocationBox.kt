@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -45,10 +46,10 @@ class PickerLocationBox(
     }
 
     /**
-     * Shows a single line: 8 is View.GONE for the sub text, which is also emptied.
+     * Shows a single line: the sub text is hidden and emptied.
      */
     fun setText(main: String) {
-        ViewUtils.setVisibility(8, subText)
+        ViewUtils.setVisibility(View.GONE, subText)
         mainText?.text = main
         subText?.text = ""
     }
@@ -87,7 +88,7 @@ class PickerLocationBox(
             view.findViewById<AppCompatImageButton>(IdResources.current_location_button)
         // A hidden button gets no click action but still receives the focus highlight and tooltip.
         if (DeviceUtils.shouldHideCurrentLocation()) {
-            ViewUtils.setVisibility(8, currentLocationButton)
+            ViewUtils.setVisibility(View.GONE, currentLocationButton)
         } else {
             AppTrace.setOnClick(currentLocationButton, LocationClickAction(this, 15))
         }

@@ -46,9 +46,8 @@ public class SuggestionView public constructor(
     public var lastHeight: Int? = null
 
     init {
-        // 4 is View.INVISIBLE, so the surface starts hidden but still takes part in layout, unlike
-        // GONE.
-        this.surfaceView.visibility = 4
+        // The surface starts hidden but still takes part in layout, unlike GONE.
+        this.surfaceView.visibility = View.INVISIBLE
         // Drawing on top with a transparent format lets the embedded content cover the window
         // while its clear areas show what lies behind.
         this.surfaceView.setZOrderOnTop(true)
