@@ -386,7 +386,7 @@ public class SelectCalendarsFragment extends Fragment {
     public void openAddAccount() {
         Intent settingsIntent = new Intent("android.settings.ADD_ACCOUNT_SETTINGS");
         settingsIntent.putExtra("authorities", new String[]{CalendarContract.AUTHORITY});
-        settingsIntent.setFlags(67108864);
+        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         try {
             startActivity(settingsIntent);

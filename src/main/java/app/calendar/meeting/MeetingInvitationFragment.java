@@ -797,8 +797,7 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
             Intent intent = new Intent("com.samsung.android.email.intent.action.CALENDAR_MEETING_FORWARD");
             intent.putExtra("account_email", this.ownerAccount);
             intent.putExtra("event_id", this.eventId);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.isRecurring) {
                 showRecurrenceDialog(intent, uri);
                 return;

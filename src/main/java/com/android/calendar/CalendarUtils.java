@@ -912,13 +912,13 @@ public abstract class CalendarUtils {
             intent.putExtra("launch_from_inside", true);
             intent.putExtra("DetailMode", true);
             intent.setClass(activity, EditEventActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventInfo.eventId));
             intent.setClass(activity, EditEventActivity.class);
-            intent.setFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("beginTime", eventInfo.startTime.normalize());
             intent.putExtra("endTime", eventInfo.endTime.normalize());
             intent.putExtra("DetailMode", true);

@@ -478,9 +478,7 @@ public class EditEventView {
                 // "authorities" is the Settings extra that limits the offered account types to
                 // those that sync this authority.
                 intent.putExtra("authorities", new String[]{"com.android.calendar"});
-                // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) combined
-                // with FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
                     EditEventView.getHostActivity(EditEventView.this).startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -952,11 +950,11 @@ public class EditEventView {
         Intent intent = new Intent(this.quickContactAction);
         // setFlags replaces all earlier flags rather than adding to them. In lock task mode, only
         // the flag set below remains.
-        intent.setFlags(69206016);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.setData(uri);
         intent.putExtra("android.provider.extra.MODE", 4);
         if (CalendarUtils.isInLockTaskMode(this.hostActivity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         String replacePackage = Feature.getReplacePackageOfContact();
         if (!TextUtils.isEmpty(replacePackage)) {
@@ -3594,11 +3592,11 @@ public class EditEventView {
                 if (Feature.isMSGReminderSupported()) {
                     intent.putExtra("additional", "email-phone-multi");
                     intent.putExtra("logblock", "isLogsTabBlock");
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 } else {
                     intent.putExtra("additional", "email-multi");
                     intent.putExtra("logblock", "isLogsTabBlock");
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
                 // Japanese and Korean put the invitees label before the title; other languages put
                 // it after.

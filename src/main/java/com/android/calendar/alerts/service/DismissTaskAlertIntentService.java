@@ -70,8 +70,7 @@ public class DismissTaskAlertIntentService extends AlertBaseIntentService {
                     // The task-clearing flags are added only on portrait phones. Landscape and
                     // tablet launches go without them.
                     if (!ScreenUtils.isLandscape(getBaseContext()) && !Feature.isTablet(getBaseContext())) {
-                        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                        intentDetailView.addFlags(335577088);
+                        intentDetailView.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
 
                     // A missing detail activity is only logged, and the logging and analytics

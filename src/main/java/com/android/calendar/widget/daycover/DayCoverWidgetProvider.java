@@ -113,7 +113,7 @@ public class DayCoverWidgetProvider extends AppWidgetProvider {
                 && !"android.appwidget.action.APPWIDGET_DISABLED".equals(action)) {
             if ("com.samsung.android.calendar.ACTION_LAUNCH_APP_FROM_COVER_WIDGET".equals(action)) {
                 PendingIntent activity = PendingIntent.getActivity(context, 0,
-                        Intents.createLaunchIntent(StringUtils.getModel(context).calendar.getTimeInMillis(), context), 201326592);
+                        Intents.createLaunchIntent(StringUtils.getModel(context).calendar.getTimeInMillis(), context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
                 Intent unlockOptions = new Intent();
                 unlockOptions.putExtra("showCoverToast", true);

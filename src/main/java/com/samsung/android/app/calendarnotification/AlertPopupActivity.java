@@ -177,7 +177,7 @@ public class AlertPopupActivity extends FragmentActivity {
     @TargetApi(24)
     private void hideNavigationBar() {
         WindowUtils.findWindow(this).ifPresent(
-                (Window window) -> { window.getDecorView().setSystemUiVisibility(512); });
+                (Window window) -> { window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION); });
     }
 
     @Override

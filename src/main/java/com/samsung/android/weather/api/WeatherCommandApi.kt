@@ -48,7 +48,7 @@ object WeatherCommandApi {
         intent.action = "com.samsung.android.weather.intent.action.SEARCH"
         // Search, location list and detail share one flag value; current location and settings use
         // another.
-        intent.flags = 872415232
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         return startActivity(context, intent)
     }
 
@@ -60,7 +60,7 @@ object WeatherCommandApi {
     fun goToLocations(context: Context): Int {
         val intent = Intent()
         intent.action = "com.samsung.android.weather.intent.action.CITYLIST"
-        intent.flags = 872415232
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         return startActivity(context, intent)
     }
 
@@ -72,7 +72,7 @@ object WeatherCommandApi {
     fun goToUseCurrentLocation(context: Context): Int {
         val intent = Intent()
         intent.action = "com.samsung.android.weather.intent.action.USE_CURRENT_LOCATION"
-        intent.flags = 268468224
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         return startActivity(context, intent)
     }
 
@@ -84,7 +84,7 @@ object WeatherCommandApi {
     fun goToSetting(context: Context): Int {
         val intent = Intent()
         intent.action = "com.samsung.android.weather.intent.action.SETTING"
-        intent.flags = 268468224
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         return startActivity(context, intent)
     }
 
@@ -102,7 +102,7 @@ object WeatherCommandApi {
     ): Int {
         val intent = Intent()
         intent.action = "com.samsung.android.weather.intent.action.DETAIL"
-        intent.flags = 872415232
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtra(LOCATION, key)
         // A null anchor adds no type extra.
         anchor?.let { intent.putExtra(ANCHOR_TYPE, it.type) }
@@ -164,7 +164,7 @@ object WeatherCommandApi {
 
         val intent = Intent()
         intent.action = "com.samsung.android.weather.action.INTERVAL_REFRESH"
-        intent.flags = 872415232
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtra(FROM, context.packageName)
         intent.putExtra(EXTERNAL_FROM, externalFrom)
 
@@ -204,7 +204,7 @@ object WeatherCommandApi {
 
         val intent = Intent()
         intent.action = "com.samsung.android.weather.daemon.REQUEST_LOCATION_WEATHER_DATA_REFRESH"
-        intent.flags = 872415232
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.putExtra(PACKAGE, context.packageName)
         intent.putExtra(EXTERNAL_FROM, externalFrom)
 

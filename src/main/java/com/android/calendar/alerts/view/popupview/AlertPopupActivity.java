@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 
 import com.android.calendar.ActivityState;
 import com.android.calendar.Feature;
@@ -184,7 +186,7 @@ public class AlertPopupActivity extends Activity {
     }
 
     private void hideSystemUi() {
-        WindowUtils.findWindow(this).ifPresent(window -> window.getDecorView().setSystemUiVisibility(512));
+        WindowUtils.findWindow(this).ifPresent(window -> window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION));
     }
 
     @Override
@@ -412,15 +414,15 @@ public class AlertPopupActivity extends Activity {
         switch (state) {
             case 0:
                 this.lastTouchTime = System.currentTimeMillis();
-                WindowUtils.findWindow(this).ifPresent(window -> window.addFlags(2621441));
+                WindowUtils.findWindow(this).ifPresent(window -> window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON));
                 break;
             case 1:
                 this.lastTouchTime = System.currentTimeMillis();
-                WindowUtils.findWindow(this).ifPresent(window -> window.addFlags(2097152));
+                WindowUtils.findWindow(this).ifPresent(window -> window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON));
                 break;
             case 2:
                 if (System.currentTimeMillis() - this.lastTouchTime > 500L) {
-                    WindowUtils.findWindow(this).ifPresent(window -> window.clearFlags(2097152));
+                    WindowUtils.findWindow(this).ifPresent(window -> window.clearFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON));
                 }
                 break;
         }

@@ -191,10 +191,9 @@ public class AboutCalendarSettingsActivity extends BaseActivity implements Setti
             // For example, this builds "package:" followed by this app's package name, which opens
             // the system app details screen for this app.
             intent.setData(Uri.parse("package:" + packageName));
-            // Phones (neither tablet nor small screen) get 0x14000000, which is
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. Other devices get 0x8000, which is
-            // FLAG_ACTIVITY_CLEAR_TASK alone.
-            intent.setFlags((!DeviceTypeUtils.isTablet() && !DeviceTypeUtils.isSmallScreen()) ? 335544320 : 32768);
+            // Phones (neither tablet nor small screen) get a new task with the top cleared; other
+            // devices get FLAG_ACTIVITY_CLEAR_TASK alone.
+            intent.setFlags((!DeviceTypeUtils.isTablet() && !DeviceTypeUtils.isSmallScreen()) ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP : Intent.FLAG_ACTIVITY_CLEAR_TASK);
             DeviceUtils.startActivitySafely(this, intent, StringUtils.makeOptions(this, AppInfoProvider.getDefault()));
             return true;
         }

@@ -66,7 +66,7 @@ class DetailProxyActivity : AppCompatActivity() {
                 } else if ((Intent.ACTION_VIEW == intent.action) || (Intent.ACTION_INSERT == intent.action)) {
                     semIntent.putExtra("extra_event_id", eventId)
                 }
-                semIntent.flags = 872415232 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+                semIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 semIntent.component = ComponentName(this, MainActivity::class.java)
             } else {
                 startDetailActivity(semIntent, eventId)
@@ -113,7 +113,7 @@ class DetailProxyActivity : AppCompatActivity() {
      * attached only for ACTION_VIEW.
      */
     fun startDetailActivity(intent: Intent, eventId: Long) {
-        intent.flags = 335544320 // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.component = ComponentName(this, DetailActivity::class.java)
         intent.putExtra("key_enable_home_as_up", true)
         if (eventId != -1L && Intent.ACTION_VIEW == intent.action) {

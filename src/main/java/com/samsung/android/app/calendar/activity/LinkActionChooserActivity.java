@@ -65,8 +65,7 @@ public class LinkActionChooserActivity extends FragmentActivity {
                     intentContact = new Intent("android.intent.action.DIAL", contactUri);
                 }
                 intentContact.putExtra("withSpecialChar", true);
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                intentContact.addFlags(268435456);
+                intentContact.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The launch runs 50 ms later, while finish() runs at once.
                 new Handler().postDelayed(new DelayedLaunch(26, this, intentContact), 50L);
                 finish();
@@ -75,8 +74,7 @@ public class LinkActionChooserActivity extends FragmentActivity {
                 // Calendar App displays emailto(mailto URI)  links with default App without Chooser
                 Uri emailaddr = Uri.fromParts("mailto", uri.getSchemeSpecificPart(), null);
                 Intent intentEmail = new Intent("android.intent.action.SENDTO", emailaddr);
-                // 0x08080000 is FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT.
-                intentEmail.addFlags(134742016);
+                intentEmail.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 IntentLauncher.launch(this, intentEmail);
                 finish();
                 break;
@@ -92,7 +90,7 @@ public class LinkActionChooserActivity extends FragmentActivity {
                 Intent intentUrl = new Intent("android.intent.action.VIEW", Uri.parse(reEncodedUrl));
                 // The intent is started in a new task only in multi-window mode.
                 if (ActivityUtils.isMultiWindow(this)) {
-                    intentUrl.setFlags(268435456);
+                    intentUrl.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 IntentLauncher.launch(this, intentUrl);
                 finish();

@@ -21,7 +21,7 @@ class ManageCalendarProxyActivity : AppCompatActivity() {
         if (DeviceTypeUtils.isSupported(baseContext) && FeatureConfig.isEnabled()) {
             // Flags are set only on the MainActivity path. ManageCalendarActivity is launched with
             // none.
-            intent.flags = 337674240
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
             intent.component = ComponentName(this, MainActivity::class.java)
         } else {
             intent.component = ComponentName(this, ManageCalendarActivity::class.java)

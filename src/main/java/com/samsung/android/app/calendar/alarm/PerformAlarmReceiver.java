@@ -69,7 +69,7 @@ extends BroadcastReceiver {
     }
 
     private void startSwipeAlarmActivity(Context context, Alarm alarm, int alertType, Boolean isWatchConnected, boolean isOffBody) {
-        Intent intent = new Intent(context, SwipeAlarmActivity.class).putExtra("KEY_ALARM", alarm).putExtra("KEY_ALERT_TYPE", alertType).putExtra("KEY_IS_WATCH_CONNECTED", isWatchConnected).setFlags(805306368);
+        Intent intent = new Intent(context, SwipeAlarmActivity.class).putExtra("KEY_ALARM", alarm).putExtra("KEY_ALERT_TYPE", alertType).putExtra("KEY_IS_WATCH_CONNECTED", isWatchConnected).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         FocusAndDndMode focusAndDndMode = ModelFactory.buildSettingModel(context).getFocusAndDndMode();
         // DND silences the alert only when DND is on, the app is not a DND exception, and
         // canByPassDnd is 0 or less.

@@ -79,9 +79,8 @@ class DeviceSearchProvider : SamsungSearchProvider() {
         Logger.info(TAG, "makeAppLaunchIntent()")
         val intent = Intent(context, MainActivity::class.java)
         intent.action = "android.intent.action.VIEW"
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainActivity
-        // in the task are cleared.
-        intent.flags = 67108864
+        // Activities above an existing MainActivity in the task are cleared.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         return intent
     }
 
@@ -91,7 +90,7 @@ class DeviceSearchProvider : SamsungSearchProvider() {
         if (context != null) {
             intent.setPackage(context?.packageName)
         }
-        intent.flags = 67108864
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         return intent
     }
 

@@ -127,18 +127,18 @@ class GroupCalendarReceiver : BroadcastReceiver() {
                     declineIntent.putExtra("group_id", groupData.groupId)
                     // The package restriction means only this app receives the button broadcasts.
                     declineIntent.setPackage(CALENDAR_PACKAGE)
-                    val declineBroadcast = PendingIntent.getBroadcast(appContext, notificationId, declineIntent, 201326592)
+                    val declineBroadcast = PendingIntent.getBroadcast(appContext, notificationId, declineIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     val declineBuilder = styledBuilder.addAction(
                         Notification.Action.Builder(null, declineLabel, declineBroadcast).build()
                     )
 
                     val acceptLabel = appContext.getString(R.string.invitation_accept)
                     val acceptIntent = Intent(ACTION_ACCEPT_INVITE)
-                    acceptIntent.addFlags(268435456)
+                    acceptIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     acceptIntent.putExtra("group_id", groupData.groupId)
                     acceptIntent.putExtra("group_name", groupData.groupName)
                     acceptIntent.setPackage(CALENDAR_PACKAGE)
-                    val acceptBroadcast = PendingIntent.getBroadcast(appContext, notificationId, acceptIntent, 201326592)
+                    val acceptBroadcast = PendingIntent.getBroadcast(appContext, notificationId, acceptIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     // Notification.Builder setters return the same builder, so `builder.build()`
                     // below includes the style, delete intent, both actions and the channel.
                     declineBuilder.addAction(Notification.Action.Builder(null, acceptLabel, acceptBroadcast).build())
@@ -311,8 +311,8 @@ class GroupCalendarReceiver : BroadcastReceiver() {
                 val detailIntent = manager.createGroupDetailIntent(groupData.groupId)
                 // The content intent uses request code 0, while the per-group detail intent uses
                 // `notificationId`.
-                val contentIntent = PendingIntent.getActivity(appContext, 0, detailIntent, 201326592)
-                val groupPendingIntent = PendingIntent.getActivity(appContext, notificationId, detailIntent, 201326592)
+                val contentIntent = PendingIntent.getActivity(appContext, 0, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                val groupPendingIntent = PendingIntent.getActivity(appContext, notificationId, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 val builder = manager.buildNotification(
                     appContext,
                     GroupNotificationManager.buildTexts(
@@ -348,7 +348,7 @@ class GroupCalendarReceiver : BroadcastReceiver() {
         val launcherIntent = Intent()
         launcherIntent.setClass(context, MainActivity::class.java)
         launcherIntent.action = "android.intent.action.MAIN"
-        launcherIntent.flags = 337674240
+        launcherIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
         launcherIntent.addCategory("android.intent.category.LAUNCHER")
         return launcherIntent
     }

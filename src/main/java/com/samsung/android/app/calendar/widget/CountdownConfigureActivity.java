@@ -112,7 +112,7 @@ public class CountdownConfigureActivity extends Activity {
                 .isCountdownEnabled(this)) {
             Intent countDownIntent = new Intent();
             countDownIntent.setClass(this, SettingCountdownActivity.class);
-            countDownIntent.setFlags(335577088);
+            countDownIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             countDownIntent.putExtra("appWidgetId", appWidgetId);
             countDownIntent.putExtra("widget_countdown_temporary_event_id", eventId);
             countDownIntent.putExtra("widget_countdown_temporary_start_millis", startMillis);
@@ -158,7 +158,7 @@ public class CountdownConfigureActivity extends Activity {
                     ActivityLauncher.startForResult(this, permissionIntent, 100);
                 } else {
                     Intent countDownIntent = SettingIntents.createEventIntent(-1L, this);
-                    countDownIntent.setFlags(603979776);
+                    countDownIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     ActivityLauncher.start(this, countDownIntent);
                     finish();
                 }

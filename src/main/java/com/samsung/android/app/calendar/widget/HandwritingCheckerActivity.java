@@ -41,7 +41,7 @@ public class HandwritingCheckerActivity extends Activity {
         if (!WidgetChecks.isLauncherSupported(this)) {
             long selectedTimeMillis = getIntent().getLongExtra("extra_selected_millis", -1L);
             Intent detailIntent = SettingIntents.createDetailIntent(selectedTimeMillis, this);
-            detailIntent.setFlags(337674240);
+            detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             detailIntent.putExtra("appWidgetId", appWidgetId);
             startActivity(detailIntent);
             finish();
@@ -71,7 +71,7 @@ public class HandwritingCheckerActivity extends Activity {
         detailIntent.setAction("com.sec.android.calendar.EDIT_PEN_DRAWING");
         detailIntent.putExtra("show_guide_from_widget", true);
         detailIntent.putExtra("extra_launch_write_mode_from_month_widget", true);
-        detailIntent.setFlags(337674240);
+        detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         detailIntent.putExtra("appWidgetId", appWidgetId);
         startActivity(detailIntent);
     }

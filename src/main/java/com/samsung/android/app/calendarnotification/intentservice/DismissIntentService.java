@@ -36,8 +36,8 @@ public class DismissIntentService extends BaseIntentService {
             String packageName = getBaseContext().getPackageName();
             Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                     Uri.parse("package:" + packageName));
-            // FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a service
-            settingsIntent.addFlags(268435456);
+            // Needed when starting an activity from a service
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntentLauncher.launch(getBaseContext(), settingsIntent);
             // Runs after the start request, so the panel is closed once the settings screen has
             // been launched.

@@ -91,7 +91,7 @@ public class PopupAlarmActionReceiver extends BroadcastReceiver {
                     event.end = alarm.end;
                     String timeZone = TimeZoneUtils.getTimeZone(context);
                     event.beginDay = JulianDayUtils.getJulianDay(event.begin, timeZone);
-                    context.startActivity(new Intent(context, DetailActivity.class).putExtra("KEY_LAUNCH_TYPE", "Type_From_Alarm").putExtra("KEY_CRITERION_JULIAN_DAY", event.beginDay).putExtra("KEY_ALARM_DATA", alarm).addFlags(270565376));
+                    context.startActivity(new Intent(context, DetailActivity.class).putExtra("KEY_LAUNCH_TYPE", "Type_From_Alarm").putExtra("KEY_CRITERION_JULIAN_DAY", event.beginDay).putExtra("KEY_ALARM_DATA", alarm).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
                     break;
                 }
                 default:

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 
+import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.android.app.calendar.data.Alarm;
@@ -52,7 +53,7 @@ public class SwipeAlarmActivity extends AppCompatActivity {
      */
     private final BroadcastReceiver alarmReceiver = new BroadcastReceiver() {
         private void clearKeepScreen(Window window) {
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         @Override
@@ -218,9 +219,9 @@ public class SwipeAlarmActivity extends AppCompatActivity {
         AppLogger.info("CalendarAlarm$SwipeAlarmActivity", "Update WindowFlag: " + (alertType == 1 ? "Medium" : "Strong"));
         // Keep the screen on only for the strong alert type
         if (alertType == 2) {
-            window.addFlags(128);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            window.clearFlags(128);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -96,12 +96,11 @@ public final class LaunchPermissionsActivity extends AppCompatActivity {
 
     /**
      * Reuses the incoming intent so its extras and data reach DetailActivity.
-     * FLAG_ACTIVITY_NEW_TASK (268435456) is cleared so the detail screen is not asked to start a
-     * new task.
+     * FLAG_ACTIVITY_NEW_TASK is cleared so the detail screen is not asked to start a new task.
      */
     private final void launchDetailActivity() {
         Intent intent = getIntent();
-        intent.removeFlags(268435456);
+        intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(getApplicationContext(), DetailActivity.class);
         startActivity(intent);
     }

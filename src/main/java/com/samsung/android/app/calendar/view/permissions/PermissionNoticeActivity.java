@@ -31,9 +31,8 @@ public final class PermissionNoticeActivity extends AppCompatActivity {
         // notice can appear again.
         PreferenceUtils.put(this$0, "preference_key_is_first_launch", Boolean.FALSE);
         Intent intent = this$0.getIntent();
-        // Clears FLAG_ACTIVITY_NEW_TASK (268435456) so the forwarded intent does not ask for a new
-        // task.
-        intent.removeFlags(268435456);
+        // The forwarded intent does not ask for a new task.
+        intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(this$0.getApplicationContext(), DailyActivity.class);
         this$0.startActivity(intent);
         this$0.finish();

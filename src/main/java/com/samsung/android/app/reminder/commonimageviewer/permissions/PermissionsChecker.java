@@ -167,10 +167,9 @@ public class PermissionsChecker {
         if (context instanceof PermissionRequester) {
             ((PermissionRequester) context).requestPermissionsForResult(this.requestCode, this.pendingPermissions, permissionResultReceiver);
         } else {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the context here may not be an
-            // Activity. The receiver travels in the extras so the result comes back to this
-            // instance.
-            context.startActivity(new Intent(context, PermissionRequestActivity.class).setFlags(268435456).putExtra("permissions", this.pendingPermissions).putExtra("requestCode", this.requestCode).putExtra("resultReceiver", permissionResultReceiver));
+            // A new task is required because the context here may not be an Activity. The receiver
+            // travels in the extras so the result comes back to this instance.
+            context.startActivity(new Intent(context, PermissionRequestActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("permissions", this.pendingPermissions).putExtra("requestCode", this.requestCode).putExtra("resultReceiver", permissionResultReceiver));
         }
     }
 
