@@ -11,10 +11,12 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -274,7 +276,7 @@ public class SelectReminderFragment extends Fragment {
         EditText editText = valueEdit;
         // The whole default "10" is selected so that typing replaces it.
         editText.setSelection(0, editText.getText().length());
-        valueEdit.setInputType(2); // numeric keypad
+        valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         // The keyboard is hidden when focus moves to the unit spinner.
         View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
@@ -314,12 +316,11 @@ public class SelectReminderFragment extends Fragment {
         editDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(DialogInterface dialog) {
                 if (editDialog != null) {
-                    // Posted so the focus request runs after the dialog has shown. Mode 5 is
-                    // SOFT_INPUT_STATE_ALWAYS_VISIBLE.
+                    // Posted so the focus request runs after the dialog has shown.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             valueEdit.requestFocus();
-                            editDialog.getWindow().setSoftInputMode(5);
+                            editDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                         }
                     }, 0);
                 }

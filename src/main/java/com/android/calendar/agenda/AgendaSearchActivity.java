@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.SearchView;
 
@@ -203,8 +204,7 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
             this.searchView.requestFocus();
             this.searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
             this.searchView.setOnQueryTextListener(this);
-            // 268435459 is IME_FLAG_NO_EXTRACT_UI | IME_ACTION_SEARCH (0x10000000 | 3).
-            this.searchView.setImeOptions(268435459);
+            this.searchView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
             // The id is looked up by name and can resolve to nothing; the null check then skips
             // the input filter.
             EditText searchEditText = (EditText) this.searchView.findViewById(getResources().getIdentifier("android:id/search_src_text", null, null));

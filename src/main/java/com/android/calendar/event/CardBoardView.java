@@ -1075,11 +1075,10 @@ public class CardBoardView extends LinearLayout implements BixbyRequests.StateLi
 
             WindowUtil.getWindow(activity).ifPresent(window -> {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                // Masking with 0xf0 keeps only the adjust bits (SOFT_INPUT_MASK_ADJUST) and clears
-                // the four state bits. Any flag above 0xff is cleared too.
-                attributes.softInputMode &= 0xf0;
-                // OR-ing 0 leaves the state bits at 0, which is SOFT_INPUT_STATE_UNSPECIFIED.
-                attributes.softInputMode |= 0;
+                // Masking keeps only the adjust bits and clears the four state bits. Any flag above
+                // 0xff is cleared too.
+                attributes.softInputMode &= WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+                attributes.softInputMode |= WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED;
                 window.setAttributes(attributes);
             });
             if (FeatureUtil.isTabletMode()) {

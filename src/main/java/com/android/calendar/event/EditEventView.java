@@ -2700,8 +2700,7 @@ public class EditEventView {
             }
             MultiAutoCompleteTextView attendeesEditText = mAttendeesEditText;
             if (attendeesEditText != null) {
-                // 32 is the email-address text variation.
-                attendeesEditText.setInputType(32);
+                attendeesEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 Object lock = new Object();
                 mAttendeesEditText.setOnKeyListener(new View.OnKeyListener() {
                     @Override
@@ -4002,7 +4001,7 @@ public class EditEventView {
                     // work.
                     focusedView.postDelayed(new Runnable() {
                         public void run() {
-                            ((EditText) EditEventView.getFocusedView(EditEventView.this)).setImeOptions(33554432);
+                            ((EditText) EditEventView.getFocusedView(EditEventView.this)).setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
                             EditEventView.getFocusedView(EditEventView.this).requestFocus();
                             EventViewUtils.showSoftInput2(EditEventView.getActivity(EditEventView.this), EditEventView.getFocusedView(EditEventView.this));
                         }

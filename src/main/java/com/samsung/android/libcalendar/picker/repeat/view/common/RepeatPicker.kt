@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -340,7 +341,7 @@ class RepeatPicker(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             a()
             setOnValueChangedListener(PickerValueListener(this@RepeatPicker))
             val editText = editText
-            editText.imeOptions = 33554438
+            editText.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_DONE
             editText.privateImeOptions =
                 "inputType=YearDateTime_edittext"
             editText.setOnEditorActionListener(IntervalEditorActionListener(this@RepeatPicker, this))
