@@ -492,8 +492,8 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
     public void onPause() {
         if (shouldSaveOnPause()) {
             // shouldSaveOnPause performs the save itself, so the toast appears only when a write
-            // was issued. 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), R.string.saving_event, 0).show();
+            // was issued.
+            Toast.makeText(getActivity(), R.string.saving_event, Toast.LENGTH_SHORT).show();
         }
         this.hostActivity.unregisterReceiver(this.profileReceiver);
         // Keeps the progress dialog from outliving the pause.

@@ -683,7 +683,7 @@ public class VCalendarImporter {
             try {
                 // Toast.makeText throws on a thread without a Looper; that is caught so the method
                 // still returns null.
-                Toast.makeText(this.context, R.string.parse_error, 0).show();
+                Toast.makeText(this.context, R.string.parse_error, Toast.LENGTH_SHORT).show();
             } catch (RuntimeException ex) {
                 ex.printStackTrace();
             }

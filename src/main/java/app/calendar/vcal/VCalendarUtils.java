@@ -384,7 +384,7 @@ public abstract class VCalendarUtils {
         VCalendarImporter importer = new VCalendarImporter(context, content, flag);
         VCalendarImporter.InsertedEvent insertedEvent = importer.insertEvent(context, calendarIndex, accountName, mode);
         if (insertedEvent == null) {
-            Toast.makeText(context, context.getResources().getString(R.string.failed), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.failed), Toast.LENGTH_SHORT).show();
             return null;
         }
         return insertedEvent;

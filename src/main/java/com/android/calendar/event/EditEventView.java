@@ -177,10 +177,9 @@ public class EditEventView {
             EditEventView.setToast(EditEventView.this, null);
             if (EditEventView.hasConflict(EditEventView.this)) {
                 EditEventView view = EditEventView.this;
-                // A duration of 0 is Toast.LENGTH_SHORT.
                 EditEventView.setToast(view,
                         Toast.makeText(EditEventView.getHostActivity(view),
-                        R.string.editevent_conflicts_event_message, 0));
+                        R.string.editevent_conflicts_event_message, Toast.LENGTH_SHORT));
             }
             // Close the cursor only after its count has been read.
             if (cursor != null) {
@@ -1069,7 +1068,7 @@ public class EditEventView {
                     if (Feature.isMSGReminderSupported() && bl) {
                         this.fixRecipientText(this.mAttendeesEditText);
                         if (!CalendarUtils.isValidEmail(this.mAttendeesEditText.getText()) && !isValidEmail(this.mAttendeesEditText.getText().toString()) && !this.matchesOwnerAccount(this.mAttendeesEditText.getText().toString())) {
-                            Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
+                            Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                         } else {
                             this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
                             if (this.mAttendeesView.getChildCount() > 0) {
@@ -1080,9 +1079,9 @@ public class EditEventView {
                     } else if (bl) {
                         this.mAttendeesEditText.performValidation();
                         if (this.matchesOwnerAccount(this.mAttendeesEditText.getText().toString())) {
-                            Toast.makeText(this.hostActivity, R.string.unable_own_account_recipient, 0).show();
+                            Toast.makeText(this.hostActivity, R.string.unable_own_account_recipient, Toast.LENGTH_SHORT).show();
                         } else if (!CalendarUtils.isValidEmail(this.mAttendeesEditText.getText())) {
-                            Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, 0).show();
+                            Toast.makeText(this.hostActivity, R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                         } else {
                             this.mAttendeesView.addAttendeesFromNames(this.mAttendeesEditText.getText().toString(), this.attendeeList);
                             if (this.mAttendeesView.getChildCount() > 0) {
@@ -3879,8 +3878,7 @@ public class EditEventView {
         queryHandler = new AttendeesQueryHandler(hostActivity.getContentResolver());
         // Token 0 with no cookie. Results arrive asynchronously in AttendeesQueryHandler.
         queryHandler.startQuery(0, null, ParticipantScheduleActivity.RESOLVE_RECIPIENTS_URI, projection, selection.toString(), selectionArgs, null);
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(hostActivity, R.string.in_progress, 1).show();
+        Toast.makeText(hostActivity, R.string.in_progress, Toast.LENGTH_LONG).show();
     }
 
 
@@ -4172,8 +4170,7 @@ public class EditEventView {
                     // the generic invalid message. The other path gives its own message for the
                     // own account.
                     if ((!CalendarUtils.isValidEmail(recipient) && !isValidEmail(recipient)) || matchesOwnerAccount(recipient)) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
+                        Toast.makeText(hostActivity, R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                     } else {
                         mAttendeesView.addAttendeesFromNames(recipient, attendeeList);
                         if (mAttendeesView.getChildCount() > 0) {
@@ -4182,9 +4179,9 @@ public class EditEventView {
                         addRecipientButton.setEnabled(true);
                     }
                 } else if (!CalendarUtils.isValidEmail(recipient)) {
-                    Toast.makeText(hostActivity, R.string.invalid_recipient_message, 0).show();
+                    Toast.makeText(hostActivity, R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                 } else if (matchesOwnerAccount(mAttendeesEditText.getText().toString())) {
-                    Toast.makeText(hostActivity, R.string.unable_own_account_recipient, 0).show();
+                    Toast.makeText(hostActivity, R.string.unable_own_account_recipient, Toast.LENGTH_SHORT).show();
                 } else {
                     mAttendeesView.setDuplicateAttendeeState(false);
                     mAttendeesView.addAttendeesFromNames(recipient, attendeeList);
@@ -5636,9 +5633,9 @@ public class EditEventView {
                     // Checks run in order: the destination must be an email, then the typed text
                     // must not match the calendar's own name, and only then is the attendee added.
                     if (!CalendarUtils.isValidEmail(recipientEntry.getDestination())) {
-                        Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.invalid_recipient_message, 0).show();
+                        Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.invalid_recipient_message, Toast.LENGTH_SHORT).show();
                     } else if (EditEventView.this.matchesOwnerAccount(EditEventView.getMultiAutoComplete(EditEventView.this).getText().toString())) {
-                        Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.unable_own_account_recipient, 0).show();
+                        Toast.makeText(EditEventView.getActivity(EditEventView.this), R.string.unable_own_account_recipient, Toast.LENGTH_SHORT).show();
                     } else {
                         EditEventView.getAttendeesView(EditEventView.this).setDuplicateAttendeeState(false);
                         EditEventView.getAttendeesView(EditEventView.this).addAttendee(recipientEntry.getDisplayName(), recipientEntry.getDestination());
@@ -6632,7 +6629,7 @@ public class EditEventView {
                     if (emails != null) {
                         for (String attendeesString : (ArrayList<String>) emails) {
                             if (getAttendeesView(EditEventView.this).getAttendeeItemCount() >= 100) {
-                                Toast.makeText(getActivity(EditEventView.this), getActivity(EditEventView.this).getString(R.string.maximum_participants_reached, Integer.valueOf(100)), 0).show();
+                                Toast.makeText(getActivity(EditEventView.this), getActivity(EditEventView.this).getString(R.string.maximum_participants_reached, Integer.valueOf(100)), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             getAttendeesView(EditEventView.this).addAttendeesFromText(attendeesString);

@@ -534,7 +534,6 @@ public class ParticipantScheduleActivity extends Activity implements ViewSwitche
     }
 
     public void showFreeBusyError() {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, R.string.free_busy_error, 1).show();
+        Toast.makeText(this, R.string.free_busy_error, Toast.LENGTH_LONG).show();
     }
 }

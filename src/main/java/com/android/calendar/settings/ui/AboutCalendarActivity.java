@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.calendar.Feature;
 import com.android.calendar.AppConfig;
@@ -339,7 +340,7 @@ public class AboutCalendarActivity extends CommonBaseActivity implements
                     if (AppConfig.isNetworkAvailable(this)) {
                         checkForUpdates();
                     } else {
-                        ToastUtils.show(this, getString(R.string.no_network_connection), 1);
+                        ToastUtils.show(this, getString(R.string.no_network_connection), Toast.LENGTH_LONG);
                     }
                 } else if (isAppUpdateAvailable()) {
                     UpdateHelper.requestUpdate(this, packageName, updateMessages);
