@@ -176,8 +176,8 @@ public class AccountValidationHelper {
             EditEventView editEventView = fragment.getEditView();
             editEventView.setAccountValidationInProgress(false);
 
-            // 0 is RESULT_CANCELED; RESULT_OK (-1) only clears the in-progress state.
-            if (validationResult == 0) {
+            // RESULT_OK only clears the in-progress state.
+            if (validationResult == Activity.RESULT_CANCELED) {
                 editEventView.setAccountValidated(false);
                 Toast.makeText(activity, activity.getResources()
                         .getString(R.string.failed_to_connect_server), Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ import app.log.LogUtil;
 
 /**
  * Shows reminder offsets and a method spinner. A pick is written into the intent and set as result
- * -1 (RESULT_OK); the -1442 row instead opens a dialog for a custom number and unit.
+ * RESULT_OK; the -1442 row instead opens a dialog for a custom number and unit.
  */
 public class SelectReminderFragment extends Fragment {
     public int initialIndex;
@@ -418,7 +418,7 @@ public class SelectReminderFragment extends Fragment {
         intent.putExtra("extra_reminder_method_value",
                   (Serializable) methodValues.get(typeSpinner.getSelectedItemPosition()));
         // pendingPosition is reset only after finish, once the result has been set.
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         alertDialog.dismiss();
         getActivity().finish();
         pendingPosition = -1;
@@ -551,7 +551,7 @@ public class SelectReminderFragment extends Fragment {
         Intent intent = activity.getIntent();
         intent.putExtra("extra_reminder_item_value", (Serializable) itemValues.get(position));
         intent.putExtra("extra_reminder_method_value", (Serializable) methodValues.get(typeSpinner.getSelectedItemPosition()));
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
     }
 
     @Override

@@ -1167,12 +1167,11 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
                 }
                 Activity activity = EditEventFragment.this.getActivity();
                 if (activity != null) {
-                    // -1 is Activity.RESULT_OK. Callers that are not embedded get the event's
-                    // start time back.
+                    // Callers that are not embedded get the event's start time back.
                     if (eventArgs == null || !eventArgs.embedded) {
                         Intent intent = new Intent();
                         intent.putExtra("time_start_of_event", eventModel.startMillis);
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                     }
                     activity.finish();
                 }

@@ -509,8 +509,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        intent.putExtra("location", this.queryText);
        String uri = this.saveBitmap(bitmap);
        this.attachResultImage(uri, intent);
-       // -1 is RESULT_OK.
-       this.setResult(-1, intent);
+       this.setResult(RESULT_OK, intent);
        this.finish();
     }
 

@@ -254,11 +254,11 @@ open class AgendaActivity() : BaseActivity(0), OnBackInvokedCallback {
 
             return
         } else if (requestCode == 10004) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data)
                 finish()
                 return
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 val presenter = presenterHolder!!.presenter
                 if (presenter != null) {
                     val fragment = presenter.view as AgendaFragment

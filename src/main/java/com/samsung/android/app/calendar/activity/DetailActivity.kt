@@ -222,7 +222,7 @@ class DetailActivity : AppCompatActivity(), View.OnApplyWindowInsetsListener, Pe
         PreferenceHelper.log("DetailActivity", "onActivityResult requestCode[$requestCode] resultCode[$resultCode]")
         // Only RESULT_OK (-1) results that carry an intent are handled; cancelled or empty results
         // are dropped for every request code.
-        if (resultCode != -1 || intent == null) return
+        if (resultCode != RESULT_OK || intent == null) return
 
         // The timezone result is handled before the activityResultHandler check, so it reaches the
         // presenter even when onCreate skipped building the handler.

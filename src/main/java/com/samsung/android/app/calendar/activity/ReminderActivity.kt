@@ -215,9 +215,9 @@ class ReminderActivity : AppCompatActivity() {
                         if (fragmentActivity != null) {
                             val intent: Intent = fragmentActivity.getIntent()
                             intent.putExtras(bundle)
-                            // -1 is Activity.RESULT_OK; the bundle is merged into the launching
-                            // intent and returned as the result.
-                            fragmentActivity.setResult(-1, intent)
+                            // The bundle is merged into the launching intent and returned as the
+                            // result.
+                            fragmentActivity.setResult(Activity.RESULT_OK, intent)
                             fragmentActivity.finish()
                         }
                     }

@@ -73,7 +73,7 @@ public class ReminderSettingsActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Any other result is ignored, and the activity stays open.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // An OK result for a request other than 1, or one without data, finishes the activity

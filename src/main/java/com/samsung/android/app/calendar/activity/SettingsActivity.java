@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 306 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == 306 && data != null) {
             // Home time zone picked
             String timeZoneID = data.getStringExtra("timezone");
             Context applicationContext = getBaseContext();
@@ -142,7 +142,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
             // above.
             PreferenceColorUtils.putString(this, "preferences_home_tz", timeZoneID);
             return;
-        } else if (resultCode == -1 && requestCode == 20013 && this.presenterHolder != null) {
+        } else if (resultCode == RESULT_OK && requestCode == 20013 && this.presenterHolder != null) {
             // SmartThings alert configuration returned
             Bundle extras = data.getExtras();
             // This branch reads the model and view through presenterHolder, so it only runs while

@@ -78,12 +78,12 @@ public class CountdownConfigureActivity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK (-1) cancels with RESULT_CANCELED (0) and still returns
+        // Any result other than RESULT_OK cancels with RESULT_CANCELED and still returns
         // appWidgetId. data is not read on this path, so it may be null.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             Intent result = new Intent();
             result.putExtra("appWidgetId", appWidgetId);
-            setResult(0, result);
+            setResult(RESULT_CANCELED, result);
             finish();
             return;
         }

@@ -393,8 +393,8 @@ open class SettingCountdownActivity : CountdownBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is Activity.RESULT_OK. Canceled results and results without data are ignored.
-        if (intent != null && -1 == resultCode) {
+        // Canceled results and results without data are ignored.
+        if (intent != null && RESULT_OK == resultCode) {
             if (requestCode == 500) {
                 val data = intent.data
                 if (data != null) {

@@ -114,7 +114,7 @@ public class SettingMonthActivity extends SettingBaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 10006 with RESULT_OK refreshes the "_temp" widget state.
-        if (requestCode == 10006 && resultCode == -1) {
+        if (requestCode == 10006 && resultCode == RESULT_OK) {
             monthSettingState.updateWidget(false, monthSettingState.widgetId, "_temp", null);
         }
     }

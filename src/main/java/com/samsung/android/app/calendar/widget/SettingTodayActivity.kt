@@ -54,7 +54,7 @@ class SettingTodayActivity : WidgetSettingBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // Reload the preview data once the launched screen returns successfully
-        if (resultCode == -1 && requestCode == 10006) {
+        if (resultCode == RESULT_OK && requestCode == 10006) {
             // Reloads only for a successful (RESULT_OK) return from request 10006. Other results
             // leave the preview as it is.
             val state = previewState
