@@ -15,7 +15,7 @@ class CalendarGlanceWidget(@JvmField val kind: Int) : GlanceWidget() {
     /** A removed pinned countdown is marked removed (its item stays, for a pin of the same id again). */
     override fun onDelete(context: Context, glanceId: GlanceWidgetId) {
         if (kind != 4) return
-        context.getSharedPreferences("com.android.calendar_preferences", 0).edit()
+        context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean(CountdownPreferenceKeys(glanceId.appWidgetId).getRemovedFlagKey(), true).apply()
     }
 }

@@ -10,7 +10,7 @@ public final class AlarmServiceHelper {
     }
 
     public static void setAlarmActive(Context context, boolean active) {
-        context.getSharedPreferences("com.android.calendar_preferences", 0).edit()
+        context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean(KEY_ALARM_ACTIVE, active).apply();
     }
 }

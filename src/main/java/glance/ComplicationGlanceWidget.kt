@@ -16,7 +16,7 @@ class ComplicationGlanceWidget(@JvmField val kind: Int) : GlanceWidget() {
     override fun onDelete(context: Context, glanceId: GlanceWidgetId) {
         if (kind == 0) return
         val keys = CountdownPreferenceKeys(glanceId.appWidgetId)
-        val editor: SharedPreferences.Editor = context.getSharedPreferences("com.android.calendar_preferences", 0).edit()
+        val editor: SharedPreferences.Editor = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE).edit()
         listOf(keys.getItemTypeKey(), keys.getItemIdKey(), keys.getStartDateKey(), keys.getDisplayModeKey()).forEach { editor.remove(it) }
         editor.apply()
     }

@@ -54,7 +54,7 @@ object GlanceViews {
     @JvmStatic
     fun drawCountdown(context: Context, appWidgetId: Int) {
         val keys = CountdownPreferenceKeys(appWidgetId)
-        val prefs = context.getSharedPreferences("com.android.calendar_preferences", 0)
+        val prefs = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
         val type = prefs.getInt(keys.getItemTypeKey(), 0)
         val itemId = prefs.getString(keys.getItemIdKey(), null)?.toLongOrNull() ?: -1L
         val start = prefs.getLong(keys.getStartDateKey(), -1L)

@@ -25,7 +25,7 @@ public final class NotificationHelper {
 
     /** The user's alert vibration setting (0 off, 1 on). */
     public static int getVibrationType(Context context) {
-        return context.getSharedPreferences("com.android.calendar_preferences", 0)
+        return context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                 .getBoolean("preferences_alerts_vibrate", true) ? 1 : 0;
     }
 

@@ -1,6 +1,7 @@
 package reminder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class ReminderListFragment extends Fragment {
             secondPicker.setValue(state.getInt("unit", 0));
             return;
         }
-        SharedPreferences preferences = requireContext().getSharedPreferences("com.android.calendar_preferences", 0);
+        SharedPreferences preferences = requireContext().getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE);
         String stored = preferences.getString(key, "-1");
         int index = Arrays.asList(values).indexOf(stored);
         if (index >= 0) {

@@ -20,8 +20,7 @@ public class PreferenceSerializer {
     public SharedPreferences preferences;
 
     public PreferenceSerializer(Context context, String preferenceFile) {
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        this.preferences = context.getSharedPreferences(preferenceFile, 4);
+        this.preferences = context.getSharedPreferences(preferenceFile, Context.MODE_MULTI_PROCESS);
     }
 
     public String serialize() {

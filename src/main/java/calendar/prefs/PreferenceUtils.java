@@ -39,7 +39,7 @@ public abstract class PreferenceUtils {
      */
     public static SharedPreferences getPreferences(Context context) {
         if (context != null) {
-            return context.getSharedPreferences("com.android.calendar_preferences", 0);
+            return context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE);
         }
         return null;
     }

@@ -35,7 +35,7 @@ public abstract class ViewPreferences {
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("closed_preferences", 0);
+        return context.getSharedPreferences("closed_preferences", Context.MODE_PRIVATE);
     }
 
     public static int getDetailedView(Context context) {

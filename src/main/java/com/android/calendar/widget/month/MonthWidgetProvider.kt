@@ -219,7 +219,7 @@ open class MonthWidgetProvider : BaseWidgetProvider() {
                         // The closed key is removed only when present, which avoids an empty edit.
                         if (closedFeatures.contains(widgetSpecificCloseKey)) {
                             val editor =
-                                resolvedContext.getSharedPreferences("closed_preferences", 0).edit()
+                                resolvedContext.getSharedPreferences("closed_preferences", Context.MODE_PRIVATE).edit()
                             editor.remove(
                                 WorkSchedulerBase.getClosedKey(appWidgetId)
                             )

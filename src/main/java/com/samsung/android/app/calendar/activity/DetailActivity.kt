@@ -619,7 +619,7 @@ class DetailActivity : AppCompatActivity(), View.OnApplyWindowInsetsListener, Pe
             .ifPresent(BoundsConsumer(this, 0))
 
         setFinishOnTouchOutside(true)
-        val sharedPref = getSharedPreferences("closed_preferences", 0)
+        val sharedPref = getSharedPreferences("closed_preferences", Context.MODE_PRIVATE)
         // Runs only while the key is absent from "closed_preferences". Once the flag is set, the
         // screen is never measured again. The flag is set only when the shorter real side exceeds
         // 600 dp. For example, 1600 px at density 2.0 gives 800 dp and sets it, while 1440 px at

@@ -29,7 +29,7 @@ class WidgetPinnedReceiver : GlanceWidgetReceiver() {
             "com.samsung.android.calendar.ACTION_PINNED_WIDGET_ADDED" -> {
                 val keys: WidgetPreferenceKeys = CountdownPreferenceKeys(intExtra)
                 val sharedPreferences: SharedPreferences =
-                    context.getSharedPreferences("com.android.calendar_preferences", 0)
+                    context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                 // is_task selects type 2. Otherwise the type is 1, including when the extra is
                 // missing.
                 val itemType = if (intent.getBooleanExtra("is_task", false)) 2 else 1

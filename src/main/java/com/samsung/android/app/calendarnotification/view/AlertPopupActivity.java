@@ -182,7 +182,7 @@ public class AlertPopupActivity extends AppCompatActivity implements OnBackInvok
             DebugLogger.log(logTag, "CONTINUITY_ACTION_DISMISS", "ExampleCalendarNoti");
 
             boolean isEnableContinuity =
-                    getSharedPreferences("com.android.calendar_preferences", 0).
+                    getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE).
                             getBoolean("preferences_dismiss_alerts_from_all_devices", true);
             if (!isEnableContinuity) {
                 DebugLogger.log(logTag, "CONTINUITY_ACTION_DISMISS | !isEnableContinuity - return", "ExampleCalendarNoti");

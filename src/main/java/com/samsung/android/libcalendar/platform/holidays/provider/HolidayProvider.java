@@ -139,6 +139,6 @@ public class HolidayProvider extends ContentProvider {
     }
 
     private int getSavedHolidayYear() {
-        return (int) this.context.getSharedPreferences("Holidays", 0).getLong("chinaYearlyHoliday", 0);
+        return (int) this.context.getSharedPreferences("Holidays", Context.MODE_PRIVATE).getLong("chinaYearlyHoliday", 0);
     }
 }

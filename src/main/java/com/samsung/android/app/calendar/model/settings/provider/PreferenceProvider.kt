@@ -82,7 +82,7 @@ class PreferenceProvider : ContentProvider() {
                             else -> "-1"
                         }
                         MatrixCursor(arrayOf("value")).also { cursor ->
-                            val preference = context.getSharedPreferences("com.android.calendar_preferences", 0)
+                            val preference = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                             cursor.addRow(arrayOf(preference.getString(selection, defaultValue)))
                         }
                     } ?: throw IllegalArgumentException(SELECTION_ISNULL_EX)
@@ -91,7 +91,7 @@ class PreferenceProvider : ContentProvider() {
                 4 -> {
                     selection?.run {
                         MatrixCursor(arrayOf("value")).also { cursor ->
-                            val preference = context.getSharedPreferences("com.android.calendar_preferences", 0)
+                            val preference = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                             cursor.addRow(arrayOf(preference.getLong(selection, -1)))
                         }
                     } ?: throw IllegalArgumentException(SELECTION_ISNULL_EX)
@@ -99,7 +99,7 @@ class PreferenceProvider : ContentProvider() {
                 5 -> {
                     selection?.run {
                         MatrixCursor(arrayOf("value")).also { cursor ->
-                            val preference = context.getSharedPreferences("com.android.calendar_preferences", 0)
+                            val preference = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                             cursor.addRow(arrayOf(preference.getInt(selection, -1)))
                         }
                     } ?: throw IllegalArgumentException(SELECTION_ISNULL_EX)
@@ -109,7 +109,7 @@ class PreferenceProvider : ContentProvider() {
                 7 -> getPersonalCalendarCursor(context, selection)
                 8 -> {
                     MatrixCursor(arrayOf("value")).apply {
-                        val preference = context.getSharedPreferences("com.android.calendar_preferences", 0)
+                        val preference = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                         val isBirthdayHidden = preference.getBoolean("preferences_hide_contacts_events", false)
                         // Reports 1 when birthdays are shown and 0 when hidden, the inverse of the
                         // stored flag.
@@ -121,7 +121,7 @@ class PreferenceProvider : ContentProvider() {
                     // A null selectionArgs yields a null cursor here rather than an exception.
                     selectionArgs?.run {
                         MatrixCursor(arrayOf("key", "value")).also { cursor ->
-                            val preference = context.getSharedPreferences("com.android.calendar_preferences", 0)
+                            val preference = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE)
                             val keys = selectionArgs
                             addPreferenceRows(keys, preference, cursor)
                         }
@@ -132,7 +132,7 @@ class PreferenceProvider : ContentProvider() {
                     // again yields null.
                     selectionArgs?.run {
                         MatrixCursor(arrayOf("key", "value")).also { cursor ->
-                            val preference = context.getSharedPreferences("closed_preferences", 0)
+                            val preference = context.getSharedPreferences("closed_preferences", Context.MODE_PRIVATE)
                             val keys = selectionArgs
                             addPreferenceRows(keys, preference, cursor)
                         }
@@ -252,9 +252,9 @@ class PreferenceProvider : ContentProvider() {
                     // When the personal calendar preferences were never written, it reports
                     // visible and the fixed default color value.
                     val isVisible = context.getSharedPreferences("com.samsung.android.calendar_personal_calendar",
-                        0).getBoolean("visibility", true)
+                        Context.MODE_PRIVATE).getBoolean("visibility", true)
                     val color = context.getSharedPreferences("com.samsung.android.calendar_personal_calendar",
-                        0).getInt("calendarColor", -2204280)
+                        Context.MODE_PRIVATE).getInt("calendarColor", -2204280)
                     addRow(arrayOf(if (isEnabled) 1 else 0, if (isVisible) 1 else 0, color))
                 }
             }
@@ -344,7 +344,7 @@ class PreferenceProvider : ContentProvider() {
                 } else {
                     MatrixCursor(arrayOf("value")).also {
                         it.addRow(arrayOf(context.getSharedPreferences("closed_preferences",
-                            0).getLong(selection, 0)))
+                            Context.MODE_PRIVATE).getLong(selection, 0)))
                     }
                 }
             } ?: throw IllegalArgumentException(SELECTION_ISNULL_EX)
@@ -360,7 +360,7 @@ class PreferenceProvider : ContentProvider() {
                     } else {
                         matrix.addRow(
                             arrayOf(if (context.getSharedPreferences("com.android.calendar_preferences",
-                                    0).getBoolean(selection, false)
+                                    Context.MODE_PRIVATE).getBoolean(selection, false)
                             ) 1 else 0))
                     }
                 }

@@ -63,7 +63,7 @@ public class CscReceiver extends BroadcastReceiver {
         } else if (PreferenceHelper.getBoolean(context, "closed_preferences_update_complete_csc", false)) {
             Logger.debug("CscReceiver", "CSC updated already");
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("com.android.calendar_preferences", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE);
             // A completion flag in the com.android.calendar_preferences file also counts as done.
             // It is copied to the new flag and nothing is reapplied.
             if (sharedPreferences.getBoolean("key_update_complete_csc", false)) {

@@ -32,7 +32,7 @@ public class ResetSettingsReceiver extends BroadcastReceiver {
         // Both files are cleared before any value is written back, so the writes below are not
         // lost to the clear.
         PreferenceHelper.getPreferences(context).edit().clear().apply();
-        context.getSharedPreferences("com.android.calendar_preferences", 0).edit().clear().apply();
+        context.getSharedPreferences("com.android.calendar_preferences", Context.MODE_PRIVATE).edit().clear().apply();
         String localTimeZoneId = TimeZoneHelper.getLocalTimeZoneId();
         TimeZoneHelper.saveTimeZoneInfo(context, localTimeZoneId, false);
         // The default pair is home time zone off with the local zone. PairResolver may return a
