@@ -436,7 +436,7 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
         i.setComponent(new ComponentName("com.sec.android.app.snsimagecache", "com.sec.android.app.snsimagecache.SnsImageCacheService"));
         // hostActivity was set in onAttach, which runs before onCreate. Flag 1 is
         // Context.BIND_AUTO_CREATE.
-        this.hostActivity.bindService(i, this.imageServiceConnection, 1);
+        this.hostActivity.bindService(i, this.imageServiceConnection, Context.BIND_AUTO_CREATE);
         this.contentResolver = this.hostActivity.getContentResolver();
         // true also reports changes to URIs below DATA_URI.
         this.contentResolver.registerContentObserver(AttendeePhotoLoader.DATA_URI, true, this.calendarObserver);

@@ -434,13 +434,12 @@ class AlarmRingtoneService : Service() {
         val appFilter = IntentFilter()
         appFilter.addAction("android.intent.action.SCREEN_OFF")
         appFilter.addAction("com.samsung.android.motion.PALM_DOWN")
-        // 2 is Context.RECEIVER_EXPORTED.
-        registerReceiver(receiver, appFilter, 2)
+        registerReceiver(receiver, appFilter, Context.RECEIVER_EXPORTED)
 
         val popupFilter = IntentFilter()
         popupFilter.addAction("com.samsung.android.accessory.GESTURE_ACTION_NEGATIVE")
         // Only broadcasts from senders holding this permission are delivered.
-        registerReceiver(receiver, popupFilter, "com.samsung.accessory.hearablemgr.permission.ACCESS_UNIFIED_HOST_MANAGER", null, 2)
+        registerReceiver(receiver, popupFilter, "com.samsung.accessory.hearablemgr.permission.ACCESS_UNIFIED_HOST_MANAGER", null, Context.RECEIVER_EXPORTED)
 
         receiverRegistered = true
     }
