@@ -102,7 +102,7 @@ public abstract class PermissionSettingsDialog {
             }
             Drawable drawable = null;
             for (String group : groups) {
-                PermissionGroupInfo permissionGroupInfo = packageManager.getPermissionGroupInfo(group, 128);
+                PermissionGroupInfo permissionGroupInfo = packageManager.getPermissionGroupInfo(group, PackageManager.GET_META_DATA);
                 String label = permissionGroupInfo.loadLabel(packageManager).toString();
                 if (permissionGroupInfo.icon != 0) {
                     drawable = permissionGroupInfo.loadIcon(packageManager);

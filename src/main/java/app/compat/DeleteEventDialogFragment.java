@@ -94,10 +94,10 @@ public class DeleteEventDialogFragment extends DialogFragment {
     }
 
     private void updateButtonState(DialogInterface state) { 
-        // -1 is DialogInterface.BUTTON_POSITIVE. It stays disabled until a choice is made; a
-        // restored selection leaves it enabled.
+        // The positive button stays disabled until a choice is made; a restored selection leaves
+        // it enabled.
         if (-1 == selectedWhich && state != null) {
-            Button buttonState = ((AlertDialog) state).getButton(-1); 
+            Button buttonState = ((AlertDialog) state).getButton(DialogInterface.BUTTON_POSITIVE); 
             if (buttonState != null) { 
                 buttonState.setEnabled(false);
             }
@@ -368,7 +368,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
             // instead of being used directly.
             deleteWhich = (Integer) repeatingValues.get(which);
             selectedWhich = which;
-            ((AlertDialog) getDialog()).getButton(-1).setEnabled(true);
+            ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
             if (selectionState == -1) {
                 return;
             }

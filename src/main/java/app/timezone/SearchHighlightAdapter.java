@@ -1,8 +1,10 @@
 package app.timezone;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -165,8 +167,7 @@ public class SearchHighlightAdapter
         Spannable spannableLabel = new SpannableString(list.getLabel());
         
         if (list.getType() == 1) {
-          // StyleSpan(0) is Typeface.NORMAL, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-          spannableLabel.setSpan(new StyleSpan(0), 0, list.getLabel().length(), 33);
+          spannableLabel.setSpan(new StyleSpan(Typeface.NORMAL), 0, list.getLabel().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         
         // Reading the first char requires a non-empty label; an empty one throws here or in the
@@ -177,9 +178,9 @@ public class SearchHighlightAdapter
           if (findMatchRange(list.getLabel(), filterText, pos))
           {
             if (list.getType() != 1) {
-              spannableLabel.setSpan(new StyleSpan(0), pos[0], pos[1], 33);
+              spannableLabel.setSpan(new StyleSpan(Typeface.NORMAL), pos[0], pos[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            spannableLabel.setSpan(new ForegroundColorSpan(highlightColor), pos[0], pos[1], 33);
+            spannableLabel.setSpan(new ForegroundColorSpan(highlightColor), pos[0], pos[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           }
         }
         
@@ -203,7 +204,7 @@ public class SearchHighlightAdapter
             }
             int e = s + prefix.length();
             if (s >= 0) {
-              text.setSpan(new ForegroundColorSpan(highlightColor), s, e, 33);
+              text.setSpan(new ForegroundColorSpan(highlightColor), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
           }
           else {
@@ -215,9 +216,9 @@ public class SearchHighlightAdapter
             if (s != -1) {
               // A match running past the text is cut short before the last character.
               if (e <= text.length()) {
-                text.setSpan(new ForegroundColorSpan(highlightColor), s, e, 33);
+                text.setSpan(new ForegroundColorSpan(highlightColor), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
               } else {
-                text.setSpan(new ForegroundColorSpan(highlightColor), s, text.length() - 1, 33);
+                text.setSpan(new ForegroundColorSpan(highlightColor), s, text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
             }
           }
@@ -303,7 +304,7 @@ public class SearchHighlightAdapter
           }
           parr = SemTextUtils.semGetPrefixCharForSpan(topLabel.getPaint(), dummyCharSeq.substring(index), searchToken.toCharArray());
           e = index + (parr != null ? new String(parr) : searchToken).length();
-          spanText.setSpan(new ForegroundColorSpan(spanColor), index, e, 33);
+          spanText.setSpan(new ForegroundColorSpan(spanColor), index, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         
       }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,10 +97,10 @@ public class MonthEventAdapter extends BaseAdapter {
 			title.setText(item.title);
 			Resources res = this.mContext.getResources();
 			if(this.mUseLargeTitle) {
-				title.setTextSize(0, res.getDimension(R.dimen.event_info_text_size_title_huge));
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.event_info_text_size_title_huge));
 			}
 			else {
-				title.setTextSize(0, res.getDimension(R.dimen.day_event_list_item_text_title_size));
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.day_event_list_item_text_title_size));
 			}
 
 			if(item.viewType == 1) {
@@ -225,7 +226,7 @@ public class MonthEventAdapter extends BaseAdapter {
 
 				timeAndLocation.setText(builder.toString().trim());
 				if(this.tinyStartTime) {
-					timeAndLocation.setTextSize(0, res.getDimension(R.dimen.day_event_list_item_test_starttime_tiny_size));
+					timeAndLocation.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.day_event_list_item_test_starttime_tiny_size));
 				}
 			}
 

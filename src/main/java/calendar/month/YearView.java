@@ -828,7 +828,7 @@ public class YearView extends View {
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setAntiAlias(true);
-            Typeface day_of_week_label_typeface = Typeface.defaultFromStyle(1);
+            Typeface day_of_week_label_typeface = Typeface.defaultFromStyle(Typeface.BOLD);
             paint.setTypeface(day_of_week_label_typeface);
             if (this.isLandscape) {
                 x += this.cellWidthPadding;
@@ -839,7 +839,7 @@ public class YearView extends View {
             for (int i = 0; i < 7; ++i) {
                 paint.setTextSize(this.dayLabelTextSize);
                 paint.setColor(this.dayLabelColors[i]);
-                paint.setTypeface(Typeface.create("sans-serif", 0));
+                paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 if (this.isRtl) {
                     canvas.drawText(this.weekdayLabels[i], this.visibleFrame.right - (tempX + this.cellWidth / 2), drawY + this.dayOfWeekCellHeight / 2, paint);
                 } else {
@@ -889,7 +889,7 @@ public class YearView extends View {
         }
 
         paint.setColor(this.weekdayTextColor);
-        paint.setTypeface(Typeface.defaultFromStyle(0));
+        paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         paint.setColor(this.dayNumberColors[column - 1]);
         paint.setTextAlign(Paint.Align.CENTER);
         // column runs 1-7 here, hence the -1 for both the color index and the x offset.
@@ -897,7 +897,7 @@ public class YearView extends View {
         int centerY = drawDayY + (this.cellHeight + this.cellHeightPadding) * row + this.cellHeight / 2;
         if (isValid) {
             if (isToday) {
-                paint.setTypeface(Typeface.defaultFromStyle(1));
+                paint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 paint.setColor(this.getResources().getColor(R.color.today_text_color));
                 // The day number's baseline is at centerY, so the today box runs from 3/4 of a
                 // cell above the baseline to 1/4 below it.

@@ -1,6 +1,7 @@
 package calendar.picker;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -129,8 +130,8 @@ public class DatePickerDialogFragment  extends DialogFragment {
         dialog.create();
 
         // -1 is the positive button and -2 the negative button.
-        Button okButton = dialog.getButton(-1);
-        Button cancelButton = dialog.getButton(-2);
+        Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button cancelButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         okButton.setText(R.string.save);
         cancelButton.setText(R.string.discard_label);
 

@@ -84,7 +84,7 @@ public class RoundedCorners {
 
     public final void loadResources() {
         // 26 dip scaled by display density; at density 3.0 this gives 78 px.
-        this.cornerRadius = (int) TypedValue.applyDimension(1, 26, this.resources.getDisplayMetrics());
+        this.cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, this.resources.getDisplayMetrics());
         if (strokeEnabled) {
             topLeftColor = bottomLeftColor = topRightColor = bottomRightColor = context.getColor(R.color.sesl_round_and_bgcolor);
 

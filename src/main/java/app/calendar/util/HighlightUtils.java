@@ -1,6 +1,7 @@
 package app.calendar.util;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -121,8 +122,8 @@ public abstract class HighlightUtils {
                 }
                 // CharacterStyle.wrap makes a new span each time. Setting the same span object
                 // again would only move it.
-                spannableString.setSpan(CharacterStyle.wrap(fgColor), start, idx, 33);
-                spannableString.setSpan(CharacterStyle.wrap(largeFont), start, idx, 33);
+                spannableString.setSpan(CharacterStyle.wrap(fgColor), start, idx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(CharacterStyle.wrap(largeFont), start, idx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The next search uses the word's prefix form taken against the rest of the text.
                 filterString = getHighlightPrefix(tv, rawString.substring(idx), word);
             }

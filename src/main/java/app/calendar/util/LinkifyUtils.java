@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.ArrowKeyMovementMethod;
 import android.text.method.LinkMovementMethod;
@@ -413,9 +414,8 @@ public abstract class LinkifyUtils implements AlertQueryColumns {
 
                 // Encoded addresses shorter than 5 characters get no link.
                 if (latlng != null && latlng.length() >= 5) {
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the
-                    // address does not join the link.
-                    spannable.setSpan(new URLSpan("geo-action:" + latlng), address.start, address.end, 33);
+                    // Text typed at either edge of the address does not join the link.
+                    spannable.setSpan(new URLSpan("geo-action:" + latlng), address.start, address.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

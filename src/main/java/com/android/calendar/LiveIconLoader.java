@@ -107,7 +107,7 @@ public class LiveIconLoader {
                 this.typeface = Typeface.createFromFile("/system/fonts/Clock2017R.ttf");
             } catch (RuntimeException e) {
                 Logger.warn(TAG, "System font not found, reverting to Roboto.");
-                this.typeface = Typeface.create("sans-serif", 1);
+                this.typeface = Typeface.create("sans-serif", Typeface.BOLD);
             }
 
             // The returned BitmapDrawable wraps this same bitmap, so whatever createDrawable draws
@@ -135,8 +135,7 @@ public class LiveIconLoader {
 
             String translatedDay = NumberUtils.localizeNumber(day);
             this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-            // Style 0 is Typeface.NORMAL.
-            this.paint.setTypeface(Typeface.create(this.typeface, 0));
+            this.paint.setTypeface(Typeface.create(this.typeface, Typeface.NORMAL));
             this.paint.setTextSize(this.textSize);
             this.paint.setColor(this.textColor);
             this.paint.setStrokeWidth(this.strokeWidth);

@@ -558,21 +558,21 @@ public class EditEventView {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (EditEventView.getLayoutNotes(EditEventView.this) != null) {
-                    // 4 is the value of LayoutTransition.CHANGING. Any of these layouts may still
-                    // be null on an early layout pass, so each one is checked separately.
-                    EditEventView.getLayoutNotes(EditEventView.this).enableTransitionType(4);
+                    // Any of these layouts may still be null on an early layout pass, so each one
+                    // is checked separately.
+                    EditEventView.getLayoutNotes(EditEventView.this).enableTransitionType(LayoutTransition.CHANGING);
                 }
                 if (EditEventView.getDateLayout(EditEventView.this) != null) {
-                    EditEventView.getDateLayout(EditEventView.this).enableTransitionType(4);
+                    EditEventView.getDateLayout(EditEventView.this).enableTransitionType(LayoutTransition.CHANGING);
                 }
                 if (EditEventView.getContentLayout(EditEventView.this) != null) {
-                    EditEventView.getContentLayout(EditEventView.this).enableTransitionType(4);
+                    EditEventView.getContentLayout(EditEventView.this).enableTransitionType(LayoutTransition.CHANGING);
                 }
                 if (EditEventView.getAnimatedLayout(EditEventView.this) != null) {
-                    EditEventView.getAnimatedLayout(EditEventView.this).enableTransitionType(4);
+                    EditEventView.getAnimatedLayout(EditEventView.this).enableTransitionType(LayoutTransition.CHANGING);
                 }
                 if (EditEventView.getTitleView(EditEventView.this) != null) {
-                    EditEventView.getTitleView(EditEventView.this).enableTransitionType(4);
+                    EditEventView.getTitleView(EditEventView.this).enableTransitionType(LayoutTransition.CHANGING);
                 }
             }
         });
@@ -2625,7 +2625,7 @@ public class EditEventView {
         // scale the size twice.
         for (LinearLayout layout : (ArrayList<LinearLayout>) mReminderItems) {
             ((TextView) layout.findViewById(com.samsung.android.calendar.R.id.reminder_item_text))
-                    .setTextSize(0, dimensionPixelSize);
+                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize);
         }
     }
 
@@ -4205,20 +4205,20 @@ public class EditEventView {
 
     public void disableLayoutTransitions() {
         if (appearTransition != null) {
-            // Type 4 is LayoutTransition.CHANGING. Any transition that is null is skipped.
-            appearTransition.disableTransitionType(4);
+            // Any transition that is null is skipped.
+            appearTransition.disableTransitionType(LayoutTransition.CHANGING);
         }
         if (bridgeTransition != null) {
-            bridgeTransition.disableTransitionType(4);
+            bridgeTransition.disableTransitionType(LayoutTransition.CHANGING);
         }
         if (changingTransition != null) {
-            changingTransition.disableTransitionType(4);
+            changingTransition.disableTransitionType(LayoutTransition.CHANGING);
         }
         if (layoutTransition != null) {
-            layoutTransition.disableTransitionType(4);
+            layoutTransition.disableTransitionType(LayoutTransition.CHANGING);
         }
         if (secondAppearTransition != null) {
-            secondAppearTransition.disableTransitionType(4);
+            secondAppearTransition.disableTransitionType(LayoutTransition.CHANGING);
         }
         // After the transitions are disabled, the reminder text size is updated and the location
         // drop-down is refit to the field width.
@@ -5299,11 +5299,11 @@ public class EditEventView {
 
         // LayoutTransition type constants: 0 CHANGE_APPEARING, 1 CHANGE_DISAPPEARING, 2 APPEARING,
         // 3 DISAPPEARING, 4 CHANGING. After these calls only CHANGING animates.
-        transition.enableTransitionType(4);
-        transition.disableTransitionType(2);
-        transition.disableTransitionType(0);
-        transition.disableTransitionType(3);
-        transition.disableTransitionType(1);
+        transition.enableTransitionType(LayoutTransition.CHANGING);
+        transition.disableTransitionType(LayoutTransition.APPEARING);
+        transition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
+        transition.disableTransitionType(LayoutTransition.DISAPPEARING);
+        transition.disableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
         LayoutTransitionUtils.debugTransition("Bridge", transition);
         transition.addTransitionListener(new LayoutTransition.TransitionListener() {
             public void startTransition(LayoutTransition transition, ViewGroup container, View view,

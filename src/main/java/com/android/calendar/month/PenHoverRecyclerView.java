@@ -97,16 +97,15 @@ public class PenHoverRecyclerView extends RecyclerView {
     }
     
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Adding 0.5 before the cast rounds to the nearest
-     * pixel.
+     * Adding 0.5 before the cast rounds to the nearest pixel.
      */
     private int computeScrollStep(final DisplayMetrics displayMetrics) {
-        float px = TypedValue.applyDimension(1, 50.0f, displayMetrics);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, displayMetrics);
         return (int)(px + 0.5f);
     }
     
     private int computeEdgeZone(final DisplayMetrics displayMetrics) {
-        float px = TypedValue.applyDimension(1, 25.0f, displayMetrics);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0f, displayMetrics);
         return (int)(px + 0.5f);
     }
     

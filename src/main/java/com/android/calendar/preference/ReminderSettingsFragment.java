@@ -476,7 +476,7 @@ public class ReminderSettingsFragment extends PreferenceFragment
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // -1 is the positive button. Save stays disabled while the field is empty.
-                dialog.getButton(-1).setEnabled(s.length() > 0);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(s.length() > 0);
             }
 
             @Override

@@ -192,8 +192,7 @@ public class LiveIconLoader {
                 sTypeface = (Typeface) ConfigCache.INSTANCE.getConfig().typeface;
             } catch (RuntimeException unused) {
                 Logger.e(TAG, "System font not found, reverting to Roboto.");
-                // Style 1 is Typeface.BOLD.
-                sTypeface = Typeface.create("Roboto-Regular", 1);
+                sTypeface = Typeface.create("Roboto-Regular", Typeface.BOLD);
             }
         }
     }

@@ -611,7 +611,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
      * 137.
      */
     private static int dpToPx(Context context, int dp) {
-       return (int)TypedValue.applyDimension(1, (float)dp, context.getResources().getDisplayMetrics());
+       return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, context.getResources().getDisplayMetrics());
     }
 
     /**

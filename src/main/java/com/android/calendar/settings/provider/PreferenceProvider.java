@@ -20,7 +20,7 @@ extends ContentProvider {
     private Context context;
 
     static {
-        uriMatcher = new UriMatcher(-1);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("com.sec.android.calendar.preference", "Preference", 1);
         uriMatcher.addURI("com.sec.android.calendar.preference", "PreferenceString", 1);
         uriMatcher.addURI("com.sec.android.calendar.preference", "PreferenceBoolean", 2);

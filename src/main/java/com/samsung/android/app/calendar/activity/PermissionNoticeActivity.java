@@ -120,10 +120,9 @@ public class PermissionNoticeActivity extends BaseActivity {
             String[] strArr = permissionGroupNames;
             if (i < strArr.length) {
                 try {
-                    // 128 is PackageManager.GET_META_DATA. A group the device does not know throws
-                    // NameNotFoundException. That row is only logged and keeps the text and icon
+                    // A group the device does not know throws NameNotFoundException. That row is only logged and keeps the text and icon
                     // from the layout, and the loop moves on to the next group.
-                    PermissionGroupInfo permissionGroupInfo = packageManager.getPermissionGroupInfo(strArr[i], 128);
+                    PermissionGroupInfo permissionGroupInfo = packageManager.getPermissionGroupInfo(strArr[i], PackageManager.GET_META_DATA);
                     ((TextView) findViewById(permissionTextIds[i])).setText(permissionGroupInfo.loadLabel(packageManager));
                     // A group with no icon resource (icon 0) gets the bundled drawable at the same
                     // index instead.

@@ -3,6 +3,7 @@ package com.samsung.android.app.calendar.activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ThirdPartyAccessNoticeActivity extends BaseActivity {
         Spannable spannablePrivacyPolicyConditions = Spannable.Factory.getInstance().newSpannable(privacyPolicyConditions);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge later is not part of the
         // link.
-        spannablePrivacyPolicyConditions.setSpan(new URLSpan("http://cache.amap.com/h5/h5/publish/238/index.html"), 0, privacyPolicyLength, 33);
+        spannablePrivacyPolicyConditions.setSpan(new URLSpan("http://cache.amap.com/h5/h5/publish/238/index.html"), 0, privacyPolicyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.autoNaviPrivacyPolicyTextView.setText(spannablePrivacyPolicyConditions);
         // Without LinkMovementMethod the URLSpan is drawn but taps do not open it.
         this.autoNaviPrivacyPolicyTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -60,7 +61,7 @@ public class ThirdPartyAccessNoticeActivity extends BaseActivity {
         String naviConditions = resources.getString(R.string.legal_terms_of_conditions);
         int naviConditionsLength = naviConditions.length() + 0;
         Spannable spannableNaviConditions = Spannable.Factory.getInstance().newSpannable(naviConditions);
-        spannableNaviConditions.setSpan(new URLSpan("http://wap.amap.com/doc/serviceitem.html"), 0, naviConditionsLength, 33);
+        spannableNaviConditions.setSpan(new URLSpan("http://wap.amap.com/doc/serviceitem.html"), 0, naviConditionsLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.autoNaviTermsTextView.setText(spannableNaviConditions);
         this.autoNaviTermsTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -71,7 +72,7 @@ public class ThirdPartyAccessNoticeActivity extends BaseActivity {
         String privacyPolicyConditions = resources.getString(R.string.legal_privacy_policy);
         int privacyPolicyLength = privacyPolicyConditions.length() + 0;
         Spannable spannablePrivacyPolicyConditions = Spannable.Factory.getInstance().newSpannable(privacyPolicyConditions);
-        spannablePrivacyPolicyConditions.setSpan(new URLSpan("https://foursquare.com/legal/privacy"), 0, privacyPolicyLength, 33);
+        spannablePrivacyPolicyConditions.setSpan(new URLSpan("https://foursquare.com/legal/privacy"), 0, privacyPolicyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.foursquarePrivacyPolicyTextView.setText(spannablePrivacyPolicyConditions);
         this.foursquarePrivacyPolicyTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -80,7 +81,7 @@ public class ThirdPartyAccessNoticeActivity extends BaseActivity {
         String foursquareTerms = resources.getString(R.string.legal_terms_of_conditions);
         int foursquareTermsLength = foursquareTerms.length() + 0;
         Spannable spannableFoursquareTerms = Spannable.Factory.getInstance().newSpannable(foursquareTerms);
-        spannableFoursquareTerms.setSpan(new URLSpan("https://foursquare.com/legal/terms"), 0, foursquareTermsLength, 33);
+        spannableFoursquareTerms.setSpan(new URLSpan("https://foursquare.com/legal/terms"), 0, foursquareTermsLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.foursquareTermsTextView.setText(spannableFoursquareTerms);
         this.foursquareTermsTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -42,7 +42,7 @@ public class CalendarSuggestionsProvider extends ContentProvider {
      * Unregistered URIs match -1, which no branch accepts, so every entry point throws
      * IllegalArgumentException for them.
      */
-    public static final UriMatcher uriMatcher = new UriMatcher(-1);
+    public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     public StrokeDbHelper dbHelper = null;
 
     static {

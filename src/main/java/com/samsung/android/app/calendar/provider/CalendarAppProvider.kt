@@ -68,7 +68,7 @@ class CalendarAppProvider : ContentProvider() {
          * -1 is what match returns for URIs not registered here, so unknown URIs reach the else
          * branches below.
          */
-        val uriMatcher = UriMatcher(-1)
+        val uriMatcher = UriMatcher(UriMatcher.NO_MATCH)
         private const val ORC_DRAWING = 1
         private const val ORC_DAILYSTICKER = 2
 

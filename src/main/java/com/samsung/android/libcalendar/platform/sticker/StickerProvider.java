@@ -30,7 +30,7 @@ public class StickerProvider extends ContentProvider {
 
     static {
         AppTrace.beginSection("APP_StickerProvider_init");
-        uriMatcher = new UriMatcher(-1);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("com.samsung.android.calendar.stickers", "daySticker", 1);
     }
 

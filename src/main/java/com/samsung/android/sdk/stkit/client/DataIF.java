@@ -106,7 +106,7 @@ class DataIF implements Closeable {
 
     public static ApplicationInfo findApplicationInfo(String str, PackageManager packageManager) {
         try {
-            return packageManager.getApplicationInfo(str, 128);
+            return packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException unused) {
             return null;
         }

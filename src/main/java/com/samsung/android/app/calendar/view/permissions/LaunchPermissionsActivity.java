@@ -114,8 +114,7 @@ public final class LaunchPermissionsActivity extends AppCompatActivity {
 
     private final void bindPermissionGroup(String permissionGroupName, TextView permissionLabel, ImageView permissionIcon) {
         try {
-            // 128 is PackageManager.GET_META_DATA.
-            PermissionGroupInfo permGroupInfo = getPackageManager().getPermissionGroupInfo(permissionGroupName, 128);
+            PermissionGroupInfo permGroupInfo = getPackageManager().getPermissionGroupInfo(permissionGroupName, PackageManager.GET_META_DATA);
             Intrinsics.checkNotNullExpressionValue(permGroupInfo, "packageManager.getPermis\u2026ageManager.GET_META_DATA)");
             permissionLabel.setText(permGroupInfo.loadLabel(getPackageManager()));
             Drawable loadIcon = null;

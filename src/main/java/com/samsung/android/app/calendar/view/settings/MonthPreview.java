@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -137,7 +138,7 @@ public class MonthPreview extends LinearLayout {
 
         if (this.showHeader) {
             TextView dateHeaderTextView = new TextView(context);
-            dateHeaderTextView.setTextSize(1, 21.0f);
+            dateHeaderTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0f);
             dateHeaderTextView.setTypeface((Typeface) ConfigCache.INSTANCE.get().typeface);
             dateHeaderTextView.setTextColor(getResources().getColor(R.color.theme_text_color));
             dateHeaderTextView.setGravity(17);

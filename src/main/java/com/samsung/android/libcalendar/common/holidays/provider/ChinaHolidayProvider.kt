@@ -101,7 +101,7 @@ class ChinaHolidayProvider : ContentProvider() {
 
     companion object {
         @JvmField
-        val uriMatcher = UriMatcher(-1)
+        val uriMatcher = UriMatcher(UriMatcher.NO_MATCH)
         @JvmField
         val holidayProjection = LinkedHashMap<String?, String?>()
         @JvmField

@@ -84,7 +84,7 @@ class HolidayProvider : ContentProvider() {
 
     companion object {
         @JvmField
-        val uriMatcher = UriMatcher(-1)
+        val uriMatcher = UriMatcher(UriMatcher.NO_MATCH)
         @JvmField
         val HOLIDAY_COLUMNS: Array<String>
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ChinaHolidayProvider extends ContentProvider {
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     protected static final Map<String, String> holidayProjectionMap = new HashMap();
     protected static final Map<String, String> periodProjectionMap = new HashMap();
     private HolidayDbHelper databaseHelper;

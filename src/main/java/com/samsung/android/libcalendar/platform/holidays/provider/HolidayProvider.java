@@ -22,7 +22,7 @@ import java.util.List;
 
 public class HolidayProvider extends ContentProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://com.samsung.android.holidays/holidays");
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private static final String[] holidayColumns = new String[]{"day", "calendarType", "holidayType"};
     private static final Uri chinaWorkingDayUri = Uri.parse("content://com.samsung.android.chinaholiday/holidays_with_workingday");
     private static final String[] chinaHolidayColumns = new String[]{"title", "startDay"};

@@ -80,9 +80,8 @@ public final class SmartThingsInternalService {
 
     public static String getServiceVersion(Context context) {
         try {
-            // Flag 128 is PackageManager.GET_META_DATA, which is needed for metaData to be filled
-            // in on the returned ApplicationInfo.
-            Optional<String> map = Optional.of(context.getPackageManager().getApplicationInfo("com.samsung.android.smartthings.headless", 128)).map(new ServiceVersionReader());
+            // GET_META_DATA is needed for metaData to be filled in on the returned ApplicationInfo.
+            Optional<String> map = Optional.of(context.getPackageManager().getApplicationInfo("com.samsung.android.smartthings.headless", PackageManager.GET_META_DATA)).map(new ServiceVersionReader());
             return map.orElse("");
         } catch (PackageManager.NameNotFoundException unused) {
             return "";

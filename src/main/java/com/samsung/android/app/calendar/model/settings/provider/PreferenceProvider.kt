@@ -204,10 +204,10 @@ class PreferenceProvider : ContentProvider() {
         private const val SELECTION_ISNULL_EX = "Selection is null. Selection value should have preference key"
 
         /**
-         * -1 is UriMatcher.NO_MATCH, so unknown paths reach the else branch in query. Preference
-         * and PreferenceString both map to 1, the string lookup.
+         * Unknown paths reach the else branch in query. Preference and PreferenceString both map
+         * to 1, the string lookup.
          */
-        val URI_MATCHER = UriMatcher(-1).apply {
+        val URI_MATCHER = UriMatcher(UriMatcher.NO_MATCH).apply {
             addURI("com.sec.android.calendar.preference", "Preference", 1)
             addURI("com.sec.android.calendar.preference", "PreferenceString", 1)
             addURI("com.sec.android.calendar.preference", "PreferenceBoolean", 2)

@@ -365,11 +365,10 @@ class RepeatPicker(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             maxValue = unitMax
             setOnValueChangedListener(UnitValueChangeListener(0, this@RepeatPicker, numberPicker))
             setEditTextModeEnabled(false)
-            // Style 0 is Typeface.NORMAL.
-            setTextTypeface(Typeface.create(ConfigCache.getConfig().typeface as Typeface, 0))
+            setTextTypeface(Typeface.create(ConfigCache.getConfig().typeface as Typeface, Typeface.NORMAL))
         }
 
-        numberPicker.setTextTypeface(Typeface.create(ConfigCache.getConfig().typeface as Typeface, 0))
+        numberPicker.setTextTypeface(Typeface.create(ConfigCache.getConfig().typeface as Typeface, Typeface.NORMAL))
 
         val packageContext = context
         val resources = packageContext.resources
