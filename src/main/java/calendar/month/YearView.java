@@ -638,9 +638,9 @@ public class YearView extends View {
         } else {
             this.accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             if (this.accessibilityManager.isTouchExplorationEnabled()) {
-                // Action 10 is hover exit. Clearing lastHoveredMonth makes the next hover entry
+                // Clearing lastHoveredMonth makes the next hover entry
                 // announce the month again.
-                if (event.getAction() != 10) {
+                if (event.getAction() != MotionEvent.ACTION_HOVER_EXIT) {
                     int month = this.touchedPosition(event);
                     // A month is announced only when the hover moves onto a different position,
                     // not on every hover move.
@@ -660,14 +660,14 @@ public class YearView extends View {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 22 and 21 are the D-pad right and left keys. Under RTL their direction is swapped before
         // getAdjacentMonthTime is called.
-        if (keyCode == 22) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (!this.isRtl) {
                 this.goToNextMonth();
             } else {
                 this.goToPreviousMonth();
             }
             return true;
-        } else if (keyCode == 21) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (this.isRtl) {
                 this.goToNextMonth();
             } else {

@@ -504,8 +504,7 @@ public abstract class LinkifyUtils implements AlertQueryColumns {
 
             int action = event.getAction();
 
-            // 1 and 0 are MotionEvent.ACTION_UP and ACTION_DOWN.
-            if (action == 1 || action == 0) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
 
                 int x = (int)event.getX();
                 int y = (int)event.getY();

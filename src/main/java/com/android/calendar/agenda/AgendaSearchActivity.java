@@ -236,8 +236,8 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // SEARCH key, or Ctrl+F (34), moves focus to the search field.
-        if (keyCode == 84 || (event.isCtrlPressed() && keyCode == 34)) {
+        // SEARCH key, or Ctrl+F, moves focus to the search field.
+        if (keyCode == KeyEvent.KEYCODE_SEARCH || (event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_F)) {
             this.searchView.setFocusable(true);
             this.searchView.requestFocus();
             return true;

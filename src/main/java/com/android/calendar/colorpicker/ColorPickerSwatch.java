@@ -49,7 +49,7 @@ public class ColorPickerSwatch extends FrameLayout implements View.OnClickListen
       // keys pass on.
       this.swatchView.setOnKeyListener(new View.OnKeyListener() {
          public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if(keyCode == 66) {
+            if(keyCode == KeyEvent.KEYCODE_ENTER) {
                if(ColorPickerSwatch.this.listener != null && event.getAction() == KeyEvent.ACTION_UP) {
                   ColorPickerSwatch.this.listener.onColorSelected(ColorPickerSwatch.this.index, ColorPickerSwatch.this.color);
                }

@@ -2705,7 +2705,7 @@ public class EditEventView {
                     @Override
                     public boolean onKey(View view, int keyCode, KeyEvent event) {
                         // Backspace on an empty field first marks the last attendee, then removes it
-                        if (event.getAction() == 0 && keyCode == 67 && view instanceof AutoCompleteTextView
+                        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && view instanceof AutoCompleteTextView
                                 && ((AutoCompleteTextView) view).getText().toString().isEmpty()) {
                             synchronized (lock) {
                                 View lastestView = EditEventView.accessAttendeesView(EditEventView.this).getLastestView();
@@ -2856,7 +2856,7 @@ public class EditEventView {
                     public boolean onTouch(View view, MotionEvent event) {
                         // Action 1 is finger-up. Returning false lets the field handle the touch
                         // normally.
-                        if (event.getAction() == 1 && EditEventView.accessIsEditable(EditEventView.this)) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && EditEventView.accessIsEditable(EditEventView.this)) {
                             EditEventView.this.setDirty(true);
                         }
                         return false;

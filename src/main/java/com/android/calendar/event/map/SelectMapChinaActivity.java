@@ -994,7 +994,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        // to the paging buttons, "previous" first if visible. This happens only while the footer is
        // attached.
        if (v.equals(this.searchListView)) {
-          if (keyCode == 20 && event.getAction() == 0) {
+          if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
              int selectedItemPosition = this.searchListView.getSelectedItemPosition();
              int searchListCount = this.poiAdapter.getCount();
              int footerCount = this.searchListView.getFooterViewsCount();
@@ -1015,7 +1015,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
           }
        } else if (v.equals(this.previousPageView) || v.equals(this.nextPageView)) {
           // DPAD_UP on either paging button returns focus to the last result row.
-          if (keyCode == 19) {
+          if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
              this.searchListView.requestFocus();
              this.searchListView.setSelection(this.poiAdapter.getCount() - 1);
              return true;

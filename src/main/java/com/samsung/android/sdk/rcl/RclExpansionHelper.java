@@ -661,7 +661,7 @@ public class RclExpansionHelper {
         if (this.mIsLocked || this.mState == STATE_CLOSING || this.mState == STATE_CLOSED) {
             return false;
         }
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.mLastRawY = event.getRawY();
             this.mLastEventTime = event.getEventTime();
             this.mAverageVelocity = 0.0f;
@@ -675,10 +675,10 @@ public class RclExpansionHelper {
                 this.mIntercept = true;
                 this.mInitialValue = this.mContainer.getMeasuredHeight();
             }
-        } else if (event.getActionMasked() != 1) {
+        } else if (event.getActionMasked() != MotionEvent.ACTION_UP) {
             // On cancel, snap without animation in the direction of travel. Moving down with a min
             // of 0 closes.
-            if (event.getActionMasked() == 3) {
+            if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 if (this.mIntercept) {
                     this.mIntercept = false;
                     this.mSwipefromTop = false;
@@ -694,7 +694,7 @@ public class RclExpansionHelper {
                         }
                     }
                 }
-            } else if (event.getActionMasked() == 2) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 // Exponentially smoothed vertical velocity in pixels per second
                 if (event.getEventTime() - this.mLastEventTime > 0) {
                     // Exponential average of vertical speed in px/s, weighted 0.75 old and 0.25

@@ -828,7 +828,7 @@ class DetailActivity : AppCompatActivity(), View.OnApplyWindowInsetsListener, Pe
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Only ACTION_UP is examined. The bounds are computed lazily the first time they are still
         // empty.
-        if (event.action == 1) {
+        if (event.action == MotionEvent.ACTION_UP) {
             val rect = touchBounds
             if (rect.isEmpty) {
                 Optional.ofNullable(this)

@@ -285,9 +285,9 @@ class QuickAddActivity :
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        // Keycode 47 is KEYCODE_S. Ctrl+S submits and closes only when there is text and the
+        // Ctrl+S submits and closes only when there is text and the
         // submit button is enabled. Otherwise the key falls through to super.
-        if (keyCode == 47 && event.isCtrlPressed) {
+        if (keyCode == KeyEvent.KEYCODE_S && event.isCtrlPressed) {
             val controller = this.imeController!!
             if (!TextUtils.isEmpty(controller.text)) {
                 val submitButton = this.imeController!!.submitButton

@@ -442,9 +442,8 @@ class ReminderActivity : AppCompatActivity() {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Action 1 is MotionEvent.ACTION_UP. A release outside touchRect is handled as back, so
-        // the result is still returned.
-        if (event.action != 1 || !TouchUtils.isTouchOutside(this, this.touchRect, event)) {
+        // A release outside touchRect is handled as back, so the result is still returned.
+        if (event.action != MotionEvent.ACTION_UP || !TouchUtils.isTouchOutside(this, this.touchRect, event)) {
             return super.onTouchEvent(event)
         }
         this.onBackPressed()

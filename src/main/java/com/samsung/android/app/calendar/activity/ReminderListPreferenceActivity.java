@@ -201,10 +201,10 @@ public class ReminderListPreferenceActivity extends BaseActivity {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 1 is MotionEvent.ACTION_UP. Only a release that TouchUtils.isTouchOutside reports
+        // Only a release that TouchUtils.isTouchOutside reports
         // as outside acts like back and commits the edits. Every other event goes to the default
         // handling.
-        if (motionEvent.getAction() != 1 || !TouchUtils.isTouchOutside(this, this.touchRect, motionEvent)) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP || !TouchUtils.isTouchOutside(this, this.touchRect, motionEvent)) {
             return super.onTouchEvent(motionEvent);
         }
         onBackPressed();

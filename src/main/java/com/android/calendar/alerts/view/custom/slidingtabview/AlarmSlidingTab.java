@@ -153,9 +153,9 @@ public class AlarmSlidingTab
             switch (event.getAction()) {
                 default:
                     break;
-                case 1:
-                case 3:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
                     // These end actions clear tracking and reset both the handle and the grab
                     // state to 0, so the next gesture starts clean.
                     this.isTracking = false;
@@ -163,7 +163,7 @@ public class AlarmSlidingTab
                     this.alarmHandle.reset();
                     setGrabbedState(0);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Moves drag the handle only while it is in grabbed state 1.
                     if (this.alarmHandle.getState() == 1) {
                         this.alarmHandle.handleMove(event);

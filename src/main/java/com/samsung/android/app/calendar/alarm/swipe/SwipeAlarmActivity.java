@@ -312,9 +312,9 @@ public class SwipeAlarmActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-        // Reacts only on key up (ACTION_UP is 1) of the two keys requested in requestSystemKeys,
+        // Reacts only on key up of the two keys requested in requestSystemKeys,
         // and consumes them so the default key handling does not run.
-        if (1 == keyEvent.getAction() && (keyCode == 26 || 264 == keyCode)) {
+        if (KeyEvent.ACTION_UP == keyEvent.getAction() && (keyCode == KeyEvent.KEYCODE_POWER || KeyEvent.KEYCODE_STEM_PRIMARY == keyCode)) {
             AppLogger.info("CalendarAlarm$SwipeAlarmActivity", "KeyEvent is caught[" + KeyEvent.keyCodeToString(keyCode) + "]");
             this.alertController.handleKeyPress();
             return true;

@@ -219,9 +219,9 @@ class QuickAddEditText(context: Context, attrs: AttributeSet?) : EditText(contex
                 it.getLineForVertical(y + scrollY),
                 (x + scrollX).toFloat()
             )
-            if (motionEvent.action == 0) { // ACTION DOWN
+            if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 touchDownSelection = selectionStart
-            } else if (motionEvent.action == 1) { // ACTION UP
+            } else if (motionEvent.action == MotionEvent.ACTION_UP) {
                 // Releasing a tap on the highlight dismisses it. The flag is set to true so the
                 // same result is not reapplied, the cursor returns to where the press began, and
                 // the event is consumed.

@@ -204,7 +204,7 @@ class SidePaneListViewPager(context: Context, attrs: AttributeSet?) : InfinitePa
     fun getCurrentPageView(): Optional<SidePaneContentView> = getPageViewAt(currentItem)
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        if (ev.actionMasked == 0) {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
             // The scroll on touch-down is the anchor for the clamp in scrollTo.
             downScrollX = scrollX
         }

@@ -48,10 +48,10 @@ public class CustomLinearLayout extends LinearLayout {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         boolean forwarded = false;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchStarted = true;
             this.touchDownY = motionEvent.getRawY();
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // A move with no down seen here goes straight to the children.
             if (!this.touchStarted) {
                 return super.dispatchTouchEvent(motionEvent);
@@ -64,7 +64,7 @@ public class CustomLinearLayout extends LinearLayout {
             } else if (this.forwarding) {
                 forwardTouchToPanel(motionEvent);
             }
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.forwarding) {
                 forwardTouchToPanel(motionEvent);
                 forwarded = true;

@@ -48,10 +48,10 @@ public class CustomRelativeLayout extends RelativeLayout {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
         boolean forwarded;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchStarted = true;
             this.touchDownY = motionEvent.getRawY();
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // Moves arriving without a recorded down bypass forwarding entirely.
             if (!this.touchStarted) {
                 return super.dispatchTouchEvent(motionEvent);
@@ -64,7 +64,7 @@ public class CustomRelativeLayout extends RelativeLayout {
             } else if (this.forwarding) {
                 forwardTouchToPanel(motionEvent);
             }
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.forwarding) {
                 forwardTouchToPanel(motionEvent);
                 forwarded = true;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.InputDevice
 import android.view.MotionEvent
 import com.bumptech.glide.d_2
 import date.DateItem
@@ -114,7 +115,7 @@ class YearViewPager(context: Context, attrs: AttributeSet?) : InfinitePager(cont
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
         // Other events, and all events while scrolling is disabled, go to the default handling.
-        return if (scrollDisabled || (event.source and 2) == 0 || event.action != 8) {
+        return if (scrollDisabled || (event.source and InputDevice.SOURCE_CLASS_POINTER) == 0 || event.action != MotionEvent.ACTION_SCROLL) {
             super.onGenericMotionEvent(event)
         } else {
             // Mouse wheel scrolling moves one page per event

@@ -159,15 +159,15 @@ public class AlarmSlidingTab extends RelativeLayout {
             switch (event.getAction()) {
                 // ACTION_UP, ACTION_CANCEL and ACTION_POINTER_UP all end the drag and put the
                 // handles back.
-                case 1:
-                case 3:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.tracking = false;
                     this.controller.setGrabbedHandle(0);
                     this.controller.resetHandles();
                     setGrabbedState(0);
                     return z;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // ACTION_MOVE moves the handle only while handle 1 is grabbed.
                     if (this.controller.getGrabbedHandle() == 1) {
                         this.controller.handleMove(event);

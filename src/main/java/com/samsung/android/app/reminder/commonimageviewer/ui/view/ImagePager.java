@@ -28,8 +28,8 @@ public class ImagePager extends ViewPager {
         // ACTION_SCROLL on AXIS_VSCROLL. Wheel up goes back a page and wheel down goes forward. A
         // zero value leaves i at -1, which setCurrentItem ignores, but the event is still
         // consumed.
-        if (motionEvent.getAction() == 8) {
-            float axisValue = motionEvent.getAxisValue(9);
+        if (motionEvent.getAction() == MotionEvent.ACTION_SCROLL) {
+            float axisValue = motionEvent.getAxisValue(MotionEvent.AXIS_VSCROLL);
             int i = -1;
             if (axisValue > 0.0f) {
                 getContext();
