@@ -23,8 +23,7 @@ public final class StickerAction implements Callable<Object>, Consumer<Object> {
 
     @Override
     public Object call() {
-        List<String> stickers = ((StickerModel) task.stickerModel).load();
-        return stickers;
+        return ((StickerModel) task.stickerModel).load();
     }
 
     @Override

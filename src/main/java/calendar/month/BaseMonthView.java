@@ -572,8 +572,7 @@ abstract public class BaseMonthView extends View {
             colInRtl = 6 - dayColumn;
         }
 
-        int columnIndex = rowIndex * numDays + colInRtl;
-        return columnIndex;
+        return rowIndex * numDays + colInRtl;
     }
 
     public abstract void setSelectedDay(int jd);

@@ -466,8 +466,7 @@ public abstract class LinkifyUtils implements AlertQueryColumns {
             }
 
             public final boolean equals(Object arg0) {
-                boolean flag = false;
-                return flag;
+                return false;
             }
         });
         int i = address.size();

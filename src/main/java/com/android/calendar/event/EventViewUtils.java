@@ -1032,8 +1032,7 @@ public abstract class EventViewUtils {
         } else {
             simpleDateFormat.applyPattern("h:mm");
         }
-        String time = simpleDateFormat.format(calendarReference.getTime());
-        return time;
+        return simpleDateFormat.format(calendarReference.getTime());
     }
 
     public static void hideKeyboardForView(Activity activity, View view) {

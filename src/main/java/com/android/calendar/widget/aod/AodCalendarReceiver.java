@@ -281,8 +281,7 @@ public class AodCalendarReceiver extends BroadcastReceiver {
     private String buildWeekCalendarInfo(int startWeek, int endWeek) {
         AodRenderer contentRenderer = createRendererForWeeks(context, 2, "month02",
                 false, startWeek, endWeek);
-        final String str = contentRenderer.getCalendarInfo(startWeek, endWeek);
-        return str;
+        return contentRenderer.getCalendarInfo(startWeek, endWeek);
     }
 
     final void requestUpdate(int updateTarget) {

@@ -203,8 +203,7 @@ public class TaskWidgetProvider extends AppWidgetProvider {
 
     public static boolean hasWidgetInstances(Context context) {
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-        boolean hasWidgetInstances = CalendarHelper.hasWidgetInstances(widgetManager, getComponentName(context));
-        return hasWidgetInstances;
+        return CalendarHelper.hasWidgetInstances(widgetManager, getComponentName(context));
     }
 
     public static long getWidgetFlags(Context context) {

@@ -641,8 +641,7 @@ public class SDualScreenActivity {
         }
 
         // The context is passed on without a null check; only the screen is checked.
-        WindowManager ret = SDualScreenManagerReflector.getWindowManager(context, screen);
-        return ret;
+        return SDualScreenManagerReflector.getWindowManager(context, screen);
     }
 
     /**

@@ -102,8 +102,7 @@ public final class MonthProtoTileService extends ProtoTileService {
         ByteBuffer allocate = ByteBuffer.allocate(source.getByteCount());
         source.copyPixelsToBuffer(allocate);
         byte[] data = allocate.array();
-        ImageResource build = new ImageResource.Builder().setInlineResource(new InlineImageResource.Builder().setData(data).setWidthPx(source.getWidth()).setHeightPx(source.getHeight()).setFormat(1).build()).build();
-        return build;
+        return new ImageResource.Builder().setInlineResource(new InlineImageResource.Builder().setData(data).setWidthPx(source.getWidth()).setHeightPx(source.getHeight()).setFormat(1).build()).build();
     }
 
     /**
@@ -129,8 +128,7 @@ public final class MonthProtoTileService extends ProtoTileService {
         mResourceVersion = formatDate(DateTimeFactory.now());
         Tile.Builder tileBuilder = new Tile.Builder().setResourcesVersion(mResourceVersion).setFreshnessIntervalMillis(millisUntilTomorrow());
         TimelineEntry.Builder builder2 = new TimelineEntry.Builder();
-        Tile build = tileBuilder.setTimelineEntry(builder2.setTimeline(builder.setLayout(mLayoutBuilders.build()).build()).build()).build();
-        return build;
+        return tileBuilder.setTimelineEntry(builder2.setTimeline(builder.setLayout(mLayoutBuilders.build()).build()).build()).build();
     }
 
     /**
@@ -138,8 +136,7 @@ public final class MonthProtoTileService extends ProtoTileService {
      * TileBridgeActivity with launch target 0 and an analytics event name.
      */
     private final LayoutElement buildBitmapImage() {
-        Image build = new Image.Builder().setWidth(TileUtils.expandedDimensions()).setHeight(TileUtils.expandedDimensions()).setResourceId(ResourceId.MONTH_BITMAP.getId()).setModifiers(new Modifiers.Builder().setClickable(new Clickable.Builder().setOnClick(new LaunchAction.Builder().setAndroidActivity(new AndroidActivity.Builder().setPackageName(getApplicationContext().getPackageName()).setClassName(TileBridgeActivity.class.getName()).addKeyToExtraMapping("TILE_LAUNCH_TARGET", new IntValue.Builder().setValue(0).build()).addKeyToExtraMapping("TILE_LAUNCH_SA_EVENT_NAME", new StringValue.Builder().setValue("MonthWidget_TapBody").build()).build()).build()).build()).build()).build();
-        return build;
+        return new Image.Builder().setWidth(TileUtils.expandedDimensions()).setHeight(TileUtils.expandedDimensions()).setResourceId(ResourceId.MONTH_BITMAP.getId()).setModifiers(new Modifiers.Builder().setClickable(new Clickable.Builder().setOnClick(new LaunchAction.Builder().setAndroidActivity(new AndroidActivity.Builder().setPackageName(getApplicationContext().getPackageName()).setClassName(TileBridgeActivity.class.getName()).addKeyToExtraMapping("TILE_LAUNCH_TARGET", new IntValue.Builder().setValue(0).build()).addKeyToExtraMapping("TILE_LAUNCH_SA_EVENT_NAME", new StringValue.Builder().setValue("MonthWidget_TapBody").build()).build()).build()).build()).build()).build();
     }
 
     /**
@@ -243,16 +240,14 @@ public final class MonthProtoTileService extends ProtoTileService {
 
     private final LayoutElement buildMonthText() {
         String format = DateFormatter.formatMonth(DateTimeFactory.forTimeZone(TimeZoneUtils.getTimeZone(this)).getMonth(), 1, true);
-        Text build = new Text.Builder().setFontStyle(TileUtils.text(this, 15.0f, R.color.default_text_color, 500, false)).setText(format).build();
-        return build;
+        return new Text.Builder().setFontStyle(TileUtils.text(this, 15.0f, R.color.default_text_color, 500, false)).setText(format).build();
     }
 
     @Override
     protected ListenableFuture<TileResources> onResourcesRequest(ResourcesRequest resourcesRequest) {
         AppLogger.verbose("CalendarWatchTile$MonthProtoTileService", "OnResourceRequest");
         TileResources tileResources = new TileResources.Builder().setVersion(mResourceVersion).addIdToImageMapping(ResourceId.MONTH_BITMAP.getId(), toInlineBitmapResource(drawMonthBitmap())).build();
-        ListenableFuture<TileResources> immediateFuture = Futures.immediateFuture(tileResources);
-        return immediateFuture;
+        return Futures.immediateFuture(tileResources);
     }
 
     @Override
@@ -275,8 +270,7 @@ public final class MonthProtoTileService extends ProtoTileService {
     protected ListenableFuture<Tile> onTileRequest(TileRequest tileRequest) {
         // Tile builds run on the single worker thread. The blocking wait in buildDescription
         // happens there, not on the caller.
-        ListenableFuture<Tile> submit = mExecutorService.submit(() -> requestMonthTile(this));
-        return submit;
+        return mExecutorService.submit(() -> requestMonthTile(this));
     }
 
     @Override

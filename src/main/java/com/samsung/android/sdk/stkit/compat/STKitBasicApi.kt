@@ -24,8 +24,7 @@ object STKitBasicApi : STKitConfigApi() {
         }
         try {
             val stKit = getStKit()
-            val summaries = stKit.getLocationSummary()
-            return summaries
+            return stKit.getLocationSummary()
         } finally {
             // Release comes after the summaries are fetched, so prepare and release bracket this
             // single call.

@@ -55,8 +55,7 @@ internal fun Context.getMonoIconResourceId(
 internal fun Context.getWeatherResource(): Resources {
     val packageName = getWeatherPackageName(this)
     // Throws NameNotFoundException when the weather package is not installed.
-    val resources = packageManager.getResourcesForApplication(packageName)
-    return resources
+    return packageManager.getResourcesForApplication(packageName)
 }
 
 /**
