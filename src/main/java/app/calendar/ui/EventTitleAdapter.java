@@ -136,7 +136,7 @@ public class EventTitleAdapter extends ResourceCursorAdapter {
                     }
                 }
 
-                return (Cursor) unique;
+                return unique;
             }
         }
     }

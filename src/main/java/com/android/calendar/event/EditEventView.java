@@ -5620,7 +5620,6 @@ public class EditEventView {
         MultiAutoCompleteTextView multiAutoCompleteTextView = (MultiAutoCompleteTextView) linearLayout.findViewById(i);
         RecipientAdapter recipientAdapter = new RecipientAdapter(hostActivity, multiAutoCompleteTextView);
         mRecipientAdapter = recipientAdapter;
-        RecipientAdapter recipientAdapter2 = (RecipientAdapter) recipientAdapter;
         multiAutoCompleteTextView.setAdapter(recipientAdapter);
         // Rfc822Tokenizer splits the input into separate addresses on commas.
         multiAutoCompleteTextView.setTokenizer(new Rfc822Tokenizer());
