@@ -29,12 +29,12 @@ public class MonthInfo {
         }
         this.firstDayOfWeek = i4;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        this.calendar.set(1, i);
-        this.calendar.set(2, i2);
-        this.calendar.set(5, 1);
-        this.calendar.set(11, 0);
-        this.calendar.set(12, 0);
-        this.calendar.set(13, 0);
+        this.calendar.set(Calendar.YEAR, i);
+        this.calendar.set(Calendar.MONTH, i2);
+        this.calendar.set(Calendar.DAY_OF_MONTH, 1);
+        this.calendar.set(Calendar.HOUR_OF_DAY, 0);
+        this.calendar.set(Calendar.MINUTE, 0);
+        this.calendar.set(Calendar.SECOND, 0);
         // Makes the calendar compute its time from the fields set above.
         this.calendar.getTimeInMillis();
         updateBounds();
@@ -95,12 +95,12 @@ public class MonthInfo {
     }
 
     public void resetToStartOfYear() {
-        this.calendar.set(this.calendar.get(1), 0, 1);
+        this.calendar.set(this.calendar.get(Calendar.YEAR), 0, 1);
         updateBounds();
     }
 
     public void nextMonth() {
-        this.calendar.add(2, 1);
+        this.calendar.add(Calendar.MONTH, 1);
         updateBounds();
     }
 
@@ -109,10 +109,10 @@ public class MonthInfo {
      * the same date.
      */
     public final void updateBounds() {
-        this.daysInMonth = this.calendar.getActualMaximum(5);
-        this.calendar.add(2, -1);
-        this.daysInPrevMonth = this.calendar.getActualMaximum(5);
-        this.calendar.add(2, 1);
+        this.daysInMonth = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        this.calendar.add(Calendar.MONTH, -1);
+        this.daysInPrevMonth = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        this.calendar.add(Calendar.MONTH, 1);
         // Day 1 on Wednesday (4) with weeks starting Monday (2) leaves 2 blank cells.
         this.leadingBlankDays = getDayOfWeek() - this.firstDayOfWeek;
         if (this.leadingBlankDays < 0) {
@@ -121,11 +121,11 @@ public class MonthInfo {
     }
 
     public int getYear() {
-        return this.calendar.get(1);
+        return this.calendar.get(Calendar.YEAR);
     }
 
     public int getMonth() {
-        return this.calendar.get(2);
+        return this.calendar.get(Calendar.MONTH);
     }
 
     public int getDaysInMonth() {
@@ -133,7 +133,7 @@ public class MonthInfo {
     }
 
     public int getDayOfWeek() {
-        return this.calendar.get(7);
+        return this.calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public int getWeekdayOffset(int i) {

@@ -60,7 +60,7 @@ public class LunarDateUtils {
         } else {
             Calendar solarCalendar = Calendar.getInstance();
             solarCalendar.setTimeInMillis(timeInMillis);
-            solarLunarConverter.convertSolarToLunar(solarCalendar.get(1), solarCalendar.get(2), solarCalendar.get(5));
+            solarLunarConverter.convertSolarToLunar(solarCalendar.get(Calendar.YEAR), solarCalendar.get(Calendar.MONTH), solarCalendar.get(Calendar.DAY_OF_MONTH));
             int lunarYear = solarLunarConverter.getYear();
             int lunarMonth = solarLunarConverter.getMonth();
             int lunarDay = solarLunarConverter.getDay();

@@ -195,11 +195,11 @@ public final class MonthProtoTileService extends ProtoTileService {
      */
     private final long millisUntilTomorrow() {
         Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(6, 1);
-        tomorrow.set(11, 0);
-        tomorrow.set(12, 0);
-        tomorrow.set(13, 0);
-        tomorrow.set(14, 0);
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
         return tomorrow.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
     }
 

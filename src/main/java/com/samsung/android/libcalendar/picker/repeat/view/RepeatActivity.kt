@@ -330,7 +330,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
         weekData.repeatType = 3
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives an index from 0 to 6. For
         // example, a Wednesday base date (4) sets weekDays[3].
-        weekData.weekDays[time.get(7) - 1] = true
+        weekData.weekDays[time.get(Calendar.DAY_OF_WEEK) - 1] = true
         weekData.isLunar = isLunar
         weekItem.putSerializable("key_data", weekData)
         items.add(weekItem)
@@ -500,7 +500,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
                 var i = 0
                 while (true) {
                     if (i >= length) {
-                        repeatData.weekDays[baseDate.get(7) - 1] = true
+                        repeatData.weekDays[baseDate.get(Calendar.DAY_OF_WEEK) - 1] = true
                         break
                     } else if (weekDays[i]) {
                         break
@@ -565,7 +565,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
                     // For the monthly-day option, this is the base date's day of month; for other
                     // options, it is its month counted from 1. For example, with a base date of 15
                     // March, the monthly day gives [15] and the yearly day gives [3].
-                    val defaultValues: ArrayList<Int> = arrayListOf(if (optionId == R.id.repeat_monthly_day) calendar.get(5) else 1 + calendar.get(2))
+                    val defaultValues: ArrayList<Int> = arrayListOf(if (optionId == R.id.repeat_monthly_day) calendar.get(Calendar.DAY_OF_MONTH) else 1 + calendar.get(Calendar.MONTH))
                     if (optionId == R.id.repeat_monthly_day || optionId == R.id.repeat_monthly_select_Dates) {
                         val list = if (optionId == R.id.repeat_monthly_day) defaultValues else selectedDates
                         repeatData.days.apply {
