@@ -1,6 +1,7 @@
 package mr;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -52,8 +53,8 @@ public class ICalListController implements ImportResultListener {
     }
 
     public boolean hasPermissions() {
-        return activity.checkSelfPermission("android.permission.READ_CALENDAR") == 0
-                && activity.checkSelfPermission("android.permission.WRITE_CALENDAR") == 0;
+        return activity.checkSelfPermission("android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED
+                && activity.checkSelfPermission("android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Reads the file once. */

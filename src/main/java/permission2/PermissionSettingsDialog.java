@@ -168,8 +168,7 @@ public abstract class PermissionSettingsDialog {
             RecyclerView recyclerView = (RecyclerView) linearLayout.findViewById(R.id.permission_listview);
             recyclerView.addItemDecoration(new ListDividerDecoration(context, 1, R.drawable.winset_dialog_permission_body_list_item_divider_horizontal));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            // 1 is vertical orientation.
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(new PermissionList(LayoutInflater.from(context), permissionGroupItems));
             recyclerView.setHasFixedSize(true);

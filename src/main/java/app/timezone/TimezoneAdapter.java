@@ -109,9 +109,8 @@ public class TimezoneAdapter
     List<String> ids = new ArrayList(timeZoneMap.keySet());
     List<TimeZoneEntry> values = new ArrayList(timeZoneMap.values());
     TimeZone tz = TimeZone.getTimeZone(timezoneId);
-    // Style 1 is TimeZone.LONG. referenceDate picks the daylight or standard name for that
-    // instant.
-    String displayName = tz.getDisplayName(tz.inDaylightTime(referenceDate), 1, Locale.getDefault());
+    // referenceDate picks the daylight or standard name for that instant.
+    String displayName = tz.getDisplayName(tz.inDaylightTime(referenceDate), TimeZone.LONG, Locale.getDefault());
     // Names that start with "GMT" or just repeat the id are not treated as usable.
     if ((!displayName.startsWith("GMT")) && (!timezoneId.equalsIgnoreCase(displayName))) {
       return displayName;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1392,8 +1393,7 @@ public class MonthViewRenderer {
                 this.ringPaint.setAlpha((int) (MonthViewRenderer.getDimRatio(MonthViewRenderer.this) * 255.0f));
             }
 
-            // The value 1 is Configuration.ORIENTATION_PORTRAIT.
-            if (MonthViewRenderer.this.orientation == 1) {
+            if (MonthViewRenderer.this.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int xOffset = (MonthViewRenderer.getDayX(MonthViewRenderer.this, 1) - MonthViewRenderer.getDayX(MonthViewRenderer.this, 0)) / 2;
                 MonthViewRenderer.getDayX(MonthViewRenderer.this, MonthViewRenderer.this.markerColumn);
                 int halfIconHeight = this.height / 2;

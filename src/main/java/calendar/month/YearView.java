@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -204,7 +205,7 @@ public class YearView extends View {
         this.rowTopMargin = res.getInteger(R.integer.row_top_margin);
         this.edgeBoundary = res.getDimensionPixelSize(R.dimen.year_view_edge_boundary);
         // Orientation 2 is landscape. The value is read once, at construction.
-        this.isLandscape = res.getConfiguration().orientation == 2;
+        this.isLandscape = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         this.dayOfWeekCellHeight = res.getDimensionPixelSize(R.dimen.year_day_of_week_cell_height);
         this.dayOfWeekCellHeightPadding = res.getDimensionPixelSize(R.dimen.year_day_of_week_cell_height_padding);
         this.isRtl = CalendarUtils.isRtlLayout();
@@ -746,7 +747,7 @@ public class YearView extends View {
             }
 
             x = this.monthWidth + this.innerLandMargin;
-            if (this.getResources().getConfiguration().orientation == 2 && width > this.columnCount * x - this.innerLandMargin) {
+            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && width > this.columnCount * x - this.innerLandMargin) {
                 // In landscape, leftover width is split evenly on both sides so the grid is
                 // centred. For example, width 1000 with 3 columns of 320 (month + inner margin)
                 // gives (1000 - 960 + 20) / 2 = 30 px per side. The focus margin is kept equal so

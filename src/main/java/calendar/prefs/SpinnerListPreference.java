@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.preference.Preference;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -106,10 +107,10 @@ public abstract class SpinnerListPreference extends Preference {
                 ((ViewGroup) spinner.getParent()).removeView(spinner);
             }
             ((ViewGroup) view).addView(spinner, 0);
-            // -1 is MATCH_PARENT; the width is then forced to 0. Gravity 48 is Gravity.TOP.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            // The width is then forced to 0.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.width = 0;
-            params.gravity = 48;
+            params.gravity = Gravity.TOP;
             params.topMargin = (int) context.getResources().getDimension(R.dimen.winset_spinner_icon_top_margin);
             int sideMargin = (int) context.getResources().getDimension(R.dimen.winset_list_margin_start);
             // The horizontal margins always have opposite signs, and RTL swaps them. For example,

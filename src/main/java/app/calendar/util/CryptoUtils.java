@@ -40,8 +40,7 @@ public abstract class CryptoUtils {
         IvParameterSpec ivSpec = new IvParameterSpec(iv);
         CipherInputStream cipherInputStream = null;
         try {
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, key, ivSpec);
+            cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
             cipherInputStream = new CipherInputStream(in, cipher);
         } catch (InvalidAlgorithmParameterException e) {
             LogUtil.error(TAG, e.getMessage());
@@ -60,8 +59,7 @@ public abstract class CryptoUtils {
         out.write(iv);
         CipherOutputStream cipherOutputStream = null;
         try {
-            // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, key, ivSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
             cipherOutputStream = new CipherOutputStream(out, cipher);
         } catch (InvalidAlgorithmParameterException e) {
             LogUtil.error(TAG, e.getMessage());

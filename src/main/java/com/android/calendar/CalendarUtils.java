@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -2352,7 +2353,7 @@ public abstract class CalendarUtils {
         if (context == null) {
             return false;
         }
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static String formatDateInTimeZone(long millis, Context context, int displayFormat, String timezone) {

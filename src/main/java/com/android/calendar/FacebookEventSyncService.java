@@ -17,6 +17,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
@@ -99,8 +100,7 @@ public class FacebookEventSyncService extends Service {
         if (DEBUG.booleanValue()) {
             Logger.debug("FBEventSyncService", "onCreate");
         }
-        // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
-        HandlerThread handlerThread = new HandlerThread("FacebookEventSyncService", 10);
+        HandlerThread handlerThread = new HandlerThread("FacebookEventSyncService", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         this.calendarQueryHandler = new CalendarQueryHandler(getContentResolver(),
                 this.calendarQueryListener = new CalendarQueryHandler.CalendarQueryListener() {

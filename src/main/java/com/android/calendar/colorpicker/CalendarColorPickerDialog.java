@@ -1,5 +1,6 @@
 package com.android.calendar.colorpicker;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.SparseIntArray;
 import android.view.Window;
@@ -88,8 +89,8 @@ public class CalendarColorPickerDialog extends ColorPickerDialog {
    }
 
    public static CalendarColorPickerDialog newInstance(long calendarId, CalendarColorPickerDialog.ColorCallback listener, boolean isEvent, int[] colors, int[] colorKeys, int selectedColor, int calendarColor, int orientation) {
-      // Landscape (orientation 2) gets 6 columns, otherwise 5, matching onConfigurationChanged.
-      int columns = orientation == 2?6:5;
+      // Landscape gets 6 columns, otherwise 5, matching onConfigurationChanged.
+      int columns = orientation == Configuration.ORIENTATION_LANDSCAPE?6:5;
       CalendarColorPickerDialog ret = new CalendarColorPickerDialog();
       ret.setListener3(listener);
       ret.setEvent(isEvent);

@@ -140,7 +140,7 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerSwat
       super.onConfigurationChanged(config);
       // Landscape gets 6 columns, otherwise 5. The palette is then re-initialised and rebuilt with
       // the same colours and selection.
-      if(config.orientation == 2) {
+      if(config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
          this.columns = 6;
       } else {
          this.columns = 5;

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -3556,7 +3557,7 @@ public class EditEventView {
      * the permission and returns early; the picker is not opened and the closing toast is skipped.
      */
     public void launchContactPicker(View view) {
-        if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             isFinishing = PermissionRequester.shouldShowRationale(hostActivity, "android.permission.READ_CONTACTS");
             PermissionHelper.checkOrRequest(hostActivity, 1104);
             return;
@@ -4777,9 +4778,8 @@ public class EditEventView {
                 if (buttonMeeting != null) {
                     buttonMeeting.setVisibility(View.VISIBLE);
                 }
-                // 3 is PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER: the contacts app was
-                // disabled by the user.
-                if (hostActivity.getPackageManager().getApplicationEnabledSetting("com.android.contacts") == 3) {
+                // The contacts app was disabled by the user.
+                if (hostActivity.getPackageManager().getApplicationEnabledSetting("com.android.contacts") == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
                     if (buttonMeeting != null) {
                         buttonMeeting.setVisibility(View.GONE);
                     }
@@ -4840,11 +4840,11 @@ public class EditEventView {
             NameColorTriple phoneNumber = iter.next();
             boolean messaging = false;
             int applicationState = hostActivity.getPackageManager().getApplicationEnabledSetting("com.samsung.android.messaging");
-            // The app state is checked for each row, and a user-disabled app, state 3, hides the
-            // matching button on every row.
-            messaging = (applicationState != 3);
+            // The app state is checked for each row, and a user-disabled app hides the matching
+            // button on every row.
+            messaging = (applicationState != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER);
             int contacts = hostActivity.getPackageManager().getApplicationEnabledSetting("com.android.contacts");
-            boolean contactAllowed = contacts != 3;
+            boolean contactAllowed = contacts != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
             LinearLayout infoItemLayout = (LinearLayout) inflater.inflate(R.layout.event_info_phone_number_item, null);
 
             TextView numberType = (TextView) infoItemLayout.findViewById(R.id.phone_number_type_label);
@@ -5281,9 +5281,9 @@ public class EditEventView {
         name.setText(TextUtils.isEmpty(attendee.name) ?
                 attendee.email : attendee.name);
         int flags = name.getPaintFlags();
-        // -17 is ~16, which clears Paint.STRIKE_THRU_TEXT_FLAG (16) and keeps every other paint
-        // flag, so a recycled strike-through style never shows on the chip name.
-        flags = flags & -17;
+        // Clearing the strike-through flag keeps every other paint flag, so a recycled
+        // strike-through style never shows on the chip name.
+        flags = flags & ~Paint.STRIKE_THRU_TEXT_FLAG;
         name.setPaintFlags(flags);
         ImageView cancelButton = (ImageView) contact.findViewById(R.id.contact_remove);
         cancelButton.setVisibility(View.GONE);

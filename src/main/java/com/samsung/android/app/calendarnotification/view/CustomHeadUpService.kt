@@ -14,6 +14,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.GestureDetector
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
@@ -418,8 +419,8 @@ class CustomHeadUpService : Service() {
         }
 
         params.width = width
-        params.height = -2
-        params.gravity = 48
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
+        params.gravity = Gravity.TOP
         params.title = this.javaClass.name
         return params
     }

@@ -58,8 +58,7 @@ public class CalendarProviderObserverJobService extends JobService {
         }
         try {
             scheduleRetryCount++;
-            // 1 is JobScheduler.RESULT_SUCCESS.
-            if (jobScheduler.schedule(buildJobInfo(context)) == 1) {
+            if (jobScheduler.schedule(buildJobInfo(context)) == JobScheduler.RESULT_SUCCESS) {
                 Logger.info("CalendarSyncJob", "CalendarProviderObserverJobService is successfully scheduled");
             } else {
                 Logger.error("CalendarSyncJob", "Fail to schedule CalendarProviderObserverJobService");

@@ -23,8 +23,7 @@ class DrawerRecyclerView(context: Context, attrs: AttributeSet?) : BaseRecyclerV
     fun setupLayoutManager(parcelable: Parcelable?, hoverEnabled: Boolean) {
         mHoverEnabled = hoverEnabled
         val linearLayoutManager: LinearLayoutManager = ListLinearLayoutManager(this, 1).let {
-            // 1 is LinearLayoutManager.VERTICAL.
-            it.orientation = 1
+            it.orientation = LinearLayoutManager.VERTICAL
             it
         }
         parcelable?.let { linearLayoutManager.onRestoreInstanceState(it) }

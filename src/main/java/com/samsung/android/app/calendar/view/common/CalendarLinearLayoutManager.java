@@ -48,8 +48,8 @@ public class CalendarLinearLayoutManager extends LinearLayoutManager {
     }
 
     public CalendarLinearLayoutManager() {
-        // 1 is LinearLayoutManager.VERTICAL. Scrolling starts enabled.
-        super(null, 1, false);
+        // Scrolling starts enabled.
+        super(null, VERTICAL, false);
         this.mIsVerticalScrollEnabled = true;
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -141,7 +142,7 @@ public class MonthPreview extends LinearLayout {
             dateHeaderTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.0f);
             dateHeaderTextView.setTypeface((Typeface) ConfigCache.INSTANCE.get().typeface);
             dateHeaderTextView.setTextColor(getResources().getColor(R.color.theme_text_color));
-            dateHeaderTextView.setGravity(17);
+            dateHeaderTextView.setGravity(Gravity.CENTER);
             dateHeaderTextView.setText(AppTrace.formatDate(todayZonedTime.getMillis(), 1, true).toUpperCase());
             LayoutParams dateHeaderLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             dateHeaderLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.settings_calendar_style_preview_date_header_bottom_margin);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -103,9 +104,8 @@ public class PermissionsChecker {
         }
 
         public PermissionRequestBuilder addPermission(String str) {
-            // -1 means the permission is denied. Only denied permissions are queued, and adding
-            // one twice queues it twice.
-            if (((Context) this.checker.contextRef.get()).checkSelfPermission(str) == -1) {
+            // Only denied permissions are queued, and adding one twice queues it twice.
+            if (((Context) this.checker.contextRef.get()).checkSelfPermission(str) == PackageManager.PERMISSION_DENIED) {
                 this.checker.pendingPermissions.add(str);
                 return this;
             }

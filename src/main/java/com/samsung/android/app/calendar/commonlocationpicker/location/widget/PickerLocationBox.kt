@@ -3,6 +3,7 @@ package com.samsung.android.app.calendar.commonlocationpicker.location.widget
 import resutil.CollectionSizes
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -75,7 +76,7 @@ class PickerLocationBox(
         // throws if the context has no display.
         if ((isTablet || !DeviceModel.isFoldable() || !SemWindowManager.getInstance().isFolded ||
                 context.display!!.displayId != 1) &&
-            context.resources.configuration.orientation != 2
+            context.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
         ) {
             isCompact = false
         }
