@@ -131,7 +131,7 @@ public abstract class SelectionModeController implements SelectionModeDelegate {
         }
         ((LinearLayout) inflateLayoutStandalone.findViewById(R.id.select_all_container)).setOnClickListener(this.selectAllClickListener);
         this.selectionItemsText = (TextView) inflateLayoutStandalone.findViewById(R.id.selection_items_text);
-        inflateLayoutStandalone.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        inflateLayoutStandalone.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mode.setCustomView(inflateLayoutStandalone);
         ((ImageView) inflateLayoutStandalone.findViewById(R.id.close)).setOnClickListener(v -> {
             SelectionModeController.this.onCloseClicked(v);

@@ -140,13 +140,13 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
             if (showEmpty) {
                 if (showTop) {
                     detachFromParent(topHeader);
-                    emptyHeaderContainer.addView(topHeader, new LinearLayout.LayoutParams(-1, -2));
+                    emptyHeaderContainer.addView(topHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
                 emptyHeaderContainer.setVisibility(showTop ? View.VISIBLE : View.GONE);
 
                 if (showBottom) {
                     detachFromParent(bottomHeader);
-                    emptyFooterContainer.addView(bottomHeader, new LinearLayout.LayoutParams(-1, -2));
+                    emptyFooterContainer.addView(bottomHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
                 emptyFooterContainer.setVisibility(showBottom ? View.VISIBLE : View.GONE);
 
@@ -180,12 +180,12 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
         if (showEmpty) {
             if (showTop) {
                 detachFromParent(topHeader);
-                emptyHeader.addView(topHeader, new LinearLayout.LayoutParams(-1, -2));
+                emptyHeader.addView(topHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             emptyHeader.setVisibility(showTop ? View.VISIBLE : View.GONE);
             if (showBottom) {
                 detachFromParent(bottomHeader);
-                emptyFooter.addView(bottomHeader, new LinearLayout.LayoutParams(-1, -2));
+                emptyFooter.addView(bottomHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             emptyFooter.setVisibility(showBottom ? View.VISIBLE : View.GONE);
         }
@@ -343,7 +343,7 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
         if (showTop) {
             if (listView.getHeaderViewsCount() == 0) {
                 detachFromParent(topHeader);
-                headerContainer.addView(topHeader, new LinearLayout.LayoutParams(-1, -2));
+                headerContainer.addView(topHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 listView.addHeaderView(headerContainer);
             }
@@ -359,13 +359,13 @@ public class AgendaHeaderListAdapter extends AgendaBaseAdapter {
             if (listView.getFooterViewsCount() == 0) {
                 detachFromParent(bottomHeader);
                 detachFromParent(monthListFooter);
-                this.footerContainer.addView(bottomHeader, new LinearLayout.LayoutParams(-1, -2));
+                this.footerContainer.addView(bottomHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 listView.addFooterView(footerContainer);
             }
         } else if (listView.getFooterViewsCount() == 0 && !isSearchMode) {
             detachFromParent(bottomHeader);
             detachFromParent(monthListFooter);
-            this.footerContainer.addView(monthListFooter, new LinearLayout.LayoutParams(-1, -2));
+            this.footerContainer.addView(monthListFooter, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             listView.addFooterView(footerContainer);
         }
 

@@ -96,7 +96,7 @@ public class ColorPickerPalette extends TableLayout {
 
    public final TableRow createRow() {
       TableRow row = new TableRow(this.getContext());
-      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       row.setLayoutParams(params);
       return row;
    }

@@ -833,7 +833,7 @@ public class AttendeesView extends ViewGroup {
     {
         // -2 is WRAP_CONTENT. Inflating with a null root leaves the view without layout params, so
         // they are set here.
-        paramView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        paramView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         if (paramInt != -1) {
             addView(paramView, paramInt);
         } else {

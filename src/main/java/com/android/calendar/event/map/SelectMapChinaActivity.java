@@ -375,7 +375,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        Logger.d("SelectMapChinaActivity", "getCurrentLocation");
        this.searchListView.setVisibility(View.GONE);
        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.mapView.getLayoutParams();
-       params.height = -1;
+       params.height = FrameLayout.LayoutParams.MATCH_PARENT;
        this.mapView.setLayoutParams(params);
        this.isLocating = true;
        this.requestLatestLocation();
@@ -551,7 +551,7 @@ public class SelectMapChinaActivity extends BaseMapActivity implements View.OnKe
        // point.
        this.searchListView.setVisibility(View.GONE);
        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.mapView.getLayoutParams();
-       params.height = -1;
+       params.height = FrameLayout.LayoutParams.MATCH_PARENT;
        this.mapView.setLayoutParams(params);
        // Tells the geocode listener to fill the search box without re-zooming.
        this.isLongPress = true;

@@ -87,7 +87,7 @@ public class RclExpansionFragment extends Fragment implements RclExpansionHelper
             }
         };
         // -1 is MATCH_PARENT for both width and height.
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Subclasses supply content here. A null view leaves an empty frame and gives the helper
         // no root view.
         View childView = onCreateView2(inflater, container, savedInstanceState);

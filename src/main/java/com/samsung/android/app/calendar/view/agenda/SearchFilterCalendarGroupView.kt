@@ -149,7 +149,7 @@ open class SearchFilterCalendarGroupView(context: Context, attr: AttributeSet?) 
         val calendarHolder: CalendarItem = CalendarItem.from(calendarItem)
         val calendar: View = createCalendarItemView(calendarHolder, isFromSuggestedCalendars)
         calendar.setTag(calendarHolder)
-        calendar.setLayoutParams(RelativeLayout.LayoutParams(-2, -2))
+        calendar.setLayoutParams(RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
         // An index of -1 appends at the end.
         if (index != -1) {
             addView(calendar, index)

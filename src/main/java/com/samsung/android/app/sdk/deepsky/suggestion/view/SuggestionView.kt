@@ -81,7 +81,7 @@ public class SuggestionView public constructor(
             // The surface view is added only while the layout has no children, so repeated calls
             // do not add it twice.
             if (this.childCount == 0) {
-                val layoutParams = LayoutParams(-2, -2).apply {
+                val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                 }
                 this.addView(this.surfaceView, layoutParams)
