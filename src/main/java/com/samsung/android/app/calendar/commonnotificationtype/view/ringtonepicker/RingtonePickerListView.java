@@ -114,7 +114,7 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
             if (audioManager.requestAudioFocus(audioFocusRequest) != 0) {
                 // The current volume of stream type 4 is saved before run() changes it, so
                 // resetStreamVolume can restore it.
-                previousStreamVolume = audioManager.getStreamVolume(4);
+                previousStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
                 savedRingtone = getSavedRingtone();
                 Handler handler = MAIN_HANDLER;
                 // Removing any pending run first means rapid selections within 300 ms play only
@@ -176,7 +176,7 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
             Logger.w("RingtonePickerListView", "resetStreamVolume | mAudioManager == null");
             return;
         }
-        audioManager.setStreamVolume(4, previousStreamVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, previousStreamVolume, 0);
         Logger.d("RingtonePickerListView", "resetStreamVolume | mPrevStreamVolume = " + previousStreamVolume);
     }
 
@@ -198,7 +198,7 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
             Logger.d("RingtonePickerListView", "mRingtone Play!!! " + savedRingtone);
             // The ringtone is forced onto legacy stream type 4 with its flags cleared, so the
             // setStreamVolume call on that stream sets the volume it plays at.
-            ringtone.setAudioAttributes(new AudioAttributes.Builder(ringtone.getAudioAttributes()).setLegacyStreamType(4).setFlags(0).build());
+            ringtone.setAudioAttributes(new AudioAttributes.Builder(ringtone.getAudioAttributes()).setLegacyStreamType(AudioManager.STREAM_ALARM).setFlags(0).build());
             setStreamVolume(ringtoneVolume);
             ringtone.play();
         }
@@ -224,6 +224,6 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
             Logger.e("RingtonePickerListView", "setStreamVolume is failed, mAudioManager is null");
             return;
         }
-        audioManager.setStreamVolume(4, volumeLevel, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, volumeLevel, 0);
     }
 }
