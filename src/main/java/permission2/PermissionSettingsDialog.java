@@ -56,7 +56,7 @@ public abstract class PermissionSettingsDialog {
         arrayMap.put("android.permission.ACCESS_FINE_LOCATION", "android.permission-group.LOCATION");
         arrayMap.put("android.permission.ACCESS_COARSE_LOCATION", "android.permission-group.LOCATION");
         arrayMap.put("android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission-group.LOCATION");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayMap.put("android.permission.POST_NOTIFICATIONS", "android.permission-group.NOTIFICATIONS");
         }
         arrayMap.put("android.permission.READ_PHONE_STATE", "android.permission-group.PHONE");

@@ -23,7 +23,7 @@ public abstract class VersionCompat {
 
     public static boolean isAtLeastT() {
         // This is also true on a 32 preview build whose codename sorts at or after Tiramisu.
-        return (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 32 && isCodenameAtLeast("Tiramisu", Build.VERSION.CODENAME)));
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2 && isCodenameAtLeast("Tiramisu", Build.VERSION.CODENAME)));
     }
 
     public static boolean isSupported() {

@@ -115,7 +115,7 @@ public class TileBridgeActivity extends Activity
 
         // setSplashScreenStyle exists only from API 33, so older versions start the activity
         // without options.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             startActivity(targetActivity, ActivityOptions.makeBasic().setSplashScreenStyle(0).toBundle());
         }
