@@ -146,7 +146,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
         // background.
         notifyDeleteCallback();
         ContentValues values = new ContentValues();
-        values.put("eventStatus", 2);
+        values.put("eventStatus", CalendarContract.Events.STATUS_CANCELED);
         Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
         queryHandler.startUpdate(0, null, eventUri, values, null, null);
         if (onDoneRunnable != null) {
@@ -190,7 +190,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
         long eventId = eventModel.eventId;
         if (type == 0) {
             // Hides one occurrence by inserting an exception row that points at the series through
-            // original_id and originalInstanceTime. Status 2 is Events.STATUS_CANCELED.
+            // original_id and originalInstanceTime.
             ContentValues values = new ContentValues();
             values.put("title", eventModel.title);
             String tz = eventModel.timezone;
@@ -204,7 +204,7 @@ public class DeleteEventDialogFragment extends DialogFragment {
             values.put("original_sync_id", eventModel.syncId);
             values.put("original_id", eventId);
             values.put("originalInstanceTime", startMillis);
-            values.put("eventStatus", 2);
+            values.put("eventStatus", CalendarContract.Events.STATUS_CANCELED);
             queryHandler.startInsert(0, null, CalendarContract.Events.CONTENT_URI, values);
             if (Feature.isGateMsgEnabled()) {
                 LogUtil.info("GATE", "<GATE-M>EVENT_DELETED</GATE-M>");

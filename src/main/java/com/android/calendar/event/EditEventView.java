@@ -3608,7 +3608,7 @@ public class EditEventView {
                 Intent finalIntent = intent;
                 AccessibilityManager am = (AccessibilityManager) hostActivity.getSystemService(Context.ACCESSIBILITY_SERVICE);
                 if (am.isEnabled()) {
-                    addButton2.sendAccessibilityEvent(8);
+                    addButton2.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     // give the accessibility announcement time before leaving the screen
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -33,7 +33,7 @@ public class ListPreference extends android.preference.ListPreference {
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        ((TextView) view.findViewById(android.R.id.summary)).setTextDirection(5);
+        ((TextView) view.findViewById(android.R.id.summary)).setTextDirection(View.TEXT_DIRECTION_LOCALE);
     }
 
     @Override

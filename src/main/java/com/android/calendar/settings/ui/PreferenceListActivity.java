@@ -97,7 +97,7 @@ public class PreferenceListActivity extends Activity implements AdapterView.OnIt
                     this, R.layout.edit_single_choice_list_item, entries);
 
             if (AppConfig.isRtl()) {
-                listView.setTextDirection(5);
+                listView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
             }
 
             listView.setAdapter(adapter);

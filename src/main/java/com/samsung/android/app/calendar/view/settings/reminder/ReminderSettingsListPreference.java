@@ -62,7 +62,7 @@ public class ReminderSettingsListPreference extends ListPreference {
         super.onBindViewHolder(holder);
         TextView textView = (TextView) holder.findViewById(16908304);
         if (textView != null) {
-            textView.setTextDirection(5);
+            textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         }
         Context context = this.context;
         // The divider is narrowed to 1 px only when a context exists and density is 320 dpi or
