@@ -54,8 +54,7 @@ public class MergedCursor extends AbstractWindowedCursor {
      * is.
      */
     public final void selectFromState(int row) {
-        String str = (String) this.pendingStates.get(row);
-        String[] split = str.split(":");
+        String[] split = ((String) this.pendingStates.get(row)).split(":");
         int source = Integer.parseInt(split[0]);
         int position = Integer.parseInt(split[1]);
         Cursor cursor = 1 == source ? this.primaryCursor : this.secondaryCursor;

@@ -163,8 +163,7 @@ public class YearMonthView extends BaseMonthView {
             this.touchHelper.setWeekStartDay(i5);
             // May be null when no events are loaded or the row lies past the loaded days.
             List<ArrayList<EventItem>> eventsForWeek = getEventsForWeek(i3);
-            int i6 = this.rowHeight;
-            this.preferences.drawWeek(canvas, width, i6, eventsForWeek);
+            this.preferences.drawWeek(canvas, width, this.rowHeight, eventsForWeek);
         }
         canvas.restore();
     }

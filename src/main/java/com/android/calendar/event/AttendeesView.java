@@ -814,8 +814,7 @@ public class AttendeesView extends ViewGroup {
                 continue;
             }
 
-            Object obj = view.getTag();
-            AvatarCache.AvatarEntry avatarEntry = (AvatarCache.AvatarEntry)obj;
+            AvatarCache.AvatarEntry avatarEntry = (AvatarCache.AvatarEntry)view.getTag();
             // The organizer's item is removed and the count reduced to match.
             if (TextUtils.equals(this.organizer, avatarEntry.attendee.email)) {
                 removeView(avatarEntry.view);

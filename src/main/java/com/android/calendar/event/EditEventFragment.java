@@ -586,8 +586,7 @@ public class EditEventFragment extends Fragment implements CalendarController.Co
 
         Uri uri = EditEventActivity.MAPS_URI;
         String[] strArr = EditEventActivity.MAP_PROJECTION;
-        String str = "event_id = " + id;
-        asyncQuery.startQuery(16 * 2, null, uri, strArr, str, null, null);
+        asyncQuery.startQuery(16 * 2, null, uri, strArr, "event_id = " + id, null, null);
     }
 
     public final void queryReminders(long j) {

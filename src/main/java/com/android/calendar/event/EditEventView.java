@@ -5256,8 +5256,7 @@ public class EditEventView {
             }
             int[] colorNames = ColorPickerPalette.colorNameResIds;
             if (index < length && colorNames != null && index < colorNames.length) {
-                String str = hostActivity.getResources().getString(colorNames[index]);
-                attendeeIcon.setContentDescription(str + ", ");
+                attendeeIcon.setContentDescription(hostActivity.getResources().getString(colorNames[index]) + ", ");
             }
         }
     }
@@ -5703,8 +5702,7 @@ public class EditEventView {
         String strAddContactFilter = CalendarUtils.appendHideContactsSelection(hostActivity, str);
         // begin!=j2 and end!=j drop instances that start exactly when this event ends or end
         // exactly when it starts, so back-to-back events are not counted as conflicts.
-        String str2 = (strAddContactFilter + " AND allDay!=1") + " AND begin!=" + j2;
-        String str3 = str2 + " AND end!=" + j;
+        String str3 = (strAddContactFilter + " AND allDay!=1") + " AND begin!=" + j2 + " AND end!=" + j;
         // An id of -1 adds no event_id clause, so every matching instance stays in the result.
         if (this.eventModel.eventId != -1L) {
             return str3 + " AND event_id!=" + this.eventModel.eventId;
@@ -6042,8 +6040,7 @@ public class EditEventView {
         sStartTime.normalize();
         Calendar.getInstance(TimeZone.getTimeZone(this.timeZoneId)).setTimeInMillis(startMillis);
         int julianDay = TimeUtils.getJulianDay(sStartTime.normalize(), new CalendarTime(this.timeZoneId).getGmtOffset());
-        String str = String.format(this.hostActivity.getBaseContext().getString(R.string.editevent_label_birthday_repeat), this.hostActivity.getBaseContext().getString(R.string.yearly_plain));
-        this.mBirthdayRepeatView.setText(str);
+        this.mBirthdayRepeatView.setText(String.format(this.hostActivity.getBaseContext().getString(R.string.editevent_label_birthday_repeat), this.hostActivity.getBaseContext().getString(R.string.yearly_plain)));
         this.attendeeCountText.setText(CalendarUtils.formatJulianDay(julianDay, this.hostActivity.getApplicationContext(), 11));
         updateTimezone(this.timeZoneId, false);
         Button button = this.buttonMeeting;

@@ -273,8 +273,7 @@ public class AodCalendarReceiver extends BroadcastReceiver {
         int startWeek = intent.getIntExtra("startweek", 0);
         int endWeek = intent.getIntExtra("endweek", 1);
         if (startWeek <= endWeek) {
-            final String str = buildWeekCalendarInfo(startWeek, endWeek);
-            sendUpdateBroadcast(2, str);
+            sendUpdateBroadcast(2, buildWeekCalendarInfo(startWeek, endWeek));
         }
     }
 

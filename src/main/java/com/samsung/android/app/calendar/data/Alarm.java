@@ -47,14 +47,12 @@ public class Alarm implements Serializable {
      * attached event is never printed.
      */
     public String toString() {
-        String str = "Alarm{eventId=";
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder("Alarm{eventId=");
         sb.append(this.eventId);
         sb.append(", begin=");
         String str2 = ", alarmTime=";
         sb.append(this.begin);
-        String str3 = ", end=";
-        sb.append(str3);
+        sb.append(", end=");
         sb.append(this.end);
         String str4 = ", isDismiss=";
         sb.append(", notifyId=");

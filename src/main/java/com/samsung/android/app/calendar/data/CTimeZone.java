@@ -17,8 +17,7 @@ public class CTimeZone {
     public String todayTimeZone = TimeZone.getDefault().getID();
 
     public String toString() {
-        String str = "CTimeZone{enabled=";
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder("CTimeZone{enabled=");
         sb.append(this.enabled);
         sb.append(", timeZone='");
         sb.append(this.timeZone);

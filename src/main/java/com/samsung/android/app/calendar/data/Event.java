@@ -238,8 +238,7 @@ public class Event implements Serializable {
      * Title, location and description are left out of this text.
      */
     public String toString() {
-        String str = "Event{eventId=";
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder("Event{eventId=");
         sb.append(this.eventId);
         String str2 = ", isRepeat=";
         sb.append(", begin=");

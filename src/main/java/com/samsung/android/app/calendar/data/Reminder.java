@@ -39,8 +39,7 @@ public class Reminder implements Serializable {
     }
 
     public String toString() {
-        String str = "Reminder{eventId=";
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder("Reminder{eventId=");
         sb.append(this.eventId);
         sb.append(", minutes='");
         sb.append(this.minutes);

@@ -185,8 +185,7 @@ class DataIF implements Closeable {
         }
         // Newer platform versions provide a plural description resource
         boolean usePlural = getStPlatformVersionCode() >= 120000000L;
-        String str2 = usePlural ? "descriptionResId2" : "descriptionResId";
-        int i2 = bundle.getInt(str2);
+        int i2 = bundle.getInt(usePlural ? "descriptionResId2" : "descriptionResId");
         int i3 = bundle.getInt("iconResId");
         if (i2 <= 0 || i3 <= 0) {
             return null;

@@ -138,8 +138,7 @@ public class PermissionsChecker {
     public PermissionsChecker(Context context) {
         // The counter object is replaced on each increment, so a shared lock is needed. This gives
         // each instance a distinct request code within the process.
-        Object obj = lock;
-        synchronized (obj) {
+        synchronized (lock) {
             this.requestCode = instanceCounter.intValue();
             instanceCounter = Integer.valueOf(instanceCounter.intValue() + 1);
         }
