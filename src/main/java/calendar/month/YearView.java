@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import accessibility.compat.AccessibilityNodeInfoCompat;
@@ -934,9 +935,9 @@ public class YearView extends View {
 
         @Override
         public boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
-            // 16 is ACTION_CLICK. The click goes through the centre of the item's bounds back into
-            // rowAt/columnAt, so it selects the same cell a touch at that point would.
-            if (action == 16) {
+            // The click goes through the centre of the item's bounds back into rowAt/columnAt, so
+            // it selects the same cell a touch at that point would.
+            if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                 YearView.this.getVirtualItemBounds(virtualViewId, YearView.this.virtualItemBounds);
                 int centerX = YearView.this.virtualItemBounds.centerX();
                 int centerY = YearView.this.virtualItemBounds.centerY();
@@ -1047,9 +1048,8 @@ public class YearView extends View {
         public boolean onScroll(MotionEvent event_1, MotionEvent event_2, float fl, float fl_2) {
             InputMethodManager imm = (InputMethodManager) YearView.this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                // Flag 2 is HIDE_NOT_ALWAYS: the keyboard is hidden unless it was shown on
-                // purpose.
-                imm.hideSoftInputFromWindow(YearView.this.getWindowToken(), 2);
+                // The keyboard is hidden unless it was shown on purpose.
+                imm.hideSoftInputFromWindow(YearView.this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
             // fl_2 is the vertical scroll distance since the last event. It replaces, rather than

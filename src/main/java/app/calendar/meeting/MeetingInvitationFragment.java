@@ -783,9 +783,8 @@ public class MeetingInvitationFragment extends DialogFragment implements AlertQu
                 uri = CalendarFileExporter.exportEvent(getActivity(), uri, false, 0, 0);
                 intent.setType("text/x-vCalendar");
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. The ClipData carries the same URI so
-                // the grant reaches the receiving app.
-                intent.addFlags(1);
+                // The ClipData carries the same URI so the grant reaches the receiving app.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setClipData(new ClipData(null, new String[]{"text/x-vCalendar"}, new ClipData.Item(uri)));
                 intent.setData(Uri.fromParts("mailto", "", null));
             }

@@ -518,10 +518,10 @@ public class ParticipantScheduleView extends View {
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
         int i = paramMotionEvent.getAction();
 
-        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. A lift that ends a fling is consumed here,
+        // A lift that ends a fling is consumed here,
         // so the posted fling keeps running. A cancel is still passed to the detector so it resets
         // its own state.
-        if (i == 1) {
+        if (i == MotionEvent.ACTION_UP) {
             if (scrolling) {
                 return true;
             }
@@ -532,7 +532,7 @@ public class ParticipantScheduleView extends View {
                 invalidate();
             }
 
-        } else if (i == 3) {
+        } else if (i == MotionEvent.ACTION_CANCEL) {
             gestureDetector.onTouchEvent(paramMotionEvent);
             scrollPending = false;
             clampCurrentHour();

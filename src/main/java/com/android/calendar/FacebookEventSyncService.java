@@ -166,9 +166,8 @@ public class FacebookEventSyncService extends Service {
             msg.arg1 = 1;
             this.handler.sendMessage(msg);
         }
-        // 3 is START_REDELIVER_INTENT: if the process is killed before stopSelf, the last intent
-        // is delivered again.
-        return 3;
+        // If the process is killed before stopSelf, the last intent is delivered again.
+        return START_REDELIVER_INTENT;
     }
 
     @Override // android.app.Service
@@ -340,8 +339,7 @@ public class FacebookEventSyncService extends Service {
                 cv.put("account_type", accountType);
                 cv.put("name", "Facebook");
                 cv.put("calendar_displayName", "Facebook");
-                // 200 is CAL_ACCESS_READ.
-                cv.put("calendar_access_level", 200);
+                cv.put("calendar_access_level", CalendarContract.Calendars.CAL_ACCESS_READ);
                 cv.put("visible", 1);
                 cv.put("sync_events", 1);
                 cv.put("calendar_color", Integer.valueOf(SnsContract.FacebookEvents.CALENDAR_COLOR));

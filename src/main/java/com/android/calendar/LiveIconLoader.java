@@ -172,7 +172,7 @@ public class LiveIconLoader {
         ApplicationInfo info;
         try {
             PackageManager packageManager = context.getPackageManager();
-            info = packageManager.getApplicationInfo("com.samsung.android.calendar", 8192);
+            info = packageManager.getApplicationInfo("com.samsung.android.calendar", PackageManager.MATCH_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.notice(TAG, "There is no app named " + PKG_NAME);
             info = null;
@@ -184,8 +184,7 @@ public class LiveIconLoader {
         Resources resource;
         try {
             PackageManager packageManager = context.getPackageManager();
-            // 8192 is MATCH_UNINSTALLED_PACKAGES.
-            ApplicationInfo info = packageManager.getApplicationInfo(PKG_NAME, 8192);
+            ApplicationInfo info = packageManager.getApplicationInfo(PKG_NAME, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             resource = packageManager.getResourcesForApplication(info);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.notice(TAG, "There is no app named " + PKG_NAME);

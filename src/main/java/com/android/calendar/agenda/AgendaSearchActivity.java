@@ -80,8 +80,8 @@ public class AgendaSearchActivity extends CommonBaseActivity implements SearchVi
         if (!PermissionHelper.hasPermissions(this, PermissionConstants.Groups.CalendarPermissionGroup.PERMISSIONS)) {
             removeAgendaFragment();
         }
-        // 3 is DEFAULT_KEYS_SEARCH_LOCAL, so unhandled typing starts a local search.
-        setDefaultKeyMode(3);
+        // Unhandled typing starts a local search.
+        setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
         Intent intent = getIntent();
         this.startTime = intent.getLongExtra("key_time", 0);
         this.startDay = intent.getLongExtra("key_start_day", 0);

@@ -830,8 +830,7 @@ public class AttendeesView extends ViewGroup {
 
     public final void addAttendeeView(View paramView, int paramInt)
     {
-        // -2 is WRAP_CONTENT. Inflating with a null root leaves the view without layout params, so
-        // they are set here.
+        // Inflating with a null root leaves the view without layout params, so they are set here.
         paramView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         if (paramInt != -1) {
             addView(paramView, paramInt);

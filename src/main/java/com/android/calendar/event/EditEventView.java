@@ -2872,11 +2872,11 @@ public class EditEventView {
                 public void onClick(View view) {
                     if (EditEventView.accessAttendeesEditText(EditEventView.this) != null
                             && EditEventView.accessAttendeesEditText(EditEventView.this).getText().length() > 0) {
-                        // A result other than 0 means READ_CONTACTS is not granted. The rationale
+                        // When READ_CONTACTS is not granted, the rationale
                         // flag is read before the request is made. The typed text stays in the
                         // field, and nothing is added on this press.
                         if (ContextCompat.checkSelfPermission(EditEventView.accessActivity(EditEventView.this),
-                                "android.permission.READ_CONTACTS") != 0) {
+                                "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                             EditEventView editView = EditEventView.this;
                             editView.mShouldShowContactsRationale = EditEventView.accessActivity(editView)
                                     .shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS");

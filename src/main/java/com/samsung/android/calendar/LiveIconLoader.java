@@ -84,9 +84,8 @@ public class LiveIconLoader {
         Resources resources2 = null;
         try {
             PackageManager packageManager = context.getPackageManager();
-            // 8192 is MATCH_UNINSTALLED_PACKAGES, so the lookup also finds the package when it is
-            // not installed for the current user.
-            resources2 = packageManager.getResourcesForApplication(packageManager.getApplicationInfo(PKG_NAME, 8192));
+            // The lookup also finds the package when it is not installed for the current user.
+            resources2 = packageManager.getResourcesForApplication(packageManager.getApplicationInfo(PKG_NAME, PackageManager.MATCH_UNINSTALLED_PACKAGES));
         } catch (PackageManager.NameNotFoundException e) {
             Logger.w(TAG, "There is no app named " + PKG_NAME);
         }

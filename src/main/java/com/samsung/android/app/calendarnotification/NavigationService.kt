@@ -53,9 +53,8 @@ open class NavigationService : Service() {
         // A null or empty "location" extra is passed on as "".
         AlertLauncher.startNavigation(this, latLng, if (TextUtils.isEmpty(address)) "" else address, false).start()
         stopSelf()
-        // 3 is START_REDELIVER_INTENT. stopSelf() has already been called, so the service ends
-        // once this start is handled.
-        return 3
+        // stopSelf() has already been called, so the service ends once this start is handled.
+        return START_REDELIVER_INTENT
     }
 
     companion object {

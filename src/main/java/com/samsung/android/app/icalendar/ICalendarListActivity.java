@@ -1,6 +1,7 @@
 package com.samsung.android.app.icalendar;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -119,8 +120,8 @@ public class ICalendarListActivity extends AppCompatActivity {
                     ((ListFragment) (ListHost) ((ListComponent) presenter.component).listHost).onPermissionsGranted();
                     return;
                 }
-                // -1 is PERMISSION_DENIED; one denial is enough to leave the loop and finish.
-                if (grantResults[index] == -1) {
+                // One denial is enough to leave the loop and finish.
+                if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     break;
                 }
                 index++;

@@ -86,7 +86,6 @@ public class RclExpansionFragment extends Fragment implements RclExpansionHelper
                 return true;
             }
         };
-        // -1 is MATCH_PARENT for both width and height.
         root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Subclasses supply content here. A null view leaves an empty frame and gives the helper
         // no root view.

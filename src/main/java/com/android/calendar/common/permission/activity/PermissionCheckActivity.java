@@ -2,6 +2,7 @@ package com.android.calendar.common.permission.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.core.app.ActivityCompat;
@@ -73,8 +74,8 @@ public class PermissionCheckActivity extends Activity implements ActivityCompat.
         ArrayList<String> granted = new ArrayList<String>();
         ArrayList<String> denied = new ArrayList<String>();
         for (int i = 0; i < grantResults.length; i++) {
-            // 0 is PERMISSION_GRANTED; every other value counts as denied.
-            if (grantResults[i] == 0) {
+            // Every value other than PERMISSION_GRANTED counts as denied.
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permissions[i]);
             } else {
                 denied.add(permissions[i]);

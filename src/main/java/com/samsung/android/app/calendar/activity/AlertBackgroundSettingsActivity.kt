@@ -3,6 +3,7 @@ package com.samsung.android.app.calendar.activity
 import alertsettings.AlertBGSettingsFragment
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -165,15 +166,14 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
             findViewById(R.id.sesl_floating_toolbar_layout),
             DeviceUtils.getFloatingToolbarMargin(this)
         )
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED and 1 is SCREEN_ORIENTATION_PORTRAIT. DeX, tablets
-        // and pop-over windows rotate freely, and everything else stays in portrait.
+        // DeX, tablets and pop-over windows rotate freely, and everything else stays in portrait.
         requestedOrientation = if (DeviceTypeUtils.isDexMode() ||
             DeviceTypeUtils.isTablet(baseContext) ||
             resources.configuration.semIsPopOver()
         ) {
-            -1
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
-            1
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // The factory must be installed before instantiate is called through it.
         supportFragmentManager.fragmentFactory = fragmentFactory

@@ -72,7 +72,7 @@ public class ReminderSettingsActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Any other result is ignored, and the activity stays open.
+        // Any result other than RESULT_OK is ignored, and the activity stays open.
         if (resultCode != RESULT_OK) {
             return;
         }

@@ -49,8 +49,7 @@ public class ThirdPartyAccessNoticeActivity extends BaseActivity {
         // string gives a zero-width span and nothing to tap.
         int privacyPolicyLength = privacyPolicyConditions.length() + 0;
         Spannable spannablePrivacyPolicyConditions = Spannable.Factory.getInstance().newSpannable(privacyPolicyConditions);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge later is not part of the
-        // link.
+        // Text inserted at either edge later is not part of the link.
         spannablePrivacyPolicyConditions.setSpan(new URLSpan("http://cache.amap.com/h5/h5/publish/238/index.html"), 0, privacyPolicyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.autoNaviPrivacyPolicyTextView.setText(spannablePrivacyPolicyConditions);
         // Without LinkMovementMethod the URLSpan is drawn but taps do not open it.

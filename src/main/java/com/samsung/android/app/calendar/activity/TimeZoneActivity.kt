@@ -59,9 +59,8 @@ class TimeZoneActivity : AppCompatActivity(), View.OnApplyWindowInsetsListener {
     public override fun attachBaseContext(context: Context) {
         if (MotionUtils.shouldUseSystemConfiguration(context)) {
             super.attachBaseContext(context)
-            // -1 is MODE_NIGHT_FOLLOW_SYSTEM, so while the system configuration is in use the
-            // theme follows the system.
-            AppCompatDelegate.setDefaultNightMode(-1)
+            // While the system configuration is in use the theme follows the system.
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             return
         }
         // Otherwise the context is rebuilt with the locale from LocaleContextUtils, and its night

@@ -55,9 +55,8 @@ open class PermissionCoverActivity : AppCompatActivity() {
         // setup.
         if (!isEmbedded) {
             val params = window.attributes
-            // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, letting the transparent window
-            // extend into the cutout.
-            params.layoutInDisplayCutoutMode = 1
+            // The transparent window extends into the cutout.
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = params
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)

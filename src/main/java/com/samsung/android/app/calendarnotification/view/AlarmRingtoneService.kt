@@ -310,8 +310,8 @@ class AlarmRingtoneService : Service() {
             return
         }
         unregisterAlertReceiver(alarmReceiver)
-        // 1 is STOP_FOREGROUND_REMOVE, which also removes the foreground notification (id 2).
-        stopForeground(1)
+        // This also removes the foreground notification (id 2).
+        stopForeground(STOP_FOREGROUND_REMOVE)
         releasePalmMute()
 
         (context.getSystemService("notification") as android.app.NotificationManager).cancel(1)
@@ -331,7 +331,7 @@ class AlarmRingtoneService : Service() {
         DebugLogger.logAppend(StringBuilder(), TAG, "onStartCommand", "SamsungCalendarNoti")
         this.mContext = this
         // A null intent is what a START_STICKY restart delivers. Stop only when no alert is
-        // ringing; 2 is START_NOT_STICKY.
+        // ringing.
         if (intent == null) {
             Logger.error("SamsungCalendarNoti", TAG + "onStartCommand - intent is null")
             Logger.info("SamsungCalendarNoti", TAG + "stopService")
@@ -340,7 +340,7 @@ class AlarmRingtoneService : Service() {
             } else {
                 Logger.warning("SamsungCalendarNoti", TAG + "mAlertController is running. Don't stopService")
             }
-            return 2
+            return START_NOT_STICKY
         }
         val latestNotification = intent.getParcelableExtra<Notification>("latest_notification")
         this.removeNotificationGroup = intent.getBooleanExtra("remove_notification_group", false)
@@ -407,8 +407,8 @@ class AlarmRingtoneService : Service() {
             this.displayAlarmPopup(intent)
         }
         AlarmServiceHelper.setAlarmActive(mContext, true)
-        // 1 is START_STICKY, so the system may restart the service with a null intent.
-        return 1
+        // The system may restart the service with a null intent.
+        return START_STICKY
     }
 
     private fun registerAlertReceiver(receiver: l0_2) {

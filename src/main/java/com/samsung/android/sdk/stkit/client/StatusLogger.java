@@ -85,10 +85,9 @@ class StatusLogger implements Closeable {
             if (xmlPullParser == null) {
                 return;
             }
-            // Parser constants: 1 is END_DOCUMENT and 2 is START_TAG; only the first
-            // smartthings_config element is used.
-            for (int eventType = xmlPullParser.getEventType(); eventType != 1; eventType = xmlPullParser.next()) {
-                if (eventType == 2 && xmlPullParser.getName().equals(SMARTTHINGS_CONFIG)) {
+            // Only the first smartthings_config element is used.
+            for (int eventType = xmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlPullParser.next()) {
+                if (eventType == XmlPullParser.START_TAG && xmlPullParser.getName().equals(SMARTTHINGS_CONFIG)) {
                     String type = xmlPullParser.getAttributeValue(null, "data_store_type");
                     String dataHolder = xmlPullParser.getAttributeValue(null, "holder_name");
                     String key = xmlPullParser.getAttributeValue(null, "key_name");

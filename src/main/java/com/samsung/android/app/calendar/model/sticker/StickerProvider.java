@@ -27,7 +27,7 @@ public class StickerProvider extends ContentProvider {
         // Opened during class loading and closed by the constructor, so this trace covers the time
         // from class init to construction.
         Trace.beginSection("APP_StickerProvider_init");
-        // -1 is the code for URIs that match no pattern; only code 1 is ever treated as a match.
+        // Only code 1 is ever treated as a match.
         UriMatcher uriMatcher2 = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher = uriMatcher2;
         // Only the "daySticker" path maps to code 1. Every other URI is rejected by delete, insert

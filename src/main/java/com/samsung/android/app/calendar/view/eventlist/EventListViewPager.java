@@ -201,9 +201,8 @@ public class EventListViewPager extends InfinitePager {
             // While an event is dragged, move, up and cancel go to the drag manager first
             if (dragDropManager != null && dragDropManager.type == DragType.EVENT_DRAG) {
                 int action = motionEvent.getAction();
-                // Action 1 is UP, 2 is MOVE and 3 is CANCEL.
-                if (action != 1) {
-                    if (action == 2) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         if (isEdgeDrag(motionEvent)) {
                             // An edge drag goes to target 0, and the target pager's current page
                             // also receives PageCommand 20.
@@ -223,7 +222,7 @@ public class EventListViewPager extends InfinitePager {
                         // MOVE events during an event drag are consumed here and never reach the
                         // pager itself.
                         return true;
-                    } else if (action == 3) {
+                    } else if (action == MotionEvent.ACTION_CANCEL) {
                         DragDropManager dragDropManager2 = this.dragDropManager;
                         for (DragListener dragListener : (ArrayList<DragListener>) dragDropManager2.cancelListeners) {
                             dragListener.onDragCanceled();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
@@ -146,9 +147,8 @@ public class EventTitleFontSizePreference extends Preference {
         this.mEventTitleFontSizeSeekBar.setMode(8);
         this.mEventTitleFontSizeSeekBar.setProgress(getFontSizeIndex());
         this.mEventTitleFontSizeSeekBar.setStateDescription(sizeLabels[getFontSizeIndex()]);
-        // 0 is ACCESSIBILITY_LIVE_REGION_NONE. Step changes are spoken through
-        // announceForAccessibility instead.
-        this.mEventTitleFontSizeSeekBar.setAccessibilityLiveRegion(0);
+        // Step changes are spoken through announceForAccessibility instead.
+        this.mEventTitleFontSizeSeekBar.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
         this.mEventTitleFontSizeSeekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(this, 1));
         this.mEventTitleFontSizeSeekBar.setOnClickListener(new NoOpClickListener(0));
     }

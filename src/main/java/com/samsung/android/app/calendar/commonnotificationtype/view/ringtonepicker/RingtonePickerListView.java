@@ -112,7 +112,7 @@ public class RingtonePickerListView extends PickerListViewBase implements Runnab
             Logger.e("RingtonePickerListView", "requestAudioFocus is failed, mAudioManager is null");
         } else {
             if (audioManager.requestAudioFocus(audioFocusRequest) != 0) {
-                // The current volume of stream type 4 is saved before run() changes it, so
+                // The current alarm stream volume is saved before run() changes it, so
                 // resetStreamVolume can restore it.
                 previousStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
                 savedRingtone = getSavedRingtone();
