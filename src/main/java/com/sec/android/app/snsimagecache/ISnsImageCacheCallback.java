@@ -103,9 +103,9 @@ public interface ISnsImageCacheCallback extends IInterface {
                     _Parcel.writeTypedObject(_data, uri, 0);
                     _data.writeInt(originalSize);
                     _data.writeString(originalURL);
-                    // Flag 1 is FLAG_ONEWAY. The call returns without waiting and passes no reply
-                    // parcel, and exceptions thrown by the receiver never reach this caller.
-                    this.mRemote.transact(1, _data, null, 1);
+                    // The call returns without waiting and passes no reply parcel, and exceptions
+                    // thrown by the receiver never reach this caller.
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
