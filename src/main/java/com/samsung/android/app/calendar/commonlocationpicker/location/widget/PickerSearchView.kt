@@ -73,7 +73,7 @@ class PickerSearchView(
         @JvmStatic
         fun clearSearch(searchView: PickerSearchView) {
             val binding = searchView.binding
-            (binding.searchFieldView as SearchView).z("", false)
+            (binding.searchFieldView as SearchView).setQuery("", false)
 
             // The fragment is notified only when a listener is set. That listener must be an
             // ActivityMapTypeListener, or the cast fails.
@@ -84,7 +84,7 @@ class PickerSearchView(
             }
 
             // Accessibility focus goes back to the text field after clearing.
-            val searchText: AutoCompleteTextView? = (binding.searchFieldView as SearchView).C
+            val searchText: AutoCompleteTextView? = (binding.searchFieldView as SearchView).searchTextView
             searchText?.semRequestAccessibilityFocus()
         }
     }
@@ -118,11 +118,11 @@ class PickerSearchView(
         val manager = getContext().getSystemService("search") as SearchManager
         val name = ComponentName(getContext(), LocationActivity::class.java)
         Log.i(TAG, "Set SearchableInfo: $name")
-        sviEnabled = searchField.y(SearchUtils.isSupportSamsungVoice())
+        sviEnabled = searchField.enableVoiceSearch(SearchUtils.isSupportSamsungVoice())
         // getSearchableInfo returns null when LocationActivity declares no searchable metadata.
         searchField.setSearchableInfo(manager.getSearchableInfo(name))
 
-        val searchText = searchField.C
+        val searchText = searchField.searchTextView
         FocusUtils.applyFocusHighlight(searchText, 0)
         // Pixel units are used because getDimension already returns pixels. Using sp would scale
         // the size twice.
@@ -146,7 +146,7 @@ class PickerSearchView(
         val binding = binding
         val searchField = binding.searchFieldView as SearchView
         val spinner = binding.mapTypeSpinner as MapTypeSpinner
-        val searchText = searchField.C
+        val searchText = searchField.searchTextView
         // Mode 2 blocks image input and turns off saving, so the query is not restored from
         // instance state. Other modes restore it and pass their own IME options.
         if (pickerMode == 2) {

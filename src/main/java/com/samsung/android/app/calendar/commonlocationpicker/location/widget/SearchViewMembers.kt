@@ -9,16 +9,14 @@ import androidx.appcompat.widget.SearchView
 import appcompatres.AppCompatIds
 
 /**
- * The search view's members under the minified names the search bar calls: C its text field,
- * z(query, submit) setQuery, y(enabled) the voice button (shown where a recognizer is asked for,
- * answers whether it is on).
+ * The search view's members that the search bar calls and the stock search view does not offer:
+ * searchTextView its text field, enableVoiceSearch(enabled) the voice button (shown where a
+ * recognizer is asked for, answers whether it is on).
  */
-val SearchView.C: AutoCompleteTextView
+val SearchView.searchTextView: AutoCompleteTextView
     get() = findViewById(AppCompatIds.search_src_text)
 
-fun SearchView.z(query: CharSequence, submit: Boolean) = setQuery(query, submit)
-
-fun SearchView.y(enabled: Boolean): Boolean {
+fun SearchView.enableVoiceSearch(enabled: Boolean): Boolean {
     findViewById<View>(AppCompatIds.search_voice_btn)?.visibility = if (enabled) View.VISIBLE else View.GONE
     return enabled
 }
