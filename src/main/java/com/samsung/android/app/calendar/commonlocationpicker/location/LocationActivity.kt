@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowInsets
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.z_2
 import androidx.appcompat.widget.Toolbar
@@ -96,8 +97,6 @@ import pickerevents.SearchQueryEvent
 
 import reactive.DelayedSource
 
-import resultlauncher.ResultLauncher
-
 import scheduling.SchedulerProvider
 
 import search.SearchAddressAction
@@ -136,7 +135,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
      */
     var isNewUi: Boolean? = null
 
-     lateinit  var activityLauncher: ResultLauncher
+     lateinit  var activityLauncher: ActivityResultLauncher<Intent>
 
     private fun getCurrentFragment(): LocationPickerPage? {
         return if (this.mapFragment.isAdded) {
