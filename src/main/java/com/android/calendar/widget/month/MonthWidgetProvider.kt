@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.session.a_2
 
+import androidx.work.Data
 import androidx.work.impl.model.WorkSpec
 
 import appcommon.AppHelper
@@ -88,8 +89,6 @@ import widgetutil.WidgetIdKey
 import widgetutil.WidgetUtils
 
 import work.WorkSchedulerBase
-
-import workdata.WorkInput
 
 import workimpl.WorkScheduler
 
@@ -685,7 +684,7 @@ open class MonthWidgetProvider : BaseWidgetProvider() {
     @JvmStatic
     fun scheduleFallbackUpdate(context: Context, widgetId: Int, isLargeWidget: Boolean) {
         val workData =
-            WorkInput(
+            Data(
                 mapOf(
                     "widget_id" to widgetId,
                     "ignore_query_event" to isLargeWidget
