@@ -69,8 +69,8 @@ import qs.Logger
 import uv.DeviceUtils
 import uv.TouchUtils
 import vv.DateLimits
-import xa0.EventDispatcher
-import xa0.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import zt.FinishRequestEvent
 import zv.InsetsAnimationCallback
 
@@ -444,11 +444,11 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
         super.onStart()
         // The guard avoids registering twice. Events such as FinishRequestEvent are handled only
         // between onStart and onStop.
-        EventDispatcher.getInstance().apply { if (!isRegistered(this@RepeatActivity)) { register(this@RepeatActivity) } }
+        EventBus.getDefault().apply { if (!isRegistered(this@RepeatActivity)) { register(this@RepeatActivity) } }
     }
 
     override fun onStop() {
-        EventDispatcher.getInstance().apply { if (isRegistered(this@RepeatActivity)) { unregister(this@RepeatActivity) } }
+        EventBus.getDefault().apply { if (isRegistered(this@RepeatActivity)) { unregister(this@RepeatActivity) } }
         super.onStop()
     }
 
@@ -751,7 +751,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
         onBackPressed()
     }
 
-    @EventHandler
+    @Subscribe
     fun requestToFinish(event: FinishRequestEvent) {
         // This skips finish when the activity is already finishing or destroyed.
         if (!isFinishing && !isDestroyed) {
@@ -759,7 +759,7 @@ open class RepeatActivity : BaseActivity(), RepeatListener, RepeatChangeListener
         }
     }
 
-    @EventHandler
+    @Subscribe
     override fun onUntilEndDateChanged(changeEvent: UntilEndDateChangedEvent) {
         val calendar = Calendar.getInstance(baseDate.timeZone)
         // This is the Kotlin form of set(year, month, day, 23, 59, 59), giving the last second of
