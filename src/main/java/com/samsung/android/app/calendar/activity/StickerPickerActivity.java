@@ -149,9 +149,9 @@ public class StickerPickerActivity extends AppCompatActivity {
         stickerPanelController.setArguments(args);
         // A failed transaction is logged, and the activity stays open without the panel.
         try {
-            androidx.fragment.app.a_2 fragmentTransition = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransition.k(R.id.main_frame, (StickerPanelController) viewWrapper6.fragment, "StickerPickerFragment");
-            fragmentTransition.f(true, true);
+            androidx.fragment.app.FragmentTransaction fragmentTransition = fragmentManager.beginTransaction();
+            fragmentTransition.replace(R.id.main_frame, (StickerPanelController) viewWrapper6.fragment, "StickerPickerFragment");
+            fragmentTransition.commitNowAllowingStateLoss();
         } catch (IllegalStateException e) {
             Logger.error("StickerPickerViewWrapperImpl", "Fail to show StickerPickerDialog fragment due to " + e.getMessage());
         }

@@ -5,7 +5,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.a_2 as BackStackRecord
 import androidx.fragment.app.FragmentManager
 import appevents.RequestFinishEvent
 import binding.SearchViewBinding
@@ -105,15 +104,15 @@ class StickerSettingsActivity : AppCompatActivity() {
                         val it: StickerSettingsFragment? = controller2.fragment as StickerSettingsFragment?
 
                         if (it != null) {
-                            val transaction = BackStackRecord(manager)
+                            val transaction = manager.beginTransaction()
                             // The tag must match the one passed to findFragmentByTag above, or the
                             // restored fragment would not be found when the activity is recreated.
-                            transaction.k(
+                            transaction.replace(
                                 R.id.main_frame,
                                 it,
                                 "StickerSettingsFragment"
                             )
-                            transaction.f(true, true)
+                            transaction.commitNowAllowingStateLoss()
                         }
                     }
                 }

@@ -2,7 +2,6 @@ package com.samsung.android.app.calendar.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.a_2 as BackStackRecord
 import com.samsung.android.app.calendar.commonlocationpicker.PairHolder
 import com.samsung.android.calendar.R
 import common.WindowUtils
@@ -40,14 +39,14 @@ class StickerSettingsSelectActivity : AppCompatActivity() {
         val view = controller.first as StickerManager
         ObservableCreator.from(StickerLoadTask(view, 4))
             .thenAccept(StickerSelectCallback(controller, 1))
-        val a02 = BackStackRecord(z)
+        val a02 = z.beginTransaction()
         // The tag must match the findFragmentByTag lookup above.
-        a02.k(
+        a02.replace(
             android.R.id.content,
             fragment,
             "StickerSettingsSelectFragment"
         )
-        a02.e()
+        a02.commit()
         setTitle(getString(R.string.sticker_manage_content_to_show))
         DeviceUtils.updateLayout(this)
         WindowUtils.applyWindowMode(this, 6)

@@ -170,15 +170,15 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
      */
     fun showFragment(fragment: LocationPickerFragment) {
         val fm = supportFragmentManager
-        val fragmentTransaction = androidx.fragment.app.a_2(fm)
+        val fragmentTransaction = fm.beginTransaction()
         if (fragment is LocationListFragment) {
-            fragmentTransaction.k(R.id.main_frame, listFragment, null)
+            fragmentTransaction.replace(R.id.main_frame, listFragment, null)
             updateFloatingLayout(false)
         } else {
-            fragmentTransaction.k(R.id.main_frame, mapFragment, null)
+            fragmentTransaction.replace(R.id.main_frame, mapFragment, null)
             updateFloatingLayout(true)
         }
-        fragmentTransaction.g()
+        fragmentTransaction.commit()
     }
 
     fun showListFragment(locationChanged: Boolean) {
@@ -428,10 +428,10 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
                 viewModel.fragmentType = 2
             } else {
                 val fragmentManager = supportFragmentManager
-                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                transaction.k(R.id.main_frame, mapFragment, null)
+                val transaction = fragmentManager.beginTransaction()
+                transaction.replace(R.id.main_frame, mapFragment, null)
                 updateFloatingLayout(true)
-                transaction.g()
+                transaction.commit()
                 viewModel.fragmentType = 1
             }
         }
