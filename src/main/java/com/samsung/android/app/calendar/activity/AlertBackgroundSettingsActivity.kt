@@ -8,7 +8,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.d0_2
+import androidx.appcompat.app.AppBarListener
 import androidx.appcompat.widget.Toolbar
 import com.samsung.android.sesl.widget.NestedScrollView
 import androidx.fragment.app.FragmentFactory
@@ -160,7 +160,7 @@ class AlertBackgroundSettingsActivity : AppCompatActivity() {
             resources.getDimension(R.dimen.recycler_view_bottom_fading_edge_with_bottom_view_size).toInt()
         )
         nestedScrollView?.seslSetFadingEdgeColor(resources.getColor(R.color.theme_color, null))
-        WindowUtils.applyInsets(this, appBar, floatingToolbarLayout, d0_2(this, 10), 32)
+        WindowUtils.applyInsets(this, appBar, floatingToolbarLayout, AppBarListener(this, 10), 32)
         DeviceUtils.setFloatingToolbarMargin(
             this,
             findViewById(R.id.sesl_floating_toolbar_layout),

@@ -2,7 +2,7 @@ package com.samsung.android.app.calendar.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.d0_2;
+import androidx.appcompat.app.AppBarListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -89,7 +89,7 @@ public class VoiceRecordingActivity extends BaseActivity {
             }
             this.nestedScrollView.seslSetFadingEdgeEnabled(true);
             this.nestedScrollView.seslSetFadingEdgeColor(getResources().getColor(R.color.theme_color, null));
-            AppTrace.setupFloatingToolbar(this, this.appBarLayout, this.floatingToolbarLayout, new d0_2(this, 12));
+            AppTrace.setupFloatingToolbar(this, this.appBarLayout, this.floatingToolbarLayout, new AppBarListener(this, 12));
             setFinishOnTouchOutside(true);
             return;
         }

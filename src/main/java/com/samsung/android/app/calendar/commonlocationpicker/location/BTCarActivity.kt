@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.d0_2
+import androidx.appcompat.app.AppBarListener
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
@@ -146,7 +146,7 @@ class BTCarActivity : AppCompatActivity() {
                                                 (mainBinding.bottomButtonLayout as DividerButtonLayout)
                                                     .c(MenuResources.location_app_bar_menu)
                                                 (mainBinding.bottomButtonLayout as DividerButtonLayout)
-                                                    .setOnMenuItemClickListener(d0_2(this, 7))
+                                                    .setOnMenuItemClickListener(AppBarListener(this, 7))
                                                 (mainBinding.btContainer as RoundedCornerLinearLayout)
                                                     .setRoundedCorners(15)
                                                 (mainBinding.arriveButton as RadioButton)

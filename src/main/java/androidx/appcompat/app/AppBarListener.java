@@ -14,11 +14,11 @@ import com.samsung.android.calendar.R;
  * fully open. As a menu listener, 7 (car trigger screen): save returns the chosen condition (1
  * arrive, 2 depart) as bundle_key_transition, cancel closes without one.
  */
-public final class d0_2 implements AppBarLayout.OnOffsetChangedListener, MenuItem.OnMenuItemClickListener {
+public final class AppBarListener implements AppBarLayout.OnOffsetChangedListener, MenuItem.OnMenuItemClickListener {
     private final Object target;
     private final int type;
 
-    public d0_2(Object target, int type) {
+    public AppBarListener(Object target, int type) {
         this.target = target;
         this.type = type;
     }
