@@ -15,7 +15,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.h0_2
+import androidx.appcompat.app.BackInvokedHandler
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentManager
 import binding.RepeatWeeksBinding
@@ -58,7 +58,7 @@ class ReminderActivity : AppCompatActivity() {
     var savedState: Bundle? = null
     val touchRect = Rect()
     var allowedReminders: String? = null
-    val backCallback: h0_2 = h0_2(this, 4)
+    val backCallback: BackInvokedHandler = BackInvokedHandler(this, 4)
 
     /**
      * Home finishes and logs an analytics event; every other item goes to the default handling.

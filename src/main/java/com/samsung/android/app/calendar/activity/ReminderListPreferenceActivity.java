@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.BackInvokedHandler;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -52,7 +52,7 @@ public class ReminderListPreferenceActivity extends BaseActivity {
      * Kept in a single final field so that the instance registered in onCreate is the same one
      * unregistered in onDestroy.
      */
-    public final h0_2 backCallback = new h0_2(this, 5);
+    public final BackInvokedHandler backCallback = new BackInvokedHandler(this, 5);
 
     public ReminderListPreferenceActivity() {
         super(0);

@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.BackInvokedHandler;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -61,7 +61,7 @@ public class RingtonePickerActivity extends BaseSettingsActivity {
     /**
      * The same instance must be registered in onCreate and unregistered in onDestroy.
      */
-    public final h0_2 backCallback = new h0_2(this, 10);
+    public final BackInvokedHandler backCallback = new BackInvokedHandler(this, 10);
 
     public RingtonePickerActivity() {
         super(1);

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.window.OnBackInvokedCallback;
 
 /** Back gestures of a screen (predictive back); 4 is the reminder screen, 5 the reminder list and 10 the ringtone picker, which handle Back themselves. */
-public final class h0_2 implements OnBackInvokedCallback {
+public final class BackInvokedHandler implements OnBackInvokedCallback {
     private final Activity activity;
     private final int type;
 
-    public h0_2(Activity activity, int type) {
+    public BackInvokedHandler(Activity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
