@@ -9,7 +9,7 @@ import android.content.Intent
 import android.support.v4.media.session.a_2
 import android.widget.RemoteViews
 
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.BackgroundTask
 
 import com.samsung.android.app.calendar.commonlocationpicker.WidgetIdAction
 import com.samsung.android.app.calendar.widget.PermissionCoverActivity
@@ -171,7 +171,7 @@ class MediumTodayCoverWidgetProvider : AppWidgetProvider() {
 
         // Taps on the same widget are dropped while an earlier request is still pending.
         if (action == "com.samsung.android.calendar.ACTION_QUICK_ADD_EVENT_FROM_MEDIUM_COVER_WIDGET") {
-            scheduleUpdate(appWidgetId, u_2(
+            scheduleUpdate(appWidgetId, BackgroundTask(
                 this, context))
         } else {
             if (action == "com.samsung.android.calendar.ACTION_LAUNCH_DETAIL_FROM_MEDIUM_TODAY_WIDGET") {

@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.scpm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.BackgroundTask
 import region.ActiveCpResolver
 import qs.Logger
 import fu.AlertLogger
@@ -23,13 +23,13 @@ class ScpmReceiver : BroadcastReceiver() {
         // own single-thread executor so onReceive does not block.
         when (intent.action) {
             "com.samsung.android.scpm.policy.CLEAR_DATA" -> Executors.newSingleThreadScheduledExecutor()
-                .schedule(u_2(context.applicationContext, 6), 60, TimeUnit.SECONDS)
+                .schedule(BackgroundTask(context.applicationContext, 6), 60, TimeUnit.SECONDS)
             "com.samsung.android.scpm.policy.UPDATE.calendar-holiday-update-ff1f" -> {
                 // The application context outlives this receiver, so the delayed task can still
                 // use it.
                 val context = context.applicationContext
                 Executors.newSingleThreadScheduledExecutor()
-                    .schedule(u_2(context, 7), 0, TimeUnit.SECONDS)
+                    .schedule(BackgroundTask(context, 7), 0, TimeUnit.SECONDS)
             }
             else -> {
                 Logger.e(TAG, "Invalied action : " + intent.action)

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.CalendarContract;
 
-import androidx.appcompat.app.u_2;
+import androidx.appcompat.app.BackgroundTask;
 
 import common.SyncConfig;
 
@@ -69,7 +69,7 @@ public class CalendarProviderObserverJobService extends JobService {
             // new Handler() binds to the calling thread's Looper, and the task runs there 1000 ms
             // later.
             new Handler().postDelayed(
-                new u_2(context, 2), 1000);
+                new BackgroundTask(context, 2), 1000);
         }
     }
 
@@ -110,7 +110,7 @@ public class CalendarProviderObserverJobService extends JobService {
                     .setPackage(getPackageName()));
             Context applicationContext = getApplicationContext();
             if (SyncConfig.HYBRID_SYNC && applicationContext != null) {
-                new Thread(new u_2(applicationContext, 3)).start();
+                new Thread(new BackgroundTask(applicationContext, 3)).start();
             }
         }
         Logger.info("CalendarSyncJob", "onStartJob done");

@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.format.Time;
 
-import androidx.appcompat.app.u_2;
+import androidx.appcompat.app.BackgroundTask;
 
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.libcalendar.common.holidays.provider.HolidayProvider;
@@ -79,12 +79,12 @@ public class ScpmReceiverTest {
     @Test
     public void anUpdateBringsTheHolidaysAndAClearKeepsOnlyTheCarriedOnes() {
         Locale.setDefault(Locale.KOREA);
-        new u_2(app, 7).run();
+        new BackgroundTask(app, 7).run();
         int holidays = holidaysIn2025();
         assertTrue(holidays > 10);
         assertTrue(PreferenceHelper.getPreferences(app).contains("preferences_legal_holiday_auto_update_check_date"));
 
-        new u_2(app, 6).run();
+        new BackgroundTask(app, 6).run();
         assertFalse(PreferenceHelper.getPreferences(app).contains("preferences_legal_holiday_auto_update_check_date"));
         // the carried calendars are written again, each once
         assertEquals(holidays, holidaysIn2025());

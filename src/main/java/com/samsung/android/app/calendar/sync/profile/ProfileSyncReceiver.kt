@@ -3,7 +3,7 @@ package com.samsung.android.app.calendar.sync.profile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.BackgroundTask
 import qs.Logger
 
 class ProfileSyncReceiver : BroadcastReceiver() {
@@ -14,7 +14,7 @@ class ProfileSyncReceiver : BroadcastReceiver() {
         Logger.d(TAG, "Received action : " + intent.action)
         // The work runs on a new thread so onReceive returns quickly. Nothing waits for that
         // thread to finish.
-        Thread(u_2(context, 9)).start()
+        Thread(BackgroundTask(context, 9)).start()
     }
 
     companion object {

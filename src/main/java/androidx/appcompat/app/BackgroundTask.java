@@ -23,17 +23,17 @@ import prefs.PreferenceHelper;
  * with the widget provider that asks) opens the cover screen's quick add on today, 9 brings the owner's
  * dates in the calendar in line with the contacts profile (the profile changed).
  */
-public final class u_2 implements Runnable {
+public final class BackgroundTask implements Runnable {
     private final Context context;
     private final int kind;
 
-    public u_2(Context context, int kind) {
+    public BackgroundTask(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
 
     /** Kind 8: the quick add of the cover screen, asked for by a widget provider. */
-    public u_2(Object provider, Context context) {
+    public BackgroundTask(Object provider, Context context) {
         this(context, 8);
     }
 
