@@ -45,7 +45,7 @@ import config.AppConfig
 
 import device.DeviceUtils
 
-import events.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
 import floating.ButtonCollapseUpdateListener
 import floating.DimColorCallback
@@ -224,7 +224,7 @@ open class FabActivity : Activity() {
         }
 
         // Reports the opened state. runEntryAnimation later posts the matching closed state.
-        val eventPublisher = EventPublisher.getInstance()
+        val eventPublisher = EventBus.getDefault()
         val fabStateEvent = FabStateEvent()
         fabStateEvent.isOpened = true
         fabStateEvent.isPopup = isPopup
@@ -310,7 +310,7 @@ open class FabActivity : Activity() {
      */
     fun runEntryAnimation() {
         val argbEvaluator = ArgbEvaluator()
-        val eventPublisher = EventPublisher.getInstance()
+        val eventPublisher = EventBus.getDefault()
         val fabStateEvent = FabStateEvent()
         fabStateEvent.isOpened = false
         fabStateEvent.isPopup = isPopup

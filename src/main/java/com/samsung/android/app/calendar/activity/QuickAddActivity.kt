@@ -58,7 +58,7 @@ import quickaddcontract.QuickAddView
 
 import quickaddmodel.QuickAddRepository
 
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import time.ZonedTime
 
@@ -124,7 +124,7 @@ class QuickAddActivity :
         if (presenter2 != null) {
             (presenter2.view as QuickAddView?)?.close(false)
         }
-        EventDispatcher.getInstance().dispatch(LogEvent("3003"))
+        EventBus.getDefault().post(LogEvent("3003"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
