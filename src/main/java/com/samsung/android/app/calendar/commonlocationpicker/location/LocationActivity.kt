@@ -291,7 +291,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         val intent = getIntent() ?: Intent() // Initialize intent
 
         val appContext = getApplicationContext()
-        val modelFactory = ModelFactory(viewModelStore, defaultViewModelProviderFactory, f())
+        val modelFactory = ModelFactory(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
 
         val model = ModelFactory.obtain(modelFactory, LocationViewModel::class) as LocationViewModel
 
@@ -304,7 +304,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         if (model.locationProvider != null && searchHelper != null && model.repository != null && model.mapModel != null) {
             searchHelper.run()
         } else {
-            Log.i("[LocationPicker] ".concat("ModelFactory"), "provide map model for global")
+            Log.i("[LocationPicker] " + "ModelFactory", "provide map model for global")
             val provider = ModelFactory(appContext, 9)
             model.locationProvider = provider
             val providerContext = provider.context as Context
@@ -327,7 +327,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
                 // Zero for both coordinates means no location was passed. A real point at exactly
                 // 0,0 is therefore treated as empty.
                 if (latitude == 0.0 && longitude == 0.0) {
-                    Log.i("[LocationPicker] ".concat("LocationActivity"), "Location Data is empty on Create Activity")
+                    Log.i("[LocationPicker] " + "LocationActivity", "Location Data is empty on Create Activity")
                     optional = Optional.empty()
                 } else {
                     val address = intent.getStringExtra("bundle_key_address")
@@ -396,10 +396,10 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         setSupportActionBar(mainBinding.toolbar as Toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(false)
-            actionBar.o(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        this.activityLauncher = y(t0_2(2), ActivityCallbackHandler(this))
+        this.activityLauncher = registerForActivityResult(t0_2(2), ActivityCallbackHandler(this))
         // After recreation the fragment manager restores the shown fragment. Reusing it avoids a
         // second instance, and fragmentType is taken from it.
         val existingFragment = supportFragmentManager.findFragmentById(R.id.main_frame)
@@ -457,7 +457,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         // activity.
         EventBusHelper.register(this)
 
-        q(androidx.appcompat.app.e_2(this, 1))
+        onBackPressedDispatcher.addCallback(this, androidx.appcompat.app.e_2(this, 1))
 
         val contentView = this.findViewById<View>(android.R.id.content)
         if (contentView != null) {
@@ -548,7 +548,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
                 // or released.
                 if (mapController != null && !mapController.isReleased()) {
                     if (TextUtils.isEmpty(address)) {
-                        Log.e("[LocationPicker] ".concat("LocationMapFragment"), "Search Text is Empty on Saving")
+                        Log.e("[LocationPicker] " + "LocationMapFragment", "Search Text is Empty on Saving")
                         ToastUtils.show(mapFragment.requireContext(), R.string.location_picker_address_empty)
                     } else {
                         val transition = mapFragment.viewModel.transition
@@ -568,17 +568,17 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
                             if (mapFragment.isPageShown()) {
                                 mapController.save(result)
                             } else {
-                                Log.w("[LocationPicker] ".concat("LocationMapFragment"), "MapFragment is not Visible")
+                                Log.w("[LocationPicker] " + "LocationMapFragment", "MapFragment is not Visible")
                             }
                         } else {
                             mapFragment.saveListener.onSave(result)
                         }
                     }
                 } else {
-                    Log.e("[LocationPicker] ".concat("LocationMapFragment"), "Map is Null")
+                    Log.e("[LocationPicker] " + "LocationMapFragment", "Map is Null")
                 }
             } else {
-                Log.e("[LocationPicker] ".concat("LocationActivity"), "Location Data is null on Saving")
+                Log.e("[LocationPicker] " + "LocationActivity", "Location Data is null on Saving")
                 ToastUtils.show(this, R.string.location_picker_address_empty)
                 item.isEnabled = false
             }
@@ -609,7 +609,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         super.onResume()
         // The identity hash tells view model instances apart in the log across recreations.
         val message = z_2.o("ViewModel[", Integer.toHexString(System.identityHashCode(viewModel)), "] starts")
-        Log.i("[LocationPicker] ".concat("LocationViewModel"), message)
+        Log.i("[LocationPicker] " + "LocationViewModel", message)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
