@@ -13,11 +13,11 @@ import android.view.View
 import android.view.WindowInsets
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.z_2
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.t0_2
 import androidx.lifecycle.Observer
 
 import jw.AnalyticsLogger
@@ -399,7 +399,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
             actionBar.setDisplayShowTitleEnabled(false)
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        this.activityLauncher = registerForActivityResult(t0_2(2), ActivityCallbackHandler(this))
+        this.activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallbackHandler(this))
         // After recreation the fragment manager restores the shown fragment. Reusing it avoids a
         // second instance, and fragmentType is taken from it.
         val existingFragment = supportFragmentManager.findFragmentById(R.id.main_frame)
