@@ -3,8 +3,6 @@ package com.android.calendar.event.widget.datetimepicker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.z_2;
-
 import com.android.calendar.Feature;
 import com.samsung.android.calendar.R;
 import com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter;
@@ -113,7 +111,7 @@ public class LunarDateUtils {
                             break;
                         case 1:
                             String yearPattern = token.toString();
-                            String yearText = z_2.h(lunarYear, "");
+                            String yearText = lunarYear + "";
                             if (yearPattern.length() == 2 && yearText.length() == 4) {
                                 yearText = yearText.substring(2, 4);
                             }
@@ -144,7 +142,7 @@ public class LunarDateUtils {
                             break;
                         case 3:
                             String dayPattern = token.toString();
-                            String dayText = z_2.h(lunarDay, "");
+                            String dayText = lunarDay + "";
                             if (dayPattern.length() == 2 && dayText.length() == 1) {
                                 dayText = "0".concat(dayText);
                             }
@@ -160,7 +158,7 @@ public class LunarDateUtils {
             }
 
             lunarDate = result.append(lunar_month_str != null && leap_month_str != null ?
-                    (isLeapMonth ? z_2.o(" (", leap_month_str, ")") : z_2.o(" (", lunar_month_str, ")"))
+                    (isLeapMonth ? " (" + leap_month_str + ")" : " (" + lunar_month_str + ")")
                     : "").toString();
         }
 

@@ -15,7 +15,6 @@ import android.util.SizeF
 import android.view.View
 import androidx.appcompat.app.k_2
 import androidx.appcompat.app.o_2
-import androidx.appcompat.app.z_2
 import androidx.core.content.FileProvider
 import androidx.picker3.widget.CountdownColorSection
 import com.samsung.android.calendar.R
@@ -687,7 +686,7 @@ open class SettingCountdownActivity : CountdownBaseActivity() {
         val preferences = colorHelper.preferences as WidgetPreferences
         val array = PreferenceUtils.getJsonArray(
             applicationContext,
-            z_2.n(preferences.getKeyPrefix(), "preferences_recent_custom_colors"),
+            preferences.getKeyPrefix() + "preferences_recent_custom_colors",
             JSONArray()
         )
         val recentColors: IntArray
@@ -746,7 +745,7 @@ open class SettingCountdownActivity : CountdownBaseActivity() {
             for (recent in updatedColors) {
                 updatedArray.put(recent)
             }
-            val key = z_2.n(preferences.getKeyPrefix(), "preferences_recent_custom_colors")
+            val key = preferences.getKeyPrefix() + "preferences_recent_custom_colors"
             PreferenceUtils.getPreferences(applicationContext).edit().putString(key, updatedArray.toString()).apply()
         }
         stateHolder!!.backgroundState.imageType = 8

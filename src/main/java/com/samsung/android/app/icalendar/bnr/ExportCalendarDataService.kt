@@ -2,7 +2,6 @@ package com.samsung.android.app.icalendar.bnr
 
 import android.content.Context
 import tracking.OperationTracker
-import androidx.appcompat.app.z_2
 import com.samsung.android.rubin.sdk.module.fence.a_2
 import requests.RequestType
 import requests.ResultCode
@@ -28,7 +27,7 @@ class ExportCalendarDataService : BaseDataService("ExportCalendarDataService") {
         val opTracker = OperationTracker(context, request)
         var resultCode = ResultCode.SUCCESS
 
-        val dump = DumpLogger(z_2.n(context.filesDir.toString(), "/dump"))
+        val dump = DumpLogger(context.filesDir.toString() + "/dump")
         try {
             dump.open()
             opTracker.track("OSMOSIS")

@@ -15,7 +15,6 @@ import android.view.WindowInsets
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.z_2
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
@@ -608,7 +607,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
     override fun onResume() {
         super.onResume()
         // The identity hash tells view model instances apart in the log across recreations.
-        val message = z_2.o("ViewModel[", Integer.toHexString(System.identityHashCode(viewModel)), "] starts")
+        val message = "ViewModel[" + Integer.toHexString(System.identityHashCode(viewModel)) + "] starts"
         Log.i("[LocationPicker] " + "LocationViewModel", message)
     }
 

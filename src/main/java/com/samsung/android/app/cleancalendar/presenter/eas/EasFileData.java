@@ -5,8 +5,6 @@ import parcel.ParcelCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.app.z_2;
-
 public class EasFileData implements Parcelable {
     /**
      * Reading from a parcel is left to the shared creator, so its read order has to match
@@ -33,7 +31,7 @@ public class EasFileData implements Parcelable {
     public final String toString() {
         // Prints only item key, status and count, so file names and paths stay out of logs.
         StringBuilder builder = new StringBuilder("[I]:").append(this.itemKey).append(", [S]:").append(this.statusCode).append(", [D]:");
-        return z_2.j(this.dataCount, ", ", builder);
+        return builder.append(this.dataCount).append(", ").toString();
     }
 
     @Override
