@@ -456,7 +456,7 @@ class LocationActivity : AppCompatActivity(), LocationPickerCallback {
         // activity.
         EventBusHelper.register(this)
 
-        onBackPressedDispatcher.addCallback(this, androidx.appcompat.app.e_2(this, 1))
+        onBackPressedDispatcher.addCallback(this, androidx.appcompat.app.PickerBackCallback(this, 1))
 
         val contentView = this.findViewById<View>(android.R.id.content)
         if (contentView != null) {
