@@ -13,8 +13,7 @@ import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.util.SizeF
 import android.view.View
-import androidx.appcompat.app.k_2
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertBuilder
 import androidx.core.content.FileProvider
 import androidx.picker3.widget.CountdownColorSection
 import com.samsung.android.calendar.R
@@ -758,23 +757,23 @@ open class SettingCountdownActivity : CountdownBaseActivity() {
                 "com.samsung.android.app.sketchbook"
             )
         ) {
-            val builder = o_2(this@SettingCountdownActivity)
-            val alertParams = builder.p as k_2
-            alertParams.f = String.format(
+            val builder = AlertBuilder(this@SettingCountdownActivity)
+            val alertParams = builder.params
+            alertParams.message = String.format(
                 getString(R.string.lable_popup_open_to_enable_the_app_in_setting),
                 this@SettingCountdownActivity.getString(R.string.string_creative_studio)
             )
-            builder.j(
+            builder.setPositiveButton(
                 R.string.permission_button_settings,
                 OpenSettingsListener(this@SettingCountdownActivity, 11)
             )
             val string: String =
                 this@SettingCountdownActivity.getString(R.string.two_button_cancel)
             val dismissListener = DialogDismissListener(5)
-            alertParams.i = string
-            alertParams.j = dismissListener
-            alertParams.n = DialogCancelListener(2)
-            builder.b().show()
+            alertParams.negativeButtonText = string
+            alertParams.negativeButtonListener = dismissListener
+            alertParams.onCancelListener = DialogCancelListener(2)
+            builder.build().show()
             return
         }
 
