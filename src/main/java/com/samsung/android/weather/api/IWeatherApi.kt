@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.samsung.android.weather.api.entity.weather.TempUnit
 import com.samsung.android.weather.api.entity.weather.Weather
 import java.io.IOException
-import v90.i
+import kotlinx.coroutines.flow.Flow
 
 @Keep
 interface IWeatherApi {
@@ -32,7 +32,7 @@ interface IWeatherApi {
      */
     suspend fun notifyChange(context: Context, intent: Intent)
 
-    fun observeChange(): i<Any?>
+    fun observeChange(): Flow<Any?>
 
     @Throws(IOException::class)
     fun supportAQI(context: Context): Boolean

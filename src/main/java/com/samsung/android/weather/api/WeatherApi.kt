@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.samsung.android.weather.api.entity.weather.TempUnit
 import com.samsung.android.weather.api.entity.weather.Weather
 import com.samsung.android.weather.api.internal.ApiImpl
-import v90.i
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Public singleton facade. Every call is forwarded unchanged to ApiImpl, so results, nulls and
@@ -37,7 +37,7 @@ object WeatherApi : IWeatherApi {
     override suspend fun notifyChange(context: Context, intent: Intent) =
         delegate.notifyChange(context, intent)
 
-    override fun observeChange(): i<Any?> = delegate.observeChange()
+    override fun observeChange(): Flow<Any?> = delegate.observeChange()
 
     override fun supportAQI(context: Context): Boolean = delegate.supportAQI(context)
 

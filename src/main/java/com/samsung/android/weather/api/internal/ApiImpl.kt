@@ -17,8 +17,8 @@ import weatherapp.WeatherAppSearch
 
 import notifier.ChangeNotifier
 
-import v90.h0_2
-import v90.i
+import kotlinx.coroutines.flow.Flow
+import v90.ReadOnlySharedFlow
 
 @Keep
 object ApiImpl : IWeatherApi {
@@ -107,8 +107,8 @@ object ApiImpl : IWeatherApi {
         ChangeNotifier.notifyChange(context, intent)
     }
 
-    override fun observeChange(): i<Intent?> {
-        return h0_2(d30.ChangeIntents.flow)
+    override fun observeChange(): Flow<Intent?> {
+        return ReadOnlySharedFlow(d30.ChangeIntents.flow)
     }
 
     /**
