@@ -28,7 +28,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.widget.CloseScreenAnimatorListener
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DelayedFinishRunnable
 import androidx.glance.appwidget.protobuf.DeviceTheme
 
 import com.airbnb.lottie.LottieAnimationView
@@ -336,7 +336,7 @@ open class FabActivity : Activity() {
             ).start()
         } else {
             val handler = Handler()
-            handler.postDelayed(n_2(28, this), 150L)
+            handler.postDelayed(DelayedFinishRunnable(28, this), 150L)
         }
     }
 

@@ -3,11 +3,11 @@ package androidx.fragment.app;
 import android.app.Activity;
 
 /** A delayed step of a screen; 28 (add chooser on large screens) closes the chooser once its dim has faded. */
-public final class n_2 implements Runnable {
+public final class DelayedFinishRunnable implements Runnable {
     private final int type;
     private final Object target;
 
-    public n_2(int type, Object target) {
+    public DelayedFinishRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }
