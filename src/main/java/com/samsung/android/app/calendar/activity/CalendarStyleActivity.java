@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.l0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -41,7 +41,7 @@ public class CalendarStyleActivity extends BaseActivity {
     public static final int INITIAL_STATE = 0;
     public RoundedCornerLinearLayout landPreviewLayout;
     public MonthPreview monthPreview;
-    public l0_2 monthPreviewReceiver;
+    public ScreenUpdateReceiver monthPreviewReceiver;
     public boolean isReceiverRegistered = false;
 
     public CalendarStyleActivity() {
@@ -103,7 +103,7 @@ public class CalendarStyleActivity extends BaseActivity {
         // The receiver is rebuilt so that it holds the preview of the new layout.
         if (isReceiverRegistered && monthPreviewReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(monthPreviewReceiver);
-            monthPreviewReceiver = new l0_2(monthPreview);
+            monthPreviewReceiver = new ScreenUpdateReceiver(monthPreview);
             final IntentFilter filter = new IntentFilter();
             filter.addAction("com.samsung.android.calendar.ACTION_SETTINGS_UPDATE_MONTH_PREVIEW");
             LocalBroadcastManager.getInstance(this).registerReceiver(monthPreviewReceiver, filter);
@@ -122,7 +122,7 @@ public class CalendarStyleActivity extends BaseActivity {
         // The receiver is built after applyLayout, so it gets that layout's preview, which is null
         // when the activity starts in the plain layout. It is rebuilt with the new preview on
         // each configuration change.
-        monthPreviewReceiver = new l0_2(monthPreview);
+        monthPreviewReceiver = new ScreenUpdateReceiver(monthPreview);
         PreferenceHelper.log("CalendarStyleActivity", "registerMonthPreviewReceiver " + isReceiverRegistered);
         // The flag prevents the receiver from being registered twice.
         if (!isReceiverRegistered && monthPreviewReceiver != null) {

@@ -21,7 +21,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
-import androidx.appcompat.app.l0_2
+import androidx.appcompat.app.ScreenUpdateReceiver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import animation.AnimationUpdateListener
@@ -147,7 +147,7 @@ class DetailActivity : AppCompatActivity(), View.OnApplyWindowInsetsListener, Pe
     @JvmField
     val permissionHelper = PermissionHelper(this)
     @JvmField
-    val updateReceiver: l0_2 = l0_2(this, 1)
+    val updateReceiver: ScreenUpdateReceiver = ScreenUpdateReceiver(this, 1)
 
     fun getStartViewType(): CalendarType {
         val info = launchInfo

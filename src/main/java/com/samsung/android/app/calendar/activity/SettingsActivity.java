@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
      */
     public boolean isReceiverRegistered = false;
     public final DisposableSet subscriptions = new DisposableSet();
-    public androidx.appcompat.app.l0_2 monthPreviewReceiver;
+    public androidx.appcompat.app.ScreenUpdateReceiver monthPreviewReceiver;
     public MonthPreview monthPreview;
     public RoundedCornerLinearLayout monthPreviewContainer;
     public ObjectHolder presenterHolder;
@@ -293,7 +293,7 @@ public class SettingsActivity extends BaseActivity implements ExtendedFragmentCa
         collapsingToolbarLayout.setTitle(getString(R.string.preferences_title));
         // Built even when monthPreview is null, as it is outside the tablet landscape layout, and
         // registered in that case too.
-        this.monthPreviewReceiver = new androidx.appcompat.app.l0_2(this.monthPreview);
+        this.monthPreviewReceiver = new androidx.appcompat.app.ScreenUpdateReceiver(this.monthPreview);
         String message = "registerMonthPreviewReceiver " + this.isReceiverRegistered;
         boolean debugEnabled = Debug.enabled;
         Logger.info("SettingsActivity", message);

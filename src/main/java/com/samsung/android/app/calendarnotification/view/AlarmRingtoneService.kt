@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.PowerManager
 import android.telephony.TelephonyManager
-import androidx.appcompat.app.l0_2
+import androidx.appcompat.app.ScreenUpdateReceiver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ax.AlertBroadcaster
 import ax.AlertController
@@ -74,7 +74,7 @@ class AlarmRingtoneService : Service() {
     var eventData: EventData? = null
     var taskData: TaskData? = null
 
-    val alarmReceiver = l0_2(this, 15)
+    val alarmReceiver = ScreenUpdateReceiver(this, 15)
     var receiverRegistered = false
 
     /**
@@ -411,7 +411,7 @@ class AlarmRingtoneService : Service() {
         return START_STICKY
     }
 
-    private fun registerAlertReceiver(receiver: l0_2) {
+    private fun registerAlertReceiver(receiver: ScreenUpdateReceiver) {
         MessageLogger.logFlag(LogTextBuilder.start(TAG, "registerAlertReceiver "), receiverRegistered, "SamsungCalendarNoti")
         // onStartCommand runs on every start; the flag keeps the receiver from being registered
         // twice.
@@ -444,7 +444,7 @@ class AlarmRingtoneService : Service() {
         receiverRegistered = true
     }
 
-    private fun unregisterAlertReceiver(receiver: l0_2) {
+    private fun unregisterAlertReceiver(receiver: ScreenUpdateReceiver) {
         MessageLogger.logFlag(LogTextBuilder.start(TAG, "unregisterAlertReceiver "), receiverRegistered, "SamsungCalendarNoti")
         if (!receiverRegistered) {
             return

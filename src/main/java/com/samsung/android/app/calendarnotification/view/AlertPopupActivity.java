@@ -18,7 +18,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.l0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -115,7 +115,7 @@ public class AlertPopupActivity extends AppCompatActivity implements OnBackInvok
         return running;
     }
 
-    public final l0_2 intentReceiver = new l0_2(this, 16);
+    public final ScreenUpdateReceiver intentReceiver = new ScreenUpdateReceiver(this, 16);
 
     public final void handleIntent(Intent intent) {
         if (intent == null) {

@@ -20,7 +20,7 @@ import event.RefreshEvent
  * Kind 16 is the alert popup, which handles its actions itself. Kind 17 is a settings month preview, or the
  * cover-screen alert, which handles its actions itself.
  */
-class l0_2(@JvmField val owner: Any?, @JvmField val kind: Int) : BroadcastReceiver() {
+class ScreenUpdateReceiver(@JvmField val owner: Any?, @JvmField val kind: Int) : BroadcastReceiver() {
     /** Kind 17: a settings screen's month preview (none in layouts without it), redrawn on each setting change. */
     constructor(monthPreview: MonthPreview?) : this(monthPreview, 17)
 
