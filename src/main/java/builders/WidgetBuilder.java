@@ -16,8 +16,8 @@ public final class WidgetBuilder {
     }
 
     /** The month widget setting screen's dialog. */
-    public static androidx.appcompat.app.w0_2 buildDialog(Context context) {
-        return new androidx.appcompat.app.w0_2(context);
+    public static androidx.appcompat.app.WidgetSettingDialog buildDialog(Context context) {
+        return new androidx.appcompat.app.WidgetSettingDialog(context);
     }
 
     /** The cover detail's title: the app's name. */

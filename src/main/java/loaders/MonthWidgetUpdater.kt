@@ -1,6 +1,6 @@
 package loaders
 
-import androidx.appcompat.app.w0_2
+import androidx.appcompat.app.WidgetSettingDialog
 import bnr.BnrTask
 import com.bumptech.glide.RequestManager
 import java.util.Calendar
@@ -20,7 +20,7 @@ class MonthWidgetUpdater : BaseSettingState() {
     lateinit var layoutState: WidgetLayoutState
     lateinit var bnrTask: BnrTask
     @JvmField
-    var dialog: w0_2? = null
+    var dialog: WidgetSettingDialog? = null
     lateinit var updater: WidgetUpdater
     @JvmField
     var glideRequests: RequestManager? = null

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.appcompat.app.w0_2;
+import androidx.appcompat.app.WidgetSettingDialog;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.bumptech.glide.c_2;
@@ -61,8 +61,8 @@ public class SettingMonthActivity extends SettingBaseActivity {
         monthSettingState.layoutState =
                 new WidgetLayoutState(this, appWidgetId, WidgetSettings.isEnabled(this, appWidgetId));
         monthSettingState.bnrTask = new BnrTask(this, appWidgetId, 3);
-        w0_2 dialog = WidgetBuilder.buildDialog(this);
-        dialog.o = d_2.isLeftToRight();
+        WidgetSettingDialog dialog = WidgetBuilder.buildDialog(this);
+        dialog.isLeftToRight = d_2.isLeftToRight();
         monthSettingState.dialog = dialog;
         monthSettingState.updater = new WidgetUpdater(this, 3);
         monthSettingState.glideRequests = c_2.getGlideRequests(this);

@@ -1,0 +1,15 @@
+package androidx.appcompat.app;
+
+import android.content.Context;
+
+/**
+ * A dialog of the month widget's setting screen, kept under this short name; {@code isLeftToRight}: its text
+ * runs left to right.
+ */
+public class WidgetSettingDialog extends AppCompatDialog {
+    public boolean isLeftToRight;
+
+    public WidgetSettingDialog(Context context) {
+        super(context);
+    }
+}
