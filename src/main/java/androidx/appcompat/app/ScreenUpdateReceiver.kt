@@ -12,7 +12,7 @@ import com.samsung.android.app.calendarnotification.view.SubScreenActivity
 import event.RefreshEvent
 
 /**
- * The app's update receiver of a screen (kept by the build under this minified name). Kind 1 is
+ * The app's update receiver of a screen. Kind 1 is
  * the detail screen: calendar data changes reload the event; the voice assistant's edit and
  * delete requests open the editor or delete the event. Kind 15 is the ringing alert service: mute,
  * power key, screen off and palm silence the ringer, time over stops it, dismiss and stop end the
