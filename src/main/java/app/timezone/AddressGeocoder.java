@@ -214,9 +214,9 @@ public class AddressGeocoder {
                             "point_of_interest")) {
                         address.setFeatureName(addressLong);
                     } else if (addressTypes.toString().contains("street_number")) {
-                        address.setThoroughfare(addressLong);
-                    } else if (addressTypes.toString().contains("route")) {
                         address.setSubThoroughfare(addressLong);
+                    } else if (addressTypes.toString().contains("route")) {
+                        address.setThoroughfare(addressLong);
                     } else if (addressTypes.toString().contains("intersection")) {
                         address.setSubThoroughfare(addressLong);
                     }
