@@ -3,10 +3,9 @@ package com.samsung.android.app.calendar.commonlocationpicker.location.json.regi
 import com.google.gson.annotations.SerializedName;
 
 public class Center {
-    // Serialized under the short keys this class has always used
-    @SerializedName("a")
+    @SerializedName("lat")
     public Double lat = null;
-    @SerializedName("b")
+    @SerializedName("lng")
     public Double lng = null;
 
     public Double getLat() {
