@@ -134,32 +134,26 @@ public class Stride extends OcrEngine {
         if (ret == 0) {
             int normalizerMode = TextNormalizer.MODE;
             OcrBlock[] blocks = result.blocks;
-            // Any recognized block here ends in a NullPointerException.
             if (blocks.length > 0) {
                 blocks[0].getClass();
-                throw null;
             }
             int mergerMode = LineMerger.MODE;
             if (blocks.length > 0) {
                 blocks[0].getClass();
-                throw null;
             }
             int splitterMode = WordSplitter.MODE;
             if (blocks.length > 0) {
                 blocks[0].getClass();
-                throw null;
             }
             int correctorMode = TextCorrector.MODE;
             if (blocks.length > 0) {
                 blocks[0].getClass();
-                throw null;
             }
         }
         if (LanguageTable.getGroup(lang) == 80) {
             OcrBlock[] blocks = result.blocks;
             if (blocks.length > 0) {
                 blocks[0].getClass();
-                throw null;
             }
             return ret;
         }
