@@ -27,6 +27,7 @@ final class SubscriberAggregate {
     private static final int MSG_ERROR = -1;
 
     private static final int LIST_INIT_CAPACITY = 10;
+    private static final long REGISTER_RETRY_DELAY_MS = 100;
 
     private static final String TAG = "SubscriberAggregate";
 
@@ -162,25 +163,25 @@ final class SubscriberAggregate {
         }
 
         mSubscriberCount -= subscribers.size();
-        // Keep the connection when a register request is already queued, since that request would
-        // need it.
-        if (mSubscriberCount == 0 && !mHandler.hasMessages(MSG_REGISTER)) {
+        // The failed connection is dropped even when a register request is queued; that request
+        // connects anew.
+        if (mSubscriberCount == 0) {
             disconnect();
         }
     }
 
     /**
-     * Connects lazily. While the connection is not ready, the request is re-posted to the back of
-     * the queue, so it waits behind other messages.
+     * Connects lazily. While the connection is not ready, the request is re-posted after a short
+     * delay, so it waits behind other messages without keeping the thread busy.
      */
     private <T extends SubscriptionResponse> void register0(Subscriber<T> subscriber) {
         if (mConnection == null) {
             connect();
         }
 
-        // Not connected yet: post the request again until the connection is ready.
+        // Not connected yet: post the request again later until the connection is ready.
         if (!mConnection.isConnected()) {
-            register(subscriber);
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_REGISTER, subscriber), REGISTER_RETRY_DELAY_MS);
             return;
         }
 
