@@ -373,7 +373,6 @@ public class JPNHolidayRepository extends HolidayRepository {
         calendar.addHoliday(createSubstituteHoliday("2035-09-24"));
         calendar.addHoliday(createSubstituteHoliday("2036-05-06"));
         calendar.addHoliday(createSubstituteHoliday("2036-11-24"));
-        calendar.addHoliday(createSubstituteHoliday("2037-02-24"));
         calendar.addHoliday(createSubstituteHoliday("2037-05-06"));
         calendar.addHoliday(createSubstituteHoliday("2037-11-24"));
 

@@ -62,4 +62,11 @@ public class JPNHolidayRepositoryTest {
         assertEquals(1, days(RuntimeEnvironment.getApplication().getString(R.string.jp_holiday_10_sports))
                 .stream().filter(d -> d.startsWith("2019-")).count());
     }
+
+    @Test
+    public void aSubstituteDayFollowsOnlyAHolidayOnASunday() {
+        Set<String> days = days(RuntimeEnvironment.getApplication().getString(R.string.jp_holiday_substitute));
+        assertTrue(days.contains("2037-05-06"));
+        assertFalse(days.contains("2037-02-24"));
+    }
 }
