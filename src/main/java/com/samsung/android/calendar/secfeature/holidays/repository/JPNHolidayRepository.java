@@ -156,7 +156,7 @@ public class JPNHolidayRepository extends HolidayRepository {
         mSubstituteHoliday = res.getString(R.string.jp_holiday_substitute);
         mPeopleDay = res.getString(R.string.jp_holiday_9_people);
 
-        // Substitute days are listed one by one in date order, from 1902-05-06 to 2037-11-24.
+        // Substitute days are listed one by one in date order, from 1902-05-06 to 2037-05-06.
         // Nothing here computes them, so years after 2037 get no substitute entries until dates
         // are added to this list.
         calendar.addHoliday(createSubstituteHoliday("1902-05-06"));
@@ -374,7 +374,6 @@ public class JPNHolidayRepository extends HolidayRepository {
         calendar.addHoliday(createSubstituteHoliday("2036-05-06"));
         calendar.addHoliday(createSubstituteHoliday("2036-11-24"));
         calendar.addHoliday(createSubstituteHoliday("2037-05-06"));
-        calendar.addHoliday(createSubstituteHoliday("2037-11-24"));
 
         // These substitute days come after the sorted list instead of being placed in date order.
         // Each one falls on August 12, the day after an August 11 mountain day. For example,

@@ -68,5 +68,6 @@ public class JPNHolidayRepositoryTest {
         Set<String> days = days(RuntimeEnvironment.getApplication().getString(R.string.jp_holiday_substitute));
         assertTrue(days.contains("2037-05-06"));
         assertFalse(days.contains("2037-02-24"));
+        assertFalse(days.contains("2037-11-24"));
     }
 }
