@@ -99,12 +99,12 @@ public class ChinaHolidayProvider extends ContentProvider {
                 case 3:
                     sQLiteQueryBuilder.setTables("ChinaHolidayList");
                     sQLiteQueryBuilder.setProjectionMap(holidayProjectionMap);
-                    cursor = sQLiteQueryBuilder.query(readableDatabase, strArr, str, strArr2, str, null, str2, null);
+                    cursor = sQLiteQueryBuilder.query(readableDatabase, strArr, str, strArr2, null, null, str2, null);
                     break;
                 case 4:
                     sQLiteQueryBuilder.setTables("ChinaHolidayPeriod");
                     sQLiteQueryBuilder.setProjectionMap(periodProjectionMap);
-                    cursor = sQLiteQueryBuilder.query(readableDatabase, strArr, str, strArr2, str, null, str2, null);
+                    cursor = sQLiteQueryBuilder.query(readableDatabase, strArr, str, strArr2, null, null, str2, null);
                     break;
                 default:
                     return null;
