@@ -28,12 +28,17 @@ class HolidayUpdateReceiver : BroadcastReceiver() {
         Logger.info("Holiday", "[HolidayUpdateReceiver] Received : $action")
         if ("com.samsung.android.calendar.holiday.UPDATE_HOLIDAY" == action) {
             // Downloads and database writes run on the IO dispatcher, not on the thread that
-            // delivers the broadcast.
+            // delivers the broadcast. goAsync keeps the broadcast open until they finish.
+            val pendingResult: PendingResult? = goAsync()
             CoroutineScope(Dispatchers.IO).launch {
-                // Any false result, including "not due yet", "no network" or a failed server
-                // import, falls back to rebuilding legal holidays from the local source.
-                if (!autoUpdateHolidays(this@HolidayUpdateReceiver, context)) {
-                    updateLegalHolidaysLocally(this@HolidayUpdateReceiver, context)
+                try {
+                    // Any false result, including "not due yet", "no network" or a failed server
+                    // import, falls back to rebuilding legal holidays from the local source.
+                    if (!autoUpdateHolidays(this@HolidayUpdateReceiver, context)) {
+                        updateLegalHolidaysLocally(this@HolidayUpdateReceiver, context)
+                    }
+                } finally {
+                    pendingResult?.finish()
                 }
             }
         }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.text.format.Time;
 
@@ -27,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolidayProviderTest {
@@ -107,6 +112,18 @@ public class HolidayProviderTest {
                 "type=?", new String[]{"legalHoliday"}, null)) {
             assertEquals(1, c.getCount());
         }
+    }
+
+    @Test
+    public void theUpdateBroadcastStaysOpenUntilTheUpdateIsDone() throws Exception {
+        Locale.setDefault(Locale.KOREA);
+        Intent update = new Intent("com.samsung.android.calendar.holiday.UPDATE_HOLIDAY");
+        app.sendBroadcast(update);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        BroadcastReceiver receiver = Shadows.shadowOf(app).getReceiversForIntent(update).get(0);
+        assertTrue(Shadows.shadowOf(receiver).wentAsync());
+        Shadows.shadowOf(Shadows.shadowOf(receiver).getOriginalPendingResult()).getFuture().get(30, TimeUnit.SECONDS);
+        assertEquals("legalHoliday/1", holidaysOf(2025).get(day(2025, 3, 1)));
     }
 
     @Test
