@@ -30,6 +30,7 @@ import com.android.calendar.Feature;
 import com.android.calendar.common.helper.AsyncQueryHandler2;
 import com.android.calendar.event.AvatarCache;
 import com.samsung.android.calendar.R;
+import com.samsung.android.calendar.TaskAttributes;
 
 import app.compat.DeleteEventDialogFragment;
 import app.compat.EventModel;
@@ -440,13 +441,21 @@ public class EventDeleter {
             // deleteInBatches.
             progressDialog.setMax(size);
 
+            // Negative ids are tasks, stored under the negated id.
             for (Long id : ids) {
-                allEvents.add(id);
+                if (id < 0) {
+                    allTasks.add(-id);
+                } else {
+                    allEvents.add(id);
+                }
             }
 
             int result = 0;
             if (allEvents.size() > 0) {
                 result += deleteInBatches(allEvents, progressIndex, CalendarContract.Events.CONTENT_URI, CalendarContract.Events._ID, false/*isTs*/);
+            }
+            if (allTasks.size() > 0) {
+                result = deleteInBatches(allTasks, result, TaskAttributes.Tasks.CONTENT_URI, "_id", true/*isTs*/);
             }
 
             String message = "Completed to delete the events and tasks ("

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.calendar.R;
+import com.samsung.android.calendar.TaskAttributes;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -140,6 +141,22 @@ public class EventDeleterTest {
         assertEquals(false, exists(first));
         assertEquals(false, exists(second));
         assertTrue(exists(kept));
+    }
+
+    @Test
+    public void confirmedSelectionDeletesItsTasks() {
+        ContentValues task = new ContentValues();
+        task.put("subject", "Call back");
+        long taskId = ContentUris.parseId(resolver.insert(TaskAttributes.Tasks.CONTENT_URI, task));
+        AtomicBoolean done = new AtomicBoolean();
+
+        new EventDeleter(host, false).deleteWithCallback(new Long[]{insert(null), -taskId}, false, () -> done.set(true));
+        awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(done::get);
+
+        try (Cursor cursor = resolver.query(TaskAttributes.Tasks.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
     }
 
     @Test
