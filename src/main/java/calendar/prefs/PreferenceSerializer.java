@@ -87,12 +87,14 @@ public class PreferenceSerializer {
         // Values whose type matches no branch are skipped, though an empty commit still runs.
         if (value instanceof Boolean) {
             edit.putBoolean(key, ((Boolean) value).booleanValue());
-        } else if (value instanceof Float) {
-            edit.putFloat(key, ((Float) value).floatValue());
-        } else if (value instanceof Integer) {
+        } else if (value instanceof Float || value instanceof Double) {
+            // JSON gives every float back as a Double.
+            edit.putFloat(key, ((Number) value).floatValue());
+        } else if (value instanceof Integer && !(this.preferences.getAll().get(key) instanceof Long)) {
             edit.putInt(key, ((Integer) value).intValue());
-        } else if (value instanceof Long) {
-            edit.putLong(key, ((Long) value).longValue());
+        } else if (value instanceof Integer || value instanceof Long) {
+            // JSON gives a long that fits in an int back as an Integer; a key held as a long stays one.
+            edit.putLong(key, ((Number) value).longValue());
         } else if (value instanceof String) {
             edit.putString(key, (String) value);
         } else if (value instanceof Set) {

@@ -12,6 +12,8 @@ import android.os.Environment;
 import com.android.calendar.preference.KiesBackupReceiver;
 import com.android.calendar.settings.receiver.FriendsRingtoneReceiver;
 
+import calendar.prefs.PreferenceSerializer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -78,6 +80,20 @@ public class OldSettingsReceiversTest {
         new KiesBackupReceiver().onReceive(app,
                 kies("com.samsung.android.intent.action.REQUEST_RESTORE_CALENDAR_SETTING", path, null));
         assertEquals(1, lastResponse(app).getIntExtra("RESULT", -1));
+    }
+
+    @Test
+    public void restoredSettingsKeepTheirFloatAndLongTypes() {
+        Application app = RuntimeEnvironment.getApplication();
+        prefs(app).edit().putFloat("scale", 1.5f).putLong("item", 7L).commit();
+        PreferenceSerializer serializer = new PreferenceSerializer(app, "com.android.calendar_preferences");
+        String json = serializer.serialize();
+        prefs(app).edit().putFloat("scale", 1f).commit();
+
+        serializer.deserialize(json);
+
+        assertEquals(1.5f, prefs(app).getFloat("scale", 0f), 0f);
+        assertEquals(7L, prefs(app).getLong("item", 0L));
     }
 
     @Test
