@@ -232,11 +232,12 @@ class DragSuperPaneView(
                 else -> null
             }
 
-            if (superPaneDrawer == null) {
+            // Without a selected event info no pane is drawn for the item.
+            if (superPaneDrawer == null && selectedEventInfo != null) {
                 superPaneDrawer = SuperPaneDrawer(context)
             }
-            superPaneDrawer!!.apply {
-                bind(selectedEventInfo!!)
+            superPaneDrawer?.apply {
+                selectedEventInfo?.let { bind(it) }
                 // The pane is drawn at 0.875 of this view's width: 800 px gives 700 px.
                 dragWidth = width * 0.875f
             }
