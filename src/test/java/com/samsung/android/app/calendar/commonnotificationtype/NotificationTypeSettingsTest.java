@@ -2,6 +2,7 @@ package com.samsung.android.app.calendar.commonnotificationtype;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.calendar.commonnotificationtype.activity.NotificationTypeSettingsActivity;
 import com.samsung.android.app.calendar.commonnotificationtype.activity.RingtonePickerActivity;
@@ -68,6 +71,19 @@ public class NotificationTypeSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", prefs.getString("preferences_notification_type_settings", null));
         assertFalse(select.strongButton.isChecked());
+    }
+
+    @Test
+    public void aNewRowShowsTheChosenStyle() {
+        prefs.edit().putString("preferences_notification_type_settings", "2").commit();
+        NotificationTypeFragment fragment = openStyles();
+        NotificationTypeSelectPreference select = fragment.findPreference(NotificationTypeFragment.KEY_SELECT);
+        RecyclerView list = fragment.getListView();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        int position = ((PreferenceGroup.PreferencePositionCallback) adapter).getPreferenceAdapterPosition(select);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        assertSame(row.itemView.findViewById(R.id.notification_type_preview_strong), select.strongPreview);
     }
 
     @Test

@@ -176,9 +176,11 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        // The previews are looked up again only when one of them is missing, so later binds reuse
-        // the cached views. Everything below is looked up on every bind.
-        if (weakPreview == null || moderatePreview == null || strongPreview == null) {
+        // The previews are looked up again when one of them is missing or the holder is not the
+        // one they came from, so later binds of the same holder reuse the cached views.
+        // Everything below is looked up on every bind.
+        if (weakPreview == null || moderatePreview == null || strongPreview == null
+                || weakPreview != holder.itemView.findViewById(R.id.notification_type_preview_weak)) {
             weakPreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_weak);
             moderatePreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_moderate);
             strongPreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_strong);
