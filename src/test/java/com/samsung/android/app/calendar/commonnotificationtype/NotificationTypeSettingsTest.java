@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.RadioButton;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
@@ -84,6 +85,7 @@ public class NotificationTypeSettingsTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
         assertSame(row.itemView.findViewById(R.id.notification_type_preview_strong), select.strongPreview);
+        assertTrue(((RadioButton) row.itemView.findViewById(R.id.notification_type_checkbox_strong)).isChecked());
     }
 
     @Test

@@ -185,6 +185,8 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
             moderatePreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_moderate);
             strongPreview = (LottieAnimationView) holder.itemView.findViewById(R.id.notification_type_preview_strong);
             strongDevicePreview = (ImageView) holder.itemView.findViewById(R.id.notification_type_preview_strong_device);
+            // The new views show no selection yet.
+            severChecked = moderateChecked = strongChecked = false;
         }
 
         weakButton = (RadioButton) holder.itemView.findViewById(R.id.notification_type_checkbox_weak);
@@ -218,9 +220,9 @@ public class NotificationTypeSelectPreference extends SaNotificationTypeSelectPr
         strongContainer.setOnClickListener(new NotificationTypeClickListener(this, 5));
 
         // The buttons and previews are resynced only when the cached checked flags disagree with
-        // selectedType. Rebinding with an unchanged selection therefore does not restart the
-        // animations. The flags are updated last so that the next bind compares against what is
-        // now shown.
+        // selectedType (a new holder cleared them above). Rebinding the same holder with an
+        // unchanged selection therefore does not restart the animations. The flags are updated
+        // last so that the next bind compares against what is now shown.
         if (severChecked != (selectedType == WEAK) || moderateChecked != (selectedType == MODERATE) || strongChecked != (selectedType == STRONG)) {
             boolean isWeakSelected = (selectedType == WEAK);
             boolean isModerateSelected = (selectedType == MODERATE);
