@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -130,6 +132,28 @@ public class RepeatActivityTest {
         try (Cursor c = editor.getContentResolver().query(instances, new String[]{"begin"}, null, null, "begin")) {
             assertEquals(5, c.getCount());
         }
+    }
+
+    /** Drags a finger over the week days from column {@code from} to column {@code to}. */
+    private static void dragWeekDays(RepeatActivity picker, int from, int to) {
+        View row = (View) picker.findViewById(R.id.repeat_week_mon).getParent().getParent();
+        float column = row.getWidth() / 7f;
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, column * (from + 0.5f), y, 0));
+        for (int i = from + 1; i <= to; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, column * (i + 0.5f), y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, column * (to + 0.5f), y, 0));
+    }
+
+    @Test
+    public void dragOverTheWeekDaysChecksEachOne() {
+        RepeatActivity picker = Robolectric.buildActivity(RepeatCloneActivity.class, pickerIntent(new RepeatData())).setup().get();
+        clickRow(picker, 2);
+        dragWeekDays(picker, 1, 3);
+        assertTrue(((CheckBox) picker.findViewById(R.id.repeat_week_mon)).isChecked());
+        assertTrue(((CheckBox) picker.findViewById(R.id.repeat_week_tue)).isChecked());
+        assertTrue(((CheckBox) picker.findViewById(R.id.repeat_week_wed)).isChecked());
     }
 
     @Test

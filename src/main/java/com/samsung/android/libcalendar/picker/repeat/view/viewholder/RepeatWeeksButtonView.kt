@@ -37,7 +37,13 @@ class RepeatWeeksButtonView(context: Context, attrs: AttributeSet?) : RelativeLa
     private var anchorIndex = UNDEFINED_INDEX
     private var lastIndex = UNDEFINED_INDEX
     private val selected = BooleanArray(DAYS_IN_A_WEEK)
-    private val checkBoxes = arrayOfNulls<CheckBox>(DAYS_IN_A_WEEK)
+    // The day boxes, Sunday first (the order clickNextDay picks from), found once inflated.
+    private val checkBoxes: Array<CheckBox?> by lazy {
+        intArrayOf(
+            R.id.repeat_week_sun, R.id.repeat_week_mon, R.id.repeat_week_tue, R.id.repeat_week_wed,
+            R.id.repeat_week_thu, R.id.repeat_week_fri, R.id.repeat_week_sat
+        ).map<CheckBox?> { findViewById(it) }.toTypedArray()
+    }
     private var checkedListener: RepeatCheckedListener? = null
     private var handler: Handler? = null
 
