@@ -157,6 +157,17 @@ public class RepeatActivityTest {
     }
 
     @Test
+    public void dragOverTheWeekDaysStartingOnMondayChecksEachOne() {
+        z.PreferenceHelper.preferences(RuntimeEnvironment.getApplication()).edit().putString("preferences_week_start_day", "2").commit();
+        RepeatActivity picker = Robolectric.buildActivity(RepeatCloneActivity.class, pickerIntent(new RepeatData())).setup().get();
+        clickRow(picker, 2);
+        dragWeekDays(picker, 1, 3);
+        assertTrue(((CheckBox) picker.findViewById(R.id.repeat_week_tue)).isChecked());
+        assertTrue(((CheckBox) picker.findViewById(R.id.repeat_week_wed)).isChecked());
+        assertTrue(((CheckBox) picker.findViewById(R.id.repeat_week_thu)).isChecked());
+    }
+
+    @Test
     public void pickerRefusesOutOfRangeInput() {
         RepeatActivity picker = Robolectric.buildActivity(RepeatCloneActivity.class, pickerIntent(new RepeatData())).setup().get();
         clickRow(picker, 2);

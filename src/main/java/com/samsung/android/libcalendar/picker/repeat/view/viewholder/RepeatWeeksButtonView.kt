@@ -173,7 +173,7 @@ class RepeatWeeksButtonView(context: Context, attrs: AttributeSet?) : RelativeLa
         // While a press is pending, the starting box's state becomes the target and the drag is
         // anchored there.
         if (downIndex != UNDEFINED_INDEX && checkBoxes[downIndex] != null) {
-            val checked = checkBoxes[downIndex]!!.isChecked
+            val checked = (binding.weeks.getChildAt(downIndex) as CheckBox).isChecked
             targetChecked = checked
             anchorIndex = downIndex
             previousIndex = anchorIndex
@@ -251,10 +251,10 @@ class RepeatWeeksButtonView(context: Context, attrs: AttributeSet?) : RelativeLa
 
     /**
      * Clicks only boxes whose state equals targetChecked, so boxes already flipped stay as they
-     * are.
+     * are. The state is read from the box shown in column index, the one clickNextDay clicks.
      */
     private fun clickIfMatching(index: Int) {
-        val checkbox = checkBoxes[index] ?: return
+        val checkbox = binding.weeks.getChildAt(index) as? CheckBox ?: return
         if (targetChecked && checkbox.isChecked || !targetChecked && !checkbox.isChecked) {
             clickNextDay(index)
         }
