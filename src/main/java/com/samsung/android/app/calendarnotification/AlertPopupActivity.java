@@ -280,7 +280,7 @@ public class AlertPopupActivity extends FragmentActivity {
             intentFilter.addAction("com.samsung.android.calendar.HIDE_ALERT_BUTTON");
             intentFilter.addAction("com.samsung.android.calendar.FINISH_POPUP_ACTION");
             intentFilter.addAction("com.samsung.android.calendar.CHANGE_FOCUS_TO_DETAIL_BUTTON");
-            registerReceiver(intentReceiver, new IntentFilter(intentFilter));
+            registerReceiver(intentReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
     }

@@ -306,7 +306,7 @@ public class AlertPopupActivity extends Activity {
         intentFilter.addAction("com.samsung.android.calendar.CHANGE_FOCUS_TO_DETAIL_BUTTON");
         // Listens for exactly the three actions handleIntent checks. receiverRegistered prevents
         // registering twice.
-        registerReceiver(intentReceiver, new IntentFilter(intentFilter));
+        registerReceiver(intentReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
         receiverRegistered = true;
     }
 

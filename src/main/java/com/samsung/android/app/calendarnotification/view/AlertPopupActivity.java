@@ -362,7 +362,7 @@ public class AlertPopupActivity extends AppCompatActivity implements OnBackInvok
             intentFilter.addAction("com.samsung.android.calendar.FINISH_POPUP_ACTION_BY_BIXBY");
             intentFilter.addAction("com.samsung.android.calendar.action.continuity.DISMISS");
 
-            registerReceiver(intentReceiver, new IntentFilter(intentFilter), Context.RECEIVER_EXPORTED);
+            registerReceiver(intentReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
         }
 

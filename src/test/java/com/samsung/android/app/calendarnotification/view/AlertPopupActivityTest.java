@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,5 +113,18 @@ public class AlertPopupActivityTest {
 
         controller.pause().stop().destroy();
         assertFalse(AlertPopupActivity.isRunning());
+    }
+
+    /** The finish, snooze and dismiss actions come from this app only: other apps cannot send them to the popup. */
+    @Test
+    public void actionReceiverIsNotExported() {
+        AlertPopupActivity activity = open().get();
+        int flags = -1;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver == activity.intentReceiver) {
+                flags = wrapper.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED));
     }
 }
