@@ -277,8 +277,9 @@ public class AlertPopupActivity extends Activity {
 
         String action = intent.getAction();
 
-        // The finish and hide-button actions keep the current fragment. Every other action,
-        // including a null action, shows a fresh fragment.
+        // The finish, hide-button and change-focus actions keep the current fragment (change-focus
+        // shows one when none is shown yet). Every other action, including a null action, shows a
+        // fresh fragment.
         if ("com.samsung.android.calendar.FINISH_POPUP_ACTION".equals(action)) {
             Logger.info("SPlannerAlarm", TAG + "Finish AlertPopupActivity");
             finish();
@@ -286,11 +287,9 @@ public class AlertPopupActivity extends Activity {
             // When the extra is absent, isPressed defaults to true.
             boolean isPressed = intent.getBooleanExtra("isPressed", true);
             popupFragment.setButtonPressed(isPressed);
+        } else if ("com.samsung.android.calendar.CHANGE_FOCUS_TO_DETAIL_BUTTON".equals(action) && popupFragment != null) {
+            popupFragment.focusDetailButton();
         } else {
-            if ("com.samsung.android.calendar.CHANGE_FOCUS_TO_DETAIL_BUTTON".equals(action)) {
-                popupFragment.focusDetailButton();
-            }
-
             showFragment(getPopupFragmentTag());
         }
     }

@@ -75,4 +75,14 @@ public class AlertPopupActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("112", AlertRows.states(resolver));
     }
+
+    /** A popup started with the change-focus action shows the alerts; the action then focuses "View" on the popup shown. */
+    @Test
+    public void changeFocusFocusesViewOnTheShownPopup() {
+        AlertPopupActivity activity = Robolectric.buildActivity(AlertPopupActivity.class,
+                new Intent("com.samsung.android.calendar.CHANGE_FOCUS_TO_DETAIL_BUTTON").setClass(app, AlertPopupActivity.class)).setup().get();
+        app.sendBroadcast(new Intent("com.samsung.android.calendar.CHANGE_FOCUS_TO_DETAIL_BUTTON"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.alert_popup_detail).isFocused());
+    }
 }
