@@ -395,10 +395,11 @@ class AlarmRingtoneService : Service() {
         // to the tray, and the new intent goes to DelayedAlarmTask after 1000 ms instead of being
         // shown at once.
         if (dismissActivePopup()) {
-            // The fields still hold the displaced alarm. They are reloaded from the new intent
-            // only when its event/task type differs.
-            if (isEvent != intent.getBooleanExtra("is_event", true)) {
-                handleIntent(intent)
+            // The fields still hold the displaced alarm. They are reloaded from its intent, the last
+            // one shown (alertIntent), only when their event/task type differs from it.
+            val shownIntent = alertIntent
+            if (shownIntent != null && isEvent != shownIntent.getBooleanExtra("is_event", true)) {
+                handleIntent(shownIntent)
             }
             showAgainNotification()
             Handler().postDelayed(DelayedAlarmTask(1, this, intent), 1000)

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 
 import pn.EventData;
 import pn.NotificationData;
+import pn.TaskData;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRingtoneServiceTest {
@@ -106,5 +108,22 @@ public class AlarmRingtoneServiceTest {
         assertNull(controller.get().getAlertController());
         assertEquals("0", AlarmRingtoneService.Companion.getSCurrentTag());
         assertEquals("0", AlarmRingtoneService.Companion.getSPreviousTag());
+    }
+
+    /** A task alarm arriving while the event alarm is up posts the displaced event alarm, not the task, to the tray. */
+    @Test
+    public void newAlarmOfOtherTypePostsDisplacedAlarmToTray() {
+        ServiceController<AlarmRingtoneService> controller = start(alarm());
+        CustomHeadUpService.running = true;
+        TaskData task = new TaskData();
+        task.title = "Buy milk";
+        ArrayList<NotificationData> tasks = new ArrayList<>();
+        tasks.add(task);
+        controller.withIntent(alarm().putExtra("is_event", false).putExtra("notification_data_array", tasks)).startCommand(0, 2);
+        CustomHeadUpService.running = false;
+
+        Notification tray = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("0", 1);
+        assertEquals("Standup", tray.extras.getString(Notification.EXTRA_TITLE));
+        controller.destroy();
     }
 }
