@@ -207,19 +207,16 @@ public class CalendarTime extends TimeUtils {
 
     public long setJulianDay(int julianDay) {
         // Midnight UTC of the Julian day: 2440589 gives 86,400,000 ms. The day difference is then
-        // added to monthDay, hours are zeroed only for instants at or after the epoch, and
-        // normalize folds everything back.
+        // added to monthDay, hours are zeroed, and normalize folds everything back.
         long timeInMillisFromJulianDay = (julianDay - Time.EPOCH_JULIAN_DAY) * DateUtils.DAY_IN_MILLIS;
         setMillis(timeInMillisFromJulianDay);
         // Correct the day for the local GMT offset
         int julianDayDiff = julianDay - getTimeOffset(timeInMillisFromJulianDay, gmtOffset);
         monthDay += julianDayDiff;
 
-        if (timeInMillisFromJulianDay >= 0) {
-            this.hour = 0;
-            this.minute = 0;
-            this.second = 0;
-        }
+        this.hour = 0;
+        this.minute = 0;
+        this.second = 0;
 
         return normalize();
     }

@@ -73,4 +73,14 @@ public class CalendarTimeTest {
         time.setDate(1, 1, 2024);
         assertEquals(29, time.getActualMaximum(4));
     }
+
+    @Test
+    public void aJulianDayBeforeTheEpochIsSetToItsMidnight() {
+        CalendarTime time = new CalendarTime("Asia/Seoul");
+
+        time.setJulianDay(2440587);
+
+        assertEquals(31, time.getMonthDay());
+        assertEquals(0, time.getHour());
+    }
 }
