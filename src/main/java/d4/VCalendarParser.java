@@ -20,7 +20,7 @@ public class VCalendarParser {
 
     /**
      * The document must start with BEGIN:VCALENDAR and every BEGIN be closed by its END.
-     * ignoreTimeZone is kept for the caller, which reads only the calendar's TZ then.
+     * ignoreTimeZone is kept for the caller, which then reads the calendar's TZ as a raw offset.
      */
     public void parseDocument(String text, ICalDocument document, boolean ignoreTimeZone) throws VCalendarFormatException {
         Deque<VComponent> open = new ArrayDeque<>();

@@ -699,8 +699,8 @@ public class VCalendarImporter {
         // it, and a later TZ replaces an earlier one.
         for (VComponent c : (List<VComponent>) document.components) {
             ArrayList<ContentValues> reminderList = new ArrayList();
-            // With ignoreTimeZone only VCALENDAR components are read; every other component,
-            // VEVENT included, is skipped by the continue below.
+            // With ignoreTimeZone a VCALENDAR TZ is read as a raw offset; VEVENTs are read below
+            // either way.
             if (this.ignoreTimeZone) {
                 if (c.name.equalsIgnoreCase("VCALENDAR")) {
                     Iterator iterator = c.properties.iterator();
@@ -728,8 +728,6 @@ public class VCalendarImporter {
                             }
                         }
                     }
-                } else {
-                    continue;
                 }
             } else if (c.name.equalsIgnoreCase("VCALENDAR")) {
                 calendarId = getFirstCalendarId();
@@ -742,7 +740,8 @@ public class VCalendarImporter {
                         }
                     }
                 }
-            } else if (c.name.equalsIgnoreCase("VEVENT")) {
+            }
+            if (c.name.equalsIgnoreCase("VEVENT")) {
                 ContentValues values = parseEvent(c, calendarId, timezone, reminderList);
                 this.eventValues.add(values);
                 this.reminderLists.add(reminderList);

@@ -164,4 +164,12 @@ public class VCalListActivityTest {
         } catch (ICalComponent.ParseException expected) {
         }
     }
+
+    @Test
+    public void anImporterThatIgnoresZonesReadsTheEventsInTheCalendarsOffset() {
+        ArrayList<ContentValues> events = new VCalendarImporter(RuntimeEnvironment.getApplication(), true).parse("BEGIN:VCALENDAR\r\nTZ:+09:00\r\n"
+                + "BEGIN:VEVENT\r\nSUMMARY:A\r\nDTSTART:20261218T120000Z\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n");
+        assertEquals("A", events.get(0).getAsString("title"));
+        assertEquals(9 * 3600000, java.util.TimeZone.getTimeZone(events.get(0).getAsString("eventTimezone")).getRawOffset());
+    }
 }
