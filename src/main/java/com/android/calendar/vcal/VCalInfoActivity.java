@@ -158,6 +158,9 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
             }
 
             parseICalendar(icalUri);
+            if (isFinishing()) {
+                return;
+            }
         }
         populateInfo();
     }

@@ -172,4 +172,12 @@ public class VCalListActivityTest {
         assertEquals("A", events.get(0).getAsString("title"));
         assertEquals(9 * 3600000, java.util.TimeZone.getTimeZone(events.get(0).getAsString("eventTimezone")).getRawOffset());
     }
+
+    @Test
+    public void aFileWithNoEventClosesItsInfoScreen() throws Exception {
+        File file = folder.newFile("task.ics");
+        Files.write(file.toPath(), "BEGIN:VCALENDAR\r\nBEGIN:VTODO\r\nSUMMARY:T\r\nEND:VTODO\r\nEND:VCALENDAR\r\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).putExtra("CALENDAR_TYPE", 1);
+        assertTrue(Robolectric.buildActivity(VCalInfoActivity.class, intent).setup().get().isFinishing());
+    }
 }
