@@ -426,7 +426,7 @@ public abstract class VCalendarUtils {
                 if (timezone != null && timezone.value != null) {
                     // A TZID switches the time to that zone before parsing, so DTSTART is read in
                     // it; otherwise UTC is used.
-                    calendarTime.getTime().clear(timezone.value);
+                    calendarTime.setTimezone(timezone.value);
                 }
                 try {
                     calendarTime.setFromRfc2445(startValue);

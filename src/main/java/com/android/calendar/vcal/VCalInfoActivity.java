@@ -585,7 +585,7 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
                 // The event's TZID is applied to the start time before its value is parsed.
                 ICalParameter tzid = tempProp.getParameter("TZID");
                 if (tzid != null && tzid.value != null) {
-                    start.getTime().clear(tzid.value);
+                    start.setTimezone(tzid.value);
                 }
                 try {
                     start.setFromRfc2445(tempString);
@@ -605,6 +605,10 @@ public class VCalInfoActivity extends CalendarActionActivity implements ValueCal
             if (tempProp != null) {
                 tempString = tempProp.getValue();
                 if (!TextUtils.isEmpty(tempString)) {
+                    ICalParameter tzid = tempProp.getParameter("TZID");
+                    if (tzid != null && tzid.value != null) {
+                        end.setTimezone(tzid.value);
+                    }
                     try {
                         end.setFromRfc2445(tempString);
                         cv.put(CalendarContract.Events.DTEND, end.normalize());

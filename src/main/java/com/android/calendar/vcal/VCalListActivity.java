@@ -305,12 +305,12 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 				value2Cal= property2cal.getValue();
 				if (!TextUtils.isEmpty(value2Cal)) {
 					ICalParameter param2cal;
-					// TZID is looked at only for DTSTART. DTEND is parsed without it.
+					// A TZID on DTSTART or DTEND is the zone its value is read in.
 					param2cal = property2cal.getParameter("TZID");
 					if (param2cal != null) {
 						String timezoneId = param2cal.value;
 						if (timezoneId != null) {
-							bdt.getTime().clear(timezoneId);
+							bdt.setTimezone(timezoneId);
 						}
 					}
 
@@ -329,6 +329,10 @@ public class VCalListActivity extends CalendarActionActivity implements ValueCal
 				if(property2cal != null){
 					value2Cal= property2cal.getValue();
 					if (!TextUtils.isEmpty(value2Cal)) {
+						ICalParameter endTzid = property2cal.getParameter("TZID");
+						if (endTzid != null && endTzid.value != null) {
+							edt.setTimezone(endTzid.value);
+						}
 						try {
 							edt.setFromRfc2445(value2Cal);
 							hasEnd = true;

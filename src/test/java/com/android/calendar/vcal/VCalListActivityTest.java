@@ -180,4 +180,21 @@ public class VCalListActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).putExtra("CALENDAR_TYPE", 1);
         assertTrue(Robolectric.buildActivity(VCalInfoActivity.class, intent).setup().get().isFinishing());
     }
+
+    @Test
+    public void anEventIsShownAndSavedInTheZoneOfItsTimes() throws Exception {
+        File file = folder.newFile("zoned.ics");
+        Files.write(file.toPath(), ("BEGIN:VCALENDAR\r\nBEGIN:VEVENT\r\nSUMMARY:Z\r\nDTSTART;TZID=Asia/Seoul:20261218T120000\r\n"
+                + "DTEND;TZID=Asia/Seoul:20261218T130000\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n").getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).putExtra("CALENDAR_TYPE", 1);
+        VCalInfoActivity activity = Robolectric.buildActivity(VCalInfoActivity.class, intent).setup().get();
+        // 12:00 to 13:00 in Seoul is 03:00 to 04:00 UTC.
+        assertEquals(Long.valueOf(1797566400000L), activity.buildEventValues().getAsLong("dtend"));
+        activity.findViewById(R.id.bottom_bar_button1).performClick();
+        waitFor(() -> count(CalendarContract.Events.CONTENT_URI) == 1);
+        try (Cursor c = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{"dtstart"}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(1797562800000L, c.getLong(0));
+        }
+    }
 }
