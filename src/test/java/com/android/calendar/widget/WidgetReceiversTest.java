@@ -20,6 +20,8 @@ import com.android.calendar.widget.todaycover.SmallTodayCoverWidgetProvider;
 import com.samsung.android.app.calendar.widget.PermissionCoverActivity;
 import com.samsung.android.app.calendar.widget.WidgetPinnedReceiver;
 import com.samsung.android.app.calendar.widget.receiver.BigTodayComplicationWidgetReceiver;
+import com.samsung.android.app.calendar.widget.receiver.SmallCountdownComplicationWidgetReceiver;
+import com.samsung.android.app.calendar.widget.receiver.SmallTodayComplicationWidgetReceiver;
 import com.samsung.android.calendar.CalendarProviderRule;
 
 import org.junit.Before;
@@ -103,6 +105,15 @@ public class WidgetReceiversTest {
         Intent told = Shadows.shadowOf(app).getBroadcastIntents().get(Shadows.shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.samsung.android.calendar.ACTION_PINNED_WIDGET_UPDATED", told.getAction());
         assertTrue(told.getBooleanExtra("is_added_widget", false));
+    }
+
+    @Test
+    public void removingTheLastCountdownComplicationKeepsTheTodayWidgetsMidnightAlarm() {
+        host.add(new SmallTodayComplicationWidgetReceiver());
+        new SmallCountdownComplicationWidgetReceiver().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        android.app.PendingIntent midnight = tm.BroadcastHelper.getPendingIntent(app, "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED");
+        assertTrue(Shadows.shadowOf(app.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().stream()
+                .anyMatch(alarm -> midnight.equals(alarm.operation)));
     }
 
     @Test
