@@ -25,6 +25,15 @@ object WidgetUtils {
         context.getSystemService(AlarmManager::class.java).cancel(pendingIntent)
     }
 
+    /** Whether any widget of the app's providers is placed (they share the midnight alarm). */
+    @JvmStatic
+    fun hasPlacedWidgets(context: Context): Boolean {
+        val manager = AppWidgetManager.getInstance(context)
+        return manager.installedProviders.any {
+            it.provider.packageName == context.packageName && manager.getAppWidgetIds(it.provider).isNotEmpty()
+        }
+    }
+
     /** The local midnight that starts the day of [millis]. */
     @JvmStatic
     fun startOfDay(millis: Long): Calendar {

@@ -19,6 +19,7 @@ import tm.BroadcastHelper
 import tz.WidgetAlarmScheduler
 import android.support.v4.media.session.a_2
 import e40.WidgetRefresher
+import widgetutil.WidgetUtils
 
 /**
  * Receiver for the big complication widget. Static state lives in the companion because each
@@ -40,6 +41,8 @@ class BigComplicationWidgetReceiver : ComplicationReceiverBase(0) {
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
+        // The alarm is shared with the app's other widgets: kept while any of them is placed.
+        if (WidgetUtils.hasPlacedWidgets(context!!)) return
 
         // Same action as the alarm armed at the end of onReceive, so this cancel matches it.
         val midnight = BroadcastHelper.getPendingIntent(context,"com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")

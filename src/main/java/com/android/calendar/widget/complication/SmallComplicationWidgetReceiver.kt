@@ -18,6 +18,7 @@ import qs.Logger
 import tm.BroadcastHelper
 import tz.WidgetAlarmScheduler
 import wm.WidgetDataSource
+import widgetutil.WidgetUtils
 
 /**
  * Receiver for the small complication widget; companion state is shared by all receiver instances
@@ -38,6 +39,8 @@ class SmallComplicationWidgetReceiver : ComplicationReceiverBase(0) {
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
+        // The alarm is shared with the app's other widgets: kept while any of them is placed.
+        if (WidgetUtils.hasPlacedWidgets(context!!)) return
 
         // Uses the same action as the alarm set at the end of onReceive, so this cancels it.
         val midnight = BroadcastHelper.getPendingIntent(context, "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")

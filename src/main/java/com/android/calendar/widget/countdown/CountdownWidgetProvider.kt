@@ -14,6 +14,7 @@ import qs.Logger
 import s40.CountdownState
 import tm.BroadcastHelper
 import tz.WidgetAlarmScheduler
+import widgetutil.WidgetUtils
 import xm.CountdownWidgets
 
 class CountdownWidgetProvider : WidgetReceiverBase() {
@@ -40,8 +41,10 @@ class CountdownWidgetProvider : WidgetReceiverBase() {
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
+        // The alarm is shared with the app's other widgets: kept while any of them is placed.
+        if (WidgetUtils.hasPlacedWidgets(context!!)) return
 
-        // Same action as the midnight alarm, so this cancels it when the last widget goes away.
+        // Same action as the midnight alarm, so this cancels it when the app's last widget goes away.
         val midnight = BroadcastHelper.getPendingIntent(context,"com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")
         WidgetAlarmScheduler.cancelAlarm(context, midnight)
     }

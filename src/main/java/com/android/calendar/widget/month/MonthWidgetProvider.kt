@@ -120,12 +120,12 @@ open class MonthWidgetProvider : BaseWidgetProvider() {
     }
 
     /**
-     * This runs when the last month widget is removed. The midnight alarm and the shared executor
-     * are no longer needed.
+     * This runs when the last month widget is removed. The shared executor is no longer needed, nor
+     * the midnight alarm unless another of the app's widgets, which share it, is placed.
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        if (CalendarUtils.hasMidnightAlarm(context)) {
+        if (CalendarUtils.hasMidnightAlarm(context) && !WidgetUtils.hasPlacedWidgets(context)) {
             val intentForBroadcast =
                 IntentFactory.getPendingIntentForBroadcast(
                     context,

@@ -97,7 +97,9 @@ class TodayWidgetProvider : BaseWidgetReceiver() {
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         // onDisabled runs when the last widget is gone. This cancels the midnight alarm that
-        // onReceive re-arms on every handled broadcast.
+        // onReceive re-arms on every handled broadcast, unless another of the app's widgets,
+        // which share it, is placed.
+        if (WidgetUtils.hasPlacedWidgets(context)) return
         val midnightIntent = PendingIntents.getPendingIntent(context, "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")
         WidgetUtils.cancelAlarm(context, midnightIntent)
     }

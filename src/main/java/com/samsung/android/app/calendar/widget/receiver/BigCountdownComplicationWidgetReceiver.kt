@@ -30,10 +30,7 @@ class BigCountdownComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
         // onDisabled runs after the last widget of this provider is removed. The midnight
         // date-change alarm is shared with the app's other widgets, so it is cancelled only when
         // none of them is placed either.
-        val manager = AppWidgetManager.getInstance(context)
-        if (manager.installedProviders.any {
-                it.provider.packageName == context.packageName && manager.getAppWidgetIds(it.provider).isNotEmpty()
-            }) return
+        if (WidgetUtils.hasPlacedWidgets(context)) return
         val pendingIntent: PendingIntent =
             AlarmIntents.getPendingIntent(context, "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")
         WidgetUtils.cancelAlarm(context, pendingIntent)

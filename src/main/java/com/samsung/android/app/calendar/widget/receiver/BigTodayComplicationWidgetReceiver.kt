@@ -29,11 +29,12 @@ class BigTodayComplicationWidgetReceiver : ComplicationWidgetReceiver(0) {
     }
 
     /**
-     * onDisabled runs after the last widget of this provider is removed, so the midnight alarm is
-     * no longer needed.
+     * onDisabled runs after the last widget of this provider is removed. The midnight alarm is
+     * shared with the app's other widgets, so it is cancelled only when none of them is placed.
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
+        if (WidgetUtils.hasPlacedWidgets(context)) return
         val pendingIntent: PendingIntent =
             AlarmIntents.getPendingIntent(context, "com.samsung.android.calendar.ACTION_MIDNIGHT_DATE_CHANGED")
         WidgetUtils.cancelAlarm(context, pendingIntent)
