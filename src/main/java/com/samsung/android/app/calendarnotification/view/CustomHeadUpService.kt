@@ -353,7 +353,7 @@ class CustomHeadUpService : Service() {
         MessageLogger.logFlag(LogTextBuilder.start(tag, "continuityRegisterReceiver "), continuityReceiverRegistered, "SamsungCalendarNoti")
         if (!continuityReceiverRegistered) {
             val continuousFilter = IntentFilter("com.samsung.android.calendar.action.continuity.DISMISS")
-            registerReceiver(continuityReceiver, IntentFilter(continuousFilter), Context.RECEIVER_EXPORTED)
+            registerReceiver(continuityReceiver, IntentFilter(continuousFilter), Context.RECEIVER_NOT_EXPORTED)
             continuityReceiverRegistered = true
         }
         Sbixby.getStateHandler().updateStateChange(SbixbyStateListener(this))

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -125,5 +127,18 @@ public class CustomHeadUpServiceTest {
 
         TextView title = overlays(service).get(0).findViewById(R.id.heads_up_title);
         assertEquals(app.getString(R.string.no_title), title.getText().toString());
+    }
+
+    /** The continuity dismiss comes from this app only: other apps cannot dismiss the alert. */
+    @Test
+    public void theContinuityReceiverIsNotExported() {
+        CustomHeadUpService service = startFor("Dentist");
+        int flags = -1;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver == service.getContinuityReceiver()) {
+                flags = wrapper.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED));
     }
 }
