@@ -50,7 +50,11 @@ public class AlwaysHomeReceiverTest {
         cal.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
         long calendarId = ContentUris.parseId(app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, cal));
         ContentValues event = new ContentValues();
-        long now = System.currentTimeMillis();
+        // Noon today, so that the hour-long event stays within today whenever the test runs.
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 0);
+        long now = noon.getTimeInMillis();
         event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         event.put(CalendarContract.Events.TITLE, "Dentist");
         event.put(CalendarContract.Events.DTSTART, now);
