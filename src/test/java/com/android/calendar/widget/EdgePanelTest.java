@@ -137,6 +137,20 @@ public class EdgePanelTest {
     }
 
     @Test
+    public void tappedTaskKindRowOpensItsTask() {
+        update(5);
+        com.android.calendar.AppSettings.isKindOfTaskEnabled = true;
+        try {
+            new EdgeProvider().onReceive(host.app, new Intent("com.samsung.android.calendar.ACTION_TOUCH")
+                    .putExtra("kind_of_item", 10).putExtra("source_id", "42").putExtra("calendar_id", 3L));
+        } finally {
+            com.android.calendar.AppSettings.isKindOfTaskEnabled = false;
+        }
+        Intent opened = Shadows.shadowOf((android.app.Application) host.app).getNextStartedActivity();
+        assertEquals(WidgetData.TASKS_URI + "/42", opened.getDataString());
+    }
+
+    @Test
     public void checkboxTapMarksTheTaskDoneAndTellsTheList() throws Exception {
         android.content.ContentValues task = new android.content.ContentValues();
         task.put("subject", "Pay rent");

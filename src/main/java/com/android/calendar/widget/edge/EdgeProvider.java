@@ -137,6 +137,7 @@ public class EdgeProvider extends SlookCocktailProvider {
                     event.calendarId = intent.getLongExtra("calendar_id", 0);
                     event.openEventAction = intent.getStringExtra("com.samsung.calendar.launchOpenCalendarEvent");
                     event.kindOfItem = intent.getIntExtra("kind_of_item", 0);
+                    event.sourceId = intent.getStringExtra("source_id");
                     if (AppSettings.isKindOfTaskEnabled && event.kindOfItem == 10) {
                         AppSettings.openByKind(context, event.sourceId, event.calendarId);
                     } else if (AppSettings.isSupportedKind(event.kindOfItem)) {

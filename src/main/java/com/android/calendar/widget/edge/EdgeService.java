@@ -705,6 +705,7 @@ public class EdgeService extends RemoteViewsService {
         launchEventIntent.putExtra("endTime", event.end);
         launchEventIntent.putExtra("event_account_type", event.accountType);
         launchEventIntent.putExtra("kind_of_item", event.kindOfItem);
+        launchEventIntent.putExtra("source_id", event.sourceId);
         launchEventIntent.putExtra("calendar_id", event.calendarId);
         launchEventIntent.putExtra("com.samsung.calendar.launchCalendar", false);
         launchEventIntent.putExtra("com.samsung.calendar.launchOpenCalendarEvent", event.launchOpenCalendarEvent);
