@@ -1,6 +1,7 @@
 package aw
 
 import android.app.Activity
+import android.app.WindowConfiguration
 import calendartype.CalendarType
 
 /** Window modes of a screen: 0 full screen, 1 split, 2 pop-up (free form). */
@@ -8,7 +9,7 @@ object MultiWindowUtils {
     @JvmStatic
     fun getWindowMode(activity: Activity): Int = when {
         !activity.isInMultiWindowMode -> 0
-        activity.isInPictureInPictureMode -> 2
+        activity.resources.configuration.windowConfiguration.windowingMode == WindowConfiguration.WINDOWING_MODE_FREEFORM -> 2
         else -> 1
     }
 
