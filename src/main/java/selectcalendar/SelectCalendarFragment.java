@@ -52,6 +52,12 @@ public class SelectCalendarFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        CalendarCacheHolder.of(requireActivity()).callback = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         paused = true;

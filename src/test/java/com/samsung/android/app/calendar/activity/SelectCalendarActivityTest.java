@@ -65,4 +65,17 @@ public class SelectCalendarActivityTest {
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void aPickerClosedBeforeItsListLoadsIsNotKeptByTheCalendarCache() {
+        calendar("Work", "ann@example.com", "com.google");
+        Intent intent = new Intent(app, SelectCalendarActivity.class).putExtra("widget_id", 7).putExtra("widget_type", 1);
+        ActivityController<SelectCalendarActivity> controller = Robolectric.buildActivity(SelectCalendarActivity.class, intent);
+        SelectCalendarActivity activity = controller.create().start().get();
+        controller.destroy();
+        // The fragment reaches the presenter only now, after the screen went.
+        Waits.waitFor(() -> false);
+        selectcalendar.CalendarCacheHolder holder = selectcalendar.CalendarCacheHolder.cache.get(activity);
+        assertTrue(holder == null || holder.callback == null);
+    }
 }
