@@ -18,18 +18,19 @@ import com.samsung.android.sdk.stkit.util.ST_PLATFORM_PKG_NAME
 /**
  * The kit's channel to the platform service: a bound messenger. A request goes out as a message
  * whose what is the request code, arg1 its type and arg2 [START], [STOP] or [COMMAND]; the
- * platform answers with messages of the same code (arg1 the status), handed to the handler the
- * transaction registered for that code. Requests made before the service is connected wait.
+ * platform answers with messages of the same code (arg1 the status), in the order of the requests,
+ * handed to the handler of the oldest open transaction of that code. Requests made before the
+ * service is connected wait.
  */
 internal class IpcIF(private val context: Context) {
-    private val handlers = mutableMapOf<Int, (Response) -> Unit>()
+    private val handlers = mutableMapOf<Int, MutableList<(Response) -> Unit>>()
     private val pending = mutableListOf<Message>()
     private var service: Messenger? = null
     private var bound = false
 
     private val replies = Messenger(Handler(Looper.getMainLooper()) { message ->
         val payload = message.data.takeUnless { it.isEmpty }
-        handlers[message.what]?.invoke(Response(message.what, message.arg1, payload))
+        handlers[message.what]?.firstOrNull()?.invoke(Response(message.what, message.arg1, payload))
         true
     })
 
@@ -66,14 +67,18 @@ internal class IpcIF(private val context: Context) {
         service = null
     }
 
-    /** Sends the request; each answer of its code goes to [handler] until the transaction stops. */
+    /**
+     * Sends the request; each answer of its code goes to [handler] until the transaction stops,
+     * after those of the transactions of the same code started before it.
+     */
     fun startTransaction(request: Request, handler: (Response) -> Unit) {
-        handlers[request.code] = handler
+        handlers.getOrPut(request.code) { mutableListOf() }.add(handler)
         post(request, START, null)
     }
 
+    /** Stops the oldest open transaction of the request's code. */
     fun stopTransaction(request: Request, isOsp: Boolean = false) {
-        handlers.remove(request.code)
+        handlers[request.code]?.removeFirstOrNull()
         post(request, STOP, Bundle().apply { putBoolean("is_osp", isOsp) })
     }
 

@@ -18,6 +18,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.future.FutureKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** The kit against the platform stand-in: controls change devices (volume clamped), measurements count, errors come back. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,20 @@ public class SmartThingsKitTest {
 
         ControlResult missing = await((scope, c) -> kit.controlThings(SpeakerControl.makeNew("speaker-9").mute(), c));
         assertEquals(new ControlResult.Error(ControlErrorType.DEVICE_NOT_FOUND), missing);
+    }
+
+    @Test
+    public void twoControlsAtOnceEachGetTheirOwnAnswer() {
+        ExecutorService one = Executors.newSingleThreadExecutor();
+        ExecutorCoroutineDispatcher thread = ExecutorsKt.from(one);
+        CompletableFuture<ControlResult> loud = FutureKt.future(GlobalScope.INSTANCE, thread, CoroutineStart.DEFAULT,
+                (scope, c) -> kit.controlThings(SpeakerControl.makeNew("speaker-1").setVolume(150), c));
+        CompletableFuture<ControlResult> missing = FutureKt.future(GlobalScope.INSTANCE, thread, CoroutineStart.DEFAULT,
+                (scope, c) -> kit.controlThings(SpeakerControl.makeNew("speaker-9").mute(), c));
+        Waits.waitFor(() -> loud.isDone() && missing.isDone());
+        one.shutdownNow();
+        assertTrue(loud.getNow(null) instanceof ControlResult.Success);
+        assertEquals(new ControlResult.Error(ControlErrorType.DEVICE_NOT_FOUND), missing.getNow(null));
     }
 
     @Test
