@@ -134,7 +134,7 @@ public final class GroupNotificationManager {
         return item;
     }
 
-    /** The local event of each item by its sync id, per group; -2 when the event is not (any more) here. */
+    /** The local event of each item, keyed by its sync id; -2 when the event is not (any more) here. */
     public static Map<String, Long> findEventIds(Context context, List<GroupEventItem> items) {
         Map<String, Long> ids = new HashMap<>();
         for (GroupEventItem item : items) {
@@ -148,7 +148,7 @@ public final class GroupNotificationManager {
                     }
                 }
             }
-            ids.put(item.groupId, id);
+            ids.put(item.eventUid, id);
         }
         return ids;
     }

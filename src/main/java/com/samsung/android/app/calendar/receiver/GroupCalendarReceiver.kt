@@ -222,7 +222,7 @@ class GroupCalendarReceiver : BroadcastReceiver() {
         } else if (ACTION_CALENDAR_SYNC_COMPLETED == action) {
             val manager = provider.getManager(context)
             val eventsJson = groupData.eventsJson
-            // This fallback is used when a group has no entry in `eventIds`.
+            // This fallback is used when an item has no entry in `eventIds`.
             val defaultEventId: Long = -1L
             val appContext = manager.contextRef.get() as Context?
             if (appContext == null) {
@@ -260,11 +260,11 @@ class GroupCalendarReceiver : BroadcastReceiver() {
                     // "M" and "A" open the synced event, "D" and the rest open the main screen.
                     val targetIntent = when (item.type) {
                         "M" -> SettingsConverter.createEventIntent(
-                            (eventIds[groupId] as Long?) ?: defaultEventId, appContext
+                            (eventIds[item.eventUid] as Long?) ?: defaultEventId, appContext
                         )
                         "D" -> createLauncherIntent(appContext)
                         "A" -> {
-                            val eventId = (eventIds[groupId] as Long?) ?: defaultEventId
+                            val eventId = (eventIds[item.eventUid] as Long?) ?: defaultEventId
                             // A lookup result of -2 opens the main screen and relabels the item as
                             // "D". `buildEventTexts` below then sees the new type.
                             if (eventId == -2L) {
