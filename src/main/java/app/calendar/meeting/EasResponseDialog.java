@@ -91,6 +91,23 @@ public class EasResponseDialog extends DialogFragment implements AlertQueryColum
     }
 
     /**
+     * The framework recreates the fragment through this constructor after the process was killed.
+     * The callback is lost then, so onCreate closes the dialog.
+     */
+    public EasResponseDialog() {
+        this(0L, 0, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (responseCallback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    /**
      * Maps a response type flag (1, 2 or 4) to its position in the
      * response title array; any other value maps to 0.
      */

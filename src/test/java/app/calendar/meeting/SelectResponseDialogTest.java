@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -88,6 +90,29 @@ public class SelectResponseDialogTest {
         // declined (2) is the third title; the first item adds the flag 32
         assertEquals(2 + 1 + 32, sent.getIntExtra("meeting_response", -1));
         assertEquals(List.of(2), reported);
+    }
+
+    @Test
+    public void easConfirmClosesWhenTheScreenIsRestoredAfterTheProcessDied() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "mail.app";
+        handler.activityInfo.name = "mail.app.Respond";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
+        SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, true, 1,
+                "me@example.com", false, new ResponseChoiceHelper(activity));
+        show(dialog, "select");
+        clickItem(dialog, 2);
+
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Calendar$EASResponseDialog"));
+        assertTrue(reported.isEmpty());
     }
 
     @Test
