@@ -99,6 +99,23 @@ public class ForwardEventDialog extends DialogFragment {
         setRetainInstance(true);
     }
 
+    /**
+     * The framework recreates the fragment through this constructor after the process was killed.
+     * The event intent is lost then, so onCreate closes the dialog.
+     */
+    public ForwardEventDialog() {
+        this(null, null, 0L, 0L, false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mEventIntent == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (!isAdded() || isRemoving()) {

@@ -1,17 +1,22 @@
 package com.android.calendar.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.CalendarContract.Attendees;
+import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -93,6 +98,34 @@ public class MeetingInvitationActivityTest {
         assertEquals("content://com.samsung.android.calendar.fileprovider/cache/Planning.vcs", file.toString());
         String text = new String(Files.readAllBytes(new File(activity.getCacheDir(), "Planning.vcs").toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("SUMMARY:Planning"));
+    }
+
+    @Test
+    public void forwardChoiceOfARepeatingEventClosesWhenTheScreenIsRestoredAfterTheProcessDied() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        CalendarProviderRule.insertInvitation(resolver);
+        ContentValues weekly = new ContentValues();
+        weekly.put(Events.RRULE, "FREQ=WEEKLY");
+        weekly.put(Events.DURATION, "P1H");
+        weekly.putNull(Events.DTEND);
+        resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, 1), weekly, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingInvitationActivity.class)
+                .putExtra("event_Id", 1L).putExtra("start_time", START).putExtra("end_time", START + 3_600_000L);
+        ActivityController<MeetingInvitationActivity> controller =
+                Robolectric.buildActivity(MeetingInvitationActivity.class, intent).setup();
+        TextView response = controller.get().findViewById(R.id.response_value);
+        settle(() -> response.getText().length() > 0);
+        controller.get().findViewById(R.id.forward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        MeetingInvitationActivity restored =
+                Robolectric.buildActivity(MeetingInvitationActivity.class, intent).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Calendar$SelectRecurrenceDialog"));
     }
 
     private static void settle(Supplier<Boolean> done) throws InterruptedException {
