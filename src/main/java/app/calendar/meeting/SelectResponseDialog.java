@@ -105,6 +105,23 @@ public class SelectResponseDialog extends DialogFragment {
         setRetainInstance(true);
     }
 
+    /**
+     * The framework recreates the fragment through this constructor after the process was killed.
+     * The callback is lost then, so onCreate closes the dialog.
+     */
+    public SelectResponseDialog() {
+        this(null, 0L, null, 0L, false, 0, null, false, new ResponseChoiceHelper(null));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     public final void notifyResponseChanged() {
         // 0 means no response was picked, so the original is reported instead. For example,
         // original 2 and selected 0 report 2.

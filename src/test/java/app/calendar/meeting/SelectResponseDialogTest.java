@@ -116,6 +116,22 @@ public class SelectResponseDialogTest {
     }
 
     @Test
+    public void responsePickerClosesWhenTheScreenIsRestoredAfterTheProcessDied() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        show(new SelectResponseDialog(listener, 5L, "uid", 9L, false, 1, "me@example.com", false,
+                new ResponseChoiceHelper(activity)), "Calendar$SelectResponseDialog");
+
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Calendar$SelectResponseDialog"));
+        assertTrue(reported.isEmpty());
+    }
+
+    @Test
     public void easPickOfTheCurrentResponseDoesNothing() {
         ResolveInfo handler = new ResolveInfo();
         handler.activityInfo = new ActivityInfo();
