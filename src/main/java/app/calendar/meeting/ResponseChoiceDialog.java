@@ -67,6 +67,23 @@ public class ResponseChoiceDialog extends DialogFragment {
         setRetainInstance(true);
     }
 
+    /**
+     * The framework recreates the fragment through this constructor after the process was killed.
+     * The callback is lost then, so onCreate closes the dialog.
+     */
+    public ResponseChoiceDialog() {
+        this(0L, null, 0, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (responseCallback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     public final CharSequence[] buildOptions() {
         CharSequence[] options;
         int eventOption = 1;

@@ -132,6 +132,29 @@ public class SelectResponseDialogTest {
     }
 
     @Test
+    public void easRepeatChoiceClosesWhenTheScreenIsRestoredAfterTheProcessDied() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "mail.app";
+        handler.activityInfo.name = "mail.app.Respond";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
+        SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, true, 1,
+                "me@example.com", true, new ResponseChoiceHelper(activity));
+        show(dialog, "select");
+        clickItem(dialog, 2);
+
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Calendar$EASRepeatEventDialog"));
+        assertTrue(reported.isEmpty());
+    }
+
+    @Test
     public void easPickOfTheCurrentResponseDoesNothing() {
         ResolveInfo handler = new ResolveInfo();
         handler.activityInfo = new ActivityInfo();
