@@ -1,8 +1,12 @@
 package presenter;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.CalendarContract.Events;
+import android.provider.CalendarContract.Instances;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +16,8 @@ import java.util.function.Consumer;
 import executor.ThreadPool;
 
 /**
- * Loads the events a card shows: events not yet over, soonest first. Mode 1 (the calendar card)
- * takes up to three, mode 0 (the event card) only the next one.
+ * Loads the events a card shows: occurrences not yet over within a year, soonest first. Mode 1 (the
+ * calendar card) takes up to three, mode 0 (the event card) only the next one.
  */
 public class EventCardPresenter {
     public static final class CardEvent {
@@ -65,11 +69,14 @@ public class EventCardPresenter {
     public List<CardEvent> query(long now) {
         List<CardEvent> events = new ArrayList<>();
         String limit = mode == 1 ? "3" : "1";
-        try (Cursor c = context.getContentResolver().query(Events.CONTENT_URI,
-                new String[]{Events._ID, Events.TITLE, Events.DTSTART, Events.DTEND, Events.ALL_DAY,
-                        Events.EVENT_LOCATION, Events.CALENDAR_ID},
-                Events.DTEND + ">? AND " + Events.DELETED + "=0", new String[]{String.valueOf(now)},
-                Events.DTSTART + " ASC LIMIT " + limit)) {
+        Uri.Builder uri = Instances.CONTENT_URI.buildUpon();
+        ContentUris.appendId(uri, now);
+        ContentUris.appendId(uri, now + DateUtils.YEAR_IN_MILLIS);
+        try (Cursor c = context.getContentResolver().query(uri.build(),
+                new String[]{Instances.EVENT_ID, Instances.TITLE, Instances.BEGIN, Instances.END, Instances.ALL_DAY,
+                        Instances.EVENT_LOCATION, Instances.CALENDAR_ID},
+                Instances.END + ">? AND " + Events.DELETED + "=0", new String[]{String.valueOf(now)},
+                Instances.BEGIN + " ASC LIMIT " + limit)) {
             while (c != null && c.moveToNext()) {
                 events.add(new CardEvent(c.getLong(0), c.getString(1), c.getLong(2), c.getLong(3), c.getInt(4) != 0,
                         c.getString(5), c.getLong(6)));

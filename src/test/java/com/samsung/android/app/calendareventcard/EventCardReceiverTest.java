@@ -13,6 +13,7 @@ import android.provider.CalendarContract;
 import com.samsung.android.calendar.CalendarProviderRule;
 import com.samsung.android.sdk.spage.card.CardContentManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,13 @@ public class EventCardReceiverTest {
         return null;
     }
 
+    @Before
+    public void clearCards() {
+        // The card host stand-in keeps what an earlier test gave it.
+        CardContentManager.getInstance().updateCardContent(RuntimeEnvironment.getApplication(), 80025, new Bundle());
+        CardContentManager.getInstance().updateCardContent(RuntimeEnvironment.getApplication(), 80054, new Bundle());
+    }
+
     @Test
     public void changeNoticeGivesTheNextEventsToTheCardHost() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
@@ -72,5 +80,33 @@ public class EventCardReceiverTest {
         assertNotNull(simple);
         assertEquals(1, simple.getInt("count"));
         assertEquals("First", simple.getString("title_0"));
+    }
+
+    @Test
+    public void repeatingEventShowsItsNextOccurrence() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues calendar = new ContentValues();
+        calendar.put("calendar_displayName", "Home");
+        context.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        long now = System.currentTimeMillis();
+        ContentValues weekly = new ContentValues();
+        weekly.put("calendar_id", 1);
+        weekly.put("title", "Weekly");
+        weekly.put("dtstart", now - 6 * 86_400_000L);
+        weekly.put("duration", "P3600S");
+        weekly.put("rrule", "FREQ=WEEKLY");
+        weekly.put("eventTimezone", "UTC");
+        context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, weekly);
+        event(context, "Later", now + 2 * 86_400_000L, now + 2 * 86_400_000L + 3_600_000L);
+
+        new EventCardReceiver().onReceive(context, new Intent("com.samsung.android.calendar.ACTION_CALENDAR_PROVIDER_CHANGED"));
+
+        Bundle full = waitForCard(80025);
+        assertNotNull(full);
+        assertEquals("Weekly", full.getString("title_0"));
+        assertEquals("Later", full.getString("title_1"));
+        Bundle simple = waitForCard(80054);
+        assertNotNull(simple);
+        assertEquals("Weekly", simple.getString("title_0"));
     }
 }
