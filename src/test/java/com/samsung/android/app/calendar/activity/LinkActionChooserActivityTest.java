@@ -43,6 +43,17 @@ public class LinkActionChooserActivityTest {
     }
 
     @Test
+    public void mapSearchesTheWholeAddress() {
+        LinkActionChooserActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("geo-action:1%20Main%20St%20%235%20%26%20Co")));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LinkActionChooserDialog");
+        ListView list = ((AlertDialog) dialog.getDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowLooper.idleMainLooper();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1 Main St #5 & Co", Uri.decode(map.getData().getEncodedSchemeSpecificPart().substring("0,0?q=".length())));
+    }
+
+    @Test
     public void noChooserLinksOpenAtOnce() {
         LinkActionChooserActivity web = open(new Intent(Intent.ACTION_VIEW, Uri.parse("url-action-no-chooser:example.com")));
         assertEquals("http://example.com", shadowOf(web).getNextStartedActivity().getDataString());
