@@ -93,64 +93,36 @@ public class SelectResponseDialogTest {
     }
 
     @Test
-    public void easConfirmClosesWhenTheScreenIsRestoredAfterTheProcessDied() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        activity = controller.get();
-        ResolveInfo handler = new ResolveInfo();
-        handler.activityInfo = new ActivityInfo();
-        handler.activityInfo.packageName = "mail.app";
-        handler.activityInfo.name = "mail.app.Respond";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
-        SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, true, 1,
-                "me@example.com", false, new ResponseChoiceHelper(activity));
-        show(dialog, "select");
-        clickItem(dialog, 2);
-
-        Bundle saved = new Bundle();
-        controller.pause().saveInstanceState(saved).stop();
-        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
-        ShadowLooper.idleMainLooper();
-
-        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Calendar$EASResponseDialog"));
-        assertTrue(reported.isEmpty());
+    public void eachResponseDialogClosesWhenTheScreenIsRestoredAfterTheProcessDied() {
+        // the response picker itself, then the EAS confirm of a single and of a repeating event
+        assertClosesOnRestore(false, false, null, "Calendar$SelectResponseDialog");
+        assertClosesOnRestore(true, false, 2, "Calendar$EASResponseDialog");
+        assertClosesOnRestore(true, true, 2, "Calendar$EASRepeatEventDialog");
     }
 
-    @Test
-    public void responsePickerClosesWhenTheScreenIsRestoredAfterTheProcessDied() {
+    private void assertClosesOnRestore(boolean eas, boolean repeating, Integer pick, String tag) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
-        show(new SelectResponseDialog(listener, 5L, "uid", 9L, false, 1, "me@example.com", false,
-                new ResponseChoiceHelper(activity)), "Calendar$SelectResponseDialog");
+        if (eas) {
+            ResolveInfo handler = new ResolveInfo();
+            handler.activityInfo = new ActivityInfo();
+            handler.activityInfo.packageName = "mail.app";
+            handler.activityInfo.name = "mail.app.Respond";
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
+        }
+        SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, eas, 1,
+                "me@example.com", repeating, new ResponseChoiceHelper(activity));
+        show(dialog, pick == null ? tag : "select");
+        if (pick != null) {
+            clickItem(dialog, pick);
+        }
 
         Bundle saved = new Bundle();
         controller.pause().saveInstanceState(saved).stop();
         FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
         ShadowLooper.idleMainLooper();
 
-        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Calendar$SelectResponseDialog"));
-        assertTrue(reported.isEmpty());
-    }
-
-    @Test
-    public void easRepeatChoiceClosesWhenTheScreenIsRestoredAfterTheProcessDied() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        activity = controller.get();
-        ResolveInfo handler = new ResolveInfo();
-        handler.activityInfo = new ActivityInfo();
-        handler.activityInfo.packageName = "mail.app";
-        handler.activityInfo.name = "mail.app.Respond";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
-        SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, true, 1,
-                "me@example.com", true, new ResponseChoiceHelper(activity));
-        show(dialog, "select");
-        clickItem(dialog, 2);
-
-        Bundle saved = new Bundle();
-        controller.pause().saveInstanceState(saved).stop();
-        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
-        ShadowLooper.idleMainLooper();
-
-        assertNull(restored.getSupportFragmentManager().findFragmentByTag("Calendar$EASRepeatEventDialog"));
+        assertNull(tag, restored.getSupportFragmentManager().findFragmentByTag(tag));
         assertTrue(reported.isEmpty());
     }
 
