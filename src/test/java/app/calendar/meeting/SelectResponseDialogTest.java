@@ -51,6 +51,14 @@ public class SelectResponseDialogTest {
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
+    private void addEmailHandler() {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "mail.app";
+        handler.activityInfo.name = "mail.app.Respond";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
+    }
+
     private static void clickItem(DialogFragment dialog, int position) {
         shadowOf((AlertDialog) dialog.getDialog()).clickOnItem(position);
         ShadowLooper.idleMainLooper();
@@ -69,11 +77,7 @@ public class SelectResponseDialogTest {
 
     @Test
     public void easPickGoesThroughTheEmailAppWithItsResponseFlags() {
-        ResolveInfo handler = new ResolveInfo();
-        handler.activityInfo = new ActivityInfo();
-        handler.activityInfo.packageName = "mail.app";
-        handler.activityInfo.name = "mail.app.Respond";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
+        addEmailHandler();
         SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, true, 1,
                 "me@example.com", false, new ResponseChoiceHelper(activity));
         show(dialog, "select");
@@ -104,11 +108,7 @@ public class SelectResponseDialogTest {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
         if (eas) {
-            ResolveInfo handler = new ResolveInfo();
-            handler.activityInfo = new ActivityInfo();
-            handler.activityInfo.packageName = "mail.app";
-            handler.activityInfo.name = "mail.app.Respond";
-            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
+            addEmailHandler();
         }
         SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, eas, 1,
                 "me@example.com", repeating, new ResponseChoiceHelper(activity));
@@ -128,11 +128,7 @@ public class SelectResponseDialogTest {
 
     @Test
     public void easPickOfTheCurrentResponseDoesNothing() {
-        ResolveInfo handler = new ResolveInfo();
-        handler.activityInfo = new ActivityInfo();
-        handler.activityInfo.packageName = "mail.app";
-        handler.activityInfo.name = "mail.app.Respond";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(RESPONSE_ACTION), handler);
+        addEmailHandler();
         SelectResponseDialog dialog = new SelectResponseDialog(listener, 5L, "uid", 9L, true, 1,
                 "me@example.com", false, new ResponseChoiceHelper(activity));
         show(dialog, "select");
